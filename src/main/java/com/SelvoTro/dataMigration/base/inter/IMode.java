@@ -1,0 +1,7 @@
+package com.SelvoTro.dataMigration.base.inter;
+
+/**
+ * Marker for mode types used by the base presenter.
+ */
+public interface IMode {
+}

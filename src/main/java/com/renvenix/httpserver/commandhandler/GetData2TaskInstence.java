@@ -1,0 +1,836 @@
+package com.renvenix.httpserver.commandhandler;
+
+import com.renvenix.UStorageDeviceCommandAPI;
+import com.renvenix.bean.FileInfo;
+import com.renvenix.bean.UsbDiskInfo;
+import com.renvenix.filemanager.IFileMangerProtol;
+import com.renvenix.httpserver.HttpserverInstanse;
+import com.renvenix.logmanage.LogWD;
+import com.renvenix.utils.Constants;
+import com.renvenix.utils.ThreadPool;
+import com.renvenix.utils.UtilTools;
+import com.jni.AOADeviceHandle.AOADevicePartInfo;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class GetData2TaskInstence {
+    private static GetData2TaskInstence instance = null;
+    private static Lock mLock = new ReentrantLock();
+    private Map<String, TransFileRunnable> transFileMap = new HashMap();
+    private String temp = ".temp";
+    private boolean isCancel = false;
+
+    private GetData2TaskInstence() {
+    }
+
+    public static GetData2TaskInstence getInstance() {
+        if (instance == null) {
+            mLock.lock();
+            if (instance == null) {
+                instance = new GetData2TaskInstence();
+            }
+            mLock.unlock();
+        }
+        return instance;
+    }
+
+    public String getPwdchk(String cookie) {
+        String content = GetXmlData.loginXml;
+        String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+        String data = header + content;
+        return data;
+    }
+
+    public String getCpu(String cookie) {
+        String content = GetXmlData.cpuXml;
+        String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+        String data = header + content;
+        return data;
+    }
+
+    public String getDirlistData(String cookie) {
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+        List<FileInfo> list = new ArrayList();
+
+        int cardNum = Constants.CARD;
+
+        LogWD.writeMsg(this, 8, "cards-----：" + cardNum);
+
+        for (int i = 0; i < cardNum; i++) {
+            int cardType = i;
+
+            if (cardNum == 1) {
+                if (Constants.CARD0_IS_ONLINE) {
+                    LogWD.writeMsg(this, 8, "CARD0_IS_ONLINE-----：" + 0);
+                    cardType = 0;
+                } else if (Constants.CARD1_IS_ONLINE) {
+                    LogWD.writeMsg(this, 8, "CARD1_IS_ONLINE-----：" + 1);
+                    cardType = 1;
+                }
+            }
+
+            ArrayList<AOADevicePartInfo> partinfoList = new ArrayList();
+
+            int errCode = UStorageDeviceCommandAPI.getInstance().getPartInfoList(cardType, partinfoList, 0);
+
+            if (errCode == 0) {
+                for (AOADevicePartInfo partinfo : partinfoList) {
+                    FileInfo fileInfo = new FileInfo();
+                    fileInfo.setFolder(true);
+                    fileInfo.setFileSize(0L);
+                    fileInfo.setFilePath(partinfo.mountDir);
+                    fileInfo.setFileName(partinfo.volumeName);
+                    fileInfo.setReadonly(partinfo.readonly);
+                    fileInfo.setCardTYpe(cardType);
+
+                    if (partinfo.partFormat == 0) {
+                        fileInfo.setPartFormat("none");
+                    } else if (partinfo.partFormat == 1) {
+                        fileInfo.setPartFormat("fat32");
+                    } else if (partinfo.partFormat == 2) {
+                        fileInfo.setPartFormat("exfat");
+                    } else if (partinfo.partFormat == 3) {
+                        fileInfo.setPartFormat("ntfs");
+                    } else {
+                        fileInfo.setPartFormat("none");
+                    }
+
+                    list.add(fileInfo);
+                }
+            }
+        }
+
+        String items = "";
+        for (FileInfo fileInfo : list) {
+            String item = "";
+            String sdType = "";
+            if (fileInfo.getCardTYpe() == 0) {
+                sdType = GetXmlData.USB;
+            } else {
+                sdType = GetXmlData.SD;
+            }
+
+            item = GetXmlData.rootItem.replace("%name%", fileInfo.getFileName())
+                    .replace("%path%", fileInfo.getFilePath())
+                    .replace("%sdtype%", sdType)
+                    .replace("%filesystem%", fileInfo.getPartFormat());
+            items = items + item;
+        }
+
+        String content = GetXmlData.rootXml.replace("%item%", items);
+        String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+        String data = header + content;
+
+        return data;
+    }
+
+    public String getPropfindData(String cookie, String path, String sort, String orderby, String start, String limitCount) {
+        String prefix = "127.0.0.1:";
+        if (path.contains(prefix)) {
+            // strip the "http://127.0.0.1:<port>" part of the url
+            path = path.substring(21);
+        }
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+        if (path.equals("/card0") || ifileMangerProtol.isFileExistAtPath(path)) {
+            int fileSortType = getFileSortType(sort, orderby);
+
+            List<FileInfo> fileListForPath = ifileMangerProtol.getFileListForPath(path, Integer.parseInt(start), Integer.parseInt(limitCount), fileSortType, false);
+
+            String items = "";
+            String item = "";
+            if (fileListForPath.size() == 0) {
+                FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(path);
+                String url = UtilTools.getURLCodeInfoFromUTF8(path) + "/";
+                String type = "";
+                String size = fileInfo.getFileSize() + "";
+                String time = UtilTools.dateFormat(new Date(fileInfo.getFileMotifyTime()));
+                type = "httpd/unix-directory";
+                item = GetXmlData.fileItem.replace("%path%", url).replace("%size%", size + "").replace("%type%", type).replace("%time%", time);
+                items += item;
+            } else {
+                String port = HttpserverInstanse.getInstance().getPort() + "";
+                String url = "";
+                for (FileInfo fileInfo : fileListForPath) {
+                    String type = "";
+                    String size = fileInfo.getFileSize() + "";
+                    if (fileInfo.isFolder()) {
+                        type = "httpd/unix-directory";
+                    }
+                    url = "http://127.0.0.1:" + port + UtilTools.getURLCodeInfoFromUTF8(fileInfo.getFilePath());
+                    String time = UtilTools.dateFormat(new Date(fileInfo.getFileMotifyTime()));
+                    item = GetXmlData.fileItem.replace("%path%", url).replace("%size%", size + "").replace("%type%", type).replace("%time%", time + "");
+                    items += item;
+                }
+            }
+
+            String content = GetXmlData.fileXml.replace("%item%", items);
+            String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+            String data = header + content;
+            return data;
+        }
+
+        String item = GetXmlData.header.replace("200 OK", "100");
+        String data = item;
+        return data;
+    }
+
+    public String getDlnaAudioData(String cookie, String sort, String start, String limitCount) {
+        return getDlnaData(1, cookie, sort, start, limitCount);
+    }
+
+    public String getDlnaPicData(String cookie, String sort, String start, String limitCount) {
+        return getDlnaData(3, cookie, sort, start, limitCount);
+    }
+
+    public String getDlnaVideoData(String cookie, String sort, String start, String limitCount) {
+        return getDlnaData(2, cookie, sort, start, limitCount);
+    }
+
+    public String getDlnaDocData(String cookie, String sort, String start, String limitCount) {
+        return getDlnaData(4, cookie, sort, start, limitCount);
+    }
+
+    public String getDirfreesData(String cookie, String path) {
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+
+        UsbDiskInfo usbDiskInfo = new UsbDiskInfo();
+
+        int errCode = -1;
+
+        if (path.contains("/card")) {
+            int index = path.indexOf("/card") + 5;
+            int type = Integer.parseInt(path.substring(index, index + 1));
+            errCode = ifileMangerProtol.getDiskInfo(usbDiskInfo, type);
+        }
+
+        LogWD.writeMsg(this, 8, "dirfreesize sourcefilePath: " + path + "-----errCode" + errCode);
+
+        String content = GetXmlData.diskInfo.replace("%size%", usbDiskInfo.getDiskAvailSize() + "").replace("%error%", errCode + "");
+        String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+        String data = header + content;
+
+        return data;
+    }
+
+    public String getDeleteData(String cookie, String path) {
+        String prefix = "127.0.0.1:500";
+        String prefix1 = "127.0.0.1:80";
+
+
+        if (path.contains(prefix)) {
+            path = path.substring(21);
+        } else if (path.contains(prefix1)) {
+            path = path.substring(19);
+        }
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+        FileInfo fileinfo = ifileMangerProtol.getFileInfoForPath(path);
+        int flag = ifileMangerProtol.deleteFile(path, fileinfo.isFolder());
+        String header = GetXmlData.header;
+        if (flag != 0) {
+            header = header.replace("200 OK", "100");
+        }
+
+        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
+
+        return data;
+    }
+
+    public String getMkcolData(String cookie, String path) {
+        String prefix = "127.0.0.1:500";
+
+        if (path.contains(prefix)) {
+            path = path.substring(21);
+        }
+
+        path = path.replace("%20", " ");
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+
+        long time = System.currentTimeMillis();
+        int errCode = ifileMangerProtol.createFile(path, true, time);
+
+        String header = GetXmlData.header;
+        if (errCode != 0) {
+            header = header.replace("200 OK", "100");
+        }
+
+        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
+
+        return data;
+    }
+
+    public String getMoveData(String cookie, String sourcefilePath, String targetFilePath) {
+        sourcefilePath = sourcefilePath.replace("%20", " ");
+        targetFilePath = targetFilePath.replace("%20", " ");
+        String prefix = "127.0.0.1:";
+        if (targetFilePath.contains(prefix)) {
+            targetFilePath = targetFilePath.substring(22);
+        }
+
+        int sourceIndex = sourcefilePath.indexOf("/card0/");
+
+        if (sourceIndex < 0) {
+            sourceIndex = sourcefilePath.indexOf("/card1/");
+        }
+
+        if (sourceIndex > -1) {
+            sourcefilePath = sourcefilePath.substring(sourceIndex);
+        }
+
+        int targetIndex = targetFilePath.indexOf("/card0/");
+
+        if (targetIndex < 0) {
+            targetIndex = targetFilePath.indexOf("/card1/");
+        }
+
+        if (targetIndex > -1) {
+            targetFilePath = targetFilePath.substring(targetIndex);
+        }
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+
+        String sourcename = sourcefilePath.substring(sourcefilePath.lastIndexOf("/") + 1);
+        String targetname = targetFilePath.substring(targetFilePath.lastIndexOf("/") + 1);
+
+        String header = GetXmlData.header;
+
+        if (sourcename.equals(targetname)) {
+            //文件名相同，复制剪切
+            String targetKey = sourcefilePath + "&&" + targetFilePath;
+            TransFileRunnable transFileRunnable = new TransFileRunnable(sourcefilePath, targetFilePath, true, ifileMangerProtol);
+            ThreadPool.getThreadPool(4).addTask(transFileRunnable);
+            transFileMap.put(targetKey, transFileRunnable);
+        } else {
+            //重命名
+            int errCode = ifileMangerProtol.renameFile(sourcefilePath, targetFilePath);
+            if (errCode != 0) {
+                header = header.replace("200 OK", "100");
+            }
+        }
+
+        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
+
+        return data;
+    }
+
+    public String getCopyData(String cookie, String sourcefilePath, String targetFilePath, String overwrite) {
+        sourcefilePath = sourcefilePath.replace("%20", " ");
+        targetFilePath = targetFilePath.replace("%20", " ");
+        String prefix = "127.0.0.1:";
+        if (targetFilePath.contains(prefix)) {
+            targetFilePath = targetFilePath.substring(22);
+        }
+
+        LogWD.writeMsg(this, 8, "sourcefilePath-----" + sourcefilePath + "-------targetFilePath--------" + targetFilePath);
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+        String targetKey = sourcefilePath + "&&" + targetFilePath;
+
+        TransFileRunnable transFileRunnable = new TransFileRunnable(sourcefilePath, targetFilePath, false, ifileMangerProtol);
+        ThreadPool.getThreadPool(4).addTask(transFileRunnable);
+
+        transFileMap.put(targetKey, transFileRunnable);
+
+        String data = GetXmlData.header.replace("%length%", "0").replace("%cookie%", cookie);
+
+        return data;
+    }
+
+    public String getTransinfoData(String cookie, String sourcefilePath, String targetFilePath) {
+        LogWD.writeMsg(this, 8, "sourcefilePath-----" + sourcefilePath + "--***---targetFilePath--------" + targetFilePath);
+        FileInfo fileInfo = HttpserverInstanse.getInstance().getFileMangerProtol().getFileInfoForPath(sourcefilePath);
+        String key = sourcefilePath + "&&" + targetFilePath;
+        LogWD.writeMsg(this, 8, "key-----" + key);
+        TransFileRunnable fileRunnable = transFileMap.get(key);
+        String process = fileRunnable.process();
+        LogWD.writeMsg(this, 8, "process-----" + process);
+        String header = GetXmlData.header;
+        String content = GetXmlData.transinfo;
+        String c = "";
+        if (process.equals("100")) {
+            c = content.replace("%status%", "1").replace("%process%", "100").replace("%total%", "" + fileInfo.getFileSize()).replace("%curl%", "" + fileRunnable.getCulSize()).replace("%speed%", "8192").replace("%error%", "0");
+        } else if (process.equals("-1")) {
+            c = content.replace("%status%", "0").replace("%process%", "0").replace("%total%", "" + fileInfo.getFileSize()).replace("%curl%", "" + fileRunnable.getCulSize()).replace("%speed%", "8192").replace("%error%", "0");
+        } else {
+            c = content.replace("%status%", "2").replace("%process%", process).replace("%total%", "" + fileInfo.getFileSize()).replace("%curl%", "" + fileRunnable.getCulSize()).replace("%speed%", "8192").replace("%error%", "0");
+        }
+
+        String data = header.replace("%length%", c.length() + "").replace("%cookie%", cookie) + c;
+
+        LogWD.writeMsg(this, 8, "data-----" + data);
+        return data;
+    }
+
+    public String getCancelData(String cookie, String sourcefilePath, String targetFilePath) {
+        String key = sourcefilePath + "&&" + targetFilePath;
+
+        LogWD.writeMsg(this, 8, "取消操作:  sourcefilePath:  " + sourcefilePath + "     targetFilePath: " + targetFilePath);
+
+        if (this.transFileMap != null) {
+            TransFileRunnable fileRunnable = transFileMap.get(key);
+
+            if (fileRunnable != null) {
+                LogWD.writeMsg(this, 8, "设置取消:  地址" + fileRunnable);
+                fileRunnable.setCancel(true);
+            } else {
+                isCancel = true;
+            }
+        } else {
+            isCancel = true;
+        }
+
+        String content = GetXmlData.cancel.replace("%error%", "0");
+        String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+        String data = header + content;
+        return data;
+    }
+
+    // 下载文件
+    public void getDownloadData(String cookie, String filePath, String range, BufferedOutputStream bos) {
+        if (filePath.contains("rzswpxi")) {
+            LogWD.writeMsg(this, 4, "---filePath" + filePath);
+        }
+        readFile(cookie, filePath, range, bos);
+    }
+
+    // 播放视频
+    public void openFile(String filePath, String range, BufferedOutputStream bos) {
+        if (!filePath.contains(".Thumbs")) {
+            LogWD.writeMsg(this, 1, "播放视频--- path: " + filePath + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
+        }
+        readFile("", filePath, range, bos);
+    }
+
+    // head头
+    public String getHead(String url) {
+        String filePath = UtilTools.getUTF8CodeInfoFromURL(url).replace("%20", " ");
+
+        FileInfo fileInfo = HttpserverInstanse.getInstance().getFileMangerProtol().getFileInfoForPath(filePath);
+
+        String size = fileInfo.getFileSize() + "";
+
+        String data = GetXmlData.headHeader.replace("%length%", size);
+
+        return data;
+    }
+
+    public void getUploadData(String cookie, String filePath, String cover, String size, BufferedOutputStream os, InputStream is, String requestStr, byte[] buffer) {
+        LogWD.writeMsg(this, 8, "getUploadData() cookie = " + cookie + " filePath = " + filePath + " optType = " + cover + " time = " + size);
+
+
+        filePath = filePath.replace("%20", " ");
+        if (filePath.contains("//")) {
+            filePath = filePath.replace("//", "/");
+        }
+
+        filePath = UtilTools.getUTF8CodeInfoFromURL(filePath);
+
+        String header = GetXmlData.header;
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+
+        try {
+            if (cover.equals("overwrite")) {
+                if (ifileMangerProtol.isFileExistAtPath(filePath + temp)) {
+                    FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
+                    ifileMangerProtol.deleteFile(filePath + temp, fileInfo.isFolder());
+                }
+
+                int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
+
+                if (errCode == 0) {
+                    writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
+                } else {
+                    header = header.replace("200 OK", "100");
+                    String data = header.replace("%length%", "0").replace("%cookie%", cookie);
+                    os.write(data.getBytes());
+                    os.flush();
+                }
+            } else if (cover.equals("continue")) {
+                FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
+                long fileSize = fileInfo.getFileSize();
+                writeFile(cookie, filePath, os, is, header, ifileMangerProtol, fileSize, requestStr, buffer);
+            } else if (cover.equals("newfile")) {
+                if (ifileMangerProtol.isFileExistAtPath(filePath)) {
+                    int delete = ifileMangerProtol.deleteFile(filePath, false);
+                    if (delete == 0) {
+                        LogWD.writeMsg(this, 1, "文件存在删除--- deleteFile = " + ifileMangerProtol.deleteFile(filePath, false));
+                        int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
+                        LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + temp);
+                        if (errCode == 0) {
+                            writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
+                        } else {
+                            header = header.replace("200 OK", "100");
+                            String data = header.replace("%length%", "0").replace("%cookie%", cookie);
+                            os.write(data.getBytes());
+                            os.flush();
+                        }
+                    } else {
+                        header = header.replace("200 OK", "100");
+                        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
+                        os.write(data.getBytes());
+                        os.flush();
+                    }
+                } else {
+                    int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
+                    LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + temp);
+                    if (errCode == 0) {
+                        writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
+                    } else {
+                        header = header.replace("200 OK", "100");
+                        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
+                        os.write(data.getBytes());
+                        os.flush();
+                    }
+                }
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getUpfinfoData(String cookie, String filePath) {
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+
+        String status = "1";
+        String size = "0";
+
+        String status1 = "1";
+        String size1 = "0";
+
+
+        if (ifileMangerProtol.isFileExistAtPath(filePath + temp)) {
+            FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
+            size = (fileInfo.getFileSize() + "");
+            status = "1";
+        } else {
+            size = "0";
+            status = "0";
+        }
+
+        if (ifileMangerProtol.isFileExistAtPath(filePath)) {
+            FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
+            size1 = (fileInfo.getFileSize() + "");
+            status1 = "1";
+        } else {
+            size1 = "0";
+            status1 = "0";
+        }
+
+        String content = GetXmlData.upinfo.replace("%tmpstu%", status).replace("%tmbyte%", size + "").replace("%filestu%", status1).replace("%filebyte%", size1 + "").replace("%error%", "0");
+        String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+
+        String data = header + content;
+
+        return data;
+    }
+
+    public String getFileExist(String cookie, String filePath, String size, String path, String rename) {
+        filePath = filePath.replace("%20", " ");
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+        String content = GetXmlData.fileExist;
+
+
+        boolean isExist = ifileMangerProtol.isFileExistAtPath(filePath);
+
+        if (isExist) {
+            FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
+            if ((fileInfo.getFileSize() + "").equals(size)) {
+                String reString = UtilTools.getURLCodeInfoFromUTF8(filePath);
+                content = content.replace("%filename%", reString).replace("%fileexist%", "1").replace("%error%", "0");
+            } else if ("1".equals(rename)) {
+                //判断重命名的文件在不在
+                int last = filePath.lastIndexOf(".");
+                int id = 1;
+                String filePre = filePath.substring(0, last);
+                String fileSuffix = filePath.substring(last + 1);
+                while (isExist) {
+                    String path1 = filePre + "(" + id + ")" + fileSuffix;
+                    isExist = ifileMangerProtol.isFileExistAtPath(path1);
+                    if (isExist) {
+                        FileInfo fileInfo1 = ifileMangerProtol.getFileInfoForPath(path1);
+                        if ((fileInfo1.getFileSize() + "").equals(size)) {
+                            String url = UtilTools.getURLCodeInfoFromUTF8(fileInfo1.getFilePath());
+                            content = content.replace("%filename%", url).replace("%fileexist%", "1").replace("%error%", "0");
+                            break;
+                        }
+                    } else {
+                        content = content.replace("%filename%", "").replace("%fileexist%", "0").replace("%error%", "0");
+                    }
+                    id++;
+                }
+            } else {
+                content = content.replace("%filename%", "").replace("%fileexist%", "0").replace("%error%", "0");
+            }
+        } else {
+            content = content.replace("%filename%", "").replace("%fileexist%", "0").replace("%error%", "0");
+        }
+
+        String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+
+        String data = header + content;
+
+        return data;
+    }
+
+    private String getDlnaData(int type, String cookie, String sort, String start, String limitCount) {
+        int currentPage = Integer.parseInt(start);
+        int pageCount = Integer.parseInt(limitCount);
+
+        int dlnaSortType = getDlnaSortType(sort);
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+        List<FileInfo> fileListForType = ifileMangerProtol.getFileListForType(type, currentPage, pageCount, dlnaSortType, false);
+
+        String items = "";
+        for (FileInfo fileInfo : fileListForType) {
+            String title = UtilTools.getURLCodeInfoFromUTF8(fileInfo.getFileName());
+            String path = UtilTools.getURLCodeInfoFromUTF8(fileInfo.getFilePath());
+            String time = UtilTools.dateFormat(new Date(fileInfo.getFileMotifyTime()));
+
+            String item = GetXmlData.dlnaFileItem.replace("%id%", "0").replace("%name%", title).replace("%path%", path).replace("%size%", fileInfo.getFileSize() + "").replace("%time%", time);
+            items += item;
+        }
+
+        String content = GetXmlData.dlnaFileXml.replace("%item%", items).replace("%num%", fileListForType.size() + "").replace("%total%", fileListForType.size() + "");
+        String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
+        String data = header + content;
+
+        return data;
+    }
+
+    private int getDlnaSortType(String sort) {
+        int type = Constants.FileListSortType.FileListSortTypeWithNone.getSortType();
+
+        if (sort.startsWith("+")) {
+            if (sort.contains("title")) {
+                type = Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType();
+            } else if (sort.contains("date")) {
+                type = Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType();
+            } else if (sort.contains("suffix")) {
+                type = Constants.FileListSortType.FileListSortTypeWithTypeAscending.getSortType();
+            }
+        } else {
+            if (sort.contains("title")) {
+                type = Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType();
+            } else if (sort.contains("date")) {
+                type = Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType();
+            } else if (sort.contains("suffix")) {
+                type = Constants.FileListSortType.FileListSortTypeWithTypeDescending.getSortType();
+            }
+        }
+        return type;
+    }
+
+    private int getFileSortType(String sort, String orderby) {
+        int type = Constants.FileListSortType.FileListSortTypeWithNone.getSortType();
+
+        if (orderby.equals("up")) {
+            if (sort.equals("name")) {
+                type = Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType();
+            } else if (sort.equals("time")) {
+                type = Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType();
+            } else if (sort.equals("suffix")) {
+                type = Constants.FileListSortType.FileListSortTypeWithTypeAscending.getSortType();
+            }
+        } else {
+            if (sort.equals("name")) {
+                type = Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType();
+            } else if (sort.equals("time")) {
+                type = Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType();
+            } else if (sort.equals("suffix")) {
+                type = Constants.FileListSortType.FileListSortTypeWithTypeDescending.getSortType();
+            }
+        }
+        return type;
+    }
+
+    private void readFile(String cookie, String filePath, String range, BufferedOutputStream bos) {
+        filePath = filePath.replace("%20", " ");
+
+        String header = "";
+
+        if ("".equals(cookie)) {
+            header = GetXmlData.openHeader;
+        } else {
+            header = GetXmlData.header;
+        }
+
+        IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
+
+
+        try {
+            if (ifileMangerProtol.isFileExistAtPath(filePath)) {
+                String length;
+                FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
+
+                long size1 = Long.parseLong(range);
+                long size2 = fileInfo.getFileSize();
+
+                long size = size2 - size1;
+                length = size + "";
+
+                LogWD.writeMsg(this, 1, "文件存在--- size" + fileInfo.getFileSize() + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
+
+                if ("".equals(cookie)) {
+
+                    String extension = filePath.substring(filePath.lastIndexOf("."));
+                    String type = UtilTools.getContentType(extension);
+                    String bytes = range + "-" + (fileInfo.getFileSize() - 1) + "/" + fileInfo.getFileSize();
+                    header = header.replace("%bytes%", bytes).replace("%length%", length + "").replace("%type%", type);
+                } else {
+                    header = header.replace("%length%", length + "").replace("%cookie%", cookie);
+                }
+
+                LogWD.writeMsg(this, 1, "header: " + header);
+
+                bos.write(header.getBytes());
+                bos.flush();
+                readOneFile(filePath, range, bos, ifileMangerProtol);
+
+
+            } else {
+                LogWD.writeMsg(this, 1, "文件不存在---; Thread.currentThread().getName()" + Thread.currentThread().getName());
+                if ("".equals(cookie)) {
+                    header = header.replace("200 OK", "404").replace("%length%", "0");
+                } else {
+                    header = header.replace("200 OK", "404").replace("%length%", "0").replace("%cookie%", cookie);
+                }
+
+                bos.write(header.getBytes());
+                bos.flush();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void readOneFile(String filePath, String range, BufferedOutputStream bos, IFileMangerProtol ifileMangerProtol) throws IOException {
+        int type = 1;
+        Object file = ifileMangerProtol.openFile(filePath, type);
+
+        int errCode = ifileMangerProtol.seekFile(file, Long.parseLong(range));
+
+        LogWD.writeMsg(this, 1, "文件偏移--- errCode = " + errCode + "; range = " + range + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
+
+        byte[] mybyte = new byte[256 * 1024];
+
+        while (true) {
+            int readlen = ifileMangerProtol.readFile(file, mybyte, 256 * 1024);
+            if (readlen > 0) {
+                long time = System.currentTimeMillis();
+                HttpserverInstanse.getInstance().setCurrentTime(time);
+                HttpserverInstanse.getInstance().setJoinSleepCanAble(false);
+                try {
+                    LogWD.writeMsg(this, 4, "---readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
+                    bos.write(mybyte, 0, readlen);
+                    bos.flush();
+                    LogWD.writeMsg(this, 4, "返回数据--- readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
+                } catch (Exception e) {
+                    LogWD.writeMsg(this, 4, "异常---; Thread.currentThread().getName()" + Thread.currentThread().getName());
+                    e.printStackTrace();
+                    break;
+                }
+
+                if (isCancel) {
+                    LogWD.writeMsg(this, 1, "取消读文件---");
+                    isCancel = false;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        ifileMangerProtol.closeFile(file);
+    }
+
+    private void writeFile(String cookie, String filePath, BufferedOutputStream bos, InputStream is, String header, IFileMangerProtol ifileMangerProtol, long start, String requestStr, byte[] buffer) throws IOException {
+        Object file = ifileMangerProtol.openFile(filePath + temp, 2);
+
+        ifileMangerProtol.seekFile(file, start);
+
+        if (!requestStr.endsWith("--\r\n")) {
+            //写第一次数据
+            int index = requestStr.indexOf("\r\n\r\n");
+            int index1 = requestStr.indexOf("\r\n\r\n", index + 4);
+            String content = requestStr.substring(index1 + 4);
+            writeByteData(ifileMangerProtol, content, file);
+
+            //写后面数据
+            while (true) {
+                String newRequset = readRequset(is);
+                if (!newRequset.endsWith("--\r\n")) {
+                    writeByteData(ifileMangerProtol, newRequset, file);
+                } else {
+                    int index2 = newRequset.lastIndexOf("\r\n-----------------------------");
+                    String newContent = newRequset.substring(0, index2);
+                    writeByteData(ifileMangerProtol, newContent, file);
+                    break;
+                }
+            }
+        } else {
+            int index3 = requestStr.indexOf("\r\n\r\n");
+            int index4 = requestStr.indexOf("\r\n\r\n", index3 + 4);
+            int index5 = requestStr.lastIndexOf("\r\n-----------------------------");
+            String content = requestStr.substring(index4 + 4, index5);
+            writeByteData(ifileMangerProtol, content, file);
+        }
+
+
+        LogWD.writeMsg(this, 1, "上传传输完成---; filePath:" + filePath + temp);
+        ifileMangerProtol.closeFile(file);
+
+        int errCode = ifileMangerProtol.renameFile(filePath + temp, filePath);
+        if (errCode != 0) {
+            LogWD.writeMsg(this, 1, "重命名失败---; filePath:" + filePath + temp + errCode + "renameFile");
+            ifileMangerProtol.deleteFile(filePath, false);
+            ifileMangerProtol.renameFile(filePath + temp, filePath);
+        }
+        LogWD.writeMsg(this, 1, "重命名---; filePath:" + filePath + temp);
+
+        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
+        bos.write(data.getBytes());
+        bos.flush();
+    }
+
+    private void writeByteData(IFileMangerProtol ifileMangerProtol, String content, Object file) throws IOException {
+        ByteArrayInputStream is = new ByteArrayInputStream(content.getBytes("iso8859-1"));
+
+        byte[] mybyte = new byte[256 * 1024];
+
+        while (true) {
+            int readlen = is.read(mybyte);
+            if (readlen != -1) {
+                if (isCancel) {
+                    isCancel = false;
+                    break;
+                }
+                ifileMangerProtol.writeFile(file, mybyte, readlen);
+            } else {
+                break;
+            }
+        }
+    }
+
+    private String readRequset(InputStream is) throws IOException {
+        int length = is.available();
+        byte[] data = new byte[length];
+        is.read(data, 0, length);
+        String recieved = new String(data, "iso8859-1");
+        return recieved;
+    }
+}

@@ -1,0 +1,252 @@
+package com.renvenix.httpserver.commandhandler;
+
+import com.renvenix.UStorageDeviceCommandAPI;
+import com.renvenix.bean.FileInfo;
+import com.renvenix.filemanager.IFileMangerProtol;
+import com.renvenix.logmanage.LogWD;
+import com.jni.AOADeviceHandle.AOADevicePartInfo;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Copies or moves a single file or a folder tree; process holds the percentage, or "-1" on
+ * failure, for polling.
+ */
+public class TransFileRunnable implements Runnable {
+    private String sourcefilePath;
+    private String targetFilePath;
+    private String process = "0";
+    private boolean isCancel = false;
+    private boolean isDelete;
+    /**
+     * Byte position to resume from after a cancel; the same offset is used for every file in a
+     * folder copy.
+     */
+    private long offset = 0;
+    private long totalSize = 0;
+    private long culSize;
+    private int culFile;
+    private int totalFile;
+    private boolean isError = false;
+    private IFileMangerProtol fileMangerProtol;
+
+    public TransFileRunnable(String sourcefilePath, String targetFilePath, boolean isDelete, IFileMangerProtol fileMangerProtol) {
+        this.sourcefilePath = sourcefilePath;
+        this.targetFilePath = targetFilePath;
+        this.isDelete = isDelete;
+        this.fileMangerProtol = fileMangerProtol;
+    }
+
+    @Override
+    public void run() {
+        LogWD.writeMsg(this, 8, "isDelete:  " + isDelete);
+        AOADevicePartInfo sourcePart = new AOADevicePartInfo();
+        int err = UStorageDeviceCommandAPI.getInstance().vsGetPartInfo(sourcefilePath, sourcePart);
+        LogWD.writeMsg(this, 8, "err1:  " + err + "  sourcePart: " + sourcePart.mountDir);
+        AOADevicePartInfo targetPart = new AOADevicePartInfo();
+        int err2 = UStorageDeviceCommandAPI.getInstance().vsGetPartInfo(targetFilePath, targetPart);
+        LogWD.writeMsg(this, 8, "err1:  " + err2 + "  targetPart: " + targetPart.mountDir);
+        // same partition: a cut is done as a move instead of copy + delete
+        if (isDelete && err == 0 && err2 == 0 && sourcePart.mountDir.equals(targetPart.mountDir)) {
+            // The move gets the parent folder of the target, so "/a/b/x.txt" becomes "/a/b"; a
+            // path with no "/" past index 0 is left as it is.
+            int folder = targetFilePath.lastIndexOf("/");
+            if (folder > 0) {
+                targetFilePath = targetFilePath.substring(0, folder);
+            }
+
+            LogWD.writeMsg(this, 8, "sourcefilePath-----move:  " + sourcefilePath);
+            LogWD.writeMsg(this, 8, "targetFilePath-----move:  " + targetFilePath);
+            // Fixed progress value reported while the move is running.
+            process = "78";
+            int move_error = fileMangerProtol.moveFile(sourcefilePath, targetFilePath);
+            if (move_error == 0) {
+                process = "100";
+            } else {
+                process = "-1";
+            }
+
+        } else {
+            LogWD.writeMsg(this, 8, "sourcefilePath-----copy:  " + sourcefilePath);
+            LogWD.writeMsg(this, 8, "targetFilePath-----copy:  " + targetFilePath);
+            boolean cancelled = false;
+            FileInfo fileInfo = fileMangerProtol.getFileInfoForPath(sourcefilePath);
+            if (!fileInfo.isFolder()) {
+                fileMangerProtol.createFile(targetFilePath, false, fileInfo.getFileMotifyTime());
+                Object sourceObject = fileMangerProtol.openFile(sourcefilePath, 1);
+                Object targeFileObject = fileMangerProtol.openFile(targetFilePath, 2);
+                // If either file cannot open, the method returns before any delete, so the source
+                // is kept.
+                if (sourceObject == null || targeFileObject == null) {
+                    process = "-1";
+                    return;
+                }
+                int err1 = fileMangerProtol.seekFile(sourceObject, offset);
+                int err2_1 = fileMangerProtol.seekFile(targeFileObject, offset);
+                LogWD.writeMsg(this, 8, "sourcefilePath-----seek:  " + err1);
+                LogWD.writeMsg(this, 8, "targetFilePath-----seek:  " + err2_1);
+                int bufferSize = 256 * 1024;
+                byte[] data = new byte[bufferSize];
+                culSize = offset;
+                while (true) {
+                    int size = fileMangerProtol.readFile(sourceObject, data, bufferSize);
+                    if (size <= 0) {
+                        break;
+                    }
+                    LogWD.writeMsg(this, 8, "sourcefilePath-----read:  " + size);
+                    int err2_2 = fileMangerProtol.writeFile(targeFileObject, data, size);
+                    LogWD.writeMsg(this, 8, "targetFilePath-----write:  " + err2_2);
+                    culSize += size;
+                    // If the file size is 0 while bytes were still read, getProcess divides by
+                    // zero and throws.
+                    process = "" + getProcess(culSize, fileInfo.getFileSize());
+                    // Cancel is checked only after a whole 256 KB block has been written.
+                    if (isCancel) {
+                        // remember where to resume
+                        isCancel = false;
+                        cancelled = true;
+                        offset = culSize;
+                        break;
+                    }
+                }
+                culSize = 0;
+                LogWD.writeMsg(this, 8, "关闭:  ");
+                fileMangerProtol.closeFile(sourceObject);
+                fileMangerProtol.closeFile(targeFileObject);
+            } else {
+                getTotalFile(sourcefilePath);
+                creatDir(sourcefilePath, targetFilePath);
+                // For an empty tree the 100 set here is overwritten just below.
+                if (totalSize == 0) {
+                    process = "100";
+                }
+                if (isError) {
+                    process = "-1";
+                } else {
+                    process = "100";
+                }
+                culSize = 0;
+            }
+
+            // The source is deleted only when the copy ran to the end without a cancel; copy
+            // errors do not stop the delete.
+            if (isDelete && !isCancel && !cancelled) {
+                LogWD.writeMsg(this, 8, "删除:  ");
+                fileMangerProtol.deleteFile(sourcefilePath, fileInfo.isFolder());
+            }
+        }
+    }
+
+    /**
+     * Walks the tree depth first, making folders and copying files; a cancel stops it at the next
+     * check.
+     */
+    private void creatDir(String sourcefilePath, String targetFilePath) {
+        LogWD.writeMsg(this, 8, "isCancel:  " + isCancel);
+        if (isCancel) {
+            LogWD.writeMsg(this, 8, "isCancel bian:  " + isCancel);
+            return;
+        }
+        FileInfo fileInfo = fileMangerProtol.getFileInfoForPath(sourcefilePath);
+        LogWD.writeMsg(this, 8, "fileInfo.isFolder():  " + fileInfo.isFolder());
+
+        if (fileInfo.isFolder()) {
+            LogWD.writeMsg(this, 8, "创建文件夹:  " + isCancel);
+            int err = fileMangerProtol.createFile(targetFilePath, true, fileInfo.getFileMotifyTime());
+            // The error is recorded but the walk continues into the folder.
+            if (err != 0) {
+                isError = true;
+            }
+            LogWD.writeMsg(this, 8, "获取文件列表:  ");
+            List<FileInfo> fileInfos = fileMangerProtol.getFileListForPath(sourcefilePath, 0, -1, 0, true);
+            for (FileInfo info : fileInfos) {
+                if (isCancel) {
+                    LogWD.writeMsg(this, 8, "文件夹循环 退出:  " + isCancel);
+                    return;
+                }
+                creatDir(info.getFilePath(), targetFilePath + "/" + info.getFileName());
+            }
+        } else {
+            int filePathIndex = targetFilePath.lastIndexOf("/");
+            String name = targetFilePath.substring(filePathIndex + 1);
+            UStorageDeviceCommandAPI.getInstance().setmCurrentFileName(name);
+            fileMangerProtol.createFile(targetFilePath, false, fileInfo.getFileMotifyTime());
+            Object sourceObject = fileMangerProtol.openFile(sourcefilePath, 1);
+            Object targeFileObject = fileMangerProtol.openFile(targetFilePath, 2);
+
+            fileMangerProtol.seekFile(sourceObject, offset);
+            fileMangerProtol.seekFile(targeFileObject, offset);
+
+            int bufferSize = 256 * 1024;
+            byte[] data = new byte[bufferSize];
+            while (true) {
+                int size = fileMangerProtol.readFile(sourceObject, data, bufferSize);
+                if (size <= 0) {
+                    break;
+                }
+                fileMangerProtol.writeFile(targeFileObject, data, size);
+                culSize += size;
+                // Progress is measured against the tree total from getTotalFile; a total of 0 with
+                // a file that has data throws.
+                process = "" + getProcess(culSize, totalSize);
+                if (isCancel) {
+                    offset = culSize;
+                    LogWD.writeMsg(this, 8, "文件拷贝:  " + isCancel);
+                    break;
+                }
+            }
+            fileMangerProtol.closeFile(sourceObject);
+            fileMangerProtol.closeFile(targeFileObject);
+        }
+    }
+
+    /**
+     * Adds up file sizes recursively into totalSize, which keeps growing if this is called more
+     * than once.
+     */
+    private void getTotalFile(String sourcefilePath) {
+        List<FileInfo> fileInfos = fileMangerProtol.getFileListForPath(sourcefilePath, 0, -1, 0, true);
+        for (FileInfo info : fileInfos) {
+            if (info.isFolder()) {
+                this.getTotalFile(info.getFilePath());
+            } else {
+                totalSize += info.getFileSize();
+            }
+        }
+    }
+
+    private int getProcess(long culSize, long totalSize) {
+        // Integer percentage, e.g. 786432 of 1048576 bytes gives 75; totalSize must not be 0.
+        return (int) (culSize * 100 / totalSize);
+    }
+
+    /**
+     * Progress by file count rounded to two places, e.g. 2 of 3 gives 0.67 and then 67; with
+     * totalFile 0 the float is NaN and parsing fails.
+     */
+    private void getProcess() {
+        float process_float = (float) culFile / totalFile;
+        DecimalFormat df = new DecimalFormat("0.00");
+        double process1 = Double.parseDouble(df.format(process_float));
+        process = "" + (int) (process1 * 100.0);
+    }
+
+    public String process() {
+        return process;
+    }
+
+
+    public long getCulSize() {
+        return culSize;
+    }
+
+    /**
+     * Read by the copy loops with no synchronization or volatile, so another thread's write is not
+     * sure to be seen at once.
+     */
+    public void setCancel(boolean isCancel) {
+        this.isCancel = isCancel;
+        LogWD.writeMsg(this, 8, "设置取消:  " + this.isCancel);
+    }
+}

@@ -1,0 +1,207 @@
+package com.renvenix.httpserver.websocket;
+
+import com.renvenix.httpserver.commandhandler.GetData2TaskInstence;
+
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.util.Map;
+
+/**
+ * 客户端链接处理类
+ *
+ */
+public class WorkerRunnable implements Runnable {
+
+	private boolean isLongConnectionRunning = false;
+	// 保存所有的客户端socket
+	private Map<String, WorkerRunnable> mapRunnables;
+	//输出流
+	private BufferedOutputStream writer = null;
+	//客户端唯一socket
+	private Socket socket = null;
+	/**
+	 * 客户消息
+	 */
+	private String messageId;
+	/**
+	 * 请求内容
+	 */
+	private InputStream ins;
+
+	public WorkerRunnable(Socket client, String messageId, Map<String, WorkerRunnable> mapRunnables) {
+		this.socket = client;
+		this.messageId = messageId;
+		this.mapRunnables = mapRunnables;
+	}
+
+    /**
+     * 处理客户端请求
+     *
+     * @see java.lang.Runnable#run()
+     */
+    public void run() {
+
+		try {
+			ins = socket.getInputStream();
+
+			byte[] temps = null;
+			//第一次解析http请求
+			temps = readRequset(ins);
+			String requestString = new String(temps, "ISO8859-1");
+
+			//判断是socket连接还是http连接
+			if (requestString.contains("event")) {
+				progressSocket(requestString, temps);
+			} else {
+				progressHttp(requestString, temps);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+
+	/**
+	 * 读取请求数据，没有可读数据时每200毫秒重试一次
+	 *
+	 * @param ins
+	 * @return
+	 * @throws IOException
+	 */
+	private byte[] readRequset(InputStream ins) throws IOException {
+		int size = ins.available();
+		while (size == 0) {
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			size = ins.available();
+		}
+		byte[] temps = new byte[size];
+		ins.read(temps, 0, size);
+		return temps;
+	}
+
+	/**
+	 * 处理http请求
+	 *
+	 * @param requestString
+	 * @throws IOException
+	 */
+	private void progressHttp(String requestString, byte[] temps)
+			throws IOException {
+        String cookie = "";
+        String path = "";
+        String range = "";
+        String time = "";
+        String optType = "";
+        String taskId = HttpParserInstence.getInstance().getParserData(requestString);
+
+		if (taskId != null) {
+			if (taskId.startsWith("get")) {
+				String taskIdTemp[] = taskId.split(";%;");
+				for (String tmp : taskIdTemp) {
+					if (tmp.contains("path")) {
+						path = tmp.split("%=")[1];
+					}
+					else if (tmp.contains("range")) {
+						range = tmp.split("=")[1];
+					}
+					else if (tmp.contains("cookie")) {
+						if (tmp.split("=").length != 1) {
+							cookie = tmp.split("=")[1];
+
+							if ("%cookie%".equals(cookie)) {
+								cookie = "";
+							}
+						} else {
+							cookie = "";
+						}
+					}
+				}
+				// socket的输出流，可以向客户端send消息，客户端相应的inputStream可以接收。
+                writer = new BufferedOutputStream(socket.getOutputStream());
+				writeFile(path, range, cookie);
+			} else if (taskId.startsWith("post")) {
+				String taskIdTemp[] = taskId.split(";%;");
+				for (String tmp : taskIdTemp) {
+					if (tmp.contains("path")) {
+						path = tmp.split("%=")[1];
+					}
+					else if (tmp.contains("time")) {
+						time = tmp.split("=")[1];
+					}
+					else if (tmp.contains("optType")) {
+						optType = tmp.split("=")[1];
+					}
+					else if (tmp.contains("cookie")) {
+						cookie = tmp.split("=")[1];
+					}
+				}
+				// socket的输出流，可以向客户端send消息，客户端相应的inputStream可以接收。
+                writer = new BufferedOutputStream(socket.getOutputStream());
+				GetData2TaskInstence.getInstance().getUploadData(cookie, path, optType, time, writer, socket.getInputStream(), requestString, temps);
+			} else {
+				writer = new BufferedOutputStream(socket.getOutputStream());
+				writer.write(taskId.getBytes());
+				writer.flush();
+			}
+		}
+
+		close();
+	}
+
+	/**
+	 * 发送数据,普通请求
+	 */
+	private void writeFile(String path, String range, String cookie) {
+		if ("".equals(cookie)) {
+			GetData2TaskInstence.getInstance().openFile(path, range, writer);
+		} else {
+			GetData2TaskInstence.getInstance().getDownloadData(cookie, path, range, writer);
+		}
+	}
+
+	/**
+	 * 处理socket通信
+	 * @param requestString
+	 * @param temps
+	 * @throws IOException
+	 */
+	private void progressSocket(String requestString, byte[] temps)
+			throws IOException {
+
+	}
+
+	/**
+	 * 设置长连接运行标志
+	 *
+	 * @param isLongConnectionRunning
+	 */
+	public void setLongConnection(boolean isLongConnectionRunning) {
+		this.isLongConnectionRunning = isLongConnectionRunning;
+
+	}
+
+	/**
+	 * 关闭输入输出流和socket
+	 */
+	public void close() {
+        isLongConnectionRunning = false;
+        try {
+            if (ins != null) {
+            	ins.close();
+            }
+            if (writer != null) {
+            	writer.close();
+            }
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+        	e.printStackTrace();
+        }
+    }
+}

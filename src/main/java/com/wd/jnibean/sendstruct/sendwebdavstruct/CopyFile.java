@@ -1,0 +1,67 @@
+package com.wd.jnibean.sendstruct.sendwebdavstruct;
+
+import com.wd.jnibean.sendstruct.standardstruct.SendStandardWebdavParam;
+
+/**
+ * <b><p>功能描述</p></b> <br>
+ * 复制文件
+ *
+ * @see MoveFile (移动文件)
+ */
+public class CopyFile {
+
+    // 基本类
+    private SendStandardWebdavParam mSendWebDavParam;
+
+    // 保存路径(文件名)
+    private String mSavePath;
+
+    /**
+     * <b><p>功能描述</p></b> <br>
+     * 复制文件
+     *
+     * @param fileDir
+     * @param ip
+     */
+    public CopyFile(String fileDir, String ip) {
+        // The port is fixed at 80; the path is passed through unchanged.
+        mSendWebDavParam = new SendStandardWebdavParam(ip, fileDir,
+                80);
+    }
+
+    /**
+     * <b><p>功能描述</p></b> <br>
+     * 复制文件
+     *
+     * @param fileDir
+     * @param ip
+     * @param port
+     */
+    public CopyFile(String fileDir, String ip, int port) {
+        // mSavePath stays null until setSavePath is called; neither constructor sets it.
+        mSendWebDavParam = new SendStandardWebdavParam(ip, fileDir, port);
+    }
+
+    /**
+     *
+     * <b><p>功能描述</p></b> <br>
+     * 获取基本类
+     *
+     * @return
+     */
+    public SendStandardWebdavParam getSendWebDavParam() {
+        return mSendWebDavParam;
+    }
+
+    public void setSendWebDavParam(SendStandardWebdavParam mSendWebDavParam) {
+        this.mSendWebDavParam = mSendWebDavParam;
+    }
+
+    public String getSavePath() {
+        return mSavePath;
+    }
+
+    public void setSavePath(String mSavePath) {
+        this.mSavePath = mSavePath;
+    }
+}

@@ -1,0 +1,37 @@
+package com.wd.jnibean.sendstruct.sendwifinetstruct;
+
+import com.wd.jnibean.sendstruct.standardstruct.SendStandardParam;
+
+/**
+ * 获取路由器所连接的无线SSID的信息
+ */
+public class GetLinkSSIDInfo {
+
+    private SendStandardParam mSendStandardParam;
+
+    public GetLinkSSIDInfo() {
+        this.mSendStandardParam = new SendStandardParam("127.0.0.1", 80, "protocol.csp",
+                "net", "wifi_linkssid", "get");
+    }
+
+    /**
+     * Port defaults to 80.
+     */
+    public GetLinkSSIDInfo(String ip) {
+        this.mSendStandardParam = new SendStandardParam(ip, 80, "protocol.csp",
+                "net", "wifi_linkssid", "get");
+    }
+
+    public GetLinkSSIDInfo(String ip, int port) {
+        this.mSendStandardParam = new SendStandardParam(ip, port, "protocol.csp",
+                "net", "wifi_linkssid", "get");
+    }
+
+    public SendStandardParam getSendStandardParam() {
+        return this.mSendStandardParam;
+    }
+
+    public void setSendStandardParam(SendStandardParam sendStandardParam) {
+        this.mSendStandardParam = sendStandardParam;
+    }
+}

@@ -1,0 +1,29 @@
+package com.wd.jnibean.sendstruct.sendwifinetstruct;
+
+import com.wd.jnibean.sendstruct.standardstruct.SendStandardParam;
+
+public class GetWifiStatus
+{
+    private SendStandardParam mSendStandardParam;
+
+    public GetWifiStatus()
+    {
+        mSendStandardParam = new SendStandardParam("127.0.0.1", 80, "protocol.csp", "net", "wifi_status", "get");
+    }
+
+    public GetWifiStatus(String ip)
+    {
+        mSendStandardParam = new SendStandardParam(ip, 80, "protocol.csp", "net", "wifi_status", "get");
+    }
+
+    public GetWifiStatus(String ip, int port)
+    {
+        mSendStandardParam = new SendStandardParam(ip, port, "protocol.csp", "net", "wifi_status", "get");
+    }
+
+    public SendStandardParam getSendStandardParam() {return mSendStandardParam;}
+    /**
+     * Replacing the parameter object drops the "wifi_status" command set by the constructors.
+     */
+    public void setSendStandardParam(SendStandardParam sendStandardParam) {this.mSendStandardParam = sendStandardParam;}
+}

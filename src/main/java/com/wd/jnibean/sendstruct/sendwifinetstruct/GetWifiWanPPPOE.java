@@ -1,0 +1,33 @@
+package com.wd.jnibean.sendstruct.sendwifinetstruct;
+
+import com.wd.jnibean.sendstruct.standardstruct.SendStandardParam;
+
+public class GetWifiWanPPPOE
+{
+    private SendStandardParam mSendStandardParam;
+
+    public GetWifiWanPPPOE()
+    {
+        mSendStandardParam = new SendStandardParam("127.0.0.1", 80, "protocol.csp", "net", "wifi_wan_pppoe", "get");
+    }
+
+    public GetWifiWanPPPOE(String ip)
+    {
+        mSendStandardParam = new SendStandardParam(ip, 80, "protocol.csp", "net", "wifi_wan_pppoe", "get");
+    }
+
+    public GetWifiWanPPPOE(String ip, int port)
+    {
+        mSendStandardParam = new SendStandardParam(ip, port, "protocol.csp", "net", "wifi_wan_pppoe", "get");
+    }
+
+    public SendStandardParam getSendStandardParam() {
+        return mSendStandardParam;
+    }
+    /**
+     * Replacing the parameter object drops the "wifi_wan_pppoe" command set by the constructors.
+     */
+    public void setSendStandardParam(SendStandardParam sendStandardParam) {
+        this.mSendStandardParam = sendStandardParam;
+    }
+}

@@ -1,0 +1,5 @@
+package go.TorveTo.gojni;
+
+public final class R {
+    private R() {}
+}

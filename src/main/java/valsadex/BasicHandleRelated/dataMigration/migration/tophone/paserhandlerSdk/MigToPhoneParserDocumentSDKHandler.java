@@ -1,0 +1,40 @@
+package valsadex.BasicHandleRelated.dataMigration.migration.tophone.paserhandlerSdk;
+
+import android.content.Context;
+
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.SelectContentType;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransType;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleiface.IBackupContentFinished;
+
+import java.io.File;
+
+/**
+ * Restores the Documents folder of the migration phone directory. Finishing reports SCT_DOCUMENT
+ * to the listener.
+ */
+public class MigToPhoneParserDocumentSDKHandler extends MigToPhoneParserBasicSDKHandler {
+
+    public MigToPhoneParserDocumentSDKHandler(Context systemContext,
+                                                 int commandID, String commandTitle,
+                                                 String specialCommandID, int message,
+                                                 IBackupContentFinished inf, TransType transType) {
+        super(systemContext, commandID, commandTitle, specialCommandID,
+                message, inf,transType);
+    }
+
+
+    @Override
+    protected void endBackupTaskCommmandHandle() {
+        super.endBackupTaskCommmandHandle();
+        mIBackupContentFinished.backupFinishedHandle(SelectContentType.SCT_DOCUMENT);
+    }
+
+    @Override
+    protected String accpetFilesDir() {
+
+        String acceptDir = mGetMigrationPhoneDir + File.separator+"Documents";
+
+        return acceptDir;
+    }
+
+}

@@ -1,0 +1,36 @@
+package valsadex.BasicHandleRelated.dataMigration.migration.tophone.paserhandlerSdk;
+
+import android.content.Context;
+
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.SelectContentType;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransType;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleiface.IBackupContentFinished;
+
+import java.io.File;
+
+/**
+ * Restores the Musics folder of the migration phone directory. Finishing reports SCT_MUSIC to the
+ * listener.
+ */
+public class MigToPhoneParserMusicSDKHandler extends MigToPhoneParserBasicSDKHandler {
+
+    public MigToPhoneParserMusicSDKHandler(Context systemContext,
+                                                         int commandID, String commandTitle,
+                                                         String specialCommandID, int message,
+                                                         IBackupContentFinished inf,TransType transType) {
+        super(systemContext, commandID, commandTitle, specialCommandID,
+                message, inf,transType);
+    }
+
+    @Override
+    protected void endBackupTaskCommmandHandle() {
+        super.endBackupTaskCommmandHandle();
+        mIBackupContentFinished.backupFinishedHandle(SelectContentType.SCT_MUSIC);
+    }
+
+    @Override
+    protected String accpetFilesDir() {
+        String acceptDir = mGetMigrationPhoneDir + File.separator+"Musics";
+        return acceptDir;
+    }
+}

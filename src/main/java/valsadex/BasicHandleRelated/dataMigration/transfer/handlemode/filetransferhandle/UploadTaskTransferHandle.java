@@ -1,0 +1,137 @@
+package valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransferhandle;
+
+import com.SelvoTro.dataMigration.util.PathTransTool;
+import com.renvenix.UStorageDeviceCommandAPI;
+import com.renvenix.bean.FileInfo;
+
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.filetransferhandle.ValsadexCreateFolder;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 上传任务处理
+ */
+
+public class UploadTaskTransferHandle extends FileCopyTaskTransferHandle {
+    public static final int TRANSFER_TASK_UPLOAD_TASK_COMMANDID = 211;    // 上传任务
+
+    /**
+     * The source is on the device and the destination is local. A size match alone counts as the
+     * same file.
+     */
+    @Override
+    public boolean isSameFile(String source_folder, String dest_folder, String source_name, String dest_name) {
+        String dstPath = PathTransTool.getUTF8CodeInfoFromURL(dest_folder + File.separator + dest_name);
+        File dstInfo = new File(dstPath);
+
+        String srcPath = PathTransTool.getUTF8CodeInfoFromURL(source_folder
+                + File.separator + source_name);
+        FileInfo souInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(srcPath);
+        if (souInfo != null && dstInfo.exists()) {
+            long srcSize = dstInfo.length();
+            if (souInfo.getFileSize() == srcSize) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void startCopyTaskCommand() {
+        if (sendLocalCopyFileCommand()) {
+            delegate.finishCopyTaskCommandHandle(0);
+        } else {
+            delegate.finishCopyTaskCommandHandle(1);
+        }
+    }
+
+    public boolean sendLocalCopyFileCommand() {
+        String srcUrl = mCurTransferFile.getFileFolder()
+                + File.separator + mCurTransferFile.getFileName();
+        String saveUrl = mCurTransferFile.getSaveFolder();
+
+        String newSrcName = PathTransTool.getUTF8CodeInfoFromURL(srcUrl);
+        String newDesName = PathTransTool.getUTF8CodeInfoFromURL(saveUrl);
+
+        if (mCurTransferFile.getFileFolder().equals(mCurTransferFile.getSaveFolder())) {
+            // 以校验不能拷贝到本文件夹下
+            return false;
+        }
+
+        return copyFileOrFolder(newSrcName, newDesName, mCurTransferFile.getTaskType());
+    }
+
+
+
+    public boolean copyFileOrFolder(String srcPath, String dstFolder, int taskType){
+        // 判断源文件是否存在
+        File scrFile = new File(srcPath);
+        if (!scrFile.exists()) {
+            return false;
+        }
+        if (scrFile.isFile()) {
+            // The destination existence is checked on the device before the upload writes to it.
+            if (!UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(dstFolder)) {
+                ValsadexCreateFolder.createDirs(dstFolder);
+            }
+            String saveName = PathTransTool.getUTF8CodeInfoFromURL(mCurTransferFile
+                    .getSaveName());
+            // 复制文件
+            return mTransferFileUtils.uploadFile(srcPath, dstFolder, saveName, taskType, mCurTransferFile.getCreateTime());
+        } else {
+
+            // 目标文件夹
+            String stringDstFolder = dstFolder + File.separator + scrFile.getName();
+            FileInfo fileInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(stringDstFolder);
+            // 如果文件夹不存在 创建文件夹
+            if (fileInfo == null) {
+                UStorageDeviceCommandAPI.getInstance().createFile(stringDstFolder,true,0);
+                dstFolder = stringDstFolder;
+            }
+            return copy(srcPath, dstFolder, taskType);
+        }
+    }
+
+    private boolean copy(String srcPath, String destPath, int taskType) {
+        // This looks up srcPath through the device API, although copyFileOrFolder checked it as a
+        // local File.
+        FileInfo srcInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(srcPath);
+        if (srcInfo == null ) {
+            return false;
+        }
+        List<FileInfo> listFile = UStorageDeviceCommandAPI.getInstance().getFileListForPath(srcPath, 0, -1, 0, false);
+        FileInfo destFile = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(destPath);
+        // 判断目标文件夹是否存在
+        boolean isSuccess=false;
+        if (destFile == null) {
+            UStorageDeviceCommandAPI.getInstance().createFile(destPath,true,0);
+        }
+        if (listFile.size() == 0) {
+            return true;
+        }
+
+
+        for (int i = 0; i < listFile.size(); i++) {
+            if (listFile.get(i).isFolder()) {
+                String ntPath = listFile.get(i).getFilePath() + "/";
+                String dtPath = destPath + "/" + listFile.get(i).getFileName() + "/";
+                isSuccess = copy(ntPath, dtPath, taskType);
+            } else {
+                isSuccess = mTransferFileUtils.uploadFile(listFile.get(i).getFilePath(), destPath, listFile.get(i).
+                                getFileName(), taskType,
+                        listFile.get(i).getFileMotifyTime());
+            }
+            if (!isSuccess) {
+                break;
+            }
+        }
+
+        // 移动模式，删除文件夹
+        if (isSuccess && taskType == 8) {
+            UStorageDeviceCommandAPI.getInstance().deleteFile(srcPath, true);
+        }
+
+        return isSuccess;
+    }
+}
