@@ -22,6 +22,7 @@ for aar in "$aars"/*.aar; do
     pkgs+=("$pkg")
   fi
 done
+pkgs+=(org.videolan)  # UpdataClientDialog and StorageItemView read ids through org.videolan.R
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" -I "$framework" -F "$target/resources.ap_" \

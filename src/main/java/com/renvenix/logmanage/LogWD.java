@@ -1,5 +1,7 @@
 package com.renvenix.logmanage;
 
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 

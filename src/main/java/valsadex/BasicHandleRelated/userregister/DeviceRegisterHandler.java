@@ -1993,7 +1993,7 @@ public class DeviceRegisterHandler {
                 // below; an empty uuid or SN skips the database write.
                 if(uuidStr != null && !uuidStr.isEmpty() && !devSN.isEmpty())
                 {
-                    int updataResule = new RemoteDeviceInfoDataOpt().updateRemoteDeviceUID(devSN,uuidStr);
+                    boolean updataResule = new RemoteDeviceInfoDataOpt().updateRemoteDeviceUID(devSN,uuidStr);
                     LogWD.writeMsg(this,2,"getUUIDSuccessHandler() 登录成功_获取UID信息成功_设置远程UID结果为: " + updataResule);
                 }else
                 {

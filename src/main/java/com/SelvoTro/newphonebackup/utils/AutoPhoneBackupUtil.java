@@ -311,7 +311,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 		UtilTools.getUTF8CodeInfoFromURL(currtTestPath);
 		currtTestPath = UtilTools.getURLCodeInfoFromUTF8(currtTestPath);
         String ip = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
-        String port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
+        int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
         PropFindFile pf = new PropFindFile(currtTestPath,ip,port);
         // Depth 0 asks only about the path itself, not its children.
         pf.setDepth(0);

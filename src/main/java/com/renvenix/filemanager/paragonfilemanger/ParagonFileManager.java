@@ -308,4 +308,13 @@ public class ParagonFileManager implements IFileMangerProtol{
     public void charge2PowerSleepTime(){
         ParagonFileDevices.charge2PowerSleepTime();
     }
+
+    @Override
+    public int initFileSystem(int scsiIndex) { return -1; }
+
+    @Override
+    public void stopFileSystem(int scsiIndex) {}
+
+    @Override
+    public boolean isFileExistAtPath(String filePath) { return false; }
 }

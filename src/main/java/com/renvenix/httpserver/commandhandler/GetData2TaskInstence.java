@@ -723,7 +723,7 @@ public class GetData2TaskInstence {
         int type = 1;
         Object file = ifileMangerProtol.openFile(filePath, type);
 
-        int errCode = ifileMangerProtol.seekFile(file, Long.parseLong(range));
+        int errCode = (int) ifileMangerProtol.seekFile(file, Long.parseLong(range));
 
         LogWD.writeMsg(this, 1, "文件偏移--- errCode = " + errCode + "; range = " + range + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
 

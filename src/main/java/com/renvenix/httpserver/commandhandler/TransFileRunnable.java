@@ -82,8 +82,8 @@ public class TransFileRunnable implements Runnable {
                     process = "-1";
                     return;
                 }
-                int err1 = fileMangerProtol.seekFile(sourceObject, offset);
-                int err2_1 = fileMangerProtol.seekFile(targeFileObject, offset);
+                int err1 = (int) fileMangerProtol.seekFile(sourceObject, offset);
+                int err2_1 = (int) fileMangerProtol.seekFile(targeFileObject, offset);
                 LogWD.writeMsg(this, 8, "sourcefilePath-----seek:  " + err1);
                 LogWD.writeMsg(this, 8, "targetFilePath-----seek:  " + err2_1);
                 int bufferSize = 256 * 1024;

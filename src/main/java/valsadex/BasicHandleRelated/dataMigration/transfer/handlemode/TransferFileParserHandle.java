@@ -103,7 +103,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate {
 		NotifyCode.sendBoradcastNotify(
 				"CopyTaskHandleStatusNotification", -1,
 				BC_HANDLE_STATUS_TASK_GETDATA, -1);
-		ArrayList<FileNode> clipBoardArray = null;
+		List<FileNode> clipBoardArray = null;
 		int copyTaskType = 0;
 		ArrayList<CopyTaskInfoBean> taskArray = new ArrayList<CopyTaskInfoBean>();
 		synchronized (this) {

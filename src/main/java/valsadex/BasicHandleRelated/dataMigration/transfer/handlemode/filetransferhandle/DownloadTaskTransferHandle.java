@@ -4,7 +4,7 @@ import com.SelvoTro.dataMigration.util.PathTransTool;
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.FileInfo;
 
-import valsadex.BasicHandleRelated.dataMigration.migration.localmediaoperate.OperateLocalMedia;
+import valsadex.BasicHandleRelated.localmedia.data.operate.OperateLocalMedia;
 
 import java.io.File;
 import java.util.List;

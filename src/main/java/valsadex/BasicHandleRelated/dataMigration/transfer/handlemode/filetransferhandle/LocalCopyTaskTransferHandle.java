@@ -2,7 +2,7 @@ package valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransf
 
 import com.SelvoTro.dataMigration.util.PathTransTool;
 
-import valsadex.BasicHandleRelated.dataMigration.migration.localmediaoperate.OperateLocalMedia;
+import valsadex.BasicHandleRelated.localmedia.data.operate.OperateLocalMedia;
 
 import java.io.File;
 import java.util.Timer;

@@ -1,0 +1,25 @@
+package com.wd.jnibean.receivestruct.receiveBaidustruct;
+
+/**
+ * Whether the device is linked to a Baidu account and syncing.
+ */
+public class BaiduLinkState {
+    private int mLink;
+    private int mSync;
+
+    public int getLink() {
+        return mLink;
+    }
+
+    public void setLink(int link) {
+        mLink = link;
+    }
+
+    public int getSync() {
+        return mSync;
+    }
+
+    public void setSync(int sync) {
+        mSync = sync;
+    }
+}

@@ -1,0 +1,16 @@
+package com.wd.jnibean.receivestruct.receiveBaidustruct;
+
+/**
+ * The device folder the Baidu cloud files are kept in.
+ */
+public class BaiduPathInfo {
+    private String mPath;
+
+    public String getPath() {
+        return mPath;
+    }
+
+    public void setPath(String path) {
+        mPath = path;
+    }
+}

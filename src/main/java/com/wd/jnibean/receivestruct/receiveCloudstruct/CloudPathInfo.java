@@ -1,0 +1,16 @@
+package com.wd.jnibean.receivestruct.receiveCloudstruct;
+
+/**
+ * The device folder the cloud files are kept in.
+ */
+public class CloudPathInfo {
+    private String mPath;
+
+    public String getPath() {
+        return mPath;
+    }
+
+    public void setPath(String path) {
+        mPath = path;
+    }
+}
