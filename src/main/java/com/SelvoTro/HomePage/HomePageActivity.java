@@ -1396,6 +1396,18 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
     }
 
     @Override
+    public void autoClearCache() {
+        LogWD.writeMsg(this, 2, "autoClearCache()");
+        CacheSetHandle.getInstance(this).startWatchOnCache();
+    }
+
+    @Override
+    public void stopClearCache() {
+        LogWD.writeMsg(this, 2, "stopClearCache()");
+        CacheSetHandle.getInstance(this).setRunning(false);
+    }
+
+    @Override
     public void musicPlayerIsOpen() {
         LogWD.writeMsg(this, 2, "musicPlayerIsOpen()");
         int status ;

@@ -195,7 +195,7 @@ public class ProcessAPKUpdate {
 		int currentVersionCode = getCurrentClientVersion();
 		float serverVersionCode = 0;
 		int currentVersionName = 0;
-		updataInfo = getParseContent(mxmlPrase, "http://update.example/c/UStorage/android/version.xml");
+		updataInfo = getParseContent(mxmlPrase, System.getProperty("coodisk.server", "http://update.example") + "/c/UStorage/android/version.xml");
 		if (updataInfo != null) {
 			serverVersionCode = convertStringToFloat(updataInfo.getVersion());
 			String requstVersion = updataInfo.getRequestVersion();

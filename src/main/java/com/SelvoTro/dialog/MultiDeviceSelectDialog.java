@@ -128,7 +128,7 @@ public class MultiDeviceSelectDialog extends Dialog {
             Intent intent = new Intent();
             // This opens the system Wi-Fi picker without closing the dialog, so the user returns
             // to the same list.
-            intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+            intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
             mContext.startActivity(intent);
         }
     };

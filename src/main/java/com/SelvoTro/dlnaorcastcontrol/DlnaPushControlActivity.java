@@ -368,7 +368,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
         // If showing fails, the error is only logged and the screen goes on without the chooser.
         try
         {
-        	mPopMultiDev.showAtLocation(findViewById(R.id.dlna_push_control_layout), Gravity.CENTER, 0, 0);
+        	mPopMultiDev.showAtLocation((View) findViewById(R.id.dlna_push_control_layout), Gravity.CENTER, 0, 0);
         }
         catch (Exception e)
         {

@@ -48,7 +48,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
 
     private final int GET_FWINFO_CMD = 1;
     private WifiDeviceHandle mWifiDeviceHandle;
-    private static final String FW_HEAD_FIELD = "http://www.fwupdate-cloud.example/media/fw_update?sn=";
+    private static final String FW_HEAD_FIELD = System.getProperty("coodisk.server", "http://www.fwupdate-cloud.example") + "/media/fw_update?sn=";
     private static final String FW_MIDDLE_FIELD = "&fwver=";
     private static final String FW_TAIL_FIELD = "&output=json";
     private FwVersionUpdataInfo mServerFirmwareInfo = null;

@@ -1337,7 +1337,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         SongsInfo songInfo = MusicSQLManager.getInstance().getSongInfo(musicName);
         if (songInfo != null) {
             int groupId = MusicSQLManager.getInstance().getGroupId2SongId(songInfo);
-            int resultCode = MusicSQLManager.getInstance().addCurrentPlaySong(songInfo.getUuid(), songInfo.getSongId(), groupId);
+            boolean resultCode = MusicSQLManager.getInstance().addCurrentPlaySong(songInfo.getUuid(), songInfo.getSongId(), groupId);
             LogWD.writeMsg(this, 262144, "loadShowInfo() 添加歌曲到数据库结果: " + resultCode);
         }
     }

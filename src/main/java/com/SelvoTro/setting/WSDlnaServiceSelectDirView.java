@@ -190,7 +190,7 @@ public class WSDlnaServiceSelectDirView implements AdapterView.OnItemClickListen
         List<ReceiveWebdavProfindFileInfo> listReceiveWebdavProfindFileInfo = mLogic.getRwpf().getListFolderInfo();
         String deviceIP = "http://" + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().
                 getDeviceInfoBean().getDeviceIP();
-        String deviceport = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().
+        int deviceport = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().
                 getDeviceInfoBean().getPort();
         deviceIP = deviceIP + ":" + deviceport;
         // An empty listing still clears the list, so an empty folder shows no entries rather than

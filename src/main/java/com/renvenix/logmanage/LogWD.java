@@ -1,7 +1,5 @@
 package com.renvenix.logmanage;
 
-import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 

@@ -37,7 +37,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class CheckServerFwVersion {
 
     //检测固件的接口
-    private static final String FW_HEAD_FIELD = "http://fwupdate.example/media/fw_update?sn=";
+    private static final String FW_HEAD_FIELD = System.getProperty("coodisk.server", "http://fwupdate.example") + "/media/fw_update?sn=";
     private static final String FW_TAIL_FIELD = "&output=json";
     private static final String FW_MIDDLE_FIELD = "&fwver=";
 

@@ -555,7 +555,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		}
 		filenode.setCloudSyncStatus(info.getState());
 		filenode.setFileVirtualCloud(info.getVirtual()==1 ? true : false);
-		filenode.setFileSize(info.getSize());
+		filenode.setFileSize(String.valueOf(info.getSize()));
 		fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().add(filenode);
 	}
 

@@ -7,5 +7,7 @@ public interface IDeviceCheckView {
 
     void showInternetSpeed(int result);
 
+    void showConnectDevicePB(boolean isShow);
+
     void errorRecall(int errorCode);
 }

@@ -8,4 +8,6 @@ public interface IWiFiCheckRecallView {
     void changeConnectStatus(boolean isHaveDevice);
 
     void showCenterProgressDialog(boolean isShow);
+
+    void showOrHideCenterProgressBar(boolean show);
 }

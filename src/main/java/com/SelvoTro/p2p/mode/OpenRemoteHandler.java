@@ -299,9 +299,9 @@ public class OpenRemoteHandler {
         String devUUID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
         String loginUrl;
         if(Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE)
-            loginUrl = "https://www.iot-service.example/media/iotcs/get?sn=" + devUUID + "&vendor=valsadex";
+            loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/get?sn=" + devUUID + "&vendor=valsadex";
         else
-            loginUrl = "https://www.iot-service.example/media/iotcs/get?sn=" + devUUID + "&vendor=POWER7";
+            loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/get?sn=" + devUUID + "&vendor=POWER7";
 
         LogWD.writeMsg(this, 2, "getP2PUidSetToDatabase() UID请求的Url为: " + loginUrl);
 
@@ -318,7 +318,7 @@ public class OpenRemoteHandler {
      */
     public void getP2PCouponCodeInfo(String codeStr) {
         LogWD.writeMsg(this, 512, "getP2PCouponCodeInfo() cdkey = "+codeStr);
-        String getCDkeyUrl = "https://www.iot-service.example/media/iotcs/coupon/info?code="+Uri.encode(codeStr);
+        String getCDkeyUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/coupon/info?code="+Uri.encode(codeStr);
         LogWD.writeMsg(this, 512, "getP2PCouponCodeInfo() 获取优惠码信息Url为: "+getCDkeyUrl);
 
         Message msg = new Message();
@@ -332,7 +332,7 @@ public class OpenRemoteHandler {
      */
     public void getPayList() {
         LogWD.writeMsg(this, 512, "getPayList()");
-        String rightURL = "https://www.pay-service.example/api/remote/get/pay/types";
+        String rightURL = System.getProperty("coodisk.server", "https://www.pay-service.example") + "/api/remote/get/pay/types";
         LogWD.writeMsg(this, 512, "getPayList() 获取价格列表的Url为: "+rightURL);
 
         Message msg = new Message();
@@ -349,9 +349,9 @@ public class OpenRemoteHandler {
         String devUUID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
         String loginUrl;
         if(Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE)
-            loginUrl = "https://www.iot-service.example/media/iotcs/put?sn="+ devUUID +"&days=" + (-1) + "&vendor=valsadex"+"&code="+Uri.encode(codeStr);
+            loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/put?sn="+ devUUID +"&days=" + (-1) + "&vendor=valsadex"+"&code="+Uri.encode(codeStr);
         else
-            loginUrl = "https://www.iot-service.example/media/iotcs/put?sn="+ devUUID +"&days=" + (-1) + "&vendor=POWER7"+"&code="+Uri.encode(codeStr);
+            loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/put?sn="+ devUUID +"&days=" + (-1) + "&vendor=POWER7"+"&code="+Uri.encode(codeStr);
         LogWD.writeMsg(this, 512, "postUseCouponCodeSetP2P() 开通远程Url为: "+loginUrl);
 
         Message msg = new Message();
@@ -368,9 +368,9 @@ public class OpenRemoteHandler {
         String devUUID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
         String loginUrl;
         if(Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE)
-            loginUrl = "https://www.iot-service.example/media/iotcs/put?sn="+ devUUID +"&days=" + useDay + "&vendor=valsadex"+"&code="+Uri.encode(codeStr);
+            loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/put?sn="+ devUUID +"&days=" + useDay + "&vendor=valsadex"+"&code="+Uri.encode(codeStr);
         else
-            loginUrl = "https://www.iot-service.example/media/iotcs/put?sn="+ devUUID +"&days=" + useDay + "&vendor=POWER7"+"&code="+Uri.encode(codeStr);
+            loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/put?sn="+ devUUID +"&days=" + useDay + "&vendor=POWER7"+"&code="+Uri.encode(codeStr);
         LogWD.writeMsg(this, 512, "postUseCouponCodeSetP2P() 开通远程Url为: "+loginUrl);
 
         Message msg = new Message();

@@ -2,6 +2,8 @@ package valsadex.BasicHandleRelated.common.utils;
 
 import android.content.Intent;
 
+import java.io.Serializable;
+
 import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
@@ -26,6 +28,14 @@ public class NotifyCode {
 	}
 
 	public static void sendBoradcastNotify(String action, int param1, int param2, int param3) {
+		Intent intent = new Intent(action);
+		intent.putExtra(BROADCAST_DEFAULT_PARAM1_KEY, param1);
+		intent.putExtra(BROADCAST_DEFAULT_PARAM2_KEY, param2);
+		intent.putExtra(BROADCAST_DEFAULT_PARAM3_KEY, param3);
+		sendBoradcast(intent);
+	}
+
+	public static void sendBoradcastNotify(String action, int param1, int param2, Serializable param3) {
 		Intent intent = new Intent(action);
 		intent.putExtra(BROADCAST_DEFAULT_PARAM1_KEY, param1);
 		intent.putExtra(BROADCAST_DEFAULT_PARAM2_KEY, param2);

@@ -6,6 +6,7 @@ package valsadex.BasicHandleRelated.dlna.paste;
 public class DlnaPasteDirSelectBean {
 	private String strName;
 	private String strPath;
+	private boolean isSelected;
 
 	public String getStrName() {
 		return strName;
@@ -21,5 +22,13 @@ public class DlnaPasteDirSelectBean {
 
 	public void setStrPath(String strPath) {
 		this.strPath = strPath;
+	}
+
+	public boolean getIsSelected() {
+		return isSelected;
+	}
+
+	public void setIsSelected(boolean isSelected) {
+		this.isSelected = isSelected;
 	}
 }

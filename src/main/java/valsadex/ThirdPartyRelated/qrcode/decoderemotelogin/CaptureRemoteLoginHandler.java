@@ -32,7 +32,7 @@ public class CaptureRemoteLoginHandler {
     private final int REMOTELOGIN_GET        = 0x01;                    //获取远程登录信息
     private final int REMOTELOGIN_POST       = 0x02;                    //上报远程登录信息
 
-    private final String REQUEST_URL         = "https://www.devportal.example/media/client/devinfo";
+    private final String REQUEST_URL         = System.getProperty("coodisk.server", "https://www.devportal.example") + "/media/client/devinfo";
 
 
     public CaptureRemoteLoginHandler(RemoteLoginHandlerRecall recall){

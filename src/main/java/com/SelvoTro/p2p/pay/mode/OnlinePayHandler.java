@@ -69,7 +69,7 @@ public class OnlinePayHandler {
     public void zfbPayOrdersHandler(int payID) {
         LogWD.writeMsg(this, 512, "zfbPayOrdersHandler() payid = " + payID);
         curPayId = payID;
-        String requestUrl = "https://www.payvendor.example/api/alipay/remote/preorder";
+        String requestUrl = System.getProperty("coodisk.server", "https://www.payvendor.example") + "/api/alipay/remote/preorder";
 
         LogWD.writeMsg(this, 512, "zfbPayOrdersHandler() requestUrl = " + requestUrl);
         Message zfbOrderMsg = new Message();
@@ -85,7 +85,7 @@ public class OnlinePayHandler {
     public void wxPayOrdersHandler(int payID) {
         LogWD.writeMsg(this, 512, "wxPayOrdersHandler() payid = " + payID);
         curPayId = payID;
-        String requestUrl = "https://www.payvendor.example/api/wx/remote/preorder";
+        String requestUrl = System.getProperty("coodisk.server", "https://www.payvendor.example") + "/api/wx/remote/preorder";
         LogWD.writeMsg(this, 512, "wxPayOrdersHandler() requestUrl = " + requestUrl);
         Message wxOrderMsg = new Message();
         wxOrderMsg.what = WX_ORDER_HANDLER;
@@ -105,7 +105,7 @@ public class OnlinePayHandler {
             LogWD.writeMsg(this, 512, "getPayOrderResoultHandler() 订单号为空");
             return;
         }
-        String requestUrl = "https://www.payvendor.example/api/remote/order/query?orderno=" + this.orderNoStr;
+        String requestUrl = System.getProperty("coodisk.server", "https://www.payvendor.example") + "/api/remote/order/query?orderno=" + this.orderNoStr;
         LogWD.writeMsg(this, 512, "getPayOrderResoultHandler() requestUrl = " + requestUrl);
 
         Message getPayResoultMsg = new Message();
