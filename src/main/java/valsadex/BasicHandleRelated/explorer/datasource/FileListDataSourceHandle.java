@@ -363,6 +363,10 @@ public class FileListDataSourceHandle implements Serializable {
 
   }
 
+  protected void acceptSearchList() {
+
+  }
+
   protected void acceptFileListForFolderPath(String folderPath) {
 
   }
