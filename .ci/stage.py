@@ -4,8 +4,9 @@ the staged exclude list into pom.xml. Run after `mvn compile -Pwhole -DbuildDir=
 python3 .ci/stage.py B"""
 import os, re, subprocess, sys
 build = sys.argv[1]
-cp = subprocess.run(['mvn', '-B', '-o', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=/dev/stdout',
-                     '-DbuildDir=' + build], capture_output=True, text=True).stdout.strip().splitlines()[-1]
+subprocess.run(['mvn', '-B', '-o', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + build + '/cp.txt',
+                '-DbuildDir=' + build], capture_output=True)
+cp = open(build + '/cp.txt').read().strip()
 roots = ['src/main/java', 'stubs', build + '/generated-sources/r']
 files = [os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs if f.endswith('.java')]
 aar = build + '/aarclasses'
