@@ -203,7 +203,12 @@ public class WifiDiskStandIn {
 		String pwd = mUsers.get(registerInfo.getUserName());
 		boolean ok = isOn() && mSN.equals(registerInfo.getID()) && pwd != null
 				&& pwd.equals(registerInfo.getUserPwd() == null ? "" : registerInfo.getUserPwd());
-		if (ok) {
+		// the USB drive in the phone: the program logs in to it at the loopback address with fixed values
+		boolean local = "127.0.0.1".equals(registerInfo.getIP()) && "11111111".equals(registerInfo.getID())
+				&& "admin".equals(registerInfo.getUserName()) && "admin".equals(registerInfo.getUserPwd());
+		if (local) {
+			taskReceive.setRecallType(1);
+		} else if (ok) {
 			mRegisteredUser = registerInfo.getUserName();
 			taskReceive.setRecallType(1);
 		} else {

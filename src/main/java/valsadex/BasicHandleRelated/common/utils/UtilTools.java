@@ -311,10 +311,10 @@ public class UtilTools extends com.renvenix.utils.UtilTools {
 	}
 
 	/**
-	 * Storage-class Wi-Fi devices carry an SN starting with "ST".
+	 * USB storage logs in under a fixed SN: 11111111 over OTG, 22222222 over AOA, 33333333 otherwise.
 	 */
 	public static boolean isStorageDevSN(String sn) {
-		return sn != null && sn.toUpperCase(Locale.getDefault()).startsWith("ST");
+		return "11111111".equals(sn) || "22222222".equals(sn) || "33333333".equals(sn);
 	}
 
 	/**
