@@ -115,7 +115,7 @@ public class ShadowDeviceCommunicateInter {
 			return;
 		}
 		DeviceCommunicateJniLibInstance recall = (DeviceCommunicateJniLibInstance) taskSend.getTaskRecallHandle();
-		for (TaskReceive answer : WifiDiskStandIn.get().answer(taskSend)) {
+		for (TaskReceive answer : LocalDriveStandIn.serves(taskSend) ? LocalDriveStandIn.answer(taskSend) : WifiDiskStandIn.get().answer(taskSend)) {
 			try {
 				recall.RecallHandleTaskReceiveInfo(taskSend, answer);
 			} catch (Exception e) {

@@ -1,10 +1,16 @@
 // The stand-in Wi-Fi disk behind the shadows of the project's com.wd.jni classes (the
 // CommunicateDevice and SearchDevice native libraries talk to a real device over the network).
 // It is a small in-memory device: device info, users and passwords, host name, Wi-Fi, LAN and
-// DHCP settings, and one disk whose files are a folder of this machine. The disk is on only when
+// DHCP and Internet (Wi-Fi mode, WAN) settings, and one disk whose files are a folder of this machine. The disk is on only when
 // the system property coodisk.wifidisk.root names that folder; its device paths are
-// /UsbDisk1/... . Each command gets the receive struct its caller reads; a command it keeps no
+// /UsbDisk1/... ; DLNA renderers that a test names (setRenderers) play, pause, seek and
+// stop what the program pushes; files are encrypted and decrypted with AES keyed by the given
+// password. Each command gets the receive struct its caller reads; a command it keeps no
 // state for gets an empty struct of that type.
+// The SD card in the device is the folder the system property coodisk.wifidisk.sdcard names
+// (no card when unset or missing); the disk's mount watch (620) names it. SD backup (632 start,
+// 633 stop, 634 status) copies the card's files into SDBackup/ on the disk, one file each
+// SD_COPY_MS, and reports status 2 while copying, 3 stopped, 4 done, 8 card gone.
 package com.wd.shadows;
 
 import com.wd.jnibean.DeviceInfo;
@@ -69,9 +75,11 @@ public class WifiDiskStandIn {
 	public static final String VOLUME = "UsbDisk1";
 
 	/** Error codes of the answers. */
-	public static final long ERR_USER_PWD = 401;
+	public static final long ERR_USER_PWD = 20104030;   // the code's "user name and password do not match"
 	public static final long ERR_NOT_FOUND = 404;
 	public static final long ERR_IO = 500;
+	/** The file encryption's errors, as the code reads them: cannot open, wrong password, damaged. */
+	public static final long ERR_ENC_OPEN = 20106700, ERR_ENC_PASSWORD = 20106701, ERR_ENC_DAMAGED = 20106702;
 
 	private static final Map<Integer, Class<?>> DEFAULT_DATA = new HashMap<Integer, Class<?>>();
 	static {
@@ -144,7 +152,7 @@ public class WifiDiskStandIn {
 	}
 
 	// device
-	private final String mSN = "WD00A1B2C3D4";
+	private final String mSN = "201806120001";   // numeric, as the firmware check reads it (Long.valueOf)
 	private final String mIP = "10.10.10.254";
 	private String mHostName = "WiFiDisk";
 	private final Map<String, String> mUsers = new LinkedHashMap<String, String>();
@@ -154,6 +162,10 @@ public class WifiDiskStandIn {
 	private int mChannel = 6;
 	private String mLanMask = "255.255.255.0";
 	private final WifiDhcpInfo mDhcp = new WifiDhcpInfo();
+	// the Internet side: the Wi-Fi mode (1 router: by wire) and the WAN (mode 0 static, 1 DHCP) with its addresses
+	private int mWifiMode = 1;
+	private int mWanMode = 0;
+	private String[] mWan = { "192.168.1.50", "255.255.255.0", "192.168.1.1", "192.168.1.1", "" };
 	private String mRegisteredUser;
 
 	private WifiDiskStandIn() {
@@ -168,6 +180,13 @@ public class WifiDiskStandIn {
 
 	private File root() {
 		return new File(System.getProperty(ROOT_PROPERTY));
+	}
+
+	private byte[] mFirmware;
+
+	/** The firmware the device last upgraded from (command 196), or null. */
+	public synchronized byte[] firmware() {
+		return mFirmware;
 	}
 
 	public String getSN() {
@@ -226,6 +245,32 @@ public class WifiDiskStandIn {
 		return mRegisteredUser != null;
 	}
 
+	// the DLNA renderers the disk's UPnP control point sees, and what the one told last plays
+	private final List<com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfo> mRenderers = new ArrayList<com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfo>();
+	private String mRendererUdn, mRendererUri, mRendererState, mRendererTime, mRendererVolume;
+	/** The length of whatever a renderer plays. */
+	public static final String RENDERER_DURATION = "00:03:00";
+
+	/** For tests: the renderers on the disk's network, by name (none when empty); nothing plays yet. */
+	public synchronized void setRenderers(String... names) {
+		mRenderers.clear();
+		for (String name : names) {
+			com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfo info = new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfo();
+			info.setStrFriendlyName(name);
+			info.setStrUdn("uuid:" + name);
+			mRenderers.add(info);
+		}
+		mRendererUdn = mRendererUri = null;
+		mRendererState = "NO_MEDIA_PRESENT";
+		mRendererTime = "00:00:00";
+		mRendererVolume = "30";
+	}
+
+	/** What the renderers were told last: "UDN URI STATE POSITION VOLUME". */
+	public synchronized String rendererState() {
+		return mRendererUdn + " " + mRendererUri + " " + mRendererState + " " + mRendererTime + " " + mRendererVolume;
+	}
+
 	/**
 	 * The answers to one command, in order (progress answers, then the final one).
 	 */
@@ -275,6 +320,21 @@ public class WifiDiskStandIn {
 				answers.add(success(devInfo));
 				break;
 			}
+			case 146: { // the firmware it runs, and the newest it knows of: the same
+				com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate update = new com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate();
+				update.setLocalFirmwareVersion("2.000.010");
+				update.setNewFirmwareVersion("2.000.010");
+				answers.add(success(update));
+				break;
+			}
+			case 196: { // check the uploaded firmware file and upgrade from it: keeps its bytes
+				mFirmware = Files.readAllBytes(file(((com.wd.jnibean.sendstruct.sendsystemstruct.SetCkcrcUpfirm) para).getFirmFileName()).toPath());
+				com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate update = new com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate();
+				update.setLocalFirmwareVersion("2.000.010");
+				update.setNewFirmwareVersion("2.000.010");
+				answers.add(success(update));
+				break;
+			}
 			case 193: // the P2P licence: this device has none
 				answers.add(error(ERR_NOT_FOUND, "no licence"));
 				break;
@@ -299,6 +359,7 @@ public class WifiDiskStandIn {
 				volume.setSDFlag("0");
 				volume.setFileSystem("exfat");
 				dirs.addListAclInfo(volume);
+				dirs.addListWriteAclInfo(volume);   // the user may write it ("rw")
 				answers.add(success(dirs));
 				break;
 			}
@@ -327,6 +388,8 @@ public class WifiDiskStandIn {
 				DiskInfo disk = new DiskInfo();
 				disk.setDiskID(VOLUME);
 				disk.setDiskName(VOLUME);
+				disk.setNicky(VOLUME);
+				disk.setNickySecond("USBDISK2");   // the kind of disk, as the device names it (USB or SDCARD)
 				disk.setVendor("POWER7");
 				disk.setStatus(1);
 				disk.setMount(1);
@@ -334,6 +397,20 @@ public class WifiDiskStandIn {
 				disk.setUsed(total == 0 ? 0 : (int) (100 * (total - root().getUsableSpace()) / total));
 				disks.addListDiskInfo(disk);
 				answers.add(success(disks));
+				break;
+			}
+			case 605: { // the disk's one partition, sizes in MB
+				com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfoList parts = new com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfoList();
+				com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfo part = new com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfo();
+				part.setPath("/" + VOLUME);
+				part.setPartFS("exfat");
+				part.setUsed(true);
+				part.setTotal(root().getTotalSpace() >> 20);
+				part.setFree(root().getUsableSpace() >> 20);
+				part.setUnFree(part.getTotal() - part.getFree());
+				parts.setDevName(VOLUME);
+				parts.addListPartInfo(part);
+				answers.add(success(parts));
 				break;
 			}
 			case 619: {
@@ -347,12 +424,42 @@ public class WifiDiskStandIn {
 				answers.add(file(((com.wd.jnibean.sendstruct.sendstoragestruct.RecursiveMkdir) para).getDirPath()).mkdirs()
 						? success(null) : error(ERR_IO, "mkdir failed"));
 				break;
+			case 635: { // encrypt (1) or decrypt (0) a file, or check its password (2)
+				com.wd.jnibean.sendstruct.sendstoragestruct.SetEncryptFileParam enc = (com.wd.jnibean.sendstruct.sendstoragestruct.SetEncryptFileParam) para;
+				File from = file(enc.getFile());
+				answers.add(from.isFile() ? encrypt(from, enc.getPasswd(), enc.getEnc()) : error(ERR_ENC_OPEN, "cannot open"));
+				break;
+			}
 			case 624: {
 				DirFreeSize free = new DirFreeSize();
 				free.setSize(String.valueOf(file(((GetDirFreeSize) para).getPath()).getUsableSpace()));
 				answers.add(success(free));
 				break;
 			}
+			case 620: { // the disks the device watches: the SD card, and whether its backup runs (1) or not (2)
+				com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfoList watch = new com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfoList();
+				if (card() != null) {
+					com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfo sd = new com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfo();
+					sd.setName(SD_VOLUME);
+					sd.setPath("/" + SD_VOLUME);
+					watch.addListenDiskInfo(sd);
+					watch.sdbackup = mSd.status == 2 ? 1 : 2;
+				}
+				answers.add(success(watch));
+				break;
+			}
+			case 632:
+				answers.add(card() == null ? error(ERR_NOT_FOUND, "no SD card") : sdBackupStart());
+				break;
+			case 633:
+				if (mSd.status == 2) {
+					mSd.status = 3;
+				}
+				answers.add(success(null));
+				break;
+			case 634:
+				answers.add(success(sdBackupInfo()));
+				break;
 			case 2101:
 			case 2102:
 				answers.add(success(propfind(para)));
@@ -373,8 +480,8 @@ public class WifiDiskStandIn {
 				UploadFile upload = (UploadFile) para;
 				String request = upload.getSendWebDavParam().getOpt();
 				File dir = file(query(request, "uploadpath"));
-				dir.mkdirs();
-				Files.copy(new File(upload.getFilePath()).toPath(), new File(dir, query(request, "file")).toPath(),
+				dir.mkdirs();   // saved under the save name: "file=" carries the app's fixed token
+				Files.copy(new File(upload.getFilePath()).toPath(), new File(dir, upload.getSaveName()).toPath(),
 						StandardCopyOption.REPLACE_EXISTING);
 				answers.add(progress(100));
 				answers.add(success(null));
@@ -435,12 +542,73 @@ public class WifiDiskStandIn {
 			case 2211:
 				answers.add(success(mDhcp));
 				break;
+			case 2202:
+				mWifiMode = ((com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiMode) para).getMode();
+				// fall through
+			case 2201: {
+				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiMode mode = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiMode();
+				mode.setMode(mWifiMode);
+				answers.add(success(mode));
+				break;
+			}
+			case 2222: {
+				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo set = ((com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiWan) para).getWifiWanInfo();
+				mWanMode = set.getMode();
+				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanIP ip = set.getWanIP();
+				if (ip != null) {
+					mWan = new String[] { ip.getIP(), ip.getMask(), ip.getGateWay(), ip.getDNS1(), ip.getDNS2() };
+				}
+			}
+				// fall through
+			case 2221: {
+				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo wan = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo();
+				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanIP ip = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanIP();
+				ip.setValue(mWan[0], mWan[1], mWan[2], mWan[3], mWan[4]);
+				wan.setMode(mWanMode);
+				wan.setWanIP(ip);
+				answers.add(success(wan));
+				break;
+			}
 			case 2243: {
 				InternetStatus internet = new InternetStatus();
 				internet.setStatus(0);
 				answers.add(success(internet));
 				break;
 			}
+			case 2400: { // the renderers
+				com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfoList list = new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfoList();
+				list.getDeviceInfoList().addAll(mRenderers);
+				answers.add(success(list));
+				break;
+			}
+			case 2402: // play this file
+				mRendererUdn = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProPlayUri) para).getStrUdn();
+				mRendererUri = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProPlayUri) para).getStrCurrentUri();
+				mRendererTime = "00:00:00";
+				// fall through
+			case 2404:
+			case 2405:
+			case 2406:
+				mRendererState = type == 2405 ? "STOPPED" : type == 2406 ? "PAUSED_PLAYBACK" : "PLAYING";
+				answers.add(success(null));
+				break;
+			case 2407:
+				answers.add(success(new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpGetInfo(RENDERER_DURATION, mRendererUri, mRendererTime, "0")));
+				break;
+			case 2408:
+				mRendererTime = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProSeek) para).getStrTarget();
+				answers.add(success(null));
+				break;
+			case 2411:
+				answers.add(success(new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpVolumeInfo(mRendererVolume)));
+				break;
+			case 2412:
+				mRendererVolume = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProVolume) para).getStrDesiredVolume();
+				answers.add(success(null));
+				break;
+			case 2413:
+				answers.add(success(new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpTransportInfo(mRendererState, "OK", "1")));
+				break;
 			default: {
 				Class<?> dataClass = DEFAULT_DATA.get(type);
 				answers.add(success(dataClass == null ? null : dataClass.getDeclaredConstructor().newInstance()));
@@ -454,6 +622,101 @@ public class WifiDiskStandIn {
 		return answers;
 	}
 
+	/** The SD card's folder and its backup: the state that 634 reports. */
+	public static final String SD_PROPERTY = "coodisk.wifidisk.sdcard", SD_VOLUME = "SDCard1";
+	/** The time the device takes to copy each of the card's files. */
+	public static final long SD_COPY_MS = 1000;
+	private final com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo mSd = new com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo();
+	private long mSdBytes, mSdCopiedBytes;
+
+	private static File card() {
+		String path = System.getProperty(SD_PROPERTY);
+		return path != null && new File(path).isDirectory() ? new File(path) : null;
+	}
+
+	private TaskReceive sdBackupStart() throws IOException {
+		if (mSd.status == 2) {
+			return success(null);
+		}
+		final File card = card();
+		final List<File> files = new ArrayList<File>();
+		try (java.util.stream.Stream<java.nio.file.Path> walk = Files.walk(card.toPath())) {
+			walk.filter(Files::isRegularFile).sorted().forEach(path -> files.add(path.toFile()));
+		}
+		mSdBytes = mSdCopiedBytes = 0;
+		for (File f : files) {
+			mSdBytes += f.length();
+		}
+		mSd.setType(1);
+		mSd.setStatus(2);
+		mSd.setSrc("/data/" + SD_VOLUME);
+		mSd.setDst("/data/" + VOLUME + "/SDBackup");
+		mSd.setBacking("");
+		mSd.setProgress(0);
+		mSd.setTotal_count(files.size());
+		mSd.setCopied_count(0);
+		mSd.setTotal_size((int) (mSdBytes >> 10));
+		mSd.setCopied_size(0);
+		Thread copier = new Thread(() -> sdBackupCopy(card, files), "WifiDiskStandIn-sdbackup");
+		copier.setDaemon(true);
+		copier.start();
+		return success(null);
+	}
+
+	/** The device's copying: a file each SD_COPY_MS, into SDBackup/ with the card's folders. */
+	private void sdBackupCopy(File card, List<File> files) {
+		for (File from : files) {
+			try {
+				Thread.sleep(SD_COPY_MS);
+			} catch (InterruptedException e) {
+				return;
+			}
+			synchronized (this) {
+				if (mSd.status != 2) {
+					return;
+				}
+				if (!from.isFile()) {
+					mSd.status = 8;   // the card or its file went away
+					return;
+				}
+				String relative = card.toPath().relativize(from.toPath()).toString().replace(File.separatorChar, '/');
+				try {
+					mSd.backing = java.net.URLEncoder.encode(mSd.src + "/" + relative, "UTF-8").replace("+", "%20").replace("%2F", "/");
+					File to = new File(root(), "SDBackup/" + relative);
+					to.getParentFile().mkdirs();
+					Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				} catch (IOException e) {
+					mSd.status = 10;
+					return;
+				}
+				mSdCopiedBytes += from.length();
+				mSd.copied_count++;
+				mSd.copied_size = (int) (mSdCopiedBytes >> 10);
+				mSd.progress = (int) (mSdBytes == 0 ? 100L * mSd.copied_count / files.size() : 100 * mSdCopiedBytes / mSdBytes);
+			}
+		}
+		synchronized (this) {
+			if (mSd.status == 2) {
+				mSd.status = 4;
+			}
+		}
+	}
+
+	private com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo sdBackupInfo() {
+		com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo info = new com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo();
+		info.setType(mSd.type);
+		info.setStatus(mSd.status);
+		info.setSrc(mSd.src);
+		info.setDst(mSd.dst);
+		info.setBacking(mSd.backing);
+		info.setProgress(mSd.progress);
+		info.setTotal_count(mSd.total_count);
+		info.setCopied_count(mSd.copied_count);
+		info.setTotal_size(mSd.total_size);
+		info.setCopied_size(mSd.copied_size);
+		return info;
+	}
+
 	private ReceiveWebdavProfindFileList propfind(Object para) throws IOException {
 		String path;
 		int start = 0;
@@ -461,6 +724,7 @@ public class WifiDiskStandIn {
 		if (para instanceof PropFindPageFile) {
 			PropFindPageFile page = (PropFindPageFile) para;
 			path = page.getSendWebDavParam().getOpt();
+			path = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;   // the page and sort query
 			start = page.getPageIndex();
 			count = page.getPageSize() > 0 ? page.getPageSize() : -1;
 		} else {
@@ -545,6 +809,41 @@ public class WifiDiskStandIn {
 		} else {
 			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
+	}
+
+	/**
+	 * The disk's file encryption: name.enc holds a check of the password, a random IV, then the
+	 * file's bytes under AES-CTR with a key made from the password; the other file goes away.
+	 */
+	private static TaskReceive encrypt(File from, String password, int mode) throws Exception {
+		java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+		byte[] key = Arrays.copyOf(sha.digest(password.getBytes("UTF-8")), 16);
+		byte[] check = Arrays.copyOf(sha.digest(key), 16);
+		byte[] data = Files.readAllBytes(from.toPath());
+		javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CTR/NoPadding");
+		javax.crypto.spec.SecretKeySpec aesKey = new javax.crypto.spec.SecretKeySpec(key, "AES");
+		if (mode == 1) {
+			byte[] iv = new byte[16];
+			new java.security.SecureRandom().nextBytes(iv);
+			aes.init(javax.crypto.Cipher.ENCRYPT_MODE, aesKey, new javax.crypto.spec.IvParameterSpec(iv));
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			out.write(check);
+			out.write(iv);
+			out.write(aes.doFinal(data));
+			Files.write(new File(from.getPath() + ".enc").toPath(), out.toByteArray());
+		} else if (!from.getName().endsWith(".enc") || data.length < 32) {
+			return error(ERR_ENC_DAMAGED, "not an encrypted file");
+		} else if (!Arrays.equals(check, Arrays.copyOf(data, 16))) {
+			return error(ERR_ENC_PASSWORD, "wrong password");
+		} else if (mode == 2) {
+			return success(null);
+		} else {
+			aes.init(javax.crypto.Cipher.DECRYPT_MODE, aesKey, new javax.crypto.spec.IvParameterSpec(Arrays.copyOfRange(data, 16, 32)));
+			String name = from.getPath();
+			Files.write(new File(name.substring(0, name.length() - 4)).toPath(), aes.doFinal(data, 32, data.length - 32));
+		}
+		from.delete();
+		return success(null);
 	}
 
 	private static TaskReceive success(Object data) {

@@ -243,6 +243,8 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
+                int result = FingerprintIdentify.getInstance().createAdminPassword(password, "");
+                mHandler.sendMessage(mHandler.obtainMessage(ADD_LOCK_END, result));
             }
         }).start();
     }
@@ -324,6 +326,8 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
+                int result = FingerprintIdentify.getInstance().changePassword(oldPd, password);
+                mHandler.sendMessage(mHandler.obtainMessage(UPDATE_LOCK_END, result));
             }
         }).start();
     }

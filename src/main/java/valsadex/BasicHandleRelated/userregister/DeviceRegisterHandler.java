@@ -1700,7 +1700,7 @@ public class DeviceRegisterHandler {
         LogWD.writeMsg(this,2,"getP2PUidSetToDatabase()");
         // The SN is appended unencoded to the query string; it is sent on the flow thread via
         // GET_REMOTE_UUID_HANDLER and the reply arrives in registerRequestListener.
-        String gainUrl = "https://cloud.example/media/iotcs/get?sn=" + mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN();
+        String gainUrl = System.getProperty("coodisk.server", "https://cloud.example") + "/media/iotcs/get?sn=" + mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN();
         LogWD.writeMsg(this,2,"getP2PUidSetToDatabase() UID请求的Url为: "+gainUrl);
         // Only one UID lookup is kept pending; a newer registration success replaces an unsent
         // older request.

@@ -41,6 +41,7 @@ public class VideoCastManager {
     private MediaInfo mRemoteMedia;
     private int mPlaybackStatus = MediaStatus.PLAYER_STATE_IDLE;
     private int mPosition;
+    public static final int MEDIA_DURATION = 180000;
 
     private VideoCastManager(Context context, String applicationId) {
         mContext = context;
@@ -178,6 +179,11 @@ public class VideoCastManager {
 
     public int getCurrentMediaPosition() {
         return mPosition;
+    }
+
+    /** The length of the loaded media (the device plays nothing, so every media lasts MEDIA_DURATION ms). */
+    public long getMediaDuration() {
+        return mRemoteMedia == null ? 0 : MEDIA_DURATION;
     }
 
     public void loadMedia(MediaInfo media, boolean autoPlay, int position)

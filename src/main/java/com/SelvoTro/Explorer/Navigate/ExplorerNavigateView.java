@@ -60,6 +60,7 @@ public class ExplorerNavigateView extends NavigateView {
 		FileShowView fileShowView = getLastView();
 		if (fileShowView instanceof FileListShowView) {
 			FileListShowView fileListShowView = ((FileListShowView) fileShowView);
+			mSortStyle = sortStyle;
 			fileListShowView.getShowViewLayout().changeSortStyleShow(sortStyle);
 			
 			// While in selection mode, message 403 goes to the edit handler after the sort so the

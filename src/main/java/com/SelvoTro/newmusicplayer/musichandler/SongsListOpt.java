@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 歌曲大列表：songs表，每首歌以uuid区分，FileNode以json保存在filenode列
+ * 歌曲大列表：songs表，每首歌以songname区分，uuid为设备SN，FileNode以json保存在filenode列
  */
 public class SongsListOpt {
 
@@ -28,7 +28,7 @@ public class SongsListOpt {
         mHelper = new MusicOpenHelper(context);
     }
 
-    public boolean addSong(String uuid, String songName, String path, FileNode fileNode) {
+    public boolean addSong(String songName, String path, String uuid, FileNode fileNode) {
         DatabaseManager.initializeInstance(mHelper);
         SQLiteDatabase db = DatabaseManager.getInstance().getReadableDatabase();
         long result = db.insert(tableName, null, toValues(uuid, songName, path, fileNode));
@@ -36,10 +36,10 @@ public class SongsListOpt {
         return result != -1;
     }
 
-    public boolean updataSong(String uuid, String songName, String path, FileNode fileNode) {
+    public boolean updataSong(String songName, String path, String uuid, FileNode fileNode) {
         DatabaseManager.initializeInstance(mHelper);
         SQLiteDatabase db = DatabaseManager.getInstance().getReadableDatabase();
-        int result = db.update(tableName, toValues(uuid, songName, path, fileNode), "uuid=?", new String[]{uuid});
+        int result = db.update(tableName, toValues(uuid, songName, path, fileNode), "songname=?", new String[]{songName});
         DatabaseManager.getInstance().closeDatabase();
         return result > 0;
     }
@@ -52,8 +52,8 @@ public class SongsListOpt {
         return affectRow > 0;
     }
 
-    public SongsInfo getSongInfo(String uuid) {
-        return getOneSong("uuid=?", new String[]{uuid});
+    public SongsInfo getSongInfo(String songName) {
+        return getOneSong("songname=?", new String[]{songName});
     }
 
     public SongsInfo getSongInfo(int songId) {

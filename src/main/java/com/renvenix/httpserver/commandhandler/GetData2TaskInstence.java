@@ -706,7 +706,7 @@ public class GetData2TaskInstence {
             } else {
                 LogWD.writeMsg(this, 1, "文件不存在---; Thread.currentThread().getName()" + Thread.currentThread().getName());
                 if ("".equals(cookie)) {
-                    header = header.replace("200 OK", "404").replace("%length%", "0");
+                    header = header.replace("206 Partial Content", "404").replace("%length%", "0");
                 } else {
                     header = header.replace("200 OK", "404").replace("%length%", "0").replace("%cookie%", cookie);
                 }

@@ -8,8 +8,8 @@ public class AudioInfoBean {
     private String mFileName;
     private String mFileTitle;
     private long mDuration;
-    private String mSinger;
-    private String mAlbum;
+    private String mSinger = "";
+    private String mAlbum = "";
     private String mYear;
     private String mFileType;
     private String mFileSize;

@@ -76,7 +76,7 @@ public class VideoCastControllerFragment extends Fragment implements OnVideoCast
         VideoCastManager manager = VideoCastManager.getInstance();
         mCastController.setStreamType(mSelectedMedia.getStreamType());
         mCastController.setPlaybackStatus(manager.getPlaybackStatus());
-        mCastController.updateSeekbar(manager.getCurrentMediaPosition(), 0);
+        mCastController.updateSeekbar(manager.getCurrentMediaPosition(), (int) manager.getMediaDuration());
         mCastController.updateControllersStatus(manager.isConnected());
     }
 

@@ -1,0 +1,88 @@
+package com.SelvoTro.apkUpdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valsadex.coodisk.AppRun;
+import com.valsadex.coodisk.AppTest;
+import com.valsadex.coodisk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/** J17, the app: the update check reads version.xml from the update server and offers a newer app. */
+public class ProcessAPKUpdateTest extends AppTest {
+    private HttpServer server;
+    private volatile String serverVersion;
+
+    @Before
+    public void serveVersion() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/c/UStorage/android/version.xml", ex -> {
+            byte[] xml = ("<update><version>" + serverVersion + "</version><versionName>2.1.0</versionName>"
+                    + "<description>fixes</description><link>http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/app.apk</link></update>").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, xml.length);
+            ex.getResponseBody().write(xml);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("javax.xml.parsers.SAXParserFactory", PhoneSaxParserFactory.class.getName());
+        System.setProperty("coodisk.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        AppRun.phone();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 20;
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("coodisk.server");
+        System.clearProperty("javax.xml.parsers.SAXParserFactory");
+    }
+
+    /** A phone's SAX parser reports local names; the JVM's does so only when namespace aware. */
+    public static class PhoneSaxParserFactory extends javax.xml.parsers.SAXParserFactory {
+        private final javax.xml.parsers.SAXParserFactory jvm = javax.xml.parsers.SAXParserFactory.newDefaultInstance();
+        { jvm.setNamespaceAware(true); }
+        @Override public javax.xml.parsers.SAXParser newSAXParser() throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXException { return jvm.newSAXParser(); }
+        @Override public void setFeature(String name, boolean value) throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXNotRecognizedException, org.xml.sax.SAXNotSupportedException { jvm.setFeature(name, value); }
+        @Override public boolean getFeature(String name) throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXNotRecognizedException, org.xml.sax.SAXNotSupportedException { return jvm.getFeature(name); }
+    }
+
+    @Test
+    public void newerServerVersionIsOfferedOlderOrSameIsNot() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        serverVersion = "20";
+        check(home);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        serverVersion = "21";
+        check(home);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof UpdataClientDialog && offer.isShowing());
+        assertEquals("2.1.0", ((TextView) offer.findViewById(R.id.version)).getText().toString().replaceAll(".*?(\\d[\\d.]*).*", "$1"));
+    }
+
+    private static void check(Activity at) throws Exception {
+        ProcessAPKUpdate update = new ProcessAPKUpdate(at);
+        Thread t = new Thread(update::checkVersionIsNeedUpdate);
+        t.start();
+        t.join(5000);
+        AppRun.settle(200);
+    }
+}

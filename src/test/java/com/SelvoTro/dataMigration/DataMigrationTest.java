@@ -1,0 +1,104 @@
+package com.SelvoTro.dataMigration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.SelvoTro.HomePage.HomepageNewFlashActivity;
+import com.SelvoTro.dataMigration.activity.DataMigrationActivity;
+import com.SelvoTro.dataMigration.activity.DeleteMigrationDataActivity;
+import com.SelvoTro.dataMigration.activity.Device2PhoneActivity;
+import com.SelvoTro.dataMigration.activity.Phone2DeviceActivity;
+import com.SelvoTro.newphonebackup.PhoneBackupTest;
+import com.SelvoTro.newphonebackup.datasourcehandler.GetAllDataSourceHandler;
+import com.valsadex.coodisk.AppRun;
+import com.valsadex.coodisk.AppTest;
+import com.valsadex.coodisk.R;
+import com.valsadex.coodisk.Start;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+
+/** J13: data migration between the phone and the drive. */
+public class DataMigrationTest extends AppTest {
+    @Rule public TemporaryFolder drive = new TemporaryFolder();
+
+    /** The chosen kind (photos) goes phone to drive, then drive to phone; deleting the migrated data empties the drive's Migration folder. */
+    @Test
+    public void photosGoToTheDriveAndBackAndTheMigratedDataIsDeleted() throws Exception {
+        HomepageNewFlashActivity home = Start.launch(drive.getRoot());
+        PhoneBackupTest.Media.images.clear();
+        File photo = PhoneBackupTest.put(GetAllDataSourceHandler.CAMERA_PATHA + "/IMG_7.jpg", "seven");
+        PhoneBackupTest.Media.images.add(photo);
+        PhoneBackupTest.put(GetAllDataSourceHandler.CAMERA_PATHA + "/VID_7.mp4", "not chosen");
+        Robolectric.setupContentProvider(PhoneBackupTest.Media.class, MediaStore.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);   // the phone's free space
+
+        MainFrameHandleInstance.getInstance().showMigrationActivity(home);
+        DataMigrationActivity migration = AppRun.next(home, DataMigrationActivity.class).get();
+        AppRun.settle(1000);
+        RecyclerView steps = laidOut(migration.findViewById(R.id.rl_migration_step));
+
+        steps.getChildAt(0).performClick();   // phone to drive
+        Phone2DeviceActivity toDrive = AppRun.next(migration, Phone2DeviceActivity.class).get();
+        check(toDrive.findViewById(R.id.rv_migration_item), 1);   // Photos
+        toDrive.findViewById(R.id.btn_start).performClick();
+        AppRun.settle(4000);
+        List<Path> onDrive = files(drive.getRoot());
+        assertEquals(onDrive.toString(), 1, onDrive.size());
+        assertTrue(onDrive.toString(), onDrive.get(0).toString().matches(".*/Migration/.*/Photos/IMG_7.jpg"));
+        toDrive.finish();
+
+        photo.delete();
+        steps.getChildAt(1).performClick();   // drive to phone
+        Device2PhoneActivity toPhone = AppRun.next(migration, Device2PhoneActivity.class).get();
+        AppRun.settle(2000);
+        check(toPhone.findViewById(R.id.rv_migration_item), 0);   // the one kind the drive holds: Photos
+        toPhone.findViewById(R.id.btn_start).performClick();
+        AppRun.settle(4000);
+        List<Path> back = files(new File(GetAllDataSourceHandler.APP_SDCARD)).stream()
+                .filter(p -> p.toString().endsWith("IMG_7.jpg")).collect(Collectors.toList());
+        assertEquals(back.toString(), "seven", new String(Files.readAllBytes(back.get(0))));
+        toPhone.finish();
+
+        steps.getChildAt(2).performClick();   // delete the migrated data, and confirm
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.btn_ok).performClick();
+        AppRun.next(migration, DeleteMigrationDataActivity.class);
+        AppRun.settle(3000);
+        assertEquals(0, files(drive.getRoot()).size());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Ticks the row's checkbox, as the person does. */
+    private static void check(RecyclerView kinds, int row) {
+        ((CompoundButton) ((ViewGroup) laidOut(kinds).getChildAt(row)).getChildAt(0)).setChecked(true);
+    }
+
+    private static List<Path> files(File dir) throws Exception {
+        return Files.walk(dir.toPath()).filter(Files::isRegularFile).collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,52 @@
+package com.renvenix.httpserver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.valsadex.coodisk.AppRun;
+import com.valsadex.coodisk.AppTest;
+import com.valsadex.coodisk.Start;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+
+/** J24: the local HTTP server the program starts with the drive serves the drive's files over loopback. */
+public class WebServiceTest extends AppTest {
+    @Rule public TemporaryFolder drive = new TemporaryFolder();
+
+    @Test
+    public void servesADriveFileWholeAndFromARange() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");   // a phone creates the service it binds
+        byte[] video = new byte[700_000];
+        new Random(24).nextBytes(video);
+        Files.write(new File(drive.getRoot(), "clip.mp4").toPath(), video);
+        Start.launch(drive.getRoot());
+        AppRun.settle(500);
+
+        assertArrayEquals(video, get("clip.mp4", null, 206));
+        assertArrayEquals(Arrays.copyOfRange(video, 300_000, video.length), get("clip.mp4", "bytes=300000-", 206));
+        get("none.mp4", null, 404);
+    }
+
+    /** What a player asks of the server: the file, or from an offset on. */
+    private static byte[] get(String name, String range, int status) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + HttpserverInstanse.getInstance().getPort() + "/card0/" + name);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        if (range != null) connection.setRequestProperty("Range", range);
+        connection.setReadTimeout(5000);
+        assertEquals(status, connection.getResponseCode());
+        if (status != 206) return null;
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+}
