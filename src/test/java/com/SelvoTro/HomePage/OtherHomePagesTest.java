@@ -23,9 +23,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
-import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
-import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
-
 /** J26: the home pages of the other device types open and show what their device stand-in reports. */
 public class OtherHomePagesTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
@@ -44,10 +41,7 @@ public class OtherHomePagesTest extends AppTest {
         AppRun.phone();
         Activity princeton = Robolectric.buildActivity(HomePagePrincetonActivity.class).setup().get();
         assertEquals(princeton.getString(R.string.Princeton_Homepage_DeviceDisConnected), text(princeton, R.id.tv_homeView_princeton_login_status));
-        RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();   // what the login screen hands on
-        login.initRegisterDeviceInfo(1, WifiDiskStandIn.get().getSN(), WifiDiskStandIn.get().getIP(), "admin", "", false);
-        MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
-        AppRun.settle(2000);
+        AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
         assertEquals(princeton.getString(R.string.Princeton_Homepage_DeviceConnected), text(princeton, R.id.tv_homeView_princeton_login_status));
 
         Activity wifi = Robolectric.buildActivity(HomePageWiFiDiskActivity.class).setup().get();

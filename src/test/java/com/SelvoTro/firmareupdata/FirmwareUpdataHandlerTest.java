@@ -25,7 +25,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /** J17, the firmware: the Wi-Fi disk's version is checked with the update server, a newer one is downloaded and sent to the disk. */
@@ -67,10 +66,7 @@ public class FirmwareUpdataHandlerTest extends AppTest {
         System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
         AppRun.phone();
         Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup();   // the Wi-Fi disk home page, then the login
-        RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();
-        login.initRegisterDeviceInfo(1, WifiDiskStandIn.get().getSN(), WifiDiskStandIn.get().getIP(), "admin", "", false);
-        MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
-        AppRun.settle(2000);
+        AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
     }
 
     /** What the settings screen does: on the offer it starts the download (message 17). */
@@ -88,19 +84,14 @@ public class FirmwareUpdataHandlerTest extends AppTest {
         Screen screen = new Screen();
         screen.handler = new FirmwareUpdataHandler(screen);
         screen.handler.requestServerUpdataInfo();
-        until(() -> screen.seen.contains("none") || screen.seen.contains("upgrade"));
+        AppRun.until(() -> screen.seen.contains("none") || screen.seen.contains("upgrade"));
         AppRun.settle(300);
         return screen;
     }
 
-    /** Runs the program until the condition holds, at most 8 s. */
-    private static void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) AppRun.settle(100);
-    }
-
     @Test
     public void homePageAsksTheServerAndNewerFirmwareGoesToTheDisk() {
-        until(() -> MainFrameHandleInstance.getInstance().isNeedFirmwareUpdata());
+        AppRun.until(() -> MainFrameHandleInstance.getInstance().isNeedFirmwareUpdata());
         assertTrue(asked.contains("sn=201806120001&fwver=2.000.010&output=json"));
         assertTrue(MainFrameHandleInstance.getInstance().isNeedFirmwareUpdata());
         assertEquals("2.000.020", MainFrameHandleInstance.getInstance().getNewVersion());

@@ -32,8 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
-import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
-import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /** J12: SD card backup, started from the SmartHDD home page; the Wi-Fi disk copies its SD card onto its disk. */
 @Config(shadows = MusicPlayerActivityTest.RealSleep.class)   // the status loop's SystemClock.sleep waits as on a phone
@@ -63,16 +61,14 @@ public class SDBackupActivityTest extends AppTest {
         System.setProperty(WifiDiskStandIn.SD_PROPERTY, card.getAbsolutePath());
         AppRun.phone();
         HomePageSmartHDDActivity home = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
-        RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();
-        login.initRegisterDeviceInfo(1, WifiDiskStandIn.get().getSN(), WifiDiskStandIn.get().getIP(), "admin", "", false);
-        MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
-        until(() -> tile(home) != null);   // the device's mount watch reports the card: the SD backup tile appears
+        AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
+        AppRun.until(() -> tile(home) != null);   // the device's mount watch reports the card: the SD backup tile appears
         tile(home).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.NewSDBackup_StartBackup_TipMessage), text(ask.findViewById(R.id.dialog_universal_title)));
         ask.findViewById(R.id.basedialog_okbtn).performClick();
         AppRun.settle(2000);   // the mount watch's answer from before the start goes by
-        until(() -> tile(home).findViewById(R.id.recycler_item_iv_ic).getAnimation() != null);   // the tile spins: running
+        AppRun.until(() -> tile(home).findViewById(R.id.recycler_item_iv_ic).getAnimation() != null);   // the tile spins: running
         tile(home).performClick();   // running: the tile opens the backup screen
         screen = AppRun.next(home, SDBackupActivity.class);
         AppRun.settle(300);
@@ -85,7 +81,7 @@ public class SDBackupActivityTest extends AppTest {
         assertEquals("/data/SDCard1", text(screen.findViewById(R.id.sd_backup_src_content)));
         assertEquals("/data/UsbDisk1/SDBackup", text(screen.findViewById(R.id.sd_backup_dst_content)));
         assertEquals(UtilTools.FormetFileSize(String.valueOf(15005 / 1024 * 1024)), text(screen.findViewById(R.id.sd_backup_total_content)));   // sizes come in KB
-        until(() -> dialogTitle(screen).equals(screen.getString(R.string.NewSDBackup_BackupStatus_Finish_Title)));
+        AppRun.until(() -> dialogTitle(screen).equals(screen.getString(R.string.NewSDBackup_BackupStatus_Finish_Title)));
         assertArrayEquals(Files.readAllBytes(new File(card, "DCIM/5.jpg").toPath()),
                 Files.readAllBytes(new File(disk, "SDBackup/DCIM/5.jpg").toPath()));
         assertEquals("hello", new String(Files.readAllBytes(new File(disk, "SDBackup/notes.txt").toPath())));
@@ -95,7 +91,7 @@ public class SDBackupActivityTest extends AppTest {
     public void cardTakenOutDuringTheBackupIsAnError() throws Exception {
         SDBackupActivity screen = startBackup();
         Files.walk(card.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());   // the card is taken out
-        until(() -> dialogTitle(screen).equals(screen.getString(R.string.NewSDBackup_BackupStatus_SrcDiskErr_Title)));
+        AppRun.until(() -> dialogTitle(screen).equals(screen.getString(R.string.NewSDBackup_BackupStatus_SrcDiskErr_Title)));
         assertFalse(new File(disk, "SDBackup/notes.txt").exists());
     }
 
@@ -107,14 +103,6 @@ public class SDBackupActivityTest extends AppTest {
             }
         }
         return "";
-    }
-
-    /** Runs the program until the condition holds (the screen polls every 2 s), at most 12 s. */
-    private static void until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
-            AppRun.settle(200);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String text(View view) {

@@ -40,9 +40,7 @@ import com.SelvoTro.setting.bean.StorageCardInfoBean;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
-import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
-import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
@@ -147,10 +145,7 @@ public class WifiSettingActivityTest extends AppTest {
         try {
             AppRun.phone();
             Activity home = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
-            RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();
-            login.initRegisterDeviceInfo(1, WifiDiskStandIn.get().getSN(), WifiDiskStandIn.get().getIP(), "admin", "", false);
-            MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
-            AppRun.settle(2000);
+            AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
             home.findViewById(R.id.iv_topBar_otherFuncBtn).performClick();
             SmartHDDWifiSettingActivity set = AppRun.next(home, SmartHDDWifiSettingActivity.class).get();
             AppRun.settle(1000);

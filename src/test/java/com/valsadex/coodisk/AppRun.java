@@ -15,6 +15,7 @@ import android.os.Process;
 import android.view.View;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.wd.shadows.WifiDiskStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
+import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /** What the tests and the start share: the drive plugged in from a folder, screens run and shot. */
 public final class AppRun {
@@ -68,6 +74,24 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             try { Thread.sleep(50); } catch (InterruptedException e) { return; }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the program until the condition holds; fails after 15 s. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            settle(100);
+        }
+    }
+
+    /** Logs in to the Wi-Fi disk stand-in as admin, as the login screen hands it on, and waits until it is online. */
+    public static void loginWifiDisk(String sn) {
+        RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();
+        login.initRegisterDeviceInfo(1, sn, WifiDiskStandIn.get().getIP(), "admin", "", false);
+        MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
+        until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
+        settle(500);
     }
 
     /** Starts the activity the given one started last, as Android would. */

@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import valsadex.BasicHandleRelated.dbmanage.dbhdobject.RemoteDeviceInfoDataOpt;
-import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PHandlerImp;
 import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PTunnelHandler;
@@ -76,10 +75,7 @@ public class OpenRemoteActivityTest extends AppTest {
         System.setProperty("remote.record.url", "http://127.0.0.1:" + billing.getAddress().getPort() + "/record");
         AppRun.phone();
         Activity home = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
-        RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();   // logged in to the Wi-Fi disk
-        login.initRegisterDeviceInfo(1, sn, WifiDiskStandIn.get().getIP(), "admin", "", false);
-        MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
-        AppRun.settle(2000);
+        AppRun.loginWifiDisk(sn);   // what the login screen hands on
 
         MainFrameHandleInstance.getInstance().showOpenRemoteActivity(home);
         OpenRemoteActivity remote = AppRun.next(home, OpenRemoteActivity.class).get();
