@@ -38,7 +38,7 @@ public class AutoBackupTest extends AppTest {
 
         Start.launch(drive.getRoot());
         File backedUp = new File(drive.getRoot(), "Backup/Phone Backup/" + Build.MODEL + "(020000000000)/Albums/IMG_5.jpg");
-        for (int i = 0; i < 30 && !backedUp.exists(); i++) AppRun.settle(500);
+        AppRun.until(backedUp::exists);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AutoBackupPointDialog);   // the countdown was shown
         assertEquals("five", new String(Files.readAllBytes(backedUp.toPath())));
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.SelvoTro.HomePage.HomepageNewFlashActivity;
 import com.SelvoTro.initframe.InitFrameActivity;
-import com.SelvoTro.transfer.TransferActivityTest;
 import com.SelvoTro.transfer.TransferFileHandleInStance;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
@@ -76,7 +75,7 @@ public class ShareToWifiDiskActivityTest extends AppTest {
         Intent asked = shadowOf(share).peekNextStartedActivity();
         ShareToWifiDiskSelectFolderActivity pick = AppRun.next(share, ShareToWifiDiskSelectFolderActivity.class).get();
         ListView folders = pick.findViewById(R.id.select_folder_lv);
-        TransferActivityTest.waitUntil(() -> folders.getAdapter().getCount() > 0);
+        AppRun.until(() -> folders.getAdapter().getCount() > 0);
         assertEquals("/card0", ((ShareToWifiDiskSelectFolderBean) folders.getAdapter().getItem(0)).getStrPath());
         folders.performItemClick(null, 0, 0);                     // the drive's root, then its folder inbox
         AppRun.settle(300);
@@ -135,7 +134,7 @@ public class ShareToWifiDiskActivityTest extends AppTest {
     private static void save(ShareToWifiDiskActivity share) {
         share.findViewById(R.id.share_to_wifidisk_save_btn).performClick();
         TransferFileParserHandle parser = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
-        TransferActivityTest.waitUntil(() -> parser.getM_CoppingTaskArray().isEmpty());
+        AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
         AppRun.settle(300);
     }
 }

@@ -105,11 +105,6 @@ public class TransferActivityTest extends AppTest {
         return shown;
     }
 
-    public static void waitUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppRun.settle(0);
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static String texts(View view) {
         if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + " ";
         StringBuilder all = new StringBuilder();

@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.View;
-
-import com.SelvoTro.HomePage.HomePageSmartHDDActivity;
-import com.SelvoTro.p2p.OpenRemoteActivity;
-import com.tutk.IOTC.P2PTunnelAPIs;
-import com.wd.shadows.WifiDiskStandIn;
 
 import com.SelvoTro.p2p.pay.mode.OnlinePayHandler;
 import com.SelvoTro.p2p.pay.mode.PriceInfoBean;
@@ -22,31 +15,20 @@ import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import valsadex.BasicHandleRelated.dbmanage.dbhdobject.RemoteDeviceInfoDataOpt;
-import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
-import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
-import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PHandlerImp;
-import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PTunnelHandler;
-
 /** J21: the online pay screen's order stays unpaid at the billing server. */
 public class OnlinePayListActivityTest extends AppTest {
-    @Rule public TemporaryFolder disk = new TemporaryFolder();
     private HttpServer billing;
     private final List<String> asked = new CopyOnWriteArrayList<>();
 
@@ -56,18 +38,9 @@ public class OnlinePayListActivityTest extends AppTest {
         System.clearProperty("coodisk.server");
     }
 
-    @After
-    public void closeTunnel() {
-        P2PTunnelAPIs.setPeer("UID-REMOTE-1", null, 0);
-        TUTKP2PTunnelHandler.getInstance().unBindingDevice();
-        TUTKP2PTunnelHandler.getInstance().unInitP2P();
-        System.clearProperty(WifiDiskStandIn.ROOT_PROPERTY);
-        System.clearProperty("remote.record.url");
-    }
-
-
-    private void serve(java.util.function.UnaryOperator<String> answer) throws Exception {
-        billing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    /** A billing server on loopback that the program's coodisk.server setting points at; it notes each request in asked. */
+    static HttpServer serve(List<String> asked, java.util.function.UnaryOperator<String> answer) throws Exception {
+        HttpServer billing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         billing.createContext("/", exchange -> {
             String path = exchange.getRequestURI().toString();
             asked.add(exchange.getRequestMethod() + " " + path);
@@ -79,11 +52,12 @@ public class OnlinePayListActivityTest extends AppTest {
         });
         billing.start();
         System.setProperty("coodisk.server", "http://127.0.0.1:" + billing.getAddress().getPort());
+        return billing;
     }
 
     @Test
     public void orderIsQueriedAndShownUnpaid() throws Exception {
-        serve(path -> path.contains("preorder") ? "{\"order_no\":\"N1\",\"order_str\":\"pay\"}"
+        billing = serve(asked, path -> path.contains("preorder") ? "{\"order_no\":\"N1\",\"order_str\":\"pay\"}"
                 : "{\"state\":0}");   // the order stays unpaid
         AppRun.phone();
         PackageInfo alipay = new PackageInfo();   // the phone has the pay app
@@ -97,9 +71,9 @@ public class OnlinePayListActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlinePayListActivity.class).putExtra("openInfo", price);
         OnlinePayListActivity pay = Robolectric.buildActivity(OnlinePayListActivity.class, intent).setup().get();
         pay.findViewById(R.id.rl_openRemote_payView_confirm).performClick();
-        for (int i = 0; i < 20 && ((OnlinePayHandler) ReflectionHelpers.getField(pay, "mOnlinePayHandler")).getOrderNoStr().isEmpty(); i++) AppRun.settle(100);
+        AppRun.until(() -> !((OnlinePayHandler) ReflectionHelpers.getField(pay, "mOnlinePayHandler")).getOrderNoStr().isEmpty());
         pay.zfbResultCallback("9000");   // the pay app returns: paid on its side
-        for (int i = 0; i < 40 && asked.size() < 2; i++) AppRun.settle(100);
+        AppRun.until(() -> asked.size() >= 2);
         AppRun.settle(300);
 
         assertEquals(2, asked.size());

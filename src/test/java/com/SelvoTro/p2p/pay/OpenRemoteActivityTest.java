@@ -69,7 +69,7 @@ public class OpenRemoteActivityTest extends AppTest {
     public void remoteAccessOpensTheTunnelWhenThePeerIsReachable() throws Exception {
         System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
         String sn = WifiDiskStandIn.get().getSN();
-        serve(path -> path.startsWith("/media/iotcs/get?sn=" + sn)
+        billing = OnlinePayListActivityTest.serve(asked, path -> path.startsWith("/media/iotcs/get?sn=" + sn)
                 ? "{\"error\":0,\"uuid\":\"UID-REMOTE-1\",\"expires\":\"Mon, 05 Jan 2026 08:00:00 GMT\",\"sn\":\"" + sn + "\",\"days\":730}"
                 : "{\"data\":[]}");
         System.setProperty("remote.record.url", "http://127.0.0.1:" + billing.getAddress().getPort() + "/record");
@@ -96,7 +96,7 @@ public class OpenRemoteActivityTest extends AppTest {
         device.start();
         try {
             P2PTunnelAPIs.setPeer("UID-REMOTE-1", "127.0.0.1", device.getAddress().getPort());
-            for (int i = 0; i < 30 && TUTKP2PTunnelHandler.getInstance().queryCustomDeviceIsConnected(sn) != 1; i++) AppRun.settle(100);
+            AppRun.until(() -> TUTKP2PTunnelHandler.getInstance().queryCustomDeviceIsConnected(sn) == 1);
             assertEquals(1, TUTKP2PTunnelHandler.getInstance().queryCustomDeviceIsConnected(sn));
             URL tunnel = new URL("http://127.0.0.1:" + TUTKP2PHandlerImp.nLocalPort + "/");
             try (InputStream in = tunnel.openStream()) {
@@ -106,20 +106,4 @@ public class OpenRemoteActivityTest extends AppTest {
             device.stop(0);
         }
     }
-
-    private void serve(java.util.function.UnaryOperator<String> answer) throws Exception {
-        billing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        billing.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().toString();
-            asked.add(exchange.getRequestMethod() + " " + path);
-            byte[] body = answer.apply(path).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        billing.start();
-        System.setProperty("coodisk.server", "http://127.0.0.1:" + billing.getAddress().getPort());
-    }
-
 }

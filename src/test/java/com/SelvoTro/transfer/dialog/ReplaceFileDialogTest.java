@@ -40,10 +40,10 @@ public class ReplaceFileDialogTest extends AppTest {
             Files.write(target.toPath(), theirs);
             saved.delete();
             TransferActivity transfer = TransferActivityTest.copy(drive.getRoot(), phone.getPath() + "/a.bin", PHONE, "/card0", DRIVE);
-            TransferActivityTest.waitUntil(() -> shadowOf(transfer).peekNextStartedActivity() != null);
+            AppRun.until(() -> shadowOf(transfer).peekNextStartedActivity() != null);
             ReplaceFileDialog dialog = AppRun.next(transfer, ReplaceFileDialog.class).get();
             dialog.findViewById(choice).performClick();
-            TransferActivityTest.waitUntil(() -> parser.getM_CoppingTaskArray().isEmpty());
+            AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
             boolean replaced = choice == R.id.btn_override || choice == R.id.btn_override_all;
             assertArrayEquals(replaced ? mine : theirs, Files.readAllBytes(target.toPath()));
             assertEquals(choice == R.id.btn_save_copy, saved.exists());

@@ -5,7 +5,6 @@ import static com.SelvoTro.Explorer.ExplorerFileManageActivityTest.openExplorer;
 import static com.SelvoTro.Explorer.ExplorerFileManageActivityTest.select;
 import static com.SelvoTro.Explorer.ExplorerFileManageActivityTest.shown;
 import static com.SelvoTro.Explorer.ExplorerFileManageActivityTest.sorted;
-import static com.SelvoTro.transfer.TransferActivityTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,7 +124,7 @@ public class FileOperationTest extends AppTest {
         shown(choose.getWindow().getDecorView(), R.id.paste).performClick();
         AppRun.settle(500);
         TransferFileParserHandle transfers = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
-        waitUntil(() -> transfers.getM_CoppingTaskArray().isEmpty());
+        AppRun.until(() -> transfers.getM_CoppingTaskArray().isEmpty());
         assertTrue(transfers.getM_ErrorTaskArray().isEmpty());
         assertFalse(transfers.getM_FinishTaskArray().isEmpty());
         assertArrayEquals(beta, Files.readAllBytes(new File(root, "Docs/beta.txt").toPath()));
