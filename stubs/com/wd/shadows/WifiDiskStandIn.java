@@ -36,6 +36,8 @@ import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiDhcpInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiLanIP;
 import com.wd.jnibean.sendstruct.sendsecuritystruct.AlterPwd;
+import com.wd.jnibean.sendstruct.sendsecuritystruct.GetUserLock;
+import com.wd.jnibean.sendstruct.sendsecuritystruct.SetUserLock;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetDirFreeSize;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.sendstruct.sendsystemstruct.SetHostName;
@@ -156,10 +158,13 @@ public class WifiDiskStandIn {
 	private final String mIP = "10.10.10.254";
 	private String mHostName = "WiFiDisk";
 	private final Map<String, String> mUsers = new LinkedHashMap<String, String>();
+	private final Map<String, Boolean> mLocked = new HashMap<String, Boolean>();   // users locked out (441)
+	private String mVersion = "2.000.010";   // the firmware it runs
 	// settings
 	private String mSSID = "WiFiDisk-A1B2";
 	private String mWifiPwd = "11111111";
 	private int mChannel = 6;
+	private int mSecurity;   // WifiInfo's security mode (0 none)
 	private String mLanMask = "255.255.255.0";
 	private final WifiDhcpInfo mDhcp = new WifiDhcpInfo();
 	// the Internet side: the Wi-Fi mode (1 router: by wire) and the WAN (mode 0 static, 1 DHCP) with its addresses
@@ -209,7 +214,7 @@ public class WifiDiskStandIn {
 		info.setmName(mHostName);
 		info.setmDType("WIFIDISK");
 		info.setDTypeLine("WIFIDISK");
-		info.setVersion("2.000.010");
+		info.setVersion(mVersion);
 		info.setmFactory("POWER7");
 		info.setSSID(mSSID);
 		info.setMac0("00:11:22:33:44:55");
@@ -312,7 +317,7 @@ public class WifiDiskStandIn {
 				DevInfo devInfo = new DevInfo();
 				devInfo.setName(mHostName);
 				devInfo.setSN(mSN);
-				devInfo.setVersion("2.000.010");
+				devInfo.setVersion(mVersion);
 				devInfo.setVendor("POWER7");
 				devInfo.setTypeLine("WIFIDISK");
 				devInfo.setModules("");
@@ -322,16 +327,18 @@ public class WifiDiskStandIn {
 			}
 			case 146: { // the firmware it runs, and the newest it knows of: the same
 				com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate update = new com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate();
-				update.setLocalFirmwareVersion("2.000.010");
-				update.setNewFirmwareVersion("2.000.010");
+				update.setLocalFirmwareVersion(mVersion);
+				update.setNewFirmwareVersion(mVersion);
 				answers.add(success(update));
 				break;
 			}
 			case 196: { // check the uploaded firmware file and upgrade from it: keeps its bytes
 				mFirmware = Files.readAllBytes(file(((com.wd.jnibean.sendstruct.sendsystemstruct.SetCkcrcUpfirm) para).getFirmFileName()).toPath());
+				String[] words = new String(mFirmware, "UTF-8").trim().split("\\s+");
+				mVersion = words[words.length - 1];   // a firmware file ends with its version
 				com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate update = new com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate();
-				update.setLocalFirmwareVersion("2.000.010");
-				update.setNewFirmwareVersion("2.000.010");
+				update.setLocalFirmwareVersion(mVersion);
+				update.setNewFirmwareVersion(mVersion);
 				answers.add(success(update));
 				break;
 			}
@@ -345,7 +352,7 @@ public class WifiDiskStandIn {
 				break;
 			}
 			case 404: {
-				mUsers.put(mRegisteredUser, ((AlterPwd) para).getPwd());
+				mUsers.put(((AlterPwd) para).getSendUserStandardParam().getName(), ((AlterPwd) para).getSendUserStandardParam().getPwd1());
 				answers.add(success(null));
 				break;
 			}
@@ -363,10 +370,13 @@ public class WifiDiskStandIn {
 				answers.add(success(dirs));
 				break;
 			}
-			case 440:
-			case 441: {
+			case 441:
+				mLocked.put(((SetUserLock) para).getUserName(), ((SetUserLock) para).isUserLock());
+				// fall through: the answer is the user's lock
+			case 440: {
 				UserLock lock = new UserLock();
-				lock.setUserLock(false);
+				lock.setUserLock(Boolean.TRUE.equals(mLocked.get(para instanceof SetUserLock
+						? ((SetUserLock) para).getUserName() : ((GetUserLock) para).getUserName())));
 				answers.add(success(lock));
 				break;
 			}
@@ -515,12 +525,14 @@ public class WifiDiskStandIn {
 				mSSID = setWifi.getWifiInfo().getSSID();
 				mWifiPwd = setWifi.getWifiInfo().getPasswd();
 				mChannel = setWifi.getWifiInfo().getChannel();
+				mSecurity = setWifi.getWifiInfo().getSecurity();
 				// fall through: the answer is the Wi-Fi info
 			case 2203: {
 				WifiInfo wifi = new WifiInfo();
 				wifi.setValue(mSSID, mWifiPwd);
 				wifi.setChannel(mChannel);
 				wifi.setRealChannel(mChannel);
+				wifi.setSecurity(mSecurity);
 				answers.add(success(wifi));
 				break;
 			}

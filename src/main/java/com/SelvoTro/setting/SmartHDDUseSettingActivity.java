@@ -227,9 +227,14 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
         @Override
         public void successRecall(int cmdID) {
             LogWD.writeMsg(this, 2, "mWiFiCmdRecallHandle successRecall() commandSendID = " + cmdID);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
             UtilTools.showToast(SmartHDDUseSettingActivity.this, Strings.getString(R.string.Settings_Msg_SS_ChangePassword_Susscess, SmartHDDUseSettingActivity.this));
             finish();
+                }
+            });
         }
 
         @Override

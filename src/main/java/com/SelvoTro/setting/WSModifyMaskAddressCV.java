@@ -52,14 +52,13 @@ public class WSModifyMaskAddressCV extends WSModifyCV {
                 if (!IPAddresValid.isStrError(INPUT_Mask_IP, true)) {
                     // Message 26 goes through the base handler before the command is sent.
                     getHandler().sendEmptyMessage(26);
+                    mWiFiLanInfoHandle.getmWifiLanIP().setMask(INPUT_Mask_IP);
                     mWiFiLanInfoHandle.sendSetWiFiLanIpCmd(mWiFiLanInfoHandle.getmWifiLanIP());
                     // The error text is read right after sending. The value "error" gives the
-                    // argument message; any other value stores the typed mask.
+                    // argument message.
                     if (mWiFiLanInfoHandle.getErrorInfo().equals("error")) {
                         setErrorMsg(Strings.getString(R.string.Settings_MSG_Mask_Error_ARGUMENT, context).toString());
                         NotifyCode.sendBoradcastNotify("settingError", 0, getErrorMsg());
-                    } else {
-                        mWiFiLanInfoHandle.getmWifiLanIP().setMask(INPUT_Mask_IP);
                     }
                 } else {
                     setErrorMsg(Strings.getString(R.string.Settings_MSG_Mask_Error, context).toString());

@@ -1,6 +1,7 @@
 package com.SelvoTro.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -70,6 +71,63 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         rename.getWs_modify_ll02_okbtn().performClick();
         AppRun.settle(1500);
         assertEquals("Attic", ReflectionHelpers.getField(WifiDiskStandIn.get(), "mSSID"));
+
+        wifi.performItemClick(wifi.getAdapter().getView(4, null, wifi), 4, 4);   // security: WPA2-PSK with a password
+        AppRun.settle(500);
+        WSSecurityCVNew security = (WSSecurityCVNew) pane.getChildAt(0);
+        ListView modes = security.findViewById(R.id.ws_security_ll_lv);
+        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
+        ((android.widget.EditText) security.findViewById(R.id.ws_security_pw_enteret)).setText("Secret123");
+        security.findViewById(R.id.ws_security_okll_okbtn).performClick();
+        AppRun.settle(1500);
+        config.performItemClick(config.getAdapter().getView(0, null, config), 0, 0);   // the Wi-Fi settings, opened again
+        AppRun.settle(1500);
+        wifi = ((WSWiFiSetCV) pane.getChildAt(0)).getWs_main_onell_lv();
+        assertEquals("WPA2-PSK", ((WSBean) wifi.getAdapter().getItem(4)).getWSInfo());
+        AppRun.shot(set.getWindow().getDecorView(), "j20-wifi-security");
+    }
+
+    /** J20: the LAN's subnet mask, the admin password (system settings) and the guest's lock reach the disk. */
+    @Test
+    public void maskPasswordAndGuestLockReachTheDisk() {
+        ListView config = openConfiguration();
+        config.performItemClick(config.getAdapter().getView(1, null, config), 1, 1);   // LAN settings
+        AppRun.settle(1500);
+        ListView lan = ((WSLANSetCV) pane.getChildAt(0)).getWs_main_onell_lv();
+        lan.performItemClick(lan.getAdapter().getView(2, null, lan), 2, 2);   // the subnet mask
+        AppRun.settle(500);
+        WSModifyMaskAddressCV mask = (WSModifyMaskAddressCV) pane.getChildAt(0);
+        mask.getWs_modify_ll_modifyet().setText("255.255.0.0");
+        AppRun.shot(set.getWindow().getDecorView(), "j20-subnet-mask");
+        mask.getWs_modify_ll02_okbtn().performClick();
+        AppRun.settle(1500);
+        assertEquals("255.255.0.0", ReflectionHelpers.getField(WifiDiskStandIn.get(), "mLanMask"));
+
+        config.performItemClick(config.getAdapter().getView(3, null, config), 3, 3);   // System settings: the user
+        AppRun.settle(1500);
+        ListView system = ((WSSystemSetCV) pane.getChildAt(0)).getWs_main_onell_lv();
+        system.performItemClick(system.getAdapter().getView(0, null, system), 0, 0);
+        SmartHDDUseSettingActivity user = AppRun.next(set, SmartHDDUseSettingActivity.class).get();
+        ((android.widget.EditText) user.findViewById(R.id.et_useSetView_firstInput)).setText("Attic123");
+        ((android.widget.EditText) user.findViewById(R.id.et_useSetView_secondInput)).setText("Attic123");
+        AppRun.shot(user.getWindow().getDecorView(), "j20-admin-password");
+        user.findViewById(R.id.ctv_useSetView_saveBtn).performClick();
+        AppRun.until(user::isFinishing);
+        assertEquals(user.getString(R.string.Settings_Msg_SS_ChangePassword_Susscess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Attic123", ((java.util.Map<?, ?>) ReflectionHelpers.getField(WifiDiskStandIn.get(), "mUsers")).get("admin"));
+        WifiDiskStandIn.get().setUser("admin", "");
+
+        for (int i = 0; i < 3; i++) set.onBackPressed();   // system, LAN, configuration: back to the main list
+        AppRun.settle(500);
+        SmartHDDMainCV main = (SmartHDDMainCV) pane.getChildAt(0);   // the settings' main list: the guest is unlocked, its switch on
+        java.util.List<WSBean> rows = ReflectionHelpers.getField(main, "mOnellWcWsbeans");
+        int guest = 0;
+        while (!set.getString(R.string.Settings_Label_Guest_User).equals(rows.get(guest).getWSTitle())) guest++;
+        assertTrue(rows.get(guest).isOn());
+        ((RecyclerAdapter.RecyclerViewItemClickListener) ReflectionHelpers.getField(main, "itemClickListener")).onItemClick(null, guest);
+        AppRun.settle(1500);
+        assertFalse(rows.get(guest).isOn());   // the lock the disk answers
+        assertEquals(Boolean.TRUE, ((java.util.Map<?, ?>) ReflectionHelpers.getField(WifiDiskStandIn.get(), "mLocked")).get("guest"));
     }
 
     /** J20: Internet settings read the disk's Wi-Fi mode and WAN (wired, static); DHCP's Save turns the WAN to DHCP. */
