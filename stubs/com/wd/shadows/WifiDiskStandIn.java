@@ -1,7 +1,8 @@
 // The stand-in Wi-Fi disk behind the shadows of the project's com.wd.jni classes (the
 // CommunicateDevice and SearchDevice native libraries talk to a real device over the network).
-// It is a small in-memory device: device info, users and passwords, host name, Wi-Fi, LAN and
-// DHCP and Internet (Wi-Fi mode, WAN) settings, and one disk whose files are a folder of this machine. The disk is on only when
+// It is a small in-memory device: device info, users, their passwords and locks, host name, Wi-Fi
+// (with its security mode), LAN and DHCP and Internet (Wi-Fi mode, WAN) settings, the firmware version
+// (an upgrade, 196, runs the version the firmware file ends with), and one disk whose files are a folder of this machine. The disk is on only when
 // the system property coodisk.wifidisk.root names that folder; its device paths are
 // /UsbDisk1/... ; DLNA renderers that a test names (setRenderers) play, pause, seek and
 // stop what the program pushes; files are encrypted and decrypted with AES keyed by the given

@@ -99,6 +99,9 @@ public class FirmwareUpdataHandlerTest extends AppTest {
         Screen screen = check();
         assertEquals(List.of("offer", "upload", "upgrade"), screen.seen);
         assertArrayEquals(FIRMWARE, WifiDiskStandIn.get().firmware());
+        needUpdate = "0";
+        check();   // asked again, the disk (146) now runs the new firmware
+        assertTrue(asked.contains("sn=201806120001&fwver=2.000.020&output=json"));
         assertFalse(LicenseCheckInstance.getInstance().startLicenseCheck());   // no licence key: the check still refuses
     }
 
