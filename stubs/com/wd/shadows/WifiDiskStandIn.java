@@ -11,7 +11,8 @@
 // The SD card in the device is the folder the system property coodisk.wifidisk.sdcard names
 // (no card when unset or missing); the disk's mount watch (620) names it. SD backup (632 start,
 // 633 stop, 634 status) copies the card's files into SDBackup/ on the disk, one file each
-// SD_COPY_MS, and reports status 2 while copying, 3 stopped, 4 done, 8 card gone.
+// SD_COPY_MS, and reports status 2 while copying (the last time with the final counts), 3 stopped,
+// 4 done, 8 card gone.
 package com.wd.shadows;
 
 import com.wd.jnibean.DeviceInfo;
@@ -470,6 +471,9 @@ public class WifiDiskStandIn {
 				break;
 			case 634:
 				answers.add(success(sdBackupInfo()));
+				if (mSdCopied && mSd.status == 2) {
+					mSd.status = 4;
+				}
 				break;
 			case 2101:
 			case 2102:
@@ -641,6 +645,7 @@ public class WifiDiskStandIn {
 	public static final long SD_COPY_MS = 1000;
 	private final com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo mSd = new com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo();
 	private long mSdBytes, mSdCopiedBytes;
+	private boolean mSdCopied;   // all copied: 634 reports the final counts once, then done (4)
 
 	private static File card() {
 		String path = System.getProperty(SD_PROPERTY);
@@ -657,6 +662,7 @@ public class WifiDiskStandIn {
 			walk.filter(Files::isRegularFile).sorted().forEach(path -> files.add(path.toFile()));
 		}
 		mSdBytes = mSdCopiedBytes = 0;
+		mSdCopied = false;
 		for (File f : files) {
 			mSdBytes += f.length();
 		}
@@ -709,9 +715,7 @@ public class WifiDiskStandIn {
 			}
 		}
 		synchronized (this) {
-			if (mSd.status == 2) {
-				mSd.status = 4;
-			}
+			mSdCopied = mSd.status == 2;
 		}
 	}
 

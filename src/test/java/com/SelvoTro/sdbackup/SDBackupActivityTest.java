@@ -82,6 +82,8 @@ public class SDBackupActivityTest extends AppTest {
         assertEquals("/data/UsbDisk1/SDBackup", text(screen.findViewById(R.id.sd_backup_dst_content)));
         assertEquals(UtilTools.FormetFileSize(String.valueOf(15005 / 1024 * 1024)), text(screen.findViewById(R.id.sd_backup_total_content)));   // sizes come in KB
         AppRun.until(() -> dialogTitle(screen).equals(screen.getString(R.string.NewSDBackup_BackupStatus_Finish_Title)));
+        assertEquals("6", text(screen.findViewById(R.id.sd_backup_count_content)));   // the final counts
+        assertEquals(UtilTools.FormetFileSize(String.valueOf(15005 / 1024 * 1024)), text(screen.findViewById(R.id.sd_backup_size_content)));
         assertArrayEquals(Files.readAllBytes(new File(card, "DCIM/5.jpg").toPath()),
                 Files.readAllBytes(new File(disk, "SDBackup/DCIM/5.jpg").toPath()));
         assertEquals("hello", new String(Files.readAllBytes(new File(disk, "SDBackup/notes.txt").toPath())));
