@@ -1,6 +1,8 @@
 // Robolectric shadow standing in for the P2P_jni native library behind the project's
-// com.wd.jni.P2PJNIInterface. It keeps the list of bound devices; no P2P server or remote device
-// is reachable here, so opening a way to a device, the web port and the licence look-up fail.
+// com.wd.jni.P2PJNIInterface. It keeps the list of bound devices. No remote device is reachable
+// unless a test makes the Wi-Fi disk stand-in the peer by its SN (setPeer): then the look-up of that
+// SN answers it (device and server id: the SN; no licence) and a way to it opens; the web port and
+// every other device fail.
 package com.wd.shadows;
 
 import com.wd.jni.P2PJNIInterface;
@@ -21,6 +23,13 @@ public class ShadowP2PJNIInterface {
 	public static final int P2P_ERR_UNREACHABLE = -1;
 
 	private static final Map<String, String> sBound = new LinkedHashMap<String, String>();
+	private static volatile String sPeer, sWay;   // the reachable device's SN; the device a way is open to
+
+	/** For tests: the Wi-Fi disk stand-in, by its SN, is the device the P2P service reaches (null: none). */
+	public static void setPeer(String sn) {
+		sPeer = sn;
+		sWay = null;
+	}
 
 	@Implementation
 	protected static void __staticInitializer__() {
@@ -67,7 +76,12 @@ public class ShadowP2PJNIInterface {
 
 	@Implementation
 	protected int PjsuaGetDeviceAndLicenseWithSN(TempRemoteInfoFormSN info, String devID) {
-		return P2P_ERR_UNREACHABLE;
+		if (devID == null || !devID.equals(sPeer)) {
+			return P2P_ERR_UNREACHABLE;
+		}
+		info.setDevId(devID);
+		info.setDeviceIDAndLicense(devID, "");
+		return 0;
 	}
 
 	@Implementation
@@ -82,18 +96,25 @@ public class ShadowP2PJNIInterface {
 
 	@Implementation
 	protected int PjsuaDestDeviceInit(String devID, String pid) {
-		return P2P_ERR_UNREACHABLE;
+		if (devID == null || !devID.equals(sPeer)) {
+			return P2P_ERR_UNREACHABLE;
+		}
+		sWay = devID;
+		return 0;
 	}
 
-	/** No way is open to any device: status 0. */
+	/** Status 2 while a way is open to the device, else 0. */
 	@Implementation
 	protected int PjsuaDestDeviceStatus(P2POpenWayStatus status, String devID, String pid) {
-		status.setStatus(0);
+		status.setStatus(devID != null && devID.equals(sWay) ? 2 : 0);
 		return 0;
 	}
 
 	@Implementation
 	protected int PjsuaDestDeviceDestroy(String devID, String pid) {
+		if (devID != null && devID.equals(sWay)) {
+			sWay = null;
+		}
 		return 0;
 	}
 

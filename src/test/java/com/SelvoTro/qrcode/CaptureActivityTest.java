@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
-import android.widget.TextView;
 
 import com.SelvoTro.Login.LoginActivity;
 import com.google.zxing.BarcodeFormat;
@@ -14,32 +13,42 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
-import com.valsadex.coodisk.R;
+
+import com.wd.shadows.ShadowP2PJNIInterface;
+import com.wd.shadows.WifiDiskStandIn;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /** J21: a QR code in a camera frame is decoded and its login used for the remote login. */
 public class CaptureActivityTest extends AppTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
     @After
     public void switchesBack() {
         FunctionSwitch.qrcode_function_switch = false;
         FunctionSwitch.pp_function_switch = false;
+        ShadowP2PJNIInterface.setPeer(null);
+        WifiDiskStandIn.get().setUser("admin", "");
+        System.clearProperty(WifiDiskStandIn.ROOT_PROPERTY);
     }
 
     @Test
     public void scannedLoginGoesToTheRemoteLogin() throws Exception {
         FunctionSwitch.qrcode_function_switch = true;   // the variants with the scanner
         FunctionSwitch.pp_function_switch = true;
+        MainFrameHandleInstance.getInstance().initMainFrameHandle();   // as the variant starts
         AppRun.phone();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -51,20 +60,23 @@ public class CaptureActivityTest extends AppTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);   // a frame without a code
         assertNull(shadowOf(capture).getNextStartedActivity());
-        shadowOf(camera).invokePreviewCallback(frame("sn=WD00A1B2C3D4&user=admin&pwd=secret", size.width, size.height));
+        String sn = WifiDiskStandIn.get().getSN();
+        shadowOf(camera).invokePreviewCallback(frame("sn=" + sn + "&user=admin&pwd=secret", size.width, size.height));
 
         Intent login = shadowOf(capture).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("WD00A1B2C3D4", login.getStringExtra("sn"));
+        assertEquals(sn, login.getStringExtra("sn"));
         assertEquals("admin", login.getStringExtra("user"));
         assertEquals("secret", login.getStringExtra("pwd"));
         assertEquals(1, login.getIntExtra("actiontype", 0));
 
-        // the login page asks the P2P service for the device of that SN; none is reachable
-        LoginActivity remote = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        AppRun.settle(1000);
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.msl_layout_tv_show);
-        assertEquals(remote.getString(R.string.Login_MSG_Fail), msg.getText().toString());
+        // the login page asks the P2P service for the device of that SN, the Wi-Fi disk, and logs in to it
+        System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, tmp.getRoot().getAbsolutePath());
+        WifiDiskStandIn.get().setUser("admin", "secret");
+        ShadowP2PJNIInterface.setPeer(sn);
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        AppRun.until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
+        assertEquals(sn, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN());
     }
 
     /** An NV21 camera frame showing the QR code of the text. */
