@@ -13,6 +13,8 @@
 // 633 stop, 634 status) copies the card's files into SDBackup/ on the disk, one file each
 // SD_COPY_MS, and reports status 2 while copying (the last time with the final counts), 3 stopped,
 // 4 done, 8 card gone.
+// Its DLNA server (518 answers, 519 sets: on or off, name, folders) lists the media of one kind in
+// its folders by file extension (2302: 1 music, 2 video, 3 pictures, 4 documents), sorted and paged as asked.
 package com.wd.shadows;
 
 import com.wd.jnibean.DeviceInfo;
@@ -129,7 +131,6 @@ public class WifiDiskStandIn {
 		DEFAULT_DATA.put(2244, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiInfo.class);
 		DEFAULT_DATA.put(2245, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiInfo.class);
 		DEFAULT_DATA.put(2248, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiStatus.class);
-		DEFAULT_DATA.put(2302, com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList.class);
 		DEFAULT_DATA.put(2606, com.wd.jnibean.receivestruct.receiveBaidustruct.BaiduAccountInfo.class);
 		DEFAULT_DATA.put(2607, com.wd.jnibean.receivestruct.receiveBaidustruct.BaiduPathInfo.class);
 		DEFAULT_DATA.put(2808, com.wd.jnibean.receivestruct.receiveCloudstruct.CloudPathInfo.class);
@@ -137,7 +138,6 @@ public class WifiDiskStandIn {
 		DEFAULT_DATA.put(440, com.wd.jnibean.receivestruct.receivesecuritystruct.UserLock.class);
 		DEFAULT_DATA.put(441, com.wd.jnibean.receivestruct.receivesecuritystruct.UserLock.class);
 		DEFAULT_DATA.put(505, com.wd.jnibean.receivestruct.receiveservicestruct.SambaInfo.class);
-		DEFAULT_DATA.put(518, com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo.class);
 		DEFAULT_DATA.put(605, com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfoList.class);
 		DEFAULT_DATA.put(606, com.wd.jnibean.receivestruct.receivestoragestruct.DiskInfoList.class);
 		DEFAULT_DATA.put(619, com.wd.jnibean.receivestruct.receivestoragestruct.FileExists.class);
@@ -174,6 +174,12 @@ public class WifiDiskStandIn {
 	private int mWanMode = 0;
 	private String[] mWan = { "192.168.1.50", "255.255.255.0", "192.168.1.1", "192.168.1.1", "" };
 	private String mRegisteredUser;
+	// the DLNA server: on (1) or off, its name and the folders it serves
+	private int mDlnaEnable = 1;
+	private String mDlnaName = "WiFiDisk";
+	private List<String> mDlnaPaths = new ArrayList<String>(Arrays.asList("/" + VOLUME));
+	private static final String[] DLNA_KINDS = { "", "mp3 wav flac aac m4a ogg wma ape", "mp4 mkv avi mov wmv flv rmvb 3gp ts m4v mpg",
+			"jpg jpeg png gif bmp webp", "txt pdf doc docx xls xlsx ppt pptx" };
 
 	private WifiDiskStandIn() {
 		mUsers.put("admin", "");
@@ -395,6 +401,25 @@ public class WifiDiskStandIn {
 				answers.add(success(samba));
 				break;
 			}
+			case 519: {
+				com.wd.jnibean.sendstruct.sendservicestruct.SetDlnaInfo set = (com.wd.jnibean.sendstruct.sendservicestruct.SetDlnaInfo) para;
+				mDlnaEnable = set.getSendServiceStandardParam().isAction() ? 1 : 0;
+				mDlnaName = set.getDlnaName();
+				mDlnaPaths = set.getDlnaPathList() == null ? new ArrayList<String>() : new ArrayList<String>(set.getDlnaPathList());
+			}
+				// fall through: the answer is the DLNA info
+			case 518: {
+				com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo dlna = new com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo();
+				dlna.setEnable(mDlnaEnable);
+				dlna.setDlnaName(mDlnaName);
+				dlna.setDlnaPath(mDlnaPaths.isEmpty() ? "" : mDlnaPaths.get(0));
+				dlna.setDlnaPathList(new ArrayList<String>(mDlnaPaths));
+				answers.add(success(dlna));
+				break;
+			}
+			case 2302:
+				answers.add(success(dlnaFiles((com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList) para)));
+				break;
 			case 606: {
 				DiskInfoList disks = new DiskInfoList();
 				DiskInfo disk = new DiskInfo();
@@ -732,6 +757,38 @@ public class WifiDiskStandIn {
 		info.setTotal_size(mSd.total_size);
 		info.setCopied_size(mSd.copied_size);
 		return info;
+	}
+
+	/** The DLNA server's media of the kind asked for, in its folders, sorted ("+dc:title", "-dc:date", ...) and paged. */
+	private com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList dlnaFiles(com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList get) throws IOException {
+		List<String> kinds = Arrays.asList(DLNA_KINDS[get.getObjectID() < DLNA_KINDS.length ? get.getObjectID() : 0].split(" "));
+		List<File> files = new ArrayList<File>();
+		for (String dir : mDlnaEnable == 1 ? mDlnaPaths : new ArrayList<String>()) {
+			try (java.util.stream.Stream<java.nio.file.Path> walk = Files.walk(file(dir).toPath())) {
+				walk.map(java.nio.file.Path::toFile).filter(f -> f.isFile() && !f.isHidden() && kinds.contains(extension(f))).forEach(files::add);
+			}
+		}
+		String sort = get.getSendDlnaStandardParam().getSortCriteria();
+		java.util.Comparator<File> order = sort.endsWith("date") ? java.util.Comparator.comparingLong(File::lastModified)
+				: sort.endsWith("suffix") ? java.util.Comparator.comparing(WifiDiskStandIn::extension) : java.util.Comparator.comparing(File::getName, String.CASE_INSENSITIVE_ORDER);
+		files.sort(sort.startsWith("-") ? order.reversed() : order);
+		long start = get.getSendDlnaStandardParam().getStartingIndex(), count = get.getSendDlnaStandardParam().getRequestedCount();
+		com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList list = new com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList();
+		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+		for (int i = (int) start; i < files.size() && (count < 0 || i < start + count); i++) {
+			File f = files.get(i);
+			String path = "/" + VOLUME + "/" + root().toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+			com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileInfo info = new com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileInfo();
+			info.setFileInfoValue(path, f.getName(), path, String.valueOf(f.length()), extension(f), date.format(new Date(f.lastModified())));
+			list.addListAppInfo(info);
+		}
+		list.setReadCount(list.getListAppInfo().size());
+		list.setAllCount(files.size());
+		return list;
+	}
+
+	private static String extension(File f) {
+		return f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ENGLISH);
 	}
 
 	private ReceiveWebdavProfindFileList propfind(Object para) throws IOException {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.SelvoTro.DLNA.DlnaFileManageActivity;
+import com.SelvoTro.DLNA.MediaTile;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
@@ -36,7 +38,11 @@ public class OtherHomePagesTest extends AppTest {
     }
 
     @Test
-    public void wifiDiskHomePagesShowTheLoggedInDisk() {
+    public void wifiDiskHomePagesShowTheLoggedInDisk() throws Exception {
+        new java.io.File(disk.getRoot(), "Films").mkdir();
+        java.nio.file.Files.write(new java.io.File(disk.getRoot(), "Films/clip.mkv").toPath(), new byte[10]);
+        java.nio.file.Files.write(new java.io.File(disk.getRoot(), "movie.mp4").toPath(), new byte[20]);
+        java.nio.file.Files.write(new java.io.File(disk.getRoot(), "song.mp3").toPath(), new byte[30]);
         System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
         AppRun.phone();
         Activity princeton = Robolectric.buildActivity(HomePagePrincetonActivity.class).setup().get();
@@ -53,6 +59,16 @@ public class OtherHomePagesTest extends AppTest {
         assertEquals("WiFiDisk-A1B2", text(smart, R.id.tv_topBar_showTitle));   // the host name the disk reports
         String free = text(smart, R.id.tv_homeView_storage_remainContent);   // the disk's partition, from command 605
         assertNotEquals("--", free);
+
+        RecyclerView tiles = smart.findViewById(R.id.rv_home_honrizontalgrid);   // its Video tile: the disk's videos, by title
+        tiles.measure(1080, 1920);
+        tiles.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (smart.getString(R.string.Main_Label_Vedio).equals(text(tiles.getChildAt(i), R.id.recycler_item_tv_showContent))) tiles.getChildAt(i).performClick();
+        }
+        DlnaFileManageActivity videos = AppRun.next(smart, DlnaFileManageActivity.class).get();
+        AppRun.settle(1500);
+        assertEquals("[clip.mkv, movie.mp4]", MediaTile.names(videos).toString());
     }
 
     @Test
