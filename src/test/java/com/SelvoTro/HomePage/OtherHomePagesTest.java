@@ -25,6 +25,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /** J26: the home pages of the other device types open and show what their device stand-in reports. */
 public class OtherHomePagesTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
@@ -39,10 +42,10 @@ public class OtherHomePagesTest extends AppTest {
 
     @Test
     public void wifiDiskHomePagesShowTheLoggedInDisk() throws Exception {
-        new java.io.File(disk.getRoot(), "Films").mkdir();
-        java.nio.file.Files.write(new java.io.File(disk.getRoot(), "Films/clip.mkv").toPath(), new byte[10]);
-        java.nio.file.Files.write(new java.io.File(disk.getRoot(), "movie.mp4").toPath(), new byte[20]);
-        java.nio.file.Files.write(new java.io.File(disk.getRoot(), "song.mp3").toPath(), new byte[30]);
+        new File(disk.getRoot(), "Films").mkdir();
+        Files.write(new File(disk.getRoot(), "Films/clip.mkv").toPath(), new byte[10]);
+        Files.write(new File(disk.getRoot(), "movie.mp4").toPath(), new byte[20]);
+        Files.write(new File(disk.getRoot(), "song.mp3").toPath(), new byte[30]);
         System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
         AppRun.phone();
         Activity princeton = Robolectric.buildActivity(HomePagePrincetonActivity.class).setup().get();

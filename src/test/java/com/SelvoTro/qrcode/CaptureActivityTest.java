@@ -13,7 +13,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
-
 import com.wd.shadows.ShadowP2PJNIInterface;
 import com.wd.shadows.WifiDiskStandIn;
 
@@ -77,6 +76,7 @@ public class CaptureActivityTest extends AppTest {
         Robolectric.buildActivity(LoginActivity.class, login).setup();
         AppRun.until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
         assertEquals(sn, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN());
+        assertEquals("127.0.0.1", RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());   // through the P2P way
     }
 
     /** An NV21 camera frame showing the QR code of the text. */
