@@ -1,7 +1,8 @@
 // The stand-in Wi-Fi disk behind the shadows of the project's com.wd.jni classes (the
 // CommunicateDevice and SearchDevice native libraries talk to a real device over the network).
-// It is a small in-memory device: device info, users and passwords, host name, Wi-Fi, LAN and
-// DHCP and Internet (Wi-Fi mode, WAN) settings, and one disk whose files are a folder of this machine. The disk is on only when
+// It is a small in-memory device: device info, users, their passwords and locks, host name, Wi-Fi
+// (with its security mode), LAN and DHCP and Internet (Wi-Fi mode, WAN) settings, the firmware version
+// (an upgrade, 196, runs the version the firmware file ends with), and one disk whose files are a folder of this machine. The disk is on only when
 // the system property coodisk.wifidisk.root names that folder; its device paths are
 // /UsbDisk1/... ; DLNA renderers that a test names (setRenderers) play, pause, seek and
 // stop what the program pushes; files are encrypted and decrypted with AES keyed by the given
@@ -10,7 +11,10 @@
 // The SD card in the device is the folder the system property coodisk.wifidisk.sdcard names
 // (no card when unset or missing); the disk's mount watch (620) names it. SD backup (632 start,
 // 633 stop, 634 status) copies the card's files into SDBackup/ on the disk, one file each
-// SD_COPY_MS, and reports status 2 while copying, 3 stopped, 4 done, 8 card gone.
+// SD_COPY_MS, and reports status 2 while copying (the last time with the final counts), 3 stopped,
+// 4 done, 8 card gone.
+// Its DLNA server (518 answers, 519 sets: on or off, name, folders) lists the media of one kind in
+// its folders by file extension (2302: 1 music, 2 video, 3 pictures, 4 documents), sorted and paged as asked.
 package com.wd.shadows;
 
 import com.wd.jnibean.DeviceInfo;
@@ -36,6 +40,8 @@ import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiDhcpInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiLanIP;
 import com.wd.jnibean.sendstruct.sendsecuritystruct.AlterPwd;
+import com.wd.jnibean.sendstruct.sendsecuritystruct.GetUserLock;
+import com.wd.jnibean.sendstruct.sendsecuritystruct.SetUserLock;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetDirFreeSize;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.sendstruct.sendsystemstruct.SetHostName;
@@ -125,7 +131,6 @@ public class WifiDiskStandIn {
 		DEFAULT_DATA.put(2244, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiInfo.class);
 		DEFAULT_DATA.put(2245, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiInfo.class);
 		DEFAULT_DATA.put(2248, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiStatus.class);
-		DEFAULT_DATA.put(2302, com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList.class);
 		DEFAULT_DATA.put(2606, com.wd.jnibean.receivestruct.receiveBaidustruct.BaiduAccountInfo.class);
 		DEFAULT_DATA.put(2607, com.wd.jnibean.receivestruct.receiveBaidustruct.BaiduPathInfo.class);
 		DEFAULT_DATA.put(2808, com.wd.jnibean.receivestruct.receiveCloudstruct.CloudPathInfo.class);
@@ -133,7 +138,6 @@ public class WifiDiskStandIn {
 		DEFAULT_DATA.put(440, com.wd.jnibean.receivestruct.receivesecuritystruct.UserLock.class);
 		DEFAULT_DATA.put(441, com.wd.jnibean.receivestruct.receivesecuritystruct.UserLock.class);
 		DEFAULT_DATA.put(505, com.wd.jnibean.receivestruct.receiveservicestruct.SambaInfo.class);
-		DEFAULT_DATA.put(518, com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo.class);
 		DEFAULT_DATA.put(605, com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfoList.class);
 		DEFAULT_DATA.put(606, com.wd.jnibean.receivestruct.receivestoragestruct.DiskInfoList.class);
 		DEFAULT_DATA.put(619, com.wd.jnibean.receivestruct.receivestoragestruct.FileExists.class);
@@ -156,10 +160,13 @@ public class WifiDiskStandIn {
 	private final String mIP = "10.10.10.254";
 	private String mHostName = "WiFiDisk";
 	private final Map<String, String> mUsers = new LinkedHashMap<String, String>();
+	private final Map<String, Boolean> mLocked = new HashMap<String, Boolean>();   // users locked out (441)
+	private String mVersion = "2.000.010";   // the firmware it runs
 	// settings
 	private String mSSID = "WiFiDisk-A1B2";
 	private String mWifiPwd = "11111111";
 	private int mChannel = 6;
+	private int mSecurity;   // WifiInfo's security mode (0 none)
 	private String mLanMask = "255.255.255.0";
 	private final WifiDhcpInfo mDhcp = new WifiDhcpInfo();
 	// the Internet side: the Wi-Fi mode (1 router: by wire) and the WAN (mode 0 static, 1 DHCP) with its addresses
@@ -167,6 +174,12 @@ public class WifiDiskStandIn {
 	private int mWanMode = 0;
 	private String[] mWan = { "192.168.1.50", "255.255.255.0", "192.168.1.1", "192.168.1.1", "" };
 	private String mRegisteredUser;
+	// the DLNA server: on (1) or off, its name and the folders it serves
+	private int mDlnaEnable = 1;
+	private String mDlnaName = "WiFiDisk";
+	private List<String> mDlnaPaths = new ArrayList<String>(Arrays.asList("/" + VOLUME));
+	private static final String[] DLNA_KINDS = { "", "mp3 wav flac aac m4a ogg wma ape", "mp4 mkv avi mov wmv flv rmvb 3gp ts m4v mpg",
+			"jpg jpeg png gif bmp webp", "txt pdf doc docx xls xlsx ppt pptx" };
 
 	private WifiDiskStandIn() {
 		mUsers.put("admin", "");
@@ -209,7 +222,7 @@ public class WifiDiskStandIn {
 		info.setmName(mHostName);
 		info.setmDType("WIFIDISK");
 		info.setDTypeLine("WIFIDISK");
-		info.setVersion("2.000.010");
+		info.setVersion(mVersion);
 		info.setmFactory("POWER7");
 		info.setSSID(mSSID);
 		info.setMac0("00:11:22:33:44:55");
@@ -312,7 +325,7 @@ public class WifiDiskStandIn {
 				DevInfo devInfo = new DevInfo();
 				devInfo.setName(mHostName);
 				devInfo.setSN(mSN);
-				devInfo.setVersion("2.000.010");
+				devInfo.setVersion(mVersion);
 				devInfo.setVendor("POWER7");
 				devInfo.setTypeLine("WIFIDISK");
 				devInfo.setModules("");
@@ -322,16 +335,18 @@ public class WifiDiskStandIn {
 			}
 			case 146: { // the firmware it runs, and the newest it knows of: the same
 				com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate update = new com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate();
-				update.setLocalFirmwareVersion("2.000.010");
-				update.setNewFirmwareVersion("2.000.010");
+				update.setLocalFirmwareVersion(mVersion);
+				update.setNewFirmwareVersion(mVersion);
 				answers.add(success(update));
 				break;
 			}
 			case 196: { // check the uploaded firmware file and upgrade from it: keeps its bytes
 				mFirmware = Files.readAllBytes(file(((com.wd.jnibean.sendstruct.sendsystemstruct.SetCkcrcUpfirm) para).getFirmFileName()).toPath());
+				String[] words = new String(mFirmware, "UTF-8").trim().split("\\s+");
+				mVersion = words[words.length - 1];   // a firmware file ends with its version
 				com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate update = new com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate();
-				update.setLocalFirmwareVersion("2.000.010");
-				update.setNewFirmwareVersion("2.000.010");
+				update.setLocalFirmwareVersion(mVersion);
+				update.setNewFirmwareVersion(mVersion);
 				answers.add(success(update));
 				break;
 			}
@@ -345,7 +360,7 @@ public class WifiDiskStandIn {
 				break;
 			}
 			case 404: {
-				mUsers.put(mRegisteredUser, ((AlterPwd) para).getPwd());
+				mUsers.put(((AlterPwd) para).getSendUserStandardParam().getName(), ((AlterPwd) para).getSendUserStandardParam().getPwd1());
 				answers.add(success(null));
 				break;
 			}
@@ -363,10 +378,13 @@ public class WifiDiskStandIn {
 				answers.add(success(dirs));
 				break;
 			}
-			case 440:
-			case 441: {
+			case 441:
+				mLocked.put(((SetUserLock) para).getUserName(), ((SetUserLock) para).isUserLock());
+				// fall through: the answer is the user's lock
+			case 440: {
 				UserLock lock = new UserLock();
-				lock.setUserLock(false);
+				lock.setUserLock(Boolean.TRUE.equals(mLocked.get(para instanceof SetUserLock
+						? ((SetUserLock) para).getUserName() : ((GetUserLock) para).getUserName())));
 				answers.add(success(lock));
 				break;
 			}
@@ -383,6 +401,25 @@ public class WifiDiskStandIn {
 				answers.add(success(samba));
 				break;
 			}
+			case 519: {
+				com.wd.jnibean.sendstruct.sendservicestruct.SetDlnaInfo set = (com.wd.jnibean.sendstruct.sendservicestruct.SetDlnaInfo) para;
+				mDlnaEnable = set.getSendServiceStandardParam().isAction() ? 1 : 0;
+				mDlnaName = set.getDlnaName();
+				mDlnaPaths = set.getDlnaPathList() == null ? new ArrayList<String>() : new ArrayList<String>(set.getDlnaPathList());
+			}
+				// fall through: the answer is the DLNA info
+			case 518: {
+				com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo dlna = new com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo();
+				dlna.setEnable(mDlnaEnable);
+				dlna.setDlnaName(mDlnaName);
+				dlna.setDlnaPath(mDlnaPaths.isEmpty() ? "" : mDlnaPaths.get(0));
+				dlna.setDlnaPathList(new ArrayList<String>(mDlnaPaths));
+				answers.add(success(dlna));
+				break;
+			}
+			case 2302:
+				answers.add(success(dlnaFiles((com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList) para)));
+				break;
 			case 606: {
 				DiskInfoList disks = new DiskInfoList();
 				DiskInfo disk = new DiskInfo();
@@ -459,6 +496,9 @@ public class WifiDiskStandIn {
 				break;
 			case 634:
 				answers.add(success(sdBackupInfo()));
+				if (mSdCopied && mSd.status == 2) {
+					mSd.status = 4;
+				}
 				break;
 			case 2101:
 			case 2102:
@@ -515,12 +555,14 @@ public class WifiDiskStandIn {
 				mSSID = setWifi.getWifiInfo().getSSID();
 				mWifiPwd = setWifi.getWifiInfo().getPasswd();
 				mChannel = setWifi.getWifiInfo().getChannel();
+				mSecurity = setWifi.getWifiInfo().getSecurity();
 				// fall through: the answer is the Wi-Fi info
 			case 2203: {
 				WifiInfo wifi = new WifiInfo();
 				wifi.setValue(mSSID, mWifiPwd);
 				wifi.setChannel(mChannel);
 				wifi.setRealChannel(mChannel);
+				wifi.setSecurity(mSecurity);
 				answers.add(success(wifi));
 				break;
 			}
@@ -628,6 +670,7 @@ public class WifiDiskStandIn {
 	public static final long SD_COPY_MS = 1000;
 	private final com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo mSd = new com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo();
 	private long mSdBytes, mSdCopiedBytes;
+	private boolean mSdCopied;   // all copied: 634 reports the final counts once, then done (4)
 
 	private static File card() {
 		String path = System.getProperty(SD_PROPERTY);
@@ -644,6 +687,7 @@ public class WifiDiskStandIn {
 			walk.filter(Files::isRegularFile).sorted().forEach(path -> files.add(path.toFile()));
 		}
 		mSdBytes = mSdCopiedBytes = 0;
+		mSdCopied = false;
 		for (File f : files) {
 			mSdBytes += f.length();
 		}
@@ -696,9 +740,7 @@ public class WifiDiskStandIn {
 			}
 		}
 		synchronized (this) {
-			if (mSd.status == 2) {
-				mSd.status = 4;
-			}
+			mSdCopied = mSd.status == 2;
 		}
 	}
 
@@ -715,6 +757,38 @@ public class WifiDiskStandIn {
 		info.setTotal_size(mSd.total_size);
 		info.setCopied_size(mSd.copied_size);
 		return info;
+	}
+
+	/** The DLNA server's media of the kind asked for, in its folders, sorted ("+dc:title", "-dc:date", ...) and paged. */
+	private com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList dlnaFiles(com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList get) throws IOException {
+		List<String> kinds = Arrays.asList(DLNA_KINDS[get.getObjectID() < DLNA_KINDS.length ? get.getObjectID() : 0].split(" "));
+		List<File> files = new ArrayList<File>();
+		for (String dir : mDlnaEnable == 1 ? mDlnaPaths : new ArrayList<String>()) {
+			try (java.util.stream.Stream<java.nio.file.Path> walk = Files.walk(file(dir).toPath())) {
+				walk.map(java.nio.file.Path::toFile).filter(f -> f.isFile() && !f.isHidden() && kinds.contains(extension(f))).forEach(files::add);
+			}
+		}
+		String sort = get.getSendDlnaStandardParam().getSortCriteria();
+		java.util.Comparator<File> order = sort.endsWith("date") ? java.util.Comparator.comparingLong(File::lastModified)
+				: sort.endsWith("suffix") ? java.util.Comparator.comparing(WifiDiskStandIn::extension) : java.util.Comparator.comparing(File::getName, String.CASE_INSENSITIVE_ORDER);
+		files.sort(sort.startsWith("-") ? order.reversed() : order);
+		long start = get.getSendDlnaStandardParam().getStartingIndex(), count = get.getSendDlnaStandardParam().getRequestedCount();
+		com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList list = new com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList();
+		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+		for (int i = (int) start; i < files.size() && (count < 0 || i < start + count); i++) {
+			File f = files.get(i);
+			String path = "/" + VOLUME + "/" + root().toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+			com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileInfo info = new com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileInfo();
+			info.setFileInfoValue(path, f.getName(), path, String.valueOf(f.length()), extension(f), date.format(new Date(f.lastModified())));
+			list.addListAppInfo(info);
+		}
+		list.setReadCount(list.getListAppInfo().size());
+		list.setAllCount(files.size());
+		return list;
+	}
+
+	private static String extension(File f) {
+		return f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase(Locale.ENGLISH);
 	}
 
 	private ReceiveWebdavProfindFileList propfind(Object para) throws IOException {
