@@ -101,6 +101,7 @@ public class UstorageDeviceInstance{
                 // and no callback fires.
                 if (FunctionSwitch.DEVICE_VIRTUAL) {
                     isHasDevice = true;
+                    Constants.loginDeviceType = Constants.LoginDdevice.DEFAULTDEVICE;
                     initVirtualDiskDeviceModule(context);
                 }
             }

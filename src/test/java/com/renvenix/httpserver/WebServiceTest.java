@@ -24,7 +24,7 @@ public class WebServiceTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
     @Test
-    public void servesADriveFileWholeAndFromARange() throws Exception {
+    public void servesADriveFileWholeAndFromRanges() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");   // a phone creates the service it binds
         byte[] video = new byte[700_000];
         new Random(24).nextBytes(video);
@@ -34,6 +34,8 @@ public class WebServiceTest extends AppTest {
 
         assertArrayEquals(video, get("clip.mp4", null, 206));
         assertArrayEquals(Arrays.copyOfRange(video, 300_000, video.length), get("clip.mp4", "bytes=300000-", 206));
+        byte[] closed = get("clip.mp4", "bytes=100-199", 206);   // a closed range: served from its start
+        assertArrayEquals(Arrays.copyOfRange(video, 100, 200), Arrays.copyOf(closed, 100));
         get("none.mp4", null, 404);
     }
 
