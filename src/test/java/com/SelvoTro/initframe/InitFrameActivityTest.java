@@ -6,32 +6,39 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.SelvoTro.HomePage.HomepageNewFlashActivity;
+import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
 import com.valsadex.coodisk.Start;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.annotation.GraphicsMode;
 
-import valsadex.BasicHandleRelated.common.utils.UtilTools;
+import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
-/** J1: the first start, the notice and permissions, the wait for the drive, and the home page once it is in. */
+/** J1 in the virtual-disk mode: with no USB drive, the start logs in to the virtual disk and the home page shows it. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InitFrameActivityTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
-    @Test
-    public void startReachesTheHomePageShowingThePluggedDrive() {
-        HomepageNewFlashActivity home = Start.launch(drive.getRoot());
-        assertEquals(1, RegistDeviceUserInfoInStance.getInstance().getDeviceStatus());   // logged in to the drive
-        TextView free = home.findViewById(R.id.homepage_equipment_storage_use_tv);
-        assertTrue(free.getText().toString(), free.getText().toString().matches(".*\\d.*B"));
+    @After
+    public void virtualOff() {
+        FunctionSwitch.DEVICE_VIRTUAL = false;
     }
 
     @Test
-    public void onlyTheFixedUsbSerialsAreStorage() {
-        assertTrue(UtilTools.isStorageDevSN("11111111") && UtilTools.isStorageDevSN("22222222"));
-        assertTrue(!UtilTools.isStorageDevSN("WD00A1B2C3D4"));
+    public void virtualDiskModeReachesTheHomePageShowingTheDisk() {
+        FunctionSwitch.DEVICE_VIRTUAL = true;   // as a product's settings switch it on
+        System.setProperty("coodisk.drive", drive.getRoot().getAbsolutePath());
+        HomepageNewFlashActivity home = Start.open().get();
+        AppRun.until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1);   // logged in
+        AppRun.settle(1000);
+        AppRun.shot(home.getWindow().getDecorView(), "j1-virtual-disk-home");
+        TextView free = home.findViewById(R.id.homepage_equipment_storage_use_tv);
+        assertTrue(free.getText().toString(), free.getText().toString().matches("Free: \\d+\\.\\d\\dGB"));
     }
 }

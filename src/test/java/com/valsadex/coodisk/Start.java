@@ -44,6 +44,15 @@ public class Start extends AppTest {
     /** From the launcher to the home page showing the drive; returns the home page. */
     public static HomepageNewFlashActivity launch(File drive) {
         drive.mkdirs();
+        ActivityController<HomepageNewFlashActivity> home = open();
+        AppRun.shot(home.get().getWindow().getDecorView(), "3-waiting-for-drive");
+        plugIn(home, drive);
+        AppRun.shot(home.get().getWindow().getDecorView(), "4-home");
+        return home.get();
+    }
+
+    /** From the launcher to the home page, before any drive is plugged in. */
+    public static ActivityController<HomepageNewFlashActivity> open() {
         AppRun.phone();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         InitFrameActivity init = Robolectric.buildActivity(InitFrameActivity.class, launcher).setup().get();
@@ -82,10 +91,7 @@ public class Start extends AppTest {
         }
         ActivityController<HomepageNewFlashActivity> home = Robolectric.buildActivity(HomepageNewFlashActivity.class, next).setup();
         AppRun.settle(1000);
-        AppRun.shot(home.get().getWindow().getDecorView(), "3-waiting-for-drive");
-        plugIn(home, drive);
-        AppRun.shot(home.get().getWindow().getDecorView(), "4-home");
-        return home.get();
+        return home;
     }
 
     /** The drive goes in: Android opens the activity that the manifest names for it, which leads back home. */
