@@ -1,16 +1,23 @@
 package com.SelvoTro.firmareupdata;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.SelvoTro.HomePage.HomePageSmartHDDActivity;
 import com.SelvoTro.HomePage.LicenseCheck.LicenseCheckInstance;
+import com.SelvoTro.dialog.UpdataDialog;
+import com.SelvoTro.setting.SmartHDDWifiSettingActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
+import com.valsadex.coodisk.R;
 import com.wd.shadows.WifiDiskStandIn;
 
 import org.junit.Before;
@@ -18,16 +25,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /** J17, the firmware: the Wi-Fi disk's version is checked with the update server, a newer one is downloaded and sent to the disk. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirmwareUpdataHandlerTest extends AppTest {
     // FirmwareUpdataHandler reads coodisk.server once, so one server serves every test of the class
     private static HttpServer server;
@@ -35,6 +47,7 @@ public class FirmwareUpdataHandlerTest extends AppTest {
     private static volatile String needUpdate, md5;
     private static final List<String> asked = new ArrayList<>();
     @Rule public TemporaryFolder disk = new TemporaryFolder();
+    private Activity home;
 
     private static void answer(com.sun.net.httpserver.HttpExchange ex, byte[] body) throws java.io.IOException {
         ex.sendResponseHeaders(200, body.length);
@@ -65,40 +78,41 @@ public class FirmwareUpdataHandlerTest extends AppTest {
         needUpdate = "1";
         System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
         AppRun.phone();
-        Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup();   // the Wi-Fi disk home page, then the login
+        home = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();   // the Wi-Fi disk home page, then the login
         AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
     }
 
-    /** What the settings screen does: on the offer it starts the download (message 17). */
-    private static class Screen implements IFirmwareUpdataDelegate {
-        FirmwareUpdataHandler handler;
-        final List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
-        @Override public void needFirmwareUpdata(boolean isServerUpdata) { seen.add("offer"); handler.getServerFwDetailContent(); }
-        @Override public void notFirmwareUpdata(boolean isShowToast) { seen.add("none"); }
-        @Override public void updataFW() { seen.add("upgrade"); }
-        @Override public void uploadFW() { seen.add("upload"); }
-        @Override public void updataDownloadFWProces(double processNum) { }
-    }
-
-    private static Screen check() {
-        Screen screen = new Screen();
-        screen.handler = new FirmwareUpdataHandler(screen);
-        screen.handler.requestServerUpdataInfo();
-        AppRun.until(() -> screen.seen.contains("none") || screen.seen.contains("upgrade"));
-        AppRun.settle(300);
-        return screen;
+    /** Settings → Firmware update on the Wi-Fi disk's home page: the screen asks the servers; returns its dialog if it offers one. */
+    private UpdataDialog tapFirmwareUpdate() {
+        home.findViewById(R.id.iv_topBar_otherFuncBtn).performClick();
+        SmartHDDWifiSettingActivity set = AppRun.next(home, SmartHDDWifiSettingActivity.class).get();
+        AppRun.settle(1000);
+        RecyclerView rows = set.findViewById(R.id.rv_settingView_content);
+        AppRun.shot(set.getWindow().getDecorView(), "j17-settings");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.ws_list_item_titletv);
+            if (title != null && "Firmware update".equals(title.getText().toString())) {
+                ShadowToast.reset();
+                rows.getChildAt(i).performClick();
+            }
+        }
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof UpdataDialog || ShadowToast.getLatestToast() != null);
+        return ShadowDialog.getLatestDialog() instanceof UpdataDialog ? (UpdataDialog) ShadowDialog.getLatestDialog() : null;
     }
 
     @Test
     public void homePageAsksTheServerAndNewerFirmwareGoesToTheDisk() {
         AppRun.until(() -> MainFrameHandleInstance.getInstance().isNeedFirmwareUpdata());
         assertTrue(asked.contains("sn=201806120001&fwver=2.000.010&output=json"));
-        assertTrue(MainFrameHandleInstance.getInstance().isNeedFirmwareUpdata());
         assertEquals("2.000.020", MainFrameHandleInstance.getInstance().getNewVersion());
 
-        Screen screen = check();
-        assertEquals(List.of("offer", "upload", "upgrade"), screen.seen);
-        assertArrayEquals(FIRMWARE, WifiDiskStandIn.get().firmware());
+        UpdataDialog offer = tapFirmwareUpdate();
+        assertEquals("New firmware version: 2.000.020", ((TextView) offer.findViewById(R.id.fir_updata_title)).getText().toString());
+        offer.findViewById(R.id.ok).performClick();
+        AppRun.until(() -> Arrays.equals(FIRMWARE, WifiDiskStandIn.get().firmware()));
+        AppRun.settle(300);
+        AppRun.shot(offer.getWindow().getDecorView(), "j17-firmware-upgrading");
+        assertEquals(offer.getContext().getString(R.string.Main_updata_progress), ((TextView) offer.findViewById(R.id.msg)).getText().toString());
         assertFalse(LicenseCheckInstance.getInstance().startLicenseCheck());   // no licence key: the check still refuses
     }
 
@@ -106,10 +120,11 @@ public class FirmwareUpdataHandlerTest extends AppTest {
     public void sameVersionOrBadDownloadSendsNothing() {
         byte[] before = WifiDiskStandIn.get().firmware();   // the stand-in lives as long as the JVM
         needUpdate = "0";
-        assertEquals(List.of("none"), check().seen);
+        assertNull(tapFirmwareUpdate());   // no offer, only a message
         needUpdate = "1";
         md5 = "00000000000000000000000000000000";
-        assertEquals(List.of("offer", "none"), check().seen);
+        tapFirmwareUpdate().findViewById(R.id.ok).performClick();
+        AppRun.until(() -> ShadowToast.getLatestToast() != null);   // the download fails its check
         assertSame(before, WifiDiskStandIn.get().firmware());
     }
 }
