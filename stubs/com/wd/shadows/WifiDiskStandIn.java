@@ -248,8 +248,17 @@ public class WifiDiskStandIn {
 	// the DLNA renderers the disk's UPnP control point sees, and what the one told last plays
 	private final List<com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfo> mRenderers = new ArrayList<com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfo>();
 	private String mRendererUdn, mRendererUri, mRendererState, mRendererTime, mRendererVolume;
-	/** The length of whatever a renderer plays. */
-	public static final String RENDERER_DURATION = "00:03:00";
+	/** The length of the file a renderer plays, as the platform's MediaMetadataRetriever reads it ("00:00:00" unknown). */
+	private String rendererDuration() {
+		android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+		try {
+			retriever.setDataSource(file(mRendererUri).getPath());
+			long s = Long.parseLong(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+			return String.format(Locale.ROOT, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+		} catch (Exception e) {
+			return "00:00:00";
+		}
+	}
 
 	/** For tests: the renderers on the disk's network, by name (none when empty); nothing plays yet. */
 	public synchronized void setRenderers(String... names) {
@@ -593,7 +602,7 @@ public class WifiDiskStandIn {
 				answers.add(success(null));
 				break;
 			case 2407:
-				answers.add(success(new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpGetInfo(RENDERER_DURATION, mRendererUri, mRendererTime, "0")));
+				answers.add(success(new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpGetInfo(rendererDuration(), mRendererUri, mRendererTime, "0")));
 				break;
 			case 2408:
 				mRendererTime = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProSeek) para).getStrTarget();

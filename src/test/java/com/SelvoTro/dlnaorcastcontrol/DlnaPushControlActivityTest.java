@@ -5,38 +5,51 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaMetadataRetriever;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.SelvoTro.Login.LoginActivity;
+import com.SelvoTro.Explorer.ExplorerFileManageActivity;
+import com.SelvoTro.Explorer.ExplorerFileManageActivityTest;
+import com.SelvoTro.HomePage.HomePageSmartHDDActivity;
+import com.SelvoTro.VideoPlayer.VideoPlayerActivity;
+import com.SelvoTro.newmusicplayer.MusicPlayerActivityTest;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
 import com.wd.shadows.WifiDiskStandIn;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
-import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
-import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 
-/** J22: a video of the Wi-Fi disk pushed to a DLNA renderer the disk reports, played, paused and sought there. */
+/** J22: a video of the Wi-Fi disk pushed from the video player's DLNA button to a renderer the disk reports, played, paused and sought there. */
+@Config(shadows = MusicPlayerActivityTest.RealSleep.class)   // the program's threads' SystemClock.sleep waits as on a phone
 public class DlnaPushControlActivityTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
+
+    @After
+    public void switchOff() {
+        FunctionSwitch.dlna_push_function_switch = false;
+    }
 
     @Test
     public void pushedVideoPlaysPausesAndSeeksOnTheRenderer() throws Exception {
         DlnaPushControlActivity control = push("Living room TV");
         WifiDiskStandIn renderer = WifiDiskStandIn.get();
         assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 PLAYING 00:00:00 30", renderer.rendererState());
-        assertEquals(WifiDiskStandIn.RENDERER_DURATION, text(control, R.id.dlna_push_bottom_tv_allTime));
+        assertEquals("00:01:30", text(control, R.id.dlna_push_bottom_tv_allTime));   // the movie's own length
 
         control.findViewById(R.id.dlna_push_bottom_imgBtn_playOrPause).performClick();
         AppRun.settle(300);
@@ -46,11 +59,11 @@ public class DlnaPushControlActivityTest extends AppTest {
         control.onProgressChanged(time, time.getMax() / 2, true);   // the person drags to the middle and lets go
         control.onStopTrackingTouch(time);
         AppRun.settle(300);
-        assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 PLAYING 00:01:30 30", renderer.rendererState());
+        assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 PLAYING 00:00:45 30", renderer.rendererState());
 
         control.findViewById(R.id.pushview_top_tool_back_bt).performClick();
         AppRun.settle(300);
-        assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 STOPPED 00:01:30 30", renderer.rendererState());
+        assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 STOPPED 00:00:45 30", renderer.rendererState());
     }
 
     @Test
@@ -73,27 +86,26 @@ public class DlnaPushControlActivityTest extends AppTest {
         assertFalse(control.findViewById(R.id.dlna_push_bottom_imgBtn_playOrPause).isEnabled());
     }
 
-    /** Logs in to the Wi-Fi disk holding movie.mp4, with these renderers on its network, and pushes the movie. */
+    /** Logs in to the Wi-Fi disk holding a 1:30 movie.mp4, with these renderers on its network, opens the movie from the
+     *  explorer and taps the video player's DLNA button. */
     private DlnaPushControlActivity push(String... renderers) throws Exception {
-        Files.write(new File(disk.getRoot(), "movie.mp4").toPath(), new byte[64]);
+        File movie = new File(disk.getRoot(), "movie.mp4");
+        Files.write(movie.toPath(), new byte[64]);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(movie.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "90000");
         System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
-        WifiDiskStandIn.get().setUser("admin", "secret");
         WifiDiskStandIn.get().setRenderers(renderers);
+        FunctionSwitch.dlna_push_function_switch = true;   // as a product's settings switch DLNA push on
         AppRun.phone();
-        AppRun.settle(1000);   // the search the application started finds the disk
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ListView found = login.findViewById(R.id.login_list_local_lv);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        ((TextView) login.findViewById(R.id.login_user_pwd_edittext)).setText("secret");
-        login.findViewById(R.id.login_user_btn_ll_okbtn).performClick();
+        Activity home = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
+        AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
+        home.findViewById(R.id.tv_homeview_top_center_storage_fileManager_Btn).performClick();
+        Activity explorer = AppRun.next(home, ExplorerFileManageActivity.class).get();
         AppRun.settle(1500);
-
-        FileNode movie = new FileNode();
-        movie.setFileName("movie.mp4");
-        movie.setFileDevPath("/" + WifiDiskStandIn.VOLUME + "/movie.mp4");
-        movie.setFileTypeMarked(AdapterType.getFileTypeMarked("mp4"));
-        MainFrameHandleInstance.getInstance().showDlnaPushControlActivity(login, movie);
-        DlnaPushControlActivity control = AppRun.next(login, DlnaPushControlActivity.class).get();
+        ExplorerFileManageActivityTest.click(explorer, "movie.mp4");
+        AppRun.settle(500);
+        VideoPlayerActivity video = AppRun.next(explorer, VideoPlayerActivity.class).get();
+        video.findViewById(R.id.iv_videoPlay_dlna_push_btn).performClick();
+        DlnaPushControlActivity control = AppRun.next(video, DlnaPushControlActivity.class).get();
         AppRun.settle(800);
         return control;
     }

@@ -2,10 +2,11 @@
 // valsadex.ThirdPartyRelated.google.castcompanionlibrary. Google Cast is not rebuilt: no Cast
 // device is found unless a test adds one with addDevice(name). Tapping the media route menu item
 // then connects to the first device found, and the device keeps the media, player state, position
-// and volume the app gives it; nothing is streamed.
+// and volume the app gives it, and the media's length as MediaMetadataRetriever reads it from the url; nothing is streamed.
 package valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.support.v7.media.MediaRouter;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -41,7 +42,7 @@ public class VideoCastManager {
     private MediaInfo mRemoteMedia;
     private int mPlaybackStatus = MediaStatus.PLAYER_STATE_IDLE;
     private int mPosition;
-    public static final int MEDIA_DURATION = 180000;
+    private long mDuration;
 
     private VideoCastManager(Context context, String applicationId) {
         mContext = context;
@@ -181,9 +182,9 @@ public class VideoCastManager {
         return mPosition;
     }
 
-    /** The length of the loaded media (the device plays nothing, so every media lasts MEDIA_DURATION ms). */
+    /** The length of the loaded media, as the platform's MediaMetadataRetriever reads it from its url (0 unknown). */
     public long getMediaDuration() {
-        return mRemoteMedia == null ? 0 : MEDIA_DURATION;
+        return mRemoteMedia == null ? 0 : mDuration;
     }
 
     public void loadMedia(MediaInfo media, boolean autoPlay, int position)
@@ -191,6 +192,13 @@ public class VideoCastManager {
         checkConnectivity();
         mRemoteMedia = media;
         mPosition = position;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(media.getContentId(), new java.util.HashMap<String, String>());
+            mDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (RuntimeException e) {
+            mDuration = 0;
+        }
         mPlaybackStatus = autoPlay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
         for (VideoCastConsumerImpl consumer : mConsumers) {
             consumer.onRemoteMediaPlayerMetadataUpdated();
