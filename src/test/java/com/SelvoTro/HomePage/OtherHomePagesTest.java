@@ -1,8 +1,6 @@
 package com.SelvoTro.HomePage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -15,15 +13,23 @@ import android.widget.TextView;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
-import com.valsadex.coodisk.Start;
 import com.wd.shadows.WifiDiskStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /** J26: the home pages of the other device types open and show what their device stand-in reports. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherHomePagesTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
 
@@ -52,23 +58,28 @@ public class OtherHomePagesTest extends AppTest {
         AppRun.settle(2000);
         assertEquals("WiFiDisk-A1B2", text(smart, R.id.tv_topBar_showTitle));   // the host name the disk reports
         String free = text(smart, R.id.tv_homeView_storage_remainContent);   // the disk's partition, from command 605
-        assertNotEquals("--", free);
+        assertEquals(disk.getRoot().getUsableSpace() / 1073741824.0, Double.parseDouble(free), 0.05);   // in GB
     }
 
     @Test
-    public void usbHomePageShowsThePhoneAndTheTiles() {
-        Start.launch(disk.getRoot());
+    @Config(qualifiers = "w360dp-h780dp")   // a phone's screen: the tiles fit under the storage blocks
+    public void usbHomePageShowsThePhoneTheDriveAndTheTiles() {
+        AppRun.phone();
+        RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_NONE);   // a fresh start: no other test's login
+        AppRun.plugDrive(RuntimeEnvironment.getApplication(), disk.getRoot());   // the drive is in when the page opens
         Activity usb = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        AppRun.settle(2000);
+        View drive = usb.findViewById(R.id.rl_homeView_externalStorage);   // this page's own mount, then the drive's capacity
+        AppRun.until(() -> drive.getVisibility() == View.VISIBLE && text(drive, R.id.tv_homeView_Storage_available_content).matches("Free: .*\\d.*"));
+        AppRun.shot(usb.getWindow().getDecorView(), "j26-usb");
         View phone = usb.findViewById(R.id.rl_homeView_internalStorage);   // the phone's block reads /data (LocalFileDevices)
-        assertTrue(text(phone, R.id.tv_homeView_Storage_used_content).startsWith(usb.getString(R.string.Homepage_Storage_Used_Size)));
-        assertNotEquals(usb.getString(R.string.Homepage_Storage_Used_Size) + "0 G", text(phone, R.id.tv_homeView_Storage_used_content));
         StatFs data = new StatFs(Environment.getDataDirectory().getPath());   // the bar shows the part free, not used
         assertEquals(data.getAvailableBlocksLong() * 100 / data.getBlockCountLong(), ((ProgressBar) phone.findViewById(R.id.pb_homeView_Storage)).getProgress());
-        // The drive's block waits for this page's own licence-gated mount (isCheck); a page opened with the drive
-        // already logged in keeps it hidden, as HomepageNewFlashActivity does.
-        assertEquals(View.GONE, usb.findViewById(R.id.rl_homeView_externalStorage).getVisibility());
-        assertTrue(((RecyclerView) usb.findViewById(R.id.rv_home_honrizontalgrid)).getAdapter().getItemCount() > 0);
-        AppRun.shot(usb.getWindow().getDecorView(), "j26-usb");
+        assertEquals("USB drive", text(drive, R.id.tv_homeView_Storage_title));
+        String free = text(drive, R.id.tv_homeView_Storage_available_content);   // "Free: 78.49GB", the drive folder's free space
+        assertEquals(disk.getRoot().getUsableSpace() / 1073741824.0, Double.parseDouble(free.substring(6, free.length() - 2)), 0.05);
+        RecyclerView tiles = usb.findViewById(R.id.rv_home_honrizontalgrid);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) labels.add(text(tiles.getChildAt(i), R.id.recycler_item_tv_showContent));
+        assertEquals(List.of("Pictures", "Backup", "Videos", "Files", "Music", "Contacts"), labels);   // the first page, by column
     }
 }
