@@ -1,111 +1,165 @@
 // Stand-in for what the CommunicateDevice native library does when the logged-in device is the USB drive
-// (device 11111111 at 127.0.0.1): it sends the command to the app's local HTTP server, which serves the drive
-// (com.renvenix.httpserver, reading through UStorageDeviceCommandAPI). Here the same answers come straight from
-// UStorageDeviceCommandAPI: the drive's partitions (410, the writable ones also as writable), a folder's entries (2101, 2102; not found when the path is not there), make a folder
-// (2115), the free space of a card (624), delete (2114), download to the phone (2111), copy a file within the drive and its
-// progress (2117, 2121). Any other command gets "not found". On only while no stand-in Wi-Fi disk is on.
+// (device 11111111 at 127.0.0.1): it sends each command as the HTTP request that the app's local server
+// (com.renvenix.httpserver, HttpParserInstence) parses, to the address and port the program logged in to, and
+// reads the server's reply into the receive struct the command's caller reads: the drive's partitions (410,
+// dirlist), a folder's entries (2101, 2102, PROPFIND's multistatus), download to the phone (2111, GET), delete
+// (2114), make a folder (2115, MKCOL), move or rename (2116, MOVE), copy within the drive (2117, COPY) and its
+// progress (2121, transinfo), cancel it (2123, canceltrans), the free space of a card (624, dirfreesize).
+// The server has no handler for any other command, which gets "not found". On only while no stand-in Wi-Fi disk is on.
 package com.wd.shadows;
 
-import com.jni.AOADeviceHandle.AOADevicePartInfo;
-import com.renvenix.UStorageDeviceCommandAPI;
+import com.renvenix.utils.UtilTools;
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclPathInfo;
+import com.wd.jnibean.receivestruct.receivestoragestruct.DirFreeSize;
+import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveCopyFileSpeed;
+import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
+import com.wd.jnibean.registerinfo.RegisterInfo;
+import com.wd.jnibean.sendstruct.sendstoragestruct.GetDirFreeSize;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.CopyFile;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.CopyFileSpeed;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.DeleteFile;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.DownloadFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.MkcolFoloder;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.MoveFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.SetCancelTransport;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class LocalDriveStandIn {
 	private LocalDriveStandIn() {}
+
+	private static String sIP = "127.0.0.1";
+	private static int sPort = 80;
 
 	static boolean serves(TaskSend taskSend) {
 		return !WifiDiskStandIn.get().isOn() && "11111111".equals(taskSend.getID());
 	}
 
+	/** The login: the library keeps the address and port the program logged in to the drive at. */
+	static void register(RegisterInfo registerInfo) {
+		if ("11111111".equals(registerInfo.getID())) {
+			sIP = registerInfo.getIP();
+			sPort = registerInfo.getPort();
+		}
+	}
+
 	static List<TaskReceive> answer(TaskSend taskSend) {
 		Object para = taskSend.getTaskSendInfo().getTaskPara();
-		UStorageDeviceCommandAPI drive = UStorageDeviceCommandAPI.getInstance();
+		String cookie = "Cookie: SESSID=" + taskSend.getID() + "\r\n";
 		List<TaskReceive> answers = new ArrayList<TaskReceive>();
 		try {
 			switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
 			case 410: {
-				ArrayList<AOADevicePartInfo> parts = new ArrayList<AOADevicePartInfo>();
+				String reply = http("POST /protocol.csp?fname=security&opt=dirlist&function=get", cookie, "");
 				AclDirList dirs = new AclDirList();
-				if (drive.getPartInfoList(0, parts, 0) == 0) {
-					for (AOADevicePartInfo part : parts) {
-						AclPathInfo info = new AclPathInfo();
-						info.setAclPathInfoValue(part.volumeName, part.mountDir, part.readonly ? "r" : "rw", part.volumeName, "0");
-						info.setNicky(part.volumeName);
-						dirs.addListAclInfo(info);
-						if (!part.readonly) dirs.addListWriteAclInfo(info);
-					}
+				for (String item : reply.split("<item>")) {
+					if (!item.contains("<path>")) continue;
+					AclPathInfo info = new AclPathInfo();
+					info.setAclPathInfoValue(tag(item, "name"), tag(item, "path"), tag(item, "limit"), tag(item, "name"), "0");
+					info.setNicky(tag(item, "nicky"));
+					info.setFileSystem(tag(item, "filesystem"));
+					dirs.addListAclInfo(info);
+					if (tag(item, "limit").contains("w")) dirs.addListWriteAclInfo(info);
 				}
-				answers.add(receive(1, dirs));
+				answers.add(receive(ok(reply) ? 1 : 3, dirs));
 				break;
 			}
 			case 2101:
-			case 2102: {   // the folder's entries, as the local server's PROPFIND lists them
-				String dir = path(((PropFindFile) para).getSendWebDavParam().getOpt());
+			case 2102: {   // the folder's entries, from the server's PROPFIND multistatus
+				String opt = para instanceof PropFindPageFile ? ((PropFindPageFile) para).getSendWebDavParam().getOpt()
+						: ((PropFindFile) para).getSendWebDavParam().getOpt();
+				String query = opt.contains("?") ? opt.substring(opt.indexOf('?')) : "";
+				String dir = path(query.isEmpty() ? opt : opt.substring(0, opt.indexOf('?')));
+				String reply = http("PROPFIND " + url(dir) + query, cookie + "Depth: "
+						+ (para instanceof PropFindPageFile ? ((PropFindPageFile) para).getDepth() : ((PropFindFile) para).getDepth()) + "\r\n", "");
 				ReceiveWebdavProfindFileList list = new ReceiveWebdavProfindFileList();
-				for (com.renvenix.bean.FileInfo file : drive.isFileExistAtPath(dir) ? drive.getFileListForPath(dir, 0, -1, 0, false)
-						: new ArrayList<com.renvenix.bean.FileInfo>()) {
-					com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo info = new com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo();
-					info.setFileName(file.getFileName());
-					info.setFilePath(file.getFilePath());
-					info.setFileSize("" + file.getFileSize());
-					if (file.isFolder()) list.addListFolderInfo(info); else list.addListAppInfo(info);
+				for (String item : reply.split("<D:response>")) {
+					if (!item.contains("<D:href>")) continue;
+					String path = path(tag(item, "D:href").replaceFirst("^http://[^/]*", ""));
+					if (path.endsWith("/")) path = path.substring(0, path.length() - 1);
+					if (dir.replaceFirst("^http://[^/]*", "").replaceFirst("/$", "").equals(path)) continue;   // the folder itself: it has no entries
+					ReceiveWebdavProfindFileInfo info = new ReceiveWebdavProfindFileInfo();
+					info.setFileName(path.substring(path.lastIndexOf('/') + 1));
+					info.setFilePath(path);
+					info.setFileSize(tag(item, "D:getcontentlength"));
+					boolean folder = tag(item, "D:getcontenttype").equals("httpd/unix-directory");
+					info.setFileType(folder ? "dir" : "file");
+					info.setFileTime(tag(item, "D:getlastmodified"));
+					if (folder) list.addListFolderInfo(info); else list.addListAppInfo(info);
 				}
-				answers.add(drive.isFileExistAtPath(dir) ? receive(1, list) : receive(3, null));
+				answers.add(ok(reply) ? receive(1, list) : receive(3, null));
 				break;
 			}
 			case 2111: {   // download a file of the drive to the phone
-				com.wd.jnibean.sendstruct.sendwebdavstruct.DownloadFile download = (com.wd.jnibean.sendstruct.sendwebdavstruct.DownloadFile) para;
-				answers.add(receive(drive.readFileFromPath(path(download.getSendWebDavParam().getOpt()), download.getSavePath(),
-						0, 0, new com.renvenix.bean.ProccessPointInfo()) == 0 ? 1 : 3, null));
+				DownloadFile download = (DownloadFile) para;
+				byte[] reply = request("GET " + url(path(download.getSendWebDavParam().getOpt())), cookie, "");
+				int start = headerEnd(reply);
+				boolean ok = ok(new String(reply, 0, start, "ISO-8859-1"));
+				if (ok) {
+					try (OutputStream out = new FileOutputStream(download.getSavePath())) {
+						out.write(reply, start, reply.length - start);
+					}
+				}
+				answers.add(receive(ok ? 1 : 3, null));
 				break;
 			}
+			case 2114:
+				answers.add(receive(ok(http("DELETE " + url(path(((DeleteFile) para).getSendWebDavParam().getOpt())), cookie, "")) ? 1 : 3, null));
+				break;
 			case 2115:
-				answers.add(receive(drive.createFile(path(((MkcolFoloder) para).getSendWebDavParam().getOpt()), true, 0) == 0 ? 1 : 3, null));
+				answers.add(receive(ok(http("MKCOL " + url(path(((MkcolFoloder) para).getSendWebDavParam().getOpt())), cookie, "")) ? 1 : 3, null));
 				break;
+			case 2116: {   // move: the same name elsewhere moves it (polled with 2121), another name renames it
+				MoveFile move = (MoveFile) para;
+				answers.add(receive(ok(http("MOVE " + url(path(move.getSendWebDavParam().getOpt())),
+						cookie + "destination: " + url(path(move.getSavePath())) + "\r\n", "")) ? 1 : 3, null));
+				break;
+			}
+			case 2117: {   // copy within the drive; the server copies on its own thread
+				CopyFile copy = (CopyFile) para;
+				answers.add(receive(ok(http("COPY " + url(path(copy.getSendWebDavParam().getOpt())),
+						cookie + "destination: " + url(path(copy.getSavePath())) + "\r\n", "")) ? 1 : 3, null));
+				break;
+			}
+			case 2121: {   // the copy's or move's progress: 1 done, 0 failed, 2 copying
+				CopyFileSpeed copy = (CopyFileSpeed) para;
+				String reply = http("POST /protocol.csp?fname=storage&opt=transinfo&function=get", cookie,
+						"&src=" + url(path(copy.getSrcFilePath())) + "&des=" + url(path(copy.getDesFilePath())));
+				ReceiveCopyFileSpeed speed = new ReceiveCopyFileSpeed();
+				speed.setStatus(Integer.parseInt(tag(reply, "status")));
+				speed.setProcess(Integer.parseInt(tag(reply, "process")));
+				answers.add(receive(ok(reply) ? 1 : 3, speed));
+				break;
+			}
+			case 2123: {
+				SetCancelTransport cancel = (SetCancelTransport) para;
+				String reply = http("POST /protocol.csp?fname=storage&opt=canceltrans&function=set", cookie,
+						"&src=" + url(path(cancel.getmSrc())) + "&des=" + url(path(cancel.getmDes())));
+				answers.add(receive(ok(reply) && "0".equals(tag(reply, "errno")) ? 1 : 3, null));
+				break;
+			}
 			case 624: {   // the free space of the drive's card the path is on
-				com.renvenix.bean.UsbDiskInfo disk = new com.renvenix.bean.UsbDiskInfo();
-				String dir = ((com.wd.jnibean.sendstruct.sendstoragestruct.GetDirFreeSize) para).getPath();
-				int ok = dir.startsWith("/card") && dir.length() > 5 ? drive.getDiskInfo(disk, dir.charAt(5) - '0') : -1;
-				com.wd.jnibean.receivestruct.receivestoragestruct.DirFreeSize free = new com.wd.jnibean.receivestruct.receivestoragestruct.DirFreeSize();
-				free.setSize("" + disk.getDiskAvailSize());
-				answers.add(receive(ok == 0 ? 1 : 3, free));
-				break;
-			}
-			case 2114: {
-				String target = path(((com.wd.jnibean.sendstruct.sendwebdavstruct.DeleteFile) para).getSendWebDavParam().getOpt());
-				answers.add(receive(drive.deleteFile(target, drive.getFileInfoForPath(target).isFolder()) == 0 ? 1 : 3, null));
-				break;
-			}
-			case 2117: {   // copy a file within the drive, as the local server's COPY does (TransFileRunnable)
-				com.wd.jnibean.sendstruct.sendwebdavstruct.CopyFile copy = (com.wd.jnibean.sendstruct.sendwebdavstruct.CopyFile) para;
-				String to = path(copy.getSavePath());
-				drive.createFile(to, false, 0);
-				Object in = drive.openFile(path(copy.getSendWebDavParam().getOpt()), 1), out = drive.openFile(to, 2);
-				byte[] buf = new byte[256 * 1024];
-				for (int n; in != null && out != null && (n = drive.readFile(in, buf, buf.length)) > 0; ) drive.writeFile(out, buf, n);
-				answers.add(receive(in != null && out != null ? 1 : 3, null));
-				if (in != null) drive.closeFile(in);
-				if (out != null) drive.closeFile(out);
-				break;
-			}
-			case 2121: {   // the copy's progress: done (1) once the target has the source's size, else failed (0)
-				com.wd.jnibean.sendstruct.sendwebdavstruct.CopyFileSpeed copy = (com.wd.jnibean.sendstruct.sendwebdavstruct.CopyFileSpeed) para;
-				String from = path(copy.getSrcFilePath()), to = path(copy.getDesFilePath());
-				com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveCopyFileSpeed speed = new com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveCopyFileSpeed();
-				boolean done = drive.isFileExistAtPath(to) && drive.getFileInfoForPath(to).getFileSize() == drive.getFileInfoForPath(from).getFileSize();
-				speed.setStatus(done ? 1 : 0);
-				speed.setProcess(done ? 100 : 0);
-				answers.add(receive(1, speed));
+				String reply = http("POST /protocol.csp?fname=storage&opt=dirfreesize&function=get", cookie,
+						"&path=" + url(path(((GetDirFreeSize) para).getPath())));
+				DirFreeSize free = new DirFreeSize();
+				free.setSize(tag(reply, "size"));
+				answers.add(receive(ok(reply) && "0".equals(tag(reply, "errno")) ? 1 : 3, free));
 				break;
 			}
 			default:
@@ -117,8 +171,51 @@ final class LocalDriveStandIn {
 		return answers;
 	}
 
+	/** One request in one write, as the server reads it, and the whole reply (the server closes after it). */
+	private static byte[] request(String line, String headers, String body) throws Exception {
+		try (Socket socket = new Socket(sIP, sPort)) {
+			socket.setSoTimeout(CommandSendID.HTTP_CONNECT_TIMEOUT * 1000);
+			socket.getOutputStream().write((line + " HTTP/1.1\r\nHost: " + sIP + ":" + sPort + "\r\n" + headers
+					+ "Content-Length: " + body.length() + "\r\n\r\n" + body).getBytes("ISO-8859-1"));
+			socket.getOutputStream().flush();
+			InputStream in = socket.getInputStream();
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			byte[] buf = new byte[256 * 1024];
+			for (int n; (n = in.read(buf)) > 0; ) reply.write(buf, 0, n);
+			return reply.toByteArray();
+		}
+	}
+
+	private static String http(String line, String headers, String body) throws Exception {
+		return new String(request(line, headers, body), "UTF-8");
+	}
+
+	private static int headerEnd(byte[] reply) {
+		for (int i = 0; i + 3 < reply.length; i++) {
+			if (reply[i] == '\r' && reply[i + 1] == '\n' && reply[i + 2] == '\r' && reply[i + 3] == '\n') return i + 4;
+		}
+		return reply.length;
+	}
+
+	/** The status line says 200 (the server answers "100" or "404" when it fails). */
+	private static boolean ok(String reply) {
+		return reply.startsWith("HTTP/1.1 200");
+	}
+
+	private static String tag(String xml, String name) {
+		Matcher m = Pattern.compile("<" + name + "[^>]*>([^<]*)</" + name + ">").matcher(xml);
+		return m.find() ? m.group(1) : "";
+	}
+
+	/** The drive path the program names (URL-encoded or not). */
 	private static String path(String opt) throws Exception {
-		return opt.contains("%") ? URLDecoder.decode(opt, "UTF-8") : opt;
+		return opt.contains("%") ? URLDecoder.decode(opt.replace("+", "%2B"), "UTF-8") : opt;
+	}
+
+	/** The path as the request carries it (after the program's http://address:port, if any), encoded the way the server decodes it. */
+	private static String url(String path) {
+		int start = path.startsWith("http") ? path.indexOf('/', path.indexOf("//") + 2) : 0;
+		return start < 0 ? path : path.substring(0, start) + UtilTools.getURLCodeInfoFromUTF8(path.substring(start));
 	}
 
 	private static TaskReceive receive(int type, Object data) {

@@ -48,6 +48,7 @@ public class ShadowDeviceCommunicateInter {
 	protected int DoRegisterDevice(RegisterInfo registerInfo, TaskReceive taskReceive) {
 		WifiDiskStandIn disk = WifiDiskStandIn.get();
 		disk.register(registerInfo, taskReceive);
+		LocalDriveStandIn.register(registerInfo);
 		if (taskReceive.getRecallType() == 1) {
 			statusChange(registerInfo, 1);
 			return 0;

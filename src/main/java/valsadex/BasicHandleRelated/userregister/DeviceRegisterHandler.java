@@ -19,6 +19,7 @@ import com.wd.jnibean.registerinfo.ConnectMode;
 import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.taskreceive.RecErrorInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
+import com.renvenix.httpserver.HttpserverInstanse;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -1494,11 +1495,11 @@ public class DeviceRegisterHandler {
             mCurRegDevUserInfo.getDevUserInfoBean().setRegStatus(regWayType);
             LogWD.writeMsg(this,2,"saveRegisterUserInfo() Register way type is  : " + regWayType);
 
-            // regWayType 1 is the LAN path: storage-class SNs use port 5000 and the storage SDK
+            // regWayType 1 is the LAN path: storage-class SNs use the local HTTP server's port and the storage SDK
             // transfer mode, others port 80; any other value uses the local P2P tunnel port.
             if(regWayType == 1){
                 if (UtilTools.isStorageDevSN(strID)) {
-                    mCurrLoginPort = 5000;
+                    mCurrLoginPort = HttpserverInstanse.getInstance().getPort();
                     FunctionSwitch.TRANSFER_CURRENT_WAY = 2;
                     FunctionSwitch.support_storage_sdk = true;
                 } else {

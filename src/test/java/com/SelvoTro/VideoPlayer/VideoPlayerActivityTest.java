@@ -8,12 +8,15 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.SelvoTro.DLNA.DlnaFileManageActivity;
 import com.SelvoTro.DLNA.MediaTile;
 import com.SelvoTro.HomePage.HomepageNewFlashActivity;
+import com.SelvoTro.VideoPlayer.adapter.bean.SubtitleOrAudioBean;
 import com.SelvoTro.VideoPlayer.widget.ReplayVideoDialog;
+import com.SelvoTro.VideoPlayer.widget.SubtitleOrAudioListDialog;
 import com.SelvoTro.newmusicplayer.MusicPlayerActivityTest;
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.valsadex.coodisk.AppRun;
@@ -47,6 +50,7 @@ public class VideoPlayerActivityTest extends AppTest {
     public void playsAndOffersToGoOnWhereItWasLeft() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");   // a phone creates the HTTP server it binds
         Files.write(new File(drive.getRoot(), "movie.mp4").toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Files.write(new File(drive.getRoot(), "movie.srt").toPath(), "1\n00:00:01,000 --> 00:00:02,000\nHi\n".getBytes());
         HomepageNewFlashActivity home = Start.launch(drive.getRoot());
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("http://127.0.0.1:"   // a minute long
                 + HttpserverInstanse.getInstance().getPort() + "/card0/movie.mp4"), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
@@ -57,6 +61,12 @@ public class VideoPlayerActivityTest extends AppTest {
         shown(first);
         AppRun.until(() -> "01:00".equals(text(first, R.id.player_overlay_length)));   // its length, read when it plays
         assertEquals("movie.mp4", text(first, R.id.player_overlay_videoname));
+        AppRun.until(() -> player(first).getSubtitleCount() == 1);   // the subtitle beside the video, found when it plays
+        first.get().findViewById(R.id.tv_videoview_changesubtitle_btn).performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof SubtitleOrAudioListDialog);
+        ListView subtitles = ShadowDialog.getLatestDialog().findViewById(R.id.lv_SADialog_content);
+        assertEquals("movie.srt", ((SubtitleOrAudioBean) subtitles.getItemAtPosition(0)).getShowContent());
+        ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));   // twenty seconds watched
         first.pause().stop().destroy();   // left: the position goes to the play record
 

@@ -2,6 +2,7 @@ package com.SelvoTro.newphonebackup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.SelvoTro.HomePage.HomepageNewFlashActivity;
@@ -27,12 +29,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
 /** J10: the phone's photos and videos backed up into the drive's backup folder. */
 public class PhoneBackupTest extends AppTest {
@@ -97,12 +102,20 @@ public class PhoneBackupTest extends AppTest {
         List<String> tabs = new ArrayList<>();
         texts(detail.findViewById(R.id.tabs_pagerSlidingTabStrip), tabs);
         assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("All(1)", "Albums(1)", "Videos(0)")));   // the detail screen counts the new ones by kind
+
+        detail.findViewById(R.id.start_back_phone_data).performClick();   // into which of the phone's folders on the drive
+        AppRun.settle(500);
+        ListView folders = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pic_camera_listview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < folders.getCount(); i++) names.add(((FileNode) folders.getItemAtPosition(i)).getFileName());
+        assertEquals(Arrays.asList("Albums", "Video", "New album"), names);
     }
 
     private static PhoneDataIncreasedActivity scan(HomepageNewFlashActivity home) {
         home.onItemClick(null, 3);
         InitPhoneBackupActivity init = AppRun.next(home, InitPhoneBackupActivity.class).get();
         AppRun.settle(3000);
+        AppRun.until(() -> shadowOf(init).peekNextStartedActivity() != null);   // the scan is done
         PhoneDataIncreasedActivity increased = AppRun.next(init, PhoneDataIncreasedActivity.class).get();
         AppRun.settle(300);
         return increased;

@@ -43,8 +43,9 @@ public final class AppRun {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
-    /** What a phone has and Robolectric leaves out: its shared storage, the package under its own uid. */
+    /** What a phone has and Robolectric leaves out: its shared storage, the package under its own uid, the services it binds. */
     public static void phone() {
+        System.setProperty("robolectric.bindRealServices", "true");
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
         ShadowEnvironment.addExternalDir("emulated/0");

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.dbmanage.table;
 
+import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.utils.Constants;
 import com.wd.jnibean.DeviceInfo;
 
@@ -39,20 +40,20 @@ public class DeviceInfoBean {
 
 	/**
 	 * Reading the port can change it. When the global login device type is one of the three listed
-	 * types, the stored port is overwritten with 5000, and that value remains even after the login
+	 * types, the stored port is overwritten with the local HTTP server's, and that value remains even after the login
 	 * type changes. getDevicePort returns the stored value without this check.
 	 */
 	public int getPort() {
 		if(Constants.loginDeviceType == Constants.LoginDdevice.USTORAGE_AOADEVICE 
 				|| Constants.loginDeviceType == Constants.LoginDdevice.USTORAGE_OTGDEVICE
 				|| Constants.loginDeviceType == Constants.LoginDdevice.DEFAULTDEVICE){
-			mDevicePort = DeviceInfoBean.DEVICE_LOCAL_DEFAULT_PORT_USTORAGE;
+			mDevicePort = HttpserverInstanse.getInstance().getPort();
 		}
 		return mDevicePort;
 	}
 
 	/**
-	 * Sets the same field as setDevicePort. A later getPort call can still overwrite it with 5000.
+	 * Sets the same field as setDevicePort. A later getPort call can still overwrite it with the local server's port.
 	 */
 	public void setPort(int port) {
 		this.mDevicePort = port;
