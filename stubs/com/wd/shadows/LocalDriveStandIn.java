@@ -4,7 +4,8 @@
 // reads the server's reply into the receive struct the command's caller reads: the drive's partitions (410,
 // dirlist), a folder's entries (2101, 2102, PROPFIND's multistatus), download to the phone (2111, GET), delete
 // (2114), make a folder (2115, MKCOL), move or rename (2116, MOVE), copy within the drive (2117, COPY) and its
-// progress (2121, transinfo), cancel it (2123, canceltrans), the free space of a card (624, dirfreesize).
+// progress (2121, transinfo), cancel it (2123, canceltrans), upload from the phone (2120, upload.csp), the free
+// space of a card (624, dirfreesize).
 // The server has no handler for any other command, which gets "not found". On only while no stand-in Wi-Fi disk is on.
 package com.wd.shadows;
 
@@ -27,6 +28,7 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.MoveFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.SetCancelTransport;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.UploadRangeFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
@@ -36,6 +38,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -93,7 +97,7 @@ final class LocalDriveStandIn {
 					if (!item.contains("<D:href>")) continue;
 					String path = path(tag(item, "D:href").replaceFirst("^http://[^/]*", ""));
 					if (path.endsWith("/")) path = path.substring(0, path.length() - 1);
-					if (dir.replaceFirst("^http://[^/]*", "").replaceFirst("/$", "").equals(path)) continue;   // the folder itself: it has no entries
+					if (url(dir).replaceFirst("/$", "").equals(url(path))) continue;   // the folder itself: it has no entries
 					ReceiveWebdavProfindFileInfo info = new ReceiveWebdavProfindFileInfo();
 					info.setFileName(path.substring(path.lastIndexOf('/') + 1));
 					info.setFilePath(path);
@@ -117,6 +121,17 @@ final class LocalDriveStandIn {
 					}
 				}
 				answers.add(receive(ok ? 1 : 3, null));
+				break;
+			}
+			case 2120: {   // upload a phone file (from its range on) as the server's upload takes it: one multipart part
+				UploadRangeFile upload = (UploadRangeFile) para;
+				byte[] data = Files.readAllBytes(Paths.get(upload.getFilePath()));
+				String bound = "-----------------------------" + System.nanoTime();
+				String body = bound + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+						+ new String(upload.getSaveName().getBytes("UTF-8"), "ISO-8859-1") + "\"\r\nContent-Type: application/octet-stream\r\n\r\n"
+						+ new String(data, (int) upload.getRange(), data.length - (int) upload.getRange(), "ISO-8859-1") + "\r\n" + bound + "--\r\n";
+				answers.add(receive(ok(http("POST /" + upload.getSendWebDavParam().getOpt(),
+						cookie + "Content-Type: multipart/form-data; boundary=" + bound.substring(2) + "\r\n", body)) ? 1 : 3, null));
 				break;
 			}
 			case 2114:
@@ -212,10 +227,9 @@ final class LocalDriveStandIn {
 		return opt.contains("%") ? URLDecoder.decode(opt.replace("+", "%2B"), "UTF-8") : opt;
 	}
 
-	/** The path as the request carries it (after the program's http://address:port, if any), encoded the way the server decodes it. */
+	/** The drive path as the request carries it (without the program's http://address:port), encoded the way the server decodes it. */
 	private static String url(String path) {
-		int start = path.startsWith("http") ? path.indexOf('/', path.indexOf("//") + 2) : 0;
-		return start < 0 ? path : path.substring(0, start) + UtilTools.getURLCodeInfoFromUTF8(path.substring(start));
+		return UtilTools.getURLCodeInfoFromUTF8(path.replaceFirst("^http://[^/]*", ""));
 	}
 
 	private static TaskReceive receive(int type, Object data) {

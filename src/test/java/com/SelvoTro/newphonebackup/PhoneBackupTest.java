@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.SelvoTro.HomePage.HomepageNewFlashActivity;
 import com.SelvoTro.newphonebackup.activity.InitPhoneBackupActivity;
 import com.SelvoTro.newphonebackup.activity.PhoneBackupDetailActivity;
 import com.SelvoTro.newphonebackup.activity.PhoneDataIncreasedActivity;
+import com.SelvoTro.newphonebackup.activity.TransferPhoneActivity;
 import com.SelvoTro.newphonebackup.datasourcehandler.GetAllDataSourceHandler;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
@@ -109,6 +112,18 @@ public class PhoneBackupTest extends AppTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < folders.getCount(); i++) names.add(((FileNode) folders.getItemAtPosition(i)).getFileName());
         assertEquals(Arrays.asList("Albums", "Video", "New album"), names);
+        folders.performItemClick(null, 0, 0);   // into Albums; the transfer screen shows the folders
+        TransferPhoneActivity transfer = AppRun.next(detail, TransferPhoneActivity.class).get();
+        GridView grid = transfer.findViewById(R.id.pic_camera_gridview);
+        AppRun.until(() -> new File(phoneDir, "Albums/IMG_2.jpg").exists() && grid.getChildCount() == 2);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.pic_camera_list_name)).getText().toString().equals("Albums")) {
+                grid.getChildAt(i).findViewById(R.id.camera_list_edit).performClick();   // rename the folder on the drive
+            }
+        }
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.creat_music_dialog_edit)).setText("Holiday");
+        ShadowDialog.getLatestDialog().findViewById(R.id.basedialog_okbtn).performClick();
+        AppRun.until(() -> new File(phoneDir, "Holiday/IMG_2.jpg").exists() && !new File(phoneDir, "Albums").exists());
     }
 
     private static PhoneDataIncreasedActivity scan(HomepageNewFlashActivity home) {
