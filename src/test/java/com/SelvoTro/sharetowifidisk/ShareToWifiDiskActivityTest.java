@@ -78,8 +78,7 @@ public class ShareToWifiDiskActivityTest extends AppTest {
         AppRun.until(() -> folders.getAdapter().getCount() > 0);
         assertEquals("/card0", ((ShareToWifiDiskSelectFolderBean) folders.getAdapter().getItem(0)).getStrPath());
         folders.performItemClick(null, 0, 0);                     // the drive's root, then its folder inbox
-        AppRun.settle(300);
-        assertEquals("inbox", ((ShareToWifiDiskSelectFolderBean) folders.getAdapter().getItem(0)).getStrName());
+        AppRun.until(() -> "inbox".equals(((ShareToWifiDiskSelectFolderBean) folders.getAdapter().getItem(0)).getStrName()));
         folders.performItemClick(null, 0, 0);
         AppRun.settle(300);
         pick.findViewById(R.id.select_foler_ok_btn).performClick();
