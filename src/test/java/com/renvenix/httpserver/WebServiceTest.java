@@ -2,6 +2,7 @@ package com.renvenix.httpserver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
@@ -12,12 +13,17 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
+
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /** J24: the local HTTP server the program starts with the drive serves the drive's files over loopback. */
 public class WebServiceTest extends AppTest {
@@ -29,8 +35,13 @@ public class WebServiceTest extends AppTest {
         byte[] video = new byte[700_000];
         new Random(24).nextBytes(video);
         Files.write(new File(drive.getRoot(), "clip.mp4").toPath(), video);
+        ServerSocket taken = new ServerSocket();   // another app holds the server's usual port
+        try { taken.bind(new InetSocketAddress(5000)); } catch (IOException heldAlready) { }
         Start.launch(drive.getRoot());
         AppRun.settle(500);
+        assertNotEquals(5000, HttpserverInstanse.getInstance().getPort());   // the server moved on, the program with it
+        assertEquals(HttpserverInstanse.getInstance().getPort(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
+        taken.close();
 
         assertArrayEquals(video, get("clip.mp4", null, 206));
         assertArrayEquals(Arrays.copyOfRange(video, 300_000, video.length), get("clip.mp4", "bytes=300000-", 206));
