@@ -558,6 +558,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         MusicSQLManager.getInstance().initDao(this);
 
         autoClearCache();
+        initUpdataApk();
 
         MainFrameHandleInstance.getInstance().setmContext(HomePageSmartHDDActivity.this);
     }

@@ -218,8 +218,8 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 		  */
 		private void addBeansToThreeLLList(){
 			// Click types are stored in each bean instead of being taken from the row position,
-			// because the backup, file system and privacy setting rows are optional. With backup
-			// off, About is row 3 but still has clickType ABOUT_ITEM.
+			// because the format, backup, file system and privacy setting rows are optional. With backup
+			// off, About is row 4 but still has clickType ABOUT_ITEM.
 			mThreellClaWsbeans.clear();
 			WSBean wsThreeLLALanBean = new WSBean();
 			wsThreeLLALanBean.setWSTitle(Strings.getString(R.string.Settings_Label_Cache, context));
@@ -235,6 +235,14 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 			wsThreeLLBackBean.setHasOnOff(false);
 			wsThreeLLBackBean.setClickType(LANGUAGE_ITEM);
 			mThreellClaWsbeans.add(wsThreeLLBackBean);
+
+			if (FunctionSwitch.format_device) {
+				WSBean wsThreeLLFormatBean = new WSBean();
+				wsThreeLLFormatBean.setWSTitle(Strings.getString(R.string.Settings_Label_Formatting, context));
+				wsThreeLLFormatBean.setHasOnOff(false);
+				wsThreeLLFormatBean.setClickType(FORMAT_ITEM);
+				mThreellClaWsbeans.add(wsThreeLLFormatBean);
+			}
 			
 			if((FunctionSwitch.auto_backup_switch)){
 				WSBean wsThreeLLLanBean = new WSBean();

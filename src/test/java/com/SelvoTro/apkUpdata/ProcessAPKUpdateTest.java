@@ -1,14 +1,14 @@
 package com.SelvoTro.apkUpdata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.SelvoTro.HomePage.HomePageSmartHDDActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
@@ -23,11 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** J17, the app: the update check reads version.xml from the update server and offers a newer app. */
+/** J17, the app: the Wi-Fi disk's home page reads version.xml from the update server and offers a newer app. */
 public class ProcessAPKUpdateTest extends AppTest {
     private HttpServer server;
     private volatile String serverVersion;
+    private final AtomicInteger answered = new AtomicInteger();
 
     @Before
     public void serveVersion() throws Exception {
@@ -39,6 +41,7 @@ public class ProcessAPKUpdateTest extends AppTest {
             ex.sendResponseHeaders(200, xml.length);
             ex.getResponseBody().write(xml);
             ex.close();
+            answered.incrementAndGet();
         });
         server.start();
         System.setProperty("javax.xml.parsers.SAXParserFactory", PhoneSaxParserFactory.class.getName());
@@ -65,24 +68,24 @@ public class ProcessAPKUpdateTest extends AppTest {
     }
 
     @Test
-    public void newerServerVersionIsOfferedOlderOrSameIsNot() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+    public void theWifiDiskHomePageOffersANewerAppAndNotTheSameOne() {
         serverVersion = "20";
-        check(home);
-        assertNull(ShadowDialog.getLatestDialog());
+        open();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdataClientDialog);
 
         serverVersion = "21";
-        check(home);
+        open();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof UpdataClientDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer instanceof UpdataClientDialog && offer.isShowing());
+        assertTrue(offer.isShowing());
         assertEquals("2.1.0", ((TextView) offer.findViewById(R.id.version)).getText().toString().replaceAll(".*?(\\d[\\d.]*).*", "$1"));
     }
 
-    private static void check(Activity at) throws Exception {
-        ProcessAPKUpdate update = new ProcessAPKUpdate(at);
-        Thread t = new Thread(update::checkVersionIsNeedUpdate);
-        t.start();
-        t.join(5000);
-        AppRun.settle(200);
+    /** Opens the Wi-Fi disk's home page, which asks the update server on its own; waits until it has been answered. */
+    private void open() {
+        int before = answered.get();
+        Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup();
+        AppRun.until(() -> answered.get() > before);
+        AppRun.settle(300);
     }
 }

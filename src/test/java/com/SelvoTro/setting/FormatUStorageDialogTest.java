@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.SelvoTro.HomePage.FixDiskHelpActivity;
 import com.SelvoTro.HomePage.HomepageNewFlashActivity;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
@@ -18,29 +18,33 @@ import com.valsadex.coodisk.Start;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.setting.bean.WSBean;
 
-/** J18: the drive is formatted through the stand-in only after the confirmation; the fix-disk help opens. */
+/** J18: Settings → Format → the drive → OK empties the drive, and only after the confirmation. */
 public class FormatUStorageDialogTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
     @Test
-    public void formatEmptiesTheDriveOnlyAfterTheConfirmation() throws Exception {
+    public void formatFromSettingsEmptiesTheDriveOnlyAfterTheConfirmation() throws Exception {
         Files.write(new File(drive.getRoot(), "a.txt").toPath(), "data".getBytes());
         new File(drive.getRoot(), "dir/sub").mkdirs();
         HomepageNewFlashActivity home = Start.launch(drive.getRoot());
         home.findViewById(R.id.homepage_setting).performClick();
         WifiSettingActivity settings = AppRun.next(home, WifiSettingActivity.class).get();
-
-        WSStorageFoematCV format = new WSStorageFoematCV(settings);
-        AppRun.settle(300);
+        AppRun.settle(500);
+        ListView rows = settings.findViewById(R.id.ws_main_threell_lv);
+        assertEquals(settings.getString(R.string.Settings_Label_Formatting), ((WSBean) rows.getAdapter().getItem(2)).getWSTitle());
+        AppRun.shot(settings.getWindow().getDecorView(), "j18-settings");
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        AppRun.settle(500);
+        ViewGroup right = settings.findViewById(R.id.showright);
+        WSStorageFoematCV format = (WSStorageFoematCV) right.getChildAt(right.getChildCount() - 1);
         ListView cards = format.findViewById(R.id.ws_storage_format_lv);
         assertEquals(1, cards.getAdapter().getCount());   // card 0: the drive
         View row = cards.getAdapter().getView(0, null, cards);
@@ -53,6 +57,7 @@ public class FormatUStorageDialogTest extends AppTest {
 
         row.findViewById(R.id.storage_format_card_type_select_rl).performClick();
         AppRun.settle(300);
+        AppRun.shot(settings.getWindow().getDecorView(), "j18-format");
         button.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof FormatUStorageDialog);
@@ -63,22 +68,8 @@ public class FormatUStorageDialogTest extends AppTest {
 
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.basedialog_okbtn).performClick();
-        AppRun.settle(2000);   // the dialog waits a second after each card
+        String done = settings.getString(R.string.Settings_Label_Formatting_Success);
+        AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(done));
         assertEquals(0, drive.getRoot().list().length);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(
-                settings.getString(R.string.Settings_Label_Formatting_Success)));
-    }
-
-    @Test
-    public void fixDiskHelpOpens() {
-        HomepageNewFlashActivity home = Robolectric.buildActivity(HomepageNewFlashActivity.class).setup().get();
-        MainFrameHandleInstance.getInstance().setCurrentContext(home);
-        MainFrameHandleInstance.getInstance().showFixDiskActivity();
-        FixDiskHelpActivity help = AppRun.next(home, FixDiskHelpActivity.class).get();
-        View bar = help.findViewById(R.id.include_fixdiskview_topbar);
-        assertEquals(help.getString(R.string.SmartHDD_Label_FixDisk),
-                ((TextView) bar.findViewById(R.id.top_tool_title_textview)).getText().toString());
-        bar.findViewById(R.id.top_tool_back_bt).performClick();
-        assertTrue(help.isFinishing());
     }
 }

@@ -67,7 +67,7 @@ public class WifiSettingActivityTest extends AppTest {
         assertFalse(cached.exists());
         assertEquals("0B", row(list, 0).getWSInfo());
 
-        click(list, 3);   // About: the drive's firmware version
+        click(list, 4);   // About: the drive's firmware version
         TextView firmware = set.findViewById(R.id.ws_about_infoll_firmwarell_firmwareninfotv);
         assertEquals("FW-1.23", firmware.getText().toString());
         set.onBackPressed();
@@ -109,8 +109,8 @@ public class WifiSettingActivityTest extends AppTest {
             WifiSettingActivity set = AppRun.next(home, WifiSettingActivity.class).get();
             AppRun.settle(500);
             ListView list = set.findViewById(R.id.ws_main_threell_lv);
-            assertEquals(set.getString(R.string.Settings_Main_Label_Backup), row(list, 2).getWSTitle());
-            click(list, 2);
+            assertEquals(set.getString(R.string.Settings_Main_Label_Backup), row(list, 3).getWSTitle());
+            click(list, 3);
             android.view.ViewGroup right = set.findViewById(R.id.showright);
             ListView backup = ((WSAutoBackupCV) right.getChildAt(right.getChildCount() - 1)).findViewById(R.id.ws_auto_backup);
             click(backup, 1);   // the backup path

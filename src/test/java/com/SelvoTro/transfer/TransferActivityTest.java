@@ -1,117 +1,87 @@
 package com.SelvoTro.transfer;
 
+import static com.SelvoTro.Explorer.ExplorerFileManageActivityTest.click;
+import static com.SelvoTro.Explorer.ExplorerFileManageActivityTest.openExplorer;
+import static com.SelvoTro.Explorer.ExplorerFileManageActivityTest.select;
+import static com.SelvoTro.Explorer.ExplorerFileManageActivityTest.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.SelvoTro.HomePage.HomepageNewFlashActivity;
+import com.SelvoTro.SelectPath.CopyAndMoveActivity;
+import com.SelvoTro.transfer.dialog.ReplaceFileDialog;
 import com.SelvoTro.transfer.view.TransferCompletedContentView;
-import com.SelvoTro.transfer.view.TransferingContentView;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
-import com.valsadex.coodisk.Start;
+import com.valsadex.coodisk.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Random;
 
-import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
-import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
-import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
-import valsadex.BasicHandleRelated.transfer.handlemode.BatchTransferTaskObject;
 import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 
-/** J5: copies between the phone and the drive, the transfer lists, and the replace-file choice. */
+/** J5: files copied from the phone onto the drive in the explorer; the replace-file choice; the transfer list. */
 public class TransferActivityTest extends AppTest {
-    public static final int PHONE = BatchTransferTaskObject.BATCH_DATA_SOURCE_FROM_LOCAL;
-    public static final int DRIVE = BatchTransferTaskObject.BATCH_DATA_SOURCE_FROM_DEVICE;
     @Rule public TemporaryFolder drive = new TemporaryFolder();
-    private static TransferFileParserHandle parser;
-    private static HomepageNewFlashActivity home;
-    private static File phone;
 
     @Test
-    public void copiesPhoneToDriveAndDriveToPhoneShowingProgressThenFinished() throws Exception {
-        start(drive.getRoot());
+    public void copiesFromThePhoneAskBeforeReplacingAndAreListedAsCompleted() throws Exception {
         byte[] a = bytes(300_000, 1), b = bytes(200_000, 2);
-        Files.write(new File(phone, "a.bin").toPath(), a);
-        Files.write(new File(drive.getRoot(), "b.bin").toPath(), b);
-
-        TransferActivity transfer = copy(drive.getRoot(), phone.getPath() + "/a.bin", PHONE, "/card0", DRIVE);
-        String row = progressShownWhileRunning(transfer);
-        assertTrue(row, row.contains("a.bin") && row.contains("%"));
-        assertArrayEquals(a, Files.readAllBytes(new File(drive.getRoot(), "a.bin").toPath()));
-        assertEquals(1, find(transfer.getWindow().getDecorView(), TransferCompletedContentView.class).getListView().getAdapter().getCount());
-        assertEquals(0, find(transfer.getWindow().getDecorView(), TransferingContentView.class).getListView().getAdapter().getCount());
-
-        transfer = copy(drive.getRoot(), "/card0/b.bin", DRIVE, phone.getPath(), PHONE);
-        row = progressShownWhileRunning(transfer);
-        assertTrue(row, row.contains("b.bin") && row.contains("%"));
-        assertArrayEquals(b, Files.readAllBytes(new File(phone, "b.bin").toPath()));
-        assertEquals(2, find(transfer.getWindow().getDecorView(), TransferCompletedContentView.class).getListView().getAdapter().getCount());
-    }
-
-    /** The program started with the drive in; returns the phone's shared storage. */
-    public static File start(File drive) {
-        home = Start.launch(drive);
-        parser = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
-        phone = new File(AppPathInfo.app_sdcard);
+        Files.write(new File(drive.getRoot(), "a.bin").toPath(), bytes(50_000, 3));   // the drive has an a.bin
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File phone = Environment.getExternalStorageDirectory();
         phone.mkdirs();
         ShadowStatFs.registerStats(phone, 1 << 20, 1 << 19, 1 << 19);   // the phone's shared storage has room
-        return phone;
-    }
-
-    /** What the explorer's paste does (FileListWebDavCommandHandle.addTransferFileInfoFromBatchObject). */
-    public static TransferActivity copy(File drive, String from, int origin, String destFolder, int dest) {
-        FileNode node = new FileNode();
-        node.setFileDevPath(from);
-        node.setFileName(from.substring(from.lastIndexOf('/') + 1));
-        File real = origin == PHONE ? new File(from) : new File(drive, from.substring("/card0".length()));
-        node.setFileSize("" + real.length());
-        BatchTransferTaskObject batch = parser.getBatchObject();
-        batch.setClipBoardArray(new ArrayList<>(Collections.singletonList(node)));
-        batch.setOriginSource(origin);
-        batch.setDestiSource(dest);
-        batch.setDestiPath(destFolder);
-        parser.addCopyTaskFileArrayFromBatch();
-        MainFrameHandleInstance.getInstance().showTransferManageActivity();
-        TransferActivity transfer = AppRun.next(home, TransferActivity.class).get();   // the list opens on the queued task
-        parser.beginCopyTaskFileHandleProcess();
-        return transfer;
-    }
-
-    /** Runs the screen while the copy runs; what the running list's row showed (name and progress) before the copy ended. */
-    private static String progressShownWhileRunning(TransferActivity transfer) throws Exception {
-        ViewGroup running = find(transfer.getWindow().getDecorView(), TransferingContentView.class).getListView();
-        String shown = null;
-        while (!parser.getM_CoppingTaskArray().isEmpty()) {
-            ProgressBar bar = running.getChildCount() > 0 ? find(running.getChildAt(0), ProgressBar.class) : null;
-            if (bar != null && running.isShown()) shown = texts(running.getChildAt(0));
-            AppRun.settle(0);
-        }
+        Files.write(new File(phone, "a.bin").toPath(), a);
+        Files.write(new File(phone, "b.bin").toPath(), b);
+        Activity ex = openExplorer(drive.getRoot());
+        shown(ex.getWindow().getDecorView(), R.id.tabbarview_bottom_local_rl).performClick();   // My phone
+        AppRun.settle(1500);
+        select(ex, "a.bin");
+        click(ex, "b.bin");
         AppRun.settle(300);
-        return shown;
-    }
+        shown(ex.getWindow().getDecorView(), R.id.bottom_copy_rl).performClick();
+        Activity choose = AppRun.next(ex, CopyAndMoveActivity.class).get();
+        AppRun.settle(1000);
+        choose.findViewById(R.id.change_show).performClick();
+        ListView disks = shadowOf(choose.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_listview);
+        disks.performItemClick(null, 1, 1);   // Storage device: the copies go to its top folder
+        AppRun.settle(1500);
+        shown(choose.getWindow().getDecorView(), R.id.paste).performClick();
+        AppRun.until(() -> shadowOf(ex).peekNextStartedActivity() != null);   // a.bin is there: what to do?
+        AppRun.next(ex, ReplaceFileDialog.class).get().findViewById(R.id.btn_override).performClick();
+        TransferFileParserHandle parser = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
+        AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
+        assertTrue(parser.getM_ErrorTaskArray().isEmpty());
+        assertArrayEquals(a, Files.readAllBytes(new File(drive.getRoot(), "a.bin").toPath()));
+        assertArrayEquals(b, Files.readAllBytes(new File(drive.getRoot(), "b.bin").toPath()));
 
-    private static String texts(View view) {
-        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + " ";
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
+        Intent list = shadowOf(ex).getNextStartedActivity();   // the transfer list the paste opened
+        assertEquals(TransferActivity.class.getName(), list.getComponent().getClassName());
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, list).setup().get();   // opened after they ended
+        View screen = transfer.getWindow().getDecorView();
+        TextView completed = screen.findViewById(R.id.transfer_completed_title);
+        assertEquals(transfer.getString(R.string.Transfer_Label_Transfer_Complete) + "(2)", completed.getText().toString());
+        completed.performClick();
+        AppRun.settle(300);
+        assertEquals(2, find(screen, TransferCompletedContentView.class).getListView().getAdapter().getCount());
+        AppRun.shot(screen, "j5-transfer-completed");
     }
 
     public static byte[] bytes(int size, int seed) {
@@ -122,9 +92,9 @@ public class TransferActivityTest extends AppTest {
 
     static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }

@@ -38,7 +38,7 @@ public class EncryptionPdMangeTest extends AppTest {
         WifiSettingActivity set = AppRun.next(home, WifiSettingActivity.class).get();
         AppRun.settle(500);
         ListView list = set.findViewById(R.id.ws_main_threell_lv);
-        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);   // Privacy
+        list.performItemClick(list.getAdapter().getView(5, null, list), 5, 5);   // Privacy
         PrivacySettingActivity privacy = AppRun.next(set, PrivacySettingActivity.class).get();
         Switch lock = privacy.findViewById(R.id.encryption_manage_pd_switch);
         lock.setPressed(true);

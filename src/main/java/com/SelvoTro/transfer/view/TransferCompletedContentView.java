@@ -41,7 +41,7 @@ public class TransferCompletedContentView extends TransferContentBasicView{
         mTransferFinishedAdapter = new TransferFinishedAdapter(getContext(), currentTasks, false);
         showListView.setAdapter(mTransferFinishedAdapter);
 
-        showListOrEmptyView();
+        notifyDataSetChanged();   // the list or the empty view, and the count in the title
     }
 
     public void notifyDataSetChanged() {

@@ -48,7 +48,7 @@ public class TransferFailedContentView extends TransferContentBasicView {
         //添加adapter
         showListView.setAdapter(mTransferFailedAdapter);
         //是否展示列表
-        showListOrEmptyView();
+        notifyDataSetChanged();   // the list or the empty view, and the count in the title
     }
 
     /********************************************************分割线***************************************************************/

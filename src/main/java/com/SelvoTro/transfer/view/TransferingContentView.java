@@ -41,7 +41,7 @@ public class TransferingContentView extends TransferContentBasicView {
         //添加adapter
         showListView.setAdapter(transferingAdapter);
         //是否展示列表
-        showListOrEmptyView();
+        notifyDataSetChanged();   // the list or the empty view, and the count in the title
     }
 
     /***************************************分隔线*****************************************************************************/

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -153,6 +154,7 @@ public class HttpClientDao {
 					 for(int i=0;i<max;){
 						 int read=is.read(buf, i, max-i);
 						 if(read<0){
+							 buf=Arrays.copyOf(buf, i);   // a shorter file: its own bytes, so its ID3v1 tag ends the array
 							 break;
 						 }
 						 i+=read;

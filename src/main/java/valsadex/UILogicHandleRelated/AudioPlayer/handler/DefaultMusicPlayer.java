@@ -13,6 +13,8 @@ import java.io.IOException;
  */
 public class DefaultMusicPlayer implements BasePlayer {
 	private MediaPlayer mMediaPlayer = new MediaPlayer();
+	private MediaPlayer.OnCompletionListener mCompletionListener;
+	private MediaPlayer.OnErrorListener mErrorListener;
 
 	public DefaultMusicPlayer() {
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -23,6 +25,7 @@ public class DefaultMusicPlayer implements BasePlayer {
 	}
 
 	public void setCompletionListener(MediaPlayer.OnCompletionListener listener) {
+		mCompletionListener = listener;
 		mMediaPlayer.setOnCompletionListener(listener);
 	}
 
@@ -31,6 +34,7 @@ public class DefaultMusicPlayer implements BasePlayer {
 	}
 
 	public void setErrorListener(MediaPlayer.OnErrorListener listener) {
+		mErrorListener = listener;
 		mMediaPlayer.setOnErrorListener(listener);
 	}
 
@@ -42,6 +46,11 @@ public class DefaultMusicPlayer implements BasePlayer {
 			mMediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			LogWD.writeMsg(e);
+			// A file that cannot be opened ends as MediaPlayer ends one: the error, then, unless handled, the completion.
+			if ((mErrorListener == null || !mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO))
+					&& mCompletionListener != null) {
+				mCompletionListener.onCompletion(mMediaPlayer);
+			}
 		}
 	}
 

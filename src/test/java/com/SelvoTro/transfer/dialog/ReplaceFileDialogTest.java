@@ -1,37 +1,48 @@
 package com.SelvoTro.transfer.dialog;
 
-import static com.SelvoTro.transfer.TransferActivityTest.DRIVE;
-import static com.SelvoTro.transfer.TransferActivityTest.PHONE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.SelvoTro.HomePage.HomepageNewFlashActivity;
 import com.SelvoTro.transfer.TransferActivity;
 import com.SelvoTro.transfer.TransferActivityTest;
 import com.SelvoTro.transfer.TransferFileHandleInStance;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
+import com.valsadex.coodisk.Start;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import org.robolectric.shadows.ShadowStatFs;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
+import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
+import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.transfer.handlemode.BatchTransferTaskObject;
 import valsadex.BasicHandleRelated.transfer.handlemode.CopyTaskTransferHandle;
 import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 
 /** J5: a copy onto a name the drive already has asks what to do; each choice does what it says. */
 public class ReplaceFileDialogTest extends AppTest {
+    private static final int PHONE = BatchTransferTaskObject.BATCH_DATA_SOURCE_FROM_LOCAL;
+    private static final int DRIVE = BatchTransferTaskObject.BATCH_DATA_SOURCE_FROM_DEVICE;
     @Rule public TemporaryFolder drive = new TemporaryFolder();
+    private static TransferFileParserHandle parser;
+    private static HomepageNewFlashActivity home;
 
     @Test
     public void eachChoiceDoesWhatItSays() throws Exception {
-        File phone = TransferActivityTest.start(drive.getRoot());
-        TransferFileParserHandle parser = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
+        File phone = start(drive.getRoot());
         byte[] mine = TransferActivityTest.bytes(100_000, 3), theirs = TransferActivityTest.bytes(50_000, 4);
         Files.write(new File(phone, "a.bin").toPath(), mine);
         File target = new File(drive.getRoot(), "a.bin"), saved = new File(drive.getRoot(), "a" + CopyTaskTransferHandle.COPY + ".bin");
@@ -39,7 +50,7 @@ public class ReplaceFileDialogTest extends AppTest {
         for (int choice : choices) {
             Files.write(target.toPath(), theirs);
             saved.delete();
-            TransferActivity transfer = TransferActivityTest.copy(drive.getRoot(), phone.getPath() + "/a.bin", PHONE, "/card0", DRIVE);
+            TransferActivity transfer = copy(drive.getRoot(), phone.getPath() + "/a.bin", PHONE, "/card0", DRIVE);
             AppRun.until(() -> shadowOf(transfer).peekNextStartedActivity() != null);
             ReplaceFileDialog dialog = AppRun.next(transfer, ReplaceFileDialog.class).get();
             dialog.findViewById(choice).performClick();
@@ -51,5 +62,34 @@ public class ReplaceFileDialogTest extends AppTest {
             assertTrue(parser.getM_ErrorTaskArray().isEmpty());
             transfer.finish();
         }
+    }
+
+    /** The program started with the drive in; returns the phone's shared storage. */
+    private static File start(File drive) {
+        home = Start.launch(drive);
+        parser = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
+        File phone = new File(AppPathInfo.app_sdcard);
+        phone.mkdirs();
+        ShadowStatFs.registerStats(phone, 1 << 20, 1 << 19, 1 << 19);   // the phone's shared storage has room
+        return phone;
+    }
+
+    /** What the explorer's paste does (FileListWebDavCommandHandle.addTransferFileInfoFromBatchObject). */
+    private static TransferActivity copy(File drive, String from, int origin, String destFolder, int dest) {
+        FileNode node = new FileNode();
+        node.setFileDevPath(from);
+        node.setFileName(from.substring(from.lastIndexOf('/') + 1));
+        File real = origin == PHONE ? new File(from) : new File(drive, from.substring("/card0".length()));
+        node.setFileSize("" + real.length());
+        BatchTransferTaskObject batch = parser.getBatchObject();
+        batch.setClipBoardArray(new ArrayList<>(Collections.singletonList(node)));
+        batch.setOriginSource(origin);
+        batch.setDestiSource(dest);
+        batch.setDestiPath(destFolder);
+        parser.addCopyTaskFileArrayFromBatch();
+        MainFrameHandleInstance.getInstance().showTransferManageActivity();
+        TransferActivity transfer = AppRun.next(home, TransferActivity.class).get();   // the list opens on the queued task
+        parser.beginCopyTaskFileHandleProcess();
+        return transfer;
     }
 }
