@@ -44,9 +44,11 @@ public class OtherHomePagesTest extends AppTest {
         AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
         assertEquals(princeton.getString(R.string.Princeton_Homepage_DeviceConnected), text(princeton, R.id.tv_homeView_princeton_login_status));
 
+        AppRun.shot(princeton.getWindow().getDecorView(), "j26-princeton");
         Activity wifi = Robolectric.buildActivity(HomePageWiFiDiskActivity.class).setup().get();
         AppRun.settle(1000);
         assertEquals(wifi.getString(R.string.Main_Label_Login_In_Status), text(wifi, R.id.main_bottom_ll_ll02_txlogin_or_out));
+        AppRun.shot(wifi.getWindow().getDecorView(), "j26-wifidisk");
 
         Activity smart = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
         AppRun.settle(2000);

@@ -56,10 +56,12 @@ public class DataMigrationTest extends AppTest {
         DataMigrationActivity migration = AppRun.next(home, DataMigrationActivity.class).get();
         AppRun.settle(1000);
         RecyclerView steps = laidOut(migration.findViewById(R.id.rl_migration_step));
+        AppRun.shot(migration.getWindow().getDecorView(), "j13-migration");
 
         steps.getChildAt(0).performClick();   // phone to drive
         Phone2DeviceActivity toDrive = AppRun.next(migration, Phone2DeviceActivity.class).get();
         check(toDrive.findViewById(R.id.rv_migration_item), 1);   // Photos
+        AppRun.shot(toDrive.getWindow().getDecorView(), "j13-phone-to-drive");
         toDrive.findViewById(R.id.btn_start).performClick();
         AppRun.settle(4000);
         List<Path> onDrive = files(drive.getRoot());
@@ -72,6 +74,7 @@ public class DataMigrationTest extends AppTest {
         Device2PhoneActivity toPhone = AppRun.next(migration, Device2PhoneActivity.class).get();
         AppRun.settle(2000);
         check(toPhone.findViewById(R.id.rv_migration_item), 0);   // the one kind the drive holds: Photos
+        AppRun.shot(toPhone.getWindow().getDecorView(), "j13-drive-to-phone");
         toPhone.findViewById(R.id.btn_start).performClick();
         AppRun.settle(4000);
         List<Path> back = files(new File(GetAllDataSourceHandler.APP_SDCARD)).stream()
@@ -82,8 +85,9 @@ public class DataMigrationTest extends AppTest {
         steps.getChildAt(2).performClick();   // delete the migrated data, and confirm
         Dialog sure = ShadowDialog.getLatestDialog();
         sure.findViewById(R.id.btn_ok).performClick();
-        AppRun.next(migration, DeleteMigrationDataActivity.class);
+        DeleteMigrationDataActivity delete = AppRun.next(migration, DeleteMigrationDataActivity.class).get();
         AppRun.settle(3000);
+        AppRun.shot(delete.getWindow().getDecorView(), "j13-delete");
         assertEquals(0, files(drive.getRoot()).size());
     }
 

@@ -41,6 +41,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         home.findViewById(R.id.iv_topBar_otherFuncBtn).performClick();
         set = AppRun.next(home, SmartHDDWifiSettingActivity.class).get();
         AppRun.settle(1000);
+        AppRun.shot(set.getWindow().getDecorView(), "j20-settings");
 
         pane = set.findViewById(R.id.showright);
         SmartHDDMainCV main = (SmartHDDMainCV) pane.getChildAt(0);
@@ -50,6 +51,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         assertTrue("no Wi-Fi disk configuration row", row < rows.size());
         ((RecyclerAdapter.RecyclerViewItemClickListener) ReflectionHelpers.getField(main, "itemClickListener")).onItemClick(null, row);
         AppRun.settle(1500);
+        AppRun.shot(set.getWindow().getDecorView(), "j20-configuration");
         return ((WSConfigurationCV) pane.getChildAt(0)).getWs_main_onell_lv();
     }
 

@@ -60,6 +60,7 @@ public class WifiSettingActivityTest extends AppTest {
         home.findViewById(R.id.homepage_setting).performClick();
         WifiSettingActivity set = AppRun.next(home, WifiSettingActivity.class).get();
         AppRun.settle(800);
+        AppRun.shot(set.getWindow().getDecorView(), "j15-settings");
         ListView list = set.findViewById(R.id.ws_main_threell_lv);
         assertEquals("5.8KB", row(list, 0).getWSInfo());   // the cache row shows what the cache holds
         click(list, 0);

@@ -42,6 +42,7 @@ public class ReplaceFileDialogTest extends AppTest {
             TransferActivity transfer = TransferActivityTest.copy(drive.getRoot(), phone.getPath() + "/a.bin", PHONE, "/card0", DRIVE);
             AppRun.until(() -> shadowOf(transfer).peekNextStartedActivity() != null);
             ReplaceFileDialog dialog = AppRun.next(transfer, ReplaceFileDialog.class).get();
+            AppRun.shot(dialog.getWindow().getDecorView(), "j5-replace");
             dialog.findViewById(choice).performClick();
             AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
             boolean replaced = choice == R.id.btn_override || choice == R.id.btn_override_all;
