@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
 /** J26: the home pages of the other device types open and show what their device stand-in reports. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class OtherHomePagesTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
 

@@ -38,6 +38,7 @@ import java.util.stream.Collectors;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /** J13: data migration between the phone and the drive. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DataMigrationTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
@@ -55,13 +56,13 @@ public class DataMigrationTest extends AppTest {
         MainFrameHandleInstance.getInstance().showMigrationActivity(home);
         DataMigrationActivity migration = AppRun.next(home, DataMigrationActivity.class).get();
         AppRun.settle(1000);
-        RecyclerView steps = laidOut(migration.findViewById(R.id.rl_migration_step));
         AppRun.shot(migration.getWindow().getDecorView(), "j13-migration");
+        RecyclerView steps = laidOut(migration.findViewById(R.id.rl_migration_step));
 
         steps.getChildAt(0).performClick();   // phone to drive
         Phone2DeviceActivity toDrive = AppRun.next(migration, Phone2DeviceActivity.class).get();
-        check(toDrive.findViewById(R.id.rv_migration_item), 1);   // Photos
         AppRun.shot(toDrive.getWindow().getDecorView(), "j13-phone-to-drive");
+        check(toDrive.findViewById(R.id.rv_migration_item), 1);   // Photos
         toDrive.findViewById(R.id.btn_start).performClick();
         AppRun.settle(4000);
         List<Path> onDrive = files(drive.getRoot());
@@ -73,8 +74,8 @@ public class DataMigrationTest extends AppTest {
         steps.getChildAt(1).performClick();   // drive to phone
         Device2PhoneActivity toPhone = AppRun.next(migration, Device2PhoneActivity.class).get();
         AppRun.settle(2000);
-        check(toPhone.findViewById(R.id.rv_migration_item), 0);   // the one kind the drive holds: Photos
         AppRun.shot(toPhone.getWindow().getDecorView(), "j13-drive-to-phone");
+        check(toPhone.findViewById(R.id.rv_migration_item), 0);   // the one kind the drive holds: Photos
         toPhone.findViewById(R.id.btn_start).performClick();
         AppRun.settle(4000);
         List<Path> back = files(new File(GetAllDataSourceHandler.APP_SDCARD)).stream()

@@ -46,6 +46,7 @@ import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
 
 /** J15: the settings screen opened from the home page: cache, language, about, backup path; the log switch; the speed test. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WifiSettingActivityTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
@@ -69,6 +70,7 @@ public class WifiSettingActivityTest extends AppTest {
         assertEquals("0B", row(list, 0).getWSInfo());
 
         click(list, 3);   // About: the drive's firmware version
+        AppRun.shot(set.getWindow().getDecorView(), "j15-about");
         TextView firmware = set.findViewById(R.id.ws_about_infoll_firmwarell_firmwareninfotv);
         assertEquals("FW-1.23", firmware.getText().toString());
         set.onBackPressed();

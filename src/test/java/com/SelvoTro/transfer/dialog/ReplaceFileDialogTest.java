@@ -25,6 +25,7 @@ import valsadex.BasicHandleRelated.transfer.handlemode.CopyTaskTransferHandle;
 import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 
 /** J5: a copy onto a name the drive already has asks what to do; each choice does what it says. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ReplaceFileDialogTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
