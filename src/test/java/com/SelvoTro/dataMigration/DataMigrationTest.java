@@ -38,6 +38,7 @@ import java.util.stream.Collectors;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /** J13: data migration between the phone and the drive. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DataMigrationTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
@@ -55,10 +56,12 @@ public class DataMigrationTest extends AppTest {
         MainFrameHandleInstance.getInstance().showMigrationActivity(home);
         DataMigrationActivity migration = AppRun.next(home, DataMigrationActivity.class).get();
         AppRun.settle(1000);
+        AppRun.shot(migration.getWindow().getDecorView(), "j13-migration");
         RecyclerView steps = laidOut(migration.findViewById(R.id.rl_migration_step));
 
         steps.getChildAt(0).performClick();   // phone to drive
         Phone2DeviceActivity toDrive = AppRun.next(migration, Phone2DeviceActivity.class).get();
+        AppRun.shot(toDrive.getWindow().getDecorView(), "j13-phone-to-drive");
         check(toDrive.findViewById(R.id.rv_migration_item), 1);   // Photos
         toDrive.findViewById(R.id.btn_start).performClick();
         AppRun.settle(4000);
@@ -71,6 +74,7 @@ public class DataMigrationTest extends AppTest {
         steps.getChildAt(1).performClick();   // drive to phone
         Device2PhoneActivity toPhone = AppRun.next(migration, Device2PhoneActivity.class).get();
         AppRun.settle(2000);
+        AppRun.shot(toPhone.getWindow().getDecorView(), "j13-drive-to-phone");
         check(toPhone.findViewById(R.id.rv_migration_item), 0);   // the one kind the drive holds: Photos
         toPhone.findViewById(R.id.btn_start).performClick();
         AppRun.settle(4000);
@@ -82,8 +86,9 @@ public class DataMigrationTest extends AppTest {
         steps.getChildAt(2).performClick();   // delete the migrated data, and confirm
         Dialog sure = ShadowDialog.getLatestDialog();
         sure.findViewById(R.id.btn_ok).performClick();
-        AppRun.next(migration, DeleteMigrationDataActivity.class);
+        DeleteMigrationDataActivity delete = AppRun.next(migration, DeleteMigrationDataActivity.class).get();
         AppRun.settle(3000);
+        AppRun.shot(delete.getWindow().getDecorView(), "j13-delete");
         assertEquals(0, files(drive.getRoot()).size());
     }
 

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J11: the phone's contacts as a vCard file on the drive, and back. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContactBackupTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
@@ -88,6 +89,7 @@ public class ContactBackupTest extends AppTest {
         home.onItemClick(null, 5);
         BackupContactActivity backup = AppRun.next(home, BackupContactActivity.class).get();
         AppRun.settle(2000);
+        AppRun.shot(backup.getWindow().getDecorView(), "j11-contacts-backup");
         backup.findViewById(R.id.backup_btn).performClick();
         AppRun.settle(3000);
         File vcf = new File(drive.getRoot(), "Backup/Contacts Backup").listFiles()[0];

@@ -26,6 +26,7 @@ import valsadex.BasicHandleRelated.setting.bean.WSBean;
 import valsadex.BasicHandleRelated.setting.bean.WSWireInfoBean;
 
 /** J20: the Wi-Fi disk's settings, from its home page's settings button, read from and write to the Wi-Fi disk. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SmartHDDWifiSettingActivityTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
 
@@ -42,6 +43,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         home.findViewById(R.id.iv_topBar_otherFuncBtn).performClick();
         set = AppRun.next(home, SmartHDDWifiSettingActivity.class).get();
         AppRun.settle(1000);
+        AppRun.shot(set.getWindow().getDecorView(), "j20-settings");
 
         pane = set.findViewById(R.id.showright);
         SmartHDDMainCV main = (SmartHDDMainCV) pane.getChildAt(0);
@@ -51,6 +53,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         assertTrue("no Wi-Fi disk configuration row", row < rows.size());
         ((RecyclerAdapter.RecyclerViewItemClickListener) ReflectionHelpers.getField(main, "itemClickListener")).onItemClick(null, row);
         AppRun.settle(1500);
+        AppRun.shot(set.getWindow().getDecorView(), "j20-configuration");
         return ((WSConfigurationCV) pane.getChildAt(0)).getWs_main_onell_lv();
     }
 

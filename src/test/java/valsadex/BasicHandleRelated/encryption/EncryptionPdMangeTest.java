@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import valsadex.BasicHandleRelated.common.utils.VerifyCodeView;
 
 /** J16: the drive's password from the privacy settings: set, asked for on the next plug, change, remove. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class EncryptionPdMangeTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 
@@ -56,6 +57,7 @@ public class EncryptionPdMangeTest extends AppTest {
         ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ClassParameter.from(Intent.class, new Intent(home, HomepageNewFlashActivity.class)));
         AppRun.settle(1500);
         EncryptionPdMange unlock = AppRun.next(home, EncryptionPdMange.class).get();
+        AppRun.shot(unlock.getWindow().getDecorView(), "j16-unlock");
         type(unlock, "654321");   // wrong: refused
         assertTrue(!FingerprintIdentify.isLogin());
         type(unlock, "123456");

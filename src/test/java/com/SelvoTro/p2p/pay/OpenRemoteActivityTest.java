@@ -44,6 +44,7 @@ import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PHandlerImp;
 import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PTunnelHandler;
 
 /** J21: remote access over the P2P stand-in. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class OpenRemoteActivityTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
     private HttpServer billing;
@@ -80,6 +81,7 @@ public class OpenRemoteActivityTest extends AppTest {
         MainFrameHandleInstance.getInstance().showOpenRemoteActivity(home);
         OpenRemoteActivity remote = AppRun.next(home, OpenRemoteActivity.class).get();
         AppRun.settle(4000);
+        AppRun.shot(remote.getWindow().getDecorView(), "j21-remote");
         assertEquals(asked.toString(), View.VISIBLE, remote.findViewById(R.id.ll_openRemoteView_content_openSuc_layout).getVisibility());
         assertEquals("UID-REMOTE-1", new RemoteDeviceInfoDataOpt().acceptRemoteDeviceInfoFromDeviceSN(sn).getServerUID());
         // no peer: the connect fails with the SDK's "device offline", which is reported once, and is retried

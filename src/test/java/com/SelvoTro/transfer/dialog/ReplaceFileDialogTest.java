@@ -33,6 +33,7 @@ import valsadex.BasicHandleRelated.transfer.handlemode.CopyTaskTransferHandle;
 import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 
 /** J5: a copy onto a name the drive already has asks what to do; each choice does what it says. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ReplaceFileDialogTest extends AppTest {
     private static final int PHONE = BatchTransferTaskObject.BATCH_DATA_SOURCE_FROM_LOCAL;
     private static final int DRIVE = BatchTransferTaskObject.BATCH_DATA_SOURCE_FROM_DEVICE;
@@ -53,6 +54,7 @@ public class ReplaceFileDialogTest extends AppTest {
             TransferActivity transfer = copy(drive.getRoot(), phone.getPath() + "/a.bin", PHONE, "/card0", DRIVE);
             AppRun.until(() -> shadowOf(transfer).peekNextStartedActivity() != null);
             ReplaceFileDialog dialog = AppRun.next(transfer, ReplaceFileDialog.class).get();
+            AppRun.shot(dialog.getWindow().getDecorView(), "j5-replace");
             dialog.findViewById(choice).performClick();
             AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
             boolean replaced = choice == R.id.btn_override || choice == R.id.btn_override_all;
