@@ -85,6 +85,7 @@ public class WifiSettingActivityTest extends AppTest {
         set.onBackPressed();
         AppRun.settle(300);
         assertEquals("清除缓存", row(list, 0).getWSTitle());
+        AppRun.shot(set.getWindow().getDecorView(), "j15-settings-zh");
     }
 
     @Test
