@@ -4,9 +4,10 @@
 // (with its security mode), LAN and DHCP and Internet (Wi-Fi mode, WAN) settings, the firmware version
 // (an upgrade, 196, runs the version the firmware file ends with), and one disk whose files are a folder of this machine. The disk is on only when
 // the system property coodisk.wifidisk.root names that folder; its device paths are
-// /UsbDisk1/... ; DLNA renderers that a test names (setRenderers) play, pause, seek and
-// stop what the program pushes; files are encrypted and decrypted with AES keyed by the given
-// password. Each command gets the receive struct its caller reads; a command it keeps no
+// /UsbDisk1/... or /data/UsbDisk1/... ; it is at a loopback address, where its web server serves the
+// files (its folder listings give each as a URL there, http://127.0.0.2:port/data/UsbDisk1/...);
+// DLNA renderers that a test names (setRenderers) play, pause, seek and stop what the program
+// pushes; files are encrypted and decrypted with AES keyed by the given password. Each command gets the receive struct its caller reads; a command it keeps no
 // state for gets an empty struct of that type.
 // The SD card in the device is the folder the system property coodisk.wifidisk.sdcard names
 // (no card when unset or missing); the disk's mount watch (620) names it. SD backup (632 start,
@@ -157,7 +158,7 @@ public class WifiDiskStandIn {
 
 	// device
 	private final String mSN = "201806120001";   // numeric, as the firmware check reads it (Long.valueOf)
-	private final String mIP = "10.10.10.254";
+	private final String mIP = "127.0.0.2";   // on this machine's loopback, where its web server runs
 	private String mHostName = "WiFiDisk";
 	private final Map<String, String> mUsers = new LinkedHashMap<String, String>();
 	private final Map<String, Boolean> mLocked = new HashMap<String, Boolean>();   // users locked out (441)
@@ -208,6 +209,25 @@ public class WifiDiskStandIn {
 
 	public String getIP() {
 		return mIP;
+	}
+
+	private com.sun.net.httpserver.HttpServer mWeb;   // its web server: the disk's files at /data/UsbDisk1/...
+
+	/** The address of its web server, which starts on first use. */
+	private synchronized String web() throws IOException {
+		if (mWeb == null) {
+			mWeb = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(mIP, 0), 0);
+			mWeb.createContext("/data/", exchange -> {
+				File f = file(exchange.getRequestURI().getRawPath());
+				exchange.sendResponseHeaders(f.isFile() ? 200 : 404, f.isFile() ? f.length() : -1);
+				if (f.isFile()) {
+					Files.copy(f.toPath(), exchange.getResponseBody());
+				}
+				exchange.close();
+			});
+			mWeb.start();
+		}
+		return "http://" + mIP + ":" + mWeb.getAddress().getPort();
 	}
 
 	/** For tests: adds a user or sets a user's password. */
@@ -819,7 +839,6 @@ public class WifiDiskStandIn {
 		}
 		File[] children = dir.listFiles();
 		Arrays.sort(children);
-		String devicePath = path.endsWith("/") ? path : path + "/";
 		ReceiveWebdavProfindFileList list = new ReceiveWebdavProfindFileList();
 		list.setmFilePath(path);
 		list.setmTotalCount(children.length);
@@ -832,7 +851,7 @@ public class WifiDiskStandIn {
 			File child = children[i];
 			ReceiveWebdavProfindFileInfo info = new ReceiveWebdavProfindFileInfo();
 			info.setFileName(child.getName());
-			info.setFilePath(devicePath + child.getName());
+			info.setFilePath(web() + "/data/" + VOLUME + "/" + root().toPath().relativize(child.toPath()).toString().replace(File.separatorChar, '/'));   // a URL, as a device's hrefs
 			info.setFileSize(String.valueOf(child.isDirectory() ? 0 : child.length()));
 			info.setFileType(child.isDirectory() ? "dir" : "file");
 			info.setFileUserPerm("rw");
@@ -850,11 +869,14 @@ public class WifiDiskStandIn {
 		return list;
 	}
 
-	/** The file of this machine behind a device path (/UsbDisk1/a/b, URL-encoded or not). */
+	/** The file of this machine behind a device path (/UsbDisk1/a/b or /data/UsbDisk1/a/b, URL-encoded or not). */
 	private File file(String devicePath) throws IOException {
 		String path = devicePath.contains("%") ? URLDecoder.decode(devicePath, "UTF-8") : devicePath;
 		while (path.startsWith("/")) {
 			path = path.substring(1);
+		}
+		if (path.startsWith("data/")) {   // the device's own path, as its hrefs give it
+			path = path.substring(5);
 		}
 		if (path.equals(VOLUME)) {
 			path = "";

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.SelvoTro.Explorer.ExplorerFileManageActivity;
+import com.SelvoTro.Explorer.ExplorerFileManageActivityTest;
+import com.SelvoTro.HomePage.HomePageSmartHDDActivity;
 import com.SelvoTro.setting.WifiSettingActivity;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
@@ -21,14 +28,23 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the Wi-Fi disk found by the search, a wrong password refused, login with its password, logout. */
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/** J19: the Wi-Fi disk found by the search, a wrong password refused, login with its password, its explorer with a photo's
+ *  thumbnail, logout. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
 
     @Test
-    public void searchLoginAndLogout() {
+    public void searchLoginAndLogout() throws IOException {
+        Files.write(new File(disk.getRoot(), "red.jpg").toPath(), photo(Color.RED));
         System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
         WifiDiskStandIn.get().setUser("admin", "secret");
         AppRun.phone();
@@ -47,6 +63,15 @@ public class LoginActivityTest extends AppTest {
         assertTrue(WifiDiskStandIn.get().isRegistered());
         assertTrue(login.isFinishing());   // back to the home page under it
 
+        HomePageSmartHDDActivity home = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
+        home.findViewById(R.id.tv_homeview_top_center_storage_fileManager_Btn).performClick();
+        Activity explorer = AppRun.next(home, ExplorerFileManageActivity.class).get();
+        explorer.findViewById(R.id.tabbarview_bottom_device_rl).performClick();   // the disk's tab
+        AppRun.settle(1500);
+        ImageView thumb = ExplorerFileManageActivityTest.shown(explorer.getWindow().getDecorView(), R.id.item_thumb);   // red.jpg's row
+        AppRun.until(() -> thumb.getDrawable() instanceof BitmapDrawable && red(((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(8, 8)));
+        AppRun.shot(explorer.getWindow().getDecorView(), "j19-wifidisk-explorer");
+
         Activity settings = Robolectric.buildActivity(WifiSettingActivity.class).setup().get();
         // the logout row's message (WSMainCV; its row is not listed while the program is fixed to NEW_FLASH)
         NotifyCode.sendBoradcastNotify("settinglogout", 0, "");
@@ -54,6 +79,29 @@ public class LoginActivityTest extends AppTest {
         assertFalse(WifiDiskStandIn.get().isRegistered());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A photo as a camera writes it: a JPEG whose EXIF block holds a small JPEG of it, the thumbnail. */
+    private static byte[] photo(int color) throws IOException {
+        byte[] image = jpeg(color, 64), thumb = jpeg(color, 16);
+        int length = 8 + thumb.length;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] { (byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe1, (byte) (length >> 8), (byte) length, 'E', 'x', 'i', 'f', 0, 0 });
+        out.write(thumb);
+        out.write(image, 2, image.length - 2);
+        return out.toByteArray();
+    }
+
+    private static boolean red(int pixel) {
+        return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
+    }
+
+    private static byte[] jpeg(int color, int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     private static void login(LoginActivity login, String password) {

@@ -48,22 +48,22 @@ public class DlnaPushControlActivityTest extends AppTest {
     public void pushedVideoPlaysPausesAndSeeksOnTheRenderer() throws Exception {
         DlnaPushControlActivity control = push("Living room TV");
         WifiDiskStandIn renderer = WifiDiskStandIn.get();
-        assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 PLAYING 00:00:00 30", renderer.rendererState());
+        assertEquals("uuid:Living room TV /data/UsbDisk1/movie.mp4 PLAYING 00:00:00 30", renderer.rendererState());
         assertEquals("00:01:30", text(control, R.id.dlna_push_bottom_tv_allTime));   // the movie's own length
 
         control.findViewById(R.id.dlna_push_bottom_imgBtn_playOrPause).performClick();
         AppRun.settle(300);
-        assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 PAUSED_PLAYBACK 00:00:00 30", renderer.rendererState());
+        assertEquals("uuid:Living room TV /data/UsbDisk1/movie.mp4 PAUSED_PLAYBACK 00:00:00 30", renderer.rendererState());
         control.findViewById(R.id.dlna_push_bottom_imgBtn_playOrPause).performClick();
         SeekBar time = control.findViewById(R.id.dlna_push_bottom_sekbar);
         control.onProgressChanged(time, time.getMax() / 2, true);   // the person drags to the middle and lets go
         control.onStopTrackingTouch(time);
         AppRun.settle(300);
-        assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 PLAYING 00:00:45 30", renderer.rendererState());
+        assertEquals("uuid:Living room TV /data/UsbDisk1/movie.mp4 PLAYING 00:00:45 30", renderer.rendererState());
 
         control.findViewById(R.id.pushview_top_tool_back_bt).performClick();
         AppRun.settle(300);
-        assertEquals("uuid:Living room TV /UsbDisk1/movie.mp4 STOPPED 00:00:45 30", renderer.rendererState());
+        assertEquals("uuid:Living room TV /data/UsbDisk1/movie.mp4 STOPPED 00:00:45 30", renderer.rendererState());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class DlnaPushControlActivityTest extends AppTest {
         assertEquals("Bedroom TV", choice.getAdapter().getItem(1));
         choice.performItemClick(choice.getAdapter().getView(1, null, choice), 1, 1);
         AppRun.settle(300);
-        assertEquals("uuid:Bedroom TV /UsbDisk1/movie.mp4 PLAYING 00:00:00 30", WifiDiskStandIn.get().rendererState());
+        assertEquals("uuid:Bedroom TV /data/UsbDisk1/movie.mp4 PLAYING 00:00:00 30", WifiDiskStandIn.get().rendererState());
         control.findViewById(R.id.pushview_top_tool_back_bt).performClick();
     }
 
