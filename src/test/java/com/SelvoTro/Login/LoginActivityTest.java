@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 /** J19: the Wi-Fi disk found by the search, a wrong password refused, login with its password, its explorer with a photo's
  *  thumbnail, logout. */
@@ -67,10 +69,11 @@ public class LoginActivityTest extends AppTest {
         home.findViewById(R.id.tv_homeview_top_center_storage_fileManager_Btn).performClick();
         Activity explorer = AppRun.next(home, ExplorerFileManageActivity.class).get();
         explorer.findViewById(R.id.tabbarview_bottom_device_rl).performClick();   // the disk's tab
-        AppRun.settle(1500);
-        ImageView thumb = ExplorerFileManageActivityTest.shown(explorer.getWindow().getDecorView(), R.id.item_thumb);   // red.jpg's row
+        View screen = explorer.getWindow().getDecorView();
+        AppRun.until(() -> ExplorerFileManageActivityTest.texts(screen, R.id.item_name).equals(List.of("red.jpg")));
+        ImageView thumb = ExplorerFileManageActivityTest.shown(screen, R.id.item_thumb);   // its row's
         AppRun.until(() -> thumb.getDrawable() instanceof BitmapDrawable && red(((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(8, 8)));
-        AppRun.shot(explorer.getWindow().getDecorView(), "j19-wifidisk-explorer");
+        AppRun.shot(screen, "j19-wifidisk-explorer");
 
         Activity settings = Robolectric.buildActivity(WifiSettingActivity.class).setup().get();
         // the logout row's message (WSMainCV; its row is not listed while the program is fixed to NEW_FLASH)
