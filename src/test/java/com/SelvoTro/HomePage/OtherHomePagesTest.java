@@ -23,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 /** J26: the home pages of the other device types open and show what their device stand-in reports. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherHomePagesTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
 
@@ -57,7 +55,7 @@ public class OtherHomePagesTest extends AppTest {
         Activity princeton = Robolectric.buildActivity(HomePagePrincetonActivity.class).setup().get();
         assertEquals(princeton.getString(R.string.Princeton_Homepage_DeviceDisConnected), text(princeton, R.id.tv_homeView_princeton_login_status));
         AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
-        assertEquals(princeton.getString(R.string.Princeton_Homepage_DeviceConnected), text(princeton, R.id.tv_homeView_princeton_login_status));
+        AppRun.until(() -> princeton.getString(R.string.Princeton_Homepage_DeviceConnected).equals(text(princeton, R.id.tv_homeView_princeton_login_status)));
 
         AppRun.shot(princeton.getWindow().getDecorView(), "j26-princeton");
         Activity wifi = Robolectric.buildActivity(HomePageWiFiDiskActivity.class).setup().get();

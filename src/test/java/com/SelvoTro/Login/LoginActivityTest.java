@@ -29,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +39,6 @@ import java.util.List;
 
 /** J19: the Wi-Fi disk found by the search, a wrong password refused, login with its password, its explorer with a photo's
  *  thumbnail, logout. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
 

@@ -38,7 +38,6 @@ import java.util.stream.Collectors;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /** J13: data migration between the phone and the drive. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DataMigrationTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 

@@ -25,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,6 @@ import java.util.List;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /** J17, the firmware: the Wi-Fi disk's version is checked with the update server, a newer one is downloaded and sent to the disk. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirmwareUpdataHandlerTest extends AppTest {
     // FirmwareUpdataHandler reads coodisk.server once, so one server serves every test of the class
     private static HttpServer server;

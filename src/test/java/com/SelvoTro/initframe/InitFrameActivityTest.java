@@ -15,13 +15,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.annotation.GraphicsMode;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /** J1 in the virtual-disk mode: with no USB drive, the start logs in to the virtual disk and the home page shows it. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InitFrameActivityTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J11: the phone's contacts as a vCard file on the drive, and back. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContactBackupTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 

@@ -26,13 +26,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** J6: pictures on the drive and on the phone listed newest first; the viewer opens one, zooms it and slides to the next. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicPreviewActivityTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
     @Rule public TemporaryFolder phone = new TemporaryFolder();

@@ -26,7 +26,6 @@ import valsadex.BasicHandleRelated.setting.bean.WSBean;
 import valsadex.BasicHandleRelated.setting.bean.WSWireInfoBean;
 
 /** J20: the Wi-Fi disk's settings, from its home page's settings button, read from and write to the Wi-Fi disk. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SmartHDDWifiSettingActivityTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
 

@@ -46,7 +46,6 @@ import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
 
 /** J15: the settings screen opened from the home page: cache, language, about, backup path; the log switch; the speed test. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WifiSettingActivityTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 

@@ -28,7 +28,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import valsadex.BasicHandleRelated.common.utils.VerifyCodeView;
 
 /** J16: the drive's password from the privacy settings: set, asked for on the next plug, change, remove. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class EncryptionPdMangeTest extends AppTest {
     @Rule public TemporaryFolder drive = new TemporaryFolder();
 

@@ -44,7 +44,6 @@ import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PHandlerImp;
 import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PTunnelHandler;
 
 /** J21: remote access over the P2P stand-in. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class OpenRemoteActivityTest extends AppTest {
     @Rule public TemporaryFolder disk = new TemporaryFolder();
     private HttpServer billing;
