@@ -33,12 +33,16 @@ public class HomepageNewFlashActivityTest extends AppTest {
     @Test
     public void homeShowsTheDriveTilesAndWaitsAgainWhenTheDriveIsPulled() {
         File root = drive.getRoot();
+        long before = root.getUsableSpace();
         HomepageNewFlashActivity home = Start.launch(root);
+        long after = root.getUsableSpace();
         TextView free = home.findViewById(R.id.homepage_equipment_storage_use_tv);
-        assertGigabytes(root.getUsableSpace(), free.getText().toString());
-        long used = root.getTotalSpace() - root.getUsableSpace();
+        assertGigabytes(before, after, free.getText().toString());
         String percent = ((TextView) home.findViewById(R.id.sdcard_user_tv)).getText().toString();
-        assertEquals(100.0 * used / root.getTotalSpace(), Integer.parseInt(percent.split("%")[0]), 1.0);
+        int shown = Integer.parseInt(percent.split("%")[0]);
+        double total = root.getTotalSpace();
+        assertTrue(percent, shown >= Math.floor(100 * (total - Math.max(before, after)) / total) - 1
+                && shown <= Math.ceil(100 * (total - Math.min(before, after)) / total) + 1);
         assertTrue(((TextView) home.findViewById(R.id.homepage_phone_storage_use_tv)).getText().toString().matches("Free: .*\\dGB"));
 
         Class<?>[] screens = {DlnaFileManageActivity.class, ExplorerFileManageActivity.class, DlnaFileManageActivity.class,
@@ -62,10 +66,10 @@ public class HomepageNewFlashActivityTest extends AppTest {
         assertEquals("N/A", ((TextView) home.findViewById(R.id.sdcard_user_tv)).getText().toString());
     }
 
-    /** "Free: 77.63GB" within a hundredth of a GB of the bytes (the disk is shared with other runs). */
-    private static void assertGigabytes(long bytes, String shown) {
+    /** "Free: 77.63GB" between the readings taken before and after (the disk is shared with other runs). */
+    private static void assertGigabytes(long before, long after, String shown) {
         assertTrue(shown, shown.matches("Free: \\d+\\.\\d\\dGB"));
         double gb = Double.parseDouble(shown.substring(6, shown.length() - 2));
-        assertEquals(bytes / 1073741824.0, gb, 0.05);
+        assertTrue(shown, gb >= Math.min(before, after) / 1073741824.0 - 0.01 && gb <= Math.max(before, after) / 1073741824.0 + 0.01);
     }
 }

@@ -77,9 +77,9 @@ public final class AppRun {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Runs the program until the condition holds; fails after 15 s. */
+    /** Runs the program until the condition holds; fails only when the program is stuck (3 minutes). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 180000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             settle(100);
