@@ -1,7 +1,7 @@
 // The stand-in Wi-Fi disk behind the shadows of the project's com.wd.jni classes (the
 // CommunicateDevice and SearchDevice native libraries talk to a real device over the network).
 // It is a small in-memory device: device info, users, their passwords and locks, host name, Wi-Fi
-// (with its security mode), LAN and DHCP and Internet (Wi-Fi mode, WAN) settings, the firmware version
+// (with its security mode), LAN and DHCP and Internet (Wi-Fi mode, WAN, its PPPoE account) settings, the firmware version
 // (an upgrade, 196, runs the version the firmware file ends with), and one disk whose files are a folder of this machine. The disk is on only when
 // the system property coodisk.wifidisk.root names that folder; its device paths are
 // /UsbDisk1/... or /data/UsbDisk1/... ; it is at a loopback address, where its web server serves the
@@ -119,7 +119,6 @@ public class WifiDiskStandIn {
 		DEFAULT_DATA.put(2214, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiApList.class);
 		DEFAULT_DATA.put(2221, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo.class);
 		DEFAULT_DATA.put(2222, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo.class);
-		DEFAULT_DATA.put(2223, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo.class);
 		DEFAULT_DATA.put(2232, com.wd.jnibean.receivestruct.receivewifinetstruct.LedStatus.class);
 		DEFAULT_DATA.put(2233, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWan3G.class);
 		DEFAULT_DATA.put(2234, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWan3G.class);
@@ -174,6 +173,7 @@ public class WifiDiskStandIn {
 	private int mWifiMode = 1;
 	private int mWanMode = 0;
 	private String[] mWan = { "192.168.1.50", "255.255.255.0", "192.168.1.1", "192.168.1.1", "" };
+	private String[] mPppoe = { "", "", "", "", "" };   // the PPPoE account (mode 2): name, password, server, DNS1, DNS2
 	private String mRegisteredUser;
 	// the DLNA server: on (1) or off, its name and the folders it serves
 	private int mDlnaEnable = 1;
@@ -629,6 +629,10 @@ public class WifiDiskStandIn {
 				if (ip != null) {
 					mWan = new String[] { ip.getIP(), ip.getMask(), ip.getGateWay(), ip.getDNS1(), ip.getDNS2() };
 				}
+				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanPPPOE pppoe = set.getWanPPPOE();
+				if (pppoe != null) {
+					mPppoe = new String[] { pppoe.getName(), pppoe.getPwd(), pppoe.getServerName(), pppoe.getDNS1(), pppoe.getDNS2() };
+				}
 			}
 				// fall through
 			case 2221: {
@@ -637,6 +641,15 @@ public class WifiDiskStandIn {
 				ip.setValue(mWan[0], mWan[1], mWan[2], mWan[3], mWan[4]);
 				wan.setMode(mWanMode);
 				wan.setWanIP(ip);
+				answers.add(success(wan));
+				break;
+			}
+			case 2223: {
+				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo wan = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo();
+				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanPPPOE pppoe = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanPPPOE();
+				pppoe.setValue(mPppoe[0], mPppoe[1], mPppoe[2], mPppoe[3], mPppoe[4]);
+				wan.setMode(mWanMode);
+				wan.setWanPPPOE(pppoe);
 				answers.add(success(wan));
 				break;
 			}
@@ -869,9 +882,9 @@ public class WifiDiskStandIn {
 		return list;
 	}
 
-	/** The file of this machine behind a device path (/UsbDisk1/a/b or /data/UsbDisk1/a/b, URL-encoded or not). */
+	/** The file of this machine behind a device path (/UsbDisk1/a/b or /data/UsbDisk1/a/b, URL-encoded or not, or a URL of it). */
 	private File file(String devicePath) throws IOException {
-		String path = devicePath.contains("%") ? URLDecoder.decode(devicePath, "UTF-8") : devicePath;
+		String path = (devicePath.contains("%") ? URLDecoder.decode(devicePath, "UTF-8") : devicePath).replaceFirst("^http://[^/]*", "");
 		while (path.startsWith("/")) {
 			path = path.substring(1);
 		}

@@ -464,17 +464,17 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     private void loadPPPOEUI()
     {
         LogWD.writeMsg(this, 32, "loadPPPOEUI()");
-        ws_confnet_infoll_firstet.setText(mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getName());
-        String PwdStr = UtilTools.changeSecurityPwd(mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getPwd());
-        ws_confnet_infoll_secondet.setText(PwdStr);
-        ws_confnet_infoll_thridet.setText(mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getServerName());
-        ws_confnet_infoll_fourthet.setText(mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getDNS1());
-        String showDns2= mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getDNS2();
+        ws_pppoe_infoll_firstet.setText(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getName());
+        String PwdStr = UtilTools.changeSecurityPwd(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getPwd());
+        ws_pppoe_infoll_secondet.setText(PwdStr);
+        ws_pppoe_infoll_thridet.setText(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getServerName());
+        ws_pppoe_infoll_fourthet.setText(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getDNS1());
+        String showDns2= mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getDNS2();
         if (showDns2.equals("0.0.0.0"))
         {
             showDns2="";
         }
-        ws_confnet_infoll_fifthet.setText(showDns2);
+        ws_pppoe_infoll_fifthet.setText(showDns2);
     }
     // 加载静态
     private void loadStaticUI()

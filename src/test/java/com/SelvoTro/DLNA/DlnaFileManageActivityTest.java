@@ -3,6 +3,7 @@ package com.SelvoTro.DLNA;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,14 +13,19 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.SelvoTro.HomePage.HomePageWiFiDiskActivity;
 import com.SelvoTro.HomePage.HomepageNewFlashActivity;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
+import com.valsadex.coodisk.R;
 import com.valsadex.coodisk.Start;
+import com.wd.shadows.WifiDiskStandIn;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -31,6 +37,7 @@ import java.util.List;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /** J9: the documents on the drive, listed by type, and one opened with another app. */
 public class DlnaFileManageActivityTest extends AppTest {
@@ -42,16 +49,7 @@ public class DlnaFileManageActivityTest extends AppTest {
         Files.write(new File(drive.getRoot(), "report.pdf").toPath(), "%PDF-1.4".getBytes());
         Files.write(new File(drive.getRoot(), "song.mp3").toPath(), "ID3".getBytes());
         HomepageNewFlashActivity home = Start.launch(drive.getRoot());
-        // the phone's card, with room, and a PDF reader installed
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(AppPathInfo.app_sdcard, 1000, 1000, 1000);
-        ComponentName reader = new ComponentName("org.example.reader", "org.example.reader.Open");
-        shadowOf(home.getPackageManager()).addActivityIfNotPresent(reader);
-        for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_VIEW}) {
-            IntentFilter filter = new IntentFilter(action);
-            filter.addDataType("application/pdf");
-            shadowOf(home.getPackageManager()).addIntentFilterForActivity(reader, filter);
-        }
+        installReader(home);
 
         MainFrameHandleInstance.getInstance().showDocumentActivity(home);
         DlnaFileManageActivity docs = AppRun.next(home, DlnaFileManageActivity.class).get();
@@ -75,6 +73,45 @@ public class DlnaFileManageActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath())));
+    }
+
+    @After
+    public void wifiDiskOff() {
+        System.clearProperty(WifiDiskStandIn.ROOT_PROPERTY);
+        RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_NONE);   // no login left for the next test
+    }
+
+    /** J9 on the Wi-Fi disk: its Documents button lists the disk's documents; a tap downloads one and opens it in another app. */
+    @Test
+    public void aDocumentOfTheWifiDiskOpensInAnotherApp() throws Exception {
+        Files.write(new File(drive.getRoot(), "report.pdf").toPath(), "%PDF-1.4".getBytes());
+        System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, drive.getRoot().getAbsolutePath());
+        AppRun.phone();
+        Activity home = Robolectric.buildActivity(HomePageWiFiDiskActivity.class).setup().get();
+        AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
+        installReader(home);
+        home.findViewById(R.id.main_centre_documents_ll).performClick();
+        DlnaFileManageActivity docs = AppRun.next(home, DlnaFileManageActivity.class).get();
+        AppRun.until(() -> MediaTile.names(docs).contains("report.pdf"));
+        ListView list = shownList(docs.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppRun.until(() -> shadowOf(docs).peekNextStartedActivity() != null);
+        Intent open = shadowOf(docs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath())));   // the downloaded copy
+    }
+
+    /** The phone's card, with room, and a PDF reader installed. */
+    private static void installReader(Activity home) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(AppPathInfo.app_sdcard, 1000, 1000, 1000);
+        ComponentName reader = new ComponentName("org.example.reader", "org.example.reader.Open");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(reader);
+        for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_VIEW}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addDataType("application/pdf");
+            shadowOf(home.getPackageManager()).addIntentFilterForActivity(reader, filter);
+        }
     }
 
     private static ListView shownList(View v) {

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.SelvoTro.HomePage.HomePageSmartHDDActivity;
 import com.SelvoTro.HomePage.adapter.RecyclerAdapter;
+import com.SelvoTro.SmartHDDWiFiConnect.SmartHDDWiFiConfigActivity;
+import com.SelvoTro.SmartHDDWiFiConnect.SmartHDDWiFiDetailInfoActivity;
 import com.renvenix.utils.Constants;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
@@ -155,6 +158,37 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         dhcp.getWs_confnet_infoll02_okbtn().performClick();
         AppRun.settle(1500);
         assertEquals(1, (int) ReflectionHelpers.getField(WifiDiskStandIn.get(), "mWanMode"));
+        Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
+    }
+
+    /** J20: a SmartHDD's Internet settings open its Wi-Fi config; by wire, the PPPoE account is saved on the disk and shown again. */
+    @Test
+    public void pppoeAccountIsSavedAndShownAgain() {
+        ListView config = openConfiguration();
+        Constants.loginDeviceType = Constants.LoginDdevice.SMARTHDDDEVICE;
+        ReflectionHelpers.setField(WifiDiskStandIn.get(), "mWifiMode", 1);   // by wire
+        ReflectionHelpers.setField(WifiDiskStandIn.get(), "mPppoe", new String[] { "", "", "isp-ac", "", "" });   // its PPPoE account: a server only
+        config.performItemClick(config.getAdapter().getView(2, null, config), 2, 2);   // Internet settings
+        SmartHDDWiFiConfigActivity internet = AppRun.next(set, SmartHDDWiFiConfigActivity.class).get();
+        ListView wire = internet.findViewById(R.id.lv_NetConfigView_IPList);
+        AppRun.until(() -> wire.getAdapter() != null && wire.getAdapter().getCount() == 3);   // PPPOE, Static, DHCP
+        for (int round = 0; round < 2; round++) {
+            wire.performItemClick(wire.getAdapter().getView(0, null, wire), 0, 0);   // PPPOE
+            SmartHDDWiFiDetailInfoActivity pppoe = AppRun.next(internet, SmartHDDWiFiDetailInfoActivity.class).get();
+            EditText name = pppoe.findViewById(R.id.ws_pppoe_infoll_firstet), password = pppoe.findViewById(R.id.ws_pppoe_infoll_secondet);
+            EditText server = pppoe.findViewById(R.id.ws_pppoe_infoll_thridet);
+            AppRun.until(() -> "isp-ac".equals(server.getText().toString()));   // the disk's account is read
+            if (round == 1) {
+                AppRun.shot(pppoe.getWindow().getDecorView(), "j20-pppoe");
+                assertEquals("attic@isp", name.getText().toString());
+                assertEquals("******", password.getText().toString());   // the saved password, hidden
+                break;
+            }
+            name.setText("attic@isp");
+            password.setText("Secret");
+            pppoe.findViewById(R.id.ws_pppoe_info_okbtn).performClick();
+            AppRun.until(pppoe::isFinishing);
+        }
         Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
     }
 }

@@ -678,6 +678,7 @@ public class GetData2TaskInstence {
                 String length;
                 FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
 
+                range = range.startsWith("-") ? String.valueOf(fileInfo.getFileSize() + Long.parseLong(range)) : range; // a suffix range: the last bytes
                 long size1 = Long.parseLong(range);
                 long size2 = fileInfo.getFileSize();
 

@@ -230,7 +230,7 @@ public class HttpParserInstence
                 String length = str.split(": ")[1];
             } else if (str.startsWith("Range")) {
                 LogWD.writeMsg(this, 1, "requestParmar---range: " + str);
-                range = str.split("=")[1].split("-")[0];
+                range = str.split("=")[1].split("(?<=\\d)-")[0];
             } else if (str.startsWith("Destination")) {
                 targetFilePath = str.split(":")[1];
             } else if (str.startsWith("destination")) {
