@@ -91,7 +91,8 @@ public class PhoneBackupTest extends AppTest {
         PhoneDataIncreasedActivity increased = scan(home);
         assertEquals("(2)", count(increased));
         increased.findViewById(R.id.back_phone_all_data).performClick();
-        AppRun.settle(3000);
+        File backups = new File(drive.getRoot(), "Backup/Phone Backup");
+        AppRun.until(() -> backups.list() != null && backups.list().length > 0 && new File(backups.listFiles()[0], "Video/VID_1.mp4").length() == 5);
         File phoneDir = new File(drive.getRoot(), "Backup/Phone Backup").listFiles()[0];
         assertEquals("one", read(new File(phoneDir, "Albums/IMG_1.jpg")));
         assertEquals("video", read(new File(phoneDir, "Video/VID_1.mp4")));

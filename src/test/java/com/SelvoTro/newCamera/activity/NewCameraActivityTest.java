@@ -46,7 +46,7 @@ public class NewCameraActivityTest extends AppTest {
         AppRun.settle(1000);
 
         camera.findViewById(R.id.iv_take_photo).performClick();   // a picture
-        AppRun.settle(2000);
+        AppRun.until(() -> camera.findViewById(R.id.tv_recodeVideo).isEnabled() && onTheDrive().contains("Photo"));
         camera.findViewById(R.id.tv_recodeVideo).performClick();  // then a video
         AppRun.settle(500);
         camera.findViewById(R.id.iv_take_photo).performClick();
@@ -54,16 +54,19 @@ public class NewCameraActivityTest extends AppTest {
         File video = ReflectionHelpers.getField(ReflectionHelpers.getField(camera, "cameraVideoFragment"), "mSaveFile");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24});   // what the phone's recorder writes
         camera.findViewById(R.id.iv_take_photo).performClick();
-        AppRun.settle(2500);
+        AppRun.until(() -> onTheDrive().contains("Video"));
 
         assertEquals("[Photo/.jpg, Video/.mp4]", onTheDrive());
     }
 
     /** The folder and type of each file in the drive's camera folder. */
-    private String onTheDrive() throws Exception {
+    private String onTheDrive() {
+        if (!new File(drive.getRoot(), "Camera").exists()) return "[]";
         try (Stream<java.nio.file.Path> files = Files.walk(new File(drive.getRoot(), "Camera").toPath())) {
             return files.filter(Files::isRegularFile).map(p -> p.getParent().getFileName() + "/"
                     + p.getFileName().toString().replaceAll(".*\\.", ".")).sorted().collect(Collectors.toList()).toString();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 }
