@@ -78,7 +78,8 @@ public class ShareToWifiDiskActivityTest extends AppTest {
         AppRun.until(() -> folders.getAdapter().getCount() > 0);
         assertEquals("/card0", ((ShareToWifiDiskSelectFolderBean) folders.getAdapter().getItem(0)).getStrPath());
         folders.performItemClick(null, 0, 0);                     // the drive's root, then its folder inbox
-        AppRun.until(() -> "inbox".equals(((ShareToWifiDiskSelectFolderBean) folders.getAdapter().getItem(0)).getStrName()));
+        AppRun.until(() -> folders.getAdapter().getCount() > 0
+                && "inbox".equals(((ShareToWifiDiskSelectFolderBean) folders.getAdapter().getItem(0)).getStrName()));
         folders.performItemClick(null, 0, 0);
         AppRun.settle(300);
         pick.findViewById(R.id.select_foler_ok_btn).performClick();
@@ -86,7 +87,7 @@ public class ShareToWifiDiskActivityTest extends AppTest {
         AppRun.settle(100);
         assertEquals("/card0/inbox", ((TextView) share.findViewById(R.id.share_to_wifidisk_path_et)).getText().toString());
 
-        save(share);
+        save(share, new File(drive.getRoot(), "inbox/IMG_7.jpg"));
         assertEquals("jpeg", new String(Files.readAllBytes(new File(drive.getRoot(), "inbox/IMG_7.jpg").toPath())));
     }
 
@@ -99,9 +100,9 @@ public class ShareToWifiDiskActivityTest extends AppTest {
         Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         ShareToWifiDiskActivity share = shareScreen(home, send);
         assertEquals(Arrays.asList(Media.pictures.get(0).getPath(), Media.pictures.get(1).getPath()), WDApplication.getInstance().getSharePaths());
-        assertEquals("/card0", ((TextView) share.findViewById(R.id.share_to_wifidisk_path_et)).getText().toString());
+        AppRun.until(() -> "/card0".equals(((TextView) share.findViewById(R.id.share_to_wifidisk_path_et)).getText().toString()));
 
-        save(share);
+        save(share, new File(drive.getRoot(), "IMG_8.jpg"), new File(drive.getRoot(), "IMG_9.jpg"));
         assertEquals("first", new String(Files.readAllBytes(new File(drive.getRoot(), "IMG_8.jpg").toPath())));
         assertEquals("second", new String(Files.readAllBytes(new File(drive.getRoot(), "IMG_9.jpg").toPath())));
         assertTrue(WDApplication.getInstance().getSharePaths().isEmpty());
@@ -129,11 +130,11 @@ public class ShareToWifiDiskActivityTest extends AppTest {
         return share;
     }
 
-    /** Save: the copy runs through the transfer machinery to its end. */
-    private static void save(ShareToWifiDiskActivity share) {
+    /** Save: the copy runs through the transfer machinery to its end, the files written on the drive. */
+    private static void save(ShareToWifiDiskActivity share, File... written) {
         share.findViewById(R.id.share_to_wifidisk_save_btn).performClick();
         TransferFileParserHandle parser = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
-        AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
+        AppRun.until(() -> Arrays.stream(written).allMatch(f -> f.length() > 0) && parser.getM_CoppingTaskArray().isEmpty());
         AppRun.settle(300);
     }
 }
