@@ -7,7 +7,6 @@ public class FTATimeInfoBean {
     private long mCreateTime;
     private long mModifyTime;
 
-    public long getmCreateTime() { return mCreateTime; }
     public void setmCreateTime(long t) { mCreateTime = t; }
     public long getmModifyTime() { return mModifyTime; }
     public void setmModifyTime(long t) { mModifyTime = t; }

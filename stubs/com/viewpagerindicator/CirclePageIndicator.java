@@ -27,10 +27,6 @@ public class CirclePageIndicator extends View {
         }
     };
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 3 * getResources().getDisplayMetrics().density;

@@ -6,7 +6,6 @@
 package com.wd.shadows;
 
 import com.wd.jni.DeviceCommunicateInter;
-import com.wd.jnibean.VersionInfo;
 import com.wd.jnibean.registerinfo.RegisterDeviceStatus;
 import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
@@ -40,11 +39,6 @@ public class ShadowDeviceCommunicateInter {
 	}
 
 	@Implementation
-	protected void GetLibVersion(VersionInfo versionInfo) {
-		versionInfo.setVersions("1.0.0", "1.0");
-	}
-
-	@Implementation
 	protected int DoRegisterDevice(RegisterInfo registerInfo, TaskReceive taskReceive) {
 		WifiDiskStandIn disk = WifiDiskStandIn.get();
 		disk.register(registerInfo, taskReceive);
@@ -73,21 +67,6 @@ public class ShadowDeviceCommunicateInter {
 	protected boolean IsDeviceRegister(String deviceID) {
 		WifiDiskStandIn disk = WifiDiskStandIn.get();
 		return disk.isRegistered() && disk.getSN().equals(deviceID);
-	}
-
-	@Implementation
-	protected int GetDeviceStatus(String deviceID) {
-		return IsDeviceRegister(deviceID) ? 1 : 2;
-	}
-
-	@Implementation
-	protected String GetDeviceSessID(String initString) {
-		return WifiDiskStandIn.get().isRegistered() ? WifiDiskStandIn.get().getSN() : "";
-	}
-
-	@Implementation
-	protected int ChangePort(String ip, int portNo) {
-		return 0;
 	}
 
 	@Implementation

@@ -36,11 +36,6 @@ public class ShadowP2PJNIInterface {
 	}
 
 	@Implementation
-	protected int InitDll(boolean enableLog, String saveLogPath) {
-		return 0;
-	}
-
-	@Implementation
 	protected int PjsuaInit(String fileName, String fileFlashPath) {
 		return 0;
 	}

@@ -1,7 +1,6 @@
 // Robolectric shadow standing in for the Go library behind the project's TorveTo.TorveTo_2 (its
-// native _init, newarchive and uncompress): archives are made and unpacked for real by Apache
-// Commons Compress. newarchive writes a tar; uncompress reads whatever archive format Commons
-// Compress detects (tar, zip, 7z, ar, cpio ...; a gzip/bzip2/xz-compressed tar too).
+// native uncompress, the one the program calls): archives are unpacked for real by Apache Commons
+// Compress, whatever archive format it detects (tar, zip, 7z, ar, cpio ...; a gzip/bzip2/xz-compressed tar too).
 package com.wd.shadows;
 
 import org.apache.commons.compress.archivers.ArchiveEntry;
@@ -9,8 +8,6 @@ import org.apache.commons.compress.archivers.ArchiveInputStream;
 import org.apache.commons.compress.archivers.ArchiveStreamFactory;
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZFile;
-import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
-import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.apache.commons.compress.compressors.CompressorStreamFactory;
 import org.apache.commons.compress.utils.IOUtils;
 import org.robolectric.annotation.Implementation;
@@ -31,45 +28,6 @@ public class ShadowTorveTo_2 {
 
 	@Implementation
 	protected static void __staticInitializer__() {
-	}
-
-	@Implementation
-	protected static void _init() {
-	}
-
-	/**
-	 * Packs the file or folder at path into a tar at tarpath. Returns "" on success, else the
-	 * error text.
-	 */
-	@Implementation
-	protected static String newarchive(String tarpath, String path) {
-		File source = new File(path);
-		try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new FileOutputStream(tarpath))) {
-			tar.setLongFileMode(TarArchiveOutputStream.LONGFILE_POSIX);
-			tar.setBigNumberMode(TarArchiveOutputStream.BIGNUMBER_POSIX);
-			addToTar(tar, source, source.getName());
-			tar.finish();
-			return "";
-		} catch (IOException e) {
-			return e.toString();
-		}
-	}
-
-	private static void addToTar(TarArchiveOutputStream tar, File file, String name) throws IOException {
-		TarArchiveEntry entry = new TarArchiveEntry(file, name);
-		tar.putArchiveEntry(entry);
-		if (file.isFile()) {
-			try (InputStream in = new FileInputStream(file)) {
-				IOUtils.copy(in, tar);
-			}
-		}
-		tar.closeArchiveEntry();
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				addToTar(tar, child, name + "/" + child.getName());
-			}
-		}
 	}
 
 	/**

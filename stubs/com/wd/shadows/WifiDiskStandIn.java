@@ -207,10 +207,6 @@ public class WifiDiskStandIn {
 		return mSN;
 	}
 
-	public String getIP() {
-		return mIP;
-	}
-
 	private com.sun.net.httpserver.HttpServer mWeb;   // its web server: the disk's files at /data/UsbDisk1/...
 
 	/** The address of its web server, which starts on first use. */

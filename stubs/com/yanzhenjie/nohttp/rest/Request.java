@@ -36,10 +36,6 @@ public abstract class Request<T> {
         mParams.put(key, String.valueOf(value));
     }
 
-    public void setCancelSign(Object sign) {
-        mCancelSign = sign;
-    }
-
     protected abstract T parseResponse(Headers headers, byte[] body) throws Exception;
 
     boolean matchSign(Object sign) {

@@ -24,10 +24,6 @@ public class WaterWaveProgress extends View {
     private float mWaveLevelRatio = 0.0f;
     private float mWaveTranslateRatio = 0.0f;
 
-    public WaterWaveProgress(Context context) {
-        this(context, null);
-    }
-
     public WaterWaveProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         mWavePaint.setColor(WAVE_COLOR);
@@ -37,17 +33,9 @@ public class WaterWaveProgress extends View {
         mBorderPaint.setStrokeWidth(4);
     }
 
-    public float getWaveLevelRatio() {
-        return mWaveLevelRatio;
-    }
-
     public void setWaveLevelRatio(float waveLevelRatio) {
         mWaveLevelRatio = Math.max(0.0f, Math.min(1.0f, waveLevelRatio));
         invalidate();
-    }
-
-    public float getWaveTranslateRatio() {
-        return mWaveTranslateRatio;
     }
 
     public void setWaveTranslateRatio(float waveTranslateRatio) {

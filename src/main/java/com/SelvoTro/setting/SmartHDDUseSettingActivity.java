@@ -230,9 +230,9 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-            MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
-            UtilTools.showToast(SmartHDDUseSettingActivity.this, Strings.getString(R.string.Settings_Msg_SS_ChangePassword_Susscess, SmartHDDUseSettingActivity.this));
-            finish();
+                    MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
+                    UtilTools.showToast(SmartHDDUseSettingActivity.this, Strings.getString(R.string.Settings_Msg_SS_ChangePassword_Susscess, SmartHDDUseSettingActivity.this));
+                    finish();
                 }
             });
         }

@@ -31,10 +31,6 @@ public class StickyGridHeadersGridView extends GridView {
 	private HeadersAdapter mHeadersAdapter;
 	private OnScrollListener mOnScrollListener;
 
-	public StickyGridHeadersGridView(Context context) {
-		this(context, null);
-	}
-
 	public StickyGridHeadersGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		super.setOnScrollListener(new OnScrollListener() {

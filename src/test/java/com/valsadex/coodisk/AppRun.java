@@ -89,7 +89,7 @@ public final class AppRun {
     /** Logs in to the Wi-Fi disk stand-in as admin, as the login screen hands it on, and waits until it is online. */
     public static void loginWifiDisk(String sn) {
         RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();
-        login.initRegisterDeviceInfo(1, sn, WifiDiskStandIn.get().getIP(), "admin", "", false);
+        login.initRegisterDeviceInfo(1, sn, WifiDiskStandIn.get().deviceInfo().getmIp(), "admin", "", false);
         MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
         until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
         settle(500);

@@ -39,12 +39,6 @@ public class JumpingBeans {
         return with(textView).appendJumpingDots().build();
     }
 
-    public void stopJumping() {
-        for (JumpingBeanSpan span : spans) {
-            span.stop();
-        }
-    }
-
     public static class Builder {
         private final TextView textView;
         private boolean appendDots;

@@ -29,11 +29,6 @@ public class BaseButtonDialog extends LinearLayout {
 		init(context);
 	}
 
-	public BaseButtonDialog(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
 	private void init(Context context) {
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);

@@ -10,11 +10,6 @@ import android.util.AttributeSet;
  */
 public class LazViewPager extends ViewPager {
 
-    public LazViewPager(Context context) {
-        super(context);
-        setOffscreenPageLimit(1);
-    }
-
     public LazViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOffscreenPageLimit(1);

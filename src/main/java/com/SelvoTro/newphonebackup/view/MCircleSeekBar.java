@@ -26,10 +26,6 @@ public class MCircleSeekBar extends View {
     private boolean showProgressBar = true;
     private int progress;
 
-    public MCircleSeekBar(Context context) {
-        this(context, null);
-    }
-
     public MCircleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         backgroundPaint.setColor(Color.argb(128, 0, 0, 0));
@@ -53,10 +49,6 @@ public class MCircleSeekBar extends View {
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(MAX, progress));
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     @Override

@@ -11,16 +11,8 @@ import android.widget.ImageView;
  */
 public class NoRecycledimageView extends ImageView {
 
-    public NoRecycledimageView(Context context) {
-        super(context);
-    }
-
     public NoRecycledimageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoRecycledimageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

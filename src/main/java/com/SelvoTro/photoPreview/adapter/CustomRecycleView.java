@@ -11,10 +11,6 @@ import android.view.View;
  */
 public class CustomRecycleView extends RecyclerView {
 
-    public CustomRecycleView(Context context) {
-        super(context);
-    }
-
     public CustomRecycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

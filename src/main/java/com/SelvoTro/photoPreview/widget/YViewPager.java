@@ -12,10 +12,6 @@ import android.view.MotionEvent;
  */
 public class YViewPager extends ViewPager {
 
-    public YViewPager(Context context) {
-        super(context);
-    }
-
     public YViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class CirclePercentBar extends View {
     private final RectF oval = new RectF();
     private float process;
 
-    public CirclePercentBar(Context context) {
-        this(context, null);
-    }
-
     public CirclePercentBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);

@@ -23,10 +23,6 @@ public class ColorImageView extends ImageView implements OnColorChangedListener 
         super(context, attrs);
     }
 
-    public ColorImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void onAttachedToWindow() {
         ColorManager.getInstance().addListener(this);

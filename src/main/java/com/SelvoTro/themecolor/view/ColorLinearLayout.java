@@ -14,18 +14,8 @@ import com.valsadex.coodisk.R;
  */
 public class ColorLinearLayout extends LinearLayout implements OnColorChangedListener {
 
-    public ColorLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        setBackgroundColor(getResources().getColor(R.color.app_top_bar_bg));
-    }
-
     public ColorLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(getResources().getColor(R.color.app_top_bar_bg));
-    }
-
-    public ColorLinearLayout(Context context) {
-        super(context);
         setBackgroundColor(getResources().getColor(R.color.app_top_bar_bg));
     }
 

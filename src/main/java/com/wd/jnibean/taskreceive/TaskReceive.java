@@ -21,10 +21,6 @@ public class TaskReceive {
 		return mErrorinfo;
 	}
 
-	public void setErrorinfo(RecErrorInfo errorinfo) {
-		mErrorinfo = errorinfo;
-	}
-
 	public Object getReceiveData() {
 		return mReceiveData;
 	}

@@ -39,16 +39,4 @@ public class TaskSendInfo {
 	public Object getTaskPara() {
 		return mTaskPara;
 	}
-
-	public void setTaskPara(Object taskPara) {
-		mTaskPara = taskPara;
-	}
-
-	public long getTimeOutSec() {
-		return mTimeOutSec;
-	}
-
-	public void setTimeOutSec(long timeOutSec) {
-		mTimeOutSec = timeOutSec;
-	}
 }

@@ -10,10 +10,6 @@ import android.widget.TextView;
  */
 public class RTextView extends TextView {
 
-	public RTextView(Context context) {
-		this(context, null);
-	}
-
 	public RTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		GradientDrawable background = new GradientDrawable();

@@ -61,7 +61,6 @@ import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
@@ -78,7 +77,6 @@ import valsadex.BasicHandleRelated.logmanage.LogWD;
  */
 public class UtilTools extends com.renvenix.utils.UtilTools {
 
-	private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 	private static Toast mToast;
 
 	/***************************** text and paths *****************************/

@@ -31,10 +31,6 @@ public class VerifyCodeView extends FrameLayout {
 	private OnTextChangListener mListener;
 	private boolean mCloseKeyboard = false;
 
-	public VerifyCodeView(Context context) {
-		this(context, null);
-	}
-
 	public VerifyCodeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LinearLayout boxes = new LinearLayout(context);

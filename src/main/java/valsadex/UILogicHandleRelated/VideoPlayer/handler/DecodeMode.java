@@ -16,10 +16,6 @@ public enum DecodeMode {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public static DecodeMode valueOf(int value) {
         for (DecodeMode mode : values()) {
             if (mode.value == value) {

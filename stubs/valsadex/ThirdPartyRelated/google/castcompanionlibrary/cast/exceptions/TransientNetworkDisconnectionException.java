@@ -3,8 +3,4 @@
 package valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast.exceptions;
 
 public class TransientNetworkDisconnectionException extends Exception {
-
-    public TransientNetworkDisconnectionException(String message) {
-        super(message);
-    }
 }

@@ -17,10 +17,6 @@ public class SubtitleOrAudioBean {
         this.id = id;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }

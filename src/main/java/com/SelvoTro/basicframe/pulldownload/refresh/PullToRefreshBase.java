@@ -26,10 +26,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	private float mDownY;
 	private final int mTouchSlop;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -53,10 +49,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	 */
 	public void setLastItemAutoRefreshing() {
 		mRefreshing = true;
-	}
-
-	public boolean isRefreshing() {
-		return mRefreshing;
 	}
 
 	public void onRefreshComplete(boolean dataComplete) {

@@ -11,15 +11,7 @@ public class BaiduLinkState {
         return mLink;
     }
 
-    public void setLink(int link) {
-        mLink = link;
-    }
-
     public int getSync() {
         return mSync;
-    }
-
-    public void setSync(int sync) {
-        mSync = sync;
     }
 }

@@ -12,8 +12,4 @@ public class BaiduStatusInfoList {
     public List<BaiduStatusInfo> getStatusList() {
         return mStatusList;
     }
-
-    public void setStatusList(List<BaiduStatusInfo> statusList) {
-        mStatusList = statusList;
-    }
 }

@@ -9,8 +9,4 @@ public class CloudPathInfo {
     public String getPath() {
         return mPath;
     }
-
-    public void setPath(String path) {
-        mPath = path;
-    }
 }

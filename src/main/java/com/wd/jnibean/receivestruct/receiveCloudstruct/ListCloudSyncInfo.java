@@ -21,8 +21,4 @@ public class ListCloudSyncInfo {
     public int getDisplay() {
         return mDisplay;
     }
-
-    public void setDisplay(int display) {
-        mDisplay = display;
-    }
 }

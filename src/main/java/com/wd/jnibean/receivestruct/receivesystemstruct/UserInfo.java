@@ -6,20 +6,4 @@ package com.wd.jnibean.receivestruct.receivesystemstruct;
 public class UserInfo {
     private String mUserName;
     private String mPassword;
-
-    public String getUserName() {
-        return mUserName;
-    }
-
-    public void setUserName(String userName) {
-        mUserName = userName;
-    }
-
-    public String getPassword() {
-        return mPassword;
-    }
-
-    public void setPassword(String password) {
-        mPassword = password;
-    }
 }

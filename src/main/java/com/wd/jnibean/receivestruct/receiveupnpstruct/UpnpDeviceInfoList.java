@@ -12,8 +12,4 @@ public class UpnpDeviceInfoList {
     public List<UpnpDeviceInfo> getDeviceInfoList() {
         return mDeviceInfoList;
     }
-
-    public void setDeviceInfoList(List<UpnpDeviceInfo> deviceInfoList) {
-        mDeviceInfoList = deviceInfoList;
-    }
 }

@@ -5,12 +5,4 @@ package com.wd.jnibean.receivestruct.receivewifinetstruct;
  */
 public class StaInfo {
     private int mCount;
-
-    public int getCount() {
-        return mCount;
-    }
-
-    public void setCount(int count) {
-        mCount = count;
-    }
 }

@@ -9,8 +9,4 @@ public class WifiStatus {
     public int getStatus() {
         return mStatus;
     }
-
-    public void setStatus(int status) {
-        mStatus = status;
-    }
 }

@@ -20,36 +20,4 @@ public class SendStandardParam {
 		mOpt = opt;
 		mFunction = function;
 	}
-
-	public String getIP() {
-		return mIP;
-	}
-
-	public void setIP(String ip) {
-		mIP = ip;
-	}
-
-	public int getPort() {
-		return mPort;
-	}
-
-	public void setPort(int port) {
-		mPort = port;
-	}
-
-	public String getUrlPage() {
-		return mUrlPage;
-	}
-
-	public String getFname() {
-		return mFname;
-	}
-
-	public String getOpt() {
-		return mOpt;
-	}
-
-	public String getFunction() {
-		return mFunction;
-	}
 }

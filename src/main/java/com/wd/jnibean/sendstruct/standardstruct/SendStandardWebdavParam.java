@@ -19,23 +19,7 @@ public class SendStandardWebdavParam {
 		return mIP;
 	}
 
-	public void setIP(String ip) {
-		mIP = ip;
-	}
-
 	public String getOpt() {
 		return mOpt;
-	}
-
-	public void setOpt(String opt) {
-		mOpt = opt;
-	}
-
-	public int getPort() {
-		return mPort;
-	}
-
-	public void setPort(int port) {
-		mPort = port;
 	}
 }

@@ -45,10 +45,6 @@ public class ContactData {
 		public int getType() {
 			return type;
 		}
-
-		public String getAddress() {
-			return address;
-		}
 	}
 
 	/** A company and the contact's title in it. */

@@ -7,10 +7,6 @@ public class VCardException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public VCardException() {
-        super();
-    }
-
     public VCardException(String message) {
         super(message);
     }
