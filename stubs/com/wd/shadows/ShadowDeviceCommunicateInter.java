@@ -64,12 +64,6 @@ public class ShadowDeviceCommunicateInter {
 	}
 
 	@Implementation
-	protected boolean IsDeviceRegister(String deviceID) {
-		WifiDiskStandIn disk = WifiDiskStandIn.get();
-		return disk.isRegistered() && disk.getSN().equals(deviceID);
-	}
-
-	@Implementation
 	protected int TsInit(String customerID, String fileName) {
 		return 0;
 	}
