@@ -44,7 +44,6 @@ public class ProcessAPKUpdateTest extends AppTest {
             answered.incrementAndGet();
         });
         server.start();
-        System.setProperty("javax.xml.parsers.SAXParserFactory", PhoneSaxParserFactory.class.getName());
         System.setProperty("coodisk.server", "http://127.0.0.1:" + server.getAddress().getPort());
         AppRun.phone();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -55,16 +54,6 @@ public class ProcessAPKUpdateTest extends AppTest {
     public void stop() {
         server.stop(0);
         System.clearProperty("coodisk.server");
-        System.clearProperty("javax.xml.parsers.SAXParserFactory");
-    }
-
-    /** A phone's SAX parser reports local names; the JVM's does so only when namespace aware. */
-    public static class PhoneSaxParserFactory extends javax.xml.parsers.SAXParserFactory {
-        private final javax.xml.parsers.SAXParserFactory jvm = javax.xml.parsers.SAXParserFactory.newDefaultInstance();
-        { jvm.setNamespaceAware(true); }
-        @Override public javax.xml.parsers.SAXParser newSAXParser() throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXException { return jvm.newSAXParser(); }
-        @Override public void setFeature(String name, boolean value) throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXNotRecognizedException, org.xml.sax.SAXNotSupportedException { jvm.setFeature(name, value); }
-        @Override public boolean getFeature(String name) throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXNotRecognizedException, org.xml.sax.SAXNotSupportedException { return jvm.getFeature(name); }
     }
 
     @Test
