@@ -2,7 +2,7 @@
 // (device 11111111 at 127.0.0.1): it sends each command as the HTTP request that the app's local server
 // (com.renvenix.httpserver, HttpParserInstence) parses, to the address and port the program logged in to, and
 // reads the server's reply into the receive struct the command's caller reads: the drive's partitions (410,
-// dirlist), a folder's entries (2101, 2102, PROPFIND's multistatus), download to the phone (2111, GET), delete
+// dirlist), a folder's entries (2101, 2102, multistatus, paths as its href URLs), download to the phone (2111, GET), delete
 // (2114), make a folder (2115, MKCOL), move or rename (2116, MOVE), copy within the drive (2117, COPY) and its
 // progress (2121, transinfo), cancel it (2123, canceltrans), upload from the phone (2120, upload.csp), the free
 // space of a card (624, dirfreesize).
@@ -100,7 +100,7 @@ final class LocalDriveStandIn {
 					if (url(dir).replaceFirst("/$", "").equals(url(path))) continue;   // the folder itself: it has no entries
 					ReceiveWebdavProfindFileInfo info = new ReceiveWebdavProfindFileInfo();
 					info.setFileName(path.substring(path.lastIndexOf('/') + 1));
-					info.setFilePath(path);
+					info.setFilePath(tag(item, "D:href"));   // as the server gives it: a URL of the server, as a device's hrefs
 					info.setFileSize(tag(item, "D:getcontentlength"));
 					boolean folder = tag(item, "D:getcontenttype").equals("httpd/unix-directory");
 					info.setFileType(folder ? "dir" : "file");

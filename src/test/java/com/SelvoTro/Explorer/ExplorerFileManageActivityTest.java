@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.SelvoTro.HomePage.HomepageNewFlashActivity;
@@ -23,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,6 +46,9 @@ public class ExplorerFileManageActivityTest extends AppTest {
         new File(root, "alpha.txt").setLastModified(1600000000000L);
         new File(root, "Docs").mkdir();
         Files.write(new File(root, "Docs/inner.bin").toPath(), new byte[30]);
+        Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        red.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(new File(root, "Docs/z.jpg")));
         Activity ex = openExplorer(root);
         View screen = ex.getWindow().getDecorView();
 
@@ -55,8 +63,11 @@ public class ExplorerFileManageActivityTest extends AppTest {
         sortBy(ex, R.id.sort_list);
 
         open(ex, "Docs");
-        assertEquals(List.of("inner.bin"), texts(screen, R.id.item_name));
-        assertEquals(List.of("30B"), texts(screen, R.id.item_size));
+        assertEquals(List.of("z.jpg", "inner.bin"), texts(screen, R.id.item_name));   // name down, as chosen
+        assertEquals("30B", texts(screen, R.id.item_size).get(1));
+        ImageView thumb = shown(screen, R.id.item_thumb);   // the picture's row: its thumbnail from the drive
+        AppRun.until(() -> { Bitmap b = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888); thumb.draw(new Canvas(b));
+                int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2); return Color.red(p) > 200 && Color.green(p) < 60; });   // drawn red: the picture
         shown(screen, R.id.civ_navigate_left_backBtn).performClick();
         AppRun.settle(1000);
         assertEquals(List.of("Docs", "beta.txt", "alpha.txt"), texts(screen, R.id.item_name));   // still as chosen
