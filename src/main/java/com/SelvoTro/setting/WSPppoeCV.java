@@ -94,16 +94,16 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher {
      */
     private void loadPPPOEUI() {
         //获取pppoe信息.
-        getWs_confnet_infoll_firstet().setText(mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getName());
+        getWs_confnet_infoll_firstet().setText(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getName());
         // The stored password goes through changeSecurityPwd before it is displayed. It is not
         // shown raw.
-        String pwdStr = UtilTools.changeSecurityPwd(mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getPwd());
+        String pwdStr = UtilTools.changeSecurityPwd(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getPwd());
         getWs_confnet_infoll_secondet().setText(pwdStr);
         //设置地址名称与DNS.
-        getWs_confnet_infoll_thridet().setText(mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getServerName());
-        getWs_confnet_infoll_fourthet().setText(mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getDNS1());
+        getWs_confnet_infoll_thridet().setText(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getServerName());
+        getWs_confnet_infoll_fourthet().setText(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getDNS1());
         //第二DNS为0.0.0.0时显示为空.
-        String DNS2Str = mWiFiWanInfoHandle.getWifiWanInfo().getWanPPPOE().getDNS2();
+        String DNS2Str = mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getDNS2();
         if (DNS2Str.equals("0.0.0.0")) {
             DNS2Str = "";
         }
