@@ -48,6 +48,7 @@ public class WebServiceTest extends AppTest {
         byte[] closed = get("clip.mp4", "bytes=100-199", 206);   // a closed range: served from its start
         assertArrayEquals(Arrays.copyOfRange(video, 100, 200), Arrays.copyOf(closed, 100));
         assertArrayEquals(Arrays.copyOfRange(video, video.length - 500, video.length), get("clip.mp4", "bytes=-500", 206));   // a suffix: the last bytes
+        assertArrayEquals(video, get("clip.mp4", "bytes=-800000", 206));   // a suffix longer than the file: the whole file
         get("none.mp4", null, 404);
     }
 

@@ -678,7 +678,7 @@ public class GetData2TaskInstence {
                 String length;
                 FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
 
-                range = range.startsWith("-") ? String.valueOf(fileInfo.getFileSize() + Long.parseLong(range)) : range; // a suffix range: the last bytes
+                range = range.startsWith("-") ? String.valueOf(Math.max(0, fileInfo.getFileSize() + Long.parseLong(range))) : range; // a suffix range: the last bytes, or the whole file
                 long size1 = Long.parseLong(range);
                 long size2 = fileInfo.getFileSize();
 
