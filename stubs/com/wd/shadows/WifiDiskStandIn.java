@@ -5,7 +5,7 @@
 // (an upgrade, 196, runs the version the firmware file ends with), and one disk whose files are a folder of this machine. The disk is on only when
 // the system property coodisk.wifidisk.root names that folder; its device paths are
 // /UsbDisk1/... or /data/UsbDisk1/... ; it is at a loopback address, where its web server serves the
-// files (its folder listings give each as a URL there, http://127.0.0.2:port/data/UsbDisk1/...);
+// files (its folder listings give each as a URL there, http://127.0.0.2:80/data/UsbDisk1/...) and the speed test's stream (/data/test);
 // DLNA renderers that a test names (setRenderers) play, pause, seek and stop what the program
 // pushes; files are encrypted and decrypted with AES keyed by the given password. Each command gets the receive struct its caller reads; a command it keeps no
 // state for gets an empty struct of that type.
@@ -207,12 +207,34 @@ public class WifiDiskStandIn {
 		return mSN;
 	}
 
-	private com.sun.net.httpserver.HttpServer mWeb;   // its web server: the disk's files at /data/UsbDisk1/...
+	private com.sun.net.httpserver.HttpServer mWeb;   // its web server: the disk's files at /data/UsbDisk1/..., the speed test's stream at /data/test
+	/** Its web server's port: the one the program's login gives (DeviceRegisterHandler, RegisterInfo: 80). */
+	private static final int WEB_PORT = 80;
+	/** The speed test's stream: 64 KB each 50 ms (1.25 MB/s), 16 MB, so it outlasts the program's 10 s test. */
+	private static final int TEST_CHUNK = 65536, TEST_CHUNKS = 256, TEST_PACE_MS = 50;
 
-	/** The address of its web server, which starts on first use. */
+	/** The address of its web server, which starts at the first login or use. */
 	private synchronized String web() throws IOException {
 		if (mWeb == null) {
-			mWeb = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(mIP, 0), 0);
+			mWeb = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(mIP, WEB_PORT), 0);
+			mWeb.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {   // the stream does not hold up the files
+				Thread t = new Thread(r, "WifiDiskStandIn web");
+				t.setDaemon(true);
+				return t;
+			}));
+			mWeb.createContext("/data/test", exchange -> {
+				exchange.sendResponseHeaders(200, (long) TEST_CHUNK * TEST_CHUNKS);
+				try (java.io.OutputStream out = exchange.getResponseBody()) {
+					byte[] chunk = new byte[TEST_CHUNK];
+					for (int i = 0; i < TEST_CHUNKS; i++) {
+						out.write(chunk);
+						out.flush();
+						Thread.sleep(TEST_PACE_MS);
+					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			});
 			mWeb.createContext("/data/", exchange -> {
 				File f = file(exchange.getRequestURI().getRawPath());
 				exchange.sendResponseHeaders(f.isFile() ? 200 : 404, f.isFile() ? f.length() : -1);
@@ -258,6 +280,11 @@ public class WifiDiskStandIn {
 			taskReceive.setRecallType(1);
 		} else if (ok) {
 			mRegisteredUser = registerInfo.getUserName();
+			try {
+				web();   // up once logged in to, as the speed test reads it
+			} catch (IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
 			taskReceive.setRecallType(1);
 		} else {
 			taskReceive.setRecallType(3);
