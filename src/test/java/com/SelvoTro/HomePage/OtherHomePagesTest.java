@@ -66,6 +66,7 @@ public class OtherHomePagesTest extends AppTest {
         Activity smart = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
         AppRun.settle(2000);
         assertEquals("WiFiDisk-A1B2", text(smart, R.id.tv_topBar_showTitle));   // the host name the disk reports
+        AppRun.shot(smart.getWindow().getDecorView(), "j26-smarthdd");
         String free = text(smart, R.id.tv_homeView_storage_remainContent);   // the disk's partition, from command 605
         assertEquals(disk.getRoot().getUsableSpace() / 1073741824.0, Double.parseDouble(free), 0.05);   // in GB
 

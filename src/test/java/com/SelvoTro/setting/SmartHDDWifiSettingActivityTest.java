@@ -42,7 +42,9 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         AppRun.phone();
         Activity home = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
         AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
-        home.findViewById(R.id.iv_topBar_otherFuncBtn).performClick();
+        android.view.View settings = home.findViewById(R.id.iv_topBar_otherFuncBtn);   // on screen, with room to tap
+        assertTrue("settings button not shown", settings.isShown() && settings.getWidth() > 0 && settings.getHeight() > 0);
+        settings.performClick();
         set = AppRun.next(home, SmartHDDWifiSettingActivity.class).get();
         AppRun.settle(1000);
         AppRun.shot(set.getWindow().getDecorView(), "j20-settings");
