@@ -2,10 +2,12 @@ package com.SelvoTro.dlnaorcastcontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -104,7 +106,9 @@ public class DlnaPushControlActivityTest extends AppTest {
         ExplorerFileManageActivityTest.click(explorer, "movie.mp4");
         AppRun.settle(500);
         VideoPlayerActivity video = AppRun.next(explorer, VideoPlayerActivity.class).get();
-        video.findViewById(R.id.iv_videoPlay_dlna_push_btn).performClick();
+        View dlna = video.findViewById(R.id.iv_videoPlay_dlna_push_btn);
+        assertTrue(dlna.isShown() && dlna.getWidth() > 0);   // a person sees it and has room to tap it
+        dlna.performClick();
         DlnaPushControlActivity control = AppRun.next(video, DlnaPushControlActivity.class).get();
         AppRun.settle(800);
         return control;

@@ -2,9 +2,11 @@ package com.SelvoTro.google.cast.refplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.media.MediaMetadataRetriever;
 import android.view.Menu;
+import android.view.View;
 import android.widget.AbsSeekBar;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
@@ -62,7 +64,9 @@ public class GoogleTvStickPushControlActivityTest extends AppTest {
         VideoPlayerActivity video = MediaTile.tap(MediaTile.open(Start.launch(drive.getRoot()), 2), "movie.mp4", VideoPlayerActivity.class).get();
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("http://127.0.0.1:"   // a minute and a half long
                 + HttpserverInstanse.getInstance().getPort() + "/card0/movie.mp4"), MediaMetadataRetriever.METADATA_KEY_DURATION, "90000");
-        video.findViewById(R.id.iv_videoPlay_chromeCast_push_btn).performClick();
+        View castButton = video.findViewById(R.id.iv_videoPlay_chromeCast_push_btn);
+        assertTrue(castButton.isShown() && castButton.getWidth() > 0);   // a person sees it and has room to tap it
+        castButton.performClick();
         GoogleTvStickPushControlActivity control = AppRun.next(video, GoogleTvStickPushControlActivity.class).get();
         assertEquals(control.getString(R.string.DLNA_Label_Mini_Box_Select),   // no Cast device yet
                 ((TextView) control.findViewById(R.id.dlna_push_center_tv_info)).getText().toString());
