@@ -153,8 +153,10 @@ public class WifiSettingActivityTest extends AppTest {
 
             TextView button = speed.findViewById(R.id.btn_testSpeed);
             NetVelocityView gauge = speed.findViewById(R.id.netVelocityView);
+            assertTrue("speed test button not shown", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
             button.performClick();
             AppRun.settle(1400);
+            AppRun.shot(speed.getWindow().getDecorView(), "j15-speedtest");
             assertTrue("speed " + gauge.getSpeed(), gauge.getSpeed() > 0);   // bytes a second, once a second has passed
         } finally {
             System.clearProperty(WifiDiskStandIn.ROOT_PROPERTY);
