@@ -155,9 +155,11 @@ public class WifiSettingActivityTest extends AppTest {
             NetVelocityView gauge = speed.findViewById(R.id.netVelocityView);
             assertTrue("speed test button not shown", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
             button.performClick();
+            assertEquals(speed.getString(R.string.SmartHDD_Login_Label_NetworkTesting), button.getText().toString());
             AppRun.settle(1400);
             AppRun.shot(speed.getWindow().getDecorView(), "j15-speedtest");
             assertTrue("speed " + gauge.getSpeed(), gauge.getSpeed() > 0);   // bytes a second, once a second has passed
+            assertFalse(button.isEnabled());   // until the test ends
         } finally {
             System.clearProperty(WifiDiskStandIn.ROOT_PROPERTY);
         }
