@@ -137,6 +137,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
     private UpdateMusicInfoReceiver mUpdateMusicInfoReceiver;
     private SettingsContentObserver mSettingsContentObserver;
+    private Timer mTimer;
 
     private String mDownloadSavePath = "";
     public static boolean isLocal = false;
@@ -317,7 +318,15 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         super.onDestroy();
 
         // Unregisters the receiver registered in onCreate; pairs with registerUpdateReciver.
-        unregisterReceiver(mUpdateMusicInfoReceiver);
+        if (mUpdateMusicInfoReceiver != null) {
+            unregisterReceiver(mUpdateMusicInfoReceiver);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mSettingsContentObserver != null) {
+            getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+        }
 
         if (RegistDeviceUserInfoInStance.getInstance().getOpt() != null) {
             RegistDeviceUserInfoInStance.getInstance().getOpt().removeFileListDataSourceHandleObserver(observer);
@@ -511,7 +520,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
      */
     public void initTimeProgressBar() {
         if (MusicPlayerInstance.getInstance().isInitPlayer()) {
-            Timer mTimer = new Timer();
+            mTimer = new Timer();
             if (audio_random_list == null) {
                 //设置计时器规定间隔刷新歌曲播放时间
                 mTimer.schedule(mTimerTask, 0, 1000);
@@ -1394,8 +1403,25 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     private void handlerForAudioRemove(int pos) {
         if (MusicPlayerInstance.getInstance().getDataSize() > pos) {
             MusicPlayerInstance.getInstance().getData().remove(pos);
+            removeFromRandomList(pos);
             deleteList(pos);
             mMusicPlayListPopWindowView.getmMusicPlayListAdapter().notifyDataSetChanged();
+        }
+    }
+
+    private void removeFromRandomList(int pos) {
+        if (audio_random_list == null) {
+            return;
+        }
+        audio_random_list.remove(Integer.valueOf(pos));
+        for (int i = 0; i < audio_random_list.size(); i++) {
+            if (audio_random_list.get(i) > pos) {
+                audio_random_list.set(i, audio_random_list.get(i) - 1);
+            }
+        }
+        total_music_num = audio_random_list.size();
+        if (random_table_pos >= total_music_num) {
+            random_table_pos = 0;
         }
     }
 
