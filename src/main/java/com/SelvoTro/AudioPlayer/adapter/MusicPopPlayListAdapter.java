@@ -65,11 +65,14 @@ public class MusicPopPlayListAdapter extends BaseAdapter {
 
 
     /**
-     * listView is never assigned in this class, so calling this method throws
-     * NullPointerException. Rows scrolled above the first visible one are skipped, and so is a
+     * listView is taken from the parent passed to getView, so this method does nothing before
+     * a row has been drawn. Rows scrolled above the first visible one are skipped, and so is a
      * child that does not exist.
      */
     public void updateView(int itemIindex) {
+        if (listView == null) {
+            return;
+        }
         int visibleFirstPosi = listView.getFirstVisiblePosition();
 
         if (itemIindex - visibleFirstPosi >= 0) {
@@ -99,6 +102,9 @@ public class MusicPopPlayListAdapter extends BaseAdapter {
         GridHolder holder;
         String showpatn;
 
+        if (parent instanceof ListView) {
+            listView = (ListView) parent;
+        }
         if (convertView == null) {
             holder = new GridHolder();
             convertView = mLayoutInflater.inflate(R.layout.musicplayer_pop_list, null);
