@@ -148,6 +148,7 @@ public class NetCacheUtils implements IRecallHandle {
                 if (bitmap != null) {
                     LogWD.writeMsg(this, 32768, "--------------------- /*本地获取*/：" + mFileNode.getFileName());
                     MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
+                    setImageView();
                     return;
                 }
                 String fileNamePath = UtilTools.cachePathMD5ValueForKey(UtilTools.getUTF8CodeInfoFromURL(mFileNode.getFilePath()));
@@ -155,6 +156,7 @@ public class NetCacheUtils implements IRecallHandle {
                 if (bitmap != null) {
                     MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
                     LogWD.writeMsg(this, 32768, "---------------------/*查看是否有jpeg的本地保存缩略图*/：" + mFileNode.getFileName());
+                    setImageView();
                     return;
                 }
                 strFilePath = UtilTools.deleteFileNameFromPath(mFileNode.getFilePath()) + "/.Thumbs/" + mFileNode.getFileName() + ".jpg";
