@@ -60,6 +60,7 @@ public class TaskManager {
                 // Loops forever with no sleep, so this thread stays busy for the life of the
                 // process.
                 while (true) {
+                    synchronized (TaskManager.this) {
                     if (taskHashMap != null) {
                         Iterator<Map.Entry<String, NetCacheUtils.BitmapTask>> iterator = taskHashMap.entrySet().iterator();
                         while (iterator.hasNext()) {
@@ -76,6 +77,8 @@ public class TaskManager {
                             }
                         }
                     }
+                    }
+                    Thread.yield();
                 }
             }
         }).start();
@@ -91,7 +94,7 @@ public class TaskManager {
         getInstance().p_addTask(path, bitmapTask);
     }
 
-    private void p_addTask(String path, NetCacheUtils.BitmapTask bitmapTask) {
+    private synchronized void p_addTask(String path, NetCacheUtils.BitmapTask bitmapTask) {
         if (taskHashMap == null) {
             return;
         }
@@ -133,7 +136,7 @@ public class TaskManager {
         return false;
     }
 
-    private void p_cancelTask(String fileUri) {
+    private synchronized void p_cancelTask(String fileUri) {
         if (taskHashMap == null) {
             return;
         }
@@ -151,7 +154,7 @@ public class TaskManager {
         return getInstance().p_getTask(key);
     }
 
-    private NetCacheUtils.BitmapTask p_getTask(String key) {
+    private synchronized NetCacheUtils.BitmapTask p_getTask(String key) {
         if (key != null) {
             return taskHashMap.get(key);
         }
@@ -165,7 +168,7 @@ public class TaskManager {
         getInstance().p_cancelAll();
     }
 
-    private void p_cancelAll() {
+    private synchronized void p_cancelAll() {
         Iterator<Map.Entry<String, NetCacheUtils.BitmapTask>> iterator = taskHashMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, NetCacheUtils.BitmapTask> entry = iterator.next();
