@@ -288,6 +288,7 @@ public class DlnaSlideTabBarActivity extends TabBarActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("TabbarShowChangeNotify");
         filter.addAction("AcceptRootFileListNotifycation");
+        filter.addAction("CutTaskFileDeleteSuccessNotification");
         // The delete-picture action is only added for DLNA type 3, which is the same condition the
         // receiver checks.
         if (mDlnaType == 3) {
