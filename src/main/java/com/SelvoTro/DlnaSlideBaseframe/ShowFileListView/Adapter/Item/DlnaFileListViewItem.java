@@ -120,10 +120,11 @@ public class DlnaFileListViewItem extends FileListViewItem
 
     @Override
     public void setFileSize(FileNode fileNode) {
-        // An empty size string hides the size field; a visible size is never made visible again
-        // here, so a reused row stays hidden.
+        // An empty size string hides the size field; a non-empty size makes it visible again,
+        // so a reused row shows its size.
         if(!"".equals(fileNode.getFileSize()))
         {
+            mSizeText.setVisibility(View.VISIBLE);
             mSizeText.setText(UtilTools.FormetFileSize(fileNode.getFileSize()));
         }else{
             mSizeText.setVisibility(View.GONE);
