@@ -142,8 +142,8 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
     /**
      * Loads a page's data the first time it is shown, then records it as the current view. If the
-     * page has already loaded, it returns early, so the current show id is not updated on that
-     * path. A position outside 0..2 leaves showId at 0, which moves no page.
+     * page has already loaded, it records the current view and returns early. A position outside
+     * 0..2 leaves showId at 0, which moves no page.
      */
     public void requestDataSource(int pagePos) {
 
@@ -151,6 +151,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
         if (pagePos == 0) {//第一个
             if (dAllFilesShowContentView.isLoadData) {
+                setDlnaSlideShowView(11);
                 return;
             }
             showId = 11;
@@ -163,6 +164,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
         } else if (pagePos == 1)//第二个
         {
             if (dTop25ShowContentView.isLoadData) {
+                setDlnaSlideShowView(12);
                 return;
             }
 
@@ -175,6 +177,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
             // Favorite uses this view's own one-shot flag rather than the view's isLoadData. Once
             // it is set, later selections never reload it.
             if (isLoadFav) {
+                setDlnaSlideShowView(13);
                 return;
             }
 
