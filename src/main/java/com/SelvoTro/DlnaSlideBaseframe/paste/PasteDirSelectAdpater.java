@@ -33,7 +33,7 @@ public class PasteDirSelectAdpater extends ArrayAdapter<DlnaPasteDirSelectBean> 
 	
 	@Override
 	public int getCount() {
-		return super.getCount();
+		return mObjects == null ? 0 : mObjects.size();
 	}
 	
 	@Override
@@ -80,8 +80,8 @@ public class PasteDirSelectAdpater extends ArrayAdapter<DlnaPasteDirSelectBean> 
 		}
 	
 		/**
-		 * Only the field used by getView is replaced; the list held by the ArrayAdapter base,
-		 * which getCount reads, stays the old one.
+		 * Only the field used by getView and getCount is replaced; the list held by the
+		 * ArrayAdapter base stays the old one.
 		 */
 		public void setObjects(List<DlnaPasteDirSelectBean> objects) {
 			mObjects = objects;
