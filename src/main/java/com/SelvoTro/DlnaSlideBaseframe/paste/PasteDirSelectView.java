@@ -264,12 +264,12 @@ public class PasteDirSelectView implements AdapterView.OnItemClickListener, View
 			}
 		}else if(mLogic instanceof DlnaPasteDirSelectLocalHandle){
 			List<FileNode> mLocalFilList = ((DlnaPasteDirSelectLocalHandle)mLogic).getFileNodeArray();
-			if(mLocalFilList != null){
+			if(mLocalFilList != null && mLocalFilList.size() != 0){
 				rootPaths.clear();
 				for(int i=0 ;i<mLocalFilList.size();i++){
 					rootPaths.add( mLocalFilList.get(i).getFilePath());
 				}
-				// A non-null but empty local list makes rootPaths.get(0) throw here.
+				// The local list is non-empty here, so rootPaths.get(0) exists.
 				String rootParentPath = rootPaths.get(0).substring(0,rootPaths.get(0).lastIndexOf("/"));
 				//将Root目录的上一级paht设置为当前的mCurrentPath
 				mCurrentPath =rootParentPath;
