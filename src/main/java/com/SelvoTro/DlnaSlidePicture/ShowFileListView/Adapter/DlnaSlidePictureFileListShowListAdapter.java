@@ -48,8 +48,12 @@ public class DlnaSlidePictureFileListShowListAdapter extends FileListShowListAda
 		FileNode curNode = null;
 		
 		// Read before the guards so the popup direction uses the current scroll state; curList is
-		// only set by the four-argument constructor, and the three-argument form leaves it null.
-		lastItemIndex =  curList.getLastVisiblePosition();
+		// only set by the four-argument constructor, and the three-argument form reads the parent list.
+		if (curList != null) {
+			lastItemIndex =  curList.getLastVisiblePosition();
+		} else if (parent instanceof ListView) {
+			lastItemIndex = ((ListView) parent).getLastVisiblePosition();
+		}
 		
 		// Returns the incoming view unchanged on an empty list or bad position, which may be null.
 		if (mFileNodeListObject == null) {
