@@ -143,9 +143,14 @@ public class RenameFileDialog extends Dialog implements TextWatcher, IRecallHand
                 String fileName = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileName()));
                 String filePath = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileDevPath()));
 
-                // The replace call removes every occurrence of "/name", not just the last one, so
-                // a parent folder with the same name is removed as well.
-                oldFilePath = UtilTools.getUTF8CodeInfoFromURL(filePath.replace(File.separator + fileName, ""));
+                // Only the last occurrence of "/name" is removed, so a parent folder with the same
+                // name stays in the path.
+                String nameSegment = File.separator + fileName;
+                int nameIndex = filePath.lastIndexOf(nameSegment);
+                if (nameIndex >= 0) {
+                    filePath = filePath.substring(0, nameIndex) + filePath.substring(nameIndex + nameSegment.length());
+                }
+                oldFilePath = UtilTools.getUTF8CodeInfoFromURL(filePath);
             }
 
             if (v.getId() == renamefile_btns.getBaseDialogCancelbtn()) {
