@@ -125,9 +125,10 @@ public class ExplorerNavigateBarView extends FileListNavigateBarView {
 
 	@Override
 	public void showSearchLayout() {
-		// Showing and hiding toggle the spacer, not the search box, so the box's own GONE state
-		// from init is left as it is.
+		// Showing makes both the spacer and the search box visible, since the box starts out GONE
+		// from init.
 		mSpaceLayout.setVisibility(View.VISIBLE);
+		mSearchLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
