@@ -394,7 +394,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
                         // Returning true stops Glide from setting the image when the row was
                         // rebound to another path or to a folder, so a late result never
                         // overwrites the wrong file.
-                        return picTag == null || mFileNode.isFileFolder() || !picTag.equals(mFileNode.getFilePath());
+                        return picTag == null || mFileNode.isFileFolder() || !picTag.equals(fileNode.getFilePath());
                     }
                 }).into(mThumbImage);
             }
