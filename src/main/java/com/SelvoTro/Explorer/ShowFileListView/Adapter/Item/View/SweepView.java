@@ -114,6 +114,7 @@ public class SweepView extends ViewGroup{
     public void close(boolean animation) {
         if (animation) {
             mDragHelper.smoothSlideViewTo(mRightChild, mLeftChild.getWidth(), 0);
+            mIsOpened = false;
             invalidate();
         }
     }
