@@ -118,8 +118,8 @@ public class ExplorerFileListToolBarView extends FileListToolBarView implements 
 	protected void initCurrentLayoutInfo() {
 		RelativeLayout.LayoutParams currentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		currentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		// The left layout is given a LEFT_OF rule pointing at its own id.
-		currentLayoutParams.addRule(RelativeLayout.LEFT_OF, mLeftLayout.getId());
+		// The left layout is given a LEFT_OF rule pointing at the right group's id.
+		currentLayoutParams.addRule(RelativeLayout.LEFT_OF, mRightLayout.getId());
 		mLeftLayout.setLayoutParams(currentLayoutParams);
 		RelativeLayout.LayoutParams rightLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The right group is a fixed 210 dp wide, converted to pixels for the screen density; the
@@ -199,9 +199,9 @@ public class ExplorerFileListToolBarView extends FileListToolBarView implements 
 			((Activity) mContext).finish();
 			break;
 		case R.id.search_cancel_tv:
-			// Clearing isSerach before emptying the query makes the next submit return early and
-			// re-arm the flag, so a submit fired by the cancel does not start a search.
-			isSerach = false;
+			// Emptying the query here does not submit, so isSerach stays set and the next submit
+			// searches normally.
+			isSerach = true;
 			mSearchView.setQuery("", false);
 			mSearchView.setQueryHint(Strings.getString(R.string.Explorer_Label_Search, mContext));
 			mSearchView.clearFocus();
@@ -361,8 +361,8 @@ public class ExplorerFileListToolBarView extends FileListToolBarView implements 
 
 	private void sendSearchFileHandler() {
 		synchronized (this) {
-			// Consumes the one-shot suppression set by the cancel button: that call sends nothing
-			// and restores the flag, so later submits search normally.
+			// A cleared flag suppresses one submit and is restored here; the cancel button no
+			// longer clears it, so submits after a cancel search normally.
 			if (!isSerach) {
 				isSerach = true;
 				return;
