@@ -106,7 +106,7 @@ public class MountStorageManage {
 				//防止USB disk 插入多个而导致放入多次的情况
 				if ( dirInfoBean.getMSBType() == MountStorageBean.MSB_USB && isSkipUsb == true)
 				{
-					return;
+					continue;
 				}else{
 					mStorageDirList.add(dirInfoBean);
 				}
@@ -151,7 +151,7 @@ public class MountStorageManage {
 				if ( isExistDir == false ) {
 					//防止USB disk 插入多个而导致放入多次的情况
 					if ( dirInfoBean.getMSBType() == MountStorageBean.MSB_USB && isSkipUsb == true) {
-						return;
+						continue;
 					}else {
 						mStorageDirList.add(dirInfoBean);
 					}
