@@ -125,7 +125,14 @@ public class HomeAutoUpgradeLogic {
             localCacheStream = MainFrameHandleInstance.getInstance().getCurrentContext().getResources().getAssets().open(firewareName);
             byte[] bytes = new byte[localCacheStream.available()];
             int leng = bytes.length;
-            localCacheStream.read(bytes);
+            int off = 0;
+            while (off < leng) {
+                int n = localCacheStream.read(bytes, off, leng - off);
+                if (n < 0) {
+                    break;
+                }
+                off += n;
+            }
             int upResultCode = UStorageDeviceCommandAPI.getInstance().updateDeviceFirmware(bytes, leng);
             LogWD.writeMsg(this, 16384, "upgradgeFirmware() leng = " + leng + " upResultCode = " + upResultCode);
             if (upResultCode > 0) {
