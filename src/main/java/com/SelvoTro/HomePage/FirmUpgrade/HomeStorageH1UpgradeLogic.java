@@ -10,6 +10,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -129,11 +130,16 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
         InputStream inputStream = null;
         try {
             inputStream = MainFrameHandleInstance.getInstance().getCurrentContext().getResources().getAssets().open(firewareName);
-            // The buffer is sized from available() and filled by one read call, so the whole asset
-            // is expected to be ready at once.
+            // The asset is read until the end of the stream; available() only sizes the initial
+            // capacity.
             int leng = inputStream.available();
-            byte[] buffer = new byte[leng];
-            inputStream.read(buffer);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream(leng > 0 ? leng : 8192);
+            byte[] chunk = new byte[8192];
+            int readCount;
+            while ((readCount = inputStream.read(chunk)) != -1) {
+                outputStream.write(chunk, 0, readCount);
+            }
+            byte[] buffer = outputStream.toByteArray();
             int upResultCode = UStorageDeviceCommandAPI.getInstance().updateDeviceFirmware(buffer,  buffer.length);
             LogWD.writeMsg(this, 16384, "upgradgeFirmware() leng = "+leng+" upResultCode = "+upResultCode);
             // Here success is a positive result, unlike the zero checked for start and end.
