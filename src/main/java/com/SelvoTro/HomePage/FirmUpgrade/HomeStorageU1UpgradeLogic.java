@@ -10,6 +10,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -125,10 +126,15 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
         InputStream inputStream = null;
         try {
             inputStream = MainFrameHandleInstance.getInstance().getCurrentContext().getResources().getAssets().open(firewareName);
-            // available() sets the size and a single read fills the buffer with the whole image.
-            int leng = inputStream.available();
-            byte[] buffer = new byte[leng];
-            inputStream.read(buffer);
+            // The stream is read to its end so the buffer holds the whole image.
+            ByteArrayOutputStream imageOut = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int readCount;
+            while ((readCount = inputStream.read(chunk)) != -1) {
+                imageOut.write(chunk, 0, readCount);
+            }
+            byte[] buffer = imageOut.toByteArray();
+            int leng = buffer.length;
             int upResultCode = UStorageDeviceCommandAPI.getInstance().updateDeviceFirmware(buffer,  buffer.length);
             LogWD.writeMsg(this, 16384, "upgradgeFirmware() leng = "+leng+" upResultCode = "+upResultCode);
             // The transfer call signals success with a positive value; zero or negative counts as
