@@ -34,6 +34,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 
 	private AutoUpdate mAutoUpdate = null;
 	private boolean isHaveFrame = true;
+	private boolean isUploadFailed = false;
 	// 命令回调句柄
 	WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
 		@Override
@@ -92,13 +93,17 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				break;
 			case 2112:
 		        LogWD.writeMsg(this, 16384,"固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+				isUploadFailed = true;
 				deleteFireware();
 				sendGetUpgrade();
 				break;
 			case 2101:	//设备不存在该固件文件
 				//处理上传固件文件
 				LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在失败处理(上传固件)");
-				sendUploadFile();
+				if (!isUploadFailed) {
+					sendUploadFile();
+				}
+				isUploadFailed = false;
 				break;
 			default:
 				break;
@@ -272,6 +277,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			LogWD.writeMsg(e);
 		} catch (Exception e) {
 	        LogWD.writeMsg(this, 16384,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
+			isHaveFrame = false;
 			LogWD.writeMsg(e);
 		}
 		return false;
