@@ -38,6 +38,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
     private FwVersionUpdataInfo mFwVersionUpdataInfo;
     private boolean isServerUpdate;//是服务器固件升级
     private String serverFWPath;//下载到APP的服务器固件的路径
+    private int serverFWSize;//下载到APP的服务器固件的大小
     private boolean fwIsServerUpdata = true;//是服务器固件升级还是根目录固件升级
 
     public SmartHDDWiFiHomeAutoUpgradeLogic(Handler handler) {
@@ -223,7 +224,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                         LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
                         ReceiveWebdavProfindFileInfo rpfi = mWifiDeviceHandle.getReceiveFileInfo().getListAppInfo().get(0);
                         int deviceFrameSize = Integer.valueOf(rpfi.getFileSize());
-                        int localFrameSize = getLocalFramSize();
+                        int localFrameSize = isServerUpdate ? serverFWSize : getLocalFramSize();
                         LogWD.writeMsg(this, 16384,"固件升级_固件大小比对: localFrameSize = " + localFrameSize + " deviceFrameSize = "
                                 + deviceFrameSize);
                         if (localFrameSize != 0 && deviceFrameSize != 0 && localFrameSize == deviceFrameSize) {
@@ -240,7 +241,10 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                             errorNumber = 0;
                         } else {
                             errorNumber++;
-                            sendUploadFile();//发送并上传固件文件
+                            if(isServerUpdate)
+                                checkserverfwversion.downloadFWHandler();
+                            else
+                                sendUploadFile();//发送并上传固件文件
                         }
                         break;
 
@@ -351,6 +355,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                     + " filePath = " + fwPath);
             if(issuccess && null != fwPath){
                 serverFWPath = fwPath;//下载到APP的服务器固件路径
+                serverFWSize = (int) new File(fwPath).length();
                 sendUploadServerFile();
             }else{
                 new RootFwCheckHandler(SmartHDDWiFiHomeAutoUpgradeLogic.this).sendGetRootFwUpgrade();
