@@ -120,9 +120,9 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                 case 2112:
                     String errorStr = mWifiDeviceHandle.getErrorInfo();
                     LogWD.writeMsg(this, 16384, "固件升级_上传固件失败错误信息为: " + errorStr);
-                    // 将本地的固件内容删除,进而去重新发送升级命令..
+                    // 将本地的固件内容删除,并通知主处理句柄升级失败..
                     deleteFireware();
-                    sendGetUpgrade();
+                    mCmdHandler.sendEmptyMessage(18);
                     break;
 
                 // 升级命令发送失败,通知主处理句柄.
