@@ -279,6 +279,12 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
     @Override
     protected void onDestroy() {
         LogWD.writeMsg(this, 2, "onDestroy()");
+        if (mPhoneCallStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+        }
         unRegisterBoadcastReceiverHandle();
         stopClearCache();
         UstorageDeviceInstance.getInstance().dectoryDeviceModule();
@@ -306,11 +312,13 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
         super.onConfigurationChanged(newConfig);
         LogWD.writeMsg(this, 2, "onConfigurationChanged()");
         // A configuration change rebuilds the layout and all view references. Receivers are
-        // registered again here without unregistering the ones from onCreate first.
+        // unregistered and then registered again here.
         setContentView(R.layout.activity_homepage_rv);
 
+        unRegisterBoadcastReceiverHandle();
         registerBoadcastReceiverHandle();
         initChildViewControlValue();
+        bandingClickListener();
         initLogic();
     }
 
@@ -1555,15 +1563,15 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
         filter.addAction("ACTION_BACKUP_FINISH");
 
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(uploadReciver, filter ,Context.RECEIVER_EXPORTED);
+            registerReceiver(uploadReciver, filter ,Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(uploadReciver, filter);
         }
     }
 
     /**
-     * Receives upload and backup progress broadcasts. It is registered as exported on API 26 and
-     * later. Every action is ignored while auto backup is switched off in preferences.
+     * Receives upload and backup progress broadcasts. It is registered as not exported on API 26
+     * and later. Every action is ignored while auto backup is switched off in preferences.
      */
     private BroadcastReceiver uploadReciver = new BroadcastReceiver() {
         @Override
@@ -1581,7 +1589,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                     // Reads SUCC_SIZE and ERR_SIZE from the extras for the log line.
                     Bundle extras = intent.getExtras();
 
-                    LogWD.writeMsg(this, 32768,"--备份数据-[success:"+extras.getInt("SUCC_SIZE")+",fail:"+extras.getInt("ERR_SIZE")+"]");
+                    LogWD.writeMsg(this, 32768,"--备份数据-[success:"+intent.getIntExtra("SUCC_SIZE", 0)+",fail:"+intent.getIntExtra("ERR_SIZE", 0)+"]");
                     isBackup = false;
                     if (iconBackup != null) {
                         iconBackup.clearAnimation();
@@ -1752,14 +1760,15 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         deviceStatusChange(intent);
                         break;
                     case Intent.ACTION_NEW_OUTGOING_CALL:
-                        MiniPlayerUtils.pauseMusicPlay(HomePageActivity.this);
+                        pauseMusicForCall();
                         musicPlayerIsOpen();
                         break;
                     case TelephonyManager.ACTION_PHONE_STATE_CHANGED:
                         TelephonyManager telephonyManager = (TelephonyManager) HomePageActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
-                        if (telephonyManager != null) {
-                            // Every phone-state broadcast attaches a new call listener.
-                            telephonyManager.listen(new PhoneCallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                        if (telephonyManager != null && mPhoneCallStateListener == null) {
+                            // The first phone-state broadcast attaches the call listener.
+                            mPhoneCallStateListener = new PhoneCallStateListener();
+                            telephonyManager.listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                         }
                         break;
                     case "updata dialog dismiss":
@@ -1827,20 +1836,33 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
 
     }
 
+    private PhoneCallStateListener mPhoneCallStateListener;
+    private boolean mMusicPausedByCall = false;
+
+    private void pauseMusicForCall() {
+        if (MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().getMusicStatus()) {
+            mMusicPausedByCall = true;
+        }
+        MiniPlayerUtils.pauseMusicPlay(HomePageActivity.this);
+    }
+
     private class PhoneCallStateListener extends PhoneStateListener {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             LogWD.writeMsg(this, 2, "PhoneCallStateListener onCallStateChanged() state = " + state);
             switch (state) {
-                // Ringing or an answered call pauses the music. Returning to idle calls playpause,
-                // which toggles the player back.
+                // Ringing or an answered call pauses the music. Returning to idle calls playpause
+                // only when the music was paused for the call, which toggles the player back.
                 case TelephonyManager.CALL_STATE_RINGING:
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    MiniPlayerUtils.pauseMusicPlay(HomePageActivity.this);
+                    pauseMusicForCall();
                     musicPlayerIsOpen();
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
-                    MiniPlayerUtils.playpause(HomePageActivity.this);
+                    if (mMusicPausedByCall) {
+                        mMusicPausedByCall = false;
+                        MiniPlayerUtils.playpause(HomePageActivity.this);
+                    }
                     musicPlayerIsOpen();
                     break;
             }
