@@ -34,6 +34,7 @@ import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.BasicHandleRelated.wifimanage.receiver.WifiChangeReceiver;
+import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 /**************************************
  * Princeton主页
@@ -68,6 +69,8 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     private boolean isFistRun = true; //第一次运行需自注册
     private UpdataDialog updataDialog;
+
+    private MyPhoneStateListener mPhoneStateListener = null; //电话状态监听
 
     private Handler mHandler = new Handler() {
         @Override
@@ -190,6 +193,13 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
         //在这里取消注册广播接收器
         unRegisterBoadcastReceiverHandle();
+
+        if (mPhoneStateListener != null) {
+            TelephonyManager telephonyManager =
+                    (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener = null;
+        }
 
         stopClearCache();
         super.finish();
@@ -351,9 +361,12 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
                 case TelephonyManager.ACTION_PHONE_STATE_CHANGED://电话状态
                     TelephonyManager telephonyManager =
                             (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    // Each phone state broadcast registers another new listener, and none is ever
-                    // removed.
-                    telephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                    // A single listener is registered on the first phone state broadcast and
+                    // removed in finish.
+                    if (mPhoneStateListener == null) {
+                        mPhoneStateListener = new MyPhoneStateListener();
+                        telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                    }
                     break;
 
             }
@@ -361,23 +374,30 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
     }
 
     private class MyPhoneStateListener extends PhoneStateListener {
+        private boolean mPausedByCall = false;
+
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             LogWD.writeMsg(this, 2, "MyPhoneStateListener onCallStateChanged() state = " + state);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
 
-                    // When a call ends, playback is toggled rather than resumed, so it depends on
-                    // the player having been paused by the ringing or offhook cases.
-                    MiniPlayerUtils.playpause(HomePagePrincetonActivity.this);
+                    // When a call ends, playback is toggled only if the ringing or offhook cases
+                    // paused it.
+                    if (mPausedByCall) {
+                        mPausedByCall = false;
+                        MiniPlayerUtils.playpause(HomePagePrincetonActivity.this);
+                    }
 
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
 
+                    mPausedByCall |= MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().getMusicStatus();
                     MiniPlayerUtils.pauseMusicPlay(HomePagePrincetonActivity.this);
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
 
+                    mPausedByCall |= MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().getMusicStatus();
                     MiniPlayerUtils.pauseMusicPlay(HomePagePrincetonActivity.this);
                     break;
             }
