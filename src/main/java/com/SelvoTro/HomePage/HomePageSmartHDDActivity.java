@@ -637,6 +637,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         super.onConfigurationChanged(newConfig);
         LogWD.writeMsg(this, 2, "onConfigurationChanged()");
         setContentView(R.layout.activity_homepage_smrathdd);
+        unRegisterBoadcastReceiverHandle();
         registerBoadcastReceiverHandle();
         initChildViewControlValue();
     }
@@ -657,6 +658,13 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
         RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
         unRegisterBoadcastReceiverHandle();
+        if (mPhoneStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            mPhoneStateListener = null;
+        }
         stopClearCache();
         UstorageDeviceInstance.getInstance().dectoryDeviceModule();
         unBindingRemoteDevice();
@@ -725,12 +733,12 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             fragments.add(MoreFragment.newInstance(this));
             isFirstAddFragments = true;
             vpAdapter = new MyFragmentPagerAdapter(supportFragmentManager, fragments);
-            // Keeps up to two pages on each side of the current page alive, so swiping between a
-            // few disks does not recreate them.
-            showStorageViewVP.setOffscreenPageLimit(2);
-            showStorageViewVP.setAdapter(vpAdapter);
-            indicatorLayout.setViewPager(showStorageViewVP);
         }
+        // Keeps up to two pages on each side of the current page alive, so swiping between a
+        // few disks does not recreate them.
+        showStorageViewVP.setOffscreenPageLimit(2);
+        showStorageViewVP.setAdapter(vpAdapter);
+        indicatorLayout.setViewPager(showStorageViewVP);
         //初始化item数据并填充列表
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_home_honrizontalgrid);
         // The list starts with the offline items for devices without DLNA until a device status
@@ -1112,14 +1120,14 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         LogWD.writeMsg(this, 2, "updataItemStatus() isOnline = " + isOnline);
         String userNameStr = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname();
         LogWD.writeMsg(this, 2, "updataItemStatus() userNameStr = " + userNameStr);
-        // The item source is fixed the first time it is set; since onCreate sets the admin source,
-        // the guest branch is reached only if the source is null.
+        // The item source follows the logged-in user; it is replaced only when it does not match
+        // the current role.
         if (TextUtils.equals(userNameStr, "guest")) {
-            if (getItemtDatasInterface == null) {
+            if (!(getItemtDatasInterface instanceof AcceptGuestItemDatasImpl)) {
                 getItemtDatasInterface = new AcceptGuestItemDatasImpl();
             }
         } else {
-            if (getItemtDatasInterface == null) {
+            if (!(getItemtDatasInterface instanceof AcceptAdminItemDatasImpl)) {
                 getItemtDatasInterface = new AcceptAdminItemDatasImpl();
             }
         }
@@ -1335,10 +1343,10 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 
         mRegisterBoadcastReceiver = new HomePageRegisterReceiver();
-        // From API 26 the flag value 2 is passed when registering; older versions use the
+        // From API 26 the flag value 4 is passed when registering; older versions use the
         // two-argument call.
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(mRegisterBoadcastReceiver, filter, 2);
+            registerReceiver(mRegisterBoadcastReceiver, filter, 4);
         } else {
             registerReceiver(mRegisterBoadcastReceiver, filter);
         }
@@ -1432,19 +1440,32 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                     break;
                 }
                 case "android.intent.action.NEW_OUTGOING_CALL"://去电广播
-                    MiniPlayerUtils.pauseMusicPlay(HomePageSmartHDDActivity.this);
-                    musicPlayerIsOpen();
+                    pauseMusicForCall();
                     break;
                 case "android.intent.action.PHONE_STATE":
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    // A new listener is registered on every phone state broadcast, and each one
-                    // pauses or resumes music on its own.
-                    tm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                    // A single listener is registered on the first phone state broadcast and kept
+                    // until finish.
+                    if (mPhoneStateListener == null) {
+                        mPhoneStateListener = new MyPhoneStateListener();
+                        tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                    }
                     break;
                 default:
                     break;
             }
         }
+    }
+
+    private MyPhoneStateListener mPhoneStateListener = null;
+    private boolean isMusicPausedByCall = false;
+
+    private void pauseMusicForCall() {
+        if (MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().getMusicStatus()) {
+            isMusicPausedByCall = true;
+        }
+        MiniPlayerUtils.pauseMusicPlay(HomePageSmartHDDActivity.this);
+        musicPlayerIsOpen();
     }
 
     private class MyPhoneStateListener extends PhoneStateListener {
@@ -1455,14 +1476,18 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    MiniPlayerUtils.pauseMusicPlay(HomePageSmartHDDActivity.this);
-                    musicPlayerIsOpen();
+                    pauseMusicForCall();
                     break;
 
                 case TelephonyManager.CALL_STATE_IDLE:
-                    // Returning to idle toggles play and pause, so music that was paused before
-                    // the call starts playing.
-                    MiniPlayerUtils.playpause(HomePageSmartHDDActivity.this);
+                    // Returning to idle resumes only music that was playing when the call paused
+                    // it.
+                    if (isMusicPausedByCall) {
+                        isMusicPausedByCall = false;
+                        if (!MusicPlayerInstance.getInstance().getMusicStatus()) {
+                            MiniPlayerUtils.playpause(HomePageSmartHDDActivity.this);
+                        }
+                    }
                     musicPlayerIsOpen();
                     break;
             }
@@ -1514,7 +1539,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
         mNotificationClickReceiver = new NotificationInforReceiver();
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(mNotificationClickReceiver, mFilter, 2);
+            registerReceiver(mNotificationClickReceiver, mFilter, 4);
         } else {
             registerReceiver(mNotificationClickReceiver, mFilter);
         }
