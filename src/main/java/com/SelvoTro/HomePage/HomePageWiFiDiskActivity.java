@@ -203,8 +203,9 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
         // Rebuilding the layout replaces every view reference, so the receivers, listeners and
         // logic handlers are set up again right after.
         setContentView(R.layout.activity_homepage);
-        // This registers fresh receiver objects and overwrites the fields that point to the
-        // earlier ones, so only the newest set is unregistered in finish().
+        // The earlier receivers are unregistered first, then fresh receiver objects are
+        // registered and stored in the fields that finish() unregisters.
+        unRegisterBoadcastReceiverHandle();
         registerBoadcastReceiverHandle();
         initChildViewControlValue();
     }
@@ -232,6 +233,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
         // Receivers are unregistered in finish() rather than in onDestroy(). An activity torn down
         // without finish() keeps its receivers registered.
         unRegisterBoadcastReceiverHandle();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         stopClearCache();
         super.finish();
     }
@@ -1044,6 +1046,14 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     }
 
     private UpdataDialog updataDialog;
+    private final MyPhoneStateListener mPhoneStateListener = new MyPhoneStateListener();
+    private boolean mMusicPausedByCall = false;
+
+    private void markMusicPausedByCall() {
+        if (MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().getMusicStatus()) {
+            mMusicPausedByCall = true;
+        }
+    }
 
     private class HomePageRegisterReceiver extends BroadcastReceiver {
         @Override
@@ -1063,15 +1073,16 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
                     break;
                 case "android.intent.action.NEW_OUTGOING_CALL":
                     // 去电广播
+                    markMusicPausedByCall();
                     MiniPlayerUtils.pauseMusicPlay(HomePageWiFiDiskActivity.this);
                     musicPlayerIsOpen();
                     break;
                 case "android.intent.action.PHONE_STATE":
                     // 来电广播
                     TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    // A new listener is registered on every PHONE_STATE broadcast and none is
-                    // removed, so each one keeps reacting to call state changes.
-                    tel.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                    // The same listener is registered on every PHONE_STATE broadcast, so only one
+                    // reacts to call state changes; finish() removes it.
+                    tel.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                     break;
                 default:
                     break;
@@ -1088,14 +1099,18 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
-                // Returning to idle calls playpause, which toggles playback instead of resuming
-                // it. The result depends on the state playback was in before the call.
+                // Returning to idle resumes playback only when it was playing before the call
+                // paused it and is still paused.
                 case TelephonyManager.CALL_STATE_IDLE:  // 0
-                    MiniPlayerUtils.playpause(HomePageWiFiDiskActivity.this);
+                    if (mMusicPausedByCall && MusicPlayerInstance.getInstance().isInitPlayer() && !MusicPlayerInstance.getInstance().getMusicStatus()) {
+                        MiniPlayerUtils.playpause(HomePageWiFiDiskActivity.this);
+                    }
+                    mMusicPausedByCall = false;
                     musicPlayerIsOpen();
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:  // 2
                 case TelephonyManager.CALL_STATE_RINGING:
+                    markMusicPausedByCall();
                     MiniPlayerUtils.pauseMusicPlay(HomePageWiFiDiskActivity.this);
                     musicPlayerIsOpen();
                     break;
