@@ -319,6 +319,7 @@ public class HomepageNewFlashActivity extends
     };
 
     private ScreenActionReceiver screenActionReceiver;
+    private PhoneCallStateListener mPhoneCallStateListener = null;
     private RelativeLayout topBarLayout = null;
     private TextView homeTitleTV = null;
     private ImageView mMusicIcon = null;
@@ -483,6 +484,13 @@ public class HomepageNewFlashActivity extends
     protected void onDestroy() {
         LogWD.writeMsg(this, 2, "onDestroy()");
         unRegisterBoadcastReceiverHandle();
+        if (mPhoneCallStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            mPhoneCallStateListener = null;
+        }
         stopClearCache();
         UstorageDeviceInstance.getInstance().dectoryDeviceModule();
         super.onDestroy();
@@ -511,8 +519,10 @@ public class HomepageNewFlashActivity extends
         // A configuration change switches to activity_homepage_rv and rebinds views, receivers and
         // logic handlers.
         setContentView(R.layout.activity_homepage_rv);
+        unRegisterBoadcastReceiverHandle();
         registerBoadcastReceiverHandle();
         initChildViewControlValue();
+        bandingClickListener();
         initLogic();
     }
 
@@ -1880,9 +1890,10 @@ public class HomepageNewFlashActivity extends
                     break;
                 case TelephonyManager.ACTION_PHONE_STATE_CHANGED:
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    if (telephonyManager != null) {
-                        // Each phone-state broadcast registers a new PhoneCallStateListener.
-                        telephonyManager.listen(new PhoneCallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                    if (telephonyManager != null && mPhoneCallStateListener == null) {
+                        // The first phone-state broadcast registers a single PhoneCallStateListener.
+                        mPhoneCallStateListener = new PhoneCallStateListener();
+                        telephonyManager.listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }
                     break;
                 case "updata dialog dismiss":
