@@ -101,13 +101,12 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 			
 			sendMessage(HANDLER_MESSAGE_REFRESH_POWER_STATUS);
 			
-			// Levels 3 and 0 schedule no further poll, and calcPowerLevel never returns 2, so
-			// polling stops at 30% or below.
+			// Levels 3 and 0 poll on the shortest interval.
 			if(powerLevel == 6 || powerLevel == 7){
 				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_THIRTY_MINUTES);
 			} else if (powerLevel == 5 || powerLevel == 4){
 				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TEN_MINUTES);
-			} else if(powerLevel == 2){
+			} else if(powerLevel <= 3){
 				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TWO_MINUTES);
 			}
 		}
