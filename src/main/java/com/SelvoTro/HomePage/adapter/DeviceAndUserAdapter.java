@@ -72,6 +72,7 @@ public class DeviceAndUserAdapter extends RecyclerView.Adapter {
             if (deviceAndUserContentBean.isDisk()) {
                 ((ContentViewHolder) holder).iconIV.setImageResource(R.drawable.ic_leftslideview_dev_user_item);
                 ((ContentViewHolder) holder).statusOrContentTV.setText(deviceAndUserContentBean.getContentOrStatus());
+                ((ContentViewHolder) holder).statusOrContentTV.setVisibility(View.VISIBLE);
             } else {
                 // 当前是用户
                 // 判断当前用户的状态设置图片和状态
