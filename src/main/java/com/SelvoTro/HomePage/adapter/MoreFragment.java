@@ -40,7 +40,9 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class MoreFragment extends Fragment {
@@ -144,6 +146,7 @@ public class MoreFragment extends Fragment {
 		// Unregisters in onDestroyView to match the registration made in onViewCreated, so a
 		// recreated view registers exactly once.
 		getActivity().unregisterReceiver(moreFragmentReceiver);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void registerBroadCast(){
@@ -360,6 +363,7 @@ public class MoreFragment extends Fragment {
 					Message msg = new Message();
 					msg.what = UPDATADISKVALUE;
 					msg.arg1 = 1;
+					msg.arg2 = sendError == 20100002 ? 0 : 1;
 					mHandler.sendMessage(msg);
 					// For error code 20100002 polling stops. Any other error retries after
 					// DISK_DELAY_TIME.
@@ -418,6 +422,9 @@ public class MoreFragment extends Fragment {
 						showDiskAndPartInfo(true);
 					}else{
 						showDiskAndPartInfo(false);
+						if(msg.arg2 == 1){
+							mHandler.sendEmptyMessageDelayed(SEND_GETDISKINFO_CMD,DISK_DELAY_TIME);
+						}
 					}
 					break;
 				// Each new target restarts the counter at 1 and does not cancel queued LOADING
@@ -552,9 +559,8 @@ public class MoreFragment extends Fragment {
 		float changeProgress = 0;
 		try {
 			// Rounds to two decimals, e.g. 0.4567 becomes 0.46. The round trip through
-			// DecimalFormat follows the default locale, so where the decimal separator is a comma
-			// the parse fails and the level stays 0.
-			changeProgress = Float.parseFloat(new DecimalFormat("0.00").format((progressValue)));
+			// DecimalFormat uses US symbols, so the parse works whatever the default locale.
+			changeProgress = Float.parseFloat(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format((progressValue)));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -569,6 +575,7 @@ public class MoreFragment extends Fragment {
 		LogWD.writeMsg(this,2,"hideCircleWaterProgress()");
 		// The level is reset to 0 when hiding, so the next show starts its fill animation from
 		// empty.
+		needShowValue = 0;
 		if(circleWaterPB != null && circleWaterPB.getVisibility() == View.VISIBLE){
 			circleWaterPB.setWaveLevelRatio(0.0f);
 			circleWaterPB.setVisibility(View.GONE);
