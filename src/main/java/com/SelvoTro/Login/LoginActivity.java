@@ -79,6 +79,9 @@ public class LoginActivity extends Activity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (actlogin_ll_loginList == null || actlogin_ll_loginUser == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 101: // 顯示設備列表
 				setDisplayView(1, null);
@@ -577,8 +580,7 @@ public class LoginActivity extends Activity {
 			login_actvitivy_relative.setBackgroundDrawable(null); // 释放login_actvitivy_relative的资源
 																// 防止内存泄露
 		}
-		// After this, handler messages that use these fields would hit null, so messages must not
-		// arrive after destroy.
+		// After this, the handler ignores messages, since these fields are null after destroy.
 		actlogin_ll_loginList = null;
 		actlogin_ll_loginUser = null;
 		remoteAccess = null;
