@@ -611,7 +611,7 @@ public class LoginList extends LinearLayout {
 		deviceInfo = null;
 		mProgressBar = null;
 		mParentHandler = null;
-		interrupted = false;
+		interrupted = true;
 	}
 
 	@Override
