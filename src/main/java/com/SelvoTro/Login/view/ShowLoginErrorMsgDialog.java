@@ -41,7 +41,7 @@ public class ShowLoginErrorMsgDialog extends Dialog{
 	public ShowLoginErrorMsgDialog(Context context,int dialogType){
 		super(context, R.style.wdDialog);
 		LogWD.writeMsg(this,Log.VERBOSE, "Login error dialog init  __ShowLoginErrorMsgDialog(sturcture method)__");
-		
+		this.mShowType = dialogType;
 		
 	}
 	private Button btnok;
