@@ -114,7 +114,7 @@ public class LoginPopListRemoteAdapter  extends ArrayAdapter<RemoteLANDeviceInfo
                     // Marks this row for the delete-confirm label, then sends what 405 with no
                     // payload.
                     isShowDel = true;
-                    index = position;
+                    index = (Integer) v.getTag();
                     Message msg = new Message();
                     msg.what = 405;
                     mHandler.sendMessage(msg);
@@ -124,6 +124,7 @@ public class LoginPopListRemoteAdapter  extends ArrayAdapter<RemoteLANDeviceInfo
                 @Override
                 public void onClick(View v) {
                     isShowDel = false;
+                    RemoteLANDeviceInfoBean object = mObjects.get(index);
                     // getIsFail() == 1 deletes the stored record; any other value keeps it, sets
                     // IsUnBinding to 1 and writes that back.
                     if (object.getRemDevInfoBean().getIsFail() == 1) {
@@ -132,7 +133,7 @@ public class LoginPopListRemoteAdapter  extends ArrayAdapter<RemoteLANDeviceInfo
                         object.getRemDevInfoBean().setIsUnBinding(1);
                         SqliteObjInStance.getInstance().getRemLanDevInfoDataOpt().getRemDevInfoDataOpt().updateRemoteDeviceInfoRecord(object.getRemDevInfoBean());
                     }
-                    mObjects.remove(position);
+                    mObjects.remove(index);
                     Message msg = new Message();
                     msg.what = 405;
                     mHandler.sendMessage(msg);
@@ -154,6 +155,11 @@ public class LoginPopListRemoteAdapter  extends ArrayAdapter<RemoteLANDeviceInfo
         }
 
         if (object.getDeviceInfoBean() == null) {
+            holder.tvName.setText("");
+            holder.ivInfo.setTag(null);
+            holder.ivInfo.setVisibility(View.GONE);
+            holder.ivDel.setVisibility(View.GONE);
+            holder.tvDel.setVisibility(View.GONE);
             return convertView;
         }
 
@@ -163,6 +169,7 @@ public class LoginPopListRemoteAdapter  extends ArrayAdapter<RemoteLANDeviceInfo
 
         holder.tvID.setVisibility(View.GONE);
         holder.ivInfo.setTag(object);
+        holder.ivDel.setTag(position);
 
         // Only the marked row shows the confirm label, with both icons hidden; every other row
         // gets the icons back. Recycled views depend on this else branch.
