@@ -698,6 +698,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 				}
 				else
 				{
+					releaseWakeLock();
 					mPhotoShowViewLayout.getBottomToolbarLayout().setPlaySelect(true);
 					mPlayPhotoHandler.removeCallbacks(runnable);
 				}			
@@ -758,6 +759,10 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 
 	@Override
 	protected void onDestroy() {
+		releaseWakeLock();
+		if (mPlayPhotoHandler != null) {
+			mPlayPhotoHandler.removeCallbacks(runnable);
+		}
 		unRegisterGetMoreDataBoadcastReceiverHandle(this);
 		if( RegistDeviceUserInfoInStance.getInstance().getOpt() != null ) {
 			RegistDeviceUserInfoInStance.getInstance().getOpt().removeFileListDataSourceHandleObserver(observer);
