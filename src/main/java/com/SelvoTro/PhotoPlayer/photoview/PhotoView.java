@@ -97,7 +97,9 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        updateBaseMatrix();
+        if (mBaseMatrix != null) {
+            updateBaseMatrix();
+        }
     }
 
     @Override
