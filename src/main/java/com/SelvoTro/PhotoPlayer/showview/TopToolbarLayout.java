@@ -235,9 +235,9 @@ public class TopToolbarLayout extends RelativeLayout implements View.OnClickList
 	}
 	
 	public void setDeleteEnable(boolean delete){
-		// Always disables the control, whatever the argument is.
-		this.mDeleteLayout.setEnabled(false);
-		this.mBtnDelete.setEnabled(false);
+		// Enables or disables the control according to the argument.
+		this.mDeleteLayout.setEnabled(delete);
+		this.mBtnDelete.setEnabled(delete);
 	}
 	
 }
