@@ -573,8 +573,11 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     private void wiredItemClickHandler(AdapterView<?> parent, View view, int position, long id){
         LogWD.writeMsg(this, 32, "wiredItemClickHandler() position = " + position);
         Bundle bundle = null;
-        // Positions map to 0 PPPOE, 1 static and 2 DHCP. Any other position passes a null bundle
-        // on.
+        // Positions, counted as if the PPPOE row were shown, map to 0 PPPOE, 1 static and 2 DHCP.
+        // Any other position passes a null bundle on.
+        if (!AppVendor.havePPPOEllimit()) {
+            position = position + 1;
+        }
         switch (position) {
             case 0:     //PPPOE
                 bundle = new Bundle();
@@ -674,6 +677,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
             // never added, and anything that slips through still passes the filter.
             addLinkSSIDToList();
             filterListSSIDName();
+            curConnectAPInfo = null;
             for (int i = 0; i < mWSApInfoList.size(); i++) {
                 mWSApInfoBean = mWSApInfoList.get(i);
                 if (mWSApInfoBean.getApInfo().getDefault() == 1
@@ -890,6 +894,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                     break;
                 // Any other failed command hides the progress dialog and restores the clicked row.
                 default:
+                    isApConnecting = false;
                     mHandler.sendEmptyMessage(HIDE_PB);
                     mHandler.sendEmptyMessage(RESTORE_APITEM_STATUS);
                     break;
