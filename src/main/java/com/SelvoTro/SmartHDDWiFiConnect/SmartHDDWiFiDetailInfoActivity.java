@@ -464,6 +464,10 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     private void loadPPPOEUI()
     {
         LogWD.writeMsg(this, 32, "loadPPPOEUI()");
+        if (mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE() == null)
+        {
+            return;
+        }
         ws_pppoe_infoll_firstet.setText(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getName());
         String PwdStr = UtilTools.changeSecurityPwd(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getPwd());
         ws_pppoe_infoll_secondet.setText(PwdStr);
