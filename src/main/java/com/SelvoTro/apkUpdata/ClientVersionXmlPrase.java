@@ -14,6 +14,7 @@ public class ClientVersionXmlPrase extends DefaultHandler {
     private ClientVersionUpdataInfo version = null;
 	private String tagName;
 	private String value;
+	private boolean appending;
 	/**
 	 * Null until startDocument runs; after a parse it holds that document's values.
 	 */
@@ -23,8 +24,13 @@ public class ClientVersionXmlPrase extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-        // Keeps only the last chunk; if the parser splits a text node, earlier chunks are lost.
-        value = new String(ch,start,length);
+        // Chunks of one text node are joined; the first chunk after a tag replaces the old value.
+        if (appending) {
+            value = value + new String(ch,start,length);
+        } else {
+            value = new String(ch,start,length);
+        }
+        appending = true;
 		super.characters(ch, start, length);
 	}
 
@@ -37,6 +43,7 @@ public class ClientVersionXmlPrase extends DefaultHandler {
 			throws SAXException {
 		// value is not cleared, so an empty tag receives the text of the previous element.
 		tagName = "";
+		appending = false;
         if(localName.equals("description")){
             // The XML stores line breaks as a literal backslash-n; they become real newlines here.
             if(value.contains("\\n")){
@@ -76,6 +83,7 @@ public class ClientVersionXmlPrase extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		tagName = localName;
+		appending = false;
 		super.startElement(uri, localName, qName, attributes);
 	}
 }
