@@ -424,6 +424,8 @@ public class ProcessAPKUpdate {
 				handler.sendEmptyMessage(MSG_URL_ADDRESS_MALFORMED);
 				
 			} catch (IOException e) {
+				LogWD.writeMsg(e);
+				handler.sendEmptyMessage(MSG_IS_IGNOR_UPDATE);
 			}
 
 		}
