@@ -545,10 +545,8 @@ public class BackupContactsCV extends BackupCenterView implements View.OnClickLi
 
     // 改变图片 显示
     private void changeIndex() {
-        loadImgIndex++;
         // Wraps after 3, so the frame index cycles 0,1,2,3,0.
-        if (loadImgIndex > 3)
-            loadImgIndex = 0;
+        loadImgIndex = (loadImgIndex + 1) % 4;
     }
 
     private void showLoadAnimaFlashDetail(int i) {
