@@ -45,7 +45,7 @@ public class BackupNavivageBarView extends LinearLayout implements View.OnClickL
 	private BackupCenterView mBackupCenterView;
 	private boolean viewIsOneInvBack = false;
 	/**
-	 * Static, so it is shared by every instance, and nothing shown ever resets it to false.
+	 * Static, so it is shared by every instance; each new instance resets it to false.
 	 */
 	private static boolean isClickHome = false;
 	private boolean isActivityFinished = false;
@@ -54,11 +54,13 @@ public class BackupNavivageBarView extends LinearLayout implements View.OnClickL
 	public BackupNavivageBarView(Context context) {
 		super(context);
 		mContext = context;
+		isClickHome = false;
 	}
 	
 	public BackupNavivageBarView(Context context,AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
+		isClickHome = false;
         backupInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		backupInflater.inflate(R.layout.backup_navigation_ll, this);
         backup_navigation_topbar_linearlayout = (LinearLayout)findViewById(R.id.backup_navigation_topbar_linearlayout);
@@ -259,6 +261,7 @@ public class BackupNavivageBarView extends LinearLayout implements View.OnClickL
 			backup_topbar_back_btn.setVisibility(View.GONE);
 			isActivityFinished = true;
 		}
+		removeView();
 	}
 	
 	/**
