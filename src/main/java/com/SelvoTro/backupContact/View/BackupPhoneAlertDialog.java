@@ -31,11 +31,11 @@ public class BackupPhoneAlertDialog {
         case SHOW_DIALOG_BACKUP_WARNNING:
             // An existing dialog keeps its old texts; the strings passed here are used only when a
             // new one is built.
-            if (backupDialog == null) {
+            if (backupDialog == null && context != null) {
                 initDialog(context, successInfo, failedInfo);
             }
-            // A null context drops the dialog without showing it; one was already built using that
-            // null context.
+            // A null context drops the dialog without showing it; no new one is built with a null
+            // context.
             if (context != null) {
                 backupDialog.show();
             } else {
