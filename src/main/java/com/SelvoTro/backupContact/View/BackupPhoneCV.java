@@ -708,12 +708,13 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 	
 	private void changeIndex() {
-		loadImgIndex += 1;
+		int nextIndex = loadImgIndex + 1;
 		// Keeps the index in 0..3 to match the four frames in showLoadAnimaFlashDetail; adding
 		// frames needs this bound raised too.
-		if (loadImgIndex > 3){
-			loadImgIndex = 0;
+		if (nextIndex > 3){
+			nextIndex = 0;
 		} 	
+		loadImgIndex = nextIndex;
 	}
 	
 	private void showLoadAnimaFlashDetail(int index) {
