@@ -236,9 +236,20 @@ class OneSaveHanlder implements IRecallHandle {
 
     @Override
     public void recallHandleException(TaskSend sendTask, TaskReceive taskReceive) {
-        // Exceptions neither broadcast nor reach wifiCmdRecallHandle, so listeners get no status
-        // for them.
-        LogWD.writeMsg(this, 32768, "recallHandleException()");
+        // Exceptions are reported to listeners the same way as errors.
+        int exceptionTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
+        LogWD.writeMsg(this, 32768, "recallHandleException() exceptionTypeID = " + exceptionTypeID);
+        if (exceptionTypeID == 629) {
+            edit.putInt("currentProgress", 0);
+            edit.putInt("currentStartFlag", 2);
+            edit.commit();
+        }
+        if (exceptionTypeID == 628 || exceptionTypeID == 629) {
+            sendStatusBroadcast(UPDATE_ACTION_SDSTATUS, 2);
+        }
+        if (wifiCmdRecallHandle != null) {
+            wifiCmdRecallHandle.errorRecall(exceptionTypeID);
+        }
     }
 
     @Override
