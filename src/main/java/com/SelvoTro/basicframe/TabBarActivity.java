@@ -315,11 +315,11 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		filter.addAction("CARD_PULL_OUT");
 		filter.addAction("delete.picture.broadcast");
 		mTabbarChangeShowBoadcastReceiver = new TabbarChangeShowReceiver();
-		// From API 26, the flag value 2 is passed to registerReceiver. This uses the
+		// From API 26, the flag value 4 (RECEIVER_NOT_EXPORTED) is passed to registerReceiver. This uses the
 		// three-argument overload that exists only from that level, which is why older versions
 		// take the two-argument call.
 		if (Build.VERSION.SDK_INT >= 26) {
-			context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter, 2);
+			context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter, 4);
 		} else {
 			context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter);
 		}
