@@ -550,7 +550,7 @@ public class TabBarView extends RelativeLayout implements View.OnClickListener {
 		mRegisterBoadcastReceiver = new TabBarRegisterReceiver();
 		//API 26及以上使用带标志的注册方式
 		if(Build.VERSION.SDK_INT >= 26){
-			context.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+			context.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
 			context.registerReceiver(mRegisterBoadcastReceiver, intentFilter);
 		}
