@@ -165,7 +165,7 @@ public class FileListToolBarView extends RelativeLayout {
 		{
 			mChangeShow.setImageResource(R.drawable.draw_sort_grad_up);
 		}
-		else if(mCurrentVewState == 112)
+		else if(showStyle == 112)
 		{
 			mChangeShow.setImageResource(R.drawable.draw_sort_grad_time_up);
 		}
