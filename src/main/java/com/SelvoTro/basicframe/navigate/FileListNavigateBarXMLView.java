@@ -278,11 +278,11 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
                     showSelectLayout();
                     break;
                 case UNSELECT_ALLFILE:
-                    // Same steps as unSelectAllHandler: the label is reset and isSelectAll is
-                    // toggled, not set.
+                    // Like unSelectAllHandler the label is reset, but isSelectAll is set back to
+                    // true rather than toggled.
                     mSelectAll.setText(Strings.getString(R.string.Explorer_Button_File_Operate_Select_All, mContext));
                     fileEditHandle.selectAllData(false);
-                    isSelectAll = !isSelectAll;
+                    isSelectAll = true;
                     break;
                 case UPDATA_FILE_SIZE:
                     // msg.obj must be a boxed Integer; null or any other type throws when it is
