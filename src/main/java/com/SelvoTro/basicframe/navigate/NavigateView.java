@@ -448,7 +448,7 @@ public class NavigateView {
 			if(rootpath != null && !rootpath.equals("")){
 				//判断当前路径是否在云目录下,如果不在,则结束跟踪
 				if(curPath.startsWith(rootpath)){
-					((FileListShowView)mShowView).queryDataForSort(mShowStyle);
+					((FileListShowView)mShowView).queryDataForSort(mSortStyle);
 				}else{
 					CloudFilesStatusParserHandle.getInstance().endCloudFileStautshandleProcess();
 				}
