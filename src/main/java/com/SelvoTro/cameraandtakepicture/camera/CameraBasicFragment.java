@@ -65,6 +65,21 @@ public class CameraBasicFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
+	public void onDetach() {
+		super.onDetach();
+		viewCallbackListener = null;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		takePictureBtn = null;
+		switchModeBtn = null;
+		mBackBtn = null;
+		mCameraSurfaceView = null;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_camera_basic, container, false);
@@ -153,13 +168,17 @@ public class CameraBasicFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void pictureSuccessCallback(String localPicPath) {
 		LogWD.writeMsg(this, 262144, "pictureSuccessCallback() filePath = " + localPicPath);
-		viewCallbackListener.pictureHandlerSuccess(localPicPath);
+		if (viewCallbackListener != null) {
+			viewCallbackListener.pictureHandlerSuccess(localPicPath);
+		}
 	}
 
 	@Override
 	public void pictureErrorCallback() {
 		LogWD.writeMsg(this, 262144, "pictureErrorCallback()");
-		viewCallbackListener.pictureHandlerError();
+		if (viewCallbackListener != null) {
+			viewCallbackListener.pictureHandlerError();
+		}
 	}
 
 }
