@@ -149,6 +149,13 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         LogWD.writeMsg(this, 1 << 18, "onPause()");
         super.onPause();
         // The recorder is released before the camera because it holds the unlocked camera.
+        if (mIsRecorder && mMediaRecorder != null) {
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                LogWD.writeMsg(e);
+            }
+        }
         releaseMediaRecorder();
         releaseCamera();
         LogWD.writeMsg(this, 1 << 18, "相机模块-->VideoSurfaceView-onPause------->releaseCamera()");
@@ -202,6 +209,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
                 } else {
                     // The switch and back buttons are hidden while recording. isCanBack reads this
                     // state to block leaving mid-recording.
+                    mIvRecorder.setEnabled(false);
                     new MediaPrepareTask().execute(null, null, null);
                     mIvRecorder.setImageResource(R.drawable.ic_cameraview_pausecluevideobtn);
                     setBtnShowOrHIde(false);
@@ -520,7 +528,13 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         protected Boolean doInBackground(Void... params) {
             LogWD.writeMsg(this, 1 << 18, "MediaPrepareTask doInBackground()");
             if (prepareVideoRecorder()) {
-                mMediaRecorder.start();
+                try {
+                    mMediaRecorder.start();
+                } catch (RuntimeException e) {
+                    LogWD.writeMsg(e);
+                    releaseMediaRecorder();
+                    return false;
+                }
                 mIsRecorder = true;
                 new Thread(recodeRunable).start();
             } else {
@@ -532,6 +546,11 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
 
         @Override
         protected void onPostExecute(Boolean result) {
+            mIvRecorder.setEnabled(true);
+            if (!result) {
+                mIvRecorder.setImageResource(R.drawable.ic_cameraview_cluevideobtn);
+                setBtnShowOrHIde(true);
+            }
         }
     }
 
