@@ -121,8 +121,10 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
         CameraVideoUploadDevcieHandler.getInstance().setCmdViewRecallHandler(this);
 
-        // The upload dialog is rebuilt on every resume with the current context.
-        initCenterProgressDialog(CameraActivity.this);
+        // The upload dialog is built on the first resume and reused afterwards.
+        if (uploadingPB == null) {
+            initCenterProgressDialog(CameraActivity.this);
+        }
     }
 
     @Override
