@@ -237,8 +237,9 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
                     }
                 }else{
                     List<AclPathInfo> listAclInfo = ((AclDirList) taskReceive.getReceiveData()).getListAclInfo();
-                    // An empty list falls through to the else branch, where get(0) throws.
-                    if(listAclInfo.size() == 1){
+                    // An empty list leaves app_OTGROOTDIR as it was.
+                    if(listAclInfo.isEmpty()){
+                    }else if(listAclInfo.size() == 1){
                         TransferPathInfo.app_OTGROOTDIR = listAclInfo.get(0).getPath();
                     }else{
                         // 多个目录时优先使用保存的默认备份路径
