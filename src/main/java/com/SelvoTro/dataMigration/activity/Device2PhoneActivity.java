@@ -361,6 +361,7 @@ public class Device2PhoneActivity extends BaseMVPActivity<MigrationData2PhoneCon
      */
     protected void startMigrationDeviceToPhone() {
         LogWD.writeMsg(this, 1048576, "startMigrationDeviceToPhone2 -- migrationItems = " + migrationItems.size());
+        selectContentList = new ArrayList<>();
         for (int i = 0; i < migrationItems.size(); i++) {
             // checkMap is indexed by row position, so it has to line up with migrationItems. The
             // adapter exists only after showMigrationItems has run.
@@ -386,8 +387,8 @@ public class Device2PhoneActivity extends BaseMVPActivity<MigrationData2PhoneCon
                 if (items.equals(MigrationItemsStrings[4])) {
                     selectContent.setBSCType(SelectContentType.SCT_DOCUMENT);
                 }
-                // selectContentList is never cleared here, so starting again on this screen adds
-                // to the selections from the earlier run.
+                // selectContentList is rebuilt on every start, so starting again on this screen
+                // does not add to the selections from the earlier run.
                 selectContentList.add(selectContent);
             }
         }
