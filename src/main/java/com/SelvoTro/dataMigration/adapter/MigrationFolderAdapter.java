@@ -44,8 +44,8 @@ public class MigrationFolderAdapter extends RecyclerView.Adapter<MigrationFolder
     @Override
     public void onBindViewHolder(MigrationHolder holder, final int position) {
         holder.checkBox.setText(migrationFolder.get(position));
-        // The listener is replaced before any setChecked, and the box's checked state is not set
-        // from checkMap here, so a recycled row can keep an earlier row's tick.
+        // The listener is replaced before setChecked, and the box's checked state is then set
+        // from checkMap, so a recycled row shows this position's recorded tick.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -53,6 +53,7 @@ public class MigrationFolderAdapter extends RecyclerView.Adapter<MigrationFolder
                 checkMap.put(position, b);
             }
         });
+        holder.checkBox.setChecked(Boolean.TRUE.equals(checkMap.get(position)));
     }
 
     @Override
