@@ -47,8 +47,7 @@ public class Migration2PhoneMode implements MigrationData2PhoneContract.Mode {
             Strings.getString(R.string.App_Label_Documents)
     };
     /**
-     * Filled by getMigrationFileFolderItems and never cleared, so calling that method again
-     * appends duplicates to the list it returns.
+     * Filled by getMigrationFileFolderItems, which clears it first on each call.
      */
     private ArrayList<String> supportMigrationItem = new ArrayList<>();
     private String fileFolderName;//文件夹名称
@@ -132,6 +131,7 @@ public class Migration2PhoneMode implements MigrationData2PhoneContract.Mode {
         if (items.size() == 0) return null;
         // The chain has no scheduler, so it runs synchronously and supportMigrationItem is filled
         // before the return below.
+        supportMigrationItem.clear();
         Observable.fromArray(items.toArray(new String[items.size()]))
                 //只获取支持的迁移列表
                 .filter(new Predicate<String>() {
