@@ -155,7 +155,12 @@ public class DataMigrationPresenter extends BaseIPresenterImpl<DataMigrationCont
                     Phone2DeviceActivity.startSelf((Activity) view);
                 }
             }else if(curTestPath == 1){
-                Device2PhoneActivity.startSelf((Activity) view);
+                ReceiveWebdavProfindFileList receiveWebdavProfindFileList=(ReceiveWebdavProfindFileList)taskReceive.getReceiveData();
+                if(receiveWebdavProfindFileList.getListFolderInfo().size()>0){
+                    Device2PhoneActivity.startSelf((Activity) view);
+                }else{
+                    view.showReminderDialog(Strings.getString(R.string.Migration_Msg_NoData),null);
+                }
             }
         }
     }
