@@ -116,7 +116,9 @@ public class JumpingBeans {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             TextView tv = textView.get();
-            if (tv == null || !tv.isShown() && tv.getWindowToken() == null && tv.getParent() == null) {
+            CharSequence current = tv == null ? null : tv.getText();
+            if (tv == null || !(current instanceof Spanned) || ((Spanned) current).getSpanStart(this) < 0
+                    || !tv.isShown() && tv.getWindowToken() == null && tv.getParent() == null) {
                 stop();
                 return;
             }
