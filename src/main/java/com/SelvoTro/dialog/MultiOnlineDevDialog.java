@@ -175,9 +175,11 @@ public class MultiOnlineDevDialog extends Dialog{
     }
 
     /**
-     * An empty list throws here, because get(0) is out of range.
+     * An empty list returns here without registering anything.
      */
     private void btnOKHandle() {
+        if (onlineDevData.isEmpty())
+            return;
         if (selectDevPosition == -1)
             selectDevPosition = 0;
 
