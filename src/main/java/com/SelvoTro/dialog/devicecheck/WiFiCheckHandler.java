@@ -46,7 +46,7 @@ public class WiFiCheckHandler {
 
 	/**
 	 * A guard against overlapping searches. Each accepted call starts a new HandlerThread whose
-	 * looper is never quit. The flag is not volatile, and it is reset on the worker thread.
+	 * looper is quit once the search finishes. The flag is not volatile, and it is reset on the worker thread.
 	 */
 	public void searchDevice(){
 		LogWD.writeMsg(this, 2, "searchDevice()");
@@ -54,7 +54,7 @@ public class WiFiCheckHandler {
 			return;
 		}
 		isSearching = true;
-		HandlerThread handlerThread = new HandlerThread("searchDevice");
+		final HandlerThread handlerThread = new HandlerThread("searchDevice");
 		handlerThread.start();
 		Handler handler = new Handler(handlerThread.getLooper());
 		handler.post(new Runnable() {
@@ -79,6 +79,8 @@ public class WiFiCheckHandler {
 					}
 				} catch (InterruptedException e) {
 					LogWD.writeMsg(e);
+				} finally {
+					handlerThread.quit();
 				}
 			}
 		});
