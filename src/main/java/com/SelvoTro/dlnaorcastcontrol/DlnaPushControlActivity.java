@@ -760,6 +760,17 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 	}
 	
 	@Override
+	protected void onDestroy()
+	{
+		if(mTimer != null)
+		{
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onKeyDown( int keyCode,  KeyEvent event) 
 	{
 		// Back also goes through finishPlay, so the renderer is stopped and polling ends before
