@@ -95,11 +95,15 @@ public class DlnaAndCastChoicePoPwindow implements OnItemClickListener {
 				// change as well.
 				if (dlnaPushMark == DlnaPushMark.MusicPush) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-						mHandler.sendEmptyMessage(16);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							mHandler.sendEmptyMessage(16);
+						}
 						return true;
 					} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
 
-						mHandler.sendEmptyMessage(15);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							mHandler.sendEmptyMessage(15);
+						}
 						return true;
 					}
 				}
