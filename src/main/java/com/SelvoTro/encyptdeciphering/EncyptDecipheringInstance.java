@@ -100,8 +100,12 @@ public class EncyptDecipheringInstance implements IRecallHandle{
         int taskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         switch (taskTypeID){
             case 635:
-                mFileNodes.remove( 0 );
-                encyptFile();
+                if(mFileNodes.size()>0) {
+                    mFileNodes.remove( 0 );
+                    encyptFile();
+                }else{
+                    FunctionSwitch.support_encypt = true;
+                }
                 break;
             default:
                 break;
@@ -113,7 +117,11 @@ public class EncyptDecipheringInstance implements IRecallHandle{
 
     @Override
     public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
-
+        if(taskSend.getTaskSendInfo().getTaskTypeID() == 635 && mFileNodes.size()>0) {
+            mErrorFileNode.add( mCurrFileNode );
+            mFileNodes.remove(0);
+            encyptFile();
+        }
     }
 
     @Override
@@ -128,7 +136,7 @@ public class EncyptDecipheringInstance implements IRecallHandle{
 
         switch (taskTypeID){
             case 635:
-                if(mCurrFileNode!=null&&mFileNodes !=null) {
+                if(mCurrFileNode!=null&&mFileNodes.size()>0) {
                     mCurrFileNode.setErrorCode(( int ) errCode);
                     mErrorFileNode.add( mCurrFileNode );
                     mFileNodes.remove(0);
