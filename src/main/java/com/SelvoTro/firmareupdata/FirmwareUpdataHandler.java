@@ -294,7 +294,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
 
         @Override
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
-            final long fileSize = Long.parseLong(response.header("Content-Length"));
+            final long fileSize = response.body().contentLength();
             final String saveFile = mSavePath + File.separator + mServerFirmwareInfo.getFwname();
             if (!isInsideDir(new File(mSavePath), new File(saveFile))) {
                 LogWD.writeMsg(this, 2097152, "mDownloadListener invalid fwname = " + mServerFirmwareInfo.getFwname());
@@ -312,9 +312,11 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
             while ((len = is.read(buf)) > 0) {
                 sum += len;
                 fos.write(buf, 0, len);
-                double downloadProcess = UtilTools.getRoundDecimal(sum, fileSize, 3) * 100;
-                LogWD.writeMsg(this, 2097152, "mDownloadListener downloadProcess = " + downloadProcess);
-                iFirmwareUpdataDelegate.updataDownloadFWProces(downloadProcess);//提示下载的进度
+                if (fileSize > 0) {
+                    double downloadProcess = UtilTools.getRoundDecimal(sum, fileSize, 3) * 100;
+                    LogWD.writeMsg(this, 2097152, "mDownloadListener downloadProcess = " + downloadProcess);
+                    iFirmwareUpdataDelegate.updataDownloadFWProces(downloadProcess);//提示下载的进度
+                }
             }
             is.close();
             fos.close();
