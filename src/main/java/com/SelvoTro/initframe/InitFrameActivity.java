@@ -271,9 +271,9 @@ public class InitFrameActivity extends Activity {
                             0,
                             -1);
                     ArrayList<Uri> uris = mIntent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-                     // A multi-send intent without EXTRA_STREAM gives a null list and would throw
-                     // here.
-                     for(int i=0; i < uris.size(); i++){
+                     // A multi-send intent without EXTRA_STREAM gives a null list, which adds no
+                     // share paths.
+                     for(int i=0; uris != null && i < uris.size(); i++){
                              String uriPath = this.getPathFromUri(uris.get(i));
                           LogWD.writeMsg(this, 0x02, "initAll() Access to the uri is : " + uris.get(i) + "The add sharePath is : " + uriPath);
                           WDApplication.getInstance().getSharePaths().add(uriPath);
@@ -500,11 +500,10 @@ public class InitFrameActivity extends Activity {
             Cursor cursor = getContentResolver().query(localUri,
                     filePathColumn, null, null, null);
             if (cursor != null) {
-                // The result of moveToFirst is not checked, so an empty cursor makes getString
-                // throw.
-                cursor.moveToFirst();
+                // An empty cursor leaves dataPath as "".
+                boolean hasRow = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                if (columnIndex != -1) {
+                if (hasRow && columnIndex != -1) {
                     dataPath = cursor.getString(columnIndex);
                 }
                 cursor.close();
@@ -676,8 +675,8 @@ public class InitFrameActivity extends Activity {
         }
 
         // When one key is absent but another is present, the left side is false and the right side
-        // calls equals on null and throws.
-        if((ssid == null && pwd == null && pwdType == null && -1 == hideOrNotSsid) || (ssid.equals("") && pwd.equals("") && pwdType.equals("") && (hideOrNotSsid == -1))){
+        // compares against null without throwing.
+        if((ssid == null && pwd == null && pwdType == null && -1 == hideOrNotSsid) || ("".equals(ssid) && "".equals(pwd) && "".equals(pwdType) && (hideOrNotSsid == -1))){
             // nothing passed in from outside
         }else{
 
