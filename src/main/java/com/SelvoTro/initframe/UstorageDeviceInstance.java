@@ -184,7 +184,8 @@ public class UstorageDeviceInstance{
 
         // The broadcast carries ACTION_USB_PERMISSION so mUsbReceiver, registered for that action,
         // gets the user's answer.
-        mPermissionIntent = PendingIntent.getBroadcast(WDApplication.getInstance().getApplicationContext(), 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+        Context appContext = WDApplication.getInstance().getApplicationContext();
+        mPermissionIntent = PendingIntent.getBroadcast(appContext, 0, new Intent(ACTION_USB_PERMISSION).setPackage(appContext.getPackageName()), PendingIntent.FLAG_MUTABLE);
         tryAttcheOTGDeviceHandle(context, usbDevice);
 
     }
@@ -247,6 +248,7 @@ public class UstorageDeviceInstance{
     private void registerOTGReceiver(Context context){
 
         IntentFilter intentFilter = new IntentFilter(ACTION_USB_PERMISSION);//接收OTG授权的广播
+        intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED); //监听otg移除的广播
         // On API 26 and above the receiver is registered as not exported, so only this app's own
         // permission broadcasts reach it.
@@ -279,7 +281,7 @@ public class UstorageDeviceInstance{
                     UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     LogWD.writeMsg(this,1,"BroadcastReceiver：device = "+ usbDevice+",是否有权限 :"+mUsbManager.hasPermission(usbDevice));
                     if (usbDevice != null) {
-                        mPermissionIntent = PendingIntent.getBroadcast(WDApplication.getInstance().getApplicationContext(), 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+                        mPermissionIntent = PendingIntent.getBroadcast(WDApplication.getInstance().getApplicationContext(), 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
                         mIFileSystemInitSucc.fileSystemInitType(SHOWING_PAGE, INIT_FILESYSTEN_SUCC,0);
                         tryAttcheDeviceHandle(context);
                     }
@@ -357,7 +359,7 @@ public class UstorageDeviceInstance{
         if (context != null) {
             // A fresh PendingIntent with ACTION_AOA_PERMISSION replaces any OTG one, so a later
             // OTG request from this object reuses it until initOTGDeviceModule recreates it.
-            mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_AOA_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+            mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_AOA_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
             if (mPermissionIntent == null)
                 return;
             detectUsbDeviceState(context);
