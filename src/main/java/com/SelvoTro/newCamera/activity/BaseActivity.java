@@ -117,7 +117,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     }
 
-    public static void toActivity(Context context, Class<Activity> clazz) {
+    public static void toActivity(Context context, Class<? extends Activity> clazz) {
         Intent intent1 = new Intent(context, clazz);
         context.startActivity(intent1);
     }
