@@ -941,6 +941,10 @@ private String deviceRecodeVideoPath="";
         String devicePath = currentFileNode.getFileDevPath();
         // Drops the file name so only the folder decides between video and photo.
         devicePath=devicePath.substring(0,devicePath.lastIndexOf("/"));
+        if (devicePath.contains("/Video") ? recodeVideoFileNodeList.isEmpty()
+                : devicePath.contains("/Photo") && photographFileNodeList.isEmpty()) {
+            return;
+        }
         FileNodeArrayManage fileNodeArrayManage = new FileNodeArrayManage();
         List<FileNode> listfinalFileNode = new ArrayList<>();
         if (devicePath.contains("/Video")) {
@@ -1322,7 +1326,7 @@ private boolean hasSetThumb=false;
         });
     }
     /**
-     * The lock serialises decoding into the shared bitmap field, because callers run on the
+     * The lock serialises decoding, because callers run on the
      * listing thread, in request callbacks and on the UI thread. When the thumbnail file exists it
      * is decoded at up to about 960x540. When it does not, a thumbnail build is started and Glide
      * shows a placeholder or the remote thumbnail meanwhile.
@@ -1332,14 +1336,13 @@ private boolean hasSetThumb=false;
 
         lock.lock();
         if (new File(path).exists()) {
-            // The old bitmap is recycled before decoding so only one preview bitmap is held at a
-            // time.
-            releaseBitmap();
-            bitmap = LoadingLargeBitmap.decodeSampledBitmapFromFile(path, 960, 540);
+            // The old bitmap is recycled only after the new one is shown, so a displayed bitmap
+            // is never recycled.
+            final Bitmap newBitmap = LoadingLargeBitmap.decodeSampledBitmapFromFile(path, 960, 540);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (bitmap != null && !bitmap.isRecycled()) {
+                    if (newBitmap != null) {
                         LogWD.writeMsg(NewCameraActivity.this,262144,"设置图片  直接设置 = 0.");
                         isShowProgressBar(false, -1);
                         // Shrinks and dims the preview over 500 ms, then grows it back over
@@ -1384,7 +1387,11 @@ private boolean hasSetThumb=false;
 
 
                                         LogWD.writeMsg(NewCameraActivity.this,262144,"设置图片  动画结束 = 0.");
-                                        iv_pic.setImageBitmap(bitmap);
+                                        iv_pic.setImageBitmap(newBitmap);
+                                        if (bitmap != newBitmap) {
+                                            releaseBitmap();
+                                        }
+                                        bitmap = newBitmap;
                                         iv_pic.setTag(path);
                                         hasSetThumb = true;
                                     }
@@ -1444,17 +1451,20 @@ private boolean hasSetThumb=false;
     public void setPicPreView1(final String path,final boolean refresh) {
         lock.lock();
         if (new File(path).exists()) {
-            releaseBitmap();
-            bitmap = LoadingLargeBitmap.decodeSampledBitmapFromFile(path, 960, 540);
+            final Bitmap newBitmap = LoadingLargeBitmap.decodeSampledBitmapFromFile(path, 960, 540);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (bitmap != null && !bitmap.isRecycled()) {
+                    if (newBitmap != null) {
                         LogWD.writeMsg(NewCameraActivity.this,262144,"设置图片  直接设置 = 0.");
                         isShowProgressBar(false, -1);
 
 
-                        iv_pic.setImageBitmap(bitmap);
+                        iv_pic.setImageBitmap(newBitmap);
+                        if (bitmap != newBitmap) {
+                            releaseBitmap();
+                        }
+                        bitmap = newBitmap;
                         hasSetThumb = true;
                     }
                 }
