@@ -120,6 +120,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         LogWD.writeMsg(this, 262144, "isFolderExist()");
         // Null or empty paths send nothing, so no 2101 reply, success or error, will follow.
         if (path != null && !path.equals("")) {
+            path = UtilTools.getUTF8CodeInfoFromURL(path);
             path = UtilTools.getURLCodeInfoFromUTF8(path);
             PropFindFile propFindFile = new PropFindFile(path,
                     RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP()
