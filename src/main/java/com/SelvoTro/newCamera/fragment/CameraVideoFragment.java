@@ -219,7 +219,7 @@ public class CameraVideoFragment extends Fragment implements SurfaceHolder.Callb
             mMediaRecorder.setProfile(CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_HIGH));
             mMediaRecorder.setPreviewDisplay(mVideoSurfaceView.getHolder().getSurface());
             mMediaRecorder.setOutputFile(mSaveFile.getPath());
-            mMediaRecorder.setOrientationHint(getPreviewDegree());
+            mMediaRecorder.setOrientationHint(getRecordDegree());
             mMediaRecorder.prepare();
         } catch (Exception e) {
             LogWD.writeMsg(e);
@@ -281,6 +281,16 @@ public class CameraVideoFragment extends Fragment implements SurfaceHolder.Callb
             return (360 - (info.orientation + degrees) % 360) % 360;
         }
         return (info.orientation - degrees + 360) % 360;
+    }
+
+    private int getRecordDegree() {
+        int degree = getPreviewDegree();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(mCameraId, info);
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            return (360 - degree) % 360;
+        }
+        return degree;
     }
 
     private void releaseCamera() {
