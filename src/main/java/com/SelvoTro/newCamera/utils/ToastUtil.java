@@ -48,9 +48,11 @@ public class ToastUtil {
 		if (mToast == null) {
 			mToast = Toast.makeText(weak_context.get(), content,
 					Toast.LENGTH_SHORT);
-			mToast.getView().setBackgroundResource(R.drawable.toast_black_background);// 经典黑色
-			TextView mTextView = (TextView) mToast.getView().findViewById(android.R.id.message);// 修改message的颜色为黑色
-			mTextView.setTextColor(Color.BLACK);
+			if (mToast.getView() != null) {
+				mToast.getView().setBackgroundResource(R.drawable.toast_black_background);// 经典黑色
+				TextView mTextView = (TextView) mToast.getView().findViewById(android.R.id.message);// 修改message的颜色为黑色
+				mTextView.setTextColor(Color.BLACK);
+			}
 			mToast.setGravity(Gravity.CENTER, 0, 0);
 		}
 
