@@ -203,8 +203,8 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Runs on a worker thread. Only the list and count fields are changed here, and every view
-     * change is posted with runOnUiThread. A null or empty cacheList means no backup exists, so
+     * Runs on a worker thread. Only the count field is changed here; the new lists and every view
+     * change are posted with runOnUiThread. A null or empty cacheList means no backup exists, so
      * all phone contacts count as new.
      */
     private void initContact(List<UserBean> cacheList) {
@@ -212,14 +212,12 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
         List<UserBean> userList = ContactHelper.getPhoneContacts(this);
 
         LogWD.writeMsg(this, 1 << 15, "initContact()---本地联系人数量=" + userList.size());
-        phoneContactUserList.clear();
-        phoneContactUserList.addAll(userList);
-
-        noRestoreList.clear();
+        final List<UserBean> phoneList = new ArrayList<>(userList);
+        final List<UserBean> newList = new ArrayList<>();
         num = 0;
         if (cacheList == null || cacheList.size() == 0) {
             // 此时为无备份
-            noRestoreList.addAll(userList);
+            newList.addAll(userList);
             LogWD.writeMsg(this, 1 << 15, "*******************************************暂时未备份,则手机通讯录为全部待备份的");
         } else {
             // The backup exists but the phone has no contacts. Nothing is new, and only the
@@ -231,14 +229,14 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
                 // Starts from all phone contacts and removes each one that compare() matches to
                 // any cached entry. For example, 10 phone contacts of which 7 match gives a list
                 // of 3. The check is phone count × cache count comparisons.
-                noRestoreList.addAll(userList);
+                newList.addAll(userList);
                 LogWD.writeMsg(this, 1 << 15, " 手机 userList.size = " + userList.size() + " \n设备cacheList.size =" + cacheList.size());
                 for (int i = 0; i < userList.size(); i++) {
                     for (int j = 0; j < cacheList.size(); j++) {
                         if (userList.get(i).compare(cacheList.get(j))) {
                             // This removes the element by its own identity from userList. The
                             // break stops scanning once the first match is found.
-                            noRestoreList.remove(userList.get(i));
+                            newList.remove(userList.get(i));
                             break;
                         }
                     }
@@ -246,13 +244,15 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
                 num = cacheList.size();
             }
         }
-        LogWD.writeMsg(this, 1 << 15, "noRestoreList: -----" + noRestoreList.size());
-        // The lists were filled on the worker thread, and the adapter is built from noRestoreList
-        // here on the UI thread.
+        LogWD.writeMsg(this, 1 << 15, "noRestoreList: -----" + newList.size());
+        // The lists were filled on the worker thread, and they are published and the adapter is
+        // built from noRestoreList here on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
+                phoneContactUserList = phoneList;
+                noRestoreList = newList;
                 mBackUpNumTv.setText(Strings.getString(R.string.ContactsBackupVC_backupedcount, BackupContactActivity.this) + "(" + num + ")");
                 if (noRestoreList.size() > 0) {
                     mContactIncrease.setText(Strings.getString(R.string.ContactsBackupVC_person_increase, BackupContactActivity.this) + "(" + noRestoreList.size() + ")");
@@ -332,6 +332,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
                 mPb.startAnimation(mOperatingAnim);
             }
 
+            final List<UserBean> backupList = phoneContactUserList;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -348,7 +349,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
                                     if (isShowAble) {
                                         // Shows progress as done/total, for example "5/120",
                                         // against the full phone list.
-                                        mBackUpNumTv.setText(Strings.getString(R.string.ContactsBackupVC_backuping, BackupContactActivity.this) + changeNum + ("/") + phoneContactUserList.size());
+                                        mBackUpNumTv.setText(Strings.getString(R.string.ContactsBackupVC_backuping, BackupContactActivity.this) + changeNum + ("/") + backupList.size());
                                     }
 
                                 }
@@ -357,13 +358,13 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
                     });
 
 
-                    boolean isSuccessful = VCardHelper.writeVCardFile(phoneContactUserList);
+                    boolean isSuccessful = VCardHelper.writeVCardFile(backupList);
 
-                    LogWD.writeMsg(this, 1 << 15, "startBackupConstants() isSuccessful = " + isSuccessful + "---phoneContactUserList:" + phoneContactUserList.size());
+                    LogWD.writeMsg(this, 1 << 15, "startBackupConstants() isSuccessful = " + isSuccessful + "---phoneContactUserList:" + backupList.size());
 
                     // The CSV result is only logged. Whether the upload starts depends on the
                     // vCard write alone.
-                    boolean writeCsvFileSucc = CsvHelper.writeCsvFile(phoneContactUserList);
+                    boolean writeCsvFileSucc = CsvHelper.writeCsvFile(backupList);
 
                     LogWD.writeMsg(this, 1 << 15, "startBackupConstants() writeCsvFileSucc = " + writeCsvFileSucc);
 
