@@ -121,11 +121,11 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
                 // Download finished: parsing the vCard and reading phone contacts is slow, so it
                 // runs off the UI thread and posts the result back through runOnUiThread.
                 case 1:{
-                    boolean isSuccess = ((Boolean)msg.obj).booleanValue();
+                    final boolean isSuccess = ((Boolean)msg.obj).booleanValue();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            initData();
+                            initData(isSuccess);
                         }
                     }).start();
 
@@ -223,20 +223,22 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
 
     // 解析备份文件，去掉手机中已有的联系人
-    private void initData() {
+    private void initData(boolean isDownloaded) {
         LogWD.writeMsg(this,1<<15, "initData()");
         long startTime = System.currentTimeMillis();
         LogWD.writeMsg(this,1<<15, "解析开始---startTime = "+startTime);
-        List<UserBean> del_users = VCardHelper.readVCardFile();
+        // A failed download counts as no backup, so a stale local copy is not parsed.
+        List<UserBean> del_users = isDownloaded ? VCardHelper.readVCardFile() : null;
         long endTime = System.currentTimeMillis();
         LogWD.writeMsg(this,1<<15, "解析结束---endTime = "+endTime+"--耗时="+(endTime-startTime));
-        // Cleared before the empty check so a reload that finds no backup leaves no stale entries
-        // behind.
-        recycleUserList.clear();
+        // The shown list is cleared on the UI thread so a reload that finds no backup leaves no
+        // stale entries behind.
+        final List<UserBean> restoreList = new ArrayList<>();
         if (del_users == null || del_users.size() == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    recycleUserList.clear();
                     MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
                     noBackUpLayout.setVisibility(View.VISIBLE);
                     noRecycleLayout.setVisibility(View.GONE);
@@ -252,9 +254,9 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
         if (phoneContacts == null || phoneContacts.size() == 0) {
             // With no phone contacts to compare against, every parsed backup entry is offered for
             // restore.
-            recycleUserList.addAll(del_users);
+            restoreList.addAll(del_users);
         } else {
-            recycleUserList.addAll(del_users);
+            restoreList.addAll(del_users);
             // A backup entry is dropped when its name matches any phone contact; the break stops
             // after the first match. If either name is empty, the entry is removed on that
             // comparison too, so unnamed backup entries never survive once the phone has at least
@@ -262,18 +264,20 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
             for (int i = 0; i < del_users.size(); i++) {
                 for (int i1 = 0; i1 < phoneContacts.size(); i1++) {
                     if (TextUtils.isEmpty(del_users.get(i).getUserName()) || TextUtils.isEmpty(phoneContacts.get(i1).getUserName())) {
-                        recycleUserList.remove(del_users.get(i));
+                        restoreList.remove(del_users.get(i));
                     }else if (del_users.get(i).getUserName().equals(phoneContacts.get(i1).getUserName())) {
-                        recycleUserList.remove(del_users.get(i));
+                        restoreList.remove(del_users.get(i));
                         break;
                     }
                 }
             }
         }
-        LogWD.writeMsg(this,1<<15, "需要恢复的联系人---size:"+recycleUserList.size());
+        LogWD.writeMsg(this,1<<15, "需要恢复的联系人---size:"+restoreList.size());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                recycleUserList.clear();
+                recycleUserList.addAll(restoreList);
                 Log.d("recycleUserList","recycleUserList: **********"+recycleUserList.size());
                 updataPage();
             }
@@ -716,7 +720,11 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
     private void updataPage2Delete(boolean isSuccess) {
         LogWD.writeMsg(this, 1<<15, "updataPage2Delete()");
-        UtilTools.showToast(this, Strings.getString(R.string.Explorer_MSG_Delete_Successfully,RestoreContactActivity.this));
+        if (isSuccess) {
+            UtilTools.showToast(this, Strings.getString(R.string.Explorer_MSG_Delete_Successfully,RestoreContactActivity.this));
+        } else {
+            UtilTools.showToast(this, Strings.getString(R.string.Explorer_MSG_Delete_Fail,RestoreContactActivity.this));
+        }
         deleteBtn.setEnabled(false);
         findRecycleUser();
         FileUtil.deleteFile(VCardHelper.V_CARD_FILE_PATH);
