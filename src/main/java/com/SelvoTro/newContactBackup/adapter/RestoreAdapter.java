@@ -53,9 +53,11 @@ public class RestoreAdapter extends RecyclerView.Adapter<RestoreAdapter.Holder> 
         final UserBean bean = mList.get(position);
         holder.userNameTv.setText(bean.getUserName());
         if (bean.getPhoneNum() != null && bean.getPhoneNum().size() > 0){
-            // With no phone numbers the text is left as is, so a recycled holder can still show an
+            // With no phone numbers the text is cleared, so a recycled holder does not show an
             // earlier contact's number.
             holder.phoneTv.setText(bean.getPhoneNum().get(0));
+        } else {
+            holder.phoneTv.setText("");
         }
 
         // The listener is replaced before setChecked below, so the setChecked calls go to this
