@@ -115,6 +115,14 @@ public class ConstantsFileDownload implements IRecallHandle
             AclDirList dirList = (AclDirList) receive.getReceiveData();
             List<AclPathInfo> pathInfoList = dirList.getListAclInfo();
             AclPathInfo pathInfo = null;
+            if (pathInfoList.isEmpty())
+            {
+                Message msgNoShare = Message.obtain();
+                msgNoShare.what = 1;
+                msgNoShare.obj = false;
+                mHandler.sendMessage(msgNoShare);
+                break;
+            }
             // With a single share, or when TRANSFER_CURRENT_WAY is 1, the saved default path is
             // neither read nor written.
             if (pathInfoList.size() == 1 || FunctionSwitch.TRANSFER_CURRENT_WAY == 1)
@@ -142,8 +150,8 @@ public class ConstantsFileDownload implements IRecallHandle
                 SpUtils sp = new SpUtils(mContext);
                 String defaultPath = sp.getString("DEFAULT_BACKUP_PATH", "");
                 com.renvenix.logmanage.LogWD.writeMsg(this, 8, "defaultPath: " + defaultPath);
-                // An empty share list also enters this branch, so the first-entry fallback below
-                // is reached with no entries and throws instead of writing an empty default.
+                // An empty share list is reported as a failure before this point, so the
+                // first-entry fallback below always has an entry to take.
                 if (!"".equals(defaultPath) || pathInfoList.isEmpty())
                 {
                     for (AclPathInfo info : pathInfoList)
@@ -219,6 +227,7 @@ public class ConstantsFileDownload implements IRecallHandle
         case 2111:
         case 2101:
         case 619:
+        case 410:
             LogWD.writeMsg(this, 32768, "xxx---------recallHandleError");
             LogWD.writeMsg(this, 32768, "下载文件失败  通知备份--准备解析文件 设备备份联系人");
             Message msgDownLoad = Message.obtain();
