@@ -316,6 +316,7 @@ public class ConstantsFileUpload implements IRecallHandle {
             case 2101:
                 ceratDir();
                 break;
+            case 410:
             case 619:
             case 2112:
             case 2115: {
