@@ -286,7 +286,7 @@ public class UserBean implements Serializable {
 
         String name = u.getUserName();
 
-        if (name.equals(this.userName)) {
+        if (name != null && name.equals(this.userName)) {
 
             isEquals = true;
         }
