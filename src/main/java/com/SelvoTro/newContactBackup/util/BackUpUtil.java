@@ -126,7 +126,11 @@ public class BackUpUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    backup(remainList);
+                    if (remainList.isEmpty()) {
+                        deleteBackUpFile();
+                    } else {
+                        backup(remainList);
+                    }
                 }
             }).start();
         } catch (Exception e) {
