@@ -39,8 +39,9 @@ public class CharacterParser {
                 } else if (input[i]>'A'&&input[i]<'Z') {
                     output += java.lang.Character.toString(input[i]);
                     output = output.toLowerCase();
+                } else {
+                    output += java.lang.Character.toString(input[i]);
                 }
-                output += java.lang.Character.toString(input[i]);
             }
         } catch (Exception e) {
             Log.e("Exception", e.toString());
