@@ -33,7 +33,7 @@ public class ContactHelper {
      * other makes every read take the wrong column.
      */
     private static final String[] PHONES_PROJECTION = new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-            ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID,
+            ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
             ContactsContract.CommonDataKinds.Phone.PHOTO_ID, ContactsContract.CommonDataKinds.Phone.LABEL };
     
     /** * 得到手机通讯录联系人信息 **/
@@ -41,7 +41,7 @@ public class ContactHelper {
     private static final int PHONES_NUMBER_INDEX = 1;
     private static final int PHONES_NUMBER_TYPE_INDEX = 2;
     /**
-     * Index 3 points at RAW_CONTACT_ID in the projection, not at a contact id.
+     * Index 3 points at CONTACT_ID in the projection.
      */
     private static final int PHONES_CONTACT_ID_INDEX = 3;
     private static final int PHONES_PHOTO_ID_INDEX = 4;
@@ -63,7 +63,7 @@ public class ContactHelper {
 				UserBean userBean = new UserBean();
 				UserBean.PhoneInfo phoneInfo = new UserBean.PhoneInfo();
 				String phoneNum = phoneCursor.getString(1);
-				Log.d("phoneNumber", "phoneNumber: ********" + phoneNum.replaceAll("[^\\d]", ""));
+				Log.d("phoneNumber", "phoneNumber: ********" + (phoneNum == null ? null : phoneNum.replaceAll("[^\\d]", "")));
 				// Rows with an empty number are skipped entirely, so a contact without any number
 				// never appears in this method's result.
 				if (TextUtils.isEmpty(phoneNum))
@@ -87,7 +87,7 @@ public class ContactHelper {
 				userBean.getPhoneList().add(0, phoneInfo);
                 
 				String contactName = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
-				// This value comes from the RAW_CONTACT_ID column. It is used both as the contact
+				// This value comes from the CONTACT_ID column. It is used both as the contact
 				// filter in the queries below and as the bean's user id.
 				Long contactid = phoneCursor.getLong(PHONES_CONTACT_ID_INDEX);
 				Long photoid = phoneCursor.getLong(PHONES_PHOTO_ID_INDEX);
