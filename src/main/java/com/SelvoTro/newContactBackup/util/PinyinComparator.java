@@ -11,8 +11,10 @@ public class PinyinComparator implements Comparator<UserBean> {
 
 	@Override
 	public int compare(UserBean o1, UserBean o2) {
-		// Comparing "#" against "A" puts "A" first. When both are "#", the result is still -1.
-		if (o2.getSortLetters().equals("#")) {
+		// Comparing "#" against "A" puts "A" first. When both are "#", they compare as equal.
+		if (o1.getSortLetters().equals("#") && o2.getSortLetters().equals("#")) {
+			return 0;
+		} else if (o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")) {
 			return 1;
