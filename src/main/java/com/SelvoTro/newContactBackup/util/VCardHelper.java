@@ -401,14 +401,13 @@ public class VCardHelper {
                     }
                 }
             }
-            // The writeVCardFile result is not checked. True is returned once both writes have
-            // been called without an exception, even if the vCard write returned false because
-            // every entry was removed.
-            writeVCardFile(saveList);
+            // The writeVCardFile result is returned, so false is reported when the vCard write
+            // fails, including when every entry was removed.
+            boolean written = writeVCardFile(saveList);
             // The CSV copy is rewritten from the same list so that both backups hold the same
             // users.
             CsvHelper.writeCsvFile(saveList);
-            return true;
+            return written;
         } catch (Exception e) {
         }
 
