@@ -427,6 +427,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         }
     };
     private BroadcastReceiver settingReceiver;
+    private Timer mTimer;
     private Handler mGetMoreDataHandle;
     IDownloadFileProgress iDownloadFileProgress;
 
@@ -542,11 +543,18 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        // Both receivers are unregistered unconditionally. If onCreate returned early, they were
-        // never registered.
+        // Both receivers are unregistered only when onCreate got far enough to register them.
         super.onDestroy();
-        unregisterReceiver(mUpdateMusicInfoReceiver);
-        unregisterReceiver(settingReceiver);
+        if (mUpdateMusicInfoReceiver != null) {
+            unregisterReceiver(mUpdateMusicInfoReceiver);
+            unregisterReceiver(settingReceiver);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mSettingsContentObserver != null) {
+            getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+        }
         if (RegistDeviceUserInfoInStance.getInstance().getOpt() != null)
             RegistDeviceUserInfoInStance.getInstance().getOpt().removeFileListDataSourceHandleObserver(observer);
     }
@@ -907,7 +915,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     public void initTimeProgressBar() {
         LogWD.writeMsg(this, 262144, "initTimeProgressBar()");
         if (MusicPlayerInstance.getInstance().isInitPlayer()) {
-            Timer mTimer = new Timer();
+            mTimer = new Timer();
             // The timer is scheduled in both branches. Only the first time does it also build the
             // shuffled index table.
             if (audio_random_list == null) {
@@ -1850,10 +1858,10 @@ public class IMusicPlayerActivity extends AppCompatActivity
         intentFilter.addAction("ActionPlayerBtnEnable");
         intentFilter.addAction("ActionPlayerPlayBtnChange");
         mUpdateMusicInfoReceiver = new NewUpdateMusicInfoReceiver();
-        // From API 26, the receiver is registered as exported, so these action broadcasts can
-        // arrive from outside the app.
+        // From API 26, the receiver is registered as not exported, so these action broadcasts
+        // arrive only from within the app.
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(mUpdateMusicInfoReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mUpdateMusicInfoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             this.registerReceiver(mUpdateMusicInfoReceiver, intentFilter);
         }
@@ -2115,9 +2123,13 @@ public class IMusicPlayerActivity extends AppCompatActivity
         obtain.obj = obj;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
-        // The random table length is not rebuilt, so get_random's check compares the old table
-        // against the new count.
+        // The random table is rebuilt for the new group before it is reshuffled.
         total_music_num = obj.size();
+        audio_random_list = new ArrayList<Integer>();
+        for (int i = 0; i < total_music_num; i++) {
+            audio_random_list.add(i);
+        }
+        random_table_pos = 0;
         get_random();
     }
 
@@ -2237,7 +2249,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         IntentFilter filter = new IntentFilter();
         filter.addAction("DeviceStatusChangeNotifyReflash");
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(settingReceiver, filter,Context.RECEIVER_EXPORTED);
+            registerReceiver(settingReceiver, filter,Context.RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(settingReceiver, filter);
         }
