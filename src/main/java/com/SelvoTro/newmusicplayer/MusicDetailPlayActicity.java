@@ -394,6 +394,12 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             mAudioHandle.sendEmptyMessage(55); //切换播放模式
 
         } else if (i == R.id.pre_bt) {
+            // Without a cover there is no pager to page, so the track is switched directly, as a
+            // manual switch.
+            if (thumbViewPagerAdapter == null) {
+                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(56, true)); //上一首
+                return;
+            }
             int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
             int totalCount = thumbViewPagerAdapter.getCount();
 
@@ -421,6 +427,12 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             mAudioHandle.sendEmptyMessage(57); //播放或暂停
 
         } else if (i == R.id.next_bt) {
+            // Without a cover there is no pager to page, so the track is switched directly, as a
+            // manual switch.
+            if (thumbViewPagerAdapter == null) {
+                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(58, true)); //下一首
+                return;
+            }
             int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
             int totalCount = thumbViewPagerAdapter.getCount();
 
