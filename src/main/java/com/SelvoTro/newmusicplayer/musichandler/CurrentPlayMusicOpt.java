@@ -55,6 +55,7 @@ public class CurrentPlayMusicOpt {
                 int groupId = cursor.getInt(cursor.getColumnIndex("groupid"));
                 currentPlayMusicInfo = new CurrentPlayMusicInfo(songId_Value, groupId, uuid_Value);
             }
+            cursor.close();
         }
         DatabaseManager.getInstance().closeDatabase();
         return currentPlayMusicInfo;
