@@ -404,7 +404,9 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 					RegistDeviceUserInfoInStance.getInstance().setAutoBackupPointDialog(null);
 					RegistDeviceUserInfoInStance.getInstance().setGetData(true);
 
-					UtilTools.showToast(TransferPhoneActivity.this, Strings.getString(R.string.Backup_Label_Backup_Success, TransferPhoneActivity.this));
+					if (!isCancel && errFileNodes == 0) {
+						UtilTools.showToast(TransferPhoneActivity.this, Strings.getString(R.string.Backup_Label_Backup_Success, TransferPhoneActivity.this));
+					}
 
 					// Requests thumbnails for the first file of each non-empty album. Each
 					// completed thumbnail calls refreshThumbImageShowForFileNode.
@@ -612,7 +614,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 					FileNode fileNode = null;
 					ArrayList<FileNode> fileNodes = null;
 					for (FileNode node : keys) {
-						if (fileName == node.getFileName()) {
+						if (fileName != null && fileName.equals(node.getFileName())) {
 							fileNodes = (ArrayList<FileNode>) cameraListDatas.get(node);
 							fileNode = node;
 						}
