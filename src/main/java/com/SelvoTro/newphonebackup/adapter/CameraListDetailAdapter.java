@@ -122,6 +122,7 @@ public class CameraListDetailAdapter extends BaseAdapter implements
         } else {
             Bitmap bitmap = MemoryCacheUtils.getInstance().getBitmapFromMemory(fileNode.getFilePath());
             if (bitmap != null) {
+                Glide.clear(image);
                 image.setImageBitmap(bitmap);
                 return;
             } else {
