@@ -144,6 +144,8 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
             }
             Glide.with(mContext).load(url).placeholder(R.drawable.ic_backup_default).error(R.drawable.ic_backup_default).into(holder.pic);
         }
+        holder.edit.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
         holder.cancel.setVisibility(View.GONE);
         holder.cancelBg.setVisibility(View.GONE);
         holder.process.setVisibility(View.GONE);
