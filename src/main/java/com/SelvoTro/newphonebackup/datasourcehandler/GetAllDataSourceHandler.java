@@ -83,6 +83,8 @@ public class GetAllDataSourceHandler {
 	            }
 				String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 				path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				if (path == null)
+					continue ;
 				// These two column lookups discard their results. getColumnIndexOrThrow still
 				// throws if the TITLE column is absent.
 				cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
@@ -91,7 +93,7 @@ public class GetAllDataSourceHandler {
 				// With no '.', lastIndexOf gives -1, so the whole name becomes the suffix.
 				suffix = fileName.substring(fileName.lastIndexOf(".")+1);
 				int typeCode =  FileAdapterType.getFileTypeMarked(suffix);
-				// A null DATA path would make the File constructor throw.
+				// Rows with a null DATA path were skipped above, so path is non-null here.
 				File file = new File(path);
 				String fileCreateTime = UtilTools.getTimeFromLong(file.lastModified());
 				mFileNode.setFileID(id);
@@ -139,9 +141,10 @@ public class GetAllDataSourceHandler {
 		List<FileNode> data = new ArrayList<FileNode>();
 		 File f = new File(dirPathOrigin);
 		 if(f.exists()) {
-			 // listFiles returns null if the directory cannot be read, which would throw in the
-			 // loop below.
+			 // listFiles returns null if the directory cannot be read; that case is treated as an
+			 // empty listing.
 			 File files[] = f.listFiles();  
+			 if (files == null) files = new File[0];
 		        for (File file : files) {  
 		        	addVideoFileNode(data,file);
 		        }  
@@ -153,11 +156,13 @@ public class GetAllDataSourceHandler {
 			 if(fOptional.exists()) {
 				 File files[] = fOptional.listFiles();  
 				 LogWD.writeMsg(this, 8, "files： " + files);
+				 if (files == null) files = new File[0];
 			        for (File file : files) {
 			        	LogWD.writeMsg(this, 8, "非正常目录1： " + file.getAbsolutePath());
 			            if (file.isDirectory()) {
 			                // subFiles is null for an unreadable subdirectory.
 			                File subFiles[] = file.listFiles();
+			                if (subFiles == null) continue;
 			                for (File subFile : subFiles) {
 								LogWD.writeMsg(this, 8, "非正常目录2： " + file.getAbsolutePath());
 			                	addVideoFileNode(data,subFile);
