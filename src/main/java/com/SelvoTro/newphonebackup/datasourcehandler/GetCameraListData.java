@@ -182,8 +182,8 @@ public class GetCameraListData implements IRecallHandle{
 		filePath = UtilTools.getUTF8CodeInfoFromURL(filePath);
 		LogWD.writeMsg(this, 8, "filePath: " + filePath);
 		filePath = subStringHttp(filePath);
-		// A null result ends the walk here: no next listing is made, no message is sent, and
-		// isGetCameraList stays true.
+		// A null result for the root ends the walk with message 4; a null result for a camera
+		// folder drops that folder and the walk moves on to the next one.
 		List<FileInfo> fileInfos = UStorageDeviceCommandAPI.getInstance().getFileListForPath(filePath, 0, -1,
 				1, true);
 		if (fileInfos != null) {
@@ -196,6 +196,13 @@ public class GetCameraListData implements IRecallHandle{
 				cameraList.removeFirst();
 				getCameraChildList();
 			}
+		} else {
+			if (isCameraListFolder) {
+				isCameraListFolder = false;
+			} else {
+				cameraList.removeFirst();
+			}
+			getCameraChildList();
 		}
 
 	}
