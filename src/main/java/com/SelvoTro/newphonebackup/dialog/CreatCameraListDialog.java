@@ -160,16 +160,15 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	
 	private void creatCameraList(){
 		
-		// The FileNode holds the path with the name unencoded; only the path passed to MKCOL is
-		// decoded and re-encoded.
-		String  listPath=deviceCameraListPath+"/"+cameraName;
+		// The name is URL-encoded, as in propFindCameraExist, both in the path passed to MKCOL
+		// and in the path the FileNode holds, so a later decode gives the name back.
+		String  listPath=deviceCameraListPath+"/"+UtilTools.getURLCodeInfoFromUTF8(cameraName);
 		fileNode=new FileNode();
 		fileNode.setFileName(cameraName);
 		fileNode.setFilePath(listPath);
 		
 		fileNode.setFileDevPath(listPath);
-		String newFolderPath=UtilTools.getUTF8CodeInfoFromURL(listPath);
-		String newFolderPathCode =UtilTools.getURLCodeInfoFromUTF8(newFolderPath);
+		String newFolderPathCode =listPath;
 		
 		wifiDJniDaoImpl.sendMkcolFolderCommand(newFolderPathCode, this);
 	}
