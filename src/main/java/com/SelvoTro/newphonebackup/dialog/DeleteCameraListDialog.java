@@ -139,7 +139,14 @@ public class DeleteCameraListDialog extends Dialog implements
 
 	@Override
 	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
+		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
+		switch (taskTypeId) {
 
+		case 2114:
+			handler.sendEmptyMessage(DELETE_CAMERA_LIST_ERR);
+			break;
+
+		}
 	}
 	
 	private Handler handler = new Handler() {
