@@ -198,8 +198,7 @@ public class DeleteCaneraListFileDialog extends Dialog implements View.OnClickLi
 
     @Override
     public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
-
-
+        recallHandleError(taskSend, taskReceive);
     }
 
     @Override
