@@ -139,6 +139,7 @@ public class RenameCameraListDialog extends Dialog implements View.OnClickListen
         // request.
         if(cameraName.startsWith(".")){
             showToast(Strings.getString(R.string.Explorer_MSG_FileName_Format_Error,mContext));
+            MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
             return;
         }
         // These are the same forbidden characters shown in mDesc.
@@ -146,6 +147,7 @@ public class RenameCameraListDialog extends Dialog implements View.OnClickListen
                 ||cameraName.contains("*")||cameraName.contains("\"")||cameraName.contains("<")
                 ||cameraName.contains(">")||cameraName.contains("|")||cameraName.contains("?")){
             showToast(Strings.getString(R.string.Explorer_Label_limit_length, mContext) + " \\ / : * ? \"< > |");
+            MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
             return;
         }
 
