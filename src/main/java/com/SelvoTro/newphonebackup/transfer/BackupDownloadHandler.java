@@ -58,7 +58,10 @@ public class BackupDownloadHandler implements Runnable, IRecallHandle {
 		if (TRANSFER_CURRENT_WAY == 1) {
 			startDownload2WiFiDisk();
 		} else {
-			startDownload2UStorage();
+			while (!backupDatas.isEmpty()) {
+				currDownloadFile = backupDatas.getFirst();
+				startDownload2UStorage();
+			}
 		}
 	}
 
@@ -126,7 +129,9 @@ public class BackupDownloadHandler implements Runnable, IRecallHandle {
 			msg.arg2 = allSize;
 			mHandler.sendMessage(msg);
 
-			startDownload();
+			if (TRANSFER_CURRENT_WAY == 1) {
+				startDownload();
+			}
 		} else { //结束本次下载任务
 			culSize = 0;
 			mHandler.sendEmptyMessage(5);
@@ -165,10 +170,9 @@ public class BackupDownloadHandler implements Runnable, IRecallHandle {
 	@Override
 	public void recallHandleSuccess(TaskSend send, TaskReceive receive) {
 		if (send.getTaskSendInfo().getTaskTypeID() == 2111) { // 图片下载
-			// The media update here uses the original picture path, not the transfer cache path
-			// that the download was written to.
+			// The media update here uses the transfer cache path that the download was written to.
 			String fullPath = UtilTools.getURLCodeInfoFromUTF8(AppPathInfo
-					.getOriginalPicPath()
+					.getTransferCachePath()
 					+ "/"
 					+ UtilTools.getUTF8CodeInfoFromURL(currDownloadFile
 							.getFileName()));
