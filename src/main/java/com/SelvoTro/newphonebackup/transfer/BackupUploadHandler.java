@@ -640,12 +640,11 @@ public class BackupUploadHandler implements IRecallHandle, Runnable {
     }
 
     /**
-     * Exceptions report nothing and never call continueNextFile, so the queue stops at the current
-     * file.
+     * Exceptions are handled the same way as errors, so the queue moves past the current file.
      */
     @Override
     public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
-
+        recallHandleError(taskSend, taskReceive);
     }
 
     @Override
