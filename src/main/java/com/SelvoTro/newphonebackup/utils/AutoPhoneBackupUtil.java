@@ -110,7 +110,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
                 DataSourceManager.getInstance().initIsBackupData(mHandler, spUtils);
 
                 noBackupDatas = DataSourceManager.getInstance().getNoBackupData();
-                LogWD.writeMsg(this, 32768,"1--未备份数据 size:" + DataSourceManager.getInstance().getNoBackupData().size());
+                LogWD.writeMsg(this, 32768,"1--未备份数据 size:" + (noBackupDatas == null ? 0 : noBackupDatas.size()));
                 
                 // Both null and empty mean there is nothing to upload, so no device request is
                 // made.
@@ -298,7 +298,12 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 			uploadDevicePhoneDir = UtilTools.getURLCodeInfoFromUTF8(uploadDevicePhoneDir);
 			uploadDevicePhoneDirs = uploadDevicePhoneDir + "/" + DEFAULTCAMERA;
 		}
-		// Runs even when the ACL list is empty, using whatever currtTestPath already holds.
+		// Runs even when the ACL list is empty, using whatever currtTestPath already holds; with
+		// no path yet, the backup ends.
+		if (currtTestPath == null) {
+			mContext.sendBroadcast(new Intent(ACTION_BACKUP_FINISH));
+			return;
+		}
 		isExistDir(currtTestPath);
 
 	}
