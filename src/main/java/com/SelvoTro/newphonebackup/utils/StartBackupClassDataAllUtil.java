@@ -333,6 +333,8 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 					.showBackupPhoneTransferActivity(context);
 			BackupTransferManager.getInstance().startBackupTransfer(cameralist,
 					cameraFileNode, context, true, nextClassifyBackup);
+		} else {
+			getNeedBackupDataCamera();
 		}
 	}
 
