@@ -484,7 +484,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * The lock is held only while the worker thread is started. The decode and the writes to
-	 * bitmap and sBmp run after unlock, so they are not serialised by this lock.
+	 * bitmap and sBmp run after unlock, serialised between workers by the activity's monitor.
 	 */
 	private void resetBitmap(final int position) {
 		lock.lock();
@@ -492,6 +492,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					synchronized (PicPreviewActivity.this) {
 					// Drops the previous full-size bitmap before decoding a new one, so at most
 					// one large decode is held by this field at a time.
 					releaseBitmap();
@@ -544,6 +545,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 							adapter.setCurrentViewOriginalPic(mViewPager.getCurrentItem(), position, sBmp);
 						}
 						isFileIsBreak = false;
+					}
 					}
 				}
 			}).start();
