@@ -78,15 +78,22 @@ public class PictureViewPagerAdapter extends PagerAdapter {
         mDeviceIp = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
         mDevicePort = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
 
-        // The map is filled on a background thread while the UI thread may already read and write
-        // it in instantiateItem and the Glide callbacks; HashMap is not synchronized, so a
-        // position can briefly read as null until this loop passes it.
+        // The map is filled on the main looper, the same thread as instantiateItem and the Glide
+        // callbacks, and positions already recorded keep their state; a position can briefly
+        // read as null until this loop passes it.
         new VoidThread(){
             @Override
             public void doInBackground() {
-                for (int i = 0; i < fileNodeList.size(); i++) {
-                    isLoadSuccessMap.put(i,LoadType.LOAD_DEFAULT);
-                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < fileNodeList.size(); i++) {
+                            if (!isLoadSuccessMap.containsKey(i)) {
+                                isLoadSuccessMap.put(i,LoadType.LOAD_DEFAULT);
+                            }
+                        }
+                    }
+                });
             }
         }.start();
     }
