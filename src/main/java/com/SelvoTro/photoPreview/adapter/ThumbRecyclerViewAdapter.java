@@ -387,9 +387,9 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbViewHold
             float scaleHeight = ((float) h / height);
             matrix.postScale(scaleWidht, scaleHeight);
             // createBitmap may return the source itself when the matrix is identity. Then the
-            // recycle below would also recycle the result.
+            // source is not recycled, since it is also the result.
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-            if (!bitmap.isRecycled()) {
+            if (bitmap2 != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             return bitmap2;
