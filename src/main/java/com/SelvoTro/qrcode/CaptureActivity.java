@@ -84,7 +84,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		String text = decode(data, size.width, size.height);
 		if (text != null) {
 			isDecoded = true;
-			LogWD.writeMsg(this, 2, "onPreviewFrame() decoded = " + text);
+			LogWD.writeMsg(this, 2, "onPreviewFrame() decoded, length = " + text.length());
 			handleDecode(text);
 		}
 	}
