@@ -160,7 +160,7 @@ public class DeviceSpeedTestActivity extends Activity implements View.OnClickLis
                     } else if (speed == -1) {
                         mNetVelocityView.setSpeed(0);
                         testSpeedBtn.setText(Strings.getString(R.string.SmartHDD_Login_Label_DetectedSpeed, DeviceSpeedTestActivity.this));
-                        testSpeedBtn.setEnabled(false);
+                        testSpeedBtn.setEnabled(true);
                     }
                     break;
                 case UPDATAINTERNETSTATUS:
