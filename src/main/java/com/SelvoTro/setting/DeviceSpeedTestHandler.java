@@ -96,6 +96,7 @@ class DeviceSpeedTestHandler {
                 		nextTier = currentTier;
                 	}
                 }
+                viewCallback.errorRecall(INTERNETTESTEND);
             }finally{
             	if (inputStream!=null) {
             		inputStream.close();	
