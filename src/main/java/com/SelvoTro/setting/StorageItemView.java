@@ -38,9 +38,13 @@ public class StorageItemView extends LinearLayout {
     
     public void setSweepAngle(long freeSize, long totalSize){
 		// Angle in degrees with integer math: 10*free/(total/36) equals free*360/total. Example:
-		// free 50, total 360 gives 10*50/10 = 50. totalSize below 36 makes the divisor zero and
-		// throws ArithmeticException.
-		int angle =(int)(10L*freeSize/(totalSize/36L));
+		// free 50, total 360 gives 10*50/10 = 50. totalSize below 36 uses free*360/total directly,
+		// and a non-positive totalSize shows an empty circle.
+		if (totalSize <= 0L) {
+			circleView.setValue(0, 0f);
+			return;
+		}
+		int angle = totalSize >= 36L ? (int)(10L*freeSize/(totalSize/36L)) : (int)(360L*freeSize/totalSize);
 		
 		// Free fraction rounded half-up to three decimals, e.g. 1/3 becomes 0.333.
 		float freePercent = new BigDecimal((float)freeSize/(float)totalSize).setScale(3, BigDecimal.ROUND_HALF_UP).floatValue();
