@@ -1,5 +1,6 @@
 package com.SelvoTro.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -161,8 +162,8 @@ public class WSAboutCV2 extends CenterView implements View.OnClickListener
 			break;
 		case R.id.ws_about2_tel:
 		case R.id.ws_about2_tel_content:
-			// Only SecurityException is caught here. ACTION_CALL needs the call permission; any
-			// other exception from startActivity propagates.
+			// SecurityException and ActivityNotFoundException are caught here. ACTION_CALL needs the
+			// call permission; any other exception from startActivity propagates.
 			try
 			{
 				map.put("客服电话", ws_about2_tel.getText().toString());
@@ -177,6 +178,9 @@ public class WSAboutCV2 extends CenterView implements View.OnClickListener
 						R.string.Migration_Msg_NoPermission, mContext));
 				LogWD.writeMsg(e);
 
+			} catch (ActivityNotFoundException e)
+			{
+				LogWD.writeMsg(e);
 			}
 			break;
 		}
