@@ -321,6 +321,7 @@ public class WSCloudStorageCV extends WSCenterView implements WiFiCmdRecallHandl
      */
     private void notifyAccountList() {
         wsAccountAdapter.notifyDataSetChanged();
+        ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
     }
 
     /**
@@ -328,6 +329,7 @@ public class WSCloudStorageCV extends WSCenterView implements WiFiCmdRecallHandl
      */
     private void notifyUsedSpacelvList() {
         wsUsedSapceAdapter.notifyDataSetChanged();
+        ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_twoll_lv());
     }
 
     /**
@@ -361,6 +363,23 @@ public class WSCloudStorageCV extends WSCenterView implements WiFiCmdRecallHandl
 
     public void viewShowMsg() {
         sendHandleMsg(REQUEST_TIMEOUT);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (context != null && mWSCloudStorageReceiver == null) {
+            registerBoadcastReceiverHandle();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (context != null && mWSCloudStorageReceiver != null) {
+            context.unregisterReceiver(mWSCloudStorageReceiver);
+            mWSCloudStorageReceiver = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private class WSCloudStorageReceiver extends BroadcastReceiver {
@@ -405,7 +424,7 @@ public class WSCloudStorageCV extends WSCenterView implements WiFiCmdRecallHandl
         // that list holds at the time.
         wsAccountAdapter = new WSCloudStorageSyncAdapter(context, mCloudStorageLogic.getWsCloudStorageSyncBeans(), mWSHandler);
         getWs_main_onell_lv().setAdapter(wsAccountAdapter);
-        // The list height is measured from its children here, once, right after the adapter is
+        // The list height is first measured from its children here, right after the adapter is
         // set.
         ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
 
