@@ -302,6 +302,12 @@ public class WSConfigurationCV extends WSCenterView implements WiFiCmdRecallHand
 		    return;
 		}
 		
+		// SMARTHDD设备登录时点击“互联网设置”，直接打开WiFi配置页面
+		if (position == 3 && Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE) {
+			MainFrameHandleInstance.getInstance().showWiFiConfigActivity();
+			return;
+		}
+
 		// 更新CenterView显示
 		centerView.setCvTitle(Strings.getString(titleId, getContext()));
 		Message message = new Message();
