@@ -56,8 +56,7 @@ public class WSIntAccessCV extends WSCenterView {
 		initUI();
 		
 		// Remembers the mode that was initially selected, so OK is enabled only when a different
-		// row is picked. This stays null when the mode is unknown at construction, and a later row
-		// click would then fail.
+		// row is picked. It is found again each time the list is rebuilt.
 		for(WSChooseBean bb : mInternetAccessBeans){
 			if(bb.isChSelect()){
 				selectBean = bb;
@@ -134,6 +133,14 @@ public class WSIntAccessCV extends WSCenterView {
 			}
 		}
 		
+		selectBean = null;
+		for(WSChooseBean bb : mInternetAccessBeans){
+			if(bb.isChSelect()){
+				selectBean = bb;
+				break;
+			}
+		}
+		
 		wsChooseAdapter.notifyDataSetChanged();
 		ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
 	}
@@ -155,12 +162,12 @@ public class WSIntAccessCV extends WSCenterView {
 		if(AppVendor.isNotBringNetworkPort())
 			return ;
 		// In 3G mode (2) the selection is locked.
-		if(mWiFiWanInfoHandle.getmWifiMode().getMode() == 2){
+		if(mWiFiWanInfoHandle.getmWifiMode() == null || mWiFiWanInfoHandle.getmWifiMode().getMode() == 2){
 			return ;
 		}
 			
 		WSChooseBean wsChooseBean = (WSChooseBean) parent.getItemAtPosition(position);
-		if(selectBean.getWSChTitle().equals(wsChooseBean.getWSChTitle())){
+		if(selectBean != null && selectBean.getWSChTitle().equals(wsChooseBean.getWSChTitle())){
 			getWs_main_okll_okbtn().setEnabled(false);
 		} else {
 			getWs_main_okll_okbtn().setEnabled(true);
