@@ -510,12 +510,16 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 		public void setFirstlvSelect(boolean foucs){
 			if (foucs) { // First List
 				// getChildAt returns only rows that are laid out, so calling this before layout
-				// gives null views and setItemViewSelect fails on them.
+				// gives null views, which are skipped for the first, second and fourth lists.
 				View first = getWs_main_onell_lv().getChildAt(0);
-				first.setBackgroundResource(R.drawable.app_list_corner_round);
-				setItemViewSelect(mOnellWcAdapter, first, true);
+				if (first != null) {
+					first.setBackgroundResource(R.drawable.app_list_corner_round);
+					setItemViewSelect(mOnellWcAdapter, first, true);
+				}
 				View second = getWs_main_twoll_lv().getChildAt(0);
-				setItemViewSelect(mTwollGuAdapter, second, false);
+				if (second != null) {
+					setItemViewSelect(mTwollGuAdapter, second, false);
+				}
 				// The loop runs up to getCount, the number of adapter items, but getChildAt only
 				// covers visible children. This holds only while the list is sized to show every
 				// row.
@@ -524,7 +528,9 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 					setItemViewSelect(mThreellClaAdapter, third, false);
 				}
 				View fourth = getWs_main_fourll_lv().getChildAt(0);
-				setItemViewSelect(mFourllCrpAdapter, fourth, false);
+				if (fourth != null) {
+					setItemViewSelect(mFourllCrpAdapter, fourth, false);
+				}
 				WSMainCV.selectListViewId = getWs_main_onell_lv().getId() ;
 				WSMainCV.selectListViewPos = 0 ;
 			} else {
