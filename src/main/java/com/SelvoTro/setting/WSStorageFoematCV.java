@@ -117,9 +117,9 @@ public class WSStorageFoematCV extends CenterView implements View.OnClickListene
 	private void getStorageCardInfoList() {
 		new Thread() {
 			public void run() {
-				// The list is cleared and refilled on a worker thread, while the UI thread is
-				// handed the same list only after GET_CARD_INFO_END.
-				mStorageFormatDeviceList.clear();
+				// The cards are gathered into a new list on a worker thread, and the UI thread
+				// copies them into the shown list on GET_CARD_INFO_END.
+				List<StorageCardInfoBean> cardList = new ArrayList<StorageCardInfoBean>();
 				int count = Constants.CARD;
 				for (int i = 0; i < count; i++) {
 					// When there is one card slot and card 1 is online, the index jumps to 1, so
@@ -144,10 +144,10 @@ public class WSStorageFoematCV extends CenterView implements View.OnClickListene
 						cardInfo.setDeviceInfo(cardDiskInfo);
 						// 文件系统类型
 						cardInfo.setFileSystemType(fileSystemType);
-						mStorageFormatDeviceList.add(cardInfo);
+						cardList.add(cardInfo);
 					}
 				}
-				handler.sendEmptyMessage(GET_CARD_INFO_END);
+				handler.obtainMessage(GET_CARD_INFO_END, cardList).sendToTarget();
 			}
 		}.start();
 	}
@@ -181,6 +181,10 @@ public class WSStorageFoematCV extends CenterView implements View.OnClickListene
 					MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 					// A new adapter is built on every load, including the reload after formatting
 					// through initData, so old selections are dropped.
+					if (msg.obj instanceof List) {
+						mStorageFormatDeviceList.clear();
+						mStorageFormatDeviceList.addAll((List<StorageCardInfoBean>) msg.obj);
+					}
 					storageFormatListAdapter = new StorageFormatListAdapter(mContext,mStorageFormatDeviceList, handler);
 					mStorageCardList.setAdapter(storageFormatListAdapter);
 					break;
