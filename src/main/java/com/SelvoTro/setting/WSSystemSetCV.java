@@ -85,6 +85,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	@Override
 	public void refreshChildValue() {
 		super.refreshChildValue();
+		mSysSetLvbeans.clear();
 		listAddBeans();
 		mSysSetLvAdapter.notifyDataSetChanged();
 	}
@@ -153,7 +154,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 				Map<String, String> eventMap = new HashMap<String, String>();
 				eventMap.put("系统设置", "磁盘信息");
 				UMengEventUtil.onSettingsModulEvent(getContext(), eventMap);
-			}else if(position == 3){//OL upgrade
+			}else if(position == 4){//OL upgrade
 				// The upgrade view depends on the login device type. nameId is the same in both
 				// cases.
 				centerView = Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE ? new SmartHDDUpgradeCV(context)
@@ -164,8 +165,8 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 				Map<String, String> eventMap = new HashMap<String, String>();
 				eventMap.put("系统设置", "固件升级");
 				UMengEventUtil.onSettingsModulEvent(getContext(), eventMap);
-			}else if(position ==4){//CREATE SN
-				// Position 4 leads to a view only when the SN switch is on; otherwise centerView
+			}else if(position ==3){//CREATE SN
+				// Position 3 leads to a view only when the SN switch is on; otherwise centerView
 				// stays null and the method returns.
 				if(FunctionSwitch.pp_function_switch){
 					centerView = new WSCreateSNCV(context);
