@@ -43,6 +43,7 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 	
 	public WSThirdGCV(Context context) {
 		super(context);
+		this.context = context;
 		initUI();
 		// initObj must run before setUIListener and before any message 3 is handled, because both
 		// of those use mWiFiWan3GClientHandle.
@@ -85,7 +86,7 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 		getWs_confnet_infoll_fourthet().setText(mWiFiWan3GClientHandle.getWifiWan3G().getUser());
 		getWs_confnet_infoll_fifthet().setText(mWiFiWan3GClientHandle.getWifiWan3G().getPasswd());
 		getWs_confnet_infoll_fourthet().setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-		getWs_confnet_infoll_fifthet().setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		getWs_confnet_infoll_fifthet().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		getWs_confnet_infoll02_okbtn().setVisibility(VISIBLE);
 	}
 	
