@@ -116,8 +116,8 @@ public class WSWiFiSetCV extends WSCenterView {
 				sendHandleMsg(26);
 				break;
 				
-			// Runs 100 ms after the rows are rebuilt, so the list height is measured against the
-			// new rows before the adapter is notified.
+			// Runs 100 ms after the rows are rebuilt and the adapter notified, so the list height
+			// is measured against the new rows.
 			case HANDLER_DELAYED_REFLUSH_UI:
 				ListHeightUtils
 				.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
@@ -179,6 +179,7 @@ public class WSWiFiSetCV extends WSCenterView {
 		if(Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE)
 			addBeansConflvList(Strings.getString(R.string.Setting_Label_SpeedTest_DeviceTest, context), "", false);
 		
+		mWiFiSetLvAdapter.notifyDataSetChanged();
 		mWSHandler.sendEmptyMessageDelayed(HANDLER_DELAYED_REFLUSH_UI, 100);
 	}
 
