@@ -149,7 +149,14 @@ public class WifiSettingActivity extends Activity implements View.OnClickListene
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The layout is rebuilt for the new orientation. New panes and dialogs replace the old
-        // ones, and the old panes' broadcasts are not unregistered here.
+        // ones, and the old panes' broadcasts are unregistered here first.
+        if(navivageRightView != null) {
+            navivageRightView.unregistBrocast();
+        }
+        if(navivageLeftView != null) {
+            navivageLeftView.unregistBrocast();
+            navivageLeftView = null;
+        }
         setContentView(R.layout.activity_setting);
         initActivityContentInfo();
     }
