@@ -13,6 +13,8 @@ import valsadex.BasicHandleRelated.logmanage.LogWD;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Runs the cache size scan and cache deletion on its own HandlerThread. Every ICleanViewRecall
@@ -150,7 +152,7 @@ public class CleanCacheHandler {
     private String FormetFileSize(long fileS) {
     		try {
     			LogWD.writeMsg(this, 8192, "FormetFileSize() fileS = " + fileS);
-    			DecimalFormat df = new DecimalFormat("#.0");
+    			DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
     			String fileSizeString = "";
     			if(fileS >= 4096){
     				fileS = fileS - 4096;
