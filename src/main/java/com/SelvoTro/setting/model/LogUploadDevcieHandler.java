@@ -229,7 +229,11 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 		if(res != 0){
 			setErrorCode(res);
 			mWiFiCmdRecallHandle.errorRecall(2115);
+		}else if(!createFolderPath.equals(deviceLogDefaultPath)){ //创建子目录
+			createPathIndex += 1;
+			queryNextFolderIsExist();
 		}else {
+			isCanUpload = true;
 			mWiFiCmdRecallHandle.successRecall(2115);
 		}
     }
