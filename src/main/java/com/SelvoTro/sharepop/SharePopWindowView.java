@@ -366,9 +366,9 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 	 */
 	private FileNode getFileNodeFromNodes() {
 		FileNode temp;
-		// A list of exactly one gives that element. An empty or longer list falls back to
+		// A non-empty list gives its first element. An empty list falls back to
 		// fileNode, which the list-based constructors leave unset unless setFileNode is called.
-		if (fileNodes.size() == 1) {
+		if (fileNodes.size() >= 1) {
 			temp = fileNodes.get(0);
 		} else {
 			temp = fileNode;
