@@ -27,7 +27,7 @@ public class StickyGridHeadersGridView extends GridView {
 	private static final int TYPE_FILLER = -2;
 
 	public int mMotionHeaderPosition = 0;
-	private int mNumColumns = 1;
+	private int mNumColumns;
 	private HeadersAdapter mHeadersAdapter;
 	private OnScrollListener mOnScrollListener;
 
