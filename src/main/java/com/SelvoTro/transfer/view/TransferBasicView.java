@@ -478,10 +478,10 @@ public class TransferBasicView extends RelativeLayout {
         intentFilter.addAction("CopyTaskCommandFinishNotification");
         intentFilter.addAction("CopyTaskCheckTaskNotification");
         transferReceiver = new TransferReceiver();
-        // Since API 26 the flags overload is used; RECEIVER_EXPORTED lets broadcasts from other
-        // processes reach this receiver.
+        // Since API 26 the flags overload is used; RECEIVER_NOT_EXPORTED limits this receiver to
+        // broadcasts from this app where the platform supports it.
         if (Build.VERSION.SDK_INT >= 26) {
-            context.registerReceiver(transferReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            context.registerReceiver(transferReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(transferReceiver, intentFilter);
         }
