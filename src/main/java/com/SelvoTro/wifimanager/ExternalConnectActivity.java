@@ -172,6 +172,8 @@ public class ExternalConnectActivity extends Activity {
         mConnectType = ConnectTypeAuto;
         // 1.if wifi is not open, open it.
         if (mWifiAdmin.checkState() == WifiManager.WIFI_STATE_DISABLED || mWifiAdmin.checkState() == WifiManager.WIFI_STATE_DISABLING) {
+            mConnectStatus = ConnectStatusConnecting;
+            mScanType = ScanTypeFirstStart;
             mWifiAdmin.openWifi();
         } else {
             mConnectType = ConnectTypeAuto;
