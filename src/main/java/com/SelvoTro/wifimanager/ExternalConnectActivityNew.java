@@ -115,8 +115,8 @@ public class ExternalConnectActivityNew extends Activity {
             } else {
                 // getStateTime of 0 means this is the first check without any broadcast, so it
                 // gets one 7-second grace period. A second check with no broadcast reports
-                // failure. getStateTime is static and is never reset here, so a later instance in
-                // the same process skips the grace period.
+                // failure. getStateTime is static and is reset by connectWifiSSID before each
+                // attempt, so every attempt gets the grace period.
                 if (getStateTime == 0) {
                     isReceiverStatueChangeBroadcast = false;
                     mHandler.postDelayed(runCheckCurrentWifiState, 7 * 1000);
@@ -206,6 +206,7 @@ public class ExternalConnectActivityNew extends Activity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (receiver != null) {
             try {
                 unregisterReceiver(receiver);
@@ -286,6 +287,7 @@ public class ExternalConnectActivityNew extends Activity {
         }
         mWifiAdmin.ConnectWifi(bean);
         startConnectWifiTime = System.currentTimeMillis();
+        getStateTime = 0;
         mHandler.post(runCheckCurrentWifiState);
     }
 
