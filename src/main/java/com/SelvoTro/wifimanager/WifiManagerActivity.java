@@ -177,6 +177,8 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		if (mWifiAdmin.checkState() == WifiManager.WIFI_STATE_DISABLED
 				|| mWifiAdmin.checkState() == WifiManager.WIFI_STATE_DISABLING) {
 			LogWD.writeMsg(this, 32, "wifi没有打开，准备打开wifi");
+			mConnectStatus = ConnectStatusConnecting;
+			mScanType = ScanTypeFirstStart;
 			mWifiAdmin.openWifi();
 		}
 		else {
@@ -632,9 +634,9 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 				App.sendCommandHandlerEmptyMessage(mHandler,HANDLER_MESSAGE_ENTER_PASSWORD_CANCEL);
 			}
 		}
-		// Returning false lets the normal back handling continue after the cancel message is
+		// The superclass call lets the normal back handling continue after the cancel message is
 		// posted.
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
