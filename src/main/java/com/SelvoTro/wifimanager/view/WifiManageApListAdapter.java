@@ -98,10 +98,19 @@ public class WifiManageApListAdapter extends ArrayAdapter<SmartWiFiConnectBean> 
         return smartWifiAPListItemView;
     }
     /**
-     * Replaces only this adapter's list; the base ArrayAdapter still holds the list from the
-     * constructor, so getCount and getItem keep using it.
+     * Replaces this adapter's list; getCount and getItem read from it.
      */
     public void setSource(List<SmartWiFiConnectBean> wifiConnectBeans){
         mWifiConnectBeans=wifiConnectBeans;
+    }
+
+    @Override
+    public int getCount() {
+        return mWifiConnectBeans == null ? 0 : mWifiConnectBeans.size();
+    }
+
+    @Override
+    public SmartWiFiConnectBean getItem(int position) {
+        return mWifiConnectBeans.get(position);
     }
 }
