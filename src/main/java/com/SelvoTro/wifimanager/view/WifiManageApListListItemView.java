@@ -143,12 +143,13 @@ public class WifiManageApListListItemView extends LinearLayout {
     }
 
     /**
-     * Only ever hides the progress bar; making it visible while connecting is left to the layout
-     * or other code.
+     * Shows the progress bar while connecting and hides it otherwise.
      */
     public void updateItemStatus() {
         if(!mWifiConnectBean.isConnecting()){
             mWmAplistItemPb.setVisibility(GONE);
+        }else{
+            mWmAplistItemPb.setVisibility(VISIBLE);
         }
     }
 
