@@ -43,17 +43,18 @@ public class FilesClassifyHandler {
 
     private void scanAllFileHandle(){
         mLock.lock();
-
-        // Both roots are walked in turn under the same lock; stopScanAllFile ends the walk early,
-        // and the second root is entered but its loop breaks on the first entry.
-        deepEnumeratorChildFolder("/card0");
-        deepEnumeratorChildFolder("/card1");
-
-        // Unlock is not in a finally, so an exception during the walk leaves the lock held and
-        // isScanning true.
-        mLock.unlock();
-        isScanning = false;
-        isFinish = false;
+        try {
+            // Both roots are walked in turn under the same lock; stopScanAllFile ends the walk early,
+            // and the second root is entered but its loop breaks on the first entry.
+            deepEnumeratorChildFolder("/card0");
+            deepEnumeratorChildFolder("/card1");
+        } finally {
+            // Unlock is in a finally, so an exception during the walk still releases the lock and
+            // clears isScanning.
+            mLock.unlock();
+            isScanning = false;
+            isFinish = false;
+        }
     }
 
     private void deepEnumeratorChildFolder(String aPath){
