@@ -69,21 +69,30 @@ public class ValsadexFileDevices {
      * 获取磁盘格式
      */
     public static int getValsadexDeviceFileSystem(int index) {
-        return UStorageDeviceModule.getInstance().gStorageCommandHandle.vsGetDiskFormat(index);
+        StorageDeviceCommand storageDeviceCommand = UStorageDeviceModule.getInstance().gStorageCommandHandle;
+        if (storageDeviceCommand == null)
+            return -1;
+        return storageDeviceCommand.vsGetDiskFormat(index);
     }
 
     /**
      * 初始化
      */
     public static int initValsadexDeviceFileSystem(int fs) {
-        return UStorageDeviceModule.getInstance().gStorageCommandHandle.vsInitFileSystem(fs);
+        StorageDeviceCommand storageDeviceCommand = UStorageDeviceModule.getInstance().gStorageCommandHandle;
+        if (storageDeviceCommand == null)
+            return -1;
+        return storageDeviceCommand.vsInitFileSystem(fs);
     }
 
     /**
      * 停止fs文件系统
      */
     public static void stopValsadexDeviceFileSystem(int fs) {
-        UStorageDeviceModule.getInstance().gStorageCommandHandle.vsStopFileSystem(fs);
+        StorageDeviceCommand storageDeviceCommand = UStorageDeviceModule.getInstance().gStorageCommandHandle;
+        if (storageDeviceCommand == null)
+            return;
+        storageDeviceCommand.vsStopFileSystem(fs);
     }
 
     /**
