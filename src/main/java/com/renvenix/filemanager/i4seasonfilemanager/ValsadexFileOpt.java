@@ -267,7 +267,7 @@ public class ValsadexFileOpt {
                 outFile.getParentFile().mkdirs();
                 outFile.createNewFile();
             }
-            bos = new BufferedOutputStream(new FileOutputStream(outFile));
+            bos = new BufferedOutputStream(new FileOutputStream(outFile, pointerOffset > 0));
             errCode = (int) gStorageDeviceHandle.vsSeekFile(vsFileInfoObject, pointerOffset);
             LogWD.writeMsg(this, 8, "文件偏移-----：" + errCode);
             if (errCode < 0) {
@@ -374,19 +374,26 @@ public class ValsadexFileOpt {
             // DocumentFile. Example: EXTENDSD_PATH + "/a/b.mp3" gives "", "a", "b.mp3".
             String[] temp = desFilePath.substring(Constants.EXTENDSD_PATH.length()).split("/");
             DocumentFile document = dirDcoument;
-            for (String name:temp) {
+            for (int i = 0; i < temp.length; i++) {
+                String name = temp[i];
+                if (name.isEmpty()) {
+                    continue;
+                }
                 DocumentFile documentFile = document.findFile(name);
                 if(null!=documentFile){
                     document = documentFile;
                 }else{
-                    // A segment that is missing is created as a file named with the ".temp"
-                    // suffix. The last segment is then renamed to its plain name after a complete
-                    // copy.
-                    document = document.createFile(FileMimeType.getMIMEType(name), name + TEMP);
-                    // If creation fails, the method returns the open result from earlier: 0 when
-                    // the source was opened.
+                    // A missing folder segment is created as a directory. A missing last segment
+                    // is created as a file named with the ".temp" suffix and is then renamed to its
+                    // plain name after a complete copy.
+                    document = i < temp.length - 1 ? document.createDirectory(name)
+                            : document.createFile(FileMimeType.getMIMEType(name), name + TEMP);
+                    // If creation fails, the source is closed and -1 is returned.
                     if(null==document){
-                        return errCode;
+                        if (errCode == 0) {
+                            gStorageDeviceHandle.vsCloseFile(vsFileInfoObject);
+                        }
+                        return -1;
                     }
                 }
             }
@@ -513,6 +520,7 @@ public class ValsadexFileOpt {
                 LogWD.writeMsg(this, 8, "seek error ret: " + result);
                 return result;
             }
+            reader.skip(pointerOffset);
             // 实现同步复制
             byte[] buf = new byte[262144];
             int readLean = 0;
