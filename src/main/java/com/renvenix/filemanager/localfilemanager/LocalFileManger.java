@@ -234,12 +234,15 @@ public class LocalFileManger implements IFileMangerProtol {
             return -1;
 
         File srcFile = new File(srcPath);
-        // State starts true and only an exception from the copy turns it false.
+        // State starts true; an exception from the copy or a failed delete of the source turns it
+        // false.
         boolean state = true;
         try {
         // The source's directory flag is taken before copying and decides whether the copy is
         // recursive.
-        FileUtil.copy(srcPath, dstPath, srcFile.isDirectory());
+        boolean isDir = srcFile.isDirectory();
+        FileUtil.copy(srcPath, dstPath, isDir);
+        state = isDir ? FileUtil.delDir(srcPath) : FileUtil.delFile(srcPath);
         }catch (Exception e){
             state = false;
             e.printStackTrace();
