@@ -84,10 +84,10 @@ public class LocalFileOpt{
                         continue;
                     fileList.add(addFile(f, new FileInfo()));
                 }
-            } else if (files != null && files.length >= (beginIndex + offset)) {
+            } else if (files != null) {
                 // Paging counts positions in the raw listing, hidden entries included, so a page
                 // can hold fewer than offset items.
-                for (int i = beginIndex; i < (beginIndex + offset); i++) {
+                for (int i = beginIndex; i < Math.min(beginIndex + offset, files.length); i++) {
                     if (files[i].isHidden()) {
                         continue;
                     }
@@ -119,8 +119,9 @@ public class LocalFileOpt{
 
         if (isNeedGetAllFileInfo(beginIndex, limit, sourceType, sortType, pathDir, dlnaType, key, isRefresh)) {
             fileList = getFileListForSearch(key, pathDir, sortType);
+            mFileArray = new ArrayList<FileInfo>(fileList);
         }else {
-            fileList = null;
+            fileList = mFileArray;
         }
         return getFileListForPageBeginIndex(beginIndex, limit,fileList);
     }
@@ -168,10 +169,11 @@ public class LocalFileOpt{
     public List<FileInfo> getFileListForType(int fileType,long beginIndex, long limit, int sortType, boolean isRefresh){
         List<FileInfo> mFileArray = null;
 
-        if (isNeedGetAllFileInfo(beginIndex, sourceType, sourceType, sortType, filePath, dlnaType, searchKey, isRefresh)) {
+        if (isNeedGetAllFileInfo(beginIndex, limit, SourceType.SourceTypeWithDlna.getSourceType(), sortType, "", fileType, "", isRefresh)) {
             mFileArray = getAllFileListForType(fileType, sortType);
+            this.mFileArray = new ArrayList<FileInfo>(mFileArray);
         }else
-            mFileArray = null;
+            mFileArray = this.mFileArray;
         return getFileListForPageBeginIndex(beginIndex, limit,mFileArray);
     }
 
@@ -203,7 +205,7 @@ public class LocalFileOpt{
         if ((mFileArray.size() == 0) || isrefresh || beginIndex == 0) {
             result = true;
         }else if (sourceType != newSourceType
-                || sortType == newSortType){
+                || sortType != newSortType){
             result = true;
         }
         else if (!filePath.equals(newFilePath)){
