@@ -64,11 +64,12 @@ public class DLNAFileDao {
      */
     public List<DLNAFileDBInfo> getAllDBInfoList(){
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             DatabaseManager.initializeInstance(mHelper);
             db = DatabaseManager.getInstance().getReadableDatabase();
             Log.d(TAG, "getAllDBInfoList db" + db);
-            Cursor cursor=db.query(DLNADBTableNameKey, null, "deviceUUID=?", new String[]{deviceUUID}, null, null, null);
+            cursor=db.query(DLNADBTableNameKey, null, "deviceUUID=?", new String[]{deviceUUID}, null, null, null);
             List<DLNAFileDBInfo> result = new ArrayList<DLNAFileDBInfo>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -88,6 +89,10 @@ public class DLNAFileDao {
         } finally {
             if (db != null) {
                 DatabaseManager.getInstance().closeDatabase();
+            }
+
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
