@@ -354,6 +354,9 @@ public class GetData2TaskInstence {
         String key = sourcefilePath + "&&" + targetFilePath;
         LogWD.writeMsg(this, 8, "key-----" + key);
         TransFileRunnable fileRunnable = transFileMap.get(key);
+        if (fileRunnable == null) {
+            return GetXmlData.header.replace("200 OK", "100").replace("%length%", "0").replace("%cookie%", cookie);
+        }
         String process = fileRunnable.process();
         LogWD.writeMsg(this, 8, "process-----" + process);
         String header = GetXmlData.header;
@@ -772,7 +775,7 @@ public class GetData2TaskInstence {
             writeByteData(ifileMangerProtol, content, file);
 
             //写后面数据
-            while (true) {
+            while (!isCancel) {
                 String newRequset = readRequset(is);
                 if (!newRequset.endsWith("--\r\n")) {
                     writeByteData(ifileMangerProtol, newRequset, file);
@@ -794,6 +797,11 @@ public class GetData2TaskInstence {
 
         LogWD.writeMsg(this, 1, "上传传输完成---; filePath:" + filePath + temp);
         ifileMangerProtol.closeFile(file);
+
+        if (isCancel) {
+            isCancel = false;
+            return;
+        }
 
         int errCode = ifileMangerProtol.renameFile(filePath + temp, filePath);
         if (errCode != 0) {
@@ -817,7 +825,6 @@ public class GetData2TaskInstence {
             int readlen = is.read(mybyte);
             if (readlen != -1) {
                 if (isCancel) {
-                    isCancel = false;
                     break;
                 }
                 ifileMangerProtol.writeFile(file, mybyte, readlen);
@@ -828,10 +835,13 @@ public class GetData2TaskInstence {
     }
 
     private String readRequset(InputStream is) throws IOException {
-        int length = is.available();
+        int length = Math.max(is.available(), 256 * 1024);
         byte[] data = new byte[length];
-        is.read(data, 0, length);
-        String recieved = new String(data, "iso8859-1");
+        int readlen = is.read(data, 0, length);
+        if (readlen < 0) {
+            throw new IOException("stream closed");
+        }
+        String recieved = new String(data, 0, readlen, "iso8859-1");
         return recieved;
     }
 }
