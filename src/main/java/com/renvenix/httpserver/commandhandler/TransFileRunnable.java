@@ -123,15 +123,15 @@ public class TransFileRunnable implements Runnable {
                 }
                 if (isError) {
                     process = "-1";
-                } else {
+                } else if (!isCancel) {
                     process = "100";
                 }
                 culSize = 0;
             }
 
-            // The source is deleted only when the copy ran to the end without a cancel; copy
-            // errors do not stop the delete.
-            if (isDelete && !isCancel && !cancelled) {
+            // The source is deleted only when the copy ran to the end without a cancel; a
+            // recorded copy error also stops the delete.
+            if (isDelete && !isCancel && !cancelled && !isError) {
                 LogWD.writeMsg(this, 8, "删除:  ");
                 fileMangerProtol.deleteFile(sourcefilePath, fileInfo.isFolder());
             }
@@ -171,9 +171,21 @@ public class TransFileRunnable implements Runnable {
             int filePathIndex = targetFilePath.lastIndexOf("/");
             String name = targetFilePath.substring(filePathIndex + 1);
             UStorageDeviceCommandAPI.getInstance().setmCurrentFileName(name);
-            fileMangerProtol.createFile(targetFilePath, false, fileInfo.getFileMotifyTime());
+            if (fileMangerProtol.createFile(targetFilePath, false, fileInfo.getFileMotifyTime()) != 0) {
+                isError = true;
+            }
             Object sourceObject = fileMangerProtol.openFile(sourcefilePath, 1);
             Object targeFileObject = fileMangerProtol.openFile(targetFilePath, 2);
+            if (sourceObject == null || targeFileObject == null) {
+                isError = true;
+                if (sourceObject != null) {
+                    fileMangerProtol.closeFile(sourceObject);
+                }
+                if (targeFileObject != null) {
+                    fileMangerProtol.closeFile(targeFileObject);
+                }
+                return;
+            }
 
             fileMangerProtol.seekFile(sourceObject, offset);
             fileMangerProtol.seekFile(targeFileObject, offset);
