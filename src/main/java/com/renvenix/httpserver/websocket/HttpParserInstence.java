@@ -88,7 +88,7 @@ public class HttpParserInstence
                         else if (tmp.contains("StartingIndex"))
                             startingIndex = tmp.split("=")[1];
                         else if (tmp.contains("RequestedCount"))
-                            requestedCount = tmp.split("=")[1];
+                            requestedCount = tmp.split("=")[1].split(" ")[0];
                     }
                     action = "GetBrower";
                 } else if (str.contains("dirlist")) {
@@ -145,7 +145,7 @@ public class HttpParserInstence
                 if (requestFilePath.contains("127.0.0.1:80")) {
                     requestFilePath = requestFilePath.substring(19);
                 } else if (requestFilePath.contains("127.0.0.1:5000")) {
-                    requestFilePath = requestFilePath.substring(22);
+                    requestFilePath = requestFilePath.substring(21);
                 }
                 action = "GET";
             } else if (str.startsWith("HEAD")) {
@@ -154,7 +154,7 @@ public class HttpParserInstence
                 if (! requestFilePath.startsWith("/")) {
                     requestFilePath = "/" + requestFilePath;
                 }
-                if (requestFilePath.contains("127.0.0.1:80")) {
+                if (requestFilePath.contains("127.0.0.1:80") && !requestFilePath.contains("127.0.0.1:8080")) {
                     requestFilePath = requestFilePath.substring(19);
                 }
                 else if (requestFilePath.contains("127.0.0.1:8080")) {
@@ -200,7 +200,7 @@ public class HttpParserInstence
                 action = "propfind";
             } else if (str.startsWith("MOVE")) {
                 requestFilePath = str.split("MOVE ")[1].split(" HTTP/1.1")[0];
-                if (requestFilePath.contains("127.0.0.1:80")) {
+                if (requestFilePath.contains("127.0.0.1:80") && !requestFilePath.contains("127.0.0.1:8080")) {
                     requestFilePath = requestFilePath.substring(19);
                 } else if (requestFilePath.contains("127.0.0.1:8080")) {
                     requestFilePath = requestFilePath.substring(21);
@@ -232,7 +232,12 @@ public class HttpParserInstence
                 LogWD.writeMsg(this, 1, "requestParmar---range: " + str);
                 range = str.split("=")[1].split("(?<=\\d)-")[0];
             } else if (str.startsWith("Destination")) {
-                targetFilePath = str.split(":")[1];
+                targetFilePath = str.substring(str.indexOf(":") + 1);
+                int schemeIndex = targetFilePath.indexOf("://");
+                if (schemeIndex >= 0) {
+                    int pathIndex = targetFilePath.indexOf("/", schemeIndex + 3);
+                    targetFilePath = pathIndex >= 0 ? targetFilePath.substring(pathIndex) : "/";
+                }
             } else if (str.startsWith("destination")) {
                 targetFilePath = str.split(": ")[1];
                 if (targetFilePath.contains("127.0.0.1:8080/")) {
