@@ -13,7 +13,9 @@ public class WebHttpServer extends Thread {
 
 	private int port;
 	//是否继续加载
-	private boolean isLoop = false;
+	private volatile boolean isLoop = false;
+	// 当前监听的服务端socket
+	private volatile ServerSocket listenSocket;
 	// 保存所有的客户端socket
 	private Map<String, WorkerRunnable> mapRunnables = new HashMap<>();
 
@@ -103,9 +105,11 @@ public class WebHttpServer extends Thread {
 
 			serverSocket.setReuseAddress(true);
 
+			listenSocket = serverSocket;
 			isLoop = true;
 			while (isLoop && !Thread.interrupted()) {
 				clientSocket = serverSocket.accept();
+				try {
 				//禁用Nagle算法，减少发送延迟
 				if (!clientSocket.getTcpNoDelay()) {
 		      	      clientSocket.setTcpNoDelay(true);
@@ -116,6 +120,14 @@ public class WebHttpServer extends Thread {
 				clientSocket.setSendBufferSize(256 * 1024);
 				clientSocket.setReceiveBufferSize(256 * 1024);
 				clientSocket.setKeepAlive(true);
+				} catch (Exception e) {
+					try {
+						clientSocket.close();
+					} catch (Exception ex) {
+						// 忽略关闭异常
+					}
+					continue;
+				}
 				
 				WorkerRunnable workerRunnable = new WorkerRunnable(clientSocket,"", mapRunnables);
 				new Thread(workerRunnable).start();
@@ -146,6 +158,14 @@ public class WebHttpServer extends Thread {
 	public void close(){
 
 		isLoop = false;
+		ServerSocket ss = listenSocket;
+		if (ss != null) {
+			try {
+				ss.close();
+			} catch (Exception e) {
+				// 忽略关闭异常
+			}
+		}
 		for(int i = 0; i < mapRunnables.size(); i++) {
 	        mapRunnables.clear();
 	    }
