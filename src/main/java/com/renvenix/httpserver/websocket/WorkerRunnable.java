@@ -59,6 +59,7 @@ public class WorkerRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			close();
 		}
     }
 
