@@ -2,6 +2,8 @@ package com.wd.jnibean.sendstruct.sendwebdavstruct;
 
 import com.wd.jnibean.sendstruct.standardstruct.SendStandardWebdavParam;
 
+import java.util.Locale;
+
 /**
  * <b><p>功能描述</p></b> <br>
  * 搜索文件查询
@@ -35,9 +37,9 @@ public class GetSearchFile {
             int count, int port) {
         mFileName = filename;
         // Example: dir "/a", start 0, count 20, filename "x" gives
-        // "/a?opt=getsearchlist&start=0&count=20&searchname=x". Without a locale argument, %d uses
-        // the default locale's digits.
-        dir = String.format("%s?opt=getsearchlist&start=%d&count=%d&searchname=%s", dir, start, count, filename);
+        // "/a?opt=getsearchlist&start=0&count=20&searchname=x". The locale is fixed so %d always
+        // gives ASCII digits.
+        dir = String.format(Locale.US, "%s?opt=getsearchlist&start=%d&count=%d&searchname=%s", dir, start, count, filename);
         mSendWebDavParam = new SendStandardWebdavParam(ip, dir,
                 port);
     }
@@ -58,7 +60,7 @@ public class GetSearchFile {
             int count) {
         mFileName = filename;
         // Same query format as the constructor above, with the port fixed at 80.
-        dir = String.format("%s?opt=getsearchlist&start=%d&count=%d&searchname=%s", dir, start, count, filename);
+        dir = String.format(Locale.US, "%s?opt=getsearchlist&start=%d&count=%d&searchname=%s", dir, start, count, filename);
         mSendWebDavParam = new SendStandardWebdavParam(ip, dir,
                 80);
     }
