@@ -94,9 +94,11 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 				|| curFolderPath.equals(UtilTools.getUTF8Info2(StringsDlna.getDlnaTop25(mContext)))) {
 			FileNode fileNode = mFileNodeArrayManage.getSelectFileNode();
 			String devPath = fileNode.getFileDevPath();
-			// replace() removes every occurrence of "/name". For example, "/d/a/a" with name "a"
-			// gives "/d", not "/d/a".
-			String folderPath = devPath.replace("/" + fileNode.getFileName(), "");
+			// Only the last occurrence of "/name" is removed. For example, "/d/a/a" with name "a"
+			// gives "/d/a".
+			int nameIndex = devPath.lastIndexOf("/" + fileNode.getFileName());
+			String folderPath = nameIndex < 0 ? devPath : devPath.substring(0, nameIndex)
+					+ devPath.substring(nameIndex + fileNode.getFileName().length() + 1);
 			// Old and new are passed crosswise: fromUrl holds the new name and toUrl the old. The
 			// send methods treat their first argument as the old path, so the order must stay as
 			// it is.
