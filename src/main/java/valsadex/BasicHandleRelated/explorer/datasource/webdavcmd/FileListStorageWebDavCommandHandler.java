@@ -87,9 +87,11 @@ public class FileListStorageWebDavCommandHandler extends FileListWebDavCommandHa
                 || curFolderPath.equals(UtilTools.getUTF8Info2(StringsDlna.getDlnaTop25(mContext)))) {
             FileNode node = mFileNodeArrayManage.getSelectFileNode();
             String filePathID = UtilTools.getUTF8CodeInfoFromURL(node.getFileDevPath());
-            // Removes every occurrence of "/" + the file name, not only the last one. A parent
-            // folder with the same name would also be cut out.
-            String parentPath = filePathID.replace("/" + node.getFileName(), "");
+            // Removes only the last occurrence of "/" + the file name, so a parent folder with
+            // the same name stays in the path.
+            int nameIndex = filePathID.lastIndexOf("/" + node.getFileName());
+            String parentPath = nameIndex < 0 ? filePathID : filePathID.substring(0, nameIndex)
+                    + filePathID.substring(nameIndex + node.getFileName().length() + 1);
 
             oldNamePath = parentPath + "/" + oldName;
             newNamePath = parentPath + "/" + newName;
