@@ -89,6 +89,7 @@ public class MusicGroupWithSongsOpt {
             while (cursor.moveToNext()) {
                 groupId = cursor.getInt(cursor.getColumnIndex("groupid"));
             }
+            cursor.close();
         }
         DatabaseManager.getInstance().closeDatabase();
         return groupId;
