@@ -553,10 +553,10 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
     private void registReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");//设备状态变化
-        // On Android O and later, registration passes RECEIVER_EXPORTED so that this custom action
-        // can be received from outside the app.
+        // On Android O and later, registration passes RECEIVER_NOT_EXPORTED so that this custom
+        // action is received only from within the app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(deviceStatusReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(deviceStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(deviceStatusReceiver, intentFilter);
         }
