@@ -1605,7 +1605,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         // From API 26 the receiver is registered with an explicit export flag.
         if (Build.VERSION.SDK_INT >= 26) {
             registerReceiver(mUpdateMusicInfoReceiver, myIntentFilter,
-                    Context.RECEIVER_EXPORTED);
+                    Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mUpdateMusicInfoReceiver, myIntentFilter);
         }
