@@ -145,4 +145,31 @@ public class FileOperationTest extends AppTest {
         AppRun.settle(200);
         enterName(name);
     }
+
+    @Test
+    public void aFolderInsideOneOfTheSameNameMayTakeANameUsedOnlyInTheFolderAbove() throws Exception {
+        File above = drive.getRoot();
+        File folder = new File(above, "Backup/Backup");   // as an unpacked Backup.zip leaves it
+        folder.mkdirs();
+        new File(above, "Old").mkdir();
+        valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode node = new valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode();
+        node.setFileName("Backup");
+        node.setFileDevPath(folder.getPath());
+        node.setFileIsLocal(true);
+        java.util.List<Integer> answers = new java.util.ArrayList<>();
+        android.os.Handler explorer = new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override public void handleMessage(android.os.Message msg) { answers.add(msg.what); }
+        };
+        Activity screen = org.robolectric.Robolectric.setupActivity(Activity.class);
+        RenameFileDialog dialog = new RenameFileDialog(screen, R.style.wdDialog, explorer, "Rename", "");
+        dialog.setMsgwhat(7);   // the explorer renames on this answer
+        dialog.setIsFolder(true);
+        dialog.setFileName("Backup");
+        dialog.setIsLocal(true);
+        dialog.setFileNode(node);
+        dialog.setItemposition(5);
+        dialog.show();
+        enterName("Old");   // no Old in this folder, only in the one above
+        assertEquals(java.util.List.of(7), answers);
+    }
 }
