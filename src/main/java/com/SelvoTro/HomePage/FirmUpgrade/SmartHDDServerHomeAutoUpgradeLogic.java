@@ -192,8 +192,8 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
                 case 2112: {
                     LogWD.writeMsg(this, 16384, "固件升级_上传服务器固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
                     deleteServerFireware();
-                    // After a failed upload the whole check restarts from the version query.
-                    sendGetUpgrade();
+                    // A failed upload ends the check; the caller learns this through message 18.
+                    mCmdHandler.sendEmptyMessage(18);
                 }
                 break;
                 case 2101: {
