@@ -307,12 +307,12 @@ public class PrincetonHomeAutoUpgradeLogic {
 					sendUploadFile();
 					break;
 				case 2112:
-					// 固件上传失败,这边需要再次重新查询固件版本号
+					// 固件上传失败,结束判断
 					LogWD.writeMsg(this, 16384, "固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 					// 删除文件目录下的固件
 					deleteFireware();
-					// 发送获取固件版本号
-					sendGetUpgrade();
+					// 通知主处理句柄升级失败
+					mCmdHandler.sendEmptyMessage(18);
 					break;
 			}
 		}
