@@ -100,6 +100,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     protected int videoProgress = 0;
     protected WifiDiskWebDavJNIDaoImpl wifiDJniDaoImpl;
     private VideoHandler videoHandler = null;
+    private PhoneCallStateListener mPhoneCallStateListener = null;
+    private boolean isPausedByCall = false;
     private String playurl = "";
     private FrameLayout mVideoSurfaceFrame = null;
     private SurfaceView mSubtitlesSurface = null;
@@ -337,14 +339,19 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 case Intent.ACTION_NEW_OUTGOING_CALL: { // 监听电话拨出广播
                     if (videoHandler != null && videoHandler.canPause()) {
                         videoHandler.pause();
+                        isPausedByCall = true;
                         startTimer();
                     }
                 }
                 break;
-                // A new PhoneStateListener is registered on every phone-state broadcast.
+                // A single PhoneStateListener is registered on the first phone-state broadcast and
+                // removed in onDestroy.
                 case TelephonyManager.ACTION_PHONE_STATE_CHANGED: { // 监听电话拨入
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
-                    tm.listen(new PhoneCallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);// 注册监听电话
+                    if (mPhoneCallStateListener == null) {
+                        mPhoneCallStateListener = new PhoneCallStateListener();
+                        tm.listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_CALL_STATE);// 注册监听电话
+                    }
                 }
                 break;
                 default:
@@ -463,6 +470,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         // The receiver registered in registReceiver is removed here. Each onCreate must be matched
         // by exactly one unregister.
         unregisterReceiver(this.deviceStatusReceiver);// 注销监听状态广播
+        if (mPhoneCallStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneCallStateListener = null;
+        }
         if (mReplayDialog != null) {
             if (mReplayDialog.isShowing()) {
                 mReplayDialog.dismiss();
@@ -1745,20 +1756,21 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             switch (state) {
-                // Back to idle resumes whenever the engine is paused, whatever the reason for the
-                // pause.
+                // Back to idle resumes only when the call paused the engine.
                 case TelephonyManager.CALL_STATE_IDLE:
-                    if (videoHandler != null && !videoHandler.canPause()) {
+                    if (isPausedByCall && videoHandler != null && !videoHandler.canPause()) {
                         videoHandler.play();
                         mCenterPlayeBtn.setVisibility(View.GONE);
                         startTimer();
                     }
+                    isPausedByCall = false;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                 case TelephonyManager.CALL_STATE_RINGING:
                     //通电话暂停播放
                     if (videoHandler != null && videoHandler.canPause()) {
                         videoHandler.pause();
+                        isPausedByCall = true;
                         startTimer();
                     }
                     break;
