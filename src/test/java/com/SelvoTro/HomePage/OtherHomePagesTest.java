@@ -1,6 +1,8 @@
 package com.SelvoTro.HomePage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -23,10 +25,14 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
+import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.io.File;
@@ -101,5 +107,46 @@ public class OtherHomePagesTest extends AppTest {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) labels.add(text(tiles.getChildAt(i), R.id.recycler_item_tv_showContent));
         assertEquals(List.of("Pictures", "Backup", "Videos", "Files", "Music", "Contacts"), labels);   // the first page, by column
+    }
+
+    @Test
+    public void smartHddGaugeShowsTheUsedShareWhereTheDecimalSeparatorIsAComma() throws Exception {
+        System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // "0,23" where the code reads numbers back
+        try {
+            AppRun.phone();
+            Robolectric.buildActivity(HomePagePrincetonActivity.class).setup();   // the page the login lands on
+            AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());
+            Activity smart = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
+            AppRun.settle(4000);   // the disk's partition (605), then the gauge's two-second fill
+            File root = disk.getRoot();
+            float used = (float) ((root.getTotalSpace() >> 20) - (root.getUsableSpace() >> 20)) / (root.getTotalSpace() >> 20);
+            float level = ReflectionHelpers.getField(smart.findViewById(R.id.pb_homeView_showstorage), "mWaveLevelRatio");
+            assertEquals(used, level, 0.01);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void smartHddHomeShowsAGuestTheGuestTiles() throws Exception {
+        System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
+        AppRun.phone();
+        WifiDiskStandIn.get().setUser("guest", "");
+        Robolectric.buildActivity(HomePagePrincetonActivity.class).setup();   // the page the login lands on
+        RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();   // what the login screen hands on for the guest
+        login.initRegisterDeviceInfo(1, WifiDiskStandIn.get().getSN(), WifiDiskStandIn.get().deviceInfo().getmIp(), "guest", "", false);
+        MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
+        AppRun.until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
+        Activity smart = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
+        AppRun.settle(2000);
+        RecyclerView tiles = smart.findViewById(R.id.rv_home_honrizontalgrid);
+        tiles.measure(1080, 1920);
+        tiles.layout(0, 0, 1080, 1920);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) labels.add(text(tiles.getChildAt(i), R.id.recycler_item_tv_showContent));
+        assertTrue(labels.toString(), labels.contains(smart.getString(R.string.Main_Label_Vedio)));
+        assertFalse(labels.toString(), labels.contains(smart.getString(R.string.Main_Label_Photo_backup)));   // the backups are the admin's
     }
 }
