@@ -115,7 +115,11 @@ public class SmartHDDWifiSettingActivity extends Activity implements View.OnClic
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Configuration changes are handled in place: the layout is reloaded and every view,
-		// dialog and navigator is rebuilt, so earlier navigation state is lost.
+		// dialog and navigator is rebuilt, so earlier navigation state is lost. The old panes'
+		// broadcasts are unregistered first.
+		if (null != navivageRightView) {
+			navivageRightView.unregistBrocast();
+		}
 		setContentView(R.layout.activity_setting);
 		initActivityContentInfo();
 	}
