@@ -193,4 +193,22 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         }
         Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
     }
+
+    /** J20: with the serial-number switch on, system settings' fourth row, the serial number, opens the serial-number page. */
+    @Test
+    public void systemSettingsSerialNumberRowOpensItsPage() {
+        valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.pp_function_switch = true;
+        try {
+            ListView config = openConfiguration();
+            config.performItemClick(config.getAdapter().getView(3, null, config), 3, 3);   // System settings
+            AppRun.settle(1500);
+            ListView system = ((WSSystemSetCV) pane.getChildAt(0)).getWs_main_onell_lv();
+            assertEquals(set.getString(R.string.Login_Label_Create_SN_Title), ((WSBean) system.getAdapter().getItem(3)).getWSTitle());
+            system.performItemClick(system.getAdapter().getView(3, null, system), 3, 3);
+            AppRun.settle(500);
+            assertTrue(pane.getChildAt(0).getClass().getName(), pane.getChildAt(0) instanceof WSCreateSNCV);
+        } finally {
+            valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.pp_function_switch = false;
+        }
+    }
 }
