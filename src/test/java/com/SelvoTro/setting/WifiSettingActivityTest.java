@@ -179,4 +179,23 @@ public class WifiSettingActivityTest extends AppTest {
         assertTrue("the language page is shown", cv != null);
         return cv.getWs_main_onell_lv();
     }
+
+    /** The cache row's size, on a phone whose locale writes a decimal comma. */
+    @Test
+    public void cacheSizeIsShownUnderADecimalCommaLocale() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            HomepageNewFlashActivity home = Start.launch(drive.getRoot());
+            File cached = new File(AppPathInfo.getCachePath(), "cover.tmp");
+            cached.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(cached)) { out.write(new byte[10000]); }
+            home.findViewById(R.id.homepage_setting).performClick();
+            WifiSettingActivity set = AppRun.next(home, WifiSettingActivity.class).get();
+            AppRun.settle(800);
+            assertEquals("5.8KB", row(set.findViewById(R.id.ws_main_threell_lv), 0).getWSInfo());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
