@@ -129,6 +129,7 @@ public class DLNAFileDao {
                 while (cursor.moveToNext()){
                     total = cursor.getInt(0);
                 }
+                cursor.close();
                 fileIndex = 0;
             }
             // The snapshot in requestDateStr keeps the result set fixed while paging: rows
