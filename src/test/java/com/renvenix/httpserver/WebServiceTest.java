@@ -3,6 +3,7 @@ package com.renvenix.httpserver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
@@ -18,6 +19,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -62,6 +64,39 @@ public class WebServiceTest extends AppTest {
         if (status != 206) return null;
         try (InputStream in = connection.getInputStream()) {
             return in.readAllBytes();
+        }
+    }
+    /** A folder copy on the drive that the user cancels: its progress must not read as done. */
+    @Test
+    public void aCancelledFolderCopyIsNotReportedDone() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        File folder = new File(drive.getRoot(), "album");
+        folder.mkdir();
+        byte[] part = new byte[2_000_000];
+        new Random(43).nextBytes(part);
+        for (int i = 0; i < 40; i++) Files.write(new File(folder, "p" + i + ".jpg").toPath(), part);
+        Start.launch(drive.getRoot());
+        AppRun.settle(500);
+
+        String pair = "&src=/card0/album&des=/card0/album2";
+        assertTrue(send("COPY /card0/album", "destination: /card0/album2\r\n", "").startsWith("HTTP/1.1 200"));
+        send("POST /protocol.csp?fname=storage&opt=canceltrans&function=set", "", pair);
+        Thread.sleep(1500);   // the copy stops at its next check
+        long copied = 0;
+        File[] copies = new File(drive.getRoot(), "album2").listFiles();
+        for (File f : copies == null ? new File[0] : copies) copied += f.length();
+        assertTrue(copied < 40L * part.length);   // the cancel came in time
+        String info = send("POST /protocol.csp?fname=storage&opt=transinfo&function=get", "", pair);
+        assertNotEquals("1", info.replaceAll("(?s).*<status>([^<]*)</status>.*", "$1"));   // 1 is "done"
+    }
+
+    /** One request to the local server, the way the drive's library sends it; the whole reply. */
+    private static String send(String line, String headers, String body) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", HttpserverInstanse.getInstance().getPort())) {
+            socket.setSoTimeout(5000);
+            socket.getOutputStream().write((line + " HTTP/1.1\r\nCookie: SESSID=1\r\n" + headers
+                    + "Content-Length: " + body.length() + "\r\n\r\n" + body).getBytes("ISO-8859-1"));
+            return new String(socket.getInputStream().readAllBytes(), "UTF-8");
         }
     }
 }
