@@ -268,7 +268,12 @@ public class RenameCameraListDialog extends Dialog implements View.OnClickListen
 
     @Override
     public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
-
+        switch (taskSend.getTaskSendInfo().getTaskTypeID()){
+            case 2101:
+            case 2116:
+                handler.sendEmptyMessage(RENAME_CAMERA_LIST_ERR);
+                break;
+        }
     }
 
     @Override
