@@ -235,8 +235,13 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	}
 
 	@Override
-	public void recallHandleException(TaskSend arg0, TaskReceive arg1) {
-		
+	public void recallHandleException(TaskSend taskSend, TaskReceive arg1) {
+		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
+		case 2101:
+		case 2115:
+			handler.sendEmptyMessage(CREAT_CAMERA_LIST_ERR);
+			break;
+		}
 	}
 	
 	/**
