@@ -262,6 +262,15 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 
 	@Override
 	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
+		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
+		case 410:
+		case 2101:
+		case 2115:
+			mContext.sendBroadcast(new Intent(ACTION_BACKUP_FINISH));
+			break;
+		default:
+			break;
+		}
 	}
 
 	@Override
