@@ -96,12 +96,12 @@ public class FileListNavigateBarView extends NavigateBarView
             case SHOW_MULTITV:
                 showSelectLayout();
                 break;
-            // Resets the label to Select All and clears the selection, then flips isSelectAll,
-            // which assumes all files were selected before this message arrived.
+            // Resets the label to Select All and clears the selection, then sets isSelectAll back
+            // to true, so the next tap selects everything.
             case UNSELECT_ALLFILE:
                 mSelectAll.setText(Strings.getString(R.string.Explorer_Button_File_Operate_Select_All, mContext));
                 fileEditHandle.selectAllData(false);
-                isSelectAll = !isSelectAll;
+                isSelectAll = true;
                 break;
             case UPDATA_FILE_SIZE:
                 {
