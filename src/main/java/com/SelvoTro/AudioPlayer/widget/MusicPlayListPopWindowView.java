@@ -57,10 +57,14 @@ public class MusicPlayListPopWindowView implements AdapterView.OnItemClickListen
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                    handler.sendEmptyMessage(16);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        handler.sendEmptyMessage(16);
+                    }
                     return true;
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-                    handler.sendEmptyMessage(15);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        handler.sendEmptyMessage(15);
+                    }
                     return true;
                 }
                 return false;
