@@ -879,11 +879,11 @@ public class ExplorerFileListShowView extends FileListShowView
             intentFilter.addAction("TransferRefreshNotify");
             mRefreshBoadcastReceiver = new TransferRefreshReceiver();
 
-            // On API levels that support the flag, the receiver is registered as exported. Errors
-            // are only logged, which leaves the receiver unregistered.
+            // On API levels that support the flag, the receiver is registered as not exported.
+            // Errors are only logged, which leaves the receiver unregistered.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
-                context.registerReceiver(mRefreshBoadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+                context.registerReceiver(mRefreshBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             }
             else
             {
