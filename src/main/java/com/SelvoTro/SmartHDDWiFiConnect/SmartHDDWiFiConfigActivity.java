@@ -156,10 +156,10 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
         loginBroadCastReceiver = new InternetRegisterReceiver();
 
-        // From SDK 26 on, the registration passes an explicit export flag. Older versions use the
-        // two-argument overload.
+        // From SDK 26 on, the registration passes an explicit not-exported flag. Older versions use
+        // the two-argument overload.
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(loginBroadCastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(loginBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(loginBroadCastReceiver, intentFilter);
 
