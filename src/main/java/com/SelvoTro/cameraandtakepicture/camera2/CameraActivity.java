@@ -417,9 +417,9 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
     private void registReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
-        // From O on, the overload with flags is used to mark the receiver as exported.
+        // From O on, the overload with flags is used to mark the receiver as not exported.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             this.registerReceiver(settingReceiver, intentFilter);
         }
