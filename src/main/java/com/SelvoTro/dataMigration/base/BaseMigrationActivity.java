@@ -107,10 +107,10 @@ public abstract class BaseMigrationActivity extends BaseActivity {
     protected void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
-        // From API 26 the exported flag is passed so broadcasts from outside the app are still
+        // From API 26 the not-exported flag is passed, so broadcasts from outside the app are not
         // received.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(deviceStatusBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(deviceStatusBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(deviceStatusBroadcastReceiver, intentFilter);
         }
