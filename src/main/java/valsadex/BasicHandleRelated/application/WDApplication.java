@@ -581,10 +581,10 @@ public class WDApplication extends MultiDexApplication {
 		LogWD.writeMsg(this, 2, "rigistaReplace()");
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CopyTaskCheckTaskNotification");
-		// From API 26 on, the receiver is registered with the exported flag, so broadcasts with
-		// this action from other apps also reach it.
+		// From API 26 on, the receiver is registered with the not-exported flag, so broadcasts
+		// with this action from other apps do not reach it.
 		if(Build.VERSION.SDK_INT >= 26){
-			registerReceiver(replaceFileBroad, filter, RECEIVER_EXPORTED);
+			registerReceiver(replaceFileBroad, filter, RECEIVER_NOT_EXPORTED);
 		}else{
 			registerReceiver(replaceFileBroad, filter);
 		}
