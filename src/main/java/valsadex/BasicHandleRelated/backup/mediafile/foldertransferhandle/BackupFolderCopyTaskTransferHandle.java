@@ -85,9 +85,9 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 		mBackupSpeedReceiver = new BackupSpeedReceiver();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			// From Android O the exported flag is passed explicitly, so broadcasts sent by other
-			// processes still reach the receiver.
-			context.registerReceiver(mBackupSpeedReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+			// From Android O the not-exported flag is passed explicitly, so broadcasts sent by
+			// other apps do not reach the receiver.
+			context.registerReceiver(mBackupSpeedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			context.registerReceiver(mBackupSpeedReceiver, intentFilter);
 		}
