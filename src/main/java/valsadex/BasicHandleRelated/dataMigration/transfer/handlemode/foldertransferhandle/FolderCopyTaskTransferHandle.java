@@ -64,10 +64,10 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         intentFilter.addAction("CopyTaskFolderSpeedNotification");
 
         mTransSpeedReceiver = new TransferSpeedReceiver();
-        // From API 26 the exported flag is passed, so broadcasts from other apps on this action
-        // also reach the receiver.
+        // From API 26 the not-exported flag is passed, so only this app's broadcasts on this
+        // action reach the receiver.
         if (Build.VERSION.SDK_INT >= 26) {
-            context.registerReceiver(mTransSpeedReceiver,intentFilter,Context.RECEIVER_EXPORTED);
+            context.registerReceiver(mTransSpeedReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
         }
         else
         {
