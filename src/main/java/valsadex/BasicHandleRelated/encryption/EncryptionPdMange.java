@@ -561,7 +561,7 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
         else {
             registerReceiver(mRegisterBoadcastReceiver, filter);
