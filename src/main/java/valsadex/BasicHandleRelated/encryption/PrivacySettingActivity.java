@@ -131,10 +131,10 @@ public class PrivacySettingActivity extends AppCompatActivity implements View.On
         mAPPFilter.addAction("DeviceStatusChangeNotifyReflash");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
 
-        // On Android O and later the exported flag is passed so the receiver still gets the device
-        // status broadcast from outside this package.
+        // On Android O and later the not-exported flag is passed, so only this app's device
+        // status broadcast reaches the receiver.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
-            this.registerReceiver(mRegisterBoadcastReceiver,mAPPFilter, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(mRegisterBoadcastReceiver,mAPPFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             this.registerReceiver(mRegisterBoadcastReceiver,mAPPFilter);
         }
