@@ -59,9 +59,9 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         IntentFilter filter = new IntentFilter();
         filter.addAction("CopyTaskFolderSpeedNotification");
         mTransSpeedReceiver = new TransferSpeedReceiver();
-        // From API 26 on, an explicit export flag is passed with the receiver registration.
+        // From API 26 on, an explicit not-exported flag is passed with the receiver registration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.registerReceiver(mTransSpeedReceiver, filter, Context.RECEIVER_EXPORTED);
+            context.registerReceiver(mTransSpeedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(mTransSpeedReceiver, filter);
         }
