@@ -148,4 +148,20 @@ public class ExplorerFileManageActivityTest extends AppTest {
         java.util.Arrays.sort(names);
         return names;
     }
+
+    /** A re-sort in select mode clears the selection; Select All then still selects every file. */
+    @Test
+    public void selectAllAfterAResortInSelectModeSelectsEverything() throws Exception {
+        Files.write(new File(drive.getRoot(), "alpha.txt").toPath(), new byte[10]);
+        Files.write(new File(drive.getRoot(), "beta.txt").toPath(), new byte[20]);
+        Activity ex = openExplorer(drive.getRoot());
+        View screen = ex.getWindow().getDecorView();
+        shown(screen, R.id.tv_navigate_right_multiOrCancel).performClick();   // select mode
+        AppRun.settle(300);
+        sortBy(ex, R.id.sort_name_down);
+        TextView all = shown(screen, R.id.tv_navigate_left_selectAllBtn);
+        all.performClick();
+        AppRun.settle(300);
+        assertEquals(com.SelvoTro.Language.Strings.getString(R.string.Explorer_Button_File_Operate_Unselect_All, ex), all.getText().toString());
+    }
 }
