@@ -93,6 +93,9 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher {
      * 加载PPPOE信息
      */
     private void loadPPPOEUI() {
+        if (mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE() == null) {
+            return;
+        }
         //获取pppoe信息.
         getWs_confnet_infoll_firstet().setText(mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().getName());
         // The stored password goes through changeSecurityPwd before it is displayed. It is not
