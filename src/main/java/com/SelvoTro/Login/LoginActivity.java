@@ -365,8 +365,7 @@ public class LoginActivity extends Activity {
 		String sn = bundle.getString("sn");
 		String userName = bundle.getString("user");
 		String pwd = bundle.getString("pwd");
-		LogWD.writeMsg(this, 2,"qrCodescanResultRemoteAccess() Qrcode scan SN into bundle parameter sn = " + sn + ", userName = "
-				+ userName);
+		LogWD.writeMsg(this, 2,"qrCodescanResultRemoteAccess() Qrcode scan SN into bundle parameter sn = " + sn);
 		// The user view is put into QR-entrance and logging-in state before the request is sent.
 		// showLoginErrorDialog or finishGetLicnseWithSNFailed later turn the logging-in state off
 		// again.
