@@ -137,4 +137,15 @@ public class ShareToWifiDiskActivityTest extends AppTest {
         AppRun.until(() -> Arrays.stream(written).allMatch(f -> f.length() > 0) && parser.getM_CoppingTaskArray().isEmpty());
         AppRun.settle(300);
     }
+
+    /** A several-file share that carries no files: the program still starts, with nothing to save. */
+    @Test
+    public void shareOfSeveralWithoutFilesStillStarts() {
+        HomepageNewFlashActivity home = Start.launch(drive.getRoot());
+        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*").setClass(home, InitFrameActivity.class);
+        InitFrameActivity init = Robolectric.buildActivity(InitFrameActivity.class, send).setup().get();
+        AppRun.settle(2000);
+        AppRun.next(init, HomepageNewFlashActivity.class).get();
+        assertTrue(WDApplication.getInstance().getSharePaths().isEmpty());
+    }
 }
