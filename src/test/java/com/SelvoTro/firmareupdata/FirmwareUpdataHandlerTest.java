@@ -128,4 +128,26 @@ public class FirmwareUpdataHandlerTest extends AppTest {
         AppRun.until(() -> ShadowToast.getLatestToast() != null);   // the download fails its check
         assertSame(before, WifiDiskStandIn.get().firmware());
     }
+
+    /** Firmware the server sends in chunks, with no length given, still goes to the disk. */
+    @Test
+    public void firmwareSentWithoutALengthGoesToTheDisk() throws Exception {
+        byte[] chunked = "POWER7 WIFIDISK firmware sent in chunks 2.000.020".getBytes(StandardCharsets.UTF_8);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(chunked)) hex.append(String.format("%02x", b));
+        md5 = hex.toString();
+        server.removeContext("/fw/fw.bin");
+        server.createContext("/fw/fw.bin", ex -> {
+            ex.sendResponseHeaders(200, 0);   // chunked: no Content-Length header
+            ex.getResponseBody().write(chunked);
+            ex.close();
+        });
+        try {
+            tapFirmwareUpdate().findViewById(R.id.ok).performClick();
+            AppRun.until(() -> Arrays.equals(chunked, WifiDiskStandIn.get().firmware()));
+        } finally {
+            server.removeContext("/fw/fw.bin");
+            server.createContext("/fw/fw.bin", ex -> answer(ex, FIRMWARE));
+        }
+    }
 }
