@@ -77,4 +77,22 @@ public class ProcessAPKUpdateTest extends AppTest {
         AppRun.until(() -> answered.get() > before);
         AppRun.settle(300);
     }
+
+    /** A description with an escaped character, which the XML parser hands over in pieces, is offered whole. */
+    @Test
+    public void theOfferShowsTheWholeDescription() {
+        server.removeContext("/c/UStorage/android/version.xml");
+        server.createContext("/c/UStorage/android/version.xml", ex -> {
+            byte[] xml = ("<update><version>21</version><versionName>2.1.0</versionName>"
+                    + "<description>Faster &amp; smaller</description><link>http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/app.apk</link></update>").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, xml.length);
+            ex.getResponseBody().write(xml);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        open();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof UpdataClientDialog);
+        assertEquals("Faster & smaller", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.des)).getText().toString());
+    }
 }
