@@ -178,10 +178,14 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 				// and sources fall through.
 				if (shareFrom == SHARE_FROM_MUSIC_PLAYER) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-						mHandler.sendEmptyMessage(16);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							mHandler.sendEmptyMessage(16);
+						}
 						return true;
 					} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-						mHandler.sendEmptyMessage(15);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							mHandler.sendEmptyMessage(15);
+						}
 						return true;
 					}
 				}
