@@ -320,6 +320,7 @@ public class HomepageNewFlashActivity extends
 
     private ScreenActionReceiver screenActionReceiver;
     private PhoneCallStateListener mPhoneCallStateListener = null;
+    private boolean mMusicPausedByCall = false;
     private RelativeLayout topBarLayout = null;
     private TextView homeTitleTV = null;
     private ImageView mMusicIcon = null;
@@ -554,24 +555,34 @@ public class HomepageNewFlashActivity extends
         registerScreenOnOrOff();
     }
 
+    private void pauseMusicForCall() {
+        if (MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().getMusicStatus()) {
+            mMusicPausedByCall = true;
+        }
+        MiniPlayerUtils.pauseMusicPlay(HomepageNewFlashActivity.this);
+    }
+
     private class PhoneCallStateListener extends PhoneStateListener {
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             LogWD.writeMsg(this, 2, "PhoneCallStateListener onCallStateChanged() state = " + state);
             //当前话机状态改变或电话号码改变
             switch (state) {
-                // Idle calls playpause, so music paused for a ringing or off-hook call resumes.
+                // Idle calls playpause only when the music was paused for the call, so it resumes.
                 // The icon is refreshed after each change.
                 case TelephonyManager.CALL_STATE_IDLE:
-                    MiniPlayerUtils.playpause(HomepageNewFlashActivity.this);
+                    if (mMusicPausedByCall) {
+                        mMusicPausedByCall = false;
+                        MiniPlayerUtils.playpause(HomepageNewFlashActivity.this);
+                    }
                     musicPlayerIsOpen();
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    MiniPlayerUtils.pauseMusicPlay(HomepageNewFlashActivity.this);
+                    pauseMusicForCall();
                     musicPlayerIsOpen();
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    MiniPlayerUtils.pauseMusicPlay(HomepageNewFlashActivity.this);
+                    pauseMusicForCall();
                     musicPlayerIsOpen();
                     break;
             }
@@ -1910,7 +1921,7 @@ public class HomepageNewFlashActivity extends
                     deviceStatusChange(intent);
                     break;
                 case Intent.ACTION_NEW_OUTGOING_CALL:
-                    MiniPlayerUtils.pauseMusicPlay(HomepageNewFlashActivity.this);
+                    pauseMusicForCall();
                     musicPlayerIsOpen();
                     break;
                 default:
