@@ -437,7 +437,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
         mNotificationClickReceiver = new NotificationInforReceiver();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            registerReceiver(mNotificationClickReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mNotificationClickReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mNotificationClickReceiver, filter);
         }
