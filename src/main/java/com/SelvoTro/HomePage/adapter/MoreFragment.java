@@ -154,9 +154,9 @@ public class MoreFragment extends Fragment {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("languageChangeNotify");
 		// From Android 8.0 onward, the three-argument registerReceiver overload is used with a
-		// flags value of 2.
+		// flags value of 4 (not exported: the app itself sends this action).
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){//Android8.0及以上权限特殊版本判断
-			getActivity().registerReceiver(moreFragmentReceiver,intentFilter,2);
+			getActivity().registerReceiver(moreFragmentReceiver,intentFilter,4);
 		}else{
 			getActivity().registerReceiver(moreFragmentReceiver,intentFilter);
 		}
