@@ -127,7 +127,7 @@ public class PhoneBackupTest extends AppTest {
         AppRun.until(() -> new File(phoneDir, "Holiday/IMG_2.jpg").exists() && !new File(phoneDir, "Albums").exists());
     }
 
-    private static PhoneDataIncreasedActivity scan(HomepageNewFlashActivity home) {
+    static PhoneDataIncreasedActivity scan(HomepageNewFlashActivity home) {
         home.onItemClick(null, 3);
         InitPhoneBackupActivity init = AppRun.next(home, InitPhoneBackupActivity.class).get();
         AppRun.settle(3000);
@@ -137,7 +137,7 @@ public class PhoneBackupTest extends AppTest {
         return increased;
     }
 
-    private static String count(PhoneDataIncreasedActivity increased) {
+    static String count(PhoneDataIncreasedActivity increased) {
         String text = ((TextView) increased.findViewById(R.id.increase_noackup_size)).getText().toString();
         return text.substring(text.indexOf('('));
     }
