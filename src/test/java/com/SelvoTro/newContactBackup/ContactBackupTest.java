@@ -35,8 +35,8 @@ public class ContactBackupTest extends AppTest {
     /** The phone's contacts: data rows of raw contacts, as the contacts provider keeps them. */
     public static class Contacts extends ContentProvider {
         static final String[] COLUMNS = {"_id", "contact_id", "raw_contact_id", "display_name", "mimetype", "data1", "data2", "data3", "photo_id"};
-        static final List<Object[]> rows = new ArrayList<>();
-        static long rawIds;
+        public static final List<Object[]> rows = new ArrayList<>();
+        public static long rawIds;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             String kind = uri.getPath().contains("phones") ? ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
@@ -54,7 +54,7 @@ public class ContactBackupTest extends AppTest {
             }
             return c;
         }
-        static void add(long raw, String name, String mime, String data1) {
+        public static void add(long raw, String name, String mime, String data1) {
             rows.add(new Object[]{rows.size() + 1, raw, raw, name, mime, data1, 2, null, 0});
         }
         @Override public Uri insert(Uri uri, ContentValues v) {
