@@ -319,6 +319,8 @@ public class HomepageNewFlashActivity extends
     };
 
     private ScreenActionReceiver screenActionReceiver;
+    private PhoneCallStateListener mPhoneCallStateListener = null;
+    private boolean mMusicPausedByCall = false;
     private RelativeLayout topBarLayout = null;
     private TextView homeTitleTV = null;
     private ImageView mMusicIcon = null;
@@ -483,6 +485,13 @@ public class HomepageNewFlashActivity extends
     protected void onDestroy() {
         LogWD.writeMsg(this, 2, "onDestroy()");
         unRegisterBoadcastReceiverHandle();
+        if (mPhoneCallStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            mPhoneCallStateListener = null;
+        }
         stopClearCache();
         UstorageDeviceInstance.getInstance().dectoryDeviceModule();
         super.onDestroy();
@@ -511,8 +520,10 @@ public class HomepageNewFlashActivity extends
         // A configuration change switches to activity_homepage_rv and rebinds views, receivers and
         // logic handlers.
         setContentView(R.layout.activity_homepage_rv);
+        unRegisterBoadcastReceiverHandle();
         registerBoadcastReceiverHandle();
         initChildViewControlValue();
+        bandingClickListener();
         initLogic();
     }
 
@@ -544,24 +555,34 @@ public class HomepageNewFlashActivity extends
         registerScreenOnOrOff();
     }
 
+    private void pauseMusicForCall() {
+        if (MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().getMusicStatus()) {
+            mMusicPausedByCall = true;
+        }
+        MiniPlayerUtils.pauseMusicPlay(HomepageNewFlashActivity.this);
+    }
+
     private class PhoneCallStateListener extends PhoneStateListener {
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             LogWD.writeMsg(this, 2, "PhoneCallStateListener onCallStateChanged() state = " + state);
             //当前话机状态改变或电话号码改变
             switch (state) {
-                // Idle calls playpause, so music paused for a ringing or off-hook call resumes.
+                // Idle calls playpause only when the music was paused for the call, so it resumes.
                 // The icon is refreshed after each change.
                 case TelephonyManager.CALL_STATE_IDLE:
-                    MiniPlayerUtils.playpause(HomepageNewFlashActivity.this);
+                    if (mMusicPausedByCall) {
+                        mMusicPausedByCall = false;
+                        MiniPlayerUtils.playpause(HomepageNewFlashActivity.this);
+                    }
                     musicPlayerIsOpen();
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    MiniPlayerUtils.pauseMusicPlay(HomepageNewFlashActivity.this);
+                    pauseMusicForCall();
                     musicPlayerIsOpen();
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    MiniPlayerUtils.pauseMusicPlay(HomepageNewFlashActivity.this);
+                    pauseMusicForCall();
                     musicPlayerIsOpen();
                     break;
             }
@@ -1880,9 +1901,10 @@ public class HomepageNewFlashActivity extends
                     break;
                 case TelephonyManager.ACTION_PHONE_STATE_CHANGED:
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    if (telephonyManager != null) {
-                        // Each phone-state broadcast registers a new PhoneCallStateListener.
-                        telephonyManager.listen(new PhoneCallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                    if (telephonyManager != null && mPhoneCallStateListener == null) {
+                        // The first phone-state broadcast registers a single PhoneCallStateListener.
+                        mPhoneCallStateListener = new PhoneCallStateListener();
+                        telephonyManager.listen(mPhoneCallStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                     }
                     break;
                 case "updata dialog dismiss":
@@ -1899,7 +1921,7 @@ public class HomepageNewFlashActivity extends
                     deviceStatusChange(intent);
                     break;
                 case Intent.ACTION_NEW_OUTGOING_CALL:
-                    MiniPlayerUtils.pauseMusicPlay(HomepageNewFlashActivity.this);
+                    pauseMusicForCall();
                     musicPlayerIsOpen();
                     break;
                 default:

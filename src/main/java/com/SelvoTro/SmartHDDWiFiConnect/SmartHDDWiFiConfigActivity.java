@@ -156,10 +156,10 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
         loginBroadCastReceiver = new InternetRegisterReceiver();
 
-        // From SDK 26 on, the registration passes an explicit export flag. Older versions use the
-        // two-argument overload.
+        // From SDK 26 on, the registration passes an explicit not-exported flag. Older versions use
+        // the two-argument overload.
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(loginBroadCastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(loginBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(loginBroadCastReceiver, intentFilter);
 
@@ -573,8 +573,11 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     private void wiredItemClickHandler(AdapterView<?> parent, View view, int position, long id){
         LogWD.writeMsg(this, 32, "wiredItemClickHandler() position = " + position);
         Bundle bundle = null;
-        // Positions map to 0 PPPOE, 1 static and 2 DHCP. Any other position passes a null bundle
-        // on.
+        // Positions, counted as if the PPPOE row were shown, map to 0 PPPOE, 1 static and 2 DHCP.
+        // Any other position passes a null bundle on.
+        if (!AppVendor.havePPPOEllimit()) {
+            position = position + 1;
+        }
         switch (position) {
             case 0:     //PPPOE
                 bundle = new Bundle();
@@ -674,6 +677,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
             // never added, and anything that slips through still passes the filter.
             addLinkSSIDToList();
             filterListSSIDName();
+            curConnectAPInfo = null;
             for (int i = 0; i < mWSApInfoList.size(); i++) {
                 mWSApInfoBean = mWSApInfoList.get(i);
                 if (mWSApInfoBean.getApInfo().getDefault() == 1
@@ -890,6 +894,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                     break;
                 // Any other failed command hides the progress dialog and restores the clicked row.
                 default:
+                    isApConnecting = false;
                     mHandler.sendEmptyMessage(HIDE_PB);
                     mHandler.sendEmptyMessage(RESTORE_APITEM_STATUS);
                     break;

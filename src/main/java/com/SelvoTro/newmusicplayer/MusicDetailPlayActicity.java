@@ -394,6 +394,12 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             mAudioHandle.sendEmptyMessage(55); //切换播放模式
 
         } else if (i == R.id.pre_bt) {
+            // Without a cover there is no pager to page, so the track is switched directly, as a
+            // manual switch.
+            if (thumbViewPagerAdapter == null) {
+                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(56, true)); //上一首
+                return;
+            }
             int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
             int totalCount = thumbViewPagerAdapter.getCount();
 
@@ -421,6 +427,12 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             mAudioHandle.sendEmptyMessage(57); //播放或暂停
 
         } else if (i == R.id.next_bt) {
+            // Without a cover there is no pager to page, so the track is switched directly, as a
+            // manual switch.
+            if (thumbViewPagerAdapter == null) {
+                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(58, true)); //下一首
+                return;
+            }
             int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
             int totalCount = thumbViewPagerAdapter.getCount();
 
@@ -541,10 +553,10 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
     private void registReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");//设备状态变化
-        // On Android O and later, registration passes RECEIVER_EXPORTED so that this custom action
-        // can be received from outside the app.
+        // On Android O and later, registration passes RECEIVER_NOT_EXPORTED so that this custom
+        // action is received only from within the app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(deviceStatusReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(deviceStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(deviceStatusReceiver, intentFilter);
         }

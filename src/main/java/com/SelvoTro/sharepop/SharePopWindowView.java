@@ -178,10 +178,14 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 				// and sources fall through.
 				if (shareFrom == SHARE_FROM_MUSIC_PLAYER) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-						mHandler.sendEmptyMessage(16);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							mHandler.sendEmptyMessage(16);
+						}
 						return true;
 					} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-						mHandler.sendEmptyMessage(15);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) {
+							mHandler.sendEmptyMessage(15);
+						}
 						return true;
 					}
 				}
@@ -366,9 +370,9 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 	 */
 	private FileNode getFileNodeFromNodes() {
 		FileNode temp;
-		// A list of exactly one gives that element. An empty or longer list falls back to
+		// A non-empty list gives its first element. An empty list falls back to
 		// fileNode, which the list-based constructors leave unset unless setFileNode is called.
-		if (fileNodes.size() == 1) {
+		if (fileNodes.size() >= 1) {
 			temp = fileNodes.get(0);
 		} else {
 			temp = fileNode;

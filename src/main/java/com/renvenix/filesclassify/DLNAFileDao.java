@@ -64,11 +64,12 @@ public class DLNAFileDao {
      */
     public List<DLNAFileDBInfo> getAllDBInfoList(){
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             DatabaseManager.initializeInstance(mHelper);
             db = DatabaseManager.getInstance().getReadableDatabase();
             Log.d(TAG, "getAllDBInfoList db" + db);
-            Cursor cursor=db.query(DLNADBTableNameKey, null, "deviceUUID=?", new String[]{deviceUUID}, null, null, null);
+            cursor=db.query(DLNADBTableNameKey, null, "deviceUUID=?", new String[]{deviceUUID}, null, null, null);
             List<DLNAFileDBInfo> result = new ArrayList<DLNAFileDBInfo>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -88,6 +89,10 @@ public class DLNAFileDao {
         } finally {
             if (db != null) {
                 DatabaseManager.getInstance().closeDatabase();
+            }
+
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -124,6 +129,7 @@ public class DLNAFileDao {
                 while (cursor.moveToNext()){
                     total = cursor.getInt(0);
                 }
+                cursor.close();
                 fileIndex = 0;
             }
             // The snapshot in requestDateStr keeps the result set fixed while paging: rows

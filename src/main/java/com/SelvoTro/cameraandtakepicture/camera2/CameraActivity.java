@@ -121,8 +121,10 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
         CameraVideoUploadDevcieHandler.getInstance().setCmdViewRecallHandler(this);
 
-        // The upload dialog is rebuilt on every resume with the current context.
-        initCenterProgressDialog(CameraActivity.this);
+        // The upload dialog is built on the first resume and reused afterwards.
+        if (uploadingPB == null) {
+            initCenterProgressDialog(CameraActivity.this);
+        }
     }
 
     @Override
@@ -415,9 +417,9 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
     private void registReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
-        // From O on, the overload with flags is used to mark the receiver as exported.
+        // From O on, the overload with flags is used to mark the receiver as not exported.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            this.registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             this.registerReceiver(settingReceiver, intentFilter);
         }
