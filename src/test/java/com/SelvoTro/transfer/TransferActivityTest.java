@@ -64,15 +64,22 @@ public class TransferActivityTest extends AppTest {
         disks.performItemClick(null, 1, 1);   // Storage device: the copies go to its top folder
         AppRun.settle(1500);
         shown(choose.getWindow().getDecorView(), R.id.paste).performClick();
-        AppRun.until(() -> shadowOf(ex).peekNextStartedActivity() != null);   // a.bin is there: what to do?
-        AppRun.next(ex, ReplaceFileDialog.class).get().findViewById(R.id.btn_override).performClick();
+        // a.bin is there: what to do? The paste opens the transfer list from its own thread, so
+        // the list and the question may start in either order.
+        Intent[] started = new Intent[2];
+        AppRun.until(() -> {
+            Intent i = shadowOf(ex).getNextStartedActivity();
+            if (i != null) started[i.getComponent().getClassName().equals(ReplaceFileDialog.class.getName()) ? 0 : 1] = i;
+            return started[0] != null;
+        });
+        Robolectric.buildActivity(ReplaceFileDialog.class, started[0]).setup().get().findViewById(R.id.btn_override).performClick();
         TransferFileParserHandle parser = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
         AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
         assertTrue(parser.getM_ErrorTaskArray().isEmpty());
         assertArrayEquals(a, Files.readAllBytes(new File(drive.getRoot(), "a.bin").toPath()));
         assertArrayEquals(b, Files.readAllBytes(new File(drive.getRoot(), "b.bin").toPath()));
 
-        Intent list = shadowOf(ex).getNextStartedActivity();   // the transfer list the paste opened
+        Intent list = started[1] != null ? started[1] : shadowOf(ex).getNextStartedActivity();   // the transfer list the paste opened
         assertEquals(TransferActivity.class.getName(), list.getComponent().getClassName());
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, list).setup().get();   // opened after they ended
         View screen = transfer.getWindow().getDecorView();
