@@ -50,20 +50,6 @@ public class HttpserverInstanse {
     private HttpserverInstanse() {
     }
 
-    private ServiceConnection newHttpServiceConnection() {
-        return new ServiceConnection() {
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-                localHttpServerCallback = null;
-            }
-
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                localHttpServerCallback = LocalHttpServerCallback.Stub.asInterface(service);
-            }
-        };
-    }
-
     /**
      * Double-checked creation under mLock: only the first callers that see null take the lock, and
      * the second null check stops two instances being built.
@@ -88,9 +74,6 @@ public class HttpserverInstanse {
         // The bound service runs the web server on port 5000, whatever setPort stores here.
         httpServerIntent = new Intent(context, WebService.class);
         httpServerIntent.setAction("com.renvenix.httpserver.WebService");
-        if (httpServiceConnection == null) {
-            httpServiceConnection = newHttpServiceConnection();
-        }
         // BIND_AUTO_CREATE creates WebService if it is not running; localHttpServerCallback stays
         // null until onServiceConnected arrives asynchronously.
         context.bindService(httpServerIntent, httpServiceConnection, Context.BIND_AUTO_CREATE);
@@ -108,9 +91,7 @@ public class HttpserverInstanse {
         if (httpServerIntent != null && context != null) {
             context.unbindService(httpServiceConnection);
             httpServerIntent = null;
-            // The connection object is dropped, so a later startHttpServer builds a new
-            // connection.
-            httpServiceConnection = null;
+            // The connection object is kept, so a later startHttpServer binds with it again.
         }
     }
 
