@@ -273,10 +273,11 @@ public class WDApplication extends MultiDexApplication {
 		
 		Strings.initLanguage(this);
 		String tmp = LanguageInfo.getInstance().getSetLanguage(getApplicationContext());
-		// When the stored language already matches the current one, the method returns here and
-		// the copy label below is not refreshed.
+		// When the stored language already matches the current one, the method sets the copy
+		// label and returns here.
 		if(tmp.equals(Strings.getLanguage())){
 			LanguageInfo.isAUTO = false;
+			CopyTaskTransferHandle.COPY = Strings.getString(R.string.Transfer_File_Operation_Copy_Field,getApplicationContext());
 			return;
 		}else{
 			// An empty or "auto" setting keeps the language chosen by initLanguage; either branch
