@@ -20,6 +20,7 @@ import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -229,10 +230,14 @@ public class ContactsHandler implements IRecallHandle {
                                     openAssetFileDescriptor(uri, "r");
                             FileDescriptor fileDescriptor = fd.getFileDescriptor();
                             in = new FileInputStream(fileDescriptor);
-                            // The buffer is sized from the declared length and filled by a single
-                            // read.
-                            byte[] buf = new byte[(int) fd.getDeclaredLength()];
-                            in.read(buf);
+                            // The stream is read to its end, so the buffer holds the whole card.
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            byte[] chunk = new byte[8192];
+                            int n;
+                            while ((n = in.read(chunk)) != -1) {
+                                bos.write(chunk, 0, n);
+                            }
+                            byte[] buf = bos.toByteArray();
                             // Decoded with the platform default charset. It is used for the
                             // charset check and as the source for quoted-printable decoding.
                             String value = new String(buf);
@@ -262,6 +267,9 @@ public class ContactsHandler implements IRecallHandle {
                                 }
                                 if (os != null) {
                                     os.close();
+                                }
+                                if (fd != null) {
+                                    fd.close();
                                 }
                             } catch (IOException e) {
                                 LogWD.writeMsg(e);
