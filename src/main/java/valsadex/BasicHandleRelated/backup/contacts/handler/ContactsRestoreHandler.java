@@ -380,8 +380,14 @@ public class ContactsRestoreHandler extends ContactsHandler{
                                 tempStr.append(strLine);
                             }
                         }else if(strLine.startsWith(" ") && strBuffer.startsWith(" ")){// 上一行、当前行都是空格开头
+                            if(tempStr == null){
+                                tempStr = new StringBuffer();
+                            }
                             tempStr.append(strLine);
                         }else if(strLine.startsWith(" ") && !strBuffer.startsWith(" ")){// 上一行是空格，当前行不是空格开头
+                            if(tempStr == null){
+                                tempStr = new StringBuffer();
+                            }
                             tempStr.append(strLine,0,strLine.length());
                             String newStrLine = tempStr.toString();
                             allFieldList.add(newStrLine);
