@@ -73,12 +73,11 @@ public class BackupTaskTransferHandle implements IBackupFinishJudge{
 		sendCancelTaskCommand();
 	}
 	private int getDestHandleType(){
-		// Task types 5, 6 and 1 are judged on the device and all others locally; 1 appears twice,
-		// so type 2 is local here.
+		// Task types 5, 6, 1 and 2 are judged on the device and all others locally.
 		if((mCurTransferFile.getTaskType() == 5)||
 				(mCurTransferFile.getTaskType() == 6)||
 				(mCurTransferFile.getTaskType() == 1)||
-				(mCurTransferFile.getTaskType() == 1)){
+				(mCurTransferFile.getTaskType() == 2)){
 			return JUDGE_HANDLE_TYPE_DEVICE;
 		}
 		else
