@@ -41,8 +41,8 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 */
 	ProccessPointInfo proccessPointInfo = null;
 	/**
-	 * Stays true until a cancel clears it; the progress poller loops on it, so once cleared no
-	 * later UStorage upload from this instance will report progress.
+	 * Set true when a UStorage upload starts and cleared by a cancel or a failed write; the
+	 * progress poller loops on it.
 	 */
 	private boolean isGetProcess = true;
 
@@ -147,6 +147,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 		String destPath = UtilTools.getUTF8CodeInfoFromURL(saveFolder + "/" + saveName);
 
 		proccessPointInfo = new ProccessPointInfo();
+		isGetProcess = true;
 		// The poller must start before the write call, because writeFileFromPath runs on this
 		// thread and only returns when the write ends.
 		startThread2GetProcess();
@@ -154,6 +155,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 		// A nonzero write result reports failure (1); success is left to the poller seeing
 		// progress reach 100.
 		if(writeResult != 0){
+			isGetProcess = false;
 			uploadTaskFinishHandle(1);
 		}
 	}
