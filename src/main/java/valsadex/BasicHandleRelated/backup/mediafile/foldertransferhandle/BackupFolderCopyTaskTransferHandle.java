@@ -65,7 +65,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	public BackupFolderCopyTaskTransferHandle() {
 		super();
 		// Registered on the application context so the receiver outlives any activity; it is
-		// unregistered only in finalize, so it stays live until this object is collected.
+		// unregistered when the folder task ends and registered again when a transfer begins.
 		registerBoadcastReceiverHandle(WDApplication.getInstance());
 	}
 
@@ -96,7 +96,9 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	/* Description: 注销文件夹进度监听
 	 */
 	private void unRegisterBoadcastReceiverHandle(Context context) {
+		if (mBackupSpeedReceiver == null) return;
 		context.unregisterReceiver(mBackupSpeedReceiver);
+		mBackupSpeedReceiver = null;
 	}
 
 	/**
@@ -180,6 +182,9 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	 */
 	@Override
 	public void beginTransferFileHandleProcess() {
+		if (mBackupSpeedReceiver == null) {
+			registerBoadcastReceiverHandle(WDApplication.getInstance());
+		}
 		initValue();
 		startCopyTaskCommand();
 	}
@@ -223,6 +228,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	 * @Description: 文件夹创建失败操作
 	 */
 	public void createFolderFauilHandle(){
+		unRegisterBoadcastReceiverHandle(WDApplication.getInstance());
 		delegate.finishCopyTaskCommandHandle(1);
 	}
 
@@ -367,6 +373,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	 * 			   1、通知代理处理完成结果
 	 */
 	public void folderTaskFinishHandle(){
+		unRegisterBoadcastReceiverHandle(WDApplication.getInstance());
 		delegate.finishCopyTaskCommandHandle(0);
 	}
 
@@ -409,6 +416,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 			if(result == 1){
 				copyChildTaskFailedHandle();
 			}else {
+				unRegisterBoadcastReceiverHandle(WDApplication.getInstance());
 				delegate.finishCopyTaskCommandHandle(result);
 			}
 
