@@ -312,6 +312,9 @@ public class BackupDataLayer implements IRecallHandle
         // Only direct children are listed; subfolders become single folder nodes rather than being
         // walked here.
         File[] files = fileDir.listFiles();
+        if (files == null) {
+            return ;
+        }
         for (int j = 0, fileLength = files.length; j < fileLength; j++) {
             File file = files[j];  //Files for sub-directory files in it
             FileNode fileNode = new FileNode();
