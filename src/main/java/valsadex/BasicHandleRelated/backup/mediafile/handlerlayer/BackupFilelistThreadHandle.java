@@ -3,8 +3,8 @@ package valsadex.BasicHandleRelated.backup.mediafile.handlerlayer;
 import java.lang.ref.WeakReference;
 
 /**
- * Runs one data-layer step off the calling thread; the logic layer is held weakly and must still
- * be alive when run is called.
+ * Runs one data-layer step off the calling thread; the logic layer is held weakly, and run does
+ * nothing once it or its data layer is gone.
  */
 public class BackupFilelistThreadHandle implements Runnable {
 
@@ -27,12 +27,18 @@ public class BackupFilelistThreadHandle implements Runnable {
     @Override
     public void run()
     {
+        BackupLogicLayer logicLayer = mLogicLayer.get();
+        BackupDataLayer dataLayer = logicLayer == null ? null : logicLayer.getBackupDataLayer();
+        if( dataLayer == null )
+        {
+            return;
+        }
         if( mWorkType == CHECK_AND_CREAT_PATH )
         {
-            mLogicLayer.get().getBackupDataLayer().startCheckAndCreatPaths();
+            dataLayer.startCheckAndCreatPaths();
         }else if( mWorkType == ADD_BACKUP_DATA )
         {
-            mLogicLayer.get().getBackupDataLayer().addFileNodeList();
+            dataLayer.addFileNodeList();
         }
     }
 }
