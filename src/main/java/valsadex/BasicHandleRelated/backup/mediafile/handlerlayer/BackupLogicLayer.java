@@ -168,8 +168,11 @@ public class BackupLogicLayer
         message.arg1 = -1;
         message.arg2 = -1;
         message.obj=isSuccess;
-        // Throws if called after clearProperMemory, which sets mUIhandler to null.
-        mUIhandler.sendMessage(message);
+        // Dropped if called after clearProperMemory, which sets mUIhandler to null.
+        Handler uiHandler = mUIhandler;
+        if (uiHandler != null) {
+            uiHandler.sendMessage(message);
+        }
     }
 
     public void clearProperMemory(){
