@@ -203,6 +203,10 @@ public class BackupUtils {
 			return;
 		}
 		File[] files = dirFile.listFiles();
+		if (files == null)
+		{
+			return;
+		}
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
 			if (file.isDirectory()) {
