@@ -78,6 +78,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 		// first finishes replaces both and corrupts the running chain.
 		mOnCreateDirListener = listener;
 		this.path = path;
+		resetData();
 		// Removes one leading and one trailing slash before splitting. For "/a/b/", dirs becomes
 		// {"a","b"}. Inner double slashes still give empty names.
 		if(path.contains("/")){
@@ -160,13 +161,18 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 			}else{
 				defaultPath = infoList.get(0);
 			}
-			// If path already contains the chosen root path, needCreateDirs is left unfilled, so
-			// currentDirPath is null and isExistDir receives null.
-			if(!path.contains(defaultPath.getPath())){
+			// If path already starts with the chosen root path, it is used as the full device path
+			// and each cumulative prefix of it is checked.
+			if(!(path.equals(defaultPath.getPath()) || path.startsWith(defaultPath.getPath()+File.separator))){
 				for(int i = 0; i < dirSize; i ++){
 					// Builds each cumulative prefix under the root. With root "/a" and dirs
 					// {"x","y"}: "/a/x", then "/a/x/y".
 					needCreateDirs[i]=defaultPath.getPath()+File.separator+appendCreateDir(i+1);
+					LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil 需要拼接的目录 needCreateDirs["+i+"] = "+ needCreateDirs[i]);
+				}
+			}else{
+				for(int i = 0; i < dirSize; i ++){
+					needCreateDirs[i]=File.separator+appendCreateDir(i+1);
 					LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil 需要拼接的目录 needCreateDirs["+i+"] = "+ needCreateDirs[i]);
 				}
 			}
@@ -283,6 +289,17 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 		long errorCode = receive.getErrorinfo().getErrCode();
 		LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 		switch(errorTypeID){
+		case 410:
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(mOnCreateDirListener != null){
+						mOnCreateDirListener.onCreateDirsFail(path);
+					}
+					resetData();
+				}
+			});
+			break;
 		case 2101:
 			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleError() 不存在 创建 errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 			// A failed PROPFIND is taken to mean the directory is missing, whatever the error
@@ -306,6 +323,15 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 
 	@Override
 	public void recallHandleException(TaskSend object, TaskReceive receive) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if(mOnCreateDirListener != null){
+					mOnCreateDirListener.onCreateDirsFail(path);
+				}
+				resetData();
+			}
+		});
 	}
 
 	@Override
