@@ -53,10 +53,9 @@ public class ErrorInfo {
 	public static long IDC_STRING_DEVICE_ERROE_20104000 = 20104000;//cmd  EXTCMD_INVALID_PARAM
 	public static long IDC_STRING_DEVICE_ERROE_20104001 = 20104001;//cmd  EXTCMD_USER_EXIST
 	/**
-	 * Has the same value as IDC_STRING_DEVICE_ERROE_20104001 (20104001), not the 20104002 its name
-	 * suggests, so the two can't be told apart.
+	 * Has the value 20104002 its name suggests, distinct from IDC_STRING_DEVICE_ERROE_20104001.
 	 */
-	public static long IDC_STRING_DEVICE_ERROE_20104002 = 20104001;//cmd  EXTCMD_USER_EXIST
+	public static long IDC_STRING_DEVICE_ERROE_20104002 = 20104002;//cmd  EXTCMD_USER_EXIST
 	public static long IDC_STRING_DEVICE_ERROE_20104010 = 20104010;// cmd 不识别的命令
 	public static long IDC_STRING_DEVICE_ERROE_20104011 = 20104011;//cmd  不合法控制命令
 	public static long IDC_STRING_DEVICE_ERROE_20104012 = 20104012;//cmd  控制命令成功，目标状态已达到
