@@ -39,7 +39,7 @@ public class ToastSwitchView extends ViewSwitcher implements
     public static final int SHOW_STATUS_GOSYSTEMWIFIVIEW = 115;//去系统WiFi设置
     public static final int SHOW_STATUS_IGNOREINTERNETTIP = 116;//忽略设备未联网提示
     public ToastSwitchView(Context c){
-    	this(c,null);
+    	super(c);
     	mContext = c;
     	init();
     }
