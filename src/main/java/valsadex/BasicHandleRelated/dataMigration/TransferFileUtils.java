@@ -133,9 +133,10 @@ public class TransferFileUtils {
 
             File destFile = new File(dirPathTomp);
             String newFileName = toDir + File.separator + toName;
-            // The result of renameTo is ignored; a failed rename still returns true, or goes on to
-            // delete the source.
-            destFile.renameTo(new File(newFileName));
+            // A failed rename returns false and leaves the source and the temporary file in place.
+            if (!destFile.renameTo(new File(newFileName))) {
+                return false;
+            }
             //移动
             if (fromOptionType == 8) {
                 return UStorageDeviceCommandAPI.getInstance().deleteFile(fromFile, false) == 0;
@@ -293,8 +294,12 @@ public class TransferFileUtils {
             }
 
             String newFileName = toDir + File.separator + toName;
-            // The rename result is not checked before the move deletes the local source.
+            // If the temporary file still exists after the rename, the rename failed and the local
+            // source is kept.
             UStorageDeviceCommandAPI.getInstance().renameFile(dirPathTmp, newFileName);
+            if (UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(dirPathTmp)) {
+                return false;
+            }
 
             //移动
             if (fromOptionType == 8) {
@@ -530,6 +535,9 @@ public class TransferFileUtils {
 
             String newFileName = toDir + File.separator + toName;
             UStorageDeviceCommandAPI.getInstance().renameFile(dirPathTomp, newFileName);
+            if (UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(dirPathTomp)) {
+                return false;
+            }
 
             //移动
             int returnValue = 0;
