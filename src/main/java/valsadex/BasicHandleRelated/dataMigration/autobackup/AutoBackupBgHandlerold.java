@@ -26,14 +26,15 @@ public class AutoBackupBgHandlerold {
     private void startPreCharger(){
         synchronized (this) {
             boolean isStop = true;
+            currChargerTime = 0;
             intoChargeMode();
             // Ticks once per second; stops early when the device goes offline, otherwise decides
             // at exactly preChargerTime.
             while (isStop) {
                 try {
                     Thread.sleep(1000);
-                    // currChargerTime is never reset, so a later call on the same object counts
-                    // past 1800 and never hits the equality again.
+                    // currChargerTime is reset at the start of each call, so every countdown
+                    // on the same object reaches the equality.
                     currChargerTime++;
                     if(!RegistDeviceUserInfoInStance.isDeviceOnline())
                         isStop = false;
