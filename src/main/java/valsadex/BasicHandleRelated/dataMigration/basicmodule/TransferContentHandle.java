@@ -353,9 +353,12 @@ public class TransferContentHandle {
 
     public void startTransferContact() {
         // A cancel that came in before the chain started removes the handlers' pending transfer
-        // tasks. The chain still goes on to start the first selected type.
+        // tasks. The chain then stops without starting any type.
         if (mIsCancelTransfer) {
             deleteTransferFileHandler();
+            NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, 0,
+                    BH_STATUS_CANCEL, -1);
+            return;
         }
         SelectContent selContent = acceptBSC(SelectContentType.SCT_CONTACTS);
         if (selContent != null) {
