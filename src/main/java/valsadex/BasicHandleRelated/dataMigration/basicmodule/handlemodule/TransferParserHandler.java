@@ -340,6 +340,10 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
         ArrayList<TransferTaskInfo> taskinfoArray = new ArrayList<TransferTaskInfo>();
         taskinfoArray.add(mCurBackupingTaskFile);
         copyTaskOpt.updateTaskInfoRecord(taskinfoArray);
+        if (mCurTransferHandle == null) {
+            finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
+            return;
+        }
         mCurTransferHandle.beginThreadToTransferFile(mCurBackupingTaskFile, this);
     }
 
@@ -498,6 +502,9 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
                 notifyCommandBackingDelAll();
             else
                 notifyCommandBackingDelete();
+            ArrayList<TransferTaskInfo> dataArray = new ArrayList<TransferTaskInfo>();
+            dataArray.add(mCurBackupingTaskFile);
+            transferTaskErrorStatusHandle(dataArray);
             mIsCoppingDeleteAll = false;
         }
     }
