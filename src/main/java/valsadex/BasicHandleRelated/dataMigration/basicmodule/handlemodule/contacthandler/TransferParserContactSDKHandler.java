@@ -319,6 +319,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 			// The half-written file is removed and the earlier vcf is renamed back. The finally
 			// block may run the same delete and rename again on cancel.
 			backupCVFNameHandler(contactPath, backupPath, fileIsExist);
+			mBackupFinishedCount = 0;
 
 		} finally {
 			if(isCancelHandler){
