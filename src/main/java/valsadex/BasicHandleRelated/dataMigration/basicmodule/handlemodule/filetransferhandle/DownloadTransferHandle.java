@@ -176,9 +176,11 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
 
         // handle the file name, add "(1)" etc
         String fileName;
-        // A save name with no "." gives index -1, so substring(0, -1) throws; names are expected
-        // to carry an extension.
+        // A save name with no "." is treated as having an empty extension at the end of the name.
         int index = mCurBackupFile.getSaveName().lastIndexOf(".");
+        if (index == -1) {
+            index = mCurBackupFile.getSaveName().length();
+        }
         fileName = mCurBackupFile.getSaveName().substring(0,index);
         String lastWord = "";
         int lastRightBracketIndex = fileName.lastIndexOf(")");
@@ -327,12 +329,11 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
         {
 
             File targetFile = new File(target + File.separator + sourcefileInfo.getFileName());
-            // When the folder already exists, target is left as the parent, so the contents are
-            // copied into the parent rather than the existing subfolder.
+            // When the folder already exists, it is reused and the contents are copied into it.
             if (!targetFile.exists()) {
                 targetFile.mkdir();
-                target = target + File.separator + sourcefileInfo.getFileName();
             }
+            target = target + File.separator + sourcefileInfo.getFileName();
             isFile = copy(source, target, taskType);
 
         }
