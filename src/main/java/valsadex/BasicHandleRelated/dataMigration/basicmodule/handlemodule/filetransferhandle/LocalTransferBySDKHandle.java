@@ -132,13 +132,13 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	 *            要判断的文件名称
 	 */
 	private boolean isFileExist(String desDirPath, String desFileName) {
-		String desPath = desDirPath + File.separator + PathTransTool.getUTF8CodeInfoFromURL(desFileName);
+		String desPath = PathTransTool.getUTF8CodeInfoFromURL(desDirPath) + File.separator + PathTransTool.getUTF8CodeInfoFromURL(desFileName);
 		return UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(desPath);
 	}
 
 	private void isFileExistForWiFi(String desDirPath, String desFileName) {
 		currentPath = 1;
-		String desPath = desDirPath + File.separator + PathTransTool.getUTF8CodeInfoFromURL(desFileName);
+		String desPath = PathTransTool.getUTF8CodeInfoFromURL(desDirPath) + File.separator + PathTransTool.getUTF8CodeInfoFromURL(desFileName);
 		desPath = UtilTools.getURLCodeInfoFromUTF8(desPath);
 		PropFindFile propFindFile = new PropFindFile(desPath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance()
 				.getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
@@ -180,10 +180,12 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		}
 		String destName = mCurBackupFile.getSaveName();
 
-		// Assumes the save name has a dot: with none, lastIndexOf returns -1 and substring(0, -1)
-		// throws StringIndexOutOfBoundsException. A null mCurBackupFile returns early, but a null
-		// save name is not guarded.
+		// A save name without a dot is treated as having an empty suffix at its end. A null
+		// mCurBackupFile returns early, but a null save name is not guarded.
 		int videoSuffixPosition = destName.lastIndexOf(".");
+		if (videoSuffixPosition == -1) {
+			videoSuffixPosition = destName.length();
+		}
 
 		String tempName = destName.substring(0, videoSuffixPosition);
 
@@ -271,10 +273,12 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 
 		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
 
-		// When the folders match, nothing is sent and the delegate is never notified on this
-		// route.
+		// When the folders match, nothing is sent and the delegate is told the transfer failed,
+		// as on the direct route.
 		if (!mCurBackupFile.getFileFolder().equals(mCurBackupFile.getSaveFolder())) { // 源目录与目标目录相同则不拷贝
 			copyFileOrFolderForWiFi(filePath, savePath, mCurBackupFile.getTaskType());
+		} else {
+			delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
 		}
 
 	}
@@ -283,9 +287,10 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	 * @原文件路径 , @拷贝到的目标路径 , @类型:0:copy 8:cut
 	 */
 	private void copyFileOrFolderForWiFi(String fromPath, String toPath, int type) {
-		// A missing source returns silently on the WiFi route, and no finish status is reported.
+		// A missing source reports a failed finish status on the WiFi route.
 		File fileFrom = new File(fromPath);
 		if (!fileFrom.exists()) {
+			this.delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
 			return;
 		}
 		if (fileFrom.isFile()) { // 如果是文件，直接拷贝
