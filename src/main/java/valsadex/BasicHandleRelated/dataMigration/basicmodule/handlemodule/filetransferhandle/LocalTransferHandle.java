@@ -124,22 +124,24 @@ public class LocalTransferHandle extends FileTransferHandle {
 	protected void updateCopyTaskInfoName() {
 		if(mCurBackupFile==null)
 			return;
-		// Assumes the name has a dot; with none, lastIndexOf gives -1 and substring throws.
-		int extNamePos = mCurBackupFile.getFileName().lastIndexOf(".");
-		String namepart = mCurBackupFile.getFileName().substring(0, extNamePos);
+		// A name with no dot is treated as having an empty extension.
+		int extNamePos = mCurBackupFile.getSaveName().lastIndexOf(".");
+		if(extNamePos == -1)
+			extNamePos = mCurBackupFile.getSaveName().length();
+		String namepart = mCurBackupFile.getSaveName().substring(0, extNamePos);
 		int namesizepos = namepart.lastIndexOf(")");
 		int namesizelastpos = namepart.lastIndexOf("(");
 		String fillwithstr = "";	
 		// No "(n)" yet: "a.txt" becomes "a(1).txt".
 		if( namesizepos == -1 || namesizelastpos == -1 ){
-			fillwithstr = namepart + "(" + "1" + ")" + mCurBackupFile.getFileName().substring(extNamePos);
+			fillwithstr = namepart + "(" + "1" + ")" + mCurBackupFile.getSaveName().substring(extNamePos);
 		}else{
 			// Otherwise the number is bumped: "a(2).txt" becomes "a(3).txt"; a non-numeric value
 			// in the brackets throws NumberFormatException.
 			Integer number = Integer.valueOf(namepart.substring(namesizelastpos + 1, namesizepos));
 			number = number + 1;
 			String newsizeinfo = "" + number;
-			fillwithstr = mCurBackupFile.getFileName().substring(0, namesizelastpos) + "(" + newsizeinfo + ")" + mCurBackupFile.getFileName().substring(extNamePos);
+			fillwithstr = mCurBackupFile.getSaveName().substring(0, namesizelastpos) + "(" + newsizeinfo + ")" + mCurBackupFile.getSaveName().substring(extNamePos);
 		}
 		mCurBackupFile.setSaveName(fillwithstr);
 	}
@@ -182,15 +184,15 @@ public class LocalTransferHandle extends FileTransferHandle {
 		if(src.isFile())
 		{
 			File copyfile = new File(srcFile);
-			return CopyDeviceFile(srcFile, desDirPath + "/" + copyfile.getName(), nCopyOrMove);
+			return CopyDeviceFile(srcFile, desDirPath + "/" + PathTransTool.getUTF8CodeInfoFromURL(mCurBackupFile.getSaveName()), nCopyOrMove);
 		}
-		// The folder is copied as a subfolder of the save folder; desDirPath is only extended when
-		// that subfolder did not already exist.
+		// The folder is copied as a subfolder of the save folder; that subfolder is created when
+		// it did not already exist.
 		File desDir = new File(desDirPath +"/" +  src.getName());
 		if(!desDir.exists()){
 			desDir.mkdir();
-			desDirPath = desDirPath +"/" + src.getName();
 		}
+		desDirPath = desDirPath +"/" + src.getName();
 		bSuccess = copy(srcFile,desDirPath, nCopyOrMove);
 		
 		return bSuccess;
@@ -203,13 +205,15 @@ public class LocalTransferHandle extends FileTransferHandle {
 		if(!src.exists())
 			return bSuccess;
 		File file[] = src.listFiles();
+		if(file == null)
+			return bSuccess;
 		
 		if(!new File(desDirPath).exists()){
 			bSuccess = new File(desDirPath).mkdirs();
 		}
-		// An empty folder counts as success and is not deleted even when moving.
+		// An empty folder counts as success; when moving it is deleted.
 		if(file.length == 0){
-			return true;
+			return nCopyOrMove != 8 || src.delete();
 		}
 		for(int i = 0; i < file.length; i++){
 		
