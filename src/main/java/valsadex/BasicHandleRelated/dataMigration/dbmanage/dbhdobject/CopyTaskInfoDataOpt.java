@@ -419,7 +419,7 @@ public class CopyTaskInfoDataOpt {
 			try{
 				db = SqliteObjInStance.getInstance().getWdSQLite().getWritableDatabase();
 				// One transaction covers the whole list, so either all inserts and updates are
-				// committed or, if the last result is false, none are, and the rows on this open
+				// committed or, if any result is false, none are, and the rows on this open
 				// handle stay visible to the existence checks inside the loop.
 				db.beginTransaction();
 				Iterator<CopyTaskInfoBean> iter = arrCopyTaskTemp.iterator();
@@ -437,6 +437,9 @@ public class CopyTaskInfoDataOpt {
 						bSuccess = insertCopyTaskInfoRecord2(db,copytask);
 					}else{
 						bSuccess = updateCopyTaskInfoRecord2(db, copytask);
+					}
+					if(bSuccess == false){
+						break;
 					}
 				}
 				
