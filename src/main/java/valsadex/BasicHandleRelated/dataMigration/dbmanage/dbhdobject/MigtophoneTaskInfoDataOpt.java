@@ -364,7 +364,7 @@ public class MigtophoneTaskInfoDataOpt extends TaskInfoDataOpt {
             SQLiteDatabase database = null;
             try{
             	database = SqliteObjInStance.getInstance().getWdSQLite().getReadableDatabase();
-                int result = database.delete("mirgrationtaskinfo", "taskID=" + taskID, null);
+                int result = database.delete("migtophonetaskinfo", "taskID=" + taskID, null);
                 return (0 == result) ? false : true; 
             }
             finally {
