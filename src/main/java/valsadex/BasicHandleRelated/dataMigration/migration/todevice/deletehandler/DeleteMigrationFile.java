@@ -56,6 +56,9 @@ public class DeleteMigrationFile extends DeleteMigrationFileBasic{
     private void acceptMigrationRootFile(File migrationRootDir){
         if(migrationRootDir.exists()){
             File [] migrationRootChild = migrationRootDir.listFiles();
+            if(migrationRootChild == null){
+                migrationRootChild = new File[0];
+            }
             for(File f : migrationRootChild){
                 if(f.isDirectory()){
                     mGetMigrationPhoneDir = f.getAbsolutePath();
@@ -78,12 +81,15 @@ public class DeleteMigrationFile extends DeleteMigrationFileBasic{
     private void deleteMigrationFile(String dirPath){
         File dirPathFile = new File(dirPath);
         File [] dirPathFileChild = dirPathFile.listFiles();
+        if(dirPathFileChild == null){
+            return;
+        }
         for(File f : dirPathFileChild){
             if(f.isDirectory()){
-                // The trailing separator is added so dirName can be compared with
-                // mGetMigrationPhoneDir plus the bare category name; a match only happens if that
-                // field ends with a separator.
-                String dirName = f.getAbsolutePath() + File.separator;
+                // The parent path is joined to the bare name so dirName can be compared with
+                // mGetMigrationPhoneDir plus the bare category name; only direct children of that
+                // directory match.
+                String dirName = f.getParent() + f.getName();
                 if(dirName.equals(mGetMigrationPhoneDir + "Contacts")){
                     notifyDeleteFile(DMF_HANDLE_DELETE_CONTACTS);
                     mDeleteContactsHandler.deleteFile(f.getAbsolutePath());
