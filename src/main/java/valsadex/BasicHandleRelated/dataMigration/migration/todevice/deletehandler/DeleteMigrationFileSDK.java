@@ -357,7 +357,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 			for (FileInfo fileInfo : list) {
 				String filePath = fileInfo.getFilePath();
 				if (fileInfo.isFolder()) {
-					deleteFile(filePath);
+					deleteFileDir(filePath);
 				}
 				UStorageDeviceCommandAPI.getInstance().deleteFile(filePath, false);
 			}
@@ -441,6 +441,12 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 
 	@Override
 	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
+		int receiveEndTaskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
+		if (receiveEndTaskTypeID == 2114) {// 删除文件
+			mDeleteStatus = DMF_DELETE_FAILED;
+			notifyDeleteFile(6, mDeleteStatus);
+			mIsBeginWorkThread = false;
+		}
 	}
 
 	@Override
