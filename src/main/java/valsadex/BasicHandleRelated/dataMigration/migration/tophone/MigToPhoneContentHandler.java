@@ -309,8 +309,8 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 		
 	}
 	/**
-	 * A failed contact read still calls parserContact, with false. The file-type chain is not
-	 * started from here.
+	 * A failed contact read still calls parserContact, with false, and then starts the chain at
+	 * the first selected file type.
 	 */
 	@Override
 	public void recallHandleError(TaskSend send, TaskReceive receive) {
@@ -318,6 +318,35 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 		switch (tasktypeID) {
 		case 2111:
 			mTransferParserContactHandler.parserContact(false);
+			if(acceptBSC(SelectContentType.SCT_PHOTO) != null)	{
+				acceptPicturesContent();
+				curTestType = 0;
+				accpetTransferFileListForWiFi(isNew, mTransferParserPicturesHandler, this);
+			} else	{
+				mTransferParserPicturesHandler = null;
+				if(acceptBSC(SelectContentType.SCT_VIDEO) != null)	{
+					acceptVideosContent();
+					curTestType = 1;
+					accpetTransferFileListForWiFi(isNew, mTransferParserVideosHandler, this);
+				} else	{
+					mTransferParserVideosHandler = null;
+					if(acceptBSC(SelectContentType.SCT_MUSIC) != null) {
+						acceptMusicContent();
+						curTestType = 2;
+						accpetTransferFileListForWiFi(isNew, mTransferParserMusicHandler, this);
+					} else	{
+						mTransferParserMusicHandler = null;
+						if(acceptBSC(SelectContentType.SCT_DOCUMENT) != null)	{
+							acceptDocumentContent();
+							curTestType = 3;
+							accpetTransferFileListForWiFi(isNew, mTransferParserDocumentsHandler, this);
+						} else	{
+							mTransferParserDocumentsHandler = null;
+							startTransferContact();
+						}
+					}
+				}
+			}
 			break;
 
 		default:
