@@ -34,10 +34,11 @@ public class MigToPhoneParserVideosHandler extends MigToPhoneParserBasicHandler 
 		String videosFilePath = mGetMigrationPhoneDir+File.separator+"Videos";
 		File videosDir = new File(videosFilePath);
 
-		if (videosDir.exists()) {
-			// listFiles() can return null if the path exists but is not a readable directory, and
-			// the loop would then throw.
-			for (File videoFile:videosDir.listFiles()) {
+		File[] videoFiles = videosDir.listFiles();
+		if (videosDir.exists() && videoFiles != null) {
+			// listFiles() can return null if the path exists but is not a readable directory, so
+			// that case is skipped.
+			for (File videoFile:videoFiles) {
 
 				if(videoFile.isFile()){
 						addBackupTaskFileArrayFromFile(videoFile);
