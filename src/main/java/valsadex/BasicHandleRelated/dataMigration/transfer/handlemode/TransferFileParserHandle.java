@@ -430,7 +430,9 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate {
 	public void deleteAllTransferTask(int taskStatus) {
 		// Set before taking the lock so that an addCopyTaskFileArray loop already holding the lock
 		// stops adding tasks and then empties the pending list.
-		setmIsCancelTransfer(true);
+		if (taskStatus == BC_HANDLE_LIST_ID_COPPING) {
+			setmIsCancelTransfer(true);
+		}
 		synchronized (this) {
 			if (taskStatus == BC_HANDLE_LIST_ID_FINISH) {
 				deleteFinishAllTransferTask();
@@ -1033,8 +1035,8 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate {
 	}
 
 	public CopyTaskTransferHandle getCurTransferHandle() {
-		// Locking on the handle throws NullPointerException before any task has started.
-		synchronized (mCurTransferHandle) {
+		// Locks on this object, so null is returned before any task has started.
+		synchronized (this) {
 			return mCurTransferHandle;
 		}
 	}
