@@ -70,16 +70,15 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
         }
         FileInfo srcInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(srcPath);
 
-        // The folder name is appended only when the local check finds no such folder; otherwise
-        // the copy goes into dstFolder itself.
+        // The folder name is always appended; the subfolder is created on the device when missing.
         if (srcInfo.isFolder()) {
             // 目标文件夹
-            File dstFile = new File(dstFolder + File.separator + srcInfo.getFileName());
+            String dstFile = dstFolder + File.separator + srcInfo.getFileName();
             // 如果文件夹不存在 创建文件夹
-            if (!dstFile.exists()) {
-                dstFile.mkdir();
-                dstFolder = dstFolder + File.separator + srcInfo.getFileName();
+            if (!UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(dstFile)) {
+                UStorageDeviceCommandAPI.getInstance().createFile(dstFile, true, 0);
             }
+            dstFolder = dstFile;
             return copy(srcPath, dstFolder, taskType);
         } else {
             // 如果文件夹不存在 创建文件夹
