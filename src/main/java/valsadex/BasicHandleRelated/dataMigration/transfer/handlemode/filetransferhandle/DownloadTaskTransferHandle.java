@@ -82,8 +82,8 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle {
             // 如果文件夹不存在 创建文件夹
             if (!dstFile.exists()) {
                 dstFile.mkdir();
-                dstFolder = dstFolder + File.separator + srcInfo.getFileName();
             }
+            dstFolder = dstFolder + File.separator + srcInfo.getFileName();
             return copy(srcPath, dstFolder, taskType);
         } else {
             // The single-file branch uses downloadFileTransfer; entries inside folders use
@@ -98,10 +98,10 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle {
             return false;
         }
         List<FileInfo> listFile = UStorageDeviceCommandAPI.getInstance().getFileListForPath(srcPath, 0, -1, 0, false);
-        FileInfo destFile = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(destPath);
+        File destFile = new File(destPath);
         // 判断目标文件夹是否存在
-        if (destFile == null) {
-            UStorageDeviceCommandAPI.getInstance().createFile(destPath,true,0);
+        if (!destFile.exists()) {
+            destFile.mkdirs();
         }
         // An empty folder finishes as success after the destination is created.
         if (listFile.size() == 0) {
