@@ -100,8 +100,8 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
             // 如果文件夹不存在 创建文件夹
             if (!dstFile.exists()) {
                 dstFile.mkdir();
-                dstFolder = dstFolder + "/" + scrFile.getName();
             }
+            dstFolder = dstFolder + "/" + scrFile.getName();
             return copy(srcPath, dstFolder, taskType);
         }
     }
@@ -117,8 +117,11 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
         if (!scrFile.exists()) {
             return false;
         }
-        // listFiles returns null when the folder cannot be read, and f.length would then throw.
+        // listFiles returns null when the folder cannot be read.
         File[] f = scrFile.listFiles();
+        if (f == null) {
+            return false;
+        }
         File destFile = new File(destPath);
         // 判断目标文件夹是否存在
         boolean isSuccess=false;
