@@ -17,20 +17,20 @@ public class UploadTaskTransferHandle extends FileCopyTaskTransferHandle {
     public static final int TRANSFER_TASK_UPLOAD_TASK_COMMANDID = 211;    // 上传任务
 
     /**
-     * The source is on the device and the destination is local. A size match alone counts as the
+     * The source is local and the destination is on the device. A size match alone counts as the
      * same file.
      */
     @Override
     public boolean isSameFile(String source_folder, String dest_folder, String source_name, String dest_name) {
         String dstPath = PathTransTool.getUTF8CodeInfoFromURL(dest_folder + File.separator + dest_name);
-        File dstInfo = new File(dstPath);
+        FileInfo dstInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(dstPath);
 
         String srcPath = PathTransTool.getUTF8CodeInfoFromURL(source_folder
                 + File.separator + source_name);
-        FileInfo souInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(srcPath);
-        if (souInfo != null && dstInfo.exists()) {
-            long srcSize = dstInfo.length();
-            if (souInfo.getFileSize() == srcSize) {
+        File souInfo = new File(srcPath);
+        if (dstInfo != null && souInfo.exists()) {
+            long srcSize = souInfo.length();
+            if (dstInfo.getFileSize() == srcSize) {
                 return true;
             }
         }
@@ -87,8 +87,8 @@ public class UploadTaskTransferHandle extends FileCopyTaskTransferHandle {
             // 如果文件夹不存在 创建文件夹
             if (fileInfo == null) {
                 UStorageDeviceCommandAPI.getInstance().createFile(stringDstFolder,true,0);
-                dstFolder = stringDstFolder;
             }
+            dstFolder = stringDstFolder;
             return copy(srcPath, dstFolder, taskType);
         }
     }
