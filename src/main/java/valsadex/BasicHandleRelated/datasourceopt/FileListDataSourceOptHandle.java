@@ -292,7 +292,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	@Override
 	public void didFinishedAddTop25File(FileNode fileNode, Boolean result) {
 		// 收到TOP25更新回调后，要刷新FileNodeManage，以更新文件列表的数据
-		if (result == true) {
+		if (result == true && fileListDataSourceAcceptHandle != null) {
 			// The array is refreshed before observers run so they read the updated list; the
 			// broadcast goes out last and only on success.
 			fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();
@@ -310,7 +310,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	@Override
 	public void didFinishedDelTop25File(FileNode fileNode, Boolean result) {
 		// 收到TOP25更新回调后，要刷新FileNodeManage，以更新文件列表的数据
-		if (result == true) {
+		if (result == true && fileListDataSourceAcceptHandle != null) {
 			((DlnaDataSourceHandle) fileListDataSourceAcceptHandle)
 					.setDataBaseDelFileNode(fileNode);
 			((DlnaDataSourceHandle) fileListDataSourceAcceptHandle)
@@ -328,7 +328,9 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 		if (result == true) {
 			// 添加Favorite后，该文件的isFavorite属性应设为true,这样就不影响直接从FileNodeManage取数据的操作。
 			fileNode.setFileIsFavorite(true);
-			fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();
+			if (fileListDataSourceAcceptHandle != null) {
+				fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();
+			}
 		}
 		for (int i = 0; i < fileListDataSourceObservers.size(); i++) {
 			fileListDataSourceObservers.get(i).didFinishedAddFavoriteFile(fileNode, result);
@@ -344,7 +346,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	public void didFinishedDelFavoriteFile(FileNode fileNode, Boolean result) {
 		boolean bSendAll = false;
 		// 收到Favorite更新回调后，要刷新FileNodeManage，以更新文件列表的数据
-		if(result == true){	
+		if(result == true && fileListDataSourceAcceptHandle != null){	
 			// Deleting from inside the favourites folder marks the node with origin type 2 and
 			// broadcasts a full update instead of a favourite-only delete; inside the all-files
 			// folder neither happens.
