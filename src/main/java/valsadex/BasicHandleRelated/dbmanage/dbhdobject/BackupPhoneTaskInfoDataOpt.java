@@ -77,15 +77,14 @@ public class BackupPhoneTaskInfoDataOpt {
 
             try {
                 db = WDApplication.getInstance().getWdSQLite().getReadableDatabase();
+                List<String> args = new ArrayList<String>();
                 String selection = "userID=" + userID
-                        + " and fileFolder=?"
-                        + " and fileName=?"
-                        + " and saveFolder=?"
-                        + " and saveName=?";
-                // String.valueOf turns a null argument into the text "null", so a null field
-                // matches only a stored "null" string and never an SQL NULL.
-                String[] selectionArgs = new String[]{String.valueOf(fileFolder), String.valueOf(fileName),
-                        String.valueOf(saveFolder), String.valueOf(saveName)};
+                        + keyClause("fileFolder", fileFolder, args)
+                        + keyClause("fileName", fileName, args)
+                        + keyClause("saveFolder", saveFolder, args)
+                        + keyClause("saveName", saveName, args);
+                // A null field is matched with "is null", so it finds a row stored with SQL NULL.
+                String[] selectionArgs = args.toArray(new String[args.size()]);
                 cursor = db.query(BACKUPPHONE_TABLE_NAME, null, selection, selectionArgs, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
@@ -243,14 +242,13 @@ public class BackupPhoneTaskInfoDataOpt {
                 contentValues.put("progress", copyTaskInfo.getProgerss());
                 contentValues.put("errorCode", copyTaskInfo.getErrorCode());
 
+                List<String> args = new ArrayList<String>();
                 String whereClause = "userID=" + copyTaskInfo.getUserID()
-                        + " and fileFolder=?"
-                        + " and fileName=?"
-                        + " and saveFolder=?"
-                        + " and saveName=?";
-                String[] whereArgs = new String[]{String.valueOf(copyTaskInfo.getFileFolder()),
-                        String.valueOf(copyTaskInfo.getFileName()), String.valueOf(copyTaskInfo.getSaveFolder()),
-                        String.valueOf(copyTaskInfo.getSaveName())};
+                        + keyClause("fileFolder", copyTaskInfo.getFileFolder(), args)
+                        + keyClause("fileName", copyTaskInfo.getFileName(), args)
+                        + keyClause("saveFolder", copyTaskInfo.getSaveFolder(), args)
+                        + keyClause("saveName", copyTaskInfo.getSaveName(), args);
+                String[] whereArgs = args.toArray(new String[args.size()]);
                 // The where clause matches on the same five columns that are also written, so an
                 // update can never move a row to a different key.
                 db.update(BACKUPPHONE_TABLE_NAME, contentValues, whereClause, whereArgs);
@@ -262,6 +260,14 @@ public class BackupPhoneTaskInfoDataOpt {
             // still returns true.
             return true;
         }
+    }
+
+    private static String keyClause(String column, String value, List<String> args) {
+        if (value == null) {
+            return " and " + column + " is null";
+        }
+        args.add(value);
+        return " and " + column + "=?";
     }
 
     /**
