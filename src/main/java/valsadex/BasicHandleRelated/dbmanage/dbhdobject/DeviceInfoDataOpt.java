@@ -52,7 +52,7 @@ public class DeviceInfoDataOpt {
                 db = WDApplication.getInstance().getWdSQLite().getReadableDatabase();
                 // Only the first matching row is turned into a bean. Any further rows with the
                 // same value are ignored.
-                cursor = db.query(DEVICEINFO_TABLENAME, null, DEVICEINFO_IMEI + " = ?", new String[]{glID},
+                cursor = db.query(DEVICEINFO_TABLENAME, null, DEVICEINFO_GLID + " = ?", new String[]{glID},
                         null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst(); // data index 0
