@@ -222,10 +222,16 @@ public class DlnaFileInfoDataOpt
             }
             else
             {
-                // The update matches on the bean's fileID, not on the path key. The bean must
-                // already carry the fileID of the existing row, or a different row, or no row, is
-                // changed.
-                flag = updateDlnaFileInfoRecord(bean);
+                // The update matches on the bean's fileID, not on the path key, so the fileID of
+                // the existing row is copied to the bean first.
+                DlnaFileInfoBean existBean = acceptDlnaFileInfoFromUserIDAndFilePath(
+                        bean.getUserID(), bean.getFilePath(),
+                        bean.getSaveType());
+                if (existBean != null)
+                {
+                    bean.setFileID(existBean.getFileID());
+                    flag = updateDlnaFileInfoRecord(bean);
+                }
             }
             if (flag)
             {
