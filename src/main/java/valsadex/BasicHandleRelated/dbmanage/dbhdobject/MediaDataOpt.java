@@ -29,8 +29,8 @@ public class MediaDataOpt
     
     /**
      * Inserts all nodes in one transaction. Any exception rolls back every row already inserted in
-     * the batch, and the exception is only printed. The method always returns false, whatever the
-     * outcome.
+     * the batch, and the exception is only printed. The method returns true only when the whole
+     * batch is committed, and false otherwise.
      */
     public boolean insertMultiRecord(List<FileNode> lists)
     {
@@ -76,6 +76,7 @@ public class MediaDataOpt
                 }
                 
                 wdSQLiteDB.setTransactionSuccessful();
+                return true;
             }
             catch (Exception e)
             {
