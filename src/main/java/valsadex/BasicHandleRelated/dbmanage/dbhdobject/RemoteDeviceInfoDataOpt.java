@@ -361,12 +361,14 @@ public class RemoteDeviceInfoDataOpt {
 			// the unbinding state actually changes.
 			RemoteDeviceInfoBean remoteDeviceInfoBean = acceptRemoteDeviceInfoFromServerDevId(serverDevId);
 			boolean isUpdataSuccess = false;
+			if (remoteDeviceInfoBean == null)
+				return false;
 			SQLiteDatabase sqliteDatabase = null;
 			try {
 				sqliteDatabase = WDApplication.getInstance().getWdSQLite().getWritableDatabase();
 				ContentValues updateDataValues = new ContentValues();
-				// If no row has this serverDevID the lookup returns null and this dereference
-				// throws before any update.
+				// If no row has this serverDevID the method has already returned false above, so
+				// the bean is non-null here.
 				updateDataValues.put(REMOTEDEVICEINFO_DEVID, remoteDeviceInfoBean.getDevId());
 				updateDataValues.put(REMOTEDEVICEINFO_SERVERDEVID, serverDevId);
 				updateDataValues.put(REMOTEDEVICEINFO_SERVERLICENSE, remoteDeviceInfoBean.getServerLicense());
