@@ -59,13 +59,13 @@ public class UserTaskInfoDataOpt {
 					sdb = WDApplication.getInstance().getWdSQLite().getWritableDatabase();
 					ContentValues values = new ContentValues();
 					values.put("taskID", taskID);
-					sdb.insert("usertaskinfo", null, values);
+					bResult = sdb.insert("usertaskinfo", null, values) != -1;
 				} finally {
 					if (sdb != null) {
 						sdb.close();
 					}
 				}
-				// bResult is never set, so this method returns false even after a row is inserted.
+				// bResult is true only when the insert returned a row id.
 				return bResult;
 			} else {
 				return false;
@@ -80,10 +80,10 @@ public class UserTaskInfoDataOpt {
          boolean bResult = false;
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			try {
-				sdb = WDApplication.getInstance().getWdSQLite().getWritableDatabase();
 				if (isExistRecord(taskID)) {
-					sdb.delete("usertaskinfo", "taskID=" + taskID,
-							null);
+					sdb = WDApplication.getInstance().getWdSQLite().getWritableDatabase();
+					bResult = sdb.delete("usertaskinfo", "taskID=" + taskID,
+							null) > 0;
 					sdb.close();
 				}
 			} finally {
@@ -92,7 +92,7 @@ public class UserTaskInfoDataOpt {
 				}
 			}
 		}
-		// bResult is never set, so this method always returns false, whether or not a row was
+		// bResult is true only when at least one row was
 		// deleted.
 		return bResult;
 	}
