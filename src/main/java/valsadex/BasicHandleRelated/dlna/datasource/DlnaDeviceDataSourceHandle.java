@@ -147,9 +147,9 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
 
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
-        // The error path has no null check on the callback, unlike the success path. Status 1
+        // Like the success path, the error path drops replies once the callback is gone. Status 1
         // reports failure.
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 2302)
+        if (idatafinishCallBack != null && taskSend.getTaskSendInfo().getTaskTypeID() == 2302)
 
             idatafinishCallBack.finishAcceptDataHandle(1);
     }
