@@ -178,6 +178,10 @@ public class DlnaStorageDataSourceHandler extends DlnaDataSourceHandle {
             // complete. Any hits beyond 200 are not shown.
             List<FileInfo> fileInfos = UStorageDeviceCommandAPI.getInstance().getFileListForType(5,
                     0, 200, 1, false);
+            if (fileInfos == null) {
+                idatafinishCallBack.finishAcceptDataHandle(8);
+                return;
+            }
             fileNodeList.clear();
             for (Iterator iterator = fileInfos.iterator(); iterator.hasNext(); ) {
                 FileInfo fileInfo = (FileInfo) iterator.next();
