@@ -55,28 +55,33 @@ public class DlnaDataSourceHandleRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// The weak reference is dereferenced without a null check. Types 1 to 3 cast the handle to
-		// FileListDataSourceHandle, so the handle passed in must be that subtype for them. Types 4
-		// and 5 do nothing here.
+		// The weak reference is read once; if the handle is already gone the job does nothing.
+		// Types 1 to 3 cast the handle to FileListDataSourceHandle, so the handle passed in must be
+		// that subtype for them. Types 4 and 5 do nothing here.
+		DlnaDataSourceHandle handle = mDlnaDataSourceHandle.get();
+		if (handle == null)
+		{
+			return;
+		}
 		if (mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_LIST)
 		{
-			((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryRootFolderList();
+			((FileListDataSourceHandle) handle).queryRootFolderList();
 		} else if (mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_PATH)
 		{
-			((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryFileListForRootFolder(mFolderPath);
+			((FileListDataSourceHandle) handle).queryFileListForRootFolder(mFolderPath);
 		} else if (mWorkType == THREAD_WORK_TYPE_QUEST_FOLDER_PATH)
 		{
-			((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryFileListForFolderPath(mFolderPath);
+			((FileListDataSourceHandle) handle).queryFileListForFolderPath(mFolderPath);
 		} else if (mWorkType == THREAD_WORK_TYPE_DATABASE_ADD_FLE)
 		{
-			mDlnaDataSourceHandle.get().addFileNodeToDataBase(index);
+			handle.addFileNodeToDataBase(index);
 		}else if (mWorkType == THREAD_WORK_TYPE_DATABASE_DEL_FLE)
 		{
-			mDlnaDataSourceHandle.get().deleteFileNodeFromDataBase(index);
+			handle.deleteFileNodeFromDataBase(index);
 		}
 		else if (mWorkType == THREAD_WORK_TYPE_Top25_DATABASE_DEL)
 		{
-			mDlnaDataSourceHandle.get().deleteFileNodeFromTop25DataBase(index);
+			handle.deleteFileNodeFromTop25DataBase(index);
 		}
 	}
 }
