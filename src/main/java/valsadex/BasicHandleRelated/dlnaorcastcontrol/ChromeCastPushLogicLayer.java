@@ -91,8 +91,10 @@ public class ChromeCastPushLogicLayer {
 			mediaType = "image/jpeg";
 		} else if ("png".equals(extension)) {
 			mediaType = "image/png";
-		} else if ("webp".equals(extension) || "mkv".equals(extension)) {
+		} else if ("webp".equals(extension)) {
 			mediaType = "image/webp";
+		} else if ("mkv".equals(extension)) {
+			mediaType = "video/x-matroska";
 		}else{
 			mediaType = "";
 		}
