@@ -448,12 +448,16 @@ public class DlnaPushLogicLayer implements IRecallHandle {
         // Both strings are expected as "H:MM:SS", hour:minute:second.
         String result[] = hourMinuetSec.split(":");
         String fileTotalTime[] = totalFileTime.split(":");
+        // Either string with fewer than three ':'-separated parts also gives progress 0.
+        if (result.length < 3 || fileTotalTime.length < 3) {
+            return 0;
+        }
         String hour = result[0];
         String minuet = result[1];
         String sec = result[2];
 
         if (sec.length() > 2) {
-            sec = sec.substring(0, 1);
+            sec = sec.substring(0, 2);
         }
         // Example: position 0:01:30 is 90 s; total 0:03:00 is 180 s; with bar max 100, 90*100/180
         // gives 50.
@@ -463,7 +467,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
         String totalFileTimeminuet = fileTotalTime[1];
         String totalFileTimesec = fileTotalTime[2];
         if (totalFileTimesec.length() > 2) {
-            totalFileTimesec = totalFileTimesec.substring(0, 1);
+            totalFileTimesec = totalFileTimesec.substring(0, 2);
         }
 
         int thisSec = Integer.valueOf(totalFileTimehour) * 3600
@@ -484,8 +488,8 @@ public class DlnaPushLogicLayer implements IRecallHandle {
                                  SeekBar bar) {
 
         String fileTotalTime[] = totalFileTime.split(":");
-        // Input with fewer than two ':'-separated parts returns "".
-        if (fileTotalTime.length < 2) {
+        // Input with fewer than three ':'-separated parts returns "".
+        if (fileTotalTime.length < 3) {
             return "";
         } else {
             String fileTotalTimehour = fileTotalTime[0];
@@ -493,7 +497,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
             String fileTotalTimesec = fileTotalTime[2];
 
             if (fileTotalTimesec.length() > 2) {
-                fileTotalTimesec = fileTotalTimesec.substring(0, 1);
+                fileTotalTimesec = fileTotalTimesec.substring(0, 2);
             }
 
             int fileTimeSec = Integer.valueOf(fileTotalTimehour) * 3600
