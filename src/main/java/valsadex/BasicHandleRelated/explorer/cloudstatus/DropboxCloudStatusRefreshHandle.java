@@ -90,9 +90,8 @@ public class DropboxCloudStatusRefreshHandle extends CloudFilesStatusRefreshHand
                 getDeviceInfoBean().getPort();
 
         FileNode fNode = new FileNode();
-        // The suffix "1" is appended to the decoded name, so this name differs from the one given
-        // by info.getName().
-        fNode.setFileName(UtilTools.getInfoUTF8toStr(info.getName()) + "1");
+        // The decoded name is used as is, so this name matches the one given by info.getName().
+        fNode.setFileName(UtilTools.getInfoUTF8toStr(info.getName()));
         fNode.setFileDevPath(info.getPath());
         fNode.setFilePath("http://" + IP + ":" + port + fNode.getFileDevPath());
         fNode.setFileIsLocal(false);
