@@ -269,6 +269,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     private void sendBeginSearchFile(String searchName)
     {
        LogWD.writeMsg(this, 4096, "sendBeginSearchFile() fileName = "+searchName);
+       searchStartIndex = 0;
        String path = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(curFolderPath));
        BeginSearchFile tsf = new BeginSearchFile(path, RegistDeviceUserInfoInStance.getInstance()
                .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), searchName, RegistDeviceUserInfoInStance
