@@ -217,9 +217,9 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         
         int sortTypeModel = getSortTypeModel();
         int offsetIndex;
-        // A repeated read of the same folder asks for the next page from the current array size
-        // and appends; a new folder starts at 0 and replaces.
-        if (beforePath.equals(curFolderPath))
+        // A repeated read of the same folder while loading is incomplete asks for the next page
+        // from the current array size and appends; otherwise the read starts at 0 and replaces.
+        if (!isComplete && beforePath.equals(curFolderPath))
         {
             offsetIndex = mFileNodeArrayManage.getFileNodeArray().size();
             isClear = false;
@@ -355,7 +355,11 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
             // Query operations are not paged
             isClear = true;
             List<FileInfo> mList = UStorageDeviceCommandAPI.getInstance().getFileListForType(5, 0, 200, 1, false);
-            // mList is used without a null check.
+            // A missing list is treated as an empty result.
+            if (mList == null)
+            {
+                mList = new ArrayList<FileInfo>();
+            }
             LogWD.writeMsg(this, 8, "acceptBeginSearchFile() fileSize = " + mList.size());
             for (FileInfo fileInfo : mList)
             {
