@@ -305,9 +305,9 @@ public class FileListDataSourceHandle implements Serializable {
     mNodeArrayReadLock.lock();
     // A null or empty folderPath keeps the current folder as the search scope.
     if (folderPath != null && !folderPath.equals("")) {
-      curSearchFolderPath = folderPath;
       curFolderPath = folderPath;
     }
+    curSearchFolderPath = curFolderPath;
     curPathStatus = CURRENT_FOLDER_STATUS_SEARCH_PATH;
     // The keyword is stored after conversion by UtilTools.getUTF8Info2. Later result and end calls
     // reuse this converted value.
