@@ -181,19 +181,23 @@ public class FileListLocalWebDavCommandHandle extends FileListWebDavCommandHandl
 
                 int NodeCount = SDPathnodes.length;
                 // Walks down the path as far as nodes are found. A node that cannot be found
-                // leaves dfile at its parent, so the rename would then apply to that ancestor.
+                // clears dfile, so the rename fails.
                 for(int i = 0; i < NodeCount; i++) {
                     String node = SDPathnodes[i];
                     DocumentFile nextDfile = dfile.findFile(node);
                     if (nextDfile != null) {
                         dfile = nextDfile;
                     }
+                    else if (!node.isEmpty()) {
+                        dfile = null;
+                        break;
+                    }
                 }
 
                 String newNameUtf8 = UtilTools.getUTF8CodeInfoFromURL(newName);
                 // DocumentFile.renameTo takes only a display name, not a path, so it gets newName
                 // rather than newFilePath.
-                isSuccess = dfile.renameTo(newNameUtf8);
+                isSuccess = dfile != null && dfile.renameTo(newNameUtf8);
             }
         }
         else {
@@ -251,11 +255,14 @@ public class FileListLocalWebDavCommandHandle extends FileListWebDavCommandHandl
                 if(nextDfile != null) {
                     dfile = nextDfile;
                 }
+                else if (!node.isEmpty()) {
+                    dfile = null;
+                    break;
+                }
             }
 
-            // If a node was not found, dfile stays at the deepest ancestor that was found.
-            // delete() would then remove that ancestor.
-            isSucceed = dfile.delete();
+            // If a node was not found, dfile is null and the delete fails.
+            isSucceed = dfile != null && dfile.delete();
         }
         else {
             File file = new File(localFilePathUTF8);
