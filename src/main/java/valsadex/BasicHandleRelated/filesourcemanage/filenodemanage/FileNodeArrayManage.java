@@ -56,6 +56,7 @@ public class FileNodeArrayManage {
 	private LinkedHashMap<String,LinkedList<SortFile>> timeTagArray = new LinkedHashMap<String, LinkedList<SortFile>>();
 	private String  curFolderPath;
 	private boolean isComplete = false;
+	private int mMediaCursorPosition = -1;
 	public static final int HAS_SELECT_NONE_ITEM=10;
 	public static final int HAS_SELECT_SINGLE_ITEM=11;
 	public static final int HAS_SELECT_MULTIPLE_ITEM=12;
@@ -803,7 +804,7 @@ public class FileNodeArrayManage {
 	}
 	/**
 	 * tempFileNodeArray is always cleared, but mFileNodeArray is cleared only when isClear is set.
-	 * Without a clear, the media getters continue from the current array size as the next page.
+	 * Without a clear, the media getters continue after the last cursor row read as the next page.
 	 */
 	public void addLocalAllFileInfoToArray(int type,boolean isClear ) {
 		mNodeArrayReadLock.lock();
@@ -822,9 +823,8 @@ public class FileNodeArrayManage {
 		mNodeArrayReadLock.unlock();
 	}
 	/**
-	 * Pages through images newest first, up to 100 per call. Paging resumes after row size-1 of
-	 * the current node array, so it relies on mFileNodeArray holding only earlier pages of this
-	 * same query.
+	 * Pages through images newest first, up to 100 per call. Paging resumes after the last cursor
+	 * row read by the previous call, and restarts from row 0 when mFileNodeArray is empty.
 	 */
 	public void getPicData() {
 		String[] projection = new String[] {
@@ -835,16 +835,17 @@ public class FileNodeArrayManage {
         DlnaFileList Bean=new DlnaFileList();
 		// Equals -1 when the array is empty; moveToPosition(-1) then puts the cursor before the
 		// first row, so moveToNext starts at row 0.
-		int currentPositon = mFileNodeArray.size()-1;
+		int currentPositon = mFileNodeArray.isEmpty() ? -1 : mMediaCursorPosition;
 		Cursor cursor = WDApplication.getInstance().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED+" DESC");
 		if (cursor != null) {
 			cursor.moveToPosition(currentPositon);
 			while (cursor.moveToNext()) {
 				String videoID = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 				String videoSource = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				mMediaCursorPosition = cursor.getPosition();
 				String videoName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
 				boolean videoSourceIsOK=true;
-				if(videoSource.contains(AppPathInfo.getCompareThumbPath())){//提出message缩略图
+				if(videoSource==null||videoSource.contains(AppPathInfo.getCompareThumbPath())){//提出message缩略图
 					continue;
 				}
 				File files =new File(videoSource);
@@ -909,16 +910,17 @@ public class FileNodeArrayManage {
 		DlnaFileList Bean=new DlnaFileList();
 		Cursor cursor = WDApplication.getInstance().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 		int maxCount =  100;
-		int currentPositon = mFileNodeArray.size()-1;
+		int currentPositon = mFileNodeArray.isEmpty() ? -1 : mMediaCursorPosition;
 		if (cursor != null) {
 			cursor.moveToPosition(currentPositon);
 
 			while (cursor.moveToNext()) {
 				String videoID = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
 				String videoSource = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+				mMediaCursorPosition = cursor.getPosition();
 				String videoName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 				boolean videoSourceIsOK=true;
-				if(videoSource.contains(AppPathInfo.getCompareThumbPath())){//提出message缩略图
+				if(videoSource==null||videoSource.contains(AppPathInfo.getCompareThumbPath())){//提出message缩略图
 					continue;
 				}
 				File files =new File(videoSource);
@@ -975,12 +977,13 @@ public class FileNodeArrayManage {
 		DlnaFileList Bean=new DlnaFileList();
 		Cursor cursor = WDApplication.getInstance().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 		int maxCount =  100;
-		 int currentPositon = mFileNodeArray.size()-1;
+		 int currentPositon = mFileNodeArray.isEmpty() ? -1 : mMediaCursorPosition;
 		if (cursor != null) {
 			cursor.moveToPosition(currentPositon);
 			while (cursor.moveToNext()) {
 				String videoID = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 				String videoSource = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+				mMediaCursorPosition = cursor.getPosition();
 				String videoName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 				boolean videoSourceIsOK=true;
 				if(videoSource==null||videoSource.contains(AppPathInfo.getCompareThumbPath())){//提出message缩略图
