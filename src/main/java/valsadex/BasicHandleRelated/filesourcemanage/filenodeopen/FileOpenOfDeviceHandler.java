@@ -243,12 +243,15 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
             tempFilePath = tempFilePath.substring(AppPathInfo.EXTENDSD_PATH.length());
             String[] formatPathInfos = tempFilePath.split("/");
             for (String formatPathInfo : formatPathInfos){
-                DocumentFile currentDocumentFile = sdcardDocumentFile.findFile(formatPathInfo);
-                // A segment that is not found is skipped and the walk keeps the last match, so a
-                // missing path can end up deleting a parent or the root itself.
-                if (null != currentDocumentFile){
-                    sdcardDocumentFile = currentDocumentFile;
+                if (formatPathInfo.isEmpty()){
+                    continue;
                 }
+                DocumentFile currentDocumentFile = sdcardDocumentFile.findFile(formatPathInfo);
+                // A segment that is not found means the path does not exist, so nothing is deleted.
+                if (null == currentDocumentFile){
+                    return operateResult;
+                }
+                sdcardDocumentFile = currentDocumentFile;
             }
             if (null != sdcardDocumentFile){
                 operateResult = sdcardDocumentFile.delete();
