@@ -52,7 +52,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     private String mDownloadPath;
     private final int DOWNLOAD_UPDATA_PROCESS = 0;
     private ProccessPointInfo mProccessPointInfo = null;
-    private boolean isGetProcess = true;
+    private volatile boolean isGetProcess = true;
 
     public DownLoadFileDialog(Context context) {
         super(context);
@@ -135,6 +135,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
             // Reached from a worker thread on the storage path, so the delegate may run off the
             // main thread.
             iDownloadResultDelefate.downloadFinish(true, filePaths, 0);
+            isGetProcess = false;
             dismiss();
         } else {
             // mCurrentNum counts the file being downloaded, e.g. "2 / 5" during the second of
