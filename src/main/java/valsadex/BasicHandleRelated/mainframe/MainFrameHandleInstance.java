@@ -712,7 +712,9 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			intent = new Intent(context, PhoneDataIncreasedActivity.class);
 		}
-		((Activity) context).startActivity(intent);
+		if (intent != null) {
+			((Activity) context).startActivity(intent);
+		}
 	}
 
 	public void showDetailBackupPhoneActivity(Context context) {
