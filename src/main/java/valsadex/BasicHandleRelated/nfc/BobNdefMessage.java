@@ -68,9 +68,9 @@ public class BobNdefMessage {
 	
 	public static NdefMessage getNdefMsg_from_MIME_MEDIA( String str_record,String strMIMEType,boolean isHasCustomDefaultApp ) {
 		
-		byte[] dataBytes = str_record.getBytes(Charset.forName("US-ASCII"));
-		// The MIME type goes in the type field and the data in the payload; both are encoded as
-		// ASCII.
+		byte[] dataBytes = str_record.getBytes(Charset.forName("UTF-8"));
+		// The MIME type goes in the type field as ASCII and the data in the payload as
+		// UTF-8.
 		NdefRecord ndefRecord_1 = new NdefRecord( NdefRecord.TNF_MIME_MEDIA, strMIMEType.getBytes(Charset.forName("US-ASCII")), new byte[0], dataBytes );
 		if (isHasCustomDefaultApp) {
 			return new NdefMessage(new NdefRecord[] {
