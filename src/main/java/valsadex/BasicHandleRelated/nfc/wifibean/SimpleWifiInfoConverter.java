@@ -10,9 +10,9 @@ public class SimpleWifiInfoConverter {
     }
 
     public static SimpleWifiInfo fromString(String content) {
-        // split drops trailing empty strings, so an empty key ("WPA;Home;") yields two parts and
-        // is rejected.
-        String[] infoArray = content.split(";");
+        // split with a negative limit keeps trailing empty strings, so an empty key ("WPA;Home;")
+        // yields three parts with an empty key.
+        String[] infoArray = content.split(";", -1);
         // Exactly three fields are required; more or fewer throws instead of guessing which field
         // is which.
         if (infoArray.length != 3) {
