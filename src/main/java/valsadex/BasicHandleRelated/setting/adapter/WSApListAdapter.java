@@ -152,8 +152,8 @@ public class WSApListAdapter extends ArrayAdapter<WSApInfoBean> {
 			holder.appWs_listaplist_item_arrowsll.setTag(bean.getApInfo().getWifiInfo().getSSID());
 		} catch (Exception e) {
 			LogWD.writeMsg(e);
-			// Any failure while binding the row is logged and null is returned in place of a view.
-			return null;
+			// Any failure while binding the row is logged and the row view is still returned.
+			return convertView != null ? convertView : new View(getContext());
 		}
 		return convertView;
 	}
