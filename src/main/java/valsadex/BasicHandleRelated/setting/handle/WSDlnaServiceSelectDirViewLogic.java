@@ -99,14 +99,16 @@ public class WSDlnaServiceSelectDirViewLogic implements IRecallHandle {
 
 	@Override
 	public void recallHandleError(TaskSend taskinfo, TaskReceive receiveClass) {
-		// On error the received data is stored, but no message is sent, so the handler is not told
-		// of failures.
+		// On error the received data is stored and what 5 is sent, so the handler closes its
+		// progress bar instead of waiting. That data may be null, so what 1 and 2 are not sent.
 		if (taskinfo.getTaskSendInfo().getTaskTypeID() == 410) {
 			adlist = new AclDirList();
 			adlist = (AclDirList) receiveClass.getReceiveData();
+			mCmdHandler.sendEmptyMessage(5);
 		} else if (taskinfo.getTaskSendInfo().getTaskTypeID() == 2101) {
 			rwpf = new ReceiveWebdavProfindFileList();
 			rwpf = (ReceiveWebdavProfindFileList) receiveClass.getReceiveData();
+			mCmdHandler.sendEmptyMessage(5);
 		}
 
 	}
