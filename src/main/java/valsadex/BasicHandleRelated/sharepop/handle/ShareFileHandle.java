@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.sharepop.handle;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -210,6 +211,8 @@ public class ShareFileHandle implements IShareFileHandle, IFinishShareHandle {
 			shareToEmail(fileNode.getFilePath());
 		} catch (Exception e) {
 			LogWD.writeMsg(e);
+			mHandler.sendMessage(getMessage(FINISH_SHARE_TO_EMAIL,
+					FINISH_SHARE_FAIL));
 		}
 	}
 
@@ -546,7 +549,12 @@ public class ShareFileHandle implements IShareFileHandle, IFinishShareHandle {
 		// No type means no viewer was chosen, so startActivity is skipped. The finish message is
 		// still sent to hide the dialog.
 		if (it.getType() != null) {
-			mContext.startActivity(it);
+			try {
+				mContext.startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				WDApplication.getInstance().showToastMsg(
+						StringsShare.get_NoAppOpen_Top(mContext), Toast.LENGTH_SHORT);
+			}
 		}
 
 		mHandler.sendEmptyMessage(FINISH_SHARE_TO_OPEN_IN);
