@@ -32,7 +32,7 @@ public class ShareToWifiDiskSelectFolderAdpater extends ArrayAdapter<ShareToWifi
 
 	@Override
 	public int getCount() {
-		return super.getCount();
+		return mObjects == null ? 0 : mObjects.size();
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class ShareToWifiDiskSelectFolderAdpater extends ArrayAdapter<ShareToWifi
 	}
 
 	/**
-	 * Replaces only the list used by getView; ArrayAdapter still counts the list passed to the
-	 * constructor.
+	 * Replaces the list used by getView and getCount; ArrayAdapter's own methods still read the
+	 * list passed to the constructor.
 	 */
 	public void setObjects(List<ShareToWifiDiskSelectFolderBean> objects) {
 		mObjects = objects;
