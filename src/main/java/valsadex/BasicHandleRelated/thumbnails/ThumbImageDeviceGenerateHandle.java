@@ -280,13 +280,12 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	public void requireFileIsExistSuccessHandle(int cmdID){
 		
 		LogWD.writeMsg(this, 8, "--------请求文件列表命令返回，成功， cmdID:"+cmdID+"---------");
-		// An existing thumbnail on the server ends with false, so the caller is told nothing new
-		// was produced.
+		// An existing thumbnail on the server is downloaded (1010) so it can be shown.
 		if(cmdID == 1030){//服务器端缩略图文件存在
 			
 			// 1032 follows a missing version file: the existing folder is deleted, and after
 			// deletion (2114) the folder is created again.
-			finishAllHandle(false);
+			fileThumbImageIsExistTestInDeviceHandle();
 		} else if (cmdID == 1031) {//缩略图版本号文件存在，查看缩略图文件是否存在
 			
 			fileThumbImageIsExistRequireInDeviceHandle();
