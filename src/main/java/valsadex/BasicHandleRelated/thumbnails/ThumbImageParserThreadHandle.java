@@ -14,8 +14,11 @@ public class ThumbImageParserThreadHandle implements Runnable {
 	}
 
     public void run() {
-    	// The referent is used without a null check.
-    	mParserHandle.get().beginThumbImageHandle();
+    	// The referent may already have been collected.
+    	ThumbImageParserHandle parserHandle = mParserHandle.get();
+    	if (parserHandle != null) {
+    		parserHandle.beginThumbImageHandle();
+    	}
     }
 
 }
