@@ -25,9 +25,11 @@ public class DataInfo implements PrivateInfo {
      * @param is
      */
 	public DataInfo(InputStream is) throws Exception {
-		// Only the 3-byte id and 4-byte size are read; the stream is left just past them.
+		// The 3-byte id, version, revision, flag and 4-byte size are read; the stream is left just past them.
 		byte[] id = new byte[3];
 		is.read(id);
+		byte[] verRevFlag = new byte[3];
+		is.read(verRevFlag);
 		byte[] size = new byte[4];
 		is.read(size);
 		this.total = getSizeByByte(size);
