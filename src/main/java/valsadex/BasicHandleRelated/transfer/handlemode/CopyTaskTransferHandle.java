@@ -402,9 +402,11 @@ public class CopyTaskTransferHandle implements IFinishJudge {
                 {
                     delegate.finishCopyTaskCommandHandle(0);
                 }
-                else  if(mCurTransferFile.getReplaceType() == HANDLER_REPLACE_SAVE_COPY)
+                else  if(mCurTransferFile.getBatchReplaceType() == HANDLER_REPLACE_SAVE_COPY)
                 {
-                    judgeDestCapacityIsEnough();
+                    // Keeps both files: renamed as for a per-file save-copy choice.
+                    mCurTransferFile.setReplaceType(HANDLER_REPLACE_SAVE_COPY);
+                    finishDestCopyFileIsExistJudgeHandle(judgeType, status);
                 }
                 else
                 {
