@@ -1113,10 +1113,11 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 			return;
 		}
 		
-		// Status 4 is set only in memory here. Unlike the success and pause paths, the database
-		// record is not updated in this method.
+		// Status 4 is set and written to the database, as on the success and pause paths.
 		copyTaskInfoObject
 				.setStatus(4);
+		SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt()
+				.updateCopyTaskInfoRecord(copyTaskInfoObject);
 		
 		synchronized (m_ErrorTaskArray)
 		{
