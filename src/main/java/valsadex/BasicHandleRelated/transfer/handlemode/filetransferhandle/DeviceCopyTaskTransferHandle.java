@@ -118,9 +118,10 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 			com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"strFolder"+strFolder
                     +"----utf8CodeInfoFromURL:  "+utf8CodeInfoFromURL+"----saveName:  "+saveName);
 
-			// The source path is built from the source folder plus the save name, not the file
-			// name, so it only matches when both names are the same.
-			strFilePath = UtilTools.getURLCodeInfoFromUTF8(strFolder+"/"+saveName);
+			// The source path is built from the source folder plus the file name, and the
+			// destination from the save folder plus the save name.
+			String fileName = UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getFileName());
+			strFilePath = UtilTools.getURLCodeInfoFromUTF8(strFolder+"/"+fileName);
 			strSavePath = UtilTools.getURLCodeInfoFromUTF8(utf8CodeInfoFromURL+"/"+saveName);
 		}
 
@@ -192,7 +193,8 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 			com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"strFolder"+strFolder
 					+"----utf8CodeInfoFromURL:  "+utf8CodeInfoFromURL+"----saveName:  "+saveName);
 
-			strFilePath = UtilTools.getURLCodeInfoFromUTF8(strFolder+"/"+saveName);
+			String fileName = UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getFileName());
+			strFilePath = UtilTools.getURLCodeInfoFromUTF8(strFolder+"/"+fileName);
 			strSavePath = UtilTools.getURLCodeInfoFromUTF8(utf8CodeInfoFromURL+"/"+saveName);
 		}
 		wifiDJniDaoImpl.sendCopyFileSpeed(this, strFilePath, strSavePath);
