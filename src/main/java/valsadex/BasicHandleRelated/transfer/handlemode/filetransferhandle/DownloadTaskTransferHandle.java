@@ -312,6 +312,7 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 	 */
 	private void startThread2GetProcess(){
 		LogWD.writeMsg(this, Log.INFO, "startThread2GetProcess()");
+		isGetProcess = true;
 		new Thread(){
 			@Override
 			public void run(){
@@ -362,18 +363,23 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 
 		@Override
 		public void onResponse(Call call, Response response) throws IOException {
+			if(!response.isSuccessful()){
+				response.body().close();
+				delegate.finishCopyTaskCommandHandle(2);
+				return;
+			}
 			writeExtendSd(response);
 		}
 	};
 
 	/**
 	 * Copies the HTTP body into a DocumentFile under the extended SD root, creating missing path
-	 * parts. Content-Length must be present and numeric, otherwise parseLong throws before any
-	 * file is touched.
+	 * parts. When Content-Length is missing or not numeric, the total size is unknown: it counts as
+	 * 0 (progress 0) until the body has been read, and then as the size read.
 	 */
 	private void writeExtendSd(Response response) throws IOException{
 		culDownloadSize = 0;
-		totalDownloadSize = Long.parseLong(response.header("Content-Length"));
+		totalDownloadSize = Math.max(response.body().contentLength(), 0);
 		InputStream ins = response.body().byteStream();
 
 		DocumentFile rootFile = ApplySdcardPermission.getInstance().getRootDocumentFile();
@@ -383,18 +389,24 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 			// The save path is reduced by the EXTENDSD_PATH prefix and then walked one segment at
 			// a time from the SAF root.
 			String[] pathStrs = str.substring(AppPathInfo.EXTENDSD_PATH.length()).split("/");
-			for (String pathStr : pathStrs){
+			for (int i = 0; i < pathStrs.length; i++){
+				String pathStr = pathStrs[i];
 				if(rootFile == null)
 					return;
 				DocumentFile tmpFile = rootFile.findFile(pathStr);
 				if(tmpFile != null)
 					rootFile = tmpFile;
 				else{
-					// Any missing segment is created as a file with the save name's MIME type, not
-					// as a directory.
-					rootFile = rootFile.createFile(FileMimeType.getMIMEType(mCurTransferFile.getSaveName()), pathStr);
-					if(rootFile == null)
+					// A missing intermediate segment is created as a directory; the last segment is
+					// created as a file with the save name's MIME type.
+					if(i < pathStrs.length - 1)
+						rootFile = rootFile.createDirectory(pathStr);
+					else
+						rootFile = rootFile.createFile(FileMimeType.getMIMEType(mCurTransferFile.getSaveName()), pathStr);
+					if(rootFile == null){
 						delegate.finishCopyTaskCommandHandle(2);
+						return;
+					}
 				}
 			}
 
@@ -422,6 +434,7 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 				rootFile.delete();
 				setTransferHandlerStatus();
 			}else{
+				totalDownloadSize = culDownloadSize;
 				downloadTaskFinishHandle(0);
 			}
 		}else{
