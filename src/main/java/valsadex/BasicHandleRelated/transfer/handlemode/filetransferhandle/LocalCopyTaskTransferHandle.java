@@ -177,8 +177,10 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
   	private boolean writeFolderExtendSD(DocumentFile toDoc, File from, int opt){
 		File []subFiles = from.listFiles();
 		boolean bRet = false;
-		// bRet reflects only the last entry written, so an earlier failure is overwritten by a
-		// later success; an empty folder returns false.
+		// The walk stops at the first entry that fails; an empty or unreadable folder returns false.
+		if(null == subFiles){
+			return false;
+		}
 		for(File file:subFiles){
 			if(file.isFile()){
 				DocumentFile fileTodoc = toDoc.findFile(file.getName());
@@ -194,6 +196,9 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 				}
 				bRet = writeFolderExtendSD(folderTodoc, file, opt);
 			}
+			if(!bRet){
+				return false;
+			}
 		}
 		return bRet;
 	}
@@ -206,10 +211,12 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
     	try {
     		fis = new FileInputStream(from);
     		fos = contentResolver.openOutputStream(toDoc.getUri());
+    		if(null == fos){
+    			return false;
+    		}
     		int read=0;
         byte[] buffer = new byte[16 * 1024];
-        // A null output stream from the resolver makes the loop read the whole source and write
-        // nothing, yet the method still reports success.
+        // A null output stream from the resolver fails the write before anything is read.
         while ((read = fis.read(buffer)) > 0) {
         	if(null != fos){
         		fos.write(buffer, 0, read);
@@ -238,14 +245,14 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 					DocumentFile doc = ApplySdcardPermission.getInstance().getRootDocumentFile();
 					if(null != doc){
 						// For a move, the source is located by walking its own path below
-						// EXTENDSD_PATH; a segment that is not found is skipped, so the walk can
-						// stop at a parent and delete that instead.
+						// EXTENDSD_PATH; a segment that is not found fails the delete.
 						String []paths = from.getPath().substring(AppPathInfo.EXTENDSD_PATH.length()).split("/");
 						for(String cpath:paths){
 							DocumentFile ddoc = doc.findFile(cpath);
-							if(null != ddoc){
-								doc = ddoc;
+							if(null == ddoc){
+								return false;
 							}
+							doc = ddoc;
 						}
 						return doc.delete();
 					}
@@ -319,11 +326,15 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 			bResult = targetDir.mkdirs();
         }
 
-		// listFiles returns null for an unreadable directory, which would throw here; an empty
-		// directory counts as copied and is not deleted on a move.
+		// listFiles returns null for an unreadable directory, which fails the copy; an empty
+		// directory counts as copied and is deleted on a move.
+		if (null == currentFiles)
+		{
+			return false;
+		}
 		if (currentFiles.length == 0)
 		{
-            return true;
+            return (opt != 8) || root.delete();
 		}
 
 		for (File currentFile : currentFiles)
@@ -406,9 +417,10 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 							String []paths = path.substring(AppPathInfo.EXTENDSD_PATH.length()).split("/");
 							for(String cpath:paths){
 								DocumentFile ddoc = doc.findFile(cpath);
-								if(null != ddoc){
-									doc = ddoc;
+								if(null == ddoc){
+									return false;
 								}
+								doc = ddoc;
 							}
 							return doc.delete();
 						}
