@@ -231,14 +231,17 @@ public class UploadTaskTransferHandle extends FileCopyTaskTransferHandle impleme
                     fileFolderPath = fileFolderPath.substring(AppPathInfo.EXTENDSD_PATH.length());
                     String[] folders = fileFolderPath.split("/");
                     DocumentFile documentFile = null;
-                    // A segment that is not found leaves root where it was, and the walk moves on
-                    // to the next segment. documentFile keeps only the result of the last segment.
+                    // Empty segments are skipped. A segment that is not found ends the walk with
+                    // documentFile null, so nothing is deleted.
                     for (String folder : folders) {
-                        documentFile = root.findFile(folder);
-                        if(documentFile != null) {
-                            root = documentFile;
+                        if(folder.isEmpty()) {
                             continue;
                         }
+                        documentFile = root.findFile(folder);
+                        if(documentFile == null) {
+                            break;
+                        }
+                        root = documentFile;
                     }
                     // only delete when the file itself was found, never its parent
                     isDelete = documentFile != null && root.delete();
