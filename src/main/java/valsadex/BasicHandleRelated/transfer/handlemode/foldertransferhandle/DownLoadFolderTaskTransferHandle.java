@@ -79,6 +79,9 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
                                 root = root.createDirectory(path);
                                 if(root != null) {
                                     isExits = true;
+                                }else {
+                                    isExits = false;
+                                    break;
                                 }
                             }
                         }
