@@ -90,14 +90,18 @@ public class UploadFolderTaskTransferHandle extends FolderCopyTaskTransferHandle
 				// substring throw.
 				String relativePath = sourcePath.substring(AppPathInfo.EXTENDSD_PATH.length());
 				for (String name : relativePath.split("/")){
-					DocumentFile nextDocumentFile = rootDocumentFile.findFile(name);
-					// A name that is not found is skipped and the walk stays on the current node,
-					// so a missing segment can leave the delete aimed at an ancestor.
-					if (nextDocumentFile != null){
-						rootDocumentFile = nextDocumentFile;
+					if (name.isEmpty()){
+						continue;
 					}
+					DocumentFile nextDocumentFile = rootDocumentFile.findFile(name);
+					// A name that is not found ends the walk with nothing to delete.
+					if (nextDocumentFile == null){
+						rootDocumentFile = null;
+						break;
+					}
+					rootDocumentFile = nextDocumentFile;
 				}
-				isDelete = rootDocumentFile.delete();
+				isDelete = rootDocumentFile != null && rootDocumentFile.delete();
 			}
 		}else{
 			isDelete = new File(sourcePath).delete();
