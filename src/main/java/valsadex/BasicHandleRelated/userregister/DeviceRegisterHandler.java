@@ -860,8 +860,8 @@ public class DeviceRegisterHandler {
                 }else
                 {
                     LogWD.writeMsg(this,2,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_有密码处理");
-                    // If the network is secured and the database has no row for the BSSID, neither
-                    // branch runs and the busy flag stays set.
+                    // If the network is secured and the database has no row for the BSSID, the UI
+                    // is asked for a password for the scanned network.
                     if(databaseInfo != null)
                     {
                         databaseInfo.setCapabilities(bean.getCapabilities());
@@ -877,6 +877,11 @@ public class DeviceRegisterHandler {
                             changeRegisterDeviceStatus(false);
                             mIRegistHanderRecall.wifiConnectFailHandler(databaseInfo);
                         }
+                    }else
+                    {
+                        curConnectWiFiInfo = bean;
+                        changeRegisterDeviceStatus(false);
+                        mIRegistHanderRecall.wifiConnectFailHandler(bean);
                     }
                 }
             }else
@@ -959,8 +964,7 @@ public class DeviceRegisterHandler {
         try
         {
             mCurRegDevUserInfo  = SqliteObjInStance.getInstance().acceptLastDeviceRegisterUserInfo();
-            // A record without device info does nothing here, so neither a failure nor a status
-            // change is reported.
+            // A record without device info is reported as a failed login.
             if(mCurRegDevUserInfo.getDeviceInfoBean() != null)
             {
                 mIRegistHanderRecall.updataConnectStatus(STATUS_REMOTECONNECT);
@@ -1023,6 +1027,9 @@ public class DeviceRegisterHandler {
                     LogWD.writeMsg(this,2,"remoteDeviceHandler() 最后记录的SN信息为空处理");
                     loginFailHandler();
                 }
+            }else
+            {
+                loginFailHandler();
             }
         } catch ( Exception e)
         {
