@@ -79,7 +79,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
     public static final int SEND_ERROR_CODE = 100;// 发送命令失败
 
     /**
-     * Only used to tear down an old mapping off the handler thread.
+     * Not currently used; an old mapping is torn down on the handler thread.
      */
     private ExecutorService executorService = Executors.newFixedThreadPool(7);
 
@@ -249,6 +249,9 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
             m_nInit = -1;
             m_commApis = null;
             baAuthData = null;
+            if (mHandlerThread != null) {
+                mHandlerThread.quit();
+            }
             mHandlerThread = null;
             mHandler = null;
         }
@@ -486,8 +489,8 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
                     // Held for the whole connect pass so a concurrent teardown or refresh cannot
                     // interleave with it.
                     mLock.lock();
-                    // A leftover mapping is released on the executor, concurrently with the new
-                    // connect attempt below.
+                    // A leftover mapping is released on this thread, before the new connect
+                    // attempt below.
                     if (m_nMapIndex >= 0) {
                         Runnable unBingDeviceRunnale = new Runnable() {
                             @Override
@@ -495,7 +498,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
                                 unBundingDetail();
                             }
                         };
-                        executorService.execute(unBingDeviceRunnale);
+                        unBingDeviceRunnale.run();
                     }
                     // Skips a new attempt while already connected; status 0 marks the attempt in
                     // progress.
