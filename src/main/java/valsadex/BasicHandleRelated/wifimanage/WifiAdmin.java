@@ -355,7 +355,9 @@ public class WifiAdmin {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mWiFiNetworkInfo = cm.getActiveNetworkInfo();
 		
-		// Throws when there is no active network, because getActiveNetworkInfo then returns null.
+		// With no active network, getActiveNetworkInfo returns null, which is reported as disconnected.
+		if(mWiFiNetworkInfo == null)
+			return NetworkInfo.DetailedState.DISCONNECTED.toString();
 		return mWiFiNetworkInfo.getDetailedState().toString();
 	}
 	
