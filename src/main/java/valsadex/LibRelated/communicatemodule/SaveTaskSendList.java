@@ -18,7 +18,7 @@ public class SaveTaskSendList {
      * 新增一笔资料
      * @param ts
      */
-    public void addTaskSend(TaskSend ts){
+    public synchronized void addTaskSend(TaskSend ts){
         // Null tasks are ignored.
         if(ts!=null){
             mTaskSendList.add(ts);
@@ -33,7 +33,7 @@ public class SaveTaskSendList {
      * 去掉这笔记录
      * @param ts
      */
-    public void DeleteTaskSendRecode(TaskSend ts){
+    public synchronized void DeleteTaskSendRecode(TaskSend ts){
         // Matches by reference, not equals, and removes only the first match. A task added twice
         // needs two deletes.
         for(int i=0;i<mTaskSendList.size();i++){
