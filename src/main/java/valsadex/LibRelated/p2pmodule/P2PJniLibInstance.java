@@ -432,7 +432,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			public void run() {
 				try {
 					while (true) {
-						synchronized (this) {
+						synchronized (P2PJniLibInstance.this) {
 							// Each pass empties the whole queue, always taking index 0 first, and
 							// only then sleeps, so commands run one at a time on this single
 							// thread in the order they were added.
