@@ -77,7 +77,9 @@ public class DeviceSearchJniLibInstance {
 			@Override
 			public void run() {
 				while (true) {
-					searchDevice.RecallDeviceInfo(devicelist);
+					synchronized (DeviceSearchJniLibInstance.this) {
+						searchDevice.RecallDeviceInfo(devicelist);
+					}
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
@@ -138,8 +140,8 @@ public class DeviceSearchJniLibInstance {
 	public void clearCustomDevice(String devSN) {
 		LogWD.writeMsg(this, 8192, "clearCustomDevice() devSN = " + devSN);
 		if (devicelist != null) {
-			Iterator<DeviceInfo> iterator = devicelist.getmListDeviceInfo().iterator();
 			synchronized (this) {
+				Iterator<DeviceInfo> iterator = devicelist.getmListDeviceInfo().iterator();
 				while (iterator.hasNext()) {
 					DeviceInfo deviceInfo = iterator.next();
 					if (devSN.equals(deviceInfo.getmId())) {
