@@ -71,8 +71,8 @@ public class DeviceSearchTotalInstantence {
                 }
             }
             if (! isContainsUsb) {
-                //当前项目不存在的时候，可以加上
-                devicelist.getmListDeviceInfo().add(uStorageDeviceInfo);
+                //当前项目不存在的时候，由 selectDevice 加上
+                LogWD.writeMsg(this, 2,"usb device not listed yet" );
             }
         }
         LogWD.writeMsg(this, 2,"devList(): " +devicelist.getmListDeviceInfo().size() );
