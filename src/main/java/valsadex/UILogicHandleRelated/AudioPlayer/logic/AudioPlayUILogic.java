@@ -155,9 +155,10 @@ public class AudioPlayUILogic{
     private void getAudioInfo(String audioPath,Boolean isLocal) throws Exception {
         // fis1 is used only to fill a byte copy of the file, and MP3 receives both the stream and
         // the bytes.
-        InputStream fis,fis1 = null;
+        InputStream fis = null,fis1 = null;
         LogWD.writeMsg(this, 262144, "getAudioInfo() audioPath = " + audioPath + " isLocal = " + isLocal);
         MP3 mp3_ = null;
+        try {
         if(isLocal){
             fis = new FileInputStream(new File(audioPath));
             fis1 = new FileInputStream(new File(audioPath));
@@ -188,6 +189,14 @@ public class AudioPlayUILogic{
         }
         mp3_.deleteObject();
         System.gc();
+        } finally {
+            if(fis1 != null){
+                fis1.close();
+            }
+            if(fis != null){
+                fis.close();
+            }
+        }
     }
     /**
      * 根据ID3v1信息设置音频信息
