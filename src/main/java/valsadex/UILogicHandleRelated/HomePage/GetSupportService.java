@@ -99,9 +99,12 @@ public class GetSupportService implements IRecallHandle
 	public void recallHandleSuccess(TaskSend taskSendInfo, TaskReceive taskReceiveInfo)
 	{
 		LogWD.writeMsg(this, 2, "recallHandleSuccess()");
-		// The reply payload is cast straight to SupportInfo; flags below are only ever set to true
-		// here, never cleared, so a later reply without a feature does not turn it off.
+		// The reply payload is cast straight to SupportInfo; flags below are cleared and then set
+		// from this reply, so a later reply without a feature turns it off.
 		supportInfo = (SupportInfo)taskReceiveInfo.getReceiveData();
+		isSupportShowBattery=false;
+		isSupportDropBox=false;
+		isSupportBaiduCloud=false;
 		if(supportInfo.getDisplayBettery()==true)
 		{
 			isSupportShowBattery=true;
