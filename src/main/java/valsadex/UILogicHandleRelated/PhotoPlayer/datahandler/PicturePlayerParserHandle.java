@@ -117,8 +117,8 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
         }
         mNodeArrayReadLock.lock();
         // The flag makes the next beginPictureHandle restart at the new index instead of
-        // continuing the old order. mCurrentLoopFileIndex is kept, so the order then continues
-        // around the new begin index.
+        // continuing the old order. mCurrentLoopFileIndex is moved to the new begin index there,
+        // so the order then continues around it.
         mIsAlterFileArrayFlag = true;
         mBeginHandleFileIndex = currIndex;
         mOffsetIndex = 0;
@@ -192,6 +192,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
             LogWD.writeMsg(this, 256,
                     "FileArray Value is Alter, Begin Handle Picture For New FileArray!");
             bRet = mBeginHandleFileIndex;
+            mCurrentLoopFileIndex = mBeginHandleFileIndex;
             mIsAlterFileArrayFlag = false;
         }else{
             LogWD.writeMsg(this, 256,
