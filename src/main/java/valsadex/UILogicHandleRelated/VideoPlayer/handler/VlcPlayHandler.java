@@ -157,7 +157,8 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
         LogWD.writeMsg(this, 262144, "playerOnStarted()");
         VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
         // 播放记忆
-        boolean isReplay = replayVideo();
+        boolean isReplay = !replayChecked && replayVideo();
+        replayChecked = true;
         if(isReplay){
             VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 100);
             pause();
@@ -264,6 +265,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
                             }
 
                             mVlcPlayer.setMedia(m);
+                            replayChecked = false;
 
                             // 适配字幕，切换方式
                             int curSubTitleIndex = spUtils.getInt(Constant.SUBTITLE_ENCOEDED_KEY, 0);
@@ -357,8 +359,8 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
                     LogWD.writeMsg(this, 262144, "---handleMessage --- EVENT_PLAY" );
 
                     // Blocks this background thread until SYNC_Playing is notified while the
-                    // player is not idle; nothing in this class calls notify, so a second
-                    // EVENT_PLAY after PREPARING waits here.
+                    // player is not idle; setPlayerIdle() notifies it, and the woken request is
+                    // dropped because a newer EVENT_PLAY or destory() follows.
                     if(mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE){
                         synchronized (SYNC_Playing){
                             try {
@@ -368,6 +370,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
                                 LogWD.writeMsg(e);
                             }
                         }
+                        break;
                     }
 
                     LogWD.writeMsg(this, 262144, "---handleMessage --- startSubMethod" );
@@ -657,12 +660,12 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     @Override
     public void stop() {
         LogWD.writeMsg(this, 262144, "stop()");
-        // Release happens only while playing; a paused player is left alone here, and destory()
-        // releases it again afterwards.
+        // Stopping happens only while playing; a paused player is left alone here, and destory()
+        // releases it afterwards.
         if(mVlcPlayer != null && mVlcPlayer.isPlaying()){
             if(mVlcPlayer != null) {
                 try {
-                    mVlcPlayer.release();
+                    mVlcPlayer.stop();
                     mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
                 } catch (IllegalStateException e) {
                     LogWD.writeMsg(e);
@@ -804,6 +807,8 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
         // Opens a new source on the existing player; start() runs even when media setup fails, so
         // EVENT_PLAY is still queued.
         mVideoSourcePath = mediaPath;
+        replayChecked = false;
+        setPlayerIdle();
 
         try{
             Media m;
@@ -884,7 +889,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
         catonTimes = 0;
         periodTime = 0;
         isMaunlCache = false;
-        mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+        setPlayerIdle();
 
         // 释放视频
         mVlcPlayer.stop();
@@ -898,6 +903,13 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     }
 
     private void closeBookmark(){
+    }
+
+    private void setPlayerIdle(){
+        synchronized (SYNC_Playing){
+            mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+            SYNC_Playing.notifyAll();
+        }
     }
 
     /** 恢复时间点 */
@@ -994,6 +1006,8 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     }
 
     private String lastOpenTime = "";
+    /** 当前视频是否已检查过播放记忆 */
+    private boolean replayChecked = false;
     /**
      * Loads the stored resume point for this path, device and user into bookmark; values of 0 or
      * less mean start from the beginning.
