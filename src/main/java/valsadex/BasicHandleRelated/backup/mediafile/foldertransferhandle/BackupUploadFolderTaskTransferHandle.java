@@ -71,7 +71,7 @@ implements IRecallHandle{
 	}
 	
 	public void isFolderExistFauilHandle(){
-		delegate.finishCopyTaskCommandHandle(1);
+		createFolderFauilHandle();
 	}
 
 
