@@ -235,9 +235,8 @@ public class BackupDataLayer implements IRecallHandle
     private boolean isFolderEmpty(File file){
         LogWD.writeMsg(this, 1024 * 32, "isFolderEmpty()");
         File[] files= file.listFiles();
-        // listFiles returns null when the directory cannot be read, so this check relies on the
-        // caller passing a readable directory.
-        if (files.length>0)
+        // listFiles returns null when the directory cannot be read; such a folder counts as empty.
+        if (files != null && files.length>0)
             return false;
         else
             return true;
