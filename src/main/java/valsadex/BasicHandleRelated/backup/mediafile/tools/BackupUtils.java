@@ -102,6 +102,10 @@ public class BackupUtils {
 		if (file.isDirectory())
         {
 			File []subFileList = file.listFiles();
+			if (subFileList == null)
+			{
+				return false;
+			}
 			for (int i = 0; i < subFileList.length; i++) {
 				File subFile = subFileList[i];
 				if (subFile.isDirectory()&&(!subFile.isHidden()))
@@ -129,6 +133,10 @@ public class BackupUtils {
 		if (file.isDirectory())
         {
 			File []subFileList = file.listFiles();
+			if (subFileList == null)
+			{
+				return false;
+			}
 			for (int i = 0; i < subFileList.length; i++) {
 				File subFile = subFileList[i];
 				if (checkIsTypeFile(subFile.getName(), fileType))
