@@ -23,7 +23,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
+import valsadex.BasicHandleRelated.backup.contacts.handler.ContactsRestoreHandler;
+
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +109,14 @@ public class ContactBackupTest extends AppTest {
         List<String> restored = new ArrayList<>();
         for (Object[] row : Contacts.rows) restored.add(row[3] + ":" + row[5]);
         assertTrue(restored.toString(), restored.contains("Ada Lovelace:5550101") && restored.contains("Ada Lovelace:ada@example.org"));
+    }
+
+    /** The Wi-Fi disk's restore reads a card with two folded fields (lines continued by a space) and keeps what follows them. */
+    @Test
+    public void restoreReadsACardWithTwoFoldedFields() throws Exception {
+        String card = "BEGIN:VCARD\r\nVERSION:3.0\r\nNOTE:first\r\n line\r\nFN:Ada Lovelace\r\nADR:;;12 St\r\n James Sq\r\nTEL:5550101\r\nEND:VCARD\r\n";
+        List<String> fields = new ContactsRestoreHandler().new importVcfToContacts()
+                .getAllFieldContent(new BufferedReader(new StringReader(card)), 9);
+        assertTrue(fields.toString(), fields.contains("TEL:5550101") && fields.contains("END:VCARD"));
     }
 }
