@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -72,6 +73,31 @@ public class PicPreviewActivityTest extends AppTest {
         pager.setCurrentItem(1);   // slides on
         AppRun.settle(1000);
         assertEquals("old.png", name.getText().toString());
+    }
+
+    /** A MediaStore picture row without a path (DATA null) is passed over; the phone's other pictures are listed. */
+    @Test
+    public void aPhonePictureRowWithoutAPathIsPassedOver() throws Exception {
+        PhoneBackupTest.Media.images.clear();
+        PhoneBackupTest.Media.images.add(picture(new File(phone.newFolder("DCIM", "Camera"), "shot.jpg")));
+        DlnaFileManageActivity list = MediaTile.open(Start.launch(drive.getRoot()), 0);
+        Robolectric.setupContentProvider(PathlessRow.class, MediaStore.AUTHORITY);
+        list.findViewById(R.id.tabbarview_bottom_local_rl).performClick();
+        AppRun.settle(1500);
+        assertEquals("[shot.jpg]", MediaTile.names(list).toString());
+    }
+
+    /** SortedMedia with one more picture row that has an id but no path. */
+    public static class PathlessRow extends SortedMedia {
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = (MatrixCursor) super.query(uri, p, s, a, o);
+            if (uri.toString().contains("images")) {
+                Object[] row = new Object[c.getColumnCount()];
+                row[0] = 99;
+                c.addRow(row);
+            }
+            return c;
+        }
     }
 
     /** The phone's MediaStore, answering newest first when asked (PhoneBackupTest's fake keeps the order it was given). */
