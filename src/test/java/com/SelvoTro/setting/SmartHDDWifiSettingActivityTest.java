@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
+import valsadex.BasicHandleRelated.setting.bean.WSDlnaServiceDirBean;
 import valsadex.BasicHandleRelated.setting.bean.WSWireInfoBean;
 
 /** J20: the Wi-Fi disk's settings, from its home page's settings button, read from and write to the Wi-Fi disk. */
@@ -209,6 +210,33 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
             assertTrue(pane.getChildAt(0).getClass().getName(), pane.getChildAt(0) instanceof WSCreateSNCV);
         } finally {
             valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.pp_function_switch = false;
+        }
+    }
+
+    /** J20: in the DLNA folder chooser, a folder the disk can no longer list (removed meanwhile) ends the wait and shows the list again. */
+    @Test
+    public void dlnaFolderChooserStopsWaitingWhenAFolderCannotBeListed() throws Exception {
+        valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.support_can_set_dlnapath = true;   // a build with DLNA folders
+        try {
+            java.io.File movies = disk.newFolder("Movies");
+            ListView config = openConfiguration();
+            config.performItemClick(config.getAdapter().getView(1, null, config), 1, 1);   // LAN settings
+            AppRun.settle(1500);
+            ListView lan = ((WSLANSetCV) pane.getChildAt(0)).getWs_main_onell_lv();
+            lan.performItemClick(lan.getAdapter().getView(3, null, lan), 3, 3);   // DLNA service
+            AppRun.settle(1500);
+            android.view.View dlna = pane.getChildAt(0);
+            dlna.findViewById(R.id.ws_dlna_service_addDir_tv).performClick();   // the chooser, with the disk's roots
+            AppRun.settle(1500);
+            ListView dirs = ReflectionHelpers.getField(ReflectionHelpers.getField(dlna, "mSelectDirView"), "mLvDir");
+            dirs.getAdapter().getView(0, null, dirs).findViewById(R.id.ws_dlna_service_item_right_iv).performClick();   // into the volume
+            AppRun.until(() -> dirs.isShown() && ((WSDlnaServiceDirBean) dirs.getAdapter().getItem(0)).getStrPath().endsWith("/Movies"));
+            java.nio.file.Files.delete(movies.toPath());
+            dirs.getAdapter().getView(0, null, dirs).findViewById(R.id.ws_dlna_service_item_right_iv).performClick();   // into Movies, now gone
+            AppRun.settle(1500);
+            assertTrue(dirs.isShown());   // not left waiting behind the progress bar
+        } finally {
+            valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.support_can_set_dlnapath = false;
         }
     }
 }
