@@ -23,7 +23,7 @@ public class FileListDataSourceRunnable implements Runnable {
 	protected int mWorkType = 0;
 	/**
 	 * Held weakly so a queued task does not keep the handle alive. If the handle has been
-	 * collected, get() returns null and run() throws.
+	 * collected, get() returns null and run() does nothing.
 	 */
 	protected WeakReference<FileListDataSourceHandle> mFileListDataSourceHandle;
 	protected  String mFolderPath;
@@ -56,16 +56,20 @@ public class FileListDataSourceRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		FileListDataSourceHandle handle = mFileListDataSourceHandle.get();
+		if(handle == null){
+			return;
+		}
 		if(mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_LIST){
-			mFileListDataSourceHandle.get().queryRootFolderList();
+			handle.queryRootFolderList();
 		}else if(mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_PATH){
-			mFileListDataSourceHandle.get().queryFileListForRootFolder(mFolderPath);
+			handle.queryFileListForRootFolder(mFolderPath);
 		}else if(mWorkType == THREAD_WORK_TYPE_QUEST_FOLDER_PATH){
-			mFileListDataSourceHandle.get().queryFileListForFolderPath(mFolderPath);
+			handle.queryFileListForFolderPath(mFolderPath);
 		}else if(mWorkType == THREAD_WORK_TYPE_QUEST_NEXT_PAGE){
-			mFileListDataSourceHandle.get().queryFileListForNextPage();
+			handle.queryFileListForNextPage();
 		}else if (mWorkType == THREAD_WORK_TYPE_BEGIN_SEARCH_FILE) {
-			mFileListDataSourceHandle.get().beginSearchFileListForPath(mFolderPath, name);
+			handle.beginSearchFileListForPath(mFolderPath, name);
 		}
 	   else if (mWorkType == THREAD_WORK_TYPE_GET_SEARCH_FILE) {
 			try {
@@ -74,13 +78,13 @@ public class FileListDataSourceRunnable implements Runnable {
 			} catch (InterruptedException e) {
 				LogWD.writeMsg(e);
 			}
-			mFileListDataSourceHandle.get().getSearchFileListForPath();		
+			handle.getSearchFileListForPath();		
 		}
 	    else if (mWorkType == THREAD_WORK_TYPE_END_SEARCH_FILE) {
-			mFileListDataSourceHandle.get().endSearchFileListForPath();		
+			handle.endSearchFileListForPath();		
 		}
 	    else if (mWorkType == THREAD_WORK_TYPE_GET_BAIDU__FILE) {
-			mFileListDataSourceHandle.get().sendGetBaiduPath();
+			handle.sendGetBaiduPath();
 		}	
 		
 	}
