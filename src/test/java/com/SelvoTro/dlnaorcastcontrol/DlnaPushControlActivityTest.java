@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
+import valsadex.BasicHandleRelated.dlnaorcastcontrol.DlnaPushLogicLayer;
 
 /** J22: a video of the Wi-Fi disk pushed from the video player's DLNA button to a renderer the disk reports, played, paused and sought there. */
 @Config(shadows = MusicPlayerActivityTest.RealSleep.class)   // the program's threads' SystemClock.sleep waits as on a phone
@@ -86,6 +88,15 @@ public class DlnaPushControlActivityTest extends AppTest {
         assertEquals("null null NO_MEDIA_PRESENT 00:00:00 30", WifiDiskStandIn.get().rendererState());
         assertEquals(control.getString(R.string.DLNA_Label_Mini_Box_Select), text(control, R.id.dlna_push_center_tv_info));
         assertFalse(control.findViewById(R.id.dlna_push_bottom_imgBtn_playOrPause).isEnabled());
+    }
+
+    @Test
+    public void aRendererTimeWithAFractionOfASecondKeepsBothDigitsOfTheSeconds() {
+        SeekBar time = new SeekBar(RuntimeEnvironment.getApplication());
+        time.setMax(100);
+        DlnaPushLogicLayer logic = new DlnaPushLogicLayer(null);
+        assertEquals("00:00:45", logic.stringToTarget(50, "0:01:30.000", time));   // UPnP's H:MM:SS.F form
+        assertEquals(50, logic.stringToTarget("0:00:45.000", "0:01:30.000", time));
     }
 
     /** Logs in to the Wi-Fi disk holding a 1:30 movie.mp4, with these renderers on its network, opens the movie from the
