@@ -44,8 +44,8 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         mFolderSize = 0;
         mAllTaskCount = 0;
         Context context = WDApplication.getInstance().getApplicationContext();
-        // The receiver is registered once per instance and removed only in finalize, so every
-        // instance stays registered until it is collected.
+        // The receiver is registered once per instance and removed when the folder task reports
+        // its result, or in finalize.
         registerBoadcastReceiverHandle(context);
     }
 
@@ -77,7 +77,11 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void unRegisterBoadcastReceiverHandle(Context context)
     {
-        context.unregisterReceiver(mTransSpeedReceiver);
+        if (mTransSpeedReceiver != null)
+        {
+            context.unregisterReceiver(mTransSpeedReceiver);
+            mTransSpeedReceiver = null;
+        }
     }
 
     private void handlerTransSpeedNotify(int taskID, String strFilePath)
@@ -103,15 +107,18 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
             return null;
         }
 
-        int count = mChildCoppingTaskArray.size();
-        for (int i = 0; i < count; i++)
+        synchronized (this)
         {
-            CopyTaskInfoBean copyTaskTmp = mChildCoppingTaskArray.get(i);
-            String strCurFilePath = copyTaskTmp.getFileFolder() + "/" + copyTaskTmp.getFileName();
-            if ((taskID == copyTaskTmp.getTaskID()) && (strFilePath.equals(strCurFilePath)) )
+            int count = mChildCoppingTaskArray.size();
+            for (int i = 0; i < count; i++)
             {
-                curChildTaskInfo = mChildCoppingTaskArray.get(i);
-                break;
+                CopyTaskInfoBean copyTaskTmp = mChildCoppingTaskArray.get(i);
+                String strCurFilePath = copyTaskTmp.getFileFolder() + "/" + copyTaskTmp.getFileName();
+                if ((taskID == copyTaskTmp.getTaskID()) && (strFilePath.equals(strCurFilePath)) )
+                {
+                    curChildTaskInfo = mChildCoppingTaskArray.get(i);
+                    break;
+                }
             }
         }
 
@@ -153,6 +160,10 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     }
     @Override
     public void beginTransferFileHandleProcess() {
+        if (mTransSpeedReceiver == null)
+        {
+            registerBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
+        }
         initValue();
         startCopyTaskCommand();
     }
@@ -189,6 +200,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     {
         // Result code 1 reports the failed folder creation to the delegate as the result of the
         // whole folder task.
+        unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         delegate.finishCopyTaskCommandHandle(1);
     }
 
@@ -351,6 +363,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         }
         else
         {
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(0);
         }
     }
@@ -362,6 +375,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void sendDeleteOriginFileFinishHandle(int resultCode)
     {
+        unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         delegate.finishCopyTaskCommandHandle(resultCode);
     }
 
@@ -377,6 +391,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         }
         else
         {
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(resultCode);
         }
     }
