@@ -73,10 +73,12 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void handlerTransSpeedNotify(int taskID, String filePath) {
         //当前文件夹下的文件总数为10个，则每个文件对应的进度比重为10%
-        CopyTaskInfoBean curTaskInfo = getTaskInfoFromTaskID(taskID, filePath);
-        if (curTaskInfo != null) {
-            calculateFolderChildFileSpeed(curTaskInfo);
-            setTaskProgress(mCopyTaskTransferSpeed);
+        synchronized (this) {
+            CopyTaskInfoBean curTaskInfo = getTaskInfoFromTaskID(taskID, filePath);
+            if (curTaskInfo != null) {
+                calculateFolderChildFileSpeed(curTaskInfo);
+                setTaskProgress(mCopyTaskTransferSpeed);
+            }
         }
     }
 
@@ -472,7 +474,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         LogWD.writeMsg(this, 4, "saveCopyFileHandler()");
         ((CopyTaskInfoBean)mCurChildTransferFile).setReplaceType(5);
         String saveName = ((CopyTaskInfoBean)mCurChildTransferFile).getSaveName();
-        ((CopyTaskInfoBean)mCurChildTransferFile).setSaveName(saveName + "aaaa");
+        ((CopyTaskInfoBean)mCurChildTransferFile).setSaveName(saveName);
         //批量任务同样的处理方式
         for (int index = 0; index < mChildCoppingTaskArray.size(); index++) {
             // The batch replace value is set on every remaining child, so later name clashes in
