@@ -45,7 +45,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     public FolderCopyTaskTransferHandle() {
         super();
         // The receiver is registered with the application context, so it outlives any activity. It
-        // is unregistered only in finalize.
+        // is unregistered when the folder task reports its result, or in finalize.
         registerBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
     }
 
@@ -68,7 +68,10 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     }
 
     private void unRegisterBoadcastReceiverHandle(Context context) {
-        context.unregisterReceiver(mTransSpeedReceiver);
+        if (mTransSpeedReceiver != null) {
+            context.unregisterReceiver(mTransSpeedReceiver);
+            mTransSpeedReceiver = null;
+        }
     }
 
     private void handlerTransSpeedNotify(int taskID, String filePath) {
@@ -123,6 +126,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     @Override
     public void beginTransferFileHandleProcess() {
+        if (mTransSpeedReceiver == null) registerBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         initValue();
         startCopyTaskCommand();
     }
@@ -154,6 +158,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         LogWD.writeMsg(this, 4, "createFolderFauilHandle()");
         // Result 1 is reported when the destination folder cannot be created, and no children are
         // processed.
+        unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         delegate.finishCopyTaskCommandHandle(1);
     }
 
@@ -168,6 +173,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     public void sendDeleteOriginFileFinishHandle(int resutlCode) {
         LogWD.writeMsg(this, 4, "sendDeleteOriginFileFinishHandle() status = " + resutlCode);
         // The delete result is passed straight through as the folder task's final result.
+        unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         delegate.finishCopyTaskCommandHandle(resutlCode);
     }
 
@@ -313,6 +319,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
                 || ((CopyTaskInfoBean)mCurTransferFile).getTaskType() == 4) {
             sendDeleteOriginFileCommand();
         } else {
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(0);
         }
     }
@@ -434,6 +441,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         } else {
             // Any non-zero child result is forwarded to the folder's delegate unchanged, which
             // ends the folder task with that code.
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(resultCode);
         }
     }
