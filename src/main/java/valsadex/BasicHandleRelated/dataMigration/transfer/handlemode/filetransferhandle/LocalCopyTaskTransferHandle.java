@@ -130,7 +130,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
         }
 
         if (f.length==0) {
-            return true;
+            return (taskType != 8) || scrFile.delete();
         }
         for (int i = 0; i < f.length; i++) {
             if (f[i].isDirectory()) {
