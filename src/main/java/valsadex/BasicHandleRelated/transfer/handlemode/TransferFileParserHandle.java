@@ -1514,8 +1514,8 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 * @return the mCurTransferHandle
 	 */
 	public CopyTaskTransferHandle getCurTransferHandle() {
-		// This synchronizes on the handle itself, so it needs a non-null mCurTransferHandle.
-		synchronized (mCurTransferHandle) {
+		// Locks on this object, so null is returned before any task has started.
+		synchronized (this) {
 			return mCurTransferHandle;
 		}
 	}
