@@ -169,7 +169,7 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
                 folderPath, 0, -1, 
                 0, true);
         if(filesList == null) {
-            delegate.finishCopyTaskCommandHandle(1);
+            createFolderFauilHandle();
         }else {
             List<FileNode> fileNodeList = new ArrayList<FileNode>();
             for (FileInfo fileInfo : filesList) {
@@ -237,7 +237,7 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
         if(errorTypeId == 2101) {
             // A failed listing ends the whole folder task with code 1 before any child task is
             // saved.
-            delegate.finishCopyTaskCommandHandle(1);
+            createFolderFauilHandle();
         }else if(errorTypeId == 2114) {
             sendDeleteOriginFileFinishHandle(2);//删除设备文件失败
         }
