@@ -139,7 +139,7 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
     private boolean isFileExist(String fileFolderPath, String fileName)
     {
         // The resolved destination is kept in mDesfile as a side effect of the existence check.
-        mDesfile = new File(fileFolderPath + File.separator + PathTransTool.getUTF8CodeInfoFromURL(fileName));
+        mDesfile = new File(PathTransTool.getUTF8CodeInfoFromURL(fileFolderPath) + File.separator + PathTransTool.getUTF8CodeInfoFromURL(fileName));
 
         return mDesfile.exists();
     }
@@ -289,6 +289,8 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
 
         if(!mCurBackupFile.getFileFolder().equals(mCurBackupFile.getSaveFolder())){
             copyFileOrFolderForWiFi(source, target,mCurBackupFile.getTaskType());
+        } else {
+            delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
         }
     }
 
