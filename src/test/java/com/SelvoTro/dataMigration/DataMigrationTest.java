@@ -91,18 +91,18 @@ public class DataMigrationTest extends AppTest {
         assertEquals(0, files(drive.getRoot()).size());
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
     }
 
     /** Ticks the row's checkbox, as the person does. */
-    private static void check(RecyclerView kinds, int row) {
+    static void check(RecyclerView kinds, int row) {
         ((CompoundButton) ((ViewGroup) laidOut(kinds).getChildAt(row)).getChildAt(0)).setChecked(true);
     }
 
-    private static List<Path> files(File dir) throws Exception {
+    static List<Path> files(File dir) throws Exception {
         return Files.walk(dir.toPath()).filter(Files::isRegularFile).collect(Collectors.toList());
     }
 }
