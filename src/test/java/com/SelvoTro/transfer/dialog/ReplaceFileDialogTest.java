@@ -65,6 +65,23 @@ public class ReplaceFileDialogTest extends AppTest {
         }
     }
 
+    @Test
+    public void keepBothInAFolderKeepsTheNameAndType() throws Exception {
+        File phone = start(drive.getRoot());
+        File mine = new File(phone, "d"), theirs = new File(drive.getRoot(), "d");
+        mine.mkdirs();
+        theirs.mkdirs();
+        byte[] a = TransferActivityTest.bytes(1000, 5), b = TransferActivityTest.bytes(500, 6);
+        Files.write(new File(mine, "a.bin").toPath(), a);
+        Files.write(new File(theirs, "a.bin").toPath(), b);
+        TransferActivity transfer = copy(drive.getRoot(), "/card0/d", DRIVE, phone.getPath(), PHONE);
+        AppRun.until(() -> shadowOf(transfer).peekNextStartedActivity() != null);
+        AppRun.next(transfer, ReplaceFileDialog.class).get().findViewById(R.id.btn_save_copy).performClick();
+        AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
+        assertArrayEquals(a, Files.readAllBytes(new File(mine, "a.bin").toPath()));
+        assertArrayEquals(b, Files.readAllBytes(new File(mine, "a" + CopyTaskTransferHandle.COPY + ".bin").toPath()));
+    }
+
     /** The program started with the drive in; returns the phone's shared storage. */
     private static File start(File drive) {
         home = Start.launch(drive);
@@ -81,6 +98,7 @@ public class ReplaceFileDialogTest extends AppTest {
         node.setFileDevPath(from);
         node.setFileName(from.substring(from.lastIndexOf('/') + 1));
         File real = origin == PHONE ? new File(from) : new File(drive, from.substring("/card0".length()));
+        if (real.isDirectory()) node.setFileTypeMarked(1);
         node.setFileSize("" + real.length());
         BatchTransferTaskObject batch = parser.getBatchObject();
         batch.setClipBoardArray(new ArrayList<>(Collections.singletonList(node)));
