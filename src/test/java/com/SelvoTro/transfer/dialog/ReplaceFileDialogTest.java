@@ -2,6 +2,7 @@ package com.SelvoTro.transfer.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,21 @@ public class ReplaceFileDialogTest extends AppTest {
         AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
         assertArrayEquals(a, Files.readAllBytes(new File(mine, "a.bin").toPath()));
         assertArrayEquals(b, Files.readAllBytes(new File(mine, "a" + CopyTaskTransferHandle.COPY + ".bin").toPath()));
+    }
+
+    @Test
+    public void aFolderMovedOnThePhoneWithAnEmptyFolderInsideLeavesNothingBehind() throws Exception {
+        File phone = start(drive.getRoot());
+        File from = new File(phone, "m"), to = new File(phone, "to");
+        new File(from, "empty").mkdirs();
+        Files.write(new File(from, "a.bin").toPath(), TransferActivityTest.bytes(1000, 7));
+        to.mkdirs();
+        parser.getBatchObject().setDelOrigin(true);   // a move
+        copy(drive.getRoot(), from.getPath(), PHONE, to.getPath(), PHONE);
+        AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
+        assertTrue(parser.getM_ErrorTaskArray().isEmpty());
+        assertFalse(from.exists());
+        assertTrue(new File(to, "m/empty").isDirectory());
     }
 
     /** The program started with the drive in; returns the phone's shared storage. */
