@@ -15,7 +15,7 @@ import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
 import com.valsadex.coodisk.Start;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
@@ -37,7 +37,7 @@ import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 public class ReplaceFileDialogTest extends AppTest {
     private static final int PHONE = BatchTransferTaskObject.BATCH_DATA_SOURCE_FROM_LOCAL;
     private static final int DRIVE = BatchTransferTaskObject.BATCH_DATA_SOURCE_FROM_DEVICE;
-    @Rule public TemporaryFolder drive = new TemporaryFolder();
+    @ClassRule public static TemporaryFolder drive = new TemporaryFolder();   // the program keeps the first drive it was given
     private static TransferFileParserHandle parser;
     private static HomepageNewFlashActivity home;
 
@@ -98,8 +98,26 @@ public class ReplaceFileDialogTest extends AppTest {
         assertTrue(new File(to, "m/empty").isDirectory());
     }
 
+    @Test
+    public void aBatchSaveCopyChoiceKeepsBothFiles() throws Exception {
+        File phone = start(drive.getRoot());
+        byte[] mine = TransferActivityTest.bytes(100_000, 3), theirs = TransferActivityTest.bytes(50_000, 4);
+        Files.write(new File(phone, "a.bin").toPath(), mine);
+        File target = new File(drive.getRoot(), "a.bin"), saved = new File(drive.getRoot(), "a" + CopyTaskTransferHandle.COPY + ".bin");
+        Files.write(target.toPath(), theirs);
+        saved.delete();
+        synchronized (parser) {   // the batch's "keep both" is on the task before the worker takes it
+            copy(drive.getRoot(), phone.getPath() + "/a.bin", PHONE, "/card0", DRIVE);
+            parser.getM_CoppingTaskArray().get(0).setBatchReplaceType(CopyTaskTransferHandle.HANDLER_REPLACE_SAVE_COPY);
+        }
+        AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
+        assertArrayEquals(theirs, Files.readAllBytes(target.toPath()));
+        assertArrayEquals(mine, Files.readAllBytes(saved.toPath()));
+    }
+
     /** The program started with the drive in; returns the phone's shared storage. */
     private static File start(File drive) {
+        TransferFileHandleInStance.transFHInStance = null;   // a parser of its own: no batch or choice left from another test
         home = Start.launch(drive);
         parser = TransferFileHandleInStance.getInstance().getTransferFileParserHandle();
         File phone = new File(AppPathInfo.app_sdcard);
