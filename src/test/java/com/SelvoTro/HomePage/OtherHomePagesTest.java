@@ -1,7 +1,6 @@
 package com.SelvoTro.HomePage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,8 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
-import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.io.File;
@@ -46,7 +43,7 @@ public class OtherHomePagesTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String text(View v, int id) {
+    static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
@@ -127,26 +124,5 @@ public class OtherHomePagesTest extends AppTest {
         } finally {
             Locale.setDefault(locale);
         }
-    }
-
-    @Test
-    public void smartHddHomeShowsAGuestTheGuestTiles() throws Exception {
-        System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
-        AppRun.phone();
-        WifiDiskStandIn.get().setUser("guest", "");
-        Robolectric.buildActivity(HomePagePrincetonActivity.class).setup();   // the page the login lands on
-        RegisterDeviceInfoBean login = new RegisterDeviceInfoBean();   // what the login screen hands on for the guest
-        login.initRegisterDeviceInfo(1, WifiDiskStandIn.get().getSN(), WifiDiskStandIn.get().deviceInfo().getmIp(), "guest", "", false);
-        MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(login);
-        AppRun.until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
-        Activity smart = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
-        AppRun.settle(2000);
-        RecyclerView tiles = smart.findViewById(R.id.rv_home_honrizontalgrid);
-        tiles.measure(1080, 1920);
-        tiles.layout(0, 0, 1080, 1920);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tiles.getChildCount(); i++) labels.add(text(tiles.getChildAt(i), R.id.recycler_item_tv_showContent));
-        assertTrue(labels.toString(), labels.contains(smart.getString(R.string.Main_Label_Vedio)));
-        assertFalse(labels.toString(), labels.contains(smart.getString(R.string.Main_Label_Photo_backup)));   // the backups are the admin's
     }
 }
