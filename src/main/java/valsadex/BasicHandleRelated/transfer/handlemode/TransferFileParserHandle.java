@@ -1113,10 +1113,11 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 			return;
 		}
 		
-		// Status 4 is set only in memory here. Unlike the success and pause paths, the database
-		// record is not updated in this method.
+		// Status 4 is set and written to the database, as on the success and pause paths.
 		copyTaskInfoObject
 				.setStatus(4);
+		SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt()
+				.updateCopyTaskInfoRecord(copyTaskInfoObject);
 		
 		synchronized (m_ErrorTaskArray)
 		{
@@ -1513,8 +1514,8 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 * @return the mCurTransferHandle
 	 */
 	public CopyTaskTransferHandle getCurTransferHandle() {
-		// This synchronizes on the handle itself, so it needs a non-null mCurTransferHandle.
-		synchronized (mCurTransferHandle) {
+		// Locks on this object, so null is returned before any task has started.
+		synchronized (this) {
 			return mCurTransferHandle;
 		}
 	}

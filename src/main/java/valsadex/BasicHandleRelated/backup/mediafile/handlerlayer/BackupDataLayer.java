@@ -235,9 +235,8 @@ public class BackupDataLayer implements IRecallHandle
     private boolean isFolderEmpty(File file){
         LogWD.writeMsg(this, 1024 * 32, "isFolderEmpty()");
         File[] files= file.listFiles();
-        // listFiles returns null when the directory cannot be read, so this check relies on the
-        // caller passing a readable directory.
-        if (files.length>0)
+        // listFiles returns null when the directory cannot be read; such a folder counts as empty.
+        if (files != null && files.length>0)
             return false;
         else
             return true;
@@ -312,6 +311,9 @@ public class BackupDataLayer implements IRecallHandle
         // Only direct children are listed; subfolders become single folder nodes rather than being
         // walked here.
         File[] files = fileDir.listFiles();
+        if (files == null) {
+            return ;
+        }
         for (int j = 0, fileLength = files.length; j < fileLength; j++) {
             File file = files[j];  //Files for sub-directory files in it
             FileNode fileNode = new FileNode();
