@@ -270,38 +270,44 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 		// Contacts read: parse them, then start the chain at the first selected file type.
 		case 2111:
 			mTransferParserContactHandler.parserContact(true);
-			if(acceptBSC(SelectContentType.SCT_PHOTO) != null)	{
-				acceptPicturesContent();
-				curTestType = 0;
-				accpetTransferFileListForWiFi(isNew, mTransferParserPicturesHandler, this);
-			} else	{
-				mTransferParserPicturesHandler = null;
-				if(acceptBSC(SelectContentType.SCT_VIDEO) != null)	{
-					acceptVideosContent();
-					curTestType = 1;
-					accpetTransferFileListForWiFi(isNew, mTransferParserVideosHandler, this);
-				} else	{
-					mTransferParserVideosHandler = null;
-					if(acceptBSC(SelectContentType.SCT_MUSIC) != null) {
-						acceptMusicContent();
-						curTestType = 2;
-						accpetTransferFileListForWiFi(isNew, mTransferParserMusicHandler, this);
-					} else	{
-						mTransferParserMusicHandler = null;
-						if(acceptBSC(SelectContentType.SCT_DOCUMENT) != null)	{
-							acceptDocumentContent();
-							curTestType = 3;
-							accpetTransferFileListForWiFi(isNew, mTransferParserDocumentsHandler, this);
-						} else	{
-							mTransferParserDocumentsHandler = null;
-							startTransferContact();
-						}
-					}
-				}
-			}
+			startFileTypeChain();
 			break;
 		default:
 			break;
+		}
+	}
+	/**
+	 * Starts the chain at the first selected file type; with none selected, contact transfer starts.
+	 */
+	private void startFileTypeChain() {
+		if(acceptBSC(SelectContentType.SCT_PHOTO) != null)	{
+			acceptPicturesContent();
+			curTestType = 0;
+			accpetTransferFileListForWiFi(isNew, mTransferParserPicturesHandler, this);
+		} else	{
+			mTransferParserPicturesHandler = null;
+			if(acceptBSC(SelectContentType.SCT_VIDEO) != null)	{
+				acceptVideosContent();
+				curTestType = 1;
+				accpetTransferFileListForWiFi(isNew, mTransferParserVideosHandler, this);
+			} else	{
+				mTransferParserVideosHandler = null;
+				if(acceptBSC(SelectContentType.SCT_MUSIC) != null) {
+					acceptMusicContent();
+					curTestType = 2;
+					accpetTransferFileListForWiFi(isNew, mTransferParserMusicHandler, this);
+				} else	{
+					mTransferParserMusicHandler = null;
+					if(acceptBSC(SelectContentType.SCT_DOCUMENT) != null)	{
+						acceptDocumentContent();
+						curTestType = 3;
+						accpetTransferFileListForWiFi(isNew, mTransferParserDocumentsHandler, this);
+					} else	{
+						mTransferParserDocumentsHandler = null;
+						startTransferContact();
+					}
+				}
+			}
 		}
 	}
 	@Override
@@ -318,35 +324,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 		switch (tasktypeID) {
 		case 2111:
 			mTransferParserContactHandler.parserContact(false);
-			if(acceptBSC(SelectContentType.SCT_PHOTO) != null)	{
-				acceptPicturesContent();
-				curTestType = 0;
-				accpetTransferFileListForWiFi(isNew, mTransferParserPicturesHandler, this);
-			} else	{
-				mTransferParserPicturesHandler = null;
-				if(acceptBSC(SelectContentType.SCT_VIDEO) != null)	{
-					acceptVideosContent();
-					curTestType = 1;
-					accpetTransferFileListForWiFi(isNew, mTransferParserVideosHandler, this);
-				} else	{
-					mTransferParserVideosHandler = null;
-					if(acceptBSC(SelectContentType.SCT_MUSIC) != null) {
-						acceptMusicContent();
-						curTestType = 2;
-						accpetTransferFileListForWiFi(isNew, mTransferParserMusicHandler, this);
-					} else	{
-						mTransferParserMusicHandler = null;
-						if(acceptBSC(SelectContentType.SCT_DOCUMENT) != null)	{
-							acceptDocumentContent();
-							curTestType = 3;
-							accpetTransferFileListForWiFi(isNew, mTransferParserDocumentsHandler, this);
-						} else	{
-							mTransferParserDocumentsHandler = null;
-							startTransferContact();
-						}
-					}
-				}
-			}
+			startFileTypeChain();
 			break;
 
 		default:
