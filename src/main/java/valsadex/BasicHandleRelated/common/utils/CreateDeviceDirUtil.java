@@ -289,23 +289,13 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 		long errorCode = receive.getErrorinfo().getErrCode();
 		LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 		switch(errorTypeID){
-		case 410:
-			mHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					if(mOnCreateDirListener != null){
-						mOnCreateDirListener.onCreateDirsFail(path);
-					}
-					resetData();
-				}
-			});
-			break;
 		case 2101:
 			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleError() 不存在 创建 errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 			// A failed PROPFIND is taken to mean the directory is missing, whatever the error
 			// code, so any error triggers MKCOL.
 			createDir();
 			break;
+		case 410:
 		case 2115:
 			// A failed MKCOL stops the chain at once; levels after checkCount are never tried.
 			mHandler.post(new Runnable() {
