@@ -60,16 +60,16 @@ public class OtherHomePagesTest extends AppTest {
         AppRun.loginWifiDisk(WifiDiskStandIn.get().getSN());   // what the login screen hands on
         AppRun.until(() -> princeton.getString(R.string.Princeton_Homepage_DeviceConnected).equals(text(princeton, R.id.tv_homeView_princeton_login_status)));
 
-        AppRun.shot(princeton.getWindow().getDecorView(), "j26-princeton");
+        AppRun.shot(princeton.getWindow().getDecorView(), "princeton-home");
         Activity wifi = Robolectric.buildActivity(HomePageWiFiDiskActivity.class).setup().get();
         AppRun.settle(1000);
         assertEquals(wifi.getString(R.string.Main_Label_Login_In_Status), text(wifi, R.id.main_bottom_ll_ll02_txlogin_or_out));
-        AppRun.shot(wifi.getWindow().getDecorView(), "j26-wifidisk");
+        AppRun.shot(wifi.getWindow().getDecorView(), "wifidisk-home");
 
         Activity smart = Robolectric.buildActivity(HomePageSmartHDDActivity.class).setup().get();
         AppRun.settle(2000);
         assertEquals("WiFiDisk-A1B2", text(smart, R.id.tv_topBar_showTitle));   // the host name the disk reports
-        AppRun.shot(smart.getWindow().getDecorView(), "j26-smarthdd");
+        AppRun.shot(smart.getWindow().getDecorView(), "smarthdd-home");
         String free = text(smart, R.id.tv_homeView_storage_remainContent);   // the disk's partition, from command 605
         assertEquals(disk.getRoot().getUsableSpace() / 1073741824.0, Double.parseDouble(free), 0.05);   // in GB
 
@@ -93,7 +93,7 @@ public class OtherHomePagesTest extends AppTest {
         Activity usb = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         View drive = usb.findViewById(R.id.rl_homeView_externalStorage);   // this page's own mount, then the drive's capacity
         AppRun.until(() -> drive.getVisibility() == View.VISIBLE && text(drive, R.id.tv_homeView_Storage_available_content).matches("Free: .*\\d.*"));
-        AppRun.shot(usb.getWindow().getDecorView(), "j26-usb");
+        AppRun.shot(usb.getWindow().getDecorView(), "usb-home");
         View phone = usb.findViewById(R.id.rl_homeView_internalStorage);   // the phone's block reads /data (LocalFileDevices)
         StatFs data = new StatFs(Environment.getDataDirectory().getPath());   // the bar shows the part free, not used
         assertEquals(data.getAvailableBlocksLong() * 100 / data.getBlockCountLong(), ((ProgressBar) phone.findViewById(R.id.pb_homeView_Storage)).getProgress());

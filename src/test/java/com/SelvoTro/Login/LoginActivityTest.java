@@ -71,7 +71,7 @@ public class LoginActivityTest extends AppTest {
         AppRun.until(() -> ExplorerFileManageActivityTest.texts(screen, R.id.item_name).equals(List.of("red.jpg")));
         ImageView thumb = ExplorerFileManageActivityTest.shown(screen, R.id.item_thumb);   // its row's
         AppRun.until(() -> thumb.getDrawable() instanceof BitmapDrawable && red(((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(8, 8)));
-        AppRun.shot(screen, "j19-wifidisk-explorer");
+        AppRun.shot(screen, "wifidisk-explorer");
 
         Activity settings = Robolectric.buildActivity(WifiSettingActivity.class).setup().get();
         // the logout row's message (WSMainCV; its row is not listed while the program is fixed to NEW_FLASH)

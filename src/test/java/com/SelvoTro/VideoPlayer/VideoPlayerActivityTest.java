@@ -59,7 +59,7 @@ public class VideoPlayerActivityTest extends AppTest {
         assertEquals("[movie.mp4]", MediaTile.names(list).toString());
         ActivityController<VideoPlayerActivity> first = MediaTile.tap(list, "movie.mp4", VideoPlayerActivity.class);
         shown(first);
-        AppRun.shot(first.get().getWindow().getDecorView(), "j7-video");   // the player as it opens
+        AppRun.shot(first.get().getWindow().getDecorView(), "video");   // the player as it opens
         AppRun.until(() -> "01:00".equals(text(first, R.id.player_overlay_length)));   // its length, read when it plays
         assertEquals("movie.mp4", text(first, R.id.player_overlay_videoname));
         AppRun.until(() -> player(first).getSubtitleCount() == 1);   // the subtitle beside the video, found when it plays

@@ -55,12 +55,12 @@ public class DataMigrationTest extends AppTest {
         MainFrameHandleInstance.getInstance().showMigrationActivity(home);
         DataMigrationActivity migration = AppRun.next(home, DataMigrationActivity.class).get();
         AppRun.settle(1000);
-        AppRun.shot(migration.getWindow().getDecorView(), "j13-migration");
+        AppRun.shot(migration.getWindow().getDecorView(), "migration");
         RecyclerView steps = laidOut(migration.findViewById(R.id.rl_migration_step));
 
         steps.getChildAt(0).performClick();   // phone to drive
         Phone2DeviceActivity toDrive = AppRun.next(migration, Phone2DeviceActivity.class).get();
-        AppRun.shot(toDrive.getWindow().getDecorView(), "j13-phone-to-drive");
+        AppRun.shot(toDrive.getWindow().getDecorView(), "migration-phone-to-drive");
         check(toDrive.findViewById(R.id.rv_migration_item), 1);   // Photos
         toDrive.findViewById(R.id.btn_start).performClick();
         AppRun.settle(4000);
@@ -73,7 +73,7 @@ public class DataMigrationTest extends AppTest {
         steps.getChildAt(1).performClick();   // drive to phone
         Device2PhoneActivity toPhone = AppRun.next(migration, Device2PhoneActivity.class).get();
         AppRun.settle(2000);
-        AppRun.shot(toPhone.getWindow().getDecorView(), "j13-drive-to-phone");
+        AppRun.shot(toPhone.getWindow().getDecorView(), "migration-drive-to-phone");
         check(toPhone.findViewById(R.id.rv_migration_item), 0);   // the one kind the drive holds: Photos
         toPhone.findViewById(R.id.btn_start).performClick();
         AppRun.settle(4000);
@@ -87,7 +87,7 @@ public class DataMigrationTest extends AppTest {
         sure.findViewById(R.id.btn_ok).performClick();
         DeleteMigrationDataActivity delete = AppRun.next(migration, DeleteMigrationDataActivity.class).get();
         AppRun.settle(3000);
-        AppRun.shot(delete.getWindow().getDecorView(), "j13-delete");
+        AppRun.shot(delete.getWindow().getDecorView(), "migration-delete");
         assertEquals(0, files(drive.getRoot()).size());
     }
 

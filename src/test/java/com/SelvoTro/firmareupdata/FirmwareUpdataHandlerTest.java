@@ -86,7 +86,7 @@ public class FirmwareUpdataHandlerTest extends AppTest {
         SmartHDDWifiSettingActivity set = AppRun.next(home, SmartHDDWifiSettingActivity.class).get();
         AppRun.settle(1000);
         RecyclerView rows = set.findViewById(R.id.rv_settingView_content);
-        AppRun.shot(set.getWindow().getDecorView(), "j17-settings");
+        AppRun.shot(set.getWindow().getDecorView(), "firmware-settings");
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView title = rows.getChildAt(i).findViewById(R.id.ws_list_item_titletv);
             if (title != null && "Firmware update".equals(title.getText().toString())) {
@@ -109,7 +109,7 @@ public class FirmwareUpdataHandlerTest extends AppTest {
         offer.findViewById(R.id.ok).performClick();
         AppRun.until(() -> Arrays.equals(FIRMWARE, WifiDiskStandIn.get().firmware()));
         AppRun.settle(300);
-        AppRun.shot(offer.getWindow().getDecorView(), "j17-firmware-upgrading");
+        AppRun.shot(offer.getWindow().getDecorView(), "firmware-upgrading");
         assertEquals(offer.getContext().getString(R.string.Main_updata_progress), ((TextView) offer.findViewById(R.id.msg)).getText().toString());
         needUpdate = "0";
         tapFirmwareUpdate();   // asked again, the disk (146) now runs the new firmware

@@ -35,7 +35,7 @@ public class InitFrameActivityTest extends AppTest {
         HomepageNewFlashActivity home = Start.open().get();
         AppRun.until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1);   // logged in
         AppRun.settle(1000);
-        AppRun.shot(home.getWindow().getDecorView(), "j1-virtual-disk-home");
+        AppRun.shot(home.getWindow().getDecorView(), "virtual-disk-home");
         TextView free = home.findViewById(R.id.homepage_equipment_storage_use_tv);
         assertTrue(free.getText().toString(), free.getText().toString().matches("Free: \\d+\\.\\d\\dGB"));
     }

@@ -92,7 +92,7 @@ public class ContactBackupTest extends AppTest {
         home.onItemClick(null, 5);
         BackupContactActivity backup = AppRun.next(home, BackupContactActivity.class).get();
         AppRun.settle(2000);
-        AppRun.shot(backup.getWindow().getDecorView(), "j11-contacts-backup");
+        AppRun.shot(backup.getWindow().getDecorView(), "contacts-backup");
         backup.findViewById(R.id.backup_btn).performClick();
         AppRun.settle(3000);
         File vcf = new File(drive.getRoot(), "Backup/Contacts Backup").listFiles()[0];

@@ -40,7 +40,7 @@ public class FormatUStorageDialogTest extends AppTest {
         AppRun.settle(500);
         ListView rows = settings.findViewById(R.id.ws_main_threell_lv);
         assertEquals(settings.getString(R.string.Settings_Label_Formatting), ((WSBean) rows.getAdapter().getItem(2)).getWSTitle());
-        AppRun.shot(settings.getWindow().getDecorView(), "j18-settings");
+        AppRun.shot(settings.getWindow().getDecorView(), "format-settings");
         rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
         AppRun.settle(500);
         ViewGroup right = settings.findViewById(R.id.showright);
@@ -57,7 +57,7 @@ public class FormatUStorageDialogTest extends AppTest {
 
         row.findViewById(R.id.storage_format_card_type_select_rl).performClick();
         AppRun.settle(300);
-        AppRun.shot(settings.getWindow().getDecorView(), "j18-format");
+        AppRun.shot(settings.getWindow().getDecorView(), "format");
         button.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof FormatUStorageDialog);

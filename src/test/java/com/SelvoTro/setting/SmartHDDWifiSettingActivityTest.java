@@ -48,7 +48,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         settings.performClick();
         set = AppRun.next(home, SmartHDDWifiSettingActivity.class).get();
         AppRun.settle(1000);
-        AppRun.shot(set.getWindow().getDecorView(), "j20-settings");
+        AppRun.shot(set.getWindow().getDecorView(), "wifidisk-settings");
 
         pane = set.findViewById(R.id.showright);
         SmartHDDMainCV main = (SmartHDDMainCV) pane.getChildAt(0);
@@ -58,7 +58,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         assertTrue("no Wi-Fi disk configuration row", row < rows.size());
         ((RecyclerAdapter.RecyclerViewItemClickListener) ReflectionHelpers.getField(main, "itemClickListener")).onItemClick(null, row);
         AppRun.settle(1500);
-        AppRun.shot(set.getWindow().getDecorView(), "j20-configuration");
+        AppRun.shot(set.getWindow().getDecorView(), "wifidisk-configuration");
         return ((WSConfigurationCV) pane.getChildAt(0)).getWs_main_onell_lv();
     }
 
@@ -92,7 +92,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         AppRun.settle(1500);
         wifi = ((WSWiFiSetCV) pane.getChildAt(0)).getWs_main_onell_lv();
         assertEquals("WPA2-PSK", ((WSBean) wifi.getAdapter().getItem(4)).getWSInfo());
-        AppRun.shot(set.getWindow().getDecorView(), "j20-wifi-security");
+        AppRun.shot(set.getWindow().getDecorView(), "wifidisk-wifi-security");
     }
 
     /** J20: the LAN's subnet mask, the admin password (system settings) and the guest's lock reach the disk. */
@@ -106,7 +106,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         AppRun.settle(500);
         WSModifyMaskAddressCV mask = (WSModifyMaskAddressCV) pane.getChildAt(0);
         mask.getWs_modify_ll_modifyet().setText("255.255.0.0");
-        AppRun.shot(set.getWindow().getDecorView(), "j20-subnet-mask");
+        AppRun.shot(set.getWindow().getDecorView(), "wifidisk-subnet-mask");
         mask.getWs_modify_ll02_okbtn().performClick();
         AppRun.settle(1500);
         assertEquals("255.255.0.0", ReflectionHelpers.getField(WifiDiskStandIn.get(), "mLanMask"));
@@ -118,7 +118,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         SmartHDDUseSettingActivity user = AppRun.next(set, SmartHDDUseSettingActivity.class).get();
         ((android.widget.EditText) user.findViewById(R.id.et_useSetView_firstInput)).setText("Attic123");
         ((android.widget.EditText) user.findViewById(R.id.et_useSetView_secondInput)).setText("Attic123");
-        AppRun.shot(user.getWindow().getDecorView(), "j20-admin-password");
+        AppRun.shot(user.getWindow().getDecorView(), "wifidisk-admin-password");
         user.findViewById(R.id.ctv_useSetView_saveBtn).performClick();
         AppRun.until(user::isFinishing);
         assertEquals(user.getString(R.string.Settings_Msg_SS_ChangePassword_Susscess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -182,7 +182,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
             EditText server = pppoe.findViewById(R.id.ws_pppoe_infoll_thridet);
             AppRun.until(() -> "isp-ac".equals(server.getText().toString()));   // the disk's account is read
             if (round == 1) {
-                AppRun.shot(pppoe.getWindow().getDecorView(), "j20-pppoe");
+                AppRun.shot(pppoe.getWindow().getDecorView(), "wifidisk-pppoe");
                 assertEquals("attic@isp", name.getText().toString());
                 assertEquals("******", password.getText().toString());   // the saved password, hidden
                 break;

@@ -55,7 +55,7 @@ public class WifiSettingActivityTest extends AppTest {
         home.findViewById(R.id.homepage_setting).performClick();
         WifiSettingActivity set = AppRun.next(home, WifiSettingActivity.class).get();
         AppRun.settle(800);
-        AppRun.shot(set.getWindow().getDecorView(), "j15-settings");
+        AppRun.shot(set.getWindow().getDecorView(), "settings");
         ListView list = set.findViewById(R.id.ws_main_threell_lv);
         assertEquals("5.8KB", row(list, 0).getWSInfo());   // the cache row shows what the cache holds
         click(list, 0);
@@ -64,7 +64,7 @@ public class WifiSettingActivityTest extends AppTest {
         assertEquals("0B", row(list, 0).getWSInfo());
 
         click(list, 4);   // About: the drive's firmware version
-        AppRun.shot(set.getWindow().getDecorView(), "j15-about");
+        AppRun.shot(set.getWindow().getDecorView(), "about");
         TextView firmware = set.findViewById(R.id.ws_about_infoll_firmwarell_firmwareninfotv);
         assertEquals("FW-1.23", firmware.getText().toString());
         set.onBackPressed();
@@ -79,7 +79,7 @@ public class WifiSettingActivityTest extends AppTest {
         set.onBackPressed();
         AppRun.settle(300);
         assertEquals("清除缓存", row(list, 0).getWSTitle());
-        AppRun.shot(set.getWindow().getDecorView(), "j15-settings-zh");
+        AppRun.shot(set.getWindow().getDecorView(), "settings-zh");
     }
 
     @Test
@@ -157,7 +157,7 @@ public class WifiSettingActivityTest extends AppTest {
             button.performClick();
             assertEquals(speed.getString(R.string.SmartHDD_Login_Label_NetworkTesting), button.getText().toString());
             AppRun.settle(1400);
-            AppRun.shot(speed.getWindow().getDecorView(), "j15-speedtest");
+            AppRun.shot(speed.getWindow().getDecorView(), "speedtest");
             assertTrue("speed " + gauge.getSpeed(), gauge.getSpeed() > 0);   // bytes a second, once a second has passed
             assertFalse(button.isEnabled());   // until the test ends
         } finally {

@@ -88,7 +88,7 @@ public class TransferActivityTest extends AppTest {
         completed.performClick();
         AppRun.settle(300);
         assertEquals(2, find(screen, TransferCompletedContentView.class).getListView().getAdapter().getCount());
-        AppRun.shot(screen, "j5-transfer-completed");
+        AppRun.shot(screen, "transfer-completed");
     }
 
     public static byte[] bytes(int size, int seed) {

@@ -56,7 +56,7 @@ public class EncryptionPdMangeTest extends AppTest {
         ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ClassParameter.from(Intent.class, new Intent(home, HomepageNewFlashActivity.class)));
         AppRun.settle(1500);
         EncryptionPdMange unlock = AppRun.next(home, EncryptionPdMange.class).get();
-        AppRun.shot(unlock.getWindow().getDecorView(), "j16-unlock");
+        AppRun.shot(unlock.getWindow().getDecorView(), "unlock");
         type(unlock, "654321");   // wrong: refused
         assertTrue(!FingerprintIdentify.isLogin());
         type(unlock, "123456");

@@ -80,7 +80,7 @@ public class OpenRemoteActivityTest extends AppTest {
         MainFrameHandleInstance.getInstance().showOpenRemoteActivity(home);
         OpenRemoteActivity remote = AppRun.next(home, OpenRemoteActivity.class).get();
         AppRun.settle(4000);
-        AppRun.shot(remote.getWindow().getDecorView(), "j21-remote");
+        AppRun.shot(remote.getWindow().getDecorView(), "remote");
         assertEquals(asked.toString(), View.VISIBLE, remote.findViewById(R.id.ll_openRemoteView_content_openSuc_layout).getVisibility());
         assertEquals("UID-REMOTE-1", new RemoteDeviceInfoDataOpt().acceptRemoteDeviceInfoFromDeviceSN(sn).getServerUID());
         // no peer: the connect fails with the SDK's "device offline", which is reported once, and is retried

@@ -54,7 +54,7 @@ public class ReplaceFileDialogTest extends AppTest {
             TransferActivity transfer = copy(drive.getRoot(), phone.getPath() + "/a.bin", PHONE, "/card0", DRIVE);
             AppRun.until(() -> shadowOf(transfer).peekNextStartedActivity() != null);
             ReplaceFileDialog dialog = AppRun.next(transfer, ReplaceFileDialog.class).get();
-            AppRun.shot(dialog.getWindow().getDecorView(), "j5-replace");
+            AppRun.shot(dialog.getWindow().getDecorView(), "replace");
             dialog.findViewById(choice).performClick();
             AppRun.until(() -> parser.getM_CoppingTaskArray().isEmpty());
             boolean replaced = choice == R.id.btn_override || choice == R.id.btn_override_all;
