@@ -21,6 +21,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.sendstruct.sendsecuritystruct.GetUserDirList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
@@ -210,7 +211,7 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()){
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 AclPathInfo acl = null;
                 // Set before parsing, so the items become clickable even if the list is empty and
                 // no root directory is chosen.
@@ -268,7 +269,7 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
                     }
                 }
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 List<?> list = ((ReceiveWebdavProfindFileList)taskReceive.getReceiveData()).getListFolderInfo();
                 // Any entry in the listing counts as migration data still being present.
                 if(list.size()>0){
@@ -284,12 +285,12 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 
         switch (taskSend.getTaskSendInfo().getTaskTypeID()){
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 // A failed directory request is sent again right away with no retry limit, and the
                 // items stay unclickable until one succeeds.
                 changeRootDirName();
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 showToast(Strings.getString(R.string.Migration_Msg_DataHasDelete));
                 break;
         }

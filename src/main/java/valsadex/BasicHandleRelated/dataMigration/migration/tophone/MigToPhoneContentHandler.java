@@ -5,6 +5,7 @@ import android.content.Context;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
@@ -193,7 +194,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 		switch (tasktypeID) {
 		// The reply is always passed to the parser named by curTestType, so that field must be set
 		// before each request.
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			ReceiveWebdavProfindFileList fileInfo = (ReceiveWebdavProfindFileList) receive.getReceiveData();
 			if(curTestPath == 0)	{
 				if(curTestType == 0)	{
@@ -268,7 +269,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 			}
 			break;
 		// Contacts read: parse them, then start the chain at the first selected file type.
-		case 2111:
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
 			mTransferParserContactHandler.parserContact(true);
 			startFileTypeChain();
 			break;
@@ -322,7 +323,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 	public void recallHandleError(TaskSend send, TaskReceive receive) {
 		int tasktypeID = send.getTaskSendInfo().getTaskTypeID();
 		switch (tasktypeID) {
-		case 2111:
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
 			mTransferParserContactHandler.parserContact(false);
 			startFileTypeChain();
 			break;

@@ -16,6 +16,7 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.MkcolFoloder;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
@@ -634,8 +635,8 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int requestCMD = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (requestCMD){
-			case 2101:
-			case 2115:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 				// The WiFi backup walks down three directory levels, one request at a time. Each
 				// successful check or create moves tempPath one level deeper, from root to phone
 				// name to backup type, and the last level starts the file write. The checks use
@@ -651,7 +652,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 				break;
 			// The upload sent from creatSucc2backup completes under this command id, which ends
 			// the backup.
-			case 2120:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
 				backupContactFinish(true);
 				break;
 		}
@@ -662,15 +663,15 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 		int requestCMD = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (requestCMD){
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				// A failed existence check means the folder is missing, so it is created at the
 				// same tempPath. A successful create (2115) then goes back into the walk above.
 				creatMigrationDirForWiFi(tempPath);
 				break;
-			case 2115:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 				backupContactFinish(false);
 				break;
-			case 2120:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
 				backupContactFinish(false);
 				break;
 		}

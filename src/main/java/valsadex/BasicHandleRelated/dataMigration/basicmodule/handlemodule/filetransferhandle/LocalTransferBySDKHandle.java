@@ -10,6 +10,7 @@ import com.renvenix.utils.Constants;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -398,7 +399,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	public void recallHandleSuccess(TaskSend curTaskSend, TaskReceive taskReceive) {
 		int taskTypeID = curTaskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeID) {
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			// A 2101 success means the queried path exists: for the parent folder the flow moves
 			// on to the file-exists step, and for the file it moves on to the same-file
 			// comparison.
@@ -410,7 +411,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 			break;
 		// Task type 2120 reports the result of the WiFi upload started in copyFileOrFolderForWiFi,
 		// and only there is the delegate told of success or failure on that route.
-		case 2120:
+		case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
 			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
 			delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS);
 			break;
@@ -424,7 +425,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	public void recallHandleError(TaskSend curTaskSend, TaskReceive taskReceive) {
 		int taskTypeID = curTaskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeID) {
-		case 2101: {
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: {
 			// A 2101 error is taken as "does not exist", so both branches start the copy directly.
 			// Any other failure of the query is treated the same way.
 			if (currentPath == 0) { // 目标不存在
@@ -435,7 +436,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		}
 			break;
 
-		case 2120:
+		case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
 			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
 			delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
 			break;

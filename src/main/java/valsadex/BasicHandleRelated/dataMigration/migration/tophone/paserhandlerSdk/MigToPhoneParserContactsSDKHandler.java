@@ -31,6 +31,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -529,7 +530,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 		// download completion and triggers parsing.
 		int taskID = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskID) {
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			ReceiveWebdavProfindFileList fileList=(ReceiveWebdavProfindFileList)taskReceive.getReceiveData();
 			List<ReceiveWebdavProfindFileInfo> list = fileList.getListFolderInfo();
 			if (list.size() > 0) {
@@ -551,7 +552,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 				downloadContact(remoteContactPath, tempBackupFile);
 			}
 			break;
-		case 2111:
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
 			parserContact(true);
 			break;
 		default:
@@ -566,8 +567,8 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 		switch (taskID) {
 		// When either the listing or the download fails, parsing runs with false, so
 		// mCurrBackupCount becomes 0.
-		case 2101:
-		case 2111:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
 			parserContact(false);
 			break;
 		default:
