@@ -10,6 +10,7 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.DeleteFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
@@ -205,7 +206,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 			}
 		}
 		// 通知，6: 整个迁移目录
-		notifyDeleteFile(6, mDeleteStatus);
+		notifyDeleteFile(DMF_HANDLE_DELETE_FINISHED, mDeleteStatus);
 		// Clearing the flag lets startDeleteFile start a new worker thread.
 		mIsBeginWorkThread = false;
 	}
@@ -284,27 +285,27 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 			if (fileInfo.isFolder()) {
 				String filePath = fileInfo.getFilePath();
 				if (filePath.equals(mGetMigrationPhoneDir + File.separator + "Contacts")) {
-					notifyDeleteFile(1, mDeleteStatus);
+					notifyDeleteFile(DMF_HANDLE_DELETE_CONTACTS, mDeleteStatus);
 					mCurrDeleteSDKHandler = mDeleteContactsSDKHandler;
 					mCurrDeleteSDKHandler.setiDeleteNotify(iDeleteNotify);
 					mCurrDeleteSDKHandler.deleteFile(fileInfo.getFilePath());
 				} else if (filePath.equals(mGetMigrationPhoneDir + File.separator + "Photos")) {
-					notifyDeleteFile(2, mDeleteStatus);
+					notifyDeleteFile(DMF_HANDLE_DELETE_PICTURES, mDeleteStatus);
 					mCurrDeleteSDKHandler = mDeletePhotosSDKHandler;
 					mCurrDeleteSDKHandler.setiDeleteNotify(iDeleteNotify);
 					mCurrDeleteSDKHandler.deleteFile(fileInfo.getFilePath());
 				} else if (filePath.equals(mGetMigrationPhoneDir + File.separator + "Videos")) {
-					notifyDeleteFile(3, mDeleteStatus);
+					notifyDeleteFile(DMF_HANDLE_DELETE_VIDEOS, mDeleteStatus);
 					mCurrDeleteSDKHandler = mDeleteVideosSDKHandler;
 					mCurrDeleteSDKHandler.setiDeleteNotify(iDeleteNotify);
 					mCurrDeleteSDKHandler.deleteFile(fileInfo.getFilePath());
 				} else if (filePath.equals(mGetMigrationPhoneDir + File.separator + "Musics")) {
-					notifyDeleteFile(4, mDeleteStatus);
+					notifyDeleteFile(DMF_HANDLE_DELETE_MUSIC, mDeleteStatus);
 					mCurrDeleteSDKHandler = mDeleteMusicSDKHandler;
 					mCurrDeleteSDKHandler.setiDeleteNotify(iDeleteNotify);
 					mCurrDeleteSDKHandler.deleteFile(fileInfo.getFilePath());
 				} else if (filePath.equals(mGetMigrationPhoneDir + File.separator + "Documents")) {
-					notifyDeleteFile(5, mDeleteStatus);
+					notifyDeleteFile(DMF_HANDLE_DELETE_DOCUMENTS, mDeleteStatus);
 					mCurrDeleteSDKHandler = mDeleteDocumentsSDKHandler;
 					mCurrDeleteSDKHandler.setiDeleteNotify(iDeleteNotify);
 					mCurrDeleteSDKHandler.deleteFile(fileInfo.getFilePath());
@@ -402,7 +403,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int receiveEndTaskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (receiveEndTaskTypeID) {
-		case 2101:// 接受指定目录下文件夹
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:// 接受指定目录下文件夹
 			ReceiveWebdavProfindFileList receiveWebdavProfindFileList = (ReceiveWebdavProfindFileList) taskReceive.getReceiveData();
 			List<ReceiveWebdavProfindFileInfo> listFolderInfo = receiveWebdavProfindFileList.getListFolderInfo();
 			for (int i = 0; i < listFolderInfo.size(); i++) {
@@ -410,11 +411,11 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 				break;// 当前只获取第一个Folder
 			}
 			break;
-		case 2114:// 删除文件
+		case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:// 删除文件
 			// A successful 2114 reply is the only point where a WiFi delete is reported finished
 			// and the worker flag cleared.
 			mDeleteStatus = DMF_DELETE_SUCCESS;
-			notifyDeleteFile(6, mDeleteStatus);
+			notifyDeleteFile(DMF_HANDLE_DELETE_FINISHED, mDeleteStatus);
 			mIsBeginWorkThread = false;
 			break;
 		default:
@@ -428,10 +429,10 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 		switch (receiveEndTaskTypeID) {
 		// A failed 2114 reply reports failure for the whole directory and also clears the worker
 		// flag so a retry can start.
-		case 2114:// 删除文件
+		case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:// 删除文件
 			mDeleteStatus = DMF_DELETE_FAILED;
 			// 通知
-			notifyDeleteFile(6, mDeleteStatus);
+			notifyDeleteFile(DMF_HANDLE_DELETE_FINISHED, mDeleteStatus);
 			mIsBeginWorkThread = false;
 			break;
 		default:
@@ -444,7 +445,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 		int receiveEndTaskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
 		if (receiveEndTaskTypeID == 2114) {// 删除文件
 			mDeleteStatus = DMF_DELETE_FAILED;
-			notifyDeleteFile(6, mDeleteStatus);
+			notifyDeleteFile(DMF_HANDLE_DELETE_FINISHED, mDeleteStatus);
 			mIsBeginWorkThread = false;
 		}
 	}
