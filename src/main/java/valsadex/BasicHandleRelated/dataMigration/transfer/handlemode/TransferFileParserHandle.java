@@ -957,17 +957,17 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate {
 		Uri uri = null;
 		int type = AdapterType.getFileTypeMarked(fileName);
 		switch (type) {
-		case 4:
-		case 5:
+		case FileNode.FILE_TYPE_MARKED_MUSIC:
+		case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
 			uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			selection = MediaStore.Audio.Media.DATA + "=?";
 			break;
-		case 2:
-		case 3:
+		case FileNode.FILE_TYPE_MARKED_PIC:
+		case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
 			uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			selection = MediaStore.Images.Media.DATA + "=?";
 			break;
-		case 6:
+		case FileNode.FILE_TYPE_MARKED_MOVIE:
 			uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 			selection = MediaStore.Video.Media.DATA + "=?";
 			break;
