@@ -526,22 +526,22 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         // left in the list.
         switch (chooiceValue)
         {
-            case 1:
+            case HANDLER_REPLACE_OVERRIDE:
             {
                 overrideFileHandler();
                 break;
             }
-            case 2:
+            case HANDLER_REPLACE_OVERRIDE_ALL:
             {
                 overrideAllFileHandler();
                 break;
             }
-            case 3:
+            case HANDLER_REPLACE_SKIP:
             {
                 skipFileHandler();
                 break;
             }
-            case 4:
+            case HANDLER_REPLACE_SKIP_ALL:
             {
                 skipAllFileHandler();
                 break;
