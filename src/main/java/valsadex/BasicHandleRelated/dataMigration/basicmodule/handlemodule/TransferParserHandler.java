@@ -656,15 +656,15 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     protected void notifyStatusTaskBegin() {
         // Uses the current task's ID, so this must only be called while mCurBackupingTaskFile is
         // set.
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 1, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_TASK_BEGIN, -1);
     }
 
     protected void notifyStatusTaskFinished() {
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 3, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_FINISH_SUCCESS, -1);
     }
 
     protected void notifyStatusTaskFailed() {
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 4, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_FINISH_FAUIL, -1);
     }
 
     /**
@@ -672,19 +672,19 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
      * single task.
      */
     protected void notifyCommandBackingDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 1, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_BACKING, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     protected void notifyCommandBackingDelete() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, mCurBackupingTaskFile.getTaskID(), 1, 1);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_LIST_ID_BACKING, BC_HANDLE_COMMAND_ID_DELETE);
     }
 
     protected void notifyCommandFinishedDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 3, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_FINISH, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     protected void notifyCommandErrorDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 2, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_ERROR, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     //检查文件是否允许备份处理结果回调

@@ -63,7 +63,7 @@ public class TransferParserContactBasicHandler extends TransferParserBasicHandle
          NotifyCode.sendBoradcastNotify(
                  mHandlerStatusNotify,
                  0,
-                 1,
+                 BC_HANDLE_STATUS_TASK_BEGIN,
                  -1
          );
      }
