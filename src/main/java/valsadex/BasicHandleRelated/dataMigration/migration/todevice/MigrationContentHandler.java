@@ -66,7 +66,7 @@ public class MigrationContentHandler extends TransferContentHandle {
     protected void accpetTransferContent() {
         // Status broadcast on the migration notify name, sent before any content is accepted.
         NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, 0,
-                18, -1);
+                BH_STATUS_GET_DATA, -1);
 
         // Each type is handled only when acceptBSC returns non-null for it; otherwise its parser
         // field is set to null, so a handler left over from a previous run is dropped and later

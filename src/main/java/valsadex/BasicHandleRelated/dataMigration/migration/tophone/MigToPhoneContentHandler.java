@@ -64,7 +64,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 	 */
 	@Override
 	protected void accpetTransferContent() {
-		NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, 0, 18, -1);
+		NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, 0, BH_STATUS_GET_DATA, -1);
 		// Serial mode: only the first selected type is requested here, in the order contacts,
 		// photos, videos, music, documents. The rest are requested from recallHandleSuccess.
 		if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1)	{//测试wifi
