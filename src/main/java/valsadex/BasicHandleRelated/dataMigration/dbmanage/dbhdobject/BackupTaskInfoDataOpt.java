@@ -270,22 +270,22 @@ public class BackupTaskInfoDataOpt extends TaskInfoDataOpt {
 	 */
 	private boolean saveBackupTaskInfo(TransferTaskInfo task) {
 		synchronized (SqliteObjInStance.getInstance().getWdSQLite()) {
-			boolean b = false;
+			boolean isSaved = false;
 			// Insert or update is decided by the user plus the four path fields, which act as the
 			// logical key of a backup task.
 			if (!isExistRecord(task.getUserID(), task.getFileFolder(),
 					task.getFileName(), task.getSaveFolder(), task.getSaveName())) {
 				// 若是数据库中 没有该条数据 ，则将该条数据 插入数据库
-				b = insertBackupTaskInfoRecord(task);
+				isSaved = insertBackupTaskInfoRecord(task);
 			} else {
 				// 若是数据库中有数据 ，则将其更新
 				ArrayList<TransferTaskInfo> list = new ArrayList<TransferTaskInfo>();
 				list.add(task);
-				b = updateBackupTaskInfoRecord(list);
+				isSaved = updateBackupTaskInfoRecord(list);
 			}
 			// The row is read back both to confirm the write and to copy its database taskID into
 			// the caller's object, since an insert here does not return the new id to the task.
-			if (b) {
+			if (isSaved) {
 				// 判断是否真的插入了
 				TransferTaskInfo file2 = acceptBackupTaskInfoFromTaskInfo(
 						task.getUserID(), task.getFileFolder(),
@@ -294,13 +294,13 @@ public class BackupTaskInfoDataOpt extends TaskInfoDataOpt {
 				// If the read-back finds nothing, the save reports failure even though the insert
 				// or update reported success.
 				if (file2 == null) {
-					b = false;
+					isSaved = false;
 				} else {
 					// 再添加一个TaskID
 					task.setTaskID(file2.getTaskID());
 				}
 			}
-			return b;
+			return isSaved;
 		}
 	}
 
@@ -354,7 +354,7 @@ public class BackupTaskInfoDataOpt extends TaskInfoDataOpt {
 						.getWritableDatabase();
 				// 开启事务
 				db.beginTransaction();
-				boolean b = false;
+				boolean isAllUpdated = false;
 				for (TransferTaskInfo task : taskList) {
 					ContentValues cv = new ContentValues();
 					cv.put("userID", task.getUserID());
@@ -378,20 +378,20 @@ public class BackupTaskInfoDataOpt extends TaskInfoDataOpt {
 									String.valueOf(task.getSaveFolder()),
 									String.valueOf(task.getSaveName()) }) >= 0) {
 						// A count of 0 still counts as success here, so an update that touched no
-						// row leaves b true and commits.
-						b = true;
+						// row leaves isAllUpdated true and commits.
+						isAllUpdated = true;
 					} else {
 						// 更新失败则整体不提交
-						b = false;
+						isAllUpdated = false;
 						break;
 					}
 				}
 				// The transaction is committed only when every task in the list was updated; an
-				// empty list leaves b false, so nothing is committed and false is returned.
-				if (b) {
+				// empty list leaves isAllUpdated false, so nothing is committed and false is returned.
+				if (isAllUpdated) {
 					db.setTransactionSuccessful();
 				}
-				return b;
+				return isAllUpdated;
 			} finally {
 				if (db != null) {
 					// endTransaction runs before close on every path, rolling back when

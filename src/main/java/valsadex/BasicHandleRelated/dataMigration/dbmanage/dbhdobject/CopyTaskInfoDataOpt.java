@@ -54,9 +54,9 @@ public class CopyTaskInfoDataOpt {
 				}  
 		        cur.moveToFirst();  					
 				while(!cur.isAfterLast()){
-					CopyTaskInfoBean obj = getCopyTaskInfoFromCursor(cur);
-					if(obj != null){
-						arrTemp.add(obj);
+					CopyTaskInfoBean copyTaskInfo = getCopyTaskInfoFromCursor(cur);
+					if(copyTaskInfo != null){
+						arrTemp.add(copyTaskInfo);
 					}
 					cur.moveToNext();
 				}
@@ -215,8 +215,8 @@ public class CopyTaskInfoDataOpt {
 			String saveName){
 		synchronized (SqliteObjInStance.getInstance().getWdSQLite()) {			
 			boolean bExist = false;
-			CopyTaskInfoBean obj = acceptCopyTaskInfoFromTaskInfo(strUserID, FileFolder, fileName, SaveFolder, saveName);
-			if(obj != null){
+			CopyTaskInfoBean copyTaskInfo = acceptCopyTaskInfoFromTaskInfo(strUserID, FileFolder, fileName, SaveFolder, saveName);
+			if(copyTaskInfo != null){
 				bExist = true;
 			}
 			
@@ -539,8 +539,8 @@ public class CopyTaskInfoDataOpt {
 			String SaveFolder,
 			String saveName){
 		boolean bExist = false;
-		CopyTaskInfoBean obj = acceptCopyTaskInfoFromTaskInfo2(db,strUserID, FileFolder, fileName, SaveFolder, saveName);
-		if(obj != null){
+		CopyTaskInfoBean copyTaskInfo = acceptCopyTaskInfoFromTaskInfo2(db,strUserID, FileFolder, fileName, SaveFolder, saveName);
+		if(copyTaskInfo != null){
 			bExist = true;
 		}
 		

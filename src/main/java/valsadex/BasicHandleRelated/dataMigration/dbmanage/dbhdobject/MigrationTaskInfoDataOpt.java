@@ -78,7 +78,7 @@ public class MigrationTaskInfoDataOpt extends TaskInfoDataOpt {
      */
     private List<TransferTaskInfo> acceptMigrationTaskArrayWithTaskInfo(int userID, int status) {
         synchronized (SqliteObjInStance.getInstance().getWdSQLite()) {
-            List<TransferTaskInfo> temp = new ArrayList<>();// 用于获取数据库信息的变量
+            List<TransferTaskInfo> taskInfoList = new ArrayList<>();// 用于获取数据库信息的变量
             Cursor cursor = null;
             SQLiteDatabase db = null;
             try {
@@ -101,7 +101,7 @@ public class MigrationTaskInfoDataOpt extends TaskInfoDataOpt {
                 // A null cursor gives an empty list rather than null.
                 if (cursor == null) {
                     db.close();
-                    return temp;
+                    return taskInfoList;
                 }
                 // On an empty result moveToFirst leaves the cursor after the last row, so the loop
                 // body never runs.
@@ -109,7 +109,7 @@ public class MigrationTaskInfoDataOpt extends TaskInfoDataOpt {
                 while (!cursor.isAfterLast()) {
                     TransferTaskInfo info = getMigrationTaskInfoFromCursor(cursor);
                     if (info != null)
-                        temp.add(info);
+                        taskInfoList.add(info);
                     cursor.moveToNext();
                 }
             } finally {
@@ -119,13 +119,13 @@ public class MigrationTaskInfoDataOpt extends TaskInfoDataOpt {
                     db.close();
             }
 
-            return temp;
+            return taskInfoList;
         }
     }
 
     private List<TransferTaskInfo> acceptMigrationTaskArrayWithTaskInfo(int userID, int mediaType, int status) {
         synchronized (SqliteObjInStance.getInstance().getWdSQLite()) {
-            List<TransferTaskInfo> temp = new ArrayList<>();// 用于获取数据库信息的变量
+            List<TransferTaskInfo> taskInfoList = new ArrayList<>();// 用于获取数据库信息的变量
             Cursor cursor = null;
             SQLiteDatabase db = null;
             try {
@@ -143,13 +143,13 @@ public class MigrationTaskInfoDataOpt extends TaskInfoDataOpt {
                 cursor = db.query("mirgrationtaskinfo", null, sql, null, null, null, null);
                 if (cursor == null) {
                     db.close();
-                    return temp;
+                    return taskInfoList;
                 }
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     TransferTaskInfo info = getMigrationTaskInfoFromCursor(cursor);
                     if (info != null)
-                        temp.add(info);
+                        taskInfoList.add(info);
                     cursor.moveToNext();
                 }
             } finally {
@@ -158,7 +158,7 @@ public class MigrationTaskInfoDataOpt extends TaskInfoDataOpt {
                 if (db != null)
                     db.close();
             }
-            return temp;
+            return taskInfoList;
         }
     }
 
