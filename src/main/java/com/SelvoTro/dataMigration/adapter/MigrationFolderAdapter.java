@@ -48,9 +48,9 @@ public class MigrationFolderAdapter extends RecyclerView.Adapter<MigrationFolder
         // from checkMap, so a recycled row shows this position's recorded tick.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The final position is captured, so the map key is the position at bind time.
-                checkMap.put(position, b);
+                checkMap.put(position, isChecked);
             }
         });
         holder.checkBox.setChecked(Boolean.TRUE.equals(checkMap.get(position)));

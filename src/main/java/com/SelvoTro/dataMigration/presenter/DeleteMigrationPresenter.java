@@ -81,10 +81,10 @@ public class DeleteMigrationPresenter  extends BaseIPresenterImpl<DeleteMigratio
     /**
      * Progress array holds max at index 0 and current progress at index 1.
      */
-    private void handleMessageDeletingFile(String args){
+    private void handleMessageDeletingFile(String fileName){
         DeleteMigrationFileInfo deleteMigrationFileInfo = new DeleteMigrationFileInfo();
-        if(args!=null){
-            deleteMigrationFileInfo.curDeleteFileName=args;
+        if(fileName!=null){
+            deleteMigrationFileInfo.curDeleteFileName=fileName;
         }
         int[] progress = mode.getDeleteProgress();
         deleteMigrationFileInfo.max= progress[0];
@@ -112,8 +112,8 @@ public class DeleteMigrationPresenter  extends BaseIPresenterImpl<DeleteMigratio
                     handleMessageStatusEnd();
                     break;
                 case 21:
-                    String args= (String) msg.obj;
-                    handleMessageDeletingFile(args);
+                    String fileName= (String) msg.obj;
+                    handleMessageDeletingFile(fileName);
                     break;
             }
         }
