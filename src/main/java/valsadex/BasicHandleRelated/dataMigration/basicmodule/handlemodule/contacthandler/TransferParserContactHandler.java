@@ -204,9 +204,9 @@ public class TransferParserContactHandler extends TransferParserContactBasicHand
 	/**
 	 * 查找联系人
 	 */
-	private Cursor queryContact(String[] arrayOfString) {
-		ContentResolver localContentResolver = mSystemContext.getContentResolver();
-		return localContentResolver.query(Contacts.CONTENT_URI, arrayOfString, null, null, null); 
+	private Cursor queryContact(String[] projection) {
+		ContentResolver contentResolver = mSystemContext.getContentResolver();
+		return contentResolver.query(Contacts.CONTENT_URI, projection, null, null, null); 
 	}
 	
 	/**

@@ -360,11 +360,11 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 		int start = backupUrl.indexOf("Migration/");
 		migrationRoot = backupUrl.substring(0,start + 9);
 		String strName = backupUrl.substring(start + 10);
-		// At least two segments must follow "Migration/", or temp[1] throws. Only the first two
+		// At least two segments must follow "Migration/", or segments[1] throws. Only the first two
 		// segments are kept as the phone name and the backup type.
-		String[] temp = strName.split("/");
-		phoneName = temp[0];
-		backupType = temp[1];
+		String[] segments = strName.split("/");
+		phoneName = segments[0];
+		backupType = segments[1];
 		isExistFileInMigrationDirForWiFi(migrationRoot);
 
 	}
@@ -493,15 +493,15 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 			}
 			// The path is decoded and then encoded again, so the upload target is in the same
 			// encoded form whether or not mBackupPath was already encoded.
-			String temp = UtilTools.getUTF8CodeInfoFromURL(
+			String uploadPath = UtilTools.getUTF8CodeInfoFromURL(
 					mBackupPath);
-			temp = UtilTools.getURLCodeInfoFromUTF8(temp);
+			uploadPath = UtilTools.getURLCodeInfoFromUTF8(uploadPath);
 
 			// This runs from the finally block, so the upload starts even after an exception or a
 			// cancel. The result then arrives through recallHandleSuccess or recallHandleError
 			// under command 2120.
 			wifiDJniDaoImpl.sendUploadRangeFile(this,
-					contactPath, temp,
+					contactPath, uploadPath,
 					TransferFolder.CONTACT_FILE_NAME, 0, 1,
 					TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 		}

@@ -200,8 +200,8 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 			if (firstFlagPosition != -1 && secondFlagPosition != -1) {
 				String tempStr = tempName.substring(secondFlagPosition + 1, firstFlagPosition);
 				if (isNumeric(tempStr)) {
-					int temp = Integer.valueOf(tempStr);
-					tempStr = temp + 1 + "";
+					int counter = Integer.valueOf(tempStr);
+					tempStr = counter + 1 + "";
 					// The bracketed counter is passed through getURLCodeInfoFromUTF8 because save
 					// names are held in that encoded form; the prefix and suffix are taken from
 					// destName unchanged.

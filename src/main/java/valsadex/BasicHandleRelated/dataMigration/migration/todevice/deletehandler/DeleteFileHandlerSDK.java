@@ -67,11 +67,11 @@ public class DeleteFileHandlerSDK {
      * locally, then deletes that file.
      */
     protected void deteteLoaclCacheFile(String deviceFileUrl) {
-        FileNode localFileNode = new FileNode();
+        FileNode fileNode = new FileNode();
         String fileNodePath = PathTransTool.getURLCodeInfoFromUTF8(deviceFileUrl);
-        localFileNode.setFilePath(fileNodePath);
-        localFileNode.setFileDevPath(localFileNode.converToDevicePath(fileNodePath,false));
-        String loaclCachfileThum = localFileNode.acceptFileThumbLocalSavePath();
+        fileNode.setFilePath(fileNodePath);
+        fileNode.setFileDevPath(fileNode.converToDevicePath(fileNodePath,false));
+        String loaclCachfileThum = fileNode.acceptFileThumbLocalSavePath();
         File file = new File(loaclCachfileThum);
         file.delete();
     }

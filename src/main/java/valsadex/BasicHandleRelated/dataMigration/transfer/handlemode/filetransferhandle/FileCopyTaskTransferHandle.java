@@ -25,7 +25,7 @@ public class FileCopyTaskTransferHandle extends CopyTaskTransferHandle {
             position = mCurTransferFile.getSaveName().length();
         }
         String saveNameNoExtension = mCurTransferFile.getSaveName().substring(0, position);
-        String temp = "", prevName = "";
+        String countText = "", prevName = "";
         int count = 1;
         int pos = saveNameNoExtension.lastIndexOf(")");
         int pos2 = saveNameNoExtension.lastIndexOf("(");
@@ -41,9 +41,9 @@ public class FileCopyTaskTransferHandle extends CopyTaskTransferHandle {
                     // Integer.valueOf throws for a number larger than int.
                     count = Integer.valueOf(prevName);
                     count++;
-                    temp = count + "";
+                    countText = count + "";
                     saveName = mCurTransferFile.getSaveName().substring(0, pos2)
-                            + PathTransTool.getURLCodeInfoFromUTF8("(" + temp + ")")
+                            + PathTransTool.getURLCodeInfoFromUTF8("(" + countText + ")")
                             + mCurTransferFile.getSaveName().substring(position);
                 } else {
                     saveName = saveNameNoExtension + PathTransTool.getURLCodeInfoFromUTF8("(1)")
