@@ -116,8 +116,7 @@ public class PathTransTool {
 			return null;
 		}
 		
-		String dirPath = filePath.substring(0,filterTimes);
-		return dirPath;
+		return filePath.substring(0,filterTimes);
 	}
 	
 	public static String getFileNameByFilePath(String filePath){

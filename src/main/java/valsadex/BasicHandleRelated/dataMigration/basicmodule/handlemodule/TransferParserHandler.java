@@ -230,8 +230,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     }
     //判断目标目录是否有权限（当前总是允许）
     private boolean isBackupDirHasPermit() {
-        boolean tag = true;
-        return tag;
+        return true;
     }
 
     public void accpetBackupProcess() {

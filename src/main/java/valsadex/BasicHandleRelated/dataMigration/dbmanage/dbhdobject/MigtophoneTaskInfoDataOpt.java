@@ -186,8 +186,7 @@ public class MigtophoneTaskInfoDataOpt extends TaskInfoDataOpt {
                 }
                 cursor.moveToFirst();
                 if(!cursor.isAfterLast()){
-                    TransferTaskInfo tti = getMigToPhoneTaskInfoFromCursor(cursor);
-                    return tti;
+                    return getMigToPhoneTaskInfoFromCursor(cursor);
                 }
             }
             finally {

@@ -58,8 +58,7 @@ public class MigrationContentHandler extends TransferContentHandle {
         // Pattern has minute precision and no separators, so the folder name sorts by time; it
         // uses the default locale and time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     @Override

@@ -30,7 +30,6 @@ public class MigToPhoneParserMusicSDKHandler extends MigToPhoneParserBasicSDKHan
 
     @Override
     protected String accpetFilesDir() {
-        String acceptDir = mGetMigrationPhoneDir + File.separator+"Musics";
-        return acceptDir;
+        return mGetMigrationPhoneDir + File.separator+"Musics";
     }
 }

@@ -30,7 +30,6 @@ public class MigToPhoneParserVideosSDKHandler extends MigToPhoneParserBasicSDKHa
 
     @Override
     protected String accpetFilesDir() {
-        String acceptDir = mGetMigrationPhoneDir + File.separator+"Videos";
-        return acceptDir;
+        return mGetMigrationPhoneDir + File.separator+"Videos";
     }
 }
