@@ -111,7 +111,7 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Task type 410 is the key that recallHandleSuccess and recallHandleError switch on; the
         // reply sets the root directory and reopens the item clicks.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(DataMigrationActivity.this, 410, getUserDirListSend);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(DataMigrationActivity.this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirListSend);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -138,7 +139,7 @@ public class DataMigrationPresenter extends BaseIPresenterImpl<DataMigrationCont
         // Only task type 2101 is handled; other task types reaching this handler are ignored.
         int currentTaskTypeID= taskSend.getTaskSendInfo().getTaskTypeID();
         // 2101: WebDAV folder listing task
-        if(currentTaskTypeID == 2101){
+        if(currentTaskTypeID == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST){
             // An empty listing means no earlier migration folder, so copying starts at once;
             // otherwise the first entry's name is URL-decoded for the warning.
             if(curTestPath ==0){
@@ -170,7 +171,7 @@ public class DataMigrationPresenter extends BaseIPresenterImpl<DataMigrationCont
         // A failed listing is read as no folder: phone to device starts directly, device to phone
         // reports no data.
         int currentTaskTypeID= taskSend.getTaskSendInfo().getTaskTypeID();
-        if(currentTaskTypeID == 2101){
+        if(currentTaskTypeID == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST){
             if(curTestPath ==0){
                Phone2DeviceActivity.startSelf((Activity) view);
             }else if(curTestPath == 1){

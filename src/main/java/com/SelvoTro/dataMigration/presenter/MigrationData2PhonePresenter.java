@@ -17,6 +17,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.App;
@@ -187,7 +188,7 @@ public class MigrationData2PhonePresenter extends BaseIPresenterImpl<MigrationDa
     public void recallHandleSuccess(final TaskSend taskSend, TaskReceive taskReceive) {
 
         // 2101: WebDAV PROPFIND folder listing
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101) {
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 
             // Step 0: the first folder under root is taken and cut to start at "/data/", then
             // listed again as step 1. With no folders an empty list is shown.
@@ -261,7 +262,7 @@ public class MigrationData2PhonePresenter extends BaseIPresenterImpl<MigrationDa
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         // A failed listing at either step still shows an empty list so the view leaves its waiting
         // state.
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101){
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST){
             ArrayList<String> arrayList = new ArrayList<>();
             view.showMigrationItems(arrayList);
         }
