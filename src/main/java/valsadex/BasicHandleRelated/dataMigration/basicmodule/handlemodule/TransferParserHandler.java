@@ -9,6 +9,7 @@ import com.wd.jnibean.receivestruct.receivestoragestruct.DirFreeSize;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetDirFreeSize;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
@@ -194,7 +195,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
         GetDirFreeSize getDirFreeSize = new GetDirFreeSize(address, port, path);
         // Sends command 624. recallHandleSuccess and recallHandleError only react to this type ID,
         // so the two must stay in step.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 624, 1, getDirFreeSize);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET, 1, getDirFreeSize);
     }
 
     /**
@@ -756,7 +757,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
 
     @Override
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive reciveObj) {
-        if (sendTask.getTaskSendInfo().getTaskTypeID() == 624) {
+        if (sendTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET) {
             DirFreeSize dirFreeSize = (DirFreeSize)reciveObj.getReceiveData();
             // The device reports the free size as a string, and it is parsed to a long. A value
             // that is not a number throws here.
@@ -777,7 +778,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
 
     @Override
     public void recallHandleError(TaskSend sendTask, TaskReceive reciveObj) {
-        if (sendTask.getTaskSendInfo().getTaskTypeID() == 624) {
+        if (sendTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET) {
             // On error the free space is treated as 0. Any task with a known size above 0 then
             // fails with "capacity not enough", while a total of 0 still starts the transfer.
             isDiskInfoEnoughForWiFi(0);

@@ -386,7 +386,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 		propFindFile.setDepth(0);
 		DeviceCommunicateJniLibInstance.getInstance()
 				.sendTaskSendcommand(this,
-						2101, 11,
+						CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11,
 						propFindFile);
 
 	}
@@ -397,7 +397,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 
         DeviceCommunicateJniLibInstance.getInstance()
                 .sendTaskSendcommand(this,
-						2115, 1,
+						CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER, 1,
 						mkcolFoloder);
 	}
 
@@ -524,7 +524,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 
 			DeviceCommunicateJniLibInstance.getInstance()
 					.sendTaskSendcommand(this,
-							2114, 1,
+							CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE, 1,
 							deleteFile);
 
 		}

@@ -8,6 +8,7 @@ import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.FileInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -408,7 +409,7 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
     {
         // Callbacks for other task types are ignored, so only the download reply finishes the
         // backup.
-        if(taskSend.getTaskSendInfo().getTaskTypeID() == 2111)
+        if(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE)
         {
             OperateLocalMedia.getInstance().updateMediaSqlite(PathTransTool.getUTF8CodeInfoFromURL(mCurBackupFile.getSaveFolder() + File.separator + mCurBackupFile.getSaveName()));
             delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS);
@@ -424,7 +425,7 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive)
     {
-        if(taskSend.getTaskSendInfo().getTaskTypeID() == 2111)
+        if(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE)
         {
             LogWD.writeMsg(this, 1048576, "开始备份到设备 --》startCopyTaskCommand+++++传输失败 file  =  " +
                             PathTransTool.getUTF8CodeInfoFromURL(mCurBackupFile.getSaveFolder() + File.separator + mCurBackupFile.getSaveName())

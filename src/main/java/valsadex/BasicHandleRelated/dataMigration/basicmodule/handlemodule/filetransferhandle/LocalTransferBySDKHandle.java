@@ -121,7 +121,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		// existence check.
 		propFindFile.setDepth(0);
 		// PROPFIND 查询，结果在 recallHandleSuccess / recallHandleError 中处理
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		PropFindFile propFindFile = new PropFindFile(desPath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance()
 				.getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		propFindFile.setDepth(0);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 		DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
 		PropFindPageFile file=new PropFindPageFile(migrationPath, deviceInfoBean.getDeviceIP(), 0, 2, 0, 203, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		// 2101: 获取指定目录下的文件列表
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(iRecallHandle, 2101, 1, file);// 发送获取信息
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(iRecallHandle, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, file);// 发送获取信息
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 		DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
 		PropFindPageFile file = new PropFindPageFile(migrationPath, deviceInfoBean.getDeviceIP(), 0, 10000, 0, 203, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		// 2101: 获取指定目录下的文件列表
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(iRecallHandle, 2101, 1, file);// 发送获取信息
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(iRecallHandle, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, file);// 发送获取信息
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 	private void acceptMigrationRootFileForWiFi(String rootFilePath) {
 		DeleteFile deleteFile = new DeleteFile(rootFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		// 2114: 删除文件
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2114, 1, deleteFile);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE, 1, deleteFile);
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 	@Override
 	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
 		int receiveEndTaskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-		if (receiveEndTaskTypeID == 2114) {// 删除文件
+		if (receiveEndTaskTypeID == CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE) {// 删除文件
 			mDeleteStatus = DMF_DELETE_FAILED;
 			notifyDeleteFile(DMF_HANDLE_DELETE_FINISHED, mDeleteStatus);
 			mIsBeginWorkThread = false;

@@ -10,6 +10,7 @@ import com.renvenix.bean.FileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dataMigration.TransferPathInfo;
@@ -98,7 +99,7 @@ public class MigToPhoneParserBasicSDKHandler extends TransferParserHandler {
 						.getPort());
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(
 				recallHandle,
-				2101,
+				CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,
 				1, propFindPageFile);
 
 	}
@@ -140,7 +141,7 @@ public class MigToPhoneParserBasicSDKHandler extends TransferParserHandler {
 				DeviceCommunicateJniLibInstance.getInstance()
 						.sendTaskSendcommand(
 								recallHandle,
-								2101,
+								CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,
 								1,
 								propFindPageFile);
 			}

@@ -263,7 +263,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 		DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
 		PropFindPageFile propFindPageFile = new PropFindPageFile(commandID, deviceInfoBean.getDeviceIP(),
 				0, 10000, 0, 203, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101,
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,
 				1, propFindPageFile);
 	}
 	
