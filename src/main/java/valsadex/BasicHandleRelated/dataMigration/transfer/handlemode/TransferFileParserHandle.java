@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransfe
 import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransferhandle.UploadTaskTransferHandle;
 import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.foldertransferhandle.DownLoadFolderTaskTransferHandle;
 import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.foldertransferhandle.UploadFolderTaskTransferHandle;
+import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.judge.CopyTaskJudgeHandle;
 import valsadex.BasicHandleRelated.dataMigration.transfer.iface.ICopyTaskTransferDelegate;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
@@ -556,7 +557,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate {
 		// check.
 		TransferFileParserHandle.mUIMsg.clear();
 		// checkType 11 reports a failed check to the UI; 12 handles the answer to one.
-		if (checkType == 11) {
+		if (checkType == CopyTaskJudgeHandle.COPYTASKJUDGE_STATUS_FAILED) {
 			if (JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit == copyTaskMsg) {
 				copyTaskJudgeNoPermit();
 			} else if (JudgeType.JUDGE_TYPE_DEST_COPY_FILE_IS_EXIST == copyTaskMsg) {
@@ -564,7 +565,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate {
 			} else if (JudgeType.JUDGE_TYPE_DEST_Capacity_Is_Enough == copyTaskMsg) {
 				copyTaskJudgeCapacityNotEnough();
 			}
-		} else if (checkType == 12) {
+		} else if (checkType == CopyTaskJudgeHandle.COPYTASKJUDGE_STATUS_ERROR) {
 			if (JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit == copyTaskMsg) {
 				copyTaskJudgeGetPermitError();
 			} else if (JudgeType.JUDGE_TYPE_DEST_COPY_FILE_IS_EXIST == copyTaskMsg) {

@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransfe
 import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransferhandle.LocalCopyTaskTransferHandle;
 import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransferhandle.UploadTaskTransferHandle;
 import valsadex.BasicHandleRelated.dataMigration.transfer.iface.ICopyTaskTransferDelegate;
+import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.judge.CopyTaskJudgeHandle;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
 import java.util.ArrayList;
@@ -400,7 +401,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     @Override
     public void checkCopyTaskCommandHandle(JudgeType judgetType, int resultCode)
     {
-        if (resultCode == 11)
+        if (resultCode == CopyTaskJudgeHandle.COPYTASKJUDGE_STATUS_FAILED)
         {
             if (JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit == judgetType)
             {
@@ -415,7 +416,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
                 copyTaskJudgeCapacityNotEnough();
             }
         }
-        else if (resultCode == 12)
+        else if (resultCode == CopyTaskJudgeHandle.COPYTASKJUDGE_STATUS_ERROR)
         {
             if (JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit == judgetType)
             {
