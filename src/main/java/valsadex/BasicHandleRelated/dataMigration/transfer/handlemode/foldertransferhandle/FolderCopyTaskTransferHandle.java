@@ -67,7 +67,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         mTransSpeedReceiver = new TransferSpeedReceiver();
         // From API 26 the not-exported flag is passed, so only this app's broadcasts on this
         // action reach the receiver.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(mTransSpeedReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
         }
         else
