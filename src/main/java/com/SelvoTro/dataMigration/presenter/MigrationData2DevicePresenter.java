@@ -15,6 +15,9 @@ import com.SelvoTro.dataMigration.mode.Migration2DeviceMode;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.App;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.TransferContentHandle;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.TransferParserBasicHandler;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.TransferParserHandler;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 
 import java.util.List;
@@ -74,37 +77,37 @@ public class MigrationData2DevicePresenter extends BaseIPresenterImpl<MigrationD
                 return;
             }
             switch (msg.what) {
-                case 1:
+                case TransferParserBasicHandler.BC_HANDLE_STATUS_TASK_BEGIN:
                     view.showMigrationInfo(mode.getCurTransferTaskInfo());
                     break;
                 // 13..17: a backup category has started
-                case 13:
+                case TransferContentHandle.BH_STATUS_TRANSFER_CONTACT:
                     view.onMigrationBackupItem(msg.what);
                     break;
-                case 14:
+                case TransferContentHandle.BH_STATUS_TRANSFER_PHOTO:
                     view.onMigrationBackupItem(msg.what);
                     break;
-                case 15:
+                case TransferContentHandle.BH_STATUS_TRANSFER_VEDIO:
                     view.onMigrationBackupItem(msg.what);
                     break;
-                case 16:
+                case TransferContentHandle.BH_STATUS_TRANSFER_MUSIC:
                     view.onMigrationBackupItem(msg.what);
                     break;
-                case 17:
+                case TransferContentHandle.BH_STATUS_TRANSFER_DOCUMENT:
                     view.onMigrationBackupItem(msg.what);
                     break;
                 // 12 and 19 both end the migration and show the same finished summary.
-                case 12:
+                case TransferContentHandle.BH_STATUS_END:
                     view.onMigrationFinished(mode.getFinishedMigrationData());
                     break;
-                case 19:
+                case TransferContentHandle.BH_STATUS_CANCEL:
                     view.onMigrationFinished(mode.getFinishedMigrationData());
                     break;
-                case 40:
+                case TransferParserHandler.JUDGE_TYPE_DEST_COPY_FILE_NO_PERMIT:
                     view.showMsg(Strings.getString(R.string.Migration_Msg_NoPermission));
                     break;
                 // Besides the message, the view is told so it can react to the full device.
-                case 60:
+                case TransferParserHandler.JUDGE_TYPE_DEST_CAPACITY_NOT_ENOUGH:
                     view.showMsg(Strings.getString(R.string.Migration_Msg_NoCapacity));
                     view.deviceNoEnoughCapacity();
                     break;

@@ -21,6 +21,9 @@ import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.App;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.TransferContentHandle;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.TransferParserBasicHandler;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.TransferParserHandler;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -131,31 +134,31 @@ public class MigrationData2PhonePresenter extends BaseIPresenterImpl<MigrationDa
     private final Handler mHandler = new Handler() {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 1: {
+                case TransferParserBasicHandler.BC_HANDLE_STATUS_TASK_BEGIN: {
                     if (mode.getCurTransferTaskInfo() != null){
                         view.showMigrationInfo(mode.getCurTransferTaskInfo());
                     }
                     break;
 
                 }
-                case 12:
-                case 19: {
+                case TransferContentHandle.BH_STATUS_END:
+                case TransferContentHandle.BH_STATUS_CANCEL: {
                     view.onMigrationFinished(mode.getFinishedMigrationData());
                     break;
                 }
-                case 60:{
+                case TransferParserHandler.JUDGE_TYPE_DEST_CAPACITY_NOT_ENOUGH:{
                         view.deviceNoEnoughCapacity();
                     break;
                 }
-                case 13:
-                case 14:
-                case 15:
-                case 16:
-                case 17:{
+                case TransferContentHandle.BH_STATUS_TRANSFER_CONTACT:
+                case TransferContentHandle.BH_STATUS_TRANSFER_PHOTO:
+                case TransferContentHandle.BH_STATUS_TRANSFER_VEDIO:
+                case TransferContentHandle.BH_STATUS_TRANSFER_MUSIC:
+                case TransferContentHandle.BH_STATUS_TRANSFER_DOCUMENT:{
                     view.onMigrationBackupItem(msg.what);
                     break;
                 }
-                case 40:{
+                case TransferParserHandler.JUDGE_TYPE_DEST_COPY_FILE_NO_PERMIT:{
                     view.showMsg(Strings.getString(R.string.Migration_Msg_NoPermission));
                     break;
                 }
