@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.TransferContentHandle;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.SelectContentType;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 import valsadex.BasicHandleRelated.dataMigration.dbmanage.table.TransferTaskInfo;
@@ -147,21 +148,21 @@ public class Device2PhoneActivity extends BaseMVPActivity<MigrationData2PhoneCon
     @Override
     public void onMigrationBackupItem(int fileType) {
         // 13 contacts, 14 photos, 16 music, 15 videos, 17 documents
-        if (fileType == 13) {
+        if (fileType == TransferContentHandle.BH_STATUS_TRANSFER_CONTACT) {
             tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Contacts));
             // The file name of the previous category is cleared so it is not shown under the new
             // label.
             tv_fileName.setText("");
-        } else if (fileType == 14) {
+        } else if (fileType == TransferContentHandle.BH_STATUS_TRANSFER_PHOTO) {
             tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Photos));
             tv_fileName.setText("");
-        } else if (fileType == 16) {
+        } else if (fileType == TransferContentHandle.BH_STATUS_TRANSFER_MUSIC) {
             tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Musics));
             tv_fileName.setText("");
-        } else if (fileType == 15) {
+        } else if (fileType == TransferContentHandle.BH_STATUS_TRANSFER_VEDIO) {
             tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Videos));
             tv_fileName.setText("");
-        } else if (fileType == 17) {
+        } else if (fileType == TransferContentHandle.BH_STATUS_TRANSFER_DOCUMENT) {
             tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Documents));
             tv_fileName.setText("");
         }

@@ -27,6 +27,7 @@ import com.SelvoTro.dataMigration.widget.JumpingBeans;
 import com.bumptech.glide.Glide;
 import com.valsadex.coodisk.R;
 
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.TransferContentHandle;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.SelectContentType;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
@@ -338,23 +339,23 @@ public class Phone2DeviceActivity extends BaseMVPActivity<MigrationData2DeviceCo
             // and they appear in a different order from the list rows. Each stage clears the file
             // name left over from the previous stage, and an unmatched value leaves the label
             // unchanged.
-            case 13://联系人
+            case TransferContentHandle.BH_STATUS_TRANSFER_CONTACT://联系人
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Contacts));
                 tv_fileName.setText("");
                 break;
-            case 14:// 图片
+            case TransferContentHandle.BH_STATUS_TRANSFER_PHOTO:// 图片
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Photos));//同步照片...
                 tv_fileName.setText("");
                 break;
-            case 16:// 音频
+            case TransferContentHandle.BH_STATUS_TRANSFER_MUSIC:// 音频
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Musics));
                 tv_fileName.setText("");
                 break;
-            case 15:// 视频
+            case TransferContentHandle.BH_STATUS_TRANSFER_VEDIO:// 视频
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Videos));//同步视频...
                 tv_fileName.setText("");
                 break;
-            case 17:// 文档
+            case TransferContentHandle.BH_STATUS_TRANSFER_DOCUMENT:// 文档
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Documents));//同步文档...
                 tv_fileName.setText("");
                 break;
