@@ -16,6 +16,8 @@ import com.SelvoTro.dataMigration.mode.bean.DeleteMigrationFileInfo;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.App;
+import valsadex.BasicHandleRelated.dataMigration.migration.todevice.deletehandler.DeleteMigrationFileBasic;
+import valsadex.BasicHandleRelated.dataMigration.migration.todevice.deletehandler.DeleteMigrationFileSDK;
 
 public class DeleteMigrationPresenter  extends BaseIPresenterImpl<DeleteMigrationContract.View, DeleteMigrationContract.Mode>
         implements DeleteMigrationContract.Presenter {
@@ -61,15 +63,15 @@ public class DeleteMigrationPresenter  extends BaseIPresenterImpl<DeleteMigratio
      * music, documents; other codes show nothing.
      */
     private void handleMessageStatusDeleting(int what){
-        if(what==1){
+        if(what==DeleteMigrationFileBasic.DMF_HANDLE_DELETE_CONTACTS){
             view.onDeleteDataItem(Strings.getString(R.string.Migration_Label_DeleteContacts));
-        }else if(what==2){
+        }else if(what==DeleteMigrationFileBasic.DMF_HANDLE_DELETE_PICTURES){
             view.onDeleteDataItem(Strings.getString(R.string.Migration_Label_DeletePhotos));
-        }else if(what==3){
+        }else if(what==DeleteMigrationFileBasic.DMF_HANDLE_DELETE_VIDEOS){
             view.onDeleteDataItem(Strings.getString(R.string.Migration_Label_DeleteVideos));
-        }else if(what==4){
+        }else if(what==DeleteMigrationFileBasic.DMF_HANDLE_DELETE_MUSIC){
             view.onDeleteDataItem(Strings.getString(R.string.Migration_Label_DeleteMusics));
-        }else if(what==5){
+        }else if(what==DeleteMigrationFileBasic.DMF_HANDLE_DELETE_DOCUMENTS){
             view.onDeleteDataItem(Strings.getString(R.string.Migration_Label_DeleteDocuments));
         }
     }
@@ -101,17 +103,17 @@ public class DeleteMigrationPresenter  extends BaseIPresenterImpl<DeleteMigratio
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 // deletion stages: contacts, photos, videos, music, documents
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case DeleteMigrationFileBasic.DMF_HANDLE_DELETE_CONTACTS:
+                case DeleteMigrationFileBasic.DMF_HANDLE_DELETE_PICTURES:
+                case DeleteMigrationFileBasic.DMF_HANDLE_DELETE_VIDEOS:
+                case DeleteMigrationFileBasic.DMF_HANDLE_DELETE_MUSIC:
+                case DeleteMigrationFileBasic.DMF_HANDLE_DELETE_DOCUMENTS:
                     handleMessageStatusDeleting(msg.what);
                     break;
-                case 6:
+                case DeleteMigrationFileBasic.DMF_HANDLE_DELETE_FINISHED:
                     handleMessageStatusEnd();
                     break;
-                case 21:
+                case DeleteMigrationFileSDK.DFH_DELETING_FILE:
                     String fileName= (String) msg.obj;
                     handleMessageDeletingFile(fileName);
                     break;
