@@ -9,6 +9,7 @@ import com.wd.jnibean.receivestruct.receivestoragestruct.DirFreeSize;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetDirFreeSize;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
@@ -194,7 +195,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
         GetDirFreeSize getDirFreeSize = new GetDirFreeSize(address, port, path);
         // Sends command 624. recallHandleSuccess and recallHandleError only react to this type ID,
         // so the two must stay in step.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 624, 1, getDirFreeSize);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET, 1, getDirFreeSize);
     }
 
     /**
@@ -230,8 +231,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     }
     //判断目标目录是否有权限（当前总是允许）
     private boolean isBackupDirHasPermit() {
-        boolean tag = true;
-        return tag;
+        return true;
     }
 
     public void accpetBackupProcess() {
@@ -656,15 +656,15 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     protected void notifyStatusTaskBegin() {
         // Uses the current task's ID, so this must only be called while mCurBackupingTaskFile is
         // set.
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 1, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_TASK_BEGIN, -1);
     }
 
     protected void notifyStatusTaskFinished() {
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 3, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_FINISH_SUCCESS, -1);
     }
 
     protected void notifyStatusTaskFailed() {
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 4, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_FINISH_FAUIL, -1);
     }
 
     /**
@@ -672,19 +672,19 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
      * single task.
      */
     protected void notifyCommandBackingDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 1, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_BACKING, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     protected void notifyCommandBackingDelete() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, mCurBackupingTaskFile.getTaskID(), 1, 1);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_LIST_ID_BACKING, BC_HANDLE_COMMAND_ID_DELETE);
     }
 
     protected void notifyCommandFinishedDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 3, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_FINISH, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     protected void notifyCommandErrorDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 2, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_ERROR, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     //检查文件是否允许备份处理结果回调
@@ -757,7 +757,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
 
     @Override
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive reciveObj) {
-        if (sendTask.getTaskSendInfo().getTaskTypeID() == 624) {
+        if (sendTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET) {
             DirFreeSize dirFreeSize = (DirFreeSize)reciveObj.getReceiveData();
             // The device reports the free size as a string, and it is parsed to a long. A value
             // that is not a number throws here.
@@ -778,7 +778,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
 
     @Override
     public void recallHandleError(TaskSend sendTask, TaskReceive reciveObj) {
-        if (sendTask.getTaskSendInfo().getTaskTypeID() == 624) {
+        if (sendTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET) {
             // On error the free space is treated as 0. Any task with a known size above 0 then
             // fails with "capacity not enough", while a total of 0 still starts the transfer.
             isDiskInfoEnoughForWiFi(0);

@@ -58,15 +58,14 @@ public class MigrationContentHandler extends TransferContentHandle {
         // Pattern has minute precision and no separators, so the folder name sorts by time; it
         // uses the default locale and time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     @Override
     protected void accpetTransferContent() {
         // Status broadcast on the migration notify name, sent before any content is accepted.
         NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, 0,
-                18, -1);
+                BH_STATUS_GET_DATA, -1);
 
         // Each type is handled only when acceptBSC returns non-null for it; otherwise its parser
         // field is set to null, so a handler left over from a previous run is dropped and later

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
@@ -63,7 +64,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 	 */
 	@Override
 	protected void accpetTransferContent() {
-		NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, 0, 18, -1);
+		NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, 0, BH_STATUS_GET_DATA, -1);
 		// Serial mode: only the first selected type is requested here, in the order contacts,
 		// photos, videos, music, documents. The rest are requested from recallHandleSuccess.
 		if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1)	{//测试wifi
@@ -193,7 +194,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 		switch (tasktypeID) {
 		// The reply is always passed to the parser named by curTestType, so that field must be set
 		// before each request.
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			ReceiveWebdavProfindFileList fileInfo = (ReceiveWebdavProfindFileList) receive.getReceiveData();
 			if(curTestPath == 0)	{
 				if(curTestType == 0)	{
@@ -268,7 +269,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 			}
 			break;
 		// Contacts read: parse them, then start the chain at the first selected file type.
-		case 2111:
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
 			mTransferParserContactHandler.parserContact(true);
 			startFileTypeChain();
 			break;
@@ -322,7 +323,7 @@ public class MigToPhoneContentHandler extends TransferContentHandle implements I
 	public void recallHandleError(TaskSend send, TaskReceive receive) {
 		int tasktypeID = send.getTaskSendInfo().getTaskTypeID();
 		switch (tasktypeID) {
-		case 2111:
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
 			mTransferParserContactHandler.parserContact(false);
 			startFileTypeChain();
 			break;

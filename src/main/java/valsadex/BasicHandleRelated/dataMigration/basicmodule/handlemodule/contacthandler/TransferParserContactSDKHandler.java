@@ -16,6 +16,7 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.MkcolFoloder;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
@@ -359,11 +360,11 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 		int start = backupUrl.indexOf("Migration/");
 		migrationRoot = backupUrl.substring(0,start + 9);
 		String strName = backupUrl.substring(start + 10);
-		// At least two segments must follow "Migration/", or temp[1] throws. Only the first two
+		// At least two segments must follow "Migration/", or segments[1] throws. Only the first two
 		// segments are kept as the phone name and the backup type.
-		String[] temp = strName.split("/");
-		phoneName = temp[0];
-		backupType = temp[1];
+		String[] segments = strName.split("/");
+		phoneName = segments[0];
+		backupType = segments[1];
 		isExistFileInMigrationDirForWiFi(migrationRoot);
 
 	}
@@ -385,7 +386,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 		propFindFile.setDepth(0);
 		DeviceCommunicateJniLibInstance.getInstance()
 				.sendTaskSendcommand(this,
-						2101, 11,
+						CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11,
 						propFindFile);
 
 	}
@@ -396,7 +397,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 
         DeviceCommunicateJniLibInstance.getInstance()
                 .sendTaskSendcommand(this,
-						2115, 1,
+						CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER, 1,
 						mkcolFoloder);
 	}
 
@@ -492,15 +493,15 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 			}
 			// The path is decoded and then encoded again, so the upload target is in the same
 			// encoded form whether or not mBackupPath was already encoded.
-			String temp = UtilTools.getUTF8CodeInfoFromURL(
+			String uploadPath = UtilTools.getUTF8CodeInfoFromURL(
 					mBackupPath);
-			temp = UtilTools.getURLCodeInfoFromUTF8(temp);
+			uploadPath = UtilTools.getURLCodeInfoFromUTF8(uploadPath);
 
 			// This runs from the finally block, so the upload starts even after an exception or a
 			// cancel. The result then arrives through recallHandleSuccess or recallHandleError
 			// under command 2120.
 			wifiDJniDaoImpl.sendUploadRangeFile(this,
-					contactPath, temp,
+					contactPath, uploadPath,
 					TransferFolder.CONTACT_FILE_NAME, 0, 1,
 					TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 		}
@@ -523,7 +524,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 
 			DeviceCommunicateJniLibInstance.getInstance()
 					.sendTaskSendcommand(this,
-							2114, 1,
+							CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE, 1,
 							deleteFile);
 
 		}
@@ -634,8 +635,8 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int requestCMD = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (requestCMD){
-			case 2101:
-			case 2115:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 				// The WiFi backup walks down three directory levels, one request at a time. Each
 				// successful check or create moves tempPath one level deeper, from root to phone
 				// name to backup type, and the last level starts the file write. The checks use
@@ -651,7 +652,7 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 				break;
 			// The upload sent from creatSucc2backup completes under this command id, which ends
 			// the backup.
-			case 2120:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
 				backupContactFinish(true);
 				break;
 		}
@@ -662,15 +663,15 @@ public class TransferParserContactSDKHandler extends TransferParserContactBasicH
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 		int requestCMD = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (requestCMD){
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				// A failed existence check means the folder is missing, so it is created at the
 				// same tempPath. A successful create (2115) then goes back into the walk above.
 				creatMigrationDirForWiFi(tempPath);
 				break;
-			case 2115:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 				backupContactFinish(false);
 				break;
-			case 2120:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
 				backupContactFinish(false);
 				break;
 		}
