@@ -125,9 +125,9 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * Every error and the 2204/2244 results post 27.
 	 */
 	private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle(){
-		public void successRecall(int CommandSendID) {
-			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ CommandSendID);
-			switch(CommandSendID){		
+		public void successRecall(int commandSendID) {
+			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ commandSendID);
+			switch(commandSendID){		
 				case 2204:
 				case 2244:
 					sendHandleMsg(24);
@@ -148,8 +148,8 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 		}
 
 		@Override
-		public void errorRecall(int CommandSendID) {
-			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle errorRecall() commandSendID = "+ CommandSendID);
+		public void errorRecall(int commandSendID) {
+			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle errorRecall() commandSendID = "+ commandSendID);
 			sendHandleMsg(27);
 			NotifyCode.sendBoradcastNotify("settingError", 0, "Error Recall "
 					+ mWiFiApInfoHandle.getErrorInfo());	
