@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * WIFI Settings
@@ -640,8 +641,8 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 			// 2101 and 2115 trigger the upload. The upload fails at once if no zip path is
 			// recorded or uploading is not allowed. 2112 reports success. Other IDs are ignored.
 			switch (cmdID) {
-				case 2101:
-				case 2115:
+				case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+				case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 					if (logLocalPath == null || !(LogUploadDevcieHandler.getInstance().isCanUpload())) {
 						mHandler.sendEmptyMessage(LOG_UPLOAD_FAIL_HANDLER);
 						return;
@@ -649,7 +650,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 
 					LogUploadDevcieHandler.getInstance().uploadLog(logLocalPath);
 					break;
-				case 2112:
+				case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 					mHandler.sendEmptyMessage(LOG_UPLOAD_SUCCESS_HANDLER);
 					break;
 			}
@@ -660,9 +661,9 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 			LogWD.writeMsg(this, 8192, "errorRecall() commandSendID = " + cmdID);
 			// These command IDs report upload failure. Other IDs are only logged.
 			switch (cmdID) {
-				case 410:
-				case 2112:
-				case 2115:
+				case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+				case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
+				case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 					mHandler.sendEmptyMessage(LOG_UPLOAD_FAIL_HANDLER);
 					break;
 			}

@@ -28,6 +28,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Settings panel for the Wi-Fi channel: a grid of regions and a list of channels for the selected
@@ -128,19 +129,19 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 		public void successRecall(int commandSendID) {
 			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ commandSendID);
 			switch(commandSendID){		
-				case 2204:
-				case 2244:
+				case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET:
+				case CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET:
 					sendHandleMsg(24);
 					sendHandleMsg(27);
 				break;	
-				case 2208:
+				case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET:
 					 if(WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW){
 						 mWiFiApInfoHandle.sendGet5GWifiChannelListCmd();
 					 }else{
 						 mWiFiApInfoHandle.sendGetWifiChannelListCmd();
 					 }
 					 break;
-				case 2207:
+				case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET:
 					refreshChildValue();
 					sendHandleMsg(27);
 					break;

@@ -29,6 +29,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Settings panel for the DLNA service: on/off switch, service name and up to five shared
@@ -460,13 +461,13 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 
         mHandler.sendEmptyMessage(WSDLNA_SERVICE_CLOSE_PG);
         switch (commandSendId){
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 // Command 410 fetches the root list that maps device paths to display names. The
                 // UI refreshes only afterwards, so changePathToName can translate the paths.
                 rootArrayData = cmdSendHandler.getAdlist().getListWriteAclInfo();
                 mHandler.sendEmptyMessage(WSDLNA_SERVICE_REFRESH_UI);
                 break;
-            case 518:
+            case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO:
                 // Command 518 returns the DLNA state. The roots are requested next (410), and the
                 // progress dialog reopens until that reply arrives.
                 mDlnaInfo = cmdSendHandler.getmDlnaInfo();
@@ -479,7 +480,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
                 mHandler.sendEmptyMessage(WSDLNA_SERVICE_SHOW_PG);
                 break;
 
-            case 519:
+            case CommandSendID.COMMAND_SEND_SERVICE_SET_DLNA_INFO:
                 // Command 519 is the save reply; message 11 goes to the parent handler.
                 getHandler().sendEmptyMessage(11);
                 break;
@@ -492,11 +493,11 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 
         mHandler.sendEmptyMessage(WSDLNA_SERVICE_CLOSE_PG);
         switch (commandSendId){
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 mHandler.sendEmptyMessage(WSDLNA_SERVICE_REFRESH_UI);
                 break;
             // If the state query fails, the panel shows as closed.
-            case 518:
+            case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO:
                 isOpen = false;
                 mHandler.sendEmptyMessage(WSDLNA_SERVICE_REFRESH_UI);
                 break;

@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * 
@@ -440,7 +441,7 @@ public class WSInternetSetCV extends WSCenterView {
 			switch (commandSendID) {
 			// 2201 is the mode reply. The local mode copy is updated first, because
 			// getIsSelectThisInternetMode below reads mWifiMode, not the handle.
-			case 2201:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_GET:
 				cloneWifiMode(mWiFiWanInfoHandle.getmWifiMode());// get mode info ok
 				viewRefreshSpecificView();
 				if (getIsSelectThisInternetMode(3)) {// wifi
@@ -467,8 +468,8 @@ public class WSInternetSetCV extends WSCenterView {
 				break;
 			// AP list replies first clear any join mark, then rebuild the list; message 24 goes to
 			// the parent handler only for 2214 and 2241.
-			case 2214:
-			case 2241:
+			case CommandSendID.COMMAND_SEND_WIFINET_AP_CUR_SET:
+			case CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_SET:
 				mWSHandler.sendEmptyMessage(RESTORE_APITEM_STATUS);
 				sendHandleMsg(26);
 				mWifiApList = mWiFiWanInfoHandle.getmWiFiWanApClientHandle().getWifiApList();
@@ -476,27 +477,27 @@ public class WSInternetSetCV extends WSCenterView {
 				viewRefresh();
 				getHandler().sendEmptyMessage(24);
 				break;
-			case 2213:
+			case CommandSendID.COMMAND_SEND_WIFINET_AP_LIST_GET:
 				mWifiApList = mWiFiWanInfoHandle.getmWiFiWanApClientHandle().getWifiApList();
 				getApinfoHandle();
 				viewRefresh();
 				break;
-			case 2235:
+			case CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET:
 				if (FunctionSwitch.support_showorset_5gapinfo)
 					mWSHandler.sendEmptyMessage(WSI_SEND_GET5GAPLIST);
 				else
 					mWSHandler.sendEmptyMessage(WSI_SEND_GETAPLIST);
 				break;
-			case 2221:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_GET:
 				getWireInfoHandle();
 				viewRefresh();
 				break;
-			case 2233:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_3G_GET:
 				getThirdGInfoHandle();
 				viewRefresh();
         	    break;
 			//增加获取5G的点
-			case 2240:
+			case CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_GET:
 				// The 5G list is kept only for the next getApinfoHandle merge; the main AP list is
 				// always requested after it, on success or error.
 				mWifi5GApList = mWiFiWanInfoHandle.getmWiFiWanApClientHandle().getmWifi5GApList();
@@ -518,7 +519,7 @@ public class WSInternetSetCV extends WSCenterView {
 			switch (commandSendID) {
 			// For error codes 0 or 20100000 the AP list is requested again with the unencoded
 			// command; other error codes for 2213 do nothing further.
-			case 2213:
+			case CommandSendID.COMMAND_SEND_WIFINET_AP_LIST_GET:
 				if(errorCode == 0L
 				|| errorCode == 20100000L){
 					mWSHandler.sendEmptyMessage(WSI_SEND_GETAPLIST_UNENCODE);//Get Ap list
@@ -526,7 +527,7 @@ public class WSInternetSetCV extends WSCenterView {
 				break;
 			// A failed linked SSID query still moves on to the AP list request, so the list loads
 			// without the linked entry.
-			case 2235:
+			case CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET:
 				if (FunctionSwitch.support_showorset_5gapinfo) {
 					mWSHandler.sendEmptyMessage(WSI_SEND_GET5GAPLIST);
 				} else {
@@ -534,7 +535,7 @@ public class WSInternetSetCV extends WSCenterView {
 				}
 				break;
 			//增加获取5G的点
-			case 2240:
+			case CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_GET:
 				mWSHandler.sendEmptyMessage(WSI_SEND_GETAPLIST);
 				break;
 			// Any other failure stops the wait indicator (27), broadcasts the error text and

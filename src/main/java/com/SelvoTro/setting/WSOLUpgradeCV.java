@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * @Description: wifi升级UI显示
@@ -160,7 +161,7 @@ public class WSOLUpgradeCV extends CenterView {
         public void successRecall(int cmd) {
             switch (cmd) {
                 //获取wifi升级信息
-                case 146:
+                case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
                     //获取wifi升级版本信息.
                     mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
                     // refreshChildValue posts message 1, which redraws with the new info. Message

@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.setting.handle.DeviceWiFiManageHandle;
 import valsadex.BasicHandleRelated.setting.handle.WiFiWanInfoHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * @Description: 宽带拨号
@@ -243,12 +244,12 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher {
         public void successRecall(int cmd) {
             switch (cmd) {
                 //设置返回.
-                case 2222:
+                case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_SET:
                     //跳回上一界面.
                     getHandler().sendEmptyMessage(27);
                     getHandler().sendEmptyMessage(11);
                     break;
-                case 2223:
+                case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_PPPOE_GET:
                     //更新界面.
                     handler.sendEmptyMessage(1);
                     getHandler().sendEmptyMessage(27);
@@ -262,7 +263,7 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher {
             // Every error sends 27, whichever command failed.
             getHandler().sendEmptyMessage(27);
             switch (cmd) {
-                case 2223:
+                case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_PPPOE_GET:
                     handler.sendEmptyMessage(1);
                     break;
             }

@@ -29,6 +29,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Settings page listing the system entries (user, host name, disk info and, behind a switch, SN
@@ -263,8 +264,8 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 		int taskId = taskSend.getTaskSendInfo().getTaskTypeID();
 		long errorcode = taskReceive.getErrorinfo().getErrCode();
 		switch (taskId) {
-		case 636:
-		case 637:
+		case CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET:
+		case CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET:
 			LogWD.writeMsg(this, 32768, "sendSDBackup successful errCode: " + errorcode);
 			break;
 

@@ -15,6 +15,7 @@ import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.setting.handle.DeviceWiFiManageHandle;
 import valsadex.BasicHandleRelated.setting.handle.WiFiWan3GClientHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Form for the five 3G WAN fields (APN, PIN, dial number, user, password), loaded from and saved
@@ -138,7 +139,7 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 		@Override
 		public void successRecall(int cmdType) {
 			switch (cmdType) {
-			case 2233:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_3G_GET:
 				loadWan3GUI();
 				break;
 			default:

@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.setting.handle.DeviceWiFiManageHandle;
 import valsadex.BasicHandleRelated.setting.handle.WiFiApInfoHandle;
 import valsadex.BasicHandleRelated.setting.handle.WiFiWanApClientHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * IP settings for one stored AP: a DHCP or static pane, plus a button to forget the network.
@@ -166,19 +167,19 @@ public class WSWifiIpSetCV extends CenterView {
 		@Override
 		public void successRecall(int commandSendID) {
 			switch (commandSendID) {
-			case 2203:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_GET:
 				MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 				mWiFiApInfoHandle.getmWifiInfo();
 				break;
 
 			// Forgetting takes two steps: the clear command (2215) is answered by sending
 			// sendActivityForgetAp.
-			case 2215:
+			case CommandSendID.COMMAND_SEND_WIFINET_PWD_CLEAR_SET:
 				// the client entry was cleared; now make the device forget the AP
 				mWiFiWanApClientHandle.sendActivityForgetAp();
 				break;
 
-			case 2205:
+			case CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_GET:
 				MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 				break;
 

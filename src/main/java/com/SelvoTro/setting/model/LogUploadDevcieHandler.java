@@ -21,6 +21,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import java.io.File;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * This is a singleton that drives the log upload sequence. It requests the device root list (410),
@@ -316,11 +317,11 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 
 		switch(successTypeID){
 		
-		case 410:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 			getDeviceDefaultPath(inReceive);
 			break;
 			
-		case 2101: //获取日志路径文件信息成功
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: //获取日志路径文件信息成功
 			
 			// A null createFolderPath means the first query of the full log path succeeded, so the
 			// folder already exists.
@@ -337,7 +338,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 			}
 			break;
 			
-		case 2115: //创建日志路径文件夹成功
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: //创建日志路径文件夹成功
 			
 			// The comparison with the full log path tells whether the deepest level has just been
 			// created.
@@ -350,7 +351,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 			}
 			break;
 		
-		case 2112: //上传Log成功
+		case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE: //上传Log成功
 			mWiFiCmdRecallHandle.successRecall(successTypeID);
 			// The walk state is reset after an upload, so the next missing-folder case starts from
 			// the first segment again.
@@ -379,13 +380,13 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 		
 		switch(errorTypeID){
 		
- 		case 410:	//获取设备根目录路径失败
+ 		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:	//获取设备根目录路径失败
  			// Failures of the root list query and of folder creation are not reported to the view
  			// callback.
  			isCanUpload = false;
 			break;
 			
-		case 2101:	//查询路径文件信息失败
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:	//查询路径文件信息失败
 
 			//如果查询程序路径失败，那么接下来需一次查询默认的程序路径，已经各个层级的路径，若路径存在就一次创建。 
 			if(curQueryPath != null && createFolderPath == null && 
@@ -405,7 +406,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 			}
 			break;
 		
-		case 2115:		//创建文件夹失败
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:		//创建文件夹失败
 			isCanUpload = false;
 			break;
 			
