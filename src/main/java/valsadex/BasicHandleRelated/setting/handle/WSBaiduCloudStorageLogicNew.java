@@ -25,6 +25,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Runs the Baidu cloud flow against the device; task IDs 2601 to 2606 pick the request, and each
@@ -179,34 +180,34 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 			// An ID outside 2601 to 2606 sends nothing and posts no message.
 			switch (taskType) {
 
-			case 2601:    // get baidu is link info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_LINKINFO_GET:    // get baidu is link info
 
 				sendGetLinkedInfo();
 				break;
 
-			case 2602:   // get baidu developer account info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_DEVEACCOUNTINFO_GET:   // get baidu developer account info
 
 				sendGetBaiduDeveInfo();
 				break;
 
-			case 2603:  // set baidu access token info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_ACCESSTOKENINFO_SET:  // set baidu access token info
 
 				sendBaiduAccessTokenInfo();
 
 				break;
-			case 2604:  // get baidu account info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_ACCOUNTINFO_GET:  // get baidu account info
 
 				sendGetBaiduAccountInfo();
 
 				break;
 
-			case 2605:  // set baidu logout info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_LOGOUT_SET:  // set baidu logout info
 
 				sendLogoutInfo();
 
 				break;
 
-			case 2606: // set baidu sync info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_SYNC_SET: // set baidu sync info
 				sendSetSyncInfo();
 
 				break;

@@ -31,6 +31,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Sends Wi-Fi AP, channel, DLNA, Samba, directory-list and restart commands to the registered
@@ -350,59 +351,59 @@ public class WiFiApInfoHandle implements IRecallHandle
         if (mWiFiCmdRecallHandle == null) return;
         switch (taskSend.getTaskSendInfo().getTaskTypeID())
         {
-            case 2203:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_GET:
                 setmWifiInfo((WifiInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2203);
                 break;
-            case 2204:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET:
                 setmWifiInfo((WifiInfo) taskRev.getReceiveData());
                 // A successful AP save marks "wifi_ap" for restart; the 5G save below marks
                 // "wifi_ap_5g".
                 restartList.add("wifi_ap");
                 mWiFiCmdRecallHandle.successRecall(2204);
                 break;
-            case 2245:
+            case CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_GET:
                 setmWifiInfo((WifiInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2245);
                 break;
-            case 2244:
+            case CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET:
                 setmWifiInfo((WifiInfo) taskRev.getReceiveData());
                 restartList.add("wifi_ap_5g");
                 mWiFiCmdRecallHandle.successRecall(2244);
                 break;
-            case 2208:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET:
                 setmChannelRegionInfo((ChannelRegionInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2208);
                 break;
-            case 2209:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_SET:
                 setmChannelRegionInfo((ChannelRegionInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2209);
                 break;
-            case 2207:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET:
                 setmChannelListInfo((ChannelRegionList) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2207);
                 break;
-            case 518:
+            case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO:
                 setmDlnaInfo((DlnaInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(518);
                 break;
-            case 505:
+            case CommandSendID.COMMAND_SEND_SERVICE_GET_SMB_INFO:
                 setmSambaInfo((SambaInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(505);
                 break;
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 setAdlist((AclDirList) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(410);
                 break;
             // Set replies for DLNA, restart and Samba carry no data to cache, so only the callback
             // fires.
-            case 519:
+            case CommandSendID.COMMAND_SEND_SERVICE_SET_DLNA_INFO:
                 mWiFiCmdRecallHandle.successRecall(519);
                 break;
-            case 143:
+            case CommandSendID.COMMAND_SEND_SYSTEM_SET_DEV_SETTING:
                 mWiFiCmdRecallHandle.successRecall(143);
                 break;
-            case 506:
+            case CommandSendID.COMMAND_SEND_SERVICE_SET_SMB_INFO:
                 mWiFiCmdRecallHandle.successRecall(506);
                 break;
             default:

@@ -17,6 +17,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Sends LAN IP and DHCP server commands to the registered device and caches the replies for the
@@ -137,11 +138,11 @@ public class WiFiLanInfoHandle implements IRecallHandle
         if (mWiFiCmdRecallHandle == null) return;
         switch (taskSend.getTaskSendInfo().getTaskTypeID())
         {
-            case 2205:
+            case CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_GET:
                 setmWifiLanIP((WifiLanIP) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2205);
                 break;
-            case 2206:
+            case CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_SET:
                 setmWifiLanIP((WifiLanIP) taskRev.getReceiveData());
                 // Changing the LAN IP marks both the LAN interface and the AP for restart, in that
                 // order. The list is never cleared here.
@@ -149,12 +150,12 @@ public class WiFiLanInfoHandle implements IRecallHandle
                 restartList.add("wifi_ap");
                 mWiFiCmdRecallHandle.successRecall(2206);
                 break;
-            case 2211:
+            case CommandSendID.COMMAND_SEND_WIFINET_DHCP_INFO_GET:
                 setmWifiDhcpInfo((WifiDhcpInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2211);
                 break;
             // A DHCP change records no restart entry, unlike the LAN IP change.
-            case 2212:
+            case CommandSendID.COMMAND_SEND_WIFINET_DHCP_INFO_SET:
                 setmWifiDhcpInfo((WifiDhcpInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2212);
                 break;

@@ -11,6 +11,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Sends the 3G WAN get/set commands to the registered device and keeps the last result for the
@@ -79,11 +80,11 @@ public class WiFiWan3GClientHandle implements IRecallHandle{
             return ;
         }
         switch (send.getTaskSendInfo().getTaskTypeID()) {
-           case 2233:
+           case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_3G_GET:
                 mWifiWan3G = (WifiWan3G) receive.getReceiveData();
                 wifiCmdRecallHandle.successRecall(2233);
                 break;
-            case 2234:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_3G_SET:
                 // The set reply is also cast to WifiWan3G and overwrites the cached value, so
                 // getWifiWan3G reflects whatever the set call returned.
                 mWifiWan3G = (WifiWan3G) receive.getReceiveData();

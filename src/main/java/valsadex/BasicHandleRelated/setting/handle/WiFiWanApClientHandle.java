@@ -19,6 +19,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Sends the access point list, link status and password clear commands, and caches replies for the
@@ -149,32 +150,32 @@ public class WiFiWanApClientHandle implements IRecallHandle{
         }
         // Replies are routed by the task type the command was sent with, not by the command id.
         switch (send.getTaskSendInfo().getTaskTypeID()) {
-            case 2213:
+            case CommandSendID.COMMAND_SEND_WIFINET_AP_LIST_GET:
                 mWifiApList = (WifiApList) receive.getReceiveData();
                 wifiCmdRecallHandle.successRecall(2213);
                 break;
-            case 2237:
+            case CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_STATUS_GET:
                 LinkSSIDStatus linkSSIDStatus = (LinkSSIDStatus) receive.getReceiveData();
                 // Assumes the 2237 reply data is a non-null LinkSSIDStatus; null data would throw
                 // here.
                 apClientStatus = linkSSIDStatus.getStatus();
                 wifiCmdRecallHandle.successRecall(2237);
                 break;
-            case 2240:
+            case CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_GET:
                 setmWifi5GApList((WifiApList) receive.getReceiveData());
                 wifiCmdRecallHandle.successRecall(2240);
                 break;
-            case 2231:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_DEV_RESTART:
                 wifiCmdRecallHandle.successRecall(2231);
                 break;
-            case 2215:
+            case CommandSendID.COMMAND_SEND_WIFINET_PWD_CLEAR_SET:
                 // Records the clear action only when the caller passed 1 as apForgotPWVal.
                 if (apForgotPW == 1){
                     restartlist.add(wifi_client_clear);
                 }
                 wifiCmdRecallHandle.successRecall(2215);
                 break;
-            case 2254:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_PWD_CLEAR_5G_SET:
                 if (apForgotPW == 1){
                     // The 5G clear reply records the same name as the 2.4G one.
                     restartlist.add(wifi_client_clear);
@@ -183,7 +184,7 @@ public class WiFiWanApClientHandle implements IRecallHandle{
                 break;
             // No method in this class sends 2214; it is handled only if another sender uses this
             // handler.
-            case 2214:
+            case CommandSendID.COMMAND_SEND_WIFINET_AP_CUR_SET:
                 mWifiApList = (WifiApList) receive.getReceiveData();
                 restartlist.add(wifi_client);
                 wifiCmdRecallHandle.successRecall(2214);

@@ -31,6 +31,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 public class WiFiWanInfoHandle implements IRecallHandle {
 
@@ -323,31 +324,31 @@ public class WiFiWanInfoHandle implements IRecallHandle {
         // paired.
         int cmd = taskSend.getTaskSendInfo().getTaskTypeID();
         switch (cmd) {
-            case 2201:    //WifiMode
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_GET:    //WifiMode
                 this.mWifiMode = (WifiMode)taskReceive.getReceiveData();
                 break;
-            case 2202:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_SET:
                 this.mWifiMode = (WifiMode)taskReceive.getReceiveData();
                 // A successful mode set marks the phymode module for restart. Repeated sets add
                 // repeated entries, because only wifi_client is checked for duplicates.
                 this.restartlist.add(wifi_phymode);   //set wifi mode ,need to restart
                 break;
-            case 2221:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_GET:
                 this.mWifiWanInfo = (WifiWanInfo) taskReceive.getReceiveData();
                 break;
-            case 2222:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_SET:
                 this.mWifiWanInfo = (WifiWanInfo) taskReceive.getReceiveData();
                 this.restartlist.add(wifi_wan);
                 break;
-            case 2223:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_PPPOE_GET:
                 this.mWifiWanInfoPPPOE = (WifiWanInfo) taskReceive.getReceiveData();
                 break;
-            case 2240:
+            case CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_GET:
                 // The 5G AP list is kept by the AP client handle rather than here, so readers must
                 // go through getmWiFiWanApClientHandle.
                 mWiFiWanApClientHandle.setWifiApList((WifiApList)taskReceive.getReceiveData());
                 break;
-            case 2241:
+            case CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_SET:
                 // Only the 5G set uses isSetLANIp here. The flag is cleared first so that a second
                 // success for the same request cannot queue wifi_client again.
                 if (isSetLANIp) {
@@ -359,20 +360,20 @@ public class WiFiWanInfoHandle implements IRecallHandle {
                     }
                 }
                 break;
-            case 2235:
+            case CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET:
                 setmLinkSsidInfo((LinkSSIDInfo)taskReceive.getReceiveData());
                 break;
             // The link SSID set needs no cached state. It only reaches the caller through
             // successRecall below.
-            case 2236:
+            case CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_SET:
                 break;
-            case 2243:
+            case CommandSendID.COMMAND_SEND_WIFINET_INTERNET_STATUS_GET:
                 mInternetStatus = (InternetStatus)taskReceive.getReceiveData();
                 break;
-            case 2242:
+            case CommandSendID.COMMAND_SEND_WIFINET_INTERNET_STATUS_SET:
                 mInternetStatus = (InternetStatus)taskReceive.getReceiveData();
                 break;
-            case 2214:
+            case CommandSendID.COMMAND_SEND_WIFINET_AP_CUR_SET:
                 // Same rule as the 5G case, but sendSetApInfo sets the flag from the caller's
                 // boolean rather than from the active index.
                 if (isSetLANIp) {

@@ -44,6 +44,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Sends device commands over the JNI communicate module and caches each typed reply; the numeric
@@ -300,14 +301,14 @@ public class WifiDeviceHandle implements IRecallHandle{
 			// read the new value from the getters inside successRecall.
 			switch(successTypeID){
 			//证明回调成功了
-			case 141:
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_HOST_NAME:
 				// Types 141 (get) and 142 (set) both refresh the cached HostName.
 				setHostName((HostName)mTaskReceive.getReceiveData());
 				break;
-			case 142:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_HOST_NAME:
 				setHostName((HostName)mTaskReceive.getReceiveData());
 				break;
-			case 192:
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS:
 				// Casts assume the reply type matches the task type; a mismatch throws
 				// ClassCastException before the listener is told.
 				BatteryInfo mBatteryInfo = (BatteryInfo) mTaskReceive.getReceiveData();
@@ -320,29 +321,29 @@ public class WifiDeviceHandle implements IRecallHandle{
 				}
 				
 				break;
-			case 146:
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
 				// Types 146, 147 and 196 all store their reply into the one AutoUpdate field.
 				setAutoUpdate((AutoUpdate)mTaskReceive.getReceiveData());
 				break;
-			case 147:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
 				setAutoUpdate((AutoUpdate)mTaskReceive.getReceiveData());
 				break;
-			case 196://检测是否是最新固件
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM://检测是否是最新固件
 				setAutoUpdate((AutoUpdate)mTaskReceive.getReceiveData());
 				break;
-			case 440://获取用户的锁定信息
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_USER_LOCK://获取用户的锁定信息
 				mUserLock = (UserLock) mTaskReceive.getReceiveData();
 				break;
-			case 441://设置用户锁定信息
+			case CommandSendID.COMMAND_SEND_SECURITY_SET_USER_LOCK://设置用户锁定信息
 				mUserLock = (UserLock) mTaskReceive.getReceiveData();
 				break;
-			case 606://获得磁盘信息
+			case CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET://获得磁盘信息
 				mDiskInfoList = (DiskInfoList)mTaskReceive.getReceiveData();
 				break;
-			case 605://得到磁盘分区信息
+			case CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT://得到磁盘分区信息
 				mDiskPartInfoList = (DiskPartInfoList)mTaskReceive.getReceiveData();
 				break;
-			case 194:
+			case CommandSendID.COMMAND_SEND_SYSTEM_P2P_SN_GET:
 				// Overwrites the initial "SN:  Get failed" text only on success; after a failure
 				// the old value stays.
 				mSN = ((SnInfo) mTaskReceive.getReceiveData()).getmSn();
@@ -350,32 +351,32 @@ public class WifiDeviceHandle implements IRecallHandle{
 			case 306:
 				LogWD.writeMsg(this, 2, "远程信息设置到设备_成功");
 				break;
-			case 518:
+			case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO:
 				mDlnaInfo = (DlnaInfo) mTaskReceive.getReceiveData();
 				break;
-			case 610:
+			case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE:
 				LogWD.writeMsg(this, 2, "安全移除成功");
 				break;
-			case 2238:
+			case CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET:
 				mStaInfo = (StaInfo)mTaskReceive.getReceiveData();
 				break;
-			case 2248:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_STATUS_GET:
 				setmWifiStatus((WifiStatus)mTaskReceive.getReceiveData());
 				break;
-			case 410:
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 				//得到一些权限的东西
 				adlist = (AclDirList) mTaskReceive.getReceiveData();
 				break;
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				setReceiveFileInfo((ReceiveWebdavProfindFileList) mTaskReceive.getReceiveData());
 				// Set after both success and error of a 2101 listing, so it marks that a reply
 				// arrived, not what it said; nothing here resets it to false.
 				isHaveNewFirmware = true;
 				break;
-			case 631:
+			case CommandSendID.COMMAND_SEND_STORAGE_CHKDIR_RW_GET:
 				LogWD.writeMsg(this, 2, "磁盘检测命令成功回调");
 				break;
-			case 2232://获取设备灯的信息
+			case CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET://获取设备灯的信息
 				LedStatus mLedStatus = (LedStatus) mTaskReceive.getReceiveData();
 				// Starts at -2 and -1 until a 2232 reply arrives, so callers can tell "not yet
 				// read" apart from device values.
@@ -405,10 +406,10 @@ public class WifiDeviceHandle implements IRecallHandle{
 		case 306:
 			LogWD.writeMsg(this, 4096, "远程信息设置到设备_失败");
 			break;
-		case 610:
+		case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE:
 			LogWD.writeMsg(this, 2, "安全移除失败");
 			break;
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			// Same as default apart from setting isHaveNewFirmware.
 			wifiCmdRecallHandle.errorRecall(errorTypeID);
 			isHaveNewFirmware = true;
