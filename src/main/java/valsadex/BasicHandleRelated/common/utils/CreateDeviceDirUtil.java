@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * 创建文件夹的工具类
@@ -217,13 +218,13 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend object, TaskReceive receive) {
 		int cmd = object.getTaskSendInfo().getTaskTypeID();
 		switch(cmd){
-		case 410:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleSuccess() 获取根目录");
 			AclDirList receiveData = (AclDirList) receive.getReceiveData();
 			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleSuccess() setCreateDirPath 设置检查dir");
 			setCreateDirPath(receiveData);
 			break;
-		case 619:
+		case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
 			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleSuccess() COMMAND_SEND_STORAGE_FILE_EXISTS_GET 设置检查dir");
 			FileExists fileExists = (FileExists)receive.getReceiveData();
 			long flag = fileExists.getFileFlag();
@@ -239,7 +240,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 				}
 			}
 			break;
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			// A successful PROPFIND means this level exists, so move to the next one; reaching
 			// dirs.length means every level exists.
 			checkCount++;
@@ -262,7 +263,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 				});
 			}
 			break;
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil COMMAND_SEND_WEBDAV_MKCOL_FOLDER 创建文件夹成功");
 			// 创建后重新检查当前目录，检查通过后才进入下一级
 			if(checkCount<dirs.length){
@@ -289,14 +290,14 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 		long errorCode = receive.getErrorinfo().getErrCode();
 		LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 		switch(errorTypeID){
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleError() 不存在 创建 errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 			// A failed PROPFIND is taken to mean the directory is missing, whatever the error
 			// code, so any error triggers MKCOL.
 			createDir();
 			break;
-		case 410:
-		case 2115:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			// A failed MKCOL stops the chain at once; levels after checkCount are never tried.
 			mHandler.post(new Runnable() {
 				@Override
