@@ -58,12 +58,12 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 		public void dispatchMessage(Message msg) {
 			LogWD.writeMsg(this, 0x20, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);		
 			switch (msg.what) {
-			case 1:
+			case CenterView.WSCV_REFRESH_UI:
 				addRegionList();
 			break;
 			// Entry point from sendCmd(): request the channel region for the current band, then
 			// post 26 through sendHandleMsg.
-			case 3:
+			case CenterView.WSCV_SEND_CMD:
 				if(WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW){
 					mWiFiApInfoHandle.sendGet5GWifiChannelRegionCmd();
 				}else{
@@ -119,7 +119,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	}
 	
 	private void sendCmd(){
-		mWSHandler.sendEmptyMessage(3);
+		mWSHandler.sendEmptyMessage(WSCV_SEND_CMD);
 	}
 	/**
 	 * Callbacks chain the fetches: 2208 asks for the channel list, and 2207 rebuilds both lists.
@@ -348,7 +348,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 */
 	public void refreshChildValue() {
 		super.refreshChildValue();
-		mWSHandler.sendEmptyMessage(1);
+		mWSHandler.sendEmptyMessage(WSCV_REFRESH_UI);
 	}
 
 	private void regionAllNotSelect(){

@@ -37,15 +37,15 @@ public class WSCreateSNCV extends CenterView {
 		public void dispatchMessage(Message msg) {
 			
 			switch (msg.what) {
-			case 1:
+			case CenterView.WSCV_REFRESH_UI:
 				// 成功
 				upgradeSN();
 				break;
 
-			case 2:
+			case CenterView.WSCV_SHOW_PG:
 				sendHandleMsg(26);
 				break;
-			case 3:
+			case CenterView.WSCV_SEND_CMD:
 				mWifiDeviceHandle.sendGetSNCommand();
 				break;
 
@@ -125,8 +125,8 @@ public class WSCreateSNCV extends CenterView {
 			}
 		};
 		mWifiDeviceHandle = new WifiDeviceHandle(mWiFiCmdRecallHandle);
-		handler.sendEmptyMessage(2); 
-		handler.sendEmptyMessage(3);
+		handler.sendEmptyMessage(WSCV_SHOW_PG); 
+		handler.sendEmptyMessage(WSCV_SEND_CMD);
 	}
 	
 	private void upgradeSN(){
@@ -144,7 +144,7 @@ public class WSCreateSNCV extends CenterView {
 	 */
 	public void viewRefresh() {
 		sendHandleMsg(27);
-		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(WSCV_REFRESH_UI);
 	}
 	
 	

@@ -49,9 +49,9 @@ public class WSDiskInfoCV extends CenterView {
 
 		// Message 2 has no case in the handler and is ignored; only message 3 starts the disk
 		// query.
-		this.handler.sendEmptyMessage(2);
+		this.handler.sendEmptyMessage(WSCV_SHOW_PG);
 
-		this.handler.sendEmptyMessage(3);
+		this.handler.sendEmptyMessage(WSCV_SEND_CMD);
 
 	}
 
@@ -59,11 +59,11 @@ public class WSDiskInfoCV extends CenterView {
 
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case CenterView.WSCV_REFRESH_UI:
 				showDiskAndPartInfo();
 				break;
 
-			case 3:
+			case CenterView.WSCV_SEND_CMD:
 				mWifiDeviceHandle.sendGetDiskInfo();
 				break;
 
@@ -162,7 +162,7 @@ public class WSDiskInfoCV extends CenterView {
 	public void refreshChildValue() {
 		super.refreshChildValue();
 		sendHandleMsg(27);
-		this.handler.sendEmptyMessage(1);
+		this.handler.sendEmptyMessage(WSCV_REFRESH_UI);
 	}
 
 	private void sendAcceptPartInfo(String diskName) {

@@ -110,8 +110,8 @@ public class WSInternetSetCV extends WSCenterView {
 		LogWD.writeMsg(this, 32, "sendCmd()");
 		// Message 2 shows the wait indicator (26) and 3 asks for the current mode; the mode reply
 		// drives every later request.
-		mWSHandler.sendEmptyMessage(2);
-		mWSHandler.sendEmptyMessage(3);
+		mWSHandler.sendEmptyMessage(WSCV_SHOW_PG);
+		mWSHandler.sendEmptyMessage(WSCV_SEND_CMD);
 	}
 
 	private void listAddBeans() {
@@ -374,20 +374,20 @@ public class WSInternetSetCV extends WSCenterView {
 		LogWD.writeMsg(this, 32, "viewRefresh()");
 		// Hides the wait indicator, then rebinds the second list adapter for the current mode.
 		sendHandleMsg(27);
-		mWSHandler.sendEmptyMessage(1);
+		mWSHandler.sendEmptyMessage(WSCV_REFRESH_UI);
 	}
 
 	private Handler mWSHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
 			LogWD.writeMsg(this, 32, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);
 			switch (msg.what) {
-			case 1:
+			case WSCenterView.WSCV_REFRESH_UI:
 				addBeansConflvList();
 				break;
-			case 2:
+			case WSCenterView.WSCV_SHOW_PG:
 				sendHandleMsg(26);
 				break;
-			case 3:
+			case WSCenterView.WSCV_SEND_CMD:
 				mWiFiWanInfoHandle.sendGetWiFiPhymodeCmd(GET_WIFI_MODE);
 				break;
 			case WSI_INTERNT_REFLUSH:
