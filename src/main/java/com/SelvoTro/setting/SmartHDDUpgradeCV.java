@@ -46,12 +46,12 @@ public class SmartHDDUpgradeCV extends CenterView {
 		public void dispatchMessage(Message msg) {
 			LogWD.writeMsg(this, 16384, "mHandler dispatchMessage() msgWhat = " + msg.what);
 			switch (msg.what) {
-			case 1: {
+			case CenterView.WSCV_REFRESH_UI: {
 				initUI();
 				upgradeVersion();
 				break;
 			}
-			case 3: {
+			case CenterView.WSCV_SEND_CMD: {
 				if (mHomeAutoUpgradeLogic != null) {
 					mHomeAutoUpgradeLogic.sendGetUpgrade();
 				}
@@ -125,7 +125,7 @@ public class SmartHDDUpgradeCV extends CenterView {
 		// 根据设备名称获取升级逻辑
 		mHomeAutoUpgradeLogic = FWUpgradeFactory.getFWUpgradeObj(strDeviceName, mHandler);
 		// Asks for upgrade information once at construction; the result comes back as message 16.
-		mHandler.sendEmptyMessage(3);
+		mHandler.sendEmptyMessage(WSCV_SEND_CMD);
 	}
 
 	private void upgradeVersion() {
@@ -182,7 +182,7 @@ public class SmartHDDUpgradeCV extends CenterView {
 	public void refreshChildValue() {
 		super.refreshChildValue();
 		// A refresh is routed through the handler so the UI update runs on the handler's thread.
-		mHandler.sendEmptyMessage(1);
+		mHandler.sendEmptyMessage(WSCV_REFRESH_UI);
 
 	}
 

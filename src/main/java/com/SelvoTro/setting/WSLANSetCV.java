@@ -185,7 +185,7 @@ public class WSLANSetCV extends WSCenterView {
     public void refreshChildValue() {
         super.refreshChildValue();
         // Rebuilds the rows through the Handler instead of calling addBeansConflvList directly.
-        mWSHandler.sendEmptyMessage(1);
+        mWSHandler.sendEmptyMessage(WSCV_REFRESH_UI);
 
     }
 

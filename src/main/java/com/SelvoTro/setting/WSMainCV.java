@@ -574,10 +574,10 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 			@Override
 			public void dispatchMessage(Message msg) {
 				switch(msg.what){
-				case 1:
+				case WSCenterView.WSCV_REFRESH_UI:
 					uiTextReflush();
 					break;
-				case 3:
+				case WSCenterView.WSCV_SEND_CMD:
 					// The lock query is sent with message 26, and the WiFi callback answers with
 					// message 27 on both success and error.
 					mWifiDeviceHandle.sendGetUserLock("guest");
@@ -659,13 +659,13 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 			super.refreshChildValue();
 			// The refresh is posted to mWSHandler because this callback may arrive off the UI
 			// thread.
-			mWSHandler.sendEmptyMessage(1);			
+			mWSHandler.sendEmptyMessage(WSCV_REFRESH_UI);			
 			setCvTitle(Strings.getString(R.string.Settings_Label, context));
 		}
 		@Override
 		public void getFileSizeSuccess(String fileSizeValue) {
 			cacheDataSize = fileSizeValue;
-			mWSHandler.sendEmptyMessage(1);
+			mWSHandler.sendEmptyMessage(WSCV_REFRESH_UI);
 		}
 
 		@Override

@@ -63,7 +63,7 @@ public class WSOLUpgradeCV extends CenterView {
     private void initObj() {
         mWifiDeviceHandle = new WifiDeviceHandle(mWiFiCmdRecallHandle);
         // The version query is sent from the handler as message 3, not inline in the constructor.
-        handler.sendEmptyMessage(3);
+        handler.sendEmptyMessage(WSCV_SEND_CMD);
     }
 
     private void upgradeVersion() {
@@ -109,13 +109,13 @@ public class WSOLUpgradeCV extends CenterView {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CenterView.WSCV_REFRESH_UI:
                     // The views are reset first, then upgradeVersion picks the upgradable or the
                     // non-upgradable display.
                     initUI();
                     upgradeVersion();
                     break;
-                case 3:
+                case CenterView.WSCV_SEND_CMD:
                     mWifiDeviceHandle.sendGetFWUpgradeVersion();
                     break;
                 //隐藏提示框.
@@ -188,6 +188,6 @@ public class WSOLUpgradeCV extends CenterView {
     @Override
     public void refreshChildValue() {
         super.refreshChildValue();
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(WSCV_REFRESH_UI);
     }
 }

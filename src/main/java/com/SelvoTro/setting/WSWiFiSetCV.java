@@ -82,7 +82,7 @@ public class WSWiFiSetCV extends WSCenterView {
 	}
 
 	private void sendCmd() {
-		mWSHandler.sendEmptyMessage(3);
+		mWSHandler.sendEmptyMessage(WSCV_SEND_CMD);
 	}
 
 	private void listAddBeans() {
@@ -106,7 +106,7 @@ public class WSWiFiSetCV extends WSCenterView {
 
 				break;
 
-			case 3:
+			case WSCenterView.WSCV_SEND_CMD:
 				// Picks the 5G or 2.4G query to match the screen the activity opened; message 26
 				// is sent to the parent handler after the query goes out.
 				if (WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW)
@@ -124,7 +124,7 @@ public class WSWiFiSetCV extends WSCenterView {
 						mWiFiSetLvAdapter.notifyDataSetChanged();
 				break;
 
-			case 1:
+			case WSCenterView.WSCV_REFRESH_UI:
 				refreshChildValue();
 				break;
 
