@@ -163,14 +163,14 @@ public class DeviceWiFiManageHandle implements IRecallHandle{
 	}
 
 	
-	public void sendRestartWifiDev(int sendType, Object obj,List<String> list){
+	public void sendRestartWifiDev(int sendType, Object recallHandle,List<String> list){
 
          String ip = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
          int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
-         RestartWifiDev obj1 = new RestartWifiDev(ip, port);
-         obj1.setListActive(list);
+         RestartWifiDev restartWifiDev = new RestartWifiDev(ip, port);
+         restartWifiDev.setListActive(list);
          int taskSendType = 2231;  // restart wifi device task
-         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(obj, taskSendType, sendType, obj1);
+         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(recallHandle, taskSendType, sendType, restartWifiDev);
 
 	}
     

@@ -228,9 +228,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		        String deviceIP = getIP();
 		        int port = getPort();
 		        
-				GetBaiduLinkState obj = new GetBaiduLinkState(deviceIP, port); 
+				GetBaiduLinkState linkState = new GetBaiduLinkState(deviceIP, port); 
 				int nType = 1;
-				DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2601, nType, obj);
+				DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2601, nType, linkState);
 				
 	}
 	
@@ -238,9 +238,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		
 		String deviceIP = getIP();
         int port = getPort();
-        GetBaiduAccountInfo obj = new GetBaiduAccountInfo(deviceIP, port);
+        GetBaiduAccountInfo accountInfo = new GetBaiduAccountInfo(deviceIP, port);
         
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2604, 1, obj);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2604, 1, accountInfo);
 	
 	}
 	
@@ -249,9 +249,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		
 		 String deviceIP = getIP();
 	     int port = getPort();
-	     GetBaiduDeveAccountInfo obj = new GetBaiduDeveAccountInfo(deviceIP, port);
+	     GetBaiduDeveAccountInfo deveAccountInfo = new GetBaiduDeveAccountInfo(deviceIP, port);
 	     
-	     DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2602, 1, obj);
+	     DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2602, 1, deveAccountInfo);
 		
 	}
 	
@@ -261,16 +261,16 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 	
 		  String deviceIP = getIP();	        
 	        // Unlike the other requests, this one is built from the IP only, without the port.
-	        SetBaiduAccessTokenInfo obj = new SetBaiduAccessTokenInfo(deviceIP);
+	        SetBaiduAccessTokenInfo tokenInfo = new SetBaiduAccessTokenInfo(deviceIP);
 	        // Token values come from static fields on WSBaiduCloudStorageCV, so they must be
 	        // filled in before task 2603 is sent.
-	        obj.setAccessToken(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.access_token));
-	        obj.setExpiresIn(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.expires_in));
-	        obj.setRefreshToken(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.refresh_token));
-	        obj.setScope(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.scope));
-	        obj.setSessionKey(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_key));
-	        obj.setSessionSecret(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_secret));
-	        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2603, 1, obj);
+	        tokenInfo.setAccessToken(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.access_token));
+	        tokenInfo.setExpiresIn(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.expires_in));
+	        tokenInfo.setRefreshToken(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.refresh_token));
+	        tokenInfo.setScope(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.scope));
+	        tokenInfo.setSessionKey(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_key));
+	        tokenInfo.setSessionSecret(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_secret));
+	        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2603, 1, tokenInfo);
 		
 	
 	}
@@ -279,9 +279,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		
 		String deviceIP = getIP();
 		int port = getPort();
-		SetBaiduLogout obj = new SetBaiduLogout(deviceIP, port); 
+		SetBaiduLogout logout = new SetBaiduLogout(deviceIP, port); 
 		int nType = 1;
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2605, nType, obj);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2605, nType, logout);
 		
 		
 	}
@@ -290,9 +290,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		
 		String deviceIP = getIP();
 		int port = getPort();
-		SetBaiduSync obj = new SetBaiduSync(deviceIP, port); 
+		SetBaiduSync sync = new SetBaiduSync(deviceIP, port); 
 		int nType = 1;
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2606, nType, obj);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2606, nType, sync);
 	
 	}
 	
