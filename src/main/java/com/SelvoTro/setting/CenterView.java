@@ -92,9 +92,9 @@ public class CenterView extends LinearLayout implements ICenterView {
     /**
      * Messages are dropped silently until setHandler has been called.
      */
-    public void sendHandleMsg(int copingwhat) {
+    public void sendHandleMsg(int what) {
         if (handler != null) {
-            handler.sendEmptyMessage(copingwhat);
+            handler.sendEmptyMessage(what);
         }
     }
 

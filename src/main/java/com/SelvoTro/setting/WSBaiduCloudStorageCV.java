@@ -433,7 +433,7 @@ public class WSBaiduCloudStorageCV extends WSCenterView  implements WiFiCmdRecal
 
     }
 
-    private void initDropboxAPI(Message paramMessage)
+    private void initDropboxAPI(Message msg)
     {
     	
     }

@@ -233,24 +233,24 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
         for(int i=0;i<pathSize;i++){
             switch (i){
                 case 0:
-                    String str0 = changePathToName(mSelectListPaths.get(i));
-                    if(!str0.isEmpty()){
+                    String firstDirName = changePathToName(mSelectListPaths.get(i));
+                    if(!firstDirName.isEmpty()){
                         showDirLayout1.setVisibility(View.VISIBLE);
-                        showDirTv1.setText(str0);
+                        showDirTv1.setText(firstDirName);
                     }
                     break;
                 case 1:
-                    String str1 = changePathToName(mSelectListPaths.get(i));
-                    if(!str1.isEmpty()){
+                    String secondDirName = changePathToName(mSelectListPaths.get(i));
+                    if(!secondDirName.isEmpty()){
                         showDirLayout2.setVisibility(View.VISIBLE);
-                        showDirTv2.setText(str1);
+                        showDirTv2.setText(secondDirName);
                     }
                     break;
                 case 2:
-                    String str2 = changePathToName(mSelectListPaths.get(i));
-                    if(!str2.isEmpty()){
+                    String thirdDirName = changePathToName(mSelectListPaths.get(i));
+                    if(!thirdDirName.isEmpty()){
                         showDirLayout3.setVisibility(View.VISIBLE);
-                        showDirTv3.setText(str2);
+                        showDirTv3.setText(thirdDirName);
                     }
                     break;
                 case 3:
