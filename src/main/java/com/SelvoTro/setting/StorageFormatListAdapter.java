@@ -56,29 +56,29 @@ public class StorageFormatListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		
 		ViewHolder holder  = null;
 		
-		if(arg1 == null){
+		if(convertView == null){
 			
-			arg1 = View.inflate(mContext, R.layout.storage_format_list_item, null);
-			holder = new ViewHolder(arg1);
-			arg1.setTag(holder);
+			convertView = View.inflate(mContext, R.layout.storage_format_list_item, null);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		final ViewHolder finalViewHolder = holder;
@@ -91,26 +91,26 @@ public class StorageFormatListAdapter extends BaseAdapter{
 		// Grey background only in multi-select mode, matching the early return in updataSelect
 		// that refuses to select oversized cards.
 		if(storageCardInfoBean.getDeviceInfo().getDiskAllSize() > maxSize && !isSelectOne){
-			arg1.setBackgroundColor(Color.parseColor("#88CCCCCC"));
+			convertView.setBackgroundColor(Color.parseColor("#88CCCCCC"));
 		}else{
-			arg1.setBackgroundColor(Color.WHITE);
+			convertView.setBackgroundColor(Color.WHITE);
 		}
 		
-		String temp = "";
+		String fileSystemSuffix = "";
 		// File system codes 1, 2 and 3 add a suffix to the title; any other value leaves the
 		// suffix empty.
 		if(storageCardInfoBean.getFileSystemType() == 1){
 			//是FAT32文件系统
 			
-			temp = " (FAT32)";
+			fileSystemSuffix = " (FAT32)";
 		}else if(storageCardInfoBean.getFileSystemType() == 2){
 			//是exFAT文件系统
 			
-			temp = " (exFat)";
+			fileSystemSuffix = " (exFat)";
 		}else if(storageCardInfoBean.getFileSystemType() == 3){
 			//是NTFS文件系统
 			
-			temp = " (NTFS)";
+			fileSystemSuffix = " (NTFS)";
 		}
 		if(storageCardInfoBean.getCardType() == 0){
 			
@@ -119,10 +119,10 @@ public class StorageFormatListAdapter extends BaseAdapter{
 			// false.
 			if(!TextUtils.isEmpty(storageCardInfoBean.getVolumeName()) && !storageCardInfoBean.isShowVolumeName()){
 				
-				holder.cardTypeName.setText(Strings.getString(R.string.Home_externalStorage_title, mContext)+"/"+storageCardInfoBean.getVolumeName()+temp);
+				holder.cardTypeName.setText(Strings.getString(R.string.Home_externalStorage_title, mContext)+"/"+storageCardInfoBean.getVolumeName()+fileSystemSuffix);
 			}else{
 				
-				holder.cardTypeName.setText(Strings.getString(R.string.Home_externalStorage_title, mContext)+temp);
+				holder.cardTypeName.setText(Strings.getString(R.string.Home_externalStorage_title, mContext)+fileSystemSuffix);
 			}
 			
 		}else{
@@ -130,10 +130,10 @@ public class StorageFormatListAdapter extends BaseAdapter{
 			holder.cardType.setImageResource(R.drawable.ic_format_card1);
 			if(!TextUtils.isEmpty(storageCardInfoBean.getVolumeName()) && !storageCardInfoBean.isShowVolumeName()){
 				
-				holder.cardTypeName.setText(Strings.getString(R.string.Explorer_Local_SDcard, mContext)+"/"+storageCardInfoBean.getVolumeName()+temp);
+				holder.cardTypeName.setText(Strings.getString(R.string.Explorer_Local_SDcard, mContext)+"/"+storageCardInfoBean.getVolumeName()+fileSystemSuffix);
 			}else{
 				
-				holder.cardTypeName.setText(Strings.getString(R.string.Explorer_Local_SDcard, mContext)+temp);
+				holder.cardTypeName.setText(Strings.getString(R.string.Explorer_Local_SDcard, mContext)+fileSystemSuffix);
 			}
 		}
 		
@@ -161,7 +161,7 @@ public class StorageFormatListAdapter extends BaseAdapter{
 		});
 		
 		
-		return arg1;
+		return convertView;
 	}
 	
 	
@@ -230,13 +230,13 @@ public class StorageFormatListAdapter extends BaseAdapter{
 
 	/**
 	 * 每项点击是更新每项
-	 * @param arg1
+	 * @param itemView
 	 * @param position
 	 */
-	public void updataItem(View arg1, int position){
+	public void updataItem(View itemView, int position){
 		
 		// The view must have been produced by getView, otherwise the tag is not a ViewHolder.
-		ViewHolder holder  = (ViewHolder) arg1.getTag();	
+		ViewHolder holder  = (ViewHolder) itemView.getTag();	
 		
 		updataSelect(mStorageFormatDeviceList.get(position), holder, position);
 		

@@ -57,9 +57,9 @@ public class WSIntAccessCV extends WSCenterView {
 		
 		// Remembers the mode that was initially selected, so OK is enabled only when a different
 		// row is picked. It is found again each time the list is rebuilt.
-		for(WSChooseBean bb : mInternetAccessBeans){
-			if(bb.isChSelect()){
-				selectBean = bb;
+		for(WSChooseBean bean : mInternetAccessBeans){
+			if(bean.isChSelect()){
+				selectBean = bean;
 				break;
 			}
 		}
@@ -134,9 +134,9 @@ public class WSIntAccessCV extends WSCenterView {
 		}
 		
 		selectBean = null;
-		for(WSChooseBean bb : mInternetAccessBeans){
-			if(bb.isChSelect()){
-				selectBean = bb;
+		for(WSChooseBean bean : mInternetAccessBeans){
+			if(bean.isChSelect()){
+				selectBean = bean;
 				break;
 			}
 		}
@@ -236,8 +236,8 @@ public class WSIntAccessCV extends WSCenterView {
 	 * 使所有的按钮都不选中
 	 */
 	private void allnotSelect() {
-		for(WSChooseBean bb : mInternetAccessBeans){
-			bb.setChSelect(false);
+		for(WSChooseBean bean : mInternetAccessBeans){
+			bean.setChSelect(false);
 		}
 	}
 

@@ -47,29 +47,29 @@ public class WSModifyCV extends CenterView {
     TextWatcher tw_list = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             switch (mInputTypeId) {
                 case INPUT_TYPE_ID_SSID:
                     // The stored value is read again on every text change, so the comparison
                     // always uses the latest value the handle holds.
-                    String mWifiSSID = mwifiApInfoHandle.getmWifiInfo().getSSID();
-                    if (arg0.toString().equals(mWifiSSID)) {
+                    String wifiSSID = mwifiApInfoHandle.getmWifiInfo().getSSID();
+                    if (s.toString().equals(wifiSSID)) {
                         ws_modify_ll02_okbtn.setEnabled(false);
                     } else {
                         ws_modify_ll02_okbtn.setEnabled(true);
                     }
                     break;
                 case INPUT_TYPE_ID_IPADDRESS:
-                    String mWiFiIP = DeviceWiFiManageHandle.getDeviceWiFiManageHandle().instanceWiFiLanInfoHandle(mWifiWiFiCmdRecallHandle).getmWifiLanIP().getIP();
-                    if (arg0.toString().equals(mWiFiIP)) {
+                    String wifiIP = DeviceWiFiManageHandle.getDeviceWiFiManageHandle().instanceWiFiLanInfoHandle(mWifiWiFiCmdRecallHandle).getmWifiLanIP().getIP();
+                    if (s.toString().equals(wifiIP)) {
                         ws_modify_ll02_okbtn.setEnabled(false);
                     } else {
                         ws_modify_ll02_okbtn.setEnabled(true);
                     }
                     break;
                 case INPUT_TYPE_ID_MASS_ADDRESS:
-                    String mMaskIP = DeviceWiFiManageHandle.getDeviceWiFiManageHandle().instanceWiFiLanInfoHandle(mWifiWiFiCmdRecallHandle).getmWifiLanIP().getMask();
-                    if (arg0.toString().equals(mMaskIP)) {
+                    String maskIP = DeviceWiFiManageHandle.getDeviceWiFiManageHandle().instanceWiFiLanInfoHandle(mWifiWiFiCmdRecallHandle).getmWifiLanIP().getMask();
+                    if (s.toString().equals(maskIP)) {
                         ws_modify_ll02_okbtn.setEnabled(false);
                     } else {
                         ws_modify_ll02_okbtn.setEnabled(true);
@@ -82,12 +82,12 @@ public class WSModifyCV extends CenterView {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int before,
+                                      int count) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
 
         }
     };

@@ -73,12 +73,12 @@ public class WSModifyHostNameCV extends WSModifyCV {
     private TextWatcher mTextWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The check is on the loaded baseline, not on the typed text.
             if ((beforeNameStr == null) || (beforeNameStr.isEmpty())) {
                 getWs_modify_ll02_okbtn().setEnabled(false);
             } else {
-                curNameStr = arg0.toString();
+                curNameStr = s.toString();
                 if (!TextUtils.equals(beforeNameStr, curNameStr)) {
                     getWs_modify_ll02_okbtn().setEnabled(true);
                 } else {
@@ -88,12 +88,12 @@ public class WSModifyHostNameCV extends WSModifyCV {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int before,
+                                      int count) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
     };
 
