@@ -121,10 +121,10 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CenterView centerView = null;
 		int nameId = 0;
-		if (arg0.getId() == R.id.ws_main_onell_lv) {
+		if (parent.getId() == R.id.ws_main_onell_lv) {
 			if (position == 0) {//user set
 				// On a SmartHDD device, the user row opens a separate activity, so centerView
 				// stays null and nothing is posted.

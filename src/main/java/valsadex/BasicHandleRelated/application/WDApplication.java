@@ -272,18 +272,18 @@ public class WDApplication extends MultiDexApplication {
 		LogWD.writeMsg(this, 2, "initMulitLanguage()");
 		
 		Strings.initLanguage(this);
-		String tmp = LanguageInfo.getInstance().getSetLanguage(getApplicationContext());
+		String savedLanguage = LanguageInfo.getInstance().getSetLanguage(getApplicationContext());
 		// When the stored language already matches the current one, the method sets the copy
 		// label and returns here.
-		if(tmp.equals(Strings.getLanguage())){
+		if(savedLanguage.equals(Strings.getLanguage())){
 			LanguageInfo.isAUTO = false;
 			CopyTaskTransferHandle.COPY = Strings.getString(R.string.Transfer_File_Operation_Copy_Field,getApplicationContext());
 			return;
 		}else{
 			// An empty or "auto" setting keeps the language chosen by initLanguage; either branch
 			// clears the auto flag.
-			if(!tmp.equals("") && !tmp.equals("auto")){
-				Strings.setLanguage(getApplicationContext(), tmp);
+			if(!savedLanguage.equals("") && !savedLanguage.equals("auto")){
+				Strings.setLanguage(getApplicationContext(), savedLanguage);
 			}
 			LanguageInfo.isAUTO = false;
 		}

@@ -97,7 +97,7 @@ public class WSDlnaServiceDirAdapter extends ArrayAdapter<WSDlnaServiceDirBean> 
 		holder.mIvRight.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendMessageOpenChildFolder(wsDlnaServiceDirBean.getStrPath());
 
 			}
