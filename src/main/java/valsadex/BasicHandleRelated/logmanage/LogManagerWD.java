@@ -172,8 +172,7 @@ public class LogManagerWD {
 
 	private boolean checkPermit(int LOG_TYPE) {
 		// Passes when any bit of LOG_TYPE is also set in LOG_SWITCH.
-		boolean isShow = (LOG_TYPE & LOG_SWITCH) != 0;
-		return isShow;
+		return (LOG_TYPE & LOG_SWITCH) != 0;
 	}
 
 	private void writeMsg(String msg) {
@@ -220,8 +219,7 @@ public class LogManagerWD {
 			mname = file.getPath() + File.separator + logname + ".txt";
 			File f = new File(mname);
 			try {
-				RandomAccessFile fout = new RandomAccessFile(f, "rw");
-				return fout;
+				return new RandomAccessFile(f, "rw");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -248,8 +246,7 @@ public class LogManagerWD {
 			mname = file.getPath() + File.separator + logname + "Error.txt";
 			File f = new File(mname);
 			try {
-				RandomAccessFile fout = new RandomAccessFile(f, "rw");
-				return fout;
+				return new RandomAccessFile(f, "rw");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -251,8 +251,7 @@ public class AppPathInfo {
 	public static String getCompareThumbPath()
 	{
 		// Relative path with no storage root in front.
-		String path = AppPathInfo.app_package_name+AppPathInfo.app_thumb_save;
-		return path;
+		return AppPathInfo.app_package_name+AppPathInfo.app_thumb_save;
 	}
 	
 	/**
@@ -261,8 +260,7 @@ public class AppPathInfo {
 	 */
 	public static String getOpenFileSavePath()
 	{
-		String path = AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_opensave_save;
-		return path;
+		return AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_opensave_save;
 	}
 	
 	/**
@@ -271,8 +269,7 @@ public class AppPathInfo {
 	 */
 	public static String getDatabaseSavePath()
 	{
-		String path = AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_database_save;
-		return path;
+		return AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_database_save;
 	}
 	
 	/**
@@ -281,8 +278,7 @@ public class AppPathInfo {
 	 */
 	public static String getContactsBackupSavePath()
 	{
-		String path = AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_contactsbackup_save;
-		return path;
+		return AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_contactsbackup_save;
 	}
 	
 	/**
@@ -291,8 +287,7 @@ public class AppPathInfo {
 	 */
 	public static String getContactsRestoreSavePath()
 	{
-		String path = AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_contactsrestore_save;
-		return path;
+		return AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_contactsrestore_save;
 	}
 	
 	/**
@@ -301,8 +296,7 @@ public class AppPathInfo {
 	 */
 	public static String getContactTempSavePath()
 	{
-		String path = AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_contacttemp_save;
-		return path;
+		return AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_contacttemp_save;
 	}
 	
 	public static String getNoMediaFilePath(){
@@ -320,8 +314,7 @@ public class AppPathInfo {
 	 */
 	public static String getPhoneBackupDownload()
 	{
-		String path = AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_phonebackup_download;
-		return path;
+		return AppPathInfo.app_sdcard+AppPathInfo.app_package_name+AppPathInfo.app_phonebackup_download;
 	}
 	
 	public static String getCurrentExplorerPath() {
@@ -385,7 +378,6 @@ public class AppPathInfo {
 	 * Always returns false.
 	 */
 	public static boolean isPathInSecondCadd(String path) {
-		boolean ret = false;
-		return ret;
+		return false;
 	}
 }
