@@ -455,8 +455,7 @@ public class WSCloudStorageCV extends WSCenterView implements WiFiCmdRecallHandl
         WebAuthConstant.getIntance().setApp_key(account.getAppkey());
         WebAuthConstant.getIntance().setApp_secret(account.getAppSecret());
         AppKeyPair appKeys = new AppKeyPair(account.getAppkey(), account.getAppSecret());
-        AndroidAuthSession session = new AndroidAuthSession(appKeys);
-        return session;
+        return new AndroidAuthSession(appKeys);
     }
 
     /**

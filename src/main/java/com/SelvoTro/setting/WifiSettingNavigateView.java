@@ -283,9 +283,8 @@ public class WifiSettingNavigateView {
     }
 
 
-    protected int getNextNeedShowStyle(int mCurShowStyle) {
-        int returnV = mCurShowStyle;
-        return returnV;
+    protected int getNextNeedShowStyle(int curShowStyle) {
+        return curShowStyle;
     }
 
     public ArrayList<CenterView> getShowViewArray() {

@@ -41,8 +41,7 @@ public class WSApListAdapter extends ArrayAdapter<WSApInfoBean> {
 	@Override
 	public int getCount() {
 		// Counts from the ArrayAdapter's backing list, the same list held in mObjects.
-		int count = super.getCount();
-		return count;
+		return super.getCount();
 	}
 
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
