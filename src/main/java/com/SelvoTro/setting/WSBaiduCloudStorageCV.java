@@ -75,7 +75,7 @@ public class WSBaiduCloudStorageCV extends WSCenterView  implements WiFiCmdRecal
                     WSBaiduCloudStorageCV.this.viewHideMsg();
                     WSBaiduCloudStorageCV.this.displayUserInfoView();
                     break;
-                case 18:
+                case WSBaiduCloudStorageLogicNew.FINISH_SEND_DEVELOPER_ACCOUNT_INFO:
                     WSBaiduCloudStorageCV.this.handlerForFinishGetDevAcountInfo((BaiduDeveAccountInfo) msg.obj);
                     break;
                 // Shows the loading indicator and requests info with flag 2605; the result comes
@@ -84,29 +84,29 @@ public class WSBaiduCloudStorageCV extends WSCenterView  implements WiFiCmdRecal
                     WSBaiduCloudStorageCV.this.viewShowMsg();
                     WSBaiduCloudStorageCV.this.getBaiduCloudStorageInfo(2605);
                     break;
-                case 20:
+                case WSBaiduCloudStorageLogicNew.SEND_LOGOUT_DROPBOX_ACCOUNT_INFO:
                     WSBaiduCloudStorageCV.this.viewHideMsg();
                     WSBaiduCloudStorageCV.this.logoutDropboxAccount(msg);
                     break;
-                case 21:
+                case WSBaiduCloudStorageLogicNew.SEND_DROPBOX_SYNC_INFO:
                     WSBaiduCloudStorageCV.this.viewHideMsg();
                     WSBaiduCloudStorageCV.this.setSyncDropboxAccount(msg);
                     break;
-                case 22:
+                case WSBaiduCloudStorageLogicNew.DISPLAY_DROPBOX_AUTH_UI:
                     WSBaiduCloudStorageCV.this.viewHideMsg();
                     WSBaiduCloudStorageCV.this.showDropboxAuthView();
                     break;
-                case 23:
+                case WSBaiduCloudStorageLogicNew.DISPLAY_BAIDU_DEVICE_UI:
                     WSBaiduCloudStorageCV.this.viewHideMsg();
                     WSBaiduCloudStorageCV.this.hideDropboxAuthView();
                     WSBaiduCloudStorageCV.this.showAllMainView();
                     WSBaiduCloudStorageCV.this.notifyUsedSpacelvList();
                     WSBaiduCloudStorageCV.this.notifyAccountList();
                     break;
-                case 24:
+                case WSBaiduCloudStorageLogicNew.SET_BAIDU_SYNC:
                     WSBaiduCloudStorageCV.this.getBaiduCloudStorageInfo(2606);
                     break;
-                case 29:
+                case WSBaiduCloudStorageLogicNew.NO_CONNECTED_DROPBOX_DEVICE:
                     WSBaiduCloudStorageCV.this.viewHideMsg();
                     WSBaiduCloudStorageCV.this.showDropboxAuthView();
                     login_linearlayout_no_internet.setVisibility(View.VISIBLE);
@@ -124,11 +124,11 @@ public class WSBaiduCloudStorageCV extends WSCenterView  implements WiFiCmdRecal
                     break;
                 // All five failure codes share one handling. The static toast is built once and
                 // reused, so repeated failures show the same toast instead of creating new ones.
-                case 32:
-                case 33:
-                case 34:
-                case 35:
-                case 36:
+                case WSBaiduCloudStorageLogicNew.GET_BAIDU_DEVE_ACCOUNT_INFO_ERROR:
+                case WSBaiduCloudStorageLogicNew.SET_BAIDU_ACCESS_TOKEN_ERROR:
+                case WSBaiduCloudStorageLogicNew.SET_BAIDU_LOGOUT_ERROR:
+                case WSBaiduCloudStorageLogicNew.SET_BAIDU_SYNC_ERROR:
+                case WSBaiduCloudStorageLogicNew.GET_BAIDU_LINK_INFO_ERROR:
                     if (mToast == null) {
                         mToast = Toast.makeText(context, Strings.getString(R.string.Get_Dropbox_Info_Failed,context), Toast.LENGTH_SHORT);
                     }
