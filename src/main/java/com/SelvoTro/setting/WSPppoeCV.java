@@ -76,10 +76,10 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CenterView.WSCV_REFRESH_UI:
                     loadPPPOEUI();
                     break;
-                case 3:
+                case CenterView.WSCV_SEND_CMD:
                     //获取PPPOE信息.
                     mWiFiWanInfoHandle.sendGetWiFiWanPppoeCmd(CMD_GET);
                     break;

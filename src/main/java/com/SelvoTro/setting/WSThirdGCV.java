@@ -33,7 +33,7 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 		@Override
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
-			case 3:
+			case CenterView.WSCV_SEND_CMD:
 				mWiFiWan3GClientHandle.sendGetWifi3G();
 				break;
 			default:
