@@ -25,6 +25,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Channel settings page. The first list shows the current region, the second lists the channels
@@ -84,14 +85,14 @@ public class WSChannelCV extends WSCenterView {
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
         @Override
         public void successRecall(int cmdid) {
-            if (cmdid == 2208) {
+            if (cmdid == CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET) {
                 if (WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW) {
                     mWiFiApInfoHandle.sendGet5GWifiChannelListCmd();
                 } else {
                     mWiFiApInfoHandle.sendGetWifiChannelListCmd();
                 }
-            } else if (cmdid == 2204 ||
-                    cmdid == 2244) {
+            } else if (cmdid == CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET ||
+                    cmdid == CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET) {
                 sendHandleMsg(24);
                 sendHandleMsg(27);
             } else {

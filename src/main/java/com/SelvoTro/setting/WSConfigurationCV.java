@@ -27,6 +27,7 @@ import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * 设置的配置控制View 中间View
@@ -391,7 +392,7 @@ public class WSConfigurationCV extends WSCenterView implements WiFiCmdRecallHand
 		MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 		// 2245 marks the 5G WiFi info query. An answer with no info or an empty SSID, or the
 		// switch being off, counts as no 5G; only a non-empty SSID shows the 5G row.
-		if (type == 2245) {//获取5GWiFi设置信息
+		if (type == CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_GET) {//获取5GWiFi设置信息
 			WifiInfo mWifiInfo = sendCmdHandler.getmWifiInfo();
 			if (mWifiInfo == null||mWifiInfo.getSSID().equals("")||!FunctionSwitch.support_showorset_5gapinfo) {
 				WifiSettingActivity.isConnect5GWiFi = WifiSettingActivity.IsConnect5GWiFi.NO_CONNECT_5G_WIFI;

@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 public class WSDiskInfoCV extends CenterView {
 
@@ -78,7 +79,7 @@ public class WSDiskInfoCV extends CenterView {
 		@Override
 		public void successRecall(int command) {
 			// 606: disk list received; any other reply carries one disk's partitions
-			if (command == 606) {
+			if (command == CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET) {
 				if (mWifiDeviceHandle != null) {
 					mDiskInfoList = mWifiDeviceHandle.getDiskInfoList();
 					sendAcceptPartInfo();

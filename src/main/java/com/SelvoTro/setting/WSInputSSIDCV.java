@@ -29,6 +29,7 @@ import valsadex.BasicHandleRelated.setting.handle.WiFiWanInfoHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
+import com.wd.jniwlanconst.CommandSendID;
 
 public class WSInputSSIDCV extends CenterView implements View.OnClickListener,AdapterView.OnItemClickListener{
 
@@ -331,11 +332,11 @@ public class WSInputSSIDCV extends CenterView implements View.OnClickListener,Ad
 		public void successRecall(int fromCode) {
 			// Progress is closed on every callback, success or error, before the code is checked.
 			mWSHandler.sendEmptyMessage(WSWIFISET_CLOSE_PG);
-			if(fromCode == 2235){//获取WiFi信息
+			if(fromCode == CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET){//获取WiFi信息
 				if(mWiFiWanInfoHandle.getmLinkSsidInfo()!=null){
 					mWSHandler.sendEmptyMessage(WSWIFISET_REFRESH_UI);
 				}
-			}else if(fromCode == 2236){//设置WiFi信息
+			}else if(fromCode == CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_SET){//设置WiFi信息
 				mWSHandler.sendEmptyMessage(WSWIFI_CONNET_SUCCESS);
 				sendHandleMsg(11);
 			}
@@ -346,7 +347,7 @@ public class WSInputSSIDCV extends CenterView implements View.OnClickListener,Ad
 		public void errorRecall(int fromCode) {
 			mWSHandler.sendEmptyMessage(WSWIFISET_CLOSE_PG);
 			// The error path for 2236 posts the same toast and parent message as the success path.
-			if(fromCode == 2236){//设置WiFi信息
+			if(fromCode == CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_SET){//设置WiFi信息
 				mWSHandler.sendEmptyMessage(WSWIFI_CONNET_SUCCESS);
 				sendHandleMsg(11);
 			}

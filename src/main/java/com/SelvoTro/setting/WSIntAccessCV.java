@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.setting.handle.WiFiWanInfoHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Page for choosing the internet access mode. It loads the current mode from the device and sends
@@ -78,7 +79,7 @@ public class WSIntAccessCV extends WSCenterView {
 				cloneWifiMode(mWiFiWanInfoHandle.getmWifiMode());
 				// 2202 is the reply to the set-mode command; other successes and all errors reload
 				// the list.
-				if(result == 2202){ // 设置上网方式命令的返回
+				if(result == CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_SET){ // 设置上网方式命令的返回
 					getHandler().sendEmptyMessage(24);
 				} else {
 					refreshChildValue();

@@ -16,6 +16,7 @@ import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 public class WSModifyHostNameCV extends WSModifyCV {
 
@@ -135,9 +136,9 @@ public class WSModifyHostNameCV extends WSModifyCV {
             sendHandleMsg(27);
             // Command 141 loads the name on the main thread, and 142 sends message 24. Any other
             // command only sends 27.
-            if (cmd == 141) {
+            if (cmd == CommandSendID.COMMAND_SEND_SYSTEM_GET_HOST_NAME) {
                 mhandle.sendEmptyMessage(0);
-            } else if (cmd == 142) {
+            } else if (cmd == CommandSendID.COMMAND_SEND_SYSTEM_SET_HOST_NAME) {
                 sendHandleMsg(24);
             }
         }

@@ -75,7 +75,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	private void acceptDeviceSDWIFIStatus(){
 		MainFrameHandleInstance.getInstance().showCenterProgressDialog(true);
 		GetSDBackupWifiStatus sdbackWifiStatus = new GetSDBackupWifiStatus(sendIp, sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 636, getCmdId(), sdbackWifiStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET, getCmdId(), sdbackWifiStatus);
 	}
 
 	private void listAddBeans(){
@@ -236,7 +236,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 		}
 		SetSDBackupWifiStatus sdbackWifiStatus = new SetSDBackupWifiStatus(backup, 
 				sendIp, sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 637, getCmdId(), sdbackWifiStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET, getCmdId(), sdbackWifiStatus);
 	}
 	
 	/**
@@ -249,7 +249,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int taskId = taskSend.getTaskSendInfo().getTaskTypeID();
-		if (taskId == 636 || taskId == 637) {
+		if (taskId == CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET || taskId == CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET) {
 			LogWD.writeMsg(this, 32768, "sendSDBackup successful");
 			SDBackupWifiStatus sdBackupWifiStatus = (SDBackupWifiStatus) taskReceive.getReceiveData();
 			if (mWsBackupWifi != null) {

@@ -13,6 +13,7 @@ import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.Date;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * 设置时间和时区
@@ -97,7 +98,7 @@ public class SetZoneTime implements IRecallHandle {
 		mSetTimeInfo.setTimeInfo(timeInfo);
 		// Command 133 is sent with sub type 0, a 30 second timeout, and the logged-in device's SN
 		// as the target.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 133, mSetTimeInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_TIME_INFO, mSetTimeInfo);
 	}
 	@Override
 	public void recallHandleProcess(TaskSend ts, TaskReceive tr) {

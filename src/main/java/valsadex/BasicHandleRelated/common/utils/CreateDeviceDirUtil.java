@@ -109,7 +109,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		// Command 410 asks the device for the user's root directories; the chain goes on in
 		// recallHandleSuccess case 410.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410,mIObject); 
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST,mIObject); 
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 		propFindFile.setDepth(0);
 		LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil  isExistDir 是否存在文件夹  dirPath = "+dirPath);
 		DeviceCommunicateJniLibInstance.getInstance().
-		sendTaskSendcommand(this, 2101, 11, propFindFile); 
+		sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile); 
 	}
 
 	/**

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Single shared holder for the WAN, AP and LAN handles; it collects their pending restart entries
@@ -178,7 +179,7 @@ public class DeviceWiFiManageHandle implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend send, TaskReceive receive) {
 		
 		int taskType = send.getTaskSendInfo().getTaskTypeID();
-		if(taskType == 2231){
+		if(taskType == CommandSendID.COMMAND_SEND_WIFINET_WIFI_DEV_RESTART){
 			
 			// Pending entries are dropped only on success; on error they stay, so a retry sends
 			// them again.

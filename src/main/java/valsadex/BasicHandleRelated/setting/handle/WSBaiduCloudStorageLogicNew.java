@@ -89,29 +89,29 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 
 		int taskType = send.getTaskSendInfo().getTaskTypeID();
 
-		if (taskType == 2604) {   // get baidu account info
+		if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_ACCOUNTINFO_GET) {   // get baidu account info
 
 			getBaiduAccountInfo(receive);
 
-		} else if (taskType == 2602) {  // get baidu developer account info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_DEVEACCOUNTINFO_GET) {  // get baidu developer account info
 
 			getBaiduDeveAccountInfo(receive);
 		
-		} else if (taskType == 2603) {   // set baidu access token info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_ACCESSTOKENINFO_SET) {   // set baidu access token info
 
 			// After the access token is set, this fetches the account info (2604), which then
 			// shows the device screen.
 			sendGetBaiduCloudStorageInfo(2604);
 
-		} else if (taskType == 2605) {   // set baidu logout info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_LOGOUT_SET) {   // set baidu logout info
 
 			getLogoutAccountInfo(receive);
 		
-		} else if (taskType == 2606) {    // set baidu sync info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_SYNC_SET) {    // set baidu sync info
 
 			getSetSyncInfo(receive);
 
-		} else if (taskType == 2601) {     // get baidu is link info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_LINKINFO_GET) {     // get baidu is link info
 
 			getBaiduIsLinkInfo(receive);
 
@@ -123,29 +123,29 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 	public void recallHandleError(TaskSend send, TaskReceive receive) {
 		int taskType = send.getTaskSendInfo().getTaskTypeID();
 		
-		if (taskType == 2604) {     // get baidu account info
+		if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_ACCOUNTINFO_GET) {     // get baidu account info
 
 			// A failed account fetch shows the auth screen instead of an error code.
 			handler.sendEmptyMessage(DISPLAY_DROPBOX_AUTH_UI);
 			
-		} else if (taskType == 2602) {  // get baidu developer account info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_DEVEACCOUNTINFO_GET) {  // get baidu developer account info
 			
 			handler.sendEmptyMessage(GET_BAIDU_DEVE_ACCOUNT_INFO_ERROR);
 			
-		} else if (taskType == 2603) {  // set baidu access token info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_ACCESSTOKENINFO_SET) {  // set baidu access token info
 
 			handler.sendEmptyMessage(SET_BAIDU_ACCESS_TOKEN_ERROR);
 			
-		} else if (taskType == 2605) {
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_LOGOUT_SET) {
 			
 			
 			handler.sendEmptyMessage(SET_BAIDU_LOGOUT_ERROR);
 			
-		} else if (taskType == 2606) {
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_SYNC_SET) {
 			
 			handler.sendEmptyMessage(SET_BAIDU_SYNC_ERROR);
 				
-		} else if (taskType == 2601) {
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_LINKINFO_GET) {
 
 			handler.sendEmptyMessage(GET_BAIDU_LINK_INFO_ERROR);
 
@@ -230,7 +230,7 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		        
 				GetBaiduLinkState linkState = new GetBaiduLinkState(deviceIP, port); 
 				int nType = 1;
-				DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2601, nType, linkState);
+				DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_LINKINFO_GET, nType, linkState);
 				
 	}
 	
@@ -240,7 +240,7 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
         int port = getPort();
         GetBaiduAccountInfo accountInfo = new GetBaiduAccountInfo(deviceIP, port);
         
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2604, 1, accountInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_ACCOUNTINFO_GET, 1, accountInfo);
 	
 	}
 	
@@ -251,7 +251,7 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 	     int port = getPort();
 	     GetBaiduDeveAccountInfo deveAccountInfo = new GetBaiduDeveAccountInfo(deviceIP, port);
 	     
-	     DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2602, 1, deveAccountInfo);
+	     DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_DEVEACCOUNTINFO_GET, 1, deveAccountInfo);
 		
 	}
 	
@@ -270,7 +270,7 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 	        tokenInfo.setScope(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.scope));
 	        tokenInfo.setSessionKey(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_key));
 	        tokenInfo.setSessionSecret(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_secret));
-	        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2603, 1, tokenInfo);
+	        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_ACCESSTOKENINFO_SET, 1, tokenInfo);
 		
 	
 	}
@@ -281,7 +281,7 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		int port = getPort();
 		SetBaiduLogout logout = new SetBaiduLogout(deviceIP, port); 
 		int nType = 1;
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2605, nType, logout);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_LOGOUT_SET, nType, logout);
 		
 		
 	}
@@ -292,7 +292,7 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		int port = getPort();
 		SetBaiduSync sync = new SetBaiduSync(deviceIP, port); 
 		int nType = 1;
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2606, nType, sync);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_SYNC_SET, nType, sync);
 	
 	}
 	

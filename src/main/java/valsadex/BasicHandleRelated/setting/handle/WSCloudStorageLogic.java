@@ -25,6 +25,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * 云盘Model 层
@@ -348,20 +349,20 @@ public class WSCloudStorageLogic implements IRecallHandle {
 	public void recallHandleSuccess(TaskSend taskinfo, TaskReceive receiveClass) {
 		int cmdTaskID = taskinfo.getTaskSendInfo().getTaskTypeID();
 
-		if (cmdTaskID == 2802) {// 获取接入设备信息
+		if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_USER_INFO_GET) {// 获取接入设备信息
 			getDropboxLinkedDeviceInfo(receiveClass);
 
-		} else if (cmdTaskID == 2803) {// 获取开发人员信息
+		} else if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_DEVE_ACCOUNT_GET) {// 获取开发人员信息
 			getDeveloperAccountInfo(receiveClass);
-		} else if (cmdTaskID == 2804) {// 令牌设置后，获取接入设备信息
+		} else if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_ACCESS_TOKEN_SET) {// 令牌设置后，获取接入设备信息
 			// After the token is set (2804), the chain goes on to fetch device info; success here
 			// ends in the device UI, or in the auth UI if 2802 fails with 20007002.
 			sendGetCloudStorageInfo(SEND_LINKED_DEVICE_INFO);
-		} else if (cmdTaskID == 2805) {// 本地账号退出
+		} else if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_LOGOUT_SET) {// 本地账号退出
 			getLogoutAccountInfo(receiveClass);
-		} else if (cmdTaskID == 2806) {// 同步状态
+		} else if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_SYNC_STATE_SET) {// 同步状态
 			getSetSyncInfo(receiveClass);
-		} else if (cmdTaskID == 2801) {// 获取Dropbox连接状态
+		} else if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_LINK_STATE_GET) {// 获取Dropbox连接状态
 			getDropboxIsLinkInfo(receiveClass);
 		}
 	}
@@ -373,16 +374,16 @@ public class WSCloudStorageLogic implements IRecallHandle {
 	public void recallHandleError(TaskSend taskinfo, TaskReceive receiveClass) {
 		int cmdTaskID = taskinfo.getTaskSendInfo().getTaskTypeID();
 		long errCode = receiveClass.getErrorinfo().getErrCode();
-		if (cmdTaskID == 2802) {// 获取接入设备信息
+		if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_USER_INFO_GET) {// 获取接入设备信息
 			// Other error codes for 2802 send no message, so the UI gets no reply for them.
 			if (errCode == 20007002) {// 未连接Dropbox，访问指令不支持
 				handler.sendEmptyMessage(DISPLAY_DROPBOX_AUTH_UI);
 			} else if (errCode == 20007000) {// 未联网，为空
 				handler.sendEmptyMessage(GET_DROPBOX_INTERNET_NO_USED);
 			}
-		} else if (cmdTaskID == 2801) {
+		} else if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_LINK_STATE_GET) {
 			handler.sendEmptyMessage(GET_DROPBOX_INFO_ERROR);
-		} else if (cmdTaskID == 2805) {// 退出失败
+		} else if (cmdTaskID == CommandSendID.COMMAND_SEND_CLOUD_LOGOUT_SET) {// 退出失败
 			// Logout errors other than 20007001 send no message.
 			if (errCode == 20007001) {
 				handler.sendEmptyMessage(LOGOUT_DROPBOX_ACCOUNT_FAILED);

@@ -12,6 +12,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**控制层
  * 
@@ -82,13 +83,13 @@ public class WSDlnaServiceSelectDirViewLogic implements IRecallHandle {
 	@Override
 	public void recallHandleSuccess(TaskSend taskinfo, TaskReceive receiveClass) {
 
-		if (taskinfo.getTaskSendInfo().getTaskTypeID() == 410) {
+		if (taskinfo.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST) {
 			adlist = new AclDirList();
 			// The new AclDirList is replaced straight away by the received data, which may be
 			// null; what 1 tells the handler to read getAdlist().
 			adlist = (AclDirList) receiveClass.getReceiveData();
 			mCmdHandler.sendEmptyMessage(1);
-		} else if (taskinfo.getTaskSendInfo().getTaskTypeID() == 2101) {
+		} else if (taskinfo.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			rwpf = new ReceiveWebdavProfindFileList();
 			rwpf = (ReceiveWebdavProfindFileList) receiveClass.getReceiveData();
 			// What 2 tells the handler to read getRwpf().
@@ -101,11 +102,11 @@ public class WSDlnaServiceSelectDirViewLogic implements IRecallHandle {
 	public void recallHandleError(TaskSend taskinfo, TaskReceive receiveClass) {
 		// On error the received data is stored and what 5 is sent, so the handler closes its
 		// progress bar instead of waiting. That data may be null, so what 1 and 2 are not sent.
-		if (taskinfo.getTaskSendInfo().getTaskTypeID() == 410) {
+		if (taskinfo.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST) {
 			adlist = new AclDirList();
 			adlist = (AclDirList) receiveClass.getReceiveData();
 			mCmdHandler.sendEmptyMessage(5);
-		} else if (taskinfo.getTaskSendInfo().getTaskTypeID() == 2101) {
+		} else if (taskinfo.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			rwpf = new ReceiveWebdavProfindFileList();
 			rwpf = (ReceiveWebdavProfindFileList) receiveClass.getReceiveData();
 			mCmdHandler.sendEmptyMessage(5);

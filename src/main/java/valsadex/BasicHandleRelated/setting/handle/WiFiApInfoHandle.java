@@ -190,7 +190,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         // answers last wins.
         getIpAndPortInfo();
         GetWifiInfo mGetWifiInfo = new GetWifiInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2203, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_GET, id,
                 mGetWifiInfo);
     }
 
@@ -201,7 +201,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         // The hide-SSID flag is copied from mInfo because the request is built without it;
         // sendSetSSIDIsHide overrides it instead.
         mSetWifiInfo.setIsHideSSID(mInfo.getHideSsid());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2204, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET, id,
                 mSetWifiInfo);
     }
 
@@ -213,7 +213,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         // 2208, so the success handler cannot tell the replies apart and both fill
         // mChannelRegionInfo.
         GetChannelRegion mGetChannelRegion = new GetChannelRegion(sendIp, sendPort, 0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2208,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET,
                 id,
                 mGetChannelRegion);
     }
@@ -222,7 +222,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         GetChannelRegion mGetChannelRegion = new GetChannelRegion(sendIp, sendPort, 1);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2208,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET,
                 id,
                 mGetChannelRegion);
     }
@@ -232,7 +232,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         SetChannelRegion mRegionStrInfo = new SetChannelRegion(mRegionStr, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2209,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_SET,
                 id,
                 mRegionStrInfo);
     }
@@ -244,7 +244,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         // Band 0 here and 1 in sendGet5GRegionList. Both are sent as 2207 and stored in the same
         // mChannelListInfo.
         GetChannelList mGetChannelList = new GetChannelList(sendIp, sendPort, 0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2207, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET, id,
                 mGetChannelList);
     }
 
@@ -252,7 +252,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         GetChannelList mGetChannelList = new GetChannelList(sendIp, sendPort, 1);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2207, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET, id,
                 mGetChannelList);
     }
 
@@ -261,7 +261,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         GetDlnaInfo mGetDlnaInfo = new GetDlnaInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 518, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO, id,
                 mGetDlnaInfo);
     }
 
@@ -271,7 +271,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         SetDlnaInfo mSetDlnaInfo = new SetDlnaInfo(isOpen, sendIp, sendPort);
         mSetDlnaInfo.setDlnaName(mDlnaName);
         mSetDlnaInfo.setDlnaPathList(mPathList);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 519, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SERVICE_SET_DLNA_INFO, id,
                 mSetDlnaInfo);
     }
 
@@ -289,7 +289,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         GetSmbInfo mGetDlnaInfo = new GetSmbInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 505, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SERVICE_GET_SMB_INFO, id,
                 mGetDlnaInfo);
     }
 
@@ -298,7 +298,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         SetSmbInfo mSetDlnaInfo = new SetSmbInfo(isOpen, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 506, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SERVICE_SET_SMB_INFO, id,
                 mSetDlnaInfo);
     }
 
@@ -306,7 +306,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         Get5gWifiInfo mGetWifi5gInfo = new Get5gWifiInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2245, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_GET, id,
                 mGetWifi5gInfo);
     }
 
@@ -318,7 +318,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         int mDev2gMode = getmWifiInfo().getMode();
         getIpAndPortInfo();
         Set5gWifiInfo mSetWifi5gInfo = new Set5gWifiInfo(getmWifiInfo(), mDev2gMode, 0, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2244, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET, id,
                 mSetWifi5gInfo);
     }
 
@@ -329,7 +329,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         String mUSrname = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname();
         getIpAndPortInfo();
         GetUserDirList mSetUserDirList = new GetUserDirList(mUSrname, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 410, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, id,
                 mSetUserDirList);
     }
 
@@ -339,7 +339,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         getIpAndPortInfo();
         SetWifiInfo mSetWifiInfo = new SetWifiInfo(mInfo, sendIp, sendPort);
         mSetWifiInfo.setIsHideSSID(isHide);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2204, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET, id,
                 mSetWifiInfo);
     }
 

@@ -80,21 +80,21 @@ public class WiFiLanInfoHandle implements IRecallHandle
     public void sendGetLanIP(Object mContext, int id)
     {
         GetLanIP mLanIP = new GetLanIP(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2205, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_GET, id,
                 mLanIP);
     }
 
     public void sendSetLanIP(WifiLanIP mLanIP, Object mContext, int id)
     {
         SetLanIP mSetLanip = new SetLanIP(mLanIP, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2206, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_SET, id,
                 mSetLanip);
     }
 
     public void sendGetDhcpd(Object mContext, int id)
     {
         GetDhcpInfo mDhcpInfo = new GetDhcpInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2211, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_DHCP_INFO_GET, id,
                 mDhcpInfo);
 
     }
@@ -102,7 +102,7 @@ public class WiFiLanInfoHandle implements IRecallHandle
     public void sendSetDhcpd(WifiDhcpInfo mWiFiDhcpInfo, Object mContext, int id)
     {
         SetDhcpInfo mSetDhcpInfo = new SetDhcpInfo(mWiFiDhcpInfo, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2212, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_DHCP_INFO_SET, id,
                 mSetDhcpInfo);
 
     }

@@ -47,7 +47,7 @@ public class WiFiWan3GClientHandle implements IRecallHandle{
      */
     public void sendGetWifi3G(){
         GetWifiWan3G getWiFiInfo = new GetWifiWan3G(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2233, getCmdId(), getWiFiInfo);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_3G_GET, getCmdId(), getWiFiInfo);
     }
 
     /**
@@ -57,7 +57,7 @@ public class WiFiWan3GClientHandle implements IRecallHandle{
     public void sendSetWifi3G(String dns_mode, String dns1, String dns2,String static_ip,String enable){
         SetWifiWan3G setWiFiInfo = new SetWifiWan3G(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
                                                     RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort(),dns_mode,dns1,dns2,static_ip,enable);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2234, getCmdId(), setWiFiInfo);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_3G_SET, getCmdId(), setWiFiInfo);
     }
 
     public WifiWan3G getWifiWan3G() {

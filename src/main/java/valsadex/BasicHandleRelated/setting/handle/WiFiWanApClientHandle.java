@@ -89,7 +89,7 @@ public class WiFiWanApClientHandle implements IRecallHandle{
     public void sendGetWiFiClientCmd(int requestId){
         getIpAndPort();
         GetApList getApList = new GetApList(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2213, requestId, getApList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_AP_LIST_GET, requestId, getApList);
     }
 
     public void sendGetWiFiClientUnEncodeCmd(int requestId){
@@ -97,13 +97,13 @@ public class WiFiWanApClientHandle implements IRecallHandle{
         // The third argument false selects the unencoded form of the same 2213 request, so both
         // replies arrive under 2213.
         GetApList getApList = new GetApList(sendIp,sendPort,false);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2213, requestId, getApList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_AP_LIST_GET, requestId, getApList);
     }
 
     public void sendGet5GApList(int requestId){
         getIpAndPort();
         Get5gApList getApList = new Get5gApList(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2240, requestId, getApList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_GET, requestId, getApList);
     }
 
     public void sendWiFiClientClearCmd(String cur_password, int apForgotPWVal) {
@@ -111,21 +111,21 @@ public class WiFiWanApClientHandle implements IRecallHandle{
         this.apForgotPW = apForgotPWVal;
         // Only the address is passed here, not the port, unlike the other commands.
         SetPwdClear setPwdClear = new SetPwdClear(cur_password,sendIp);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2215, getCmdId(), setPwdClear);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_PWD_CLEAR_SET, getCmdId(), setPwdClear);
     }
 
     public void send5GWiFiClientClearCmd(String cur_password, int apForgotPWVal) {
         getIpAndPort();
         this.apForgotPW = apForgotPWVal;
         SetPwdClear5G setPwdClear5G = new SetPwdClear5G(cur_password,sendIp);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2254, getCmdId(), setPwdClear5G);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_PWD_CLEAR_5G_SET, getCmdId(), setPwdClear5G);
     }
 
     public void sendActivityForgetAp(){
         getIpAndPort();
         RestartWifiDev restartWifiDev = new RestartWifiDev(sendIp,sendPort);
         restartWifiDev.getListActive().add(wifi_client_clear);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2231, getCmdId(), restartWifiDev);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_DEV_RESTART, getCmdId(), restartWifiDev);
     }
 
     public void send5GActivityForgetAp(){
@@ -134,13 +134,13 @@ public class WiFiWanApClientHandle implements IRecallHandle{
         // Shares type 2231 with the 2.4G variant, so the success callback cannot tell the two
         // apart.
         restartWifiDev.getListActive().add("wifi_client_clear_5g");
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2231, getCmdId(), restartWifiDev);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_DEV_RESTART, getCmdId(), restartWifiDev);
     }
 
     public void sendGetApLinkStatusCmd(){
         getIpAndPort();
         GetLinkSSIDStatus getApstatus = new GetLinkSSIDStatus(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2237, getCmdId(), getApstatus);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_STATUS_GET, getCmdId(), getApstatus);
     }
 
     @Override

@@ -108,21 +108,21 @@ public class WiFiWanInfoHandle implements IRecallHandle {
         // others pass getCommandID.
         getIpAndPort();
         GetWifiMode getWifiMode = new GetWifiMode(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2201, timeout, getWifiMode);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_GET, timeout, getWifiMode);
     }
 
     //设置wifi的phymode
     public void sendSetWiFiPhymodeCmd (int phymode) {
         getIpAndPort();
         SetWifiMode setWifiMode = new SetWifiMode(phymode,sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2202, getCommandID(), setWifiMode);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_SET, getCommandID(), setWifiMode);
     }
 
     //获取wifi wan信息
     public void sendGetWiFiwanCmd (int timeout) {
         getIpAndPort();
         GetWifiWan getWifiWan = new GetWifiWan(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2221, timeout, getWifiWan);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_GET, timeout, getWifiWan);
     }
 
     /**
@@ -144,14 +144,14 @@ public class WiFiWanInfoHandle implements IRecallHandle {
         }
         getIpAndPort();
         SetWifiWan setWifiWan = new SetWifiWan(setWifiWanInfo,sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2222, getCommandID(), setWifiWan);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_SET, getCommandID(), setWifiWan);
     }
 
     //获取WifiWanPPPOE信息
     public void sendGetWiFiWanPppoeCmd (int timeout) {
         getIpAndPort();
         GetWifiWanPPPOE getWifiWanPPPOE = new GetWifiWanPPPOE(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2223, timeout, getWifiWanPPPOE);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_PPPOE_GET, timeout, getWifiWanPPPOE);
     }
 
     //设置某一AP的信息
@@ -166,14 +166,14 @@ public class WiFiWanInfoHandle implements IRecallHandle {
         getIpAndPort();
         SetCurAp setCurAp = new SetCurAp(apInfo,sendIp,sendPort);
         setCurAp.setActive(apiIndex);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2214,getCommandID(), setCurAp);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_AP_CUR_SET,getCommandID(), setCurAp);
     }
 
     //获取中继器的Ssid信息
     public void sendGetLinkSsid () {
         getIpAndPort();
         GetLinkSSIDInfo getLinkSSIDInfo = new GetLinkSSIDInfo(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2235,getCommandID(), getLinkSSIDInfo);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET,getCommandID(), getLinkSSIDInfo);
     }
 
     //设置中继器的ssid信息
@@ -184,7 +184,7 @@ public class WiFiWanInfoHandle implements IRecallHandle {
         setLinkSSIDInfo.setPasswd(passwd);
         setLinkSSIDInfo.setSecurity(security);
         setLinkSSIDInfo.setEncryptype(encryptype);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2236,getCommandID(), setLinkSSIDInfo);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_SET,getCommandID(), setLinkSSIDInfo);
     }
 
     //设置网络开启或是关闭
@@ -192,14 +192,14 @@ public class WiFiWanInfoHandle implements IRecallHandle {
         getIpAndPort();
         SetInternetStatus setInternetStatus = new SetInternetStatus(sendIp,sendPort);
         setInternetStatus.setInternetEnable(internetEnable);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2242,getCommandID(), setInternetStatus);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_INTERNET_STATUS_SET,getCommandID(), setInternetStatus);
     }
 
     //获取wifi的状态
     public void sendGetInternetStatus () {
         getIpAndPort();
         GetInternetStatus getInternetStatus = new GetInternetStatus(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2243,getCommandID(), getInternetStatus);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_INTERNET_STATUS_GET,getCommandID(), getInternetStatus);
     }
 
     /**
@@ -208,7 +208,7 @@ public class WiFiWanInfoHandle implements IRecallHandle {
     public void sendGetApList5G () {
         getIpAndPort();
         Get5gApList get5gApList = new Get5gApList(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2240,getCommandID(), get5gApList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_GET,getCommandID(), get5gApList);
     }
 
     /**
@@ -236,7 +236,7 @@ public class WiFiWanInfoHandle implements IRecallHandle {
         getIpAndPort();
         Set5gCurAp set5gCurAp = new Set5gCurAp(apInfo,sendIp,sendPort);
         set5gCurAp.setActive(apIndex);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2241,getCommandID(), set5gCurAp);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_SET,getCommandID(), set5gCurAp);
     }
 
 

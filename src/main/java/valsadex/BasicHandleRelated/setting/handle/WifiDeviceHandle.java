@@ -83,7 +83,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendSetAlterPwd() name = "+strUserName);
 		getIpAndPort();
 		AlterPwd alterPwd = new AlterPwd(strUserName, strOldPwd, strNewPwd,sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 404, getCmdId(), alterPwd);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_ALTER_PWD, getCmdId(), alterPwd);
 	}
 		
 	//设置设备的设备名
@@ -91,7 +91,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendSetHostName() name = "+strHostName);
 		getIpAndPort();
 		SetHostName setHostName = new SetHostName(sendIp,sendPort,strHostName);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 142, getCmdId(), setHostName);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_HOST_NAME, getCmdId(), setHostName);
 	}
 	
 	//获得设备的设备名
@@ -99,7 +99,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendGetHostName()");
 		getIpAndPort();
 		GetHostName getHostName = new GetHostName(sendIp,sendPort);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 141, getCmdId(), getHostName);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_HOST_NAME, getCmdId(), getHostName);
 	}
 	
 	//获取磁盘信息
@@ -107,7 +107,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendGetDiskInfo()");
 		getIpAndPort();
 		GetDiskInfo getDiskInfo = new GetDiskInfo(sendIp,sendPort);
-		 DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 606, getCmdId(), getDiskInfo);
+		 DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET, getCmdId(), getDiskInfo);
 	}
 	
 	//获取wifi连接的用户数
@@ -117,7 +117,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		// Argument 0 selects the first band; sendGet5GConnectUserNumberInfo sends the same task
 		// type 2238 with 1, and both replies land in mStaInfo, so the last reply wins.
 		GetStaInfo getStaInfo = new GetStaInfo(0,sendIp,sendPort);
-       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2238, getCmdId(), getStaInfo);
+       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET, getCmdId(), getStaInfo);
 	}
 	
 	//获取wifi连接的5G用户数
@@ -125,7 +125,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendGet5GConnectUserNumberInfo()");
 		getIpAndPort();
 		GetStaInfo getStaInfo = new GetStaInfo(1,sendIp,sendPort);
-       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2238, getCmdId(), getStaInfo);
+       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET, getCmdId(), getStaInfo);
 	}
 	
 	//获取设备分区信息
@@ -133,7 +133,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendAcceptPartInfo() strDiskName = "+strDiskName);
 		getIpAndPort();
     	AcceptPartInfo accpetPartinfo = new AcceptPartInfo(strDiskName,sendIp,sendPort);
-       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 605, getCmdId(), accpetPartinfo);
+       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT, getCmdId(), accpetPartinfo);
 	}
 	
 	//获取设备固件升级信息
@@ -141,7 +141,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendGetFWUpgradeVersion()");
 		getIpAndPort();
 		GetAutoUpdate getAutoUpdate = new GetAutoUpdate(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 146, getCmdId(), getAutoUpdate);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE, getCmdId(), getAutoUpdate);
 	}
 	
 	//设置设备固件升级信息
@@ -149,7 +149,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendSetFWUpgradeVersion()");
 		getIpAndPort();
     	SetAutoUpdate setAutoUpdate = new SetAutoUpdate(sendIp,sendPort);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 147, getCmdId(), setAutoUpdate);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE, getCmdId(), setAutoUpdate);
 	}
 	
 	//发送固件文件校验升级命令
@@ -158,7 +158,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		getIpAndPort();    	
     	SetCkcrcUpfirm ckcrcUpfirm = new SetCkcrcUpfirm(sendIp,sendPort);
     	ckcrcUpfirm.setFirmFileName(strSavePath);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 196, getCmdId(), ckcrcUpfirm);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM, getCmdId(), ckcrcUpfirm);
 	}
 	
 	//获取用户锁定信息命令
@@ -166,7 +166,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendGetUserLock() mUserName = "+strUserName);
 		getIpAndPort();
     	GetUserLock getUserLock = new GetUserLock(strUserName,sendIp,sendPort);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 440, getCmdId(), getUserLock);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_USER_LOCK, getCmdId(), getUserLock);
 	}
 	
 	//设置用户锁定信息
@@ -174,7 +174,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendSetUserLock() mUserName = "+strUserName+" isLock = "+bIsLock);
 		getIpAndPort();
     	SetUserLock setUserLock = new  SetUserLock(strUserName,bIsLock,sendIp,sendPort);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 441, getCmdId(), setUserLock);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_SET_USER_LOCK, getCmdId(), setUserLock);
 	}
 	
 	//获取SN命令
@@ -184,7 +184,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		GetSnInfo snInfo = new GetSnInfo(sendIp,sendPort);
 		// Uses a fixed command ID of 1 instead of getCmdId(), so this request does not consume a
 		// counter value.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 194, 1, snInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_P2P_SN_GET, 1, snInfo);
 	}
 	
 	//获取DLNA信息
@@ -192,7 +192,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendGetDlnaInfo()");
 		getIpAndPort();
 		GetDlnaInfo sendGetDlnaInfo = new GetDlnaInfo(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 518, getCmdId(), sendGetDlnaInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO, getCmdId(), sendGetDlnaInfo);
 	}
 	
 	//安全移除
@@ -201,7 +201,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		getIpAndPort();
 		RemoveUsbDevice sendRemoveUsbDevice = new RemoveUsbDevice(strDiskName,sendIp,sendPort);
 		// Fixed command ID of 1, as in sendGetSNCommand; the counter is left unchanged.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 610, 1, sendRemoveUsbDevice);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE, 1, sendRemoveUsbDevice);
 	}
 	
 	//获取电池电量
@@ -209,14 +209,14 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2, "sendAutoGetPowerStatus()");
 		getIpAndPort();
 		GetBatteryInfo sendGetPowerStatus = new GetBatteryInfo(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 192, getCmdId(), sendGetPowerStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS, getCmdId(), sendGetPowerStatus);
 	}
 	
 	public void sendGetWiFiChannelInfoStatus(){
 		LogWD.writeMsg(this, 2, "sendGetWiFiChannelInfoStatus()");
 		getIpAndPort();
 		GetWifiStatus getWifiStatus = new GetWifiStatus(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2248, getCmdId(),getWifiStatus);	
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_STATUS_GET, getCmdId(),getWifiStatus);	
 	}
 	
 	//获取当前用户的目录权限列表
@@ -227,7 +227,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		// before this is called.
 		GetUserDirList getDevicerootDir = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(),sendIp,sendPort);
 		// Uses the overload without a command ID, unlike every other sender here.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, getDevicerootDir);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getDevicerootDir);
 	}
 	
 	public void getFileListWithDepth(String filePath , int depth){
@@ -235,7 +235,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		getIpAndPort();
 		PropFindFile getDeviceFileListInfo = new PropFindFile(filePath,sendIp,sendPort);
 		getDeviceFileListInfo.setDepth(depth);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, getCmdId(), getDeviceFileListInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, getCmdId(), getDeviceFileListInfo);
 	}
 	
 	/**
@@ -248,7 +248,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		// The fixed string argument is passed as given with every upload.
 		UploadFile sendUploadData = new UploadFile(strSavePath,strName,"a11333590700598",sendIp,sendPort);
 		sendUploadData.setFilePath(strFilePath);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2112, getCmdId(), sendUploadData);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE, getCmdId(), sendUploadData);
 	}
 	
 	/**
@@ -278,7 +278,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		LogWD.writeMsg(this, 2,"getChkDirRW()");
 		getIpAndPort();
 		GetChkDirRW sendGetChkDirRW = new GetChkDirRW(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 631, getCmdId(), sendGetChkDirRW);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_CHKDIR_RW_GET, getCmdId(), sendGetChkDirRW);
 	}
 	
 	public void sendGetLedStatus() {
@@ -286,7 +286,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		getIpAndPort();
 		GetLedStatus sendGetLedStatus = new GetLedStatus(sendIp, sendPort);
 		// Fixed command ID of 1; the counter is left unchanged.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2232, 1, sendGetLedStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET, 1, sendGetLedStatus);
 	}
 	
 	@Override
@@ -348,7 +348,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 				// the old value stays.
 				mSN = ((SnInfo) mTaskReceive.getReceiveData()).getmSn();
 				break;
-			case 306:
+			case CommandSendID.COMMAND_SEND_NET_SET_P2PSRV_INFO:
 				LogWD.writeMsg(this, 2, "远程信息设置到设备_成功");
 				break;
 			case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO:
@@ -403,7 +403,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		switch(errorTypeID){
 		// Failures of 306 and 610 are only logged; the listener's errorRecall is not called for
 		// them.
-		case 306:
+		case CommandSendID.COMMAND_SEND_NET_SET_P2PSRV_INFO:
 			LogWD.writeMsg(this, 4096, "远程信息设置到设备_失败");
 			break;
 		case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE:
