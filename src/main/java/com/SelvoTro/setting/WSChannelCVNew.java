@@ -28,6 +28,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Settings panel for the Wi-Fi channel: a grid of regions and a list of channels for the selected
@@ -57,12 +58,12 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 		public void dispatchMessage(Message msg) {
 			LogWD.writeMsg(this, 0x20, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);		
 			switch (msg.what) {
-			case 1:
+			case CenterView.WSCV_REFRESH_UI:
 				addRegionList();
 			break;
 			// Entry point from sendCmd(): request the channel region for the current band, then
 			// post 26 through sendHandleMsg.
-			case 3:
+			case CenterView.WSCV_SEND_CMD:
 				if(WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW){
 					mWiFiApInfoHandle.sendGet5GWifiChannelRegionCmd();
 				}else{
@@ -118,29 +119,29 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	}
 	
 	private void sendCmd(){
-		mWSHandler.sendEmptyMessage(3);
+		mWSHandler.sendEmptyMessage(WSCV_SEND_CMD);
 	}
 	/**
 	 * Callbacks chain the fetches: 2208 asks for the channel list, and 2207 rebuilds both lists.
 	 * Every error and the 2204/2244 results post 27.
 	 */
 	private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle(){
-		public void successRecall(int CommandSendID) {
-			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ CommandSendID);
-			switch(CommandSendID){		
-				case 2204:
-				case 2244:
+		public void successRecall(int commandSendID) {
+			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ commandSendID);
+			switch(commandSendID){		
+				case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET:
+				case CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET:
 					sendHandleMsg(24);
 					sendHandleMsg(27);
 				break;	
-				case 2208:
+				case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET:
 					 if(WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW){
 						 mWiFiApInfoHandle.sendGet5GWifiChannelListCmd();
 					 }else{
 						 mWiFiApInfoHandle.sendGetWifiChannelListCmd();
 					 }
 					 break;
-				case 2207:
+				case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET:
 					refreshChildValue();
 					sendHandleMsg(27);
 					break;
@@ -148,8 +149,8 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 		}
 
 		@Override
-		public void errorRecall(int CommandSendID) {
-			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle errorRecall() commandSendID = "+ CommandSendID);
+		public void errorRecall(int commandSendID) {
+			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle errorRecall() commandSendID = "+ commandSendID);
 			sendHandleMsg(27);
 			NotifyCode.sendBoradcastNotify("settingError", 0, "Error Recall "
 					+ mWiFiApInfoHandle.getErrorInfo());	
@@ -347,7 +348,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 */
 	public void refreshChildValue() {
 		super.refreshChildValue();
-		mWSHandler.sendEmptyMessage(1);
+		mWSHandler.sendEmptyMessage(WSCV_REFRESH_UI);
 	}
 
 	private void regionAllNotSelect(){

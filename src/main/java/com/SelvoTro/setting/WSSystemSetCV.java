@@ -29,6 +29,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Settings page listing the system entries (user, host name, disk info and, behind a switch, SN
@@ -74,7 +75,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	private void acceptDeviceSDWIFIStatus(){
 		MainFrameHandleInstance.getInstance().showCenterProgressDialog(true);
 		GetSDBackupWifiStatus sdbackWifiStatus = new GetSDBackupWifiStatus(sendIp, sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 636, getCmdId(), sdbackWifiStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET, getCmdId(), sdbackWifiStatus);
 	}
 
 	private void listAddBeans(){
@@ -120,10 +121,10 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CenterView centerView = null;
 		int nameId = 0;
-		if (arg0.getId() == R.id.ws_main_onell_lv) {
+		if (parent.getId() == R.id.ws_main_onell_lv) {
 			if (position == 0) {//user set
 				// On a SmartHDD device, the user row opens a separate activity, so centerView
 				// stays null and nothing is posted.
@@ -235,7 +236,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 		}
 		SetSDBackupWifiStatus sdbackWifiStatus = new SetSDBackupWifiStatus(backup, 
 				sendIp, sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 637, getCmdId(), sdbackWifiStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET, getCmdId(), sdbackWifiStatus);
 	}
 	
 	/**
@@ -248,7 +249,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int taskId = taskSend.getTaskSendInfo().getTaskTypeID();
-		if (taskId == 636 || taskId == 637) {
+		if (taskId == CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET || taskId == CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET) {
 			LogWD.writeMsg(this, 32768, "sendSDBackup successful");
 			SDBackupWifiStatus sdBackupWifiStatus = (SDBackupWifiStatus) taskReceive.getReceiveData();
 			if (mWsBackupWifi != null) {
@@ -263,8 +264,8 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 		int taskId = taskSend.getTaskSendInfo().getTaskTypeID();
 		long errorcode = taskReceive.getErrorinfo().getErrCode();
 		switch (taskId) {
-		case 636:
-		case 637:
+		case CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET:
+		case CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET:
 			LogWD.writeMsg(this, 32768, "sendSDBackup successful errCode: " + errorcode);
 			break;
 

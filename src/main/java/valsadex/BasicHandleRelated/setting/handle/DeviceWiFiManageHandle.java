@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Single shared holder for the WAN, AP and LAN handles; it collects their pending restart entries
@@ -163,14 +164,14 @@ public class DeviceWiFiManageHandle implements IRecallHandle{
 	}
 
 	
-	public void sendRestartWifiDev(int sendType, Object obj,List<String> list){
+	public void sendRestartWifiDev(int sendType, Object recallHandle,List<String> list){
 
          String ip = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
          int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
-         RestartWifiDev obj1 = new RestartWifiDev(ip, port);
-         obj1.setListActive(list);
+         RestartWifiDev restartWifiDev = new RestartWifiDev(ip, port);
+         restartWifiDev.setListActive(list);
          int taskSendType = 2231;  // restart wifi device task
-         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(obj, taskSendType, sendType, obj1);
+         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(recallHandle, taskSendType, sendType, restartWifiDev);
 
 	}
     
@@ -178,7 +179,7 @@ public class DeviceWiFiManageHandle implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend send, TaskReceive receive) {
 		
 		int taskType = send.getTaskSendInfo().getTaskTypeID();
-		if(taskType == 2231){
+		if(taskType == CommandSendID.COMMAND_SEND_WIFINET_WIFI_DEV_RESTART){
 			
 			// Pending entries are dropped only on success; on error they stay, so a retry sends
 			// them again.
