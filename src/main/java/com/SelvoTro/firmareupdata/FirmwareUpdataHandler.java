@@ -1,5 +1,6 @@
 package com.SelvoTro.firmareupdata;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.SelvoTro.HomePage.FirmUpgrade.FwInfoBean;
 import com.SelvoTro.HomePage.FirmUpgrade.FwVersionUpdataInfo;
 import com.SelvoTro.apkUpdata.RequestServer;
@@ -196,11 +197,11 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
     public void successRecall(int taskRecallTypeID) {
         LogWD.writeMsg(this, 2097152, "mWiFiCmdRecallHandle successRecall() commandSendID = " + taskRecallTypeID);
         switch (taskRecallTypeID){
-            case 2112:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 LogWD.writeMsg(this, 2097152, "固件升级_上传服务器固件成功处理");
                 sendFrameUpgradeCmd(true);
                 break;
-            case 146:
+            case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
                 LogWD.writeMsg(this, 2097152, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
                 mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
                 getServerFwVersionContent(getCheckUpdateFwConfigUrl());
@@ -407,11 +408,11 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
         int successTypeID = mTaskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 2097152, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID){
-            case 144:
+            case CommandSendID.COMMAND_SEND_SYSTEM_GET_DEV_INFO:
                 mDeviceInfo = (DevInfo) mTaskReceive.getReceiveData();
                 downloadFw2ServerBegin();
                 break;
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 final AclDirList acListEcho = (AclDirList) mTaskReceive.getReceiveData();
                 if(acListEcho != null && acListEcho.getListWriteAclInfo().size() > 0){
                     final String dirFilePath = ((AclPathInfo) acListEcho.getListWriteAclInfo().get(0)).getPath();
@@ -430,13 +431,13 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
         int successTypeID = mTaskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 2097152, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID){
-            case 2112:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 acceptErrorHanler(false);
                 break;
-            case 144:
+            case CommandSendID.COMMAND_SEND_SYSTEM_GET_DEV_INFO:
                 acceptErrorHanler(false);
                 break;
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 acceptErrorHanler(false);
                 break;
             default:

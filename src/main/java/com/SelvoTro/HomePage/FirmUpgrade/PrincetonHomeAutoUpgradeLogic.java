@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage.FirmUpgrade;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -241,7 +242,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 			}
 			LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
 			switch (commandSendID) {
-				case 146:
+				case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
 					// 获取固件版本号成功
 					/**
 					 * Wi-Fi设备的名称
@@ -257,7 +258,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 						mWifiDeviceHandle.sendGetRootArray();
 					}
 					break;
-				case 410:
+				case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 					// 获取根目录路径成功，查询固件是否存在
 					adlist = mWifiDeviceHandle.getAdlist();
 					// Without at least one writable path there is nowhere to place the firmware,
@@ -270,7 +271,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 						mWifiDeviceHandle.getFileListWithDepth(firmwarePath, 0);
 					}
 					break;
-				case 2112:
+				case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 					// 上传固件成功
 					LogWD.writeMsg(this, 16384, "固件升级_上传固件成功处理");
 					// 删除SD卡上的固件
@@ -278,7 +279,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 					// 再次获取固件版本号
 					sendGetUpgrade();
 					break;
-				case 2101:
+				case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 					// 固件文件已存在，停止固件升级判断
 					LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
 					// Tells the caller the bundled version is already present on the device;
@@ -296,17 +297,17 @@ public class PrincetonHomeAutoUpgradeLogic {
 			LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
 			switch (commandSendID) {
 				// Either failure ends the check; the caller learns this through message 18.
-				case 147:
-				case 196:
+				case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
+				case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM:
 					// 结束判断
 					mCmdHandler.sendEmptyMessage(18);
 					break;
-				case 2101:
+				case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 					// 获取固件文件是否存在失败处理(上传固件)
 					LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在失败处理(上传固件)");
 					sendUploadFile();
 					break;
-				case 2112:
+				case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 					// 固件上传失败,结束判断
 					LogWD.writeMsg(this, 16384, "固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 					// 删除文件目录下的固件

@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage.FirmUpgrade;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
@@ -53,7 +54,7 @@ public class RootFwCheckHandler {
             }
             LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
             switch (commandSendID) {
-                case 146:
+                case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
                     // 获取固件版本号成功，新版本高于本地版本时提示升级
                     mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
                     // Prompts only when the device reports a newer version than the one it runs,

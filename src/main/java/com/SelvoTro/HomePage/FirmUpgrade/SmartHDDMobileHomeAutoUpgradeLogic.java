@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage.FirmUpgrade;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			}
 			LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
 			switch (commandSendID) {
-			case 146:
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
 				String deviceName = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
 				.getDeviceInfoBean().getDeviceName();
 				LogWD.writeMsg(this, 16384,"固件升级_当前设备的名称为: " + deviceName);
@@ -55,14 +56,14 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	                mWifiDeviceHandle.sendGetRootArray();
 				}
 				break;
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 	        	LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
 				Message message = new Message();
 		        message.what = 16;
 		        message.obj = UPLOAD_FIREWARE_VERSION_STR;
 		        mCmdHandler.sendMessage(message);
 				break;
-			case 410:
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 				//查询设备上是否已存在固件
 				adlist = mWifiDeviceHandle.getAdlist();
 				if (adlist != null && adlist.getListWriteAclInfo().size() > 0) {
@@ -71,7 +72,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			        mWifiDeviceHandle.getFileListWithDepth(filePath, 0);
 				}
 				break;
-			case 2112:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 		        LogWD.writeMsg(this, 16384,"固件升级_上传固件成功处理");
 				deleteFireware();
 				sendGetUpgrade();
@@ -86,18 +87,18 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 		public void errorRecall(int commandSendID) {
 	        LogWD.writeMsg(this, 16384,"mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
 			switch (commandSendID) {
-			case 147:
-			case 196:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM:
 			        LogWD.writeMsg(this, 16384,"固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 				mCmdHandler.sendEmptyMessage(18);
 				break;
-			case 2112:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 		        LogWD.writeMsg(this, 16384,"固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 				isUploadFailed = true;
 				deleteFireware();
 				sendGetUpgrade();
 				break;
-			case 2101:	//设备不存在该固件文件
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:	//设备不存在该固件文件
 				//处理上传固件文件
 				LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在失败处理(上传固件)");
 				if (!isUploadFailed) {

@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage.FirmUpgrade;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -82,21 +83,21 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 							+ commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
 			switch (commandSendID) {
 			//发送固件升级命令失败
-			case 147:
-			case 196:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM:
 				LogWD.writeMsg(this, 16384, "固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 				mCmdHandler.sendEmptyMessage(18);
 				break;
 			// Failing to find the file on the device is the normal trigger for copying and
 			// uploading the bundled firmware.
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				//判断是否存在失败处理
 				LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在失败处理(上传固件)");
 				sendUploadFile();
 				break;
 			// After a failed upload the local copy is still removed and the version query repeats,
 			// so each attempt restarts from command 146.
-			case 2112:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 				LogWD.writeMsg(this, 16384, "固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 				deleteFireware();
 				sendGetUpgrade();
@@ -112,7 +113,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 					"mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
 			switch (commandSendID) {
 			//获取到可写目录后,查询设备上是否已有固件文件
-			case 410:
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 				adlist = mWifiDeviceHandle.getAdlist();
 				// With no writable directory there is nowhere to place the firmware, so the flow
 				// stops quietly without notifying the handler.
@@ -129,7 +130,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				}
 				break;
 			//判断D1设备固件版本号
-			case 146:
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
 				String currentWifiName = RegistDeviceUserInfoInStance.getInstance()
 						.getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName();
 				LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + currentWifiName);
@@ -146,14 +147,14 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				}
 				break;
 			//上传固件后命令返回处理
-			case 2112:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 				//上传固件成功后，删除掉手机中的固件
 				LogWD.writeMsg(this, 16384,
 								"固件升级_上传固件成功处理");
 				deleteFireware();
 				sendGetUpgrade();
 				break;
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				LogWD.writeMsg(this, 16384,
 						"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
 				// Message 16 carries the bundled version string so the handler can go on with the

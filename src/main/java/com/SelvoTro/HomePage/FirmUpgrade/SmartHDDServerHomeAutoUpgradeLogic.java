@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage.FirmUpgrade;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -124,7 +125,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
 
             LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
             switch (commandSendID) {
-                case 146: {
+                case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE: {
                     // 取得设备自动升级信息后对比服务器固件版本
                     LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
                     // Keeps the device update info returned by the version query and hands it to
@@ -136,7 +137,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
                     checkserverfwversion.startCheckFwVersion(mCheckFwVersionCallback, mAutoUpdate);
                 }
                 break;
-                case 410: {
+                case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST: {
                     //判断是否存在升级文件
                     adlist = mWifiDeviceHandle.getAdlist();
                     // An empty or missing writable list leaves the flow stopped here, with no file
@@ -150,7 +151,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
                     }
                 }
                 break;
-                case 2101: {
+                case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: {
                     // 设备上已有该固件文件，无需再上传
                     LogWD.writeMsg(this, 16384, "固件升级_获取服务器固件文件是否存在成功处理_停止服务器固件升级判断");
                     Message message = new Message();
@@ -162,7 +163,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
                     fwIsServerUpdata = true;
                 }
                 break;
-                case 2112: {
+                case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE: {
                     LogWD.writeMsg(this, 16384, "固件升级_上传服务器固件成功处理");
                     // The local copy is no longer needed once the device holds the image.
                     deleteServerFireware();
@@ -183,20 +184,20 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
             LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID +
                     " errorCode = " + mWifiDeviceHandle.getErrorCode());
             switch (commandSendID) {
-                case 147:
-                case 196: {
+                case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
+                case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM: {
                     LogWD.writeMsg(this, 16384, "固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
                     mCmdHandler.sendEmptyMessage(18);
                 }
                 break;
-                case 2112: {
+                case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE: {
                     LogWD.writeMsg(this, 16384, "固件升级_上传服务器固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
                     deleteServerFireware();
                     // A failed upload ends the check; the caller learns this through message 18.
                     mCmdHandler.sendEmptyMessage(18);
                 }
                 break;
-                case 2101: {
+                case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: {
                     LogWD.writeMsg(this, 16384, "固件升级_获取服务器固件文件是否存在失败处理(上传服务器固件)");
                     // A failed existence query is read as the file being absent, so the downloaded
                     // image is uploaded.

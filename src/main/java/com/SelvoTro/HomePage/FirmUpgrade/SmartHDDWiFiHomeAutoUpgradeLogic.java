@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage.FirmUpgrade;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -208,7 +209,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                 LogWD.writeMsg(this, 16384,"mWiFiCmdRecallHandle successRecall() commandSendID = "+commandSendID);
                 switch (commandSendID)
                 {
-                    case 146://获取自动升级信息
+                    case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE://获取自动升级信息
                         LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance()
                                 .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
                         mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
@@ -220,7 +221,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                         checkserverfwversion.startCheckFwVersion(mCheckFwVersionCallback, mAutoUpdate);//服务器版本和当前设备固件版本号判断是否同号
                         break;
 
-                    case 2101://查询固件文件是否存在(上传固件)
+                    case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST://查询固件文件是否存在(上传固件)
                         LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
                         ReceiveWebdavProfindFileInfo rpfi = mWifiDeviceHandle.getReceiveFileInfo().getListAppInfo().get(0);
                         int deviceFrameSize = Integer.valueOf(rpfi.getFileSize());
@@ -248,7 +249,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                         }
                         break;
 
-                    case 2112://上传固件
+                    case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE://上传固件
                         LogWD.writeMsg(this, 16384,"固件升级_上传固件成功处理");
                         if(isServerUpdate){//删除本地服务器下载的固件
                             deleteServerFireware();
@@ -258,7 +259,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                         sendGetUpgrade();
                         break;
 
-                    case 410://获取根目录列表
+                    case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST://获取根目录列表
                         adlist = mWifiDeviceHandle.getAdlist();
                         if (adlist != null) {
                             if (adlist.getListWriteAclInfo().size() > 0) {
@@ -291,12 +292,12 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                     + " errorCode = " + mWifiDeviceHandle.getErrorCode());
             switch (commandSendID)
             {
-                case 147:
-                case 196://固件相关命令失败
+                case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
+                case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM://固件相关命令失败
                     mCmdHandler.sendEmptyMessage(18);
                     break;
 
-                case 2101:
+                case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                     LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在失败处理(上传固件)");
                     if(isServerUpdate)
                         checkserverfwversion.downloadFWHandler();
@@ -304,7 +305,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                         sendUploadFile();
                     break;
 
-                case 2112:
+                case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                     LogWD.writeMsg(this, 16384,"固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
                     if(isServerUpdate){//删除本地服务器下载的固件
                         deleteServerFireware();

@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage.FirmUpgrade;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
             LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
             switch (commandSendID) {
                 // 获取升级信息成功,判断是否需要上传固件.
-                case 146:
+                case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
                     String deviceName = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName();
                     LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + deviceName);
                     mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
@@ -72,7 +73,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                     }
                     break;
 
-                case 410:
+                case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                     adlist = mWifiDeviceHandle.getAdlist();
                     if(adlist!=null){
                         // The first writable path is the root that holds ".vst/upgrade/".
@@ -90,7 +91,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                 // A successful lookup means the firmware file is already in the device's upgrade
                 // folder. The upload is skipped and the main handler gets message 16 with the
                 // bundled version string.
-                case 2101:
+                case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                     LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
                     Message message = new Message();
                     message.what = 16;
@@ -99,7 +100,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                     break;
 
                 // 发送上传固件完成..删除本地的固件,然后重新获取固件版本信息.
-                case 2112:
+                case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                     LogWD.writeMsg(this, 16384, "固件升级_上传固件成功处理");
                     // 这里是上传成功之后进行的操作处理--删除本地的临时数据..
                     deleteFireware();
@@ -117,7 +118,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
             LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
             switch (commandSendID) {
                 // 上传固件失败.
-                case 2112:
+                case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                     String errorStr = mWifiDeviceHandle.getErrorInfo();
                     LogWD.writeMsg(this, 16384, "固件升级_上传固件失败错误信息为: " + errorStr);
                     // 将本地的固件内容删除,并通知主处理句柄升级失败..
@@ -126,15 +127,15 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                     break;
 
                 // 升级命令发送失败,通知主处理句柄.
-                case 147:
-                case 196:
+                case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
+                case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM:
                     String errorInfo = mWifiDeviceHandle.getErrorInfo();
                     LogWD.writeMsg(this, 16384, "固件升级_升级命令发送失败错误信息为: " + errorInfo);
                     mCmdHandler.sendEmptyMessage(18);
                     break;
 
                 //获取远程的某一个文件是否存在,如果存在则是上传过了，如果不存在则需要上传固件.
-                case 2101:
+                case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                     LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在失败处理(上传固件)");
                     sendUploadFile();
                     break;

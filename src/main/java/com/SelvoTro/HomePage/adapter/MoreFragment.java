@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage.adapter;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -331,7 +332,7 @@ public class MoreFragment extends Fragment {
 		public void successRecall(int commandSendID) {
 			LogWD.writeMsg(this,2,"successRecall() commandSendID = " + commandSendID);
 			switch (commandSendID){
-				case 605://获取分区信息
+				case CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT://获取分区信息
 					mDiskPartInfoList = mWifiDeviceHandle.getDiskPartInfoList();
 					mHandler.removeMessages(UPDATADISKVALUE);
 					Message msg = new Message();
@@ -343,7 +344,7 @@ public class MoreFragment extends Fragment {
 					// refresh cycle repeats every DISK_DELAY_TIME (30 s).
 					mHandler.sendEmptyMessageDelayed(SEND_GETDISKINFO_CMD,DISK_DELAY_TIME);
 					break;
-				case 610://安全移除
+				case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE://安全移除
 					LogWD.writeMsg(this,2,"安全移除成功");
 					Message message = Message.obtain();
 					message.what = SEND_SECURITY_REMVAL;
@@ -358,7 +359,7 @@ public class MoreFragment extends Fragment {
 			long sendError = mWifiDeviceHandle.getErrorCode();
 			LogWD.writeMsg(this,2,"errorRecall() commandSendID = " + commandSendID + " errorCode = " + sendError);
 			switch (commandSendID){
-				case 605://获取分区信息
+				case CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT://获取分区信息
 					mHandler.removeMessages(UPDATADISKVALUE);
 					Message msg = new Message();
 					msg.what = UPDATADISKVALUE;
@@ -374,7 +375,7 @@ public class MoreFragment extends Fragment {
 						mHandler.sendEmptyMessageDelayed(SEND_GETDISKINFO_CMD,DISK_DELAY_TIME);
 					}
 					break;
-				case 610://安全移除
+				case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE://安全移除
 					LogWD.writeMsg(this,2,"安全失败");
 					Message message = Message.obtain();
 					message.what = SEND_SECURITY_REMVAL;
