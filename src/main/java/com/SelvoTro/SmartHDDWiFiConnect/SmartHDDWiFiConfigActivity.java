@@ -1,5 +1,6 @@
 package com.SelvoTro.SmartHDDWiFiConnect;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -820,7 +821,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                     // for the mode. Wireless goes through the link SSID when the switch is on,
                     // otherwise straight to the list. Wired gets the WAN info, and mode 2 gets the
                     // 3G info.
-                    case 2201:
+                    case CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_GET:
                         mHandler.sendEmptyMessage(SHOW_WIRELESSORWIRED_VIEW);
                         if (getIsSelectThisInternetMode(3)) {
                             if (FunctionSwitch.connect_ssid_function_switch) {
@@ -837,22 +838,22 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                             mWiFiWanInfoHandle.getWiFiWan3GClientHandle().sendGetWifi3G();
                         }
                         break;
-                    case 2221:                  //有线联网信息
+                    case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_GET:                  //有线联网信息
                         getWireInfoHandle();
                         mHandler.sendEmptyMessage(UPDATE_WIRED_APLIST);
                         break;
-                    case 2241:
-                    case 2214:
+                    case CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_SET:
+                    case CommandSendID.COMMAND_SEND_WIFINET_AP_CUR_SET:
                         setApSuccessHandler();
                         break;
                     // The link SSID reply, success or error, always leads to the AP list fetch, so
                     // the list loads even when the link query fails.
-                    case 2235:          //隐藏的AP点信息
+                    case CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET:          //隐藏的AP点信息
                         mHandler.sendEmptyMessage(GET_WIRELESSLIST_HANDLER);
                         break;
                     // 2213 is the AP list reply. It replaces the cached list and redraws it
                     // together with the connection header.
-                    case 2213:                  //获取AP点列表+联网信息
+                    case CommandSendID.COMMAND_SEND_WIFINET_AP_LIST_GET:                  //获取AP点列表+联网信息
                         mWifiApList = mWiFiWanInfoHandle.getmWiFiWanApClientHandle().getWifiApList();
                         getApinfoHandle();
                         mHandler.sendEmptyMessage(UPDATE_WIRELESS_APLIST);
@@ -869,7 +870,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
             }
             LogWD.writeMsg(this, 32, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + errorCode);
             switch (commandSendID) {
-                case 2213:
+                case CommandSendID.COMMAND_SEND_WIFINET_AP_LIST_GET:
                     // For a failed list fetch with error code 0 or 20100000, the fetch is retried
                     // with the unencoded list command. Other codes leave the progress dialog as it
                     // is.
@@ -878,7 +879,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                         mHandler.sendEmptyMessage(GET_WIRELESSLIST_UNENCODE_HANDLER);
                     }
                     break;
-                case 2214:
+                case CommandSendID.COMMAND_SEND_WIFINET_AP_CUR_SET:
                     // A set-AP error with code 20000005 or 20000001 is shown as a pending
                     // connection with the tip dialog. Other codes change nothing here.
                     if(errorCode == 20000005 || errorCode == 20000001 ){
@@ -886,10 +887,10 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                         mHandler.sendEmptyMessage(CONNECT_AP_HANDLER);
                     }
                     break;
-                case 2235:
+                case CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET:
                     mHandler.sendEmptyMessage(GET_WIRELESSLIST_HANDLER);
                     break;
-                case 2240:
+                case CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_GET:
                     mHandler.sendEmptyMessage(GET_WIRELESSLIST_HANDLER);
                     break;
                 // Any other failed command hides the progress dialog and restores the clicked row.

@@ -1,5 +1,6 @@
 package com.SelvoTro.SmartHDDWiFiConnect;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
             {
             // This callback is not assumed to run on the UI thread. Results are stored here and
             // the widgets are only touched later by mHandler, through UPDATA_WIRELESS_INFO.
-            case 2221: // 获取WAN口信息
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_GET: // 获取WAN口信息
                 mWifiWanInfo = mWiFiWanInfoHandle.getWifiWanInfo();
                 if (mWifiWanInfo != null)
                 {
@@ -115,16 +116,16 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
                 mHandler.sendEmptyMessage(UPDATA_WIRELESS_INFO);
                 break;
             // After a successful WAN save the screen closes without setting a result.
-            case 2222: // 设置WAN口,保存设置
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_SET: // 设置WAN口,保存设置
                 mHandler.sendEmptyMessage(HIDE_PB);
                 finish();
                 break;
-            case 2223: // 获取PPPOE信息
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_PPPOE_GET: // 获取PPPOE信息
                 mHandler.sendEmptyMessage(GET_PPPOE_INFO_HANDLER);
                 break;
             // After a PPPOE save the cached WiFi values are cleared before RESULT_OK is returned,
             // so the caller does not reuse stale data.
-            case 2231: // 设置PPPOE信息
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_DEV_RESTART: // 设置PPPOE信息
                 mHandler.sendEmptyMessage(HIDE_PB);
                 DeviceWiFiManageHandle.getDeviceWiFiManageHandle().clearValue(); // 清除所有信息
                 setResult(Activity.RESULT_OK);
@@ -133,7 +134,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
                 break;
             // Success of the clear command triggers the activity-side forget request. It then
             // falls through to default, which does nothing.
-            case 2215: // 发送忘记指令
+            case CommandSendID.COMMAND_SEND_WIFINET_PWD_CLEAR_SET: // 发送忘记指令
                 mWiFiWanApClientHandle.sendActivityForgetAp();
             default:
                 break;
