@@ -112,7 +112,7 @@ public class HomepageNewFlashActivity extends
                 // 100 is SHOW_COUNT_DOWN_DIALOG, which showCountDownDialog posts here. The backup
                 // dialog opens only if none is registered and at least one card is present.
                 // Otherwise the gate is reopened for the next attempt.
-                case 100:
+                case SHOW_COUNT_DOWN_DIALOG:
                     if (RegistDeviceUserInfoInStance.getInstance().getAutoBackupPointDialog() == null && Constants.CARD != 0) {
                         final AutoBackupPointDialog dialog = new AutoBackupPointDialog(HomepageNewFlashActivity.this,
                                 R.style.wdDialog);
@@ -124,7 +124,7 @@ public class HomepageNewFlashActivity extends
                         RegistDeviceUserInfoInStance.getInstance().setGetData(true);
                     }
                     break;
-                case 2:
+                case SCREEN_OFF:
                     // Posted 500 ms after ACTION_SCREEN_OFF. Screen-on clears the flag immediately
                     // in ScreenActionReceiver.
                     com.renvenix.logmanage.LogWD.writeMsg(this,8,"屏幕加锁广播(即灭屏了)...: ");
@@ -133,7 +133,7 @@ public class HomepageNewFlashActivity extends
                 // Code 4 comes from DataSourceManager.initCameraListData once the camera list is
                 // ready. The countdown starts only if a card is present and there is data not yet
                 // backed up.
-                case 4://相机列表数据获取完毕
+                case CAMLIST_GET_FINIS://相机列表数据获取完毕
                     if (Constants.CARD != 0) {
                         if (DataSourceManager.getInstance().getNoBackupData().size() != 0) {
                             showCountDownDialog();
@@ -218,10 +218,10 @@ public class HomepageNewFlashActivity extends
             super.handleMessage(msg);
             LogWD.writeMsg(this, 2, "mHandler handleMessage() msgWhat = " + msg.what);
             switch (msg.what) {
-                case 1:
+                case HANDLER_MESSAGE_GET_LED_STATUS:
                     mNetStatusLogic.sendGetLedStatus();
                     break;
-                case 5:
+                case MSG_SDCARD_USB_GET_DISK_INFO:
                     if (null != mSdcardLogic) {
                         mSdcardLogic.sendGetDiskInfoCmd();
                     }
