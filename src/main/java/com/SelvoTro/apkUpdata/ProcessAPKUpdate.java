@@ -82,12 +82,12 @@ public class ProcessAPKUpdate {
 	/**
 	 * isPromt is assigned to itself here, so it stays false.
 	 */
-	public ProcessAPKUpdate(Context paramContext) {
-		this.context = paramContext;
+	public ProcessAPKUpdate(Context context) {
+		this.context = context;
 		mxmlPrase = new ClientVersionXmlPrase();
-		packageName = paramContext.getPackageName();
+		packageName = context.getPackageName();
 		this.isPromt = isPromt;
-		preferences = new SmartPreferences(paramContext);
+		preferences = new SmartPreferences(context);
 	}
 
 	/**
@@ -179,8 +179,8 @@ public class ProcessAPKUpdate {
 	// 如果application下载成功，则会调用installApk()。
 	private void downloadApk() {
 		Log.v("downLoad", "start");
-		downloadApkThread localDownloadApkThread = new downloadApkThread();
-		localDownloadApkThread.start();
+		downloadApkThread downloadThread = new downloadApkThread();
+		downloadThread.start();
 	}
 
 	/***
@@ -219,9 +219,9 @@ public class ProcessAPKUpdate {
 	 * disabled before parsing; if the reader rejects those features, parsing still proceeds.
 	 */
 	private ClientVersionUpdataInfo getParseContent(ClientVersionXmlPrase rgSaxXmlParser,
-                                              String paramString) {
+                                              String url) {
         try {
-        	Request<String> request = NoHttp.createStringRequest(paramString, RequestMethod.GET);
+        	Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
         	Response<String> response = NoHttp.startRequestSync(request);
             String result = response.get();
             if (result != null && !result.isEmpty())
@@ -253,12 +253,12 @@ public class ProcessAPKUpdate {
         return mxmlPrase.getServeUpdateVersion();
     }
 
-	private float convertStringToFloat(String paramString) {
-		if (paramString != null)
+	private float convertStringToFloat(String value) {
+		if (value != null)
 			try {
-				float f = Float.parseFloat(paramString);
+				float f = Float.parseFloat(value);
 				return f;
-			} catch (NumberFormatException localNumberFormatException) {
+			} catch (NumberFormatException e) {
 			}
 	
 		return 0;
@@ -268,12 +268,12 @@ public class ProcessAPKUpdate {
 	 * Strips every dot before parsing, e.g. "1.2.10" gives 1210. Null or non-numeric input gives
 	 * 0.
 	 */
-	private int convertStringToInt(String paramString) {
-		if (paramString != null)
+	private int convertStringToInt(String value) {
+		if (value != null)
 			try {
-				int i = Integer.parseInt(paramString.replace(".",""));
+				int i = Integer.parseInt(value.replace(".",""));
 				return i;
-			} catch (NumberFormatException localNumberFormatException) {
+			} catch (NumberFormatException e) {
 			}
 
 		return 0;
@@ -285,11 +285,11 @@ public class ProcessAPKUpdate {
 	 * @return
 	 */
 	private int getCurrentClientVersion() {
-		int j = 0;
+		int versionCode = 0;
 		try {
-			j = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-			return j;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+			versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+			return versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return 0;
 	}
@@ -300,7 +300,7 @@ public class ProcessAPKUpdate {
 		try {
 			versionName = context.getPackageManager().getPackageInfo(
 					packageName, 0).versionName;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return versionName;
 	}
@@ -357,65 +357,65 @@ public class ProcessAPKUpdate {
 			try {
 				
 				InputStream inputStream;
-				int i, j;
+				int contentLength, totalRead;
 				boolean isMada = Environment.getExternalStorageState().equals(
 						android.os.Environment.MEDIA_MOUNTED);
 				if (isMada) {
-					String str1 = updataInfo.getLink();
-					URL localURL = new URL(str1);
-					HttpURLConnection httpURLConnection = (HttpURLConnection) localURL
+					String link = updataInfo.getLink();
+					URL url = new URL(link);
+					HttpURLConnection httpURLConnection = (HttpURLConnection) url
 							.openConnection();
 					httpURLConnection.setReadTimeout(60000);
 					httpURLConnection.setRequestMethod("GET");
-					String str2 = "GBK,utf-8;q=0.7,*;q=0.3";
-					httpURLConnection.setRequestProperty("Charser", str2);
-					str2 = "identity";
+					String headerValue = "GBK,utf-8;q=0.7,*;q=0.3";
+					httpURLConnection.setRequestProperty("Charser", headerValue);
+					headerValue = "identity";
 					httpURLConnection.setRequestProperty("Accept-Encoding",
-							str2);
+							headerValue);
 					// getContentLength returns -1 when the length is unknown, which makes the
 					// progress value negative; setProgress then ignores it because it only moves
 					// forward.
-					i = httpURLConnection.getContentLength();
+					contentLength = httpURLConnection.getContentLength();
 					inputStream = httpURLConnection.getInputStream();
 
 					String sePath = AppPathInfo.getTransferCachePath();
 					fileSavePath = sePath + File.separator + "SmartHDD.apk";
 					
-					File localObject = new File(fileSavePath);
+					File apkFile = new File(fileSavePath);
 					
-					if (localObject.exists()) {
-						localObject.delete();
+					if (apkFile.exists()) {
+						apkFile.delete();
 					}
-					localObject.createNewFile();
-					FileOutputStream localFileOutputStream = new FileOutputStream(
-							(File) localObject);
-					byte[] arrayOfByte = new byte[8192];
-					j = 0;
-					int k = 0;
+					apkFile.createNewFile();
+					FileOutputStream outputStream = new FileOutputStream(
+							apkFile);
+					byte[] buffer = new byte[8192];
+					totalRead = 0;
+					int readCount = 0;
 					// Progress example: 4096 of 8192 bytes read gives 50. The final read returns
-					// -1, which also adds to j before the finish is signalled, so finishing is
-					// driven by k <= 0, not by reaching 100.
+					// -1, which also adds to totalRead before the finish is signalled, so finishing is
+					// driven by readCount <= 0, not by reaching 100.
 					do {
-						k = inputStream.read(arrayOfByte);
-						j += k;
+						readCount = inputStream.read(buffer);
+						totalRead += readCount;
 						// 更新progress dialog
-						float temp = (float) j / i;
-						progress = (int) (temp * 100);
-						Message localMessage = new Message();
-						localMessage.what = MSG_DOWN;
+						float fraction = (float) totalRead / contentLength;
+						progress = (int) (fraction * 100);
+						Message progressMessage = new Message();
+						progressMessage.what = MSG_DOWN;
 						// 发送一个message给handle
-						handler.sendMessage(localMessage);
-						if (k<=0) {
+						handler.sendMessage(progressMessage);
+						if (readCount<=0) {
 							dialog.dismiss();
 							Message finishMessage = new Message();
 							finishMessage.what = MSG_DOWN_FINISH;
 							handler.sendMessage(finishMessage);
 							break;
 						}
-						localFileOutputStream.write(arrayOfByte, 0, k);
-						localFileOutputStream.flush();
+						outputStream.write(buffer, 0, readCount);
+						outputStream.flush();
 					} while (!cancelUpdate);
-					localFileOutputStream.close();
+					outputStream.close();
 					inputStream.close();
 				}
 			} catch (FileNotFoundException e) {
