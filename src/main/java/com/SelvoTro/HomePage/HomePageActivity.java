@@ -1018,21 +1018,21 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
 
     private Intent getAppDetailSettingIntent() {
         LogWD.writeMsg(this, 2, "getAppDetailSettingIntent()");
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int version = Build.VERSION.SDK_INT;
         // API 9 and later opens the app details page by package URI. Older versions use the
         // Settings class directly.
         if(version >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", this.getPackageName(), null));
         } else if(version <= 8) {
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
         }
 
-        return localIntent;
+        return intent;
     }
 
     private Handler mHandler = new Handler() {
@@ -1081,13 +1081,13 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
             // holds the filled UsbDiskInfo.
             case REFLASH_CARD0_STORAGE:
                 int result = msg.arg1;
-                UsbDiskInfo obj = (UsbDiskInfo) msg.obj;
-                reflashCard0STorage(obj, result);
+                UsbDiskInfo card0Info = (UsbDiskInfo) msg.obj;
+                reflashCard0STorage(card0Info, result);
                 break;
             case REFLASH_CARD1_STORAGE:
                 int result1 = msg.arg1;
-                UsbDiskInfo obj1 = (UsbDiskInfo) msg.obj;
-                reflashCard1STorage(obj1, result1);
+                UsbDiskInfo card1Info = (UsbDiskInfo) msg.obj;
+                reflashCard1STorage(card1Info, result1);
                 break;
             case MSG_SDCARD_USB_GET_DISK_INFO:
                 if (mSdcardLogic != null) {
@@ -1197,8 +1197,8 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
             case R.id.iv_music_icon:
                 // The music screen opens only when a current song exists. A tap with no song does
                 // nothing.
-                Object o = MusicSQLManager.getInstance().getCurSong();
-                if(o != null) {
+                Object curSong = MusicSQLManager.getInstance().getCurSong();
+                if(curSong != null) {
                     //音乐界面显示
                     MainFrameHandleInstance.getInstance().showMusicPlayerActivity(HomePageActivity.this);
                     Map<String, String> params2 = UMengEventUtil.newMap("Click", "点击");
