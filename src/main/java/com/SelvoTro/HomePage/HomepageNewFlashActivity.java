@@ -1368,8 +1368,8 @@ public class HomepageNewFlashActivity extends
             long allSize = usbInfo.getDiskAllSize();
             long userSize = usbInfo.getDiskUsedSize();
             // Free space is all minus used, passed to FormetFileSize as a decimal string.
-            String s = UtilTools.FormetFileSize(String.valueOf(allSize - userSize));
-            storageAvailableTotleTv.setText(Strings.getString(R.string.Homepage_Storage_Free_Size, this) + s);
+            String freeSizeText = UtilTools.FormetFileSize(String.valueOf(allSize - userSize));
+            storageAvailableTotleTv.setText(Strings.getString(R.string.Homepage_Storage_Free_Size, this) + freeSizeText);
             // Used share is used divided by total, times 100, truncated. Example: 30 GB used of
             // 120 GB gives 25. An allSize of 0 makes the float division give NaN or Infinity
             // before the int cast.
@@ -1765,8 +1765,8 @@ public class HomepageNewFlashActivity extends
         // Example: 64 GB total with 16 GB free gives 75, shown as "75% used".
         long all = UtilTools.getTotalInternalMemorySize();
         long use = UtilTools.getAvailableInternalMemorySize();
-        String s = UtilTools.FormetFileSize(String.valueOf(use));
-        phoneAvailableTotleTv.setText(Strings.getString(R.string.Homepage_Storage_Free_Size, this) + s);
+        String freeSizeText = UtilTools.FormetFileSize(String.valueOf(use));
+        phoneAvailableTotleTv.setText(Strings.getString(R.string.Homepage_Storage_Free_Size, this) + freeSizeText);
         phonePg.setProgress((int) ((float) (all - use) / all * 100));
         int availablePercent = (int) ((float) (all - use) / all * 100);
         mPhoneUsed.setText(availablePercent + "% " + Strings.getString(R.string.homepage_storage_used, this));

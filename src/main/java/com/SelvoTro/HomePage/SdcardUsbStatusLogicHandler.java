@@ -120,10 +120,10 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 			for(int i=0;i<lenght;i++){
 				// Matching is case-insensitive and by substring; a name containing both words
 				// counts as SD card only.
-				String s = mDiskInfoList.getmListDiskInfo().get(i).getNickySecond().toUpperCase(Locale.getDefault());
-				if(s.contains(DICK_INFO_NICKY_SECOND_SDCARD)){
+				String nickName = mDiskInfoList.getmListDiskInfo().get(i).getNickySecond().toUpperCase(Locale.getDefault());
+				if(nickName.contains(DICK_INFO_NICKY_SECOND_SDCARD)){
 					sdcard = true;
-				}else if(s.contains(DICK_INFO_NICKY_SECOND_USB)){
+				}else if(nickName.contains(DICK_INFO_NICKY_SECOND_USB)){
 					usb = true;
 				}
 			}
@@ -164,8 +164,8 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 	public void sendRemoveSDCard(){
 		String diskName = "";
 		for(DiskInfo di:mDiskInfoList.getmListDiskInfo()){
-			String s = di.getNickySecond().toUpperCase(Locale.getDefault());
-			if(s.contains(DICK_INFO_NICKY_SECOND_SDCARD)){
+			String nickName = di.getNickySecond().toUpperCase(Locale.getDefault());
+			if(nickName.contains(DICK_INFO_NICKY_SECOND_SDCARD)){
 				diskName = di.getDiskName();
 				break;
 			}
@@ -179,8 +179,8 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 	public void SendRemoveUsb(){
 		String diskName = "";
 		for(DiskInfo di:mDiskInfoList.getmListDiskInfo()){
-			String s = di.getNickySecond().toUpperCase(Locale.getDefault());
-			if(s.contains(DICK_INFO_NICKY_SECOND_USB)){
+			String nickName = di.getNickySecond().toUpperCase(Locale.getDefault());
+			if(nickName.contains(DICK_INFO_NICKY_SECOND_USB)){
 				diskName = di.getDiskName();
 				break;
 			}

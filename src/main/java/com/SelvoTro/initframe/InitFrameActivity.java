@@ -256,9 +256,9 @@ public class InitFrameActivity extends Activity {
                             0,
                             0,
                             -1);
-                    Uri localUri = mIntent.getParcelableExtra(Intent.EXTRA_STREAM);
-                    String dataPath = this.getPathFromUri(localUri);
-                    LogWD.writeMsg(this, 0x02, "initAll() Access to the uri is : " + localUri + "\n the add sharePath is : " + dataPath);
+                    Uri streamUri = mIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+                    String dataPath = this.getPathFromUri(streamUri);
+                    LogWD.writeMsg(this, 0x02, "initAll() Access to the uri is : " + streamUri + "\n the add sharePath is : " + dataPath);
                     // getPathFromUri returns "" on failure, so an empty string can be added to the
                     // share paths.
                     WDApplication.getInstance().getSharePaths().add(dataPath);
@@ -364,13 +364,13 @@ public class InitFrameActivity extends Activity {
                 // single denial opens a non-cancellable-by-touch dialog instead.
                 boolean isCanUse = true;
                 for(int i = 0; i< permissions.length; i++ ){
-                    String s = permissions[i];
+                    String permission = permissions[i];
                     // Stops scanning as soon as one denial is found.
                     if(!isCanUse){
                         break;
                     }
                     for (String needRDatas: needRPDatas) {
-                        if(s.equals(needRDatas) &&grantResults[i] == PackageManager.PERMISSION_DENIED){
+                        if(permission.equals(needRDatas) &&grantResults[i] == PackageManager.PERMISSION_DENIED){
                             isCanUse = false;
                             break;
                         }
@@ -489,15 +489,15 @@ public class InitFrameActivity extends Activity {
         return dataPath;
     }
 
-    private String getPhotoPathForMiuiSystem(Uri localUri){
-        LogWD.writeMsg(this, 0x02, "getPhotoPathForMiuiSystem() localUri = " + localUri);
+    private String getPhotoPathForMiuiSystem(Uri uri){
+        LogWD.writeMsg(this, 0x02, "getPhotoPathForMiuiSystem() localUri = " + uri);
         String dataPath = "";
-        String scheme = localUri.getScheme();
+        String scheme = uri.getScheme();
         // Reads the DATA column for content Uris and the raw path for file Uris; any other scheme
         // gives "".
         if ("content".equals(scheme)) {
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
-            Cursor cursor = getContentResolver().query(localUri,
+            Cursor cursor = getContentResolver().query(uri,
                     filePathColumn, null, null, null);
             if (cursor != null) {
                 // An empty cursor leaves dataPath as "".
@@ -509,7 +509,7 @@ public class InitFrameActivity extends Activity {
                 cursor.close();
             }
         } else if ("file".equals(scheme)) {
-            dataPath = localUri.getPath();
+            dataPath = uri.getPath();
         }
         LogWD.writeMsg(this, 0x02, "getPhotoPathForMiuiSystem() dataPath = " + dataPath);
         return dataPath;

@@ -519,10 +519,10 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * */
 	public void refreshConnectedWifi() {
 		LogWD.writeMsg(this,32,"refresh connected wifi");
-		String temp = mWifiAdmin.getWifiInfo().getSSID();
+		String rawSsid = mWifiAdmin.getWifiInfo().getSSID();
 		// The quotes that WifiInfo adds around the SSID are stripped so it can match the bare
 		// SSIDs held in the bean list.
-		String connetedSSID = temp.replaceAll("\"", "");
+		String connetedSSID = rawSsid.replaceAll("\"", "");
 		
 		// An empty list is filled from the last scan first, so the connected entry can still be
 		// found.
