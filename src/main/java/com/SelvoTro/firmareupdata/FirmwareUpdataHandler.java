@@ -428,9 +428,9 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
 
     @Override
     public void recallHandleError(TaskSend mTaskSend, TaskReceive mTaskReceive) {
-        int successTypeID = mTaskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 2097152, "recallHandleSuccess() successTypeID = " + successTypeID);
-        switch (successTypeID){
+        int errorTypeID = mTaskSend.getTaskSendInfo().getTaskTypeID();
+        LogWD.writeMsg(this, 2097152, "recallHandleSuccess() successTypeID = " + errorTypeID);
+        switch (errorTypeID){
             case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 acceptErrorHanler(false);
                 break;
