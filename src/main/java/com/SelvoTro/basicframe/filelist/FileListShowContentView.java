@@ -138,10 +138,10 @@ public class FileListShowContentView {
 	private AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
 		
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int arg1) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// Only when scrolling stops is the thumbnail window moved and the visible range
 			// recorded, so work is not repeated on every scroll frame.
-			if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				viewScrollStateChangedHandler();
 
 				visibleItemList.clear();
@@ -154,8 +154,8 @@ public class FileListShowContentView {
 			
 			// The value 0 is SCROLL_STATE_IDLE. The scroll-to-top button shows only once the last
 			// visible position reaches 100.
-			if (arg1 == 0) {
-				if (arg0.getLastVisiblePosition() >= 100) {
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				if (view.getLastVisiblePosition() >= 100) {
 					if (mScrollTop != null) {
 						mScrollTop.setVisibility(View.VISIBLE);
 					}
@@ -334,15 +334,15 @@ public class FileListShowContentView {
 	private OnItemClickListener onItemClickListener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
-			arg1.setSelected(true);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			view.setSelected(true);
 			UtilTools.hideSoftKeyboard(mParentView.getContext(), mParentView.getWindowToken());
 			// In selection mode a tap toggles the item's selection instead of opening it.
 			if (FileListNavigateBarXMLView.getSelected()) {
 				handlerMessageSelectFile(position);
 			}else{
-				openItemHandle(false, arg0, position);
+				openItemHandle(false, parent, position);
 			}
 		}
 	};
@@ -350,13 +350,13 @@ public class FileListShowContentView {
 	private OnItemLongClickListener onItemLongClickListener = new OnItemLongClickListener() {
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-				int position, long arg3) {
-			arg1.setSelected(true);
+		public boolean onItemLongClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			view.setSelected(true);
 			// Long-press opens the item only outside selection mode. Returning true consumes the
 			// event, so no click follows.
 			if (!FileListNavigateBarXMLView.getSelected()) {
-				openItemHandle(true, arg0, position);
+				openItemHandle(true, parent, position);
 			}
 			return true;
 		}
@@ -365,8 +365,8 @@ public class FileListShowContentView {
 	private OnItemClickListener onTimeItemClickListener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			view.setSelected(true);
 			UtilTools.hideSoftKeyboard(mParentView.getContext(), mParentView.getWindowToken());
 			if (FileListNavigateBarXMLView.getSelected()) {
@@ -386,18 +386,18 @@ public class FileListShowContentView {
 				sendTabBarModel();
 				return;
 			}else{
-				openTimeItemHandle(false, arg0, position);
+				openTimeItemHandle(false, parent, position);
 			}
 		}
 	};
 	private OnItemLongClickListener onTimeItemLongClickListener = new OnItemLongClickListener() {
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-				int position, long arg3) {
-			arg1.setSelected(true);
+		public boolean onItemLongClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			view.setSelected(true);
 			if (!FileListNavigateBarXMLView.getSelected()) {
-				openTimeItemHandle(true, arg0, position);
+				openTimeItemHandle(true, parent, position);
 			}
 			return true;
 		}
@@ -709,7 +709,7 @@ public class FileListShowContentView {
 		mFileListGridShowView.setAdapter(mFileGridAdapter);
 	}
 	
-	private void openTimeItemHandle(boolean isLongClick, AdapterView<?> arg0,
+	private void openTimeItemHandle(boolean isLongClick, AdapterView<?> parent,
 			int position){
 		LogWD.writeMsg(this, 4096, "openTimeItemHandle() isLongClick = " + isLongClick + " position = " + position);
 		currPosition = position;
@@ -728,10 +728,10 @@ public class FileListShowContentView {
 				(isLongClick == true ? OPEN_ITEM_LONG_CLICK : OPEN_ITEM_CLICK ), -1, openFileItem);
 	}
 	
-	private void openItemHandle(boolean isLongClick, AdapterView<?> arg0, int position){
+	private void openItemHandle(boolean isLongClick, AdapterView<?> parent, int position){
 		LogWD.writeMsg(this, 4096, "openItemHandle() isLongClick = " + isLongClick + " position = " + position);
 		currPosition = position;
-		FileNode openFileItem = (FileNode)arg0.getItemAtPosition(position);
+		FileNode openFileItem = (FileNode)parent.getItemAtPosition(position);
 		if (openFileItem.isFileVirtualCloud()) {
 			if ((openFileItem.getCloudSyncStatus()!=5)&&(openFileItem.getCloudSyncStatus()!=6)) {
 				return;
