@@ -256,8 +256,7 @@ public class ProcessAPKUpdate {
 	private float convertStringToFloat(String value) {
 		if (value != null)
 			try {
-				float f = Float.parseFloat(value);
-				return f;
+				return Float.parseFloat(value);
 			} catch (NumberFormatException e) {
 			}
 	
@@ -271,8 +270,7 @@ public class ProcessAPKUpdate {
 	private int convertStringToInt(String value) {
 		if (value != null)
 			try {
-				int i = Integer.parseInt(value.replace(".",""));
-				return i;
+				return Integer.parseInt(value.replace(".",""));
 			} catch (NumberFormatException e) {
 			}
 

@@ -136,8 +136,7 @@ public class MultiDeviceSelectDialog extends Dialog {
     private List<DeviceInfo> getWiFiListData(){
         LogWD.writeMsg(this, 2, "getWiFiListData()");
         // Reads the device search library's current result; no new search is started here.
-        List<DeviceInfo> mListWiFi = DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo();
-        return mListWiFi;
+        return DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo();
     }
 
     /**

@@ -107,8 +107,7 @@ public class MultiWiFiSelectDialog extends Dialog implements IConnectClickListen
 
     List<SmartWiFiConnectBean> getWiFiListData(){
         LogWD.writeMsg(this, 2, "getWiFiListData()");
-        List<SmartWiFiConnectBean> mListWiFi = WiFiHandler.getInstance().getWifiList();
-        return mListWiFi;
+        return WiFiHandler.getInstance().getWifiList();
     }
 
     @Override

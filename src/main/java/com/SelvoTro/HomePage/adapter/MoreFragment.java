@@ -129,8 +129,7 @@ public class MoreFragment extends Fragment {
 				+ mDiskInfo + " isShowLeft = " + isShowLeft + " isShowRight = " + isShowRight
 				+ " curFragmentIndex = " + curFragmentIndex);
 		// The view is inflated with no parent, so the layout's root layout parameters are dropped.
-		View view = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.fragment_homeview_top_new_showstorage, null);
-		return view;
+		return LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.fragment_homeview_top_new_showstorage, null);
 	}
 
 	@Override

@@ -94,8 +94,7 @@ public class WifiManageApListAdapter extends ArrayAdapter<SmartWiFiConnectBean> 
 
     protected WifiManageApListListItemView newShowListItemView(int index, SmartWiFiConnectBean mHealth) {
 
-        WifiManageApListListItemView smartWifiAPListItemView = new WifiManageApListListItemView(mContext, mCmdHandler, index,mHealth);
-        return smartWifiAPListItemView;
+        return new WifiManageApListListItemView(mContext, mCmdHandler, index,mHealth);
     }
     /**
      * Replaces this adapter's list; getCount and getItem read from it.
