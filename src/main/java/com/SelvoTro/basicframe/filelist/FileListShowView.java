@@ -172,7 +172,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 				
 				String string = fileListDataSourceOptHandle.getFileNodeArrayManage().getCurFolderPath();
 			
-				TabBarView.mHandler.sendEmptyMessage(12);
+				TabBarView.mHandler.sendEmptyMessage(TabBarView.TABBAR_IS_UNABLE);
 		
 				new Thread(new FileListDataSourceRunnable(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle(), 
 						2, string)).start();
