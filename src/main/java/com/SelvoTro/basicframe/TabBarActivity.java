@@ -447,7 +447,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				fileNode.setClicked(true);
 			}
 			if(fileNodeArray.size()!=0){
-				gallerymsg.what = 11;
+				gallerymsg.what = TabBarView.TABBAR_IS_ABLE;
 				TabBarView.mHandler.sendMessage(gallerymsg);
 			}
 			Handler m = ((ExplorerFileListShowView)lastView).getmEditHandler();
@@ -469,7 +469,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				fileNode.setClicked(false);
 			}
 			if(fileNodeArray.size()!=0){
-				gallerymsg.what = 12;
+				gallerymsg.what = TabBarView.TABBAR_IS_UNABLE;
 				TabBarView.mHandler.sendMessage(gallerymsg);
 			}
 			Handler m = ((ExplorerFileListShowView)lastView).getmEditHandler();
@@ -481,7 +481,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		// Message 14 is always sent, even for an empty list, so the tab bar refreshes its
 		// selection state.
 		Message fileselect = Message.obtain();
-		fileselect.what = 14;
+		fileselect.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 		TabBarView.mHandler.sendMessage(fileselect);
 	}
 
