@@ -297,9 +297,9 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
         LogWD.writeMsg(this, 32, "showWiredView()");
         showConnectAllInfoLayout.setVisibility(View.GONE);
         showConnectInfoTitleTV.setVisibility(View.GONE);
-        String str = Strings.getString(R.string.WiFiConfigView_Label_Wired,this) + "("
+        String wiredLabel = Strings.getString(R.string.WiFiConfigView_Label_Wired,this) + "("
                 + Strings.getString(R.string.Settings_MSG_Internet_Settings_Confi,this) + ")";
-        searchWiFiTipTV.setText(str);
+        searchWiFiTipTV.setText(wiredLabel);
         showConnectInfoNoIpTipTV.setVisibility(View.GONE);
         showConnectInfoLayout.setVisibility(View.GONE);
         searchStatusLayout.setVisibility(View.GONE);

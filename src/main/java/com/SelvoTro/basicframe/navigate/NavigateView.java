@@ -617,7 +617,7 @@ public class NavigateView {
 	/**
 	 * 执行界面的搜索功能
 	 */
-	public void handlerNavbarSearch(String str) {
+	public void handlerNavbarSearch(String searchText) {
 		// Local variable shadows the field; searching always targets the top of the stack.
 		FileShowView mShowView = getLastView();
 
@@ -630,7 +630,7 @@ public class NavigateView {
 
 		if (mShowView instanceof ExplorerFileListShowView) {
 			((ExplorerFileListShowView) mShowView)
-					.showSearchFilsListView(str);
+					.showSearchFilsListView(searchText);
 		}
 	}
 

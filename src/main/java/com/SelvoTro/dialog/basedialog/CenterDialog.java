@@ -157,10 +157,10 @@ protected void dialogShow() {
 }
 
 /**
- * This shows str without storing it, so a later dialogShow() reverts to mShowInfo.
+ * This shows info without storing it, so a later dialogShow() reverts to mShowInfo.
  */
-public void dialogShow(String str) {
-    center_tvinfo.setText(str);
+public void dialogShow(String info) {
+    center_tvinfo.setText(info);
     this.show();
 }
 
