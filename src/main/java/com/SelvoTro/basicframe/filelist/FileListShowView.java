@@ -170,12 +170,12 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 				fileListDataSourceOptHandle.getFileNodeArrayManage().clearPropertyInfo();
 				fileListDataSourceOptHandle.getFileNodeArrayManage().getAllSelectedFileNode().clear();
 				
-				String string = fileListDataSourceOptHandle.getFileNodeArrayManage().getCurFolderPath();
+				String curFolderPath = fileListDataSourceOptHandle.getFileNodeArrayManage().getCurFolderPath();
 			
 				TabBarView.mHandler.sendEmptyMessage(TabBarView.TABBAR_IS_UNABLE);
 		
 				new Thread(new FileListDataSourceRunnable(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle(), 
-						2, string)).start();
+						2, curFolderPath)).start();
 				break;
 			case PIC_ITEM_LONG_CLICK:
 				// switch the edit handler into edit mode
@@ -786,13 +786,13 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	}
 
 	/**
-	 * param1 1 opens the node. For a file, OPEN_VIDEO_FROM_INTENT falls through to the same path.
+	 * openMode 1 opens the node. For a file, OPEN_VIDEO_FROM_INTENT falls through to the same path.
 	 * Any other value switches to edit mode and selects the node, except on the root list where
 	 * nothing happens.
 	 */
-	protected void handlerMessageForOpenFileNode(final int param1, FileNode openFileNode) 
+	protected void handlerMessageForOpenFileNode(final int openMode, FileNode openFileNode) 
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageForOpenFileNode() param1 = " + param1);
+		LogWD.writeMsg(this,4096, "handlerMessageForOpenFileNode() param1 = " + openMode);
 		
 		if (openFileNode == null) {
 			return;
@@ -806,7 +806,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		
 		if (openFileNode.getFileTypeMarked() == 1) 
 		{
-			if (param1 == 1) 
+			if (openMode == FileListShowContentView.OPEN_ITEM_CLICK) 
 			{
 				openChildFolderCommandHandle(openFileNode);
 			}else {
@@ -819,10 +819,10 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 			}
 		}else 
 		{
-			switch(param1){
+			switch(openMode){
 			case OPEN_VIDEO_FROM_INTENT:
 				
-			case 1:
+			case FileListShowContentView.OPEN_ITEM_CLICK:
 				// Encrypted videos ask for a password first, and the dialog cannot be dismissed by
 				// an outside touch.
 				if (UtilTools.checkFileIsVideoEccypt(openFileNode)) {
@@ -830,7 +830,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 					encyptDecipheringPasswordDialog.setCanceledOnTouchOutside(false);
 					encyptDecipheringPasswordDialog.show();
 				}else {
-					openChildFileCommandHandle(param1, openFileNode);
+					openChildFileCommandHandle(openMode, openFileNode);
 				}
 				break;
 			default:
@@ -849,12 +849,12 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	{
 	}
 	
-	protected void openChildFileCommandHandle(int param1, FileNode openFileNode)
+	protected void openChildFileCommandHandle(int openMode, FileNode openFileNode)
 	{
-		LogWD.writeMsg(this,4096, "openChildFileCommandHandle() param1 = " + param1);
+		LogWD.writeMsg(this,4096, "openChildFileCommandHandle() param1 = " + openMode);
 		
 		FileNodeOpen fileOpen = new FileNodeOpen(this, openFileNode, fileListDataSourceOptHandle);
-                 fileOpen.openFile(param1);
+                 fileOpen.openFile(openMode);
                  // The node is remembered after openFile is called, so getCurrOpenFileNode returns
                  // the last node opened this way.
                  this.mCurrOpenFileNode = openFileNode;
