@@ -234,8 +234,8 @@ public class HomepageNewFlashActivity extends
                     MainFrameHandleInstance.getInstance().showCenterProgressDialog(b);
                     break;
                 case SHOW_TOAST_FORMAT:
-                    String s = (String) msg.obj;
-                    Toast.makeText(HomepageNewFlashActivity.this, s, Toast.LENGTH_SHORT).show();
+                    String toastText = (String) msg.obj;
+                    Toast.makeText(HomepageNewFlashActivity.this, toastText, Toast.LENGTH_SHORT).show();
                     break;
                 case 312:
                     mPowerStatusLogic.sendGetPowerStatus();

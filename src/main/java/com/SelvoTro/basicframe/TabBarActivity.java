@@ -450,11 +450,11 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				gallerymsg.what = TabBarView.TABBAR_IS_ABLE;
 				TabBarView.mHandler.sendMessage(gallerymsg);
 			}
-			Handler m = ((ExplorerFileListShowView)lastView).getmEditHandler();
+			Handler editHandler = ((ExplorerFileListShowView)lastView).getmEditHandler();
 			Message editmsg = Message.obtain();
 			editmsg.what = 405;
 			editmsg.obj = fileNodeArray.size();
-			m.sendMessage(editmsg);
+			editHandler.sendMessage(editmsg);
 		}else{
 			if(mIsLocal){
 				lastView = mRightLocalNaviView.getLastView();
@@ -472,11 +472,11 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				gallerymsg.what = TabBarView.TABBAR_IS_UNABLE;
 				TabBarView.mHandler.sendMessage(gallerymsg);
 			}
-			Handler m = ((ExplorerFileListShowView)lastView).getmEditHandler();
+			Handler editHandler = ((ExplorerFileListShowView)lastView).getmEditHandler();
 			Message editmsg = Message.obtain();
 			editmsg.what = 405;
 			editmsg.obj = 0;
-			m.sendMessage(editmsg);
+			editHandler.sendMessage(editmsg);
 		}
 		// Message 14 is always sent, even for an empty list, so the tab bar refreshes its
 		// selection state.

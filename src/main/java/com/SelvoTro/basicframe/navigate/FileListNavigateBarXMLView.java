@@ -218,9 +218,9 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
         mCommandHandle = commandHandle;
     }
 
-    private void changeShowStyle(int style1, int style2, int command) {
-        mBtnShowStyle = style1;
-        mCurSortStyle = style2;
+    private void changeShowStyle(int showStyle, int sortStyle, int command) {
+        mBtnShowStyle = showStyle;
+        mCurSortStyle = sortStyle;
         // Passes the new show style and sort style as arg1 and arg2 along with the given command
         // code.
         App.sendCommandHandlerMessage(mCommandHandle, command, mBtnShowStyle, mCurSortStyle, App.DEFAULT_Obj);
