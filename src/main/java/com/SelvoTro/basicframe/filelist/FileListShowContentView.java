@@ -1159,21 +1159,21 @@ public class FileListShowContentView {
 			
 			if( IsDir || (select != 1 && !IsAllPic)){
 				
-				msg2.what = 14;
+				msg2.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 				TabBarView.mHandler.sendMessage(msg2);
 			}else{
 				
-				msg2.what = 13;
+				msg2.what = TabBarView.TABBAR_IS_SHAREABLE;
 				TabBarView.mHandler.sendMessage(msg2);
 			}
 
 			
 		} else {
-			msg.what = 12;
+			msg.what = TabBarView.TABBAR_IS_UNABLE;
 			TabBarView.mHandler.sendMessage(msg);
 			Message msg2 = Message.obtain();
 
-			msg2.what = 14;
+			msg2.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 			TabBarView.mHandler.sendMessage(msg2);
 		}
 	}
