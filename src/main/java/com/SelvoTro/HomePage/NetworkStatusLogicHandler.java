@@ -6,6 +6,7 @@ import com.wd.jnibean.receivestruct.receivewifinetstruct.LedStatus;
 import com.wd.jnibean.sendstruct.sendwifinetstruct.GetLedStatus;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.ErrorInfo;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -58,7 +59,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), mPort);
 		
 		// Task type 2232 identifies this request; the callbacks below filter on the same number.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2232, 1, mSendCommand); 
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET, 1, mSendCommand); 
 	}
 	
 	/**
@@ -90,7 +91,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle
 	@Override
 	public void recallHandleSuccess(TaskSend c, TaskReceive r) {
 		
-		if(c.getTaskSendInfo().getTaskTypeID() == 2232){
+		if(c.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET){
 			LedStatus result = (LedStatus) r.getReceiveData();
 			int result_status = result.getInternetLedStatus();
 			
@@ -111,7 +112,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle
 
 	@Override
 	public void recallHandleError(TaskSend c, TaskReceive r) {
-        if(c.getTaskSendInfo().getTaskTypeID()==2232){
+        if(c.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET){
             // Not-logged-in and device error 20101602 end the polling loop; any other error
             // retries after two seconds.
             if(!((r.getErrorinfo().getErrCode()==ErrorInfo.ERROR_CODE_NO_USERNAME_LOGIN)

@@ -10,6 +10,7 @@ import com.wd.jnibean.sendstruct.sendstoragestruct.GetDiskInfo;
 import com.wd.jnibean.sendstruct.sendstoragestruct.RemoveUsbDevice;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
@@ -87,7 +88,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 			mDiskInfo = new GetDiskInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean()
 					.getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 			// 606: 获取disk信息命令
-			DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 606, 1, mDiskInfo);
+			DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET, 1, mDiskInfo);
 		}else{
 			mCmdHandler.sendEmptyMessageDelayed(5, GET_DISK_INFO_DELAY_TWO_SECOND);
 		}
@@ -195,18 +196,18 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 		removeUsbDevice = new RemoveUsbDevice(diskName, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean()
 				.getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		// 610: 移除usb设备命令
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 610, 1, removeUsbDevice);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE, 1, removeUsbDevice);
 	}
 	
 	// 消息 10: 移除结果
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 606) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET) {
 			mDiskInfoList.clearList();
 			// The old list is cleared, then replaced by the received one.
 			mDiskInfoList = (DiskInfoList) taskReceive.getReceiveData();
 			checkSdcardUsbType();
-		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == 610) {
+		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE) {
 			// The disks are re-read after removal, whether it succeeded or failed, so the display
 			// follows the new state.
 			sendGetDiskInfoCmd();
@@ -222,11 +223,11 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 606) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET) {
 			// 获取disk失败时,延迟重新获取
 			mCmdHandler.removeMessages(5);
 			mCmdHandler.sendEmptyMessageDelayed(5, GET_DISK_INFO_DELAY_TWO_SECOND);
-		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == 610) {
+		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE) {
 			sendGetDiskInfoCmd();
 			mCmdHandler.removeMessages(10);
 			Message msg = new Message();

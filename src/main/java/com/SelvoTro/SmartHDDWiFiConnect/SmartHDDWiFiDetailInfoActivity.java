@@ -167,7 +167,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
             mHandler.sendEmptyMessage(HIDE_PB);
             // A failed PPPOE fetch still sends GET_PPPOE_INFO_HANDLER. The dialog is then hidden
             // again and the fields are filled from whatever the WAN info handle already holds.
-            if (commandSendID == 2223) // 获取PPPOE信息
+            if (commandSendID == CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_PPPOE_GET) // 获取PPPOE信息
             {
                 mHandler.sendEmptyMessage(GET_PPPOE_INFO_HANDLER);
             }

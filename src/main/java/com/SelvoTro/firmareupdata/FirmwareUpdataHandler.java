@@ -236,7 +236,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
         final int devPort = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
         LogWD.writeMsg(this, 2097152, "sendGetDevInfo() deviceIP = " + devIp + " devPort = " + devPort + " deviceSN = " + mHandleID);
         final GetDevInfo mGetDevInfo = new GetDevInfo(devIp, devPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 144, mGetDevInfo, mHandleID);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_DEV_INFO, mGetDevInfo, mHandleID);
     }
 
     private void handlerFwDetailInfo(String xmlStr){
@@ -388,7 +388,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
         final String userIP = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
         final int userPort = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
         GetUserDirList tempGetUserDirList = new GetUserDirList(userName, userIP, userPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, tempGetUserDirList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, tempGetUserDirList);
     }
 
     /**
