@@ -7,6 +7,7 @@ import com.wd.jnibean.receivestruct.receivesystemstruct.BatteryInfo;
 import com.wd.jnibean.sendstruct.sendsystemstruct.GetBatteryInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.ErrorInfo;
@@ -60,7 +61,7 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 						.getDeviceIP());
 		// 192: 电池信息命令
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-				192, 0, getBatteryInfo);
+				CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS, 0, getBatteryInfo);
 	}
 	
 	public int getPowerLevel() {
@@ -74,7 +75,7 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		//电池的通知信息
-		if(taskSend.getTaskSendInfo().getTaskTypeID() == 192){
+		if(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS){
 			BatteryInfo bInfo = (BatteryInfo)taskReceive.getReceiveData();	
 	        // A null battery string is treated as 0; a non-numeric string throws
 	        // NumberFormatException here.
@@ -118,7 +119,7 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 		Message message = mCmdHandler.obtainMessage();
 		message.what = CMD_RESULT_BATTERY_FAIL;
 		message.sendToTarget();
-		if(taskSend.getTaskSendInfo().getTaskTypeID() == 192){
+		if(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS){
 			// No retry when not logged in or on device error 20101602; otherwise it retries every
 			// 2 s while battery status is enabled.
 			if(taskReceive.getErrorinfo().getErrCode()!=ErrorInfo.ERROR_CODE_NO_USERNAME_LOGIN && taskReceive.getErrorinfo().getErrCode() != ErrorInfo.IDC_STRING_DEVICE_ERROR_20101602){
