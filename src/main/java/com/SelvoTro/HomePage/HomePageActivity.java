@@ -445,11 +445,11 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
             LogWD.writeMsg(this, 2, "iFileSystemInitSucc fileSystemInitType() 设备插入,系统初始化 type = " + type + " rec = " + rec);
             com.renvenix.logmanage.LogWD.writeMsg(this, 8, "iFileSystemInitSucc fileSystemInitType() 设备插入,系统初始化 type = " + type + " rec = " + rec + " deviceType: " + deviceType);
             switch (type) {
-                case 0:
-                case 4:
+                case USBDEVICE_DEVICE_INPUT:
+                case USBDEVICE_CARD_INPUT:
                     // A type 0 event with a negative result is dropped before anything runs. Type
                     // 4 events are handled whatever their result.
-                    if (type == 0 && rec < 0) {
+                    if (type == USBDEVICE_DEVICE_INPUT && rec < 0) {
                         return;
                     }
                     runOnUiThread(new Runnable() {
@@ -458,7 +458,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                             // showPage counts pending file-system initialisations. Type 0 resets
                             // it to 0, type 4 adds one, and types 1 and 5 each take one away.
                             // Example: 0, 4, 4 gives 2, and two type 5 events bring it back to 0.
-                            if (type == 0) {
+                            if (type == USBDEVICE_DEVICE_INPUT) {
                                 showPage = 0;
                             } else {
                                 showPage = showPage + 1;
@@ -468,15 +468,15 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                             // deviceType 0 or 2 always marks card 0 online. For type 4 the result
                             // code picks the slot instead: rec 0 means card 0 and rec 1 means card
                             // 1.
-                            if ((type == 4 && rec == 0) || deviceType == 0 || deviceType == 2) {
+                            if ((type == USBDEVICE_CARD_INPUT && rec == 0) || deviceType == 0 || deviceType == 2) {
                                 Constants.CARD0_IS_ONLINE = true;
-                            } else if (type == 4 && rec == 1) {
+                            } else if (type == USBDEVICE_CARD_INPUT && rec == 1) {
                                 Constants.CARD1_IS_ONLINE = true;
                             }
                         }
                     });
                     break;
-                case 1:
+                case USBDEVICE_DEVICE_INPUT_END:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -527,7 +527,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         }
                     });
                     break;
-                case 3:
+                case USBDEVICE_DEVICE_OUTPUT_END:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -540,7 +540,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         }
                     });
                     break;
-                case 5:
+                case USBDEVICE_CARD_INPUT_END:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -585,7 +585,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         }
                     });
                     break;
-                case 6:
+                case USBDEVICE_CARD_OUTPUT:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -612,7 +612,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         }
                     });
                     break;
-                case 7:
+                case USBDEVICE_CARD_OUTPUT_END:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
