@@ -1782,7 +1782,7 @@ public class HomepageNewFlashActivity extends
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {//息屏
                 // The screen-off flag is set through handler after a 500 ms delay, not directly in
                 // this receiver.
-                handler.sendEmptyMessageDelayed(2, 500);
+                handler.sendEmptyMessageDelayed(SCREEN_OFF, 500);
             }
         }
     }
