@@ -386,7 +386,7 @@ public class FileListNavigateBarView extends NavigateBarView
         case ID_BACK_HOME_LAYOUT_VIEW:
         case ID_NAVIGATE_HOME_BTN:
             // Command 12 asks the command handler to go back to the root.
-            mCommandHandle.sendEmptyMessage(12);
+            mCommandHandle.sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_HOME_COMMAND);
             break;
         case ID_CHANGE_SHOE_LAYOUT_VIEW:
         case ID_SHOW_LIST_VIEW_BTN:
@@ -413,7 +413,7 @@ public class FileListNavigateBarView extends NavigateBarView
                 // Codes 101–102 come from the dialog's show-style choices and send command 13;
                 // 201–206 are sort choices and send command 14. Both send the dialog's show and
                 // sort style.
-                changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), 13);
+                changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), NavigateView.HANDLER_MESSAGE_NAVBAR_CHANGE_SHOW_COMMAND);
                 break;
             case 201:
             case 202:
@@ -421,7 +421,7 @@ public class FileListNavigateBarView extends NavigateBarView
             case 204:
             case 205:
             case 206:
-                changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), 14);
+                changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), NavigateView.HANDLER_MESSAGE_NAVBAR_CHANGE_SORT_COMMAND);
                 break;
 
             }

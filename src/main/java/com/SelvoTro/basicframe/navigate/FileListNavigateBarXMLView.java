@@ -208,7 +208,7 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
             case R.id.tv_navigate_right_homeBtn:
                 // Message 12 is sent to the command handler on a home tap; mCommandHandle must be
                 // set first.
-                mCommandHandle.sendEmptyMessage(12);
+                mCommandHandle.sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_HOME_COMMAND);
                 break;
         }
     }
@@ -333,7 +333,7 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
                 case 102:
                     // 101 and 102 send command 13, and 201–206 send command 14, each with the
                     // dialog's current styles. mSortDialog must not be null when these arrive.
-                    changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), 13);
+                    changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), NavigateView.HANDLER_MESSAGE_NAVBAR_CHANGE_SHOW_COMMAND);
                     break;
                 case 201:
                 case 202:
@@ -341,7 +341,7 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
                 case 204:
                 case 205:
                 case 206:
-                    changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), 14);
+                    changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), NavigateView.HANDLER_MESSAGE_NAVBAR_CHANGE_SORT_COMMAND);
                     break;
             }
         }

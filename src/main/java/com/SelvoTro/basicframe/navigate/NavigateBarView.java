@@ -158,7 +158,7 @@ public class NavigateBarView extends ColorRelativeLayout implements View.OnClick
             case ID_NAVIGATE_BACK_BTN:
                 // Message 11 means back; mCommandHandle must be set before any tap, or this
                 // throws.
-                mCommandHandle.sendEmptyMessage(11);
+                mCommandHandle.sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
                 break;
             case ID_SELECT_ALL:
                 selectOrUnselectHandler();

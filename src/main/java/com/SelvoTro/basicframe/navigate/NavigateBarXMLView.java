@@ -80,7 +80,7 @@ public class NavigateBarXMLView extends ColorRelativeLayout implements View.OnCl
         switch (v.getId()) {
             case R.id.civ_navigate_left_backBtn:
                 // Message 11 means back, the same as in NavigateBarView.
-                mCommandHandle.sendEmptyMessage(11);
+                mCommandHandle.sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
                 break;
             case R.id.tv_navigate_left_selectAllBtn:
                 selectOrUnselectHandler();
