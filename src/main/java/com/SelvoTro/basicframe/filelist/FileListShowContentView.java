@@ -1153,7 +1153,7 @@ public class FileListShowContentView {
 		// follows: 13 for a single non-directory item or all pictures, 14 otherwise.
 		if (select >= 1) {
 			
-			msg.what = 11;
+			msg.what = TabBarView.TABBAR_IS_ABLE;
 			TabBarView.mHandler.sendMessage(msg);
 			Message msg2 = Message.obtain();
 			
