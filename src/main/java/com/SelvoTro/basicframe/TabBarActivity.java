@@ -431,8 +431,8 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		FileShowView lastView;
 		List<FileNode> fileNodeArray;
 		Message msg = new Message();
-		msg.what = 221;
-		msg.arg1 = 1;
+		msg.what = ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE;
+		msg.arg1 = ExplorerFileListShowView.ACTION_COMMAND_SELECT_ALL;
 		Message gallerymsg = Message.obtain();
 		if(isAllSelected){
 			if(mIsLocal){
@@ -499,7 +499,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		LogWD.writeMsg(this, 65536, "copyData()");
 		// The list is told with 221/3 before the chooser opens; type 0 means copy, while the move
 		// path uses 221/4 and type 1.
-		App.sendCommandHandlerMessage(((ExplorerFileListShowView)(mIsLocal?mRightLocalNaviView.getLastView():mRightDeviceNaviView.getLastView())).mHandler, 221, 3, -1, App.DEFAULT_Obj);
+		App.sendCommandHandlerMessage(((ExplorerFileListShowView)(mIsLocal?mRightLocalNaviView.getLastView():mRightDeviceNaviView.getLastView())).mHandler, ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE, ExplorerFileListShowView.ACTION_COMMAND_COPY_FILE, -1, App.DEFAULT_Obj);
 		startCopyAndMoveActivity(0);
 	}
 
@@ -783,7 +783,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 			dialog = null;
 			break;
 		case R.id.explorer_copy_dialog_move:
-			App.sendCommandHandlerMessage(((ExplorerFileListShowView)lastView).mHandler, 221, 4, -1, App.DEFAULT_Obj);
+			App.sendCommandHandlerMessage(((ExplorerFileListShowView)lastView).mHandler, ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE, ExplorerFileListShowView.ACTION_COMMAND_CUT_FILE, -1, App.DEFAULT_Obj);
 			startCopyAndMoveActivity(1);
 			dialog.dismiss();
 			dialog = null;
@@ -791,7 +791,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		case R.id.explorer_copy_dialog_rename:
 			// Rename proceeds only for exactly one selection; otherwise the sheet stays open.
 			if (((ExplorerFileListShowView)lastView).getFilelistDataSourceOptHandle().getFileNodeArrayManage().getAllSelectedFileNode().size() == 1) {
-				((FileListShowView)lastView).mHandler.sendEmptyMessage(13);
+				((FileListShowView)lastView).mHandler.sendEmptyMessage(ExplorerFileListShowView.SHOW_RENAME_DIALOG);
 				dialog.dismiss();
 				dialog = null;
 			}
