@@ -445,11 +445,11 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
             LogWD.writeMsg(this, 2, "iFileSystemInitSucc fileSystemInitType() 设备插入,系统初始化 type = " + type + " rec = " + rec);
             com.renvenix.logmanage.LogWD.writeMsg(this, 8, "iFileSystemInitSucc fileSystemInitType() 设备插入,系统初始化 type = " + type + " rec = " + rec + " deviceType: " + deviceType);
             switch (type) {
-                case 0:
-                case 4:
+                case USBDEVICE_DEVICE_INPUT:
+                case USBDEVICE_CARD_INPUT:
                     // A type 0 event with a negative result is dropped before anything runs. Type
                     // 4 events are handled whatever their result.
-                    if (type == 0 && rec < 0) {
+                    if (type == USBDEVICE_DEVICE_INPUT && rec < 0) {
                         return;
                     }
                     runOnUiThread(new Runnable() {
@@ -458,7 +458,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                             // showPage counts pending file-system initialisations. Type 0 resets
                             // it to 0, type 4 adds one, and types 1 and 5 each take one away.
                             // Example: 0, 4, 4 gives 2, and two type 5 events bring it back to 0.
-                            if (type == 0) {
+                            if (type == USBDEVICE_DEVICE_INPUT) {
                                 showPage = 0;
                             } else {
                                 showPage = showPage + 1;
@@ -468,15 +468,15 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                             // deviceType 0 or 2 always marks card 0 online. For type 4 the result
                             // code picks the slot instead: rec 0 means card 0 and rec 1 means card
                             // 1.
-                            if ((type == 4 && rec == 0) || deviceType == 0 || deviceType == 2) {
+                            if ((type == USBDEVICE_CARD_INPUT && rec == 0) || deviceType == 0 || deviceType == 2) {
                                 Constants.CARD0_IS_ONLINE = true;
-                            } else if (type == 4 && rec == 1) {
+                            } else if (type == USBDEVICE_CARD_INPUT && rec == 1) {
                                 Constants.CARD1_IS_ONLINE = true;
                             }
                         }
                     });
                     break;
-                case 1:
+                case USBDEVICE_DEVICE_INPUT_END:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -527,7 +527,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         }
                     });
                     break;
-                case 3:
+                case USBDEVICE_DEVICE_OUTPUT_END:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -540,7 +540,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         }
                     });
                     break;
-                case 5:
+                case USBDEVICE_CARD_INPUT_END:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -585,7 +585,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         }
                     });
                     break;
-                case 6:
+                case USBDEVICE_CARD_OUTPUT:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -612,7 +612,7 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
                         }
                     });
                     break;
-                case 7:
+                case USBDEVICE_CARD_OUTPUT_END:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1018,21 +1018,21 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
 
     private Intent getAppDetailSettingIntent() {
         LogWD.writeMsg(this, 2, "getAppDetailSettingIntent()");
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int version = Build.VERSION.SDK_INT;
         // API 9 and later opens the app details page by package URI. Older versions use the
         // Settings class directly.
         if(version >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", this.getPackageName(), null));
         } else if(version <= 8) {
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
         }
 
-        return localIntent;
+        return intent;
     }
 
     private Handler mHandler = new Handler() {
@@ -1081,13 +1081,13 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
             // holds the filled UsbDiskInfo.
             case REFLASH_CARD0_STORAGE:
                 int result = msg.arg1;
-                UsbDiskInfo obj = (UsbDiskInfo) msg.obj;
-                reflashCard0STorage(obj, result);
+                UsbDiskInfo card0Info = (UsbDiskInfo) msg.obj;
+                reflashCard0STorage(card0Info, result);
                 break;
             case REFLASH_CARD1_STORAGE:
                 int result1 = msg.arg1;
-                UsbDiskInfo obj1 = (UsbDiskInfo) msg.obj;
-                reflashCard1STorage(obj1, result1);
+                UsbDiskInfo card1Info = (UsbDiskInfo) msg.obj;
+                reflashCard1STorage(card1Info, result1);
                 break;
             case MSG_SDCARD_USB_GET_DISK_INFO:
                 if (mSdcardLogic != null) {
@@ -1197,8 +1197,8 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
             case R.id.iv_music_icon:
                 // The music screen opens only when a current song exists. A tap with no song does
                 // nothing.
-                Object o = MusicSQLManager.getInstance().getCurSong();
-                if(o != null) {
+                Object curSong = MusicSQLManager.getInstance().getCurSong();
+                if(curSong != null) {
                     //音乐界面显示
                     MainFrameHandleInstance.getInstance().showMusicPlayerActivity(HomePageActivity.this);
                     Map<String, String> params2 = UMengEventUtil.newMap("Click", "点击");

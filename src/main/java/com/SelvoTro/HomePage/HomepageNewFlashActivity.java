@@ -112,7 +112,7 @@ public class HomepageNewFlashActivity extends
                 // 100 is SHOW_COUNT_DOWN_DIALOG, which showCountDownDialog posts here. The backup
                 // dialog opens only if none is registered and at least one card is present.
                 // Otherwise the gate is reopened for the next attempt.
-                case 100:
+                case SHOW_COUNT_DOWN_DIALOG:
                     if (RegistDeviceUserInfoInStance.getInstance().getAutoBackupPointDialog() == null && Constants.CARD != 0) {
                         final AutoBackupPointDialog dialog = new AutoBackupPointDialog(HomepageNewFlashActivity.this,
                                 R.style.wdDialog);
@@ -124,7 +124,7 @@ public class HomepageNewFlashActivity extends
                         RegistDeviceUserInfoInStance.getInstance().setGetData(true);
                     }
                     break;
-                case 2:
+                case SCREEN_OFF:
                     // Posted 500 ms after ACTION_SCREEN_OFF. Screen-on clears the flag immediately
                     // in ScreenActionReceiver.
                     com.renvenix.logmanage.LogWD.writeMsg(this,8,"屏幕加锁广播(即灭屏了)...: ");
@@ -133,7 +133,7 @@ public class HomepageNewFlashActivity extends
                 // Code 4 comes from DataSourceManager.initCameraListData once the camera list is
                 // ready. The countdown starts only if a card is present and there is data not yet
                 // backed up.
-                case 4://相机列表数据获取完毕
+                case CAMLIST_GET_FINIS://相机列表数据获取完毕
                     if (Constants.CARD != 0) {
                         if (DataSourceManager.getInstance().getNoBackupData().size() != 0) {
                             showCountDownDialog();
@@ -218,10 +218,10 @@ public class HomepageNewFlashActivity extends
             super.handleMessage(msg);
             LogWD.writeMsg(this, 2, "mHandler handleMessage() msgWhat = " + msg.what);
             switch (msg.what) {
-                case 1:
+                case HANDLER_MESSAGE_GET_LED_STATUS:
                     mNetStatusLogic.sendGetLedStatus();
                     break;
-                case 5:
+                case MSG_SDCARD_USB_GET_DISK_INFO:
                     if (null != mSdcardLogic) {
                         mSdcardLogic.sendGetDiskInfoCmd();
                     }
@@ -234,8 +234,8 @@ public class HomepageNewFlashActivity extends
                     MainFrameHandleInstance.getInstance().showCenterProgressDialog(b);
                     break;
                 case SHOW_TOAST_FORMAT:
-                    String s = (String) msg.obj;
-                    Toast.makeText(HomepageNewFlashActivity.this, s, Toast.LENGTH_SHORT).show();
+                    String toastText = (String) msg.obj;
+                    Toast.makeText(HomepageNewFlashActivity.this, toastText, Toast.LENGTH_SHORT).show();
                     break;
                 case 312:
                     mPowerStatusLogic.sendGetPowerStatus();
@@ -1003,19 +1003,19 @@ public class HomepageNewFlashActivity extends
     //跳转到应用详情页, 便于用户开启权限
     private Intent getAppDetailSettingIntent() {
         LogWD.writeMsg(this, 2, "getAppDetailSettingIntent()");
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 9 the app details screen is opened by action and package URI. Older versions
         // use the explicit Settings component.
         if (Build.VERSION.SDK_INT >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= 8) {
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
         }
-        return localIntent;
+        return intent;
     }
 
 
@@ -1368,8 +1368,8 @@ public class HomepageNewFlashActivity extends
             long allSize = usbInfo.getDiskAllSize();
             long userSize = usbInfo.getDiskUsedSize();
             // Free space is all minus used, passed to FormetFileSize as a decimal string.
-            String s = UtilTools.FormetFileSize(String.valueOf(allSize - userSize));
-            storageAvailableTotleTv.setText(Strings.getString(R.string.Homepage_Storage_Free_Size, this) + s);
+            String freeSizeText = UtilTools.FormetFileSize(String.valueOf(allSize - userSize));
+            storageAvailableTotleTv.setText(Strings.getString(R.string.Homepage_Storage_Free_Size, this) + freeSizeText);
             // Used share is used divided by total, times 100, truncated. Example: 30 GB used of
             // 120 GB gives 25. An allSize of 0 makes the float division give NaN or Infinity
             // before the int cast.
@@ -1765,8 +1765,8 @@ public class HomepageNewFlashActivity extends
         // Example: 64 GB total with 16 GB free gives 75, shown as "75% used".
         long all = UtilTools.getTotalInternalMemorySize();
         long use = UtilTools.getAvailableInternalMemorySize();
-        String s = UtilTools.FormetFileSize(String.valueOf(use));
-        phoneAvailableTotleTv.setText(Strings.getString(R.string.Homepage_Storage_Free_Size, this) + s);
+        String freeSizeText = UtilTools.FormetFileSize(String.valueOf(use));
+        phoneAvailableTotleTv.setText(Strings.getString(R.string.Homepage_Storage_Free_Size, this) + freeSizeText);
         phonePg.setProgress((int) ((float) (all - use) / all * 100));
         int availablePercent = (int) ((float) (all - use) / all * 100);
         mPhoneUsed.setText(availablePercent + "% " + Strings.getString(R.string.homepage_storage_used, this));
@@ -1782,7 +1782,7 @@ public class HomepageNewFlashActivity extends
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {//息屏
                 // The screen-off flag is set through handler after a 500 ms delay, not directly in
                 // this receiver.
-                handler.sendEmptyMessageDelayed(2, 500);
+                handler.sendEmptyMessageDelayed(SCREEN_OFF, 500);
             }
         }
     }

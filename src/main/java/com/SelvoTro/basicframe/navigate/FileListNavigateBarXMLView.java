@@ -208,7 +208,7 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
             case R.id.tv_navigate_right_homeBtn:
                 // Message 12 is sent to the command handler on a home tap; mCommandHandle must be
                 // set first.
-                mCommandHandle.sendEmptyMessage(12);
+                mCommandHandle.sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_HOME_COMMAND);
                 break;
         }
     }
@@ -218,9 +218,9 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
         mCommandHandle = commandHandle;
     }
 
-    private void changeShowStyle(int style1, int style2, int command) {
-        mBtnShowStyle = style1;
-        mCurSortStyle = style2;
+    private void changeShowStyle(int showStyle, int sortStyle, int command) {
+        mBtnShowStyle = showStyle;
+        mCurSortStyle = sortStyle;
         // Passes the new show style and sort style as arg1 and arg2 along with the given command
         // code.
         App.sendCommandHandlerMessage(mCommandHandle, command, mBtnShowStyle, mCurSortStyle, App.DEFAULT_Obj);
@@ -333,7 +333,7 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
                 case 102:
                     // 101 and 102 send command 13, and 201–206 send command 14, each with the
                     // dialog's current styles. mSortDialog must not be null when these arrive.
-                    changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), 13);
+                    changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), NavigateView.HANDLER_MESSAGE_NAVBAR_CHANGE_SHOW_COMMAND);
                     break;
                 case 201:
                 case 202:
@@ -341,7 +341,7 @@ public class FileListNavigateBarXMLView extends NavigateBarXMLView {
                 case 204:
                 case 205:
                 case 206:
-                    changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), 14);
+                    changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(), NavigateView.HANDLER_MESSAGE_NAVBAR_CHANGE_SORT_COMMAND);
                     break;
             }
         }
