@@ -69,7 +69,7 @@ final class LocalDriveStandIn {
 		List<TaskReceive> answers = new ArrayList<TaskReceive>();
 		try {
 			switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-			case 410: {
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST: {
 				String reply = http("POST /protocol.csp?fname=security&opt=dirlist&function=get", cookie, "");
 				AclDirList dirs = new AclDirList();
 				for (String item : reply.split("<item>")) {
@@ -84,8 +84,8 @@ final class LocalDriveStandIn {
 				answers.add(receive(ok(reply) ? 1 : 3, dirs));
 				break;
 			}
-			case 2101:
-			case 2102: {   // the folder's entries, from the server's PROPFIND multistatus
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_PAGE_LIST: {   // the folder's entries, from the server's PROPFIND multistatus
 				String opt = para instanceof PropFindPageFile ? ((PropFindPageFile) para).getSendWebDavParam().getOpt()
 						: ((PropFindFile) para).getSendWebDavParam().getOpt();
 				String query = opt.contains("?") ? opt.substring(opt.indexOf('?')) : "";
@@ -110,7 +110,7 @@ final class LocalDriveStandIn {
 				answers.add(ok(reply) ? receive(1, list) : receive(3, null));
 				break;
 			}
-			case 2111: {   // download a file of the drive to the phone
+			case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE: {   // download a file of the drive to the phone
 				DownloadFile download = (DownloadFile) para;
 				byte[] reply = request("GET " + url(path(download.getSendWebDavParam().getOpt())), cookie, "");
 				int start = headerEnd(reply);
@@ -123,7 +123,7 @@ final class LocalDriveStandIn {
 				answers.add(receive(ok ? 1 : 3, null));
 				break;
 			}
-			case 2120: {   // upload a phone file (from its range on) as the server's upload takes it: one multipart part
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE: {   // upload a phone file (from its range on) as the server's upload takes it: one multipart part
 				UploadRangeFile upload = (UploadRangeFile) para;
 				byte[] data = Files.readAllBytes(Paths.get(upload.getFilePath()));
 				String bound = "-----------------------------" + System.nanoTime();
@@ -134,25 +134,25 @@ final class LocalDriveStandIn {
 						cookie + "Content-Type: multipart/form-data; boundary=" + bound.substring(2) + "\r\n", body)) ? 1 : 3, null));
 				break;
 			}
-			case 2114:
+			case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
 				answers.add(receive(ok(http("DELETE " + url(path(((DeleteFile) para).getSendWebDavParam().getOpt())), cookie, "")) ? 1 : 3, null));
 				break;
-			case 2115:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 				answers.add(receive(ok(http("MKCOL " + url(path(((MkcolFoloder) para).getSendWebDavParam().getOpt())), cookie, "")) ? 1 : 3, null));
 				break;
-			case 2116: {   // move: the same name elsewhere moves it (polled with 2121), another name renames it
+			case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE: {   // move: the same name elsewhere moves it (polled with 2121), another name renames it
 				MoveFile move = (MoveFile) para;
 				answers.add(receive(ok(http("MOVE " + url(path(move.getSendWebDavParam().getOpt())),
 						cookie + "destination: " + url(path(move.getSavePath())) + "\r\n", "")) ? 1 : 3, null));
 				break;
 			}
-			case 2117: {   // copy within the drive; the server copies on its own thread
+			case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE: {   // copy within the drive; the server copies on its own thread
 				CopyFile copy = (CopyFile) para;
 				answers.add(receive(ok(http("COPY " + url(path(copy.getSendWebDavParam().getOpt())),
 						cookie + "destination: " + url(path(copy.getSavePath())) + "\r\n", "")) ? 1 : 3, null));
 				break;
 			}
-			case 2121: {   // the copy's or move's progress: 1 done, 0 failed, 2 copying
+			case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED: {   // the copy's or move's progress: 1 done, 0 failed, 2 copying
 				CopyFileSpeed copy = (CopyFileSpeed) para;
 				String reply = http("POST /protocol.csp?fname=storage&opt=transinfo&function=get", cookie,
 						"&src=" + url(path(copy.getSrcFilePath())) + "&des=" + url(path(copy.getDesFilePath())));
@@ -162,14 +162,14 @@ final class LocalDriveStandIn {
 				answers.add(receive(ok(reply) ? 1 : 3, speed));
 				break;
 			}
-			case 2123: {
+			case CommandSendID.COMMAND_SEND_WEBDAV_CANCEL_TRANSPORT: {
 				SetCancelTransport cancel = (SetCancelTransport) para;
 				String reply = http("POST /protocol.csp?fname=storage&opt=canceltrans&function=set", cookie,
 						"&src=" + url(path(cancel.getmSrc())) + "&des=" + url(path(cancel.getmDes())));
 				answers.add(receive(ok(reply) && "0".equals(tag(reply, "errno")) ? 1 : 3, null));
 				break;
 			}
-			case 624: {   // the free space of the drive's card the path is on
+			case CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET: {   // the free space of the drive's card the path is on
 				String reply = http("POST /protocol.csp?fname=storage&opt=dirfreesize&function=get", cookie,
 						"&path=" + url(path(((GetDirFreeSize) para).getPath())));
 				DirFreeSize free = new DirFreeSize();

@@ -59,6 +59,8 @@ import com.wd.jnibean.sendstruct.sendwifinetstruct.SetLanIP;
 import com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
+import valsadex.BasicHandleRelated.dlnaorcastcontrol.DlnaPushLogicLayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -352,7 +354,7 @@ public class WifiDiskStandIn {
 			case 60: // cancel a task
 				answers.add(success(null));
 				break;
-			case 131: {
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_TIME_INFO: {
 				Calendar now = Calendar.getInstance();
 				TimeInfo time = new TimeInfo();
 				time.setYear(now.get(Calendar.YEAR));
@@ -364,16 +366,16 @@ public class WifiDiskStandIn {
 				answers.add(success(time));
 				break;
 			}
-			case 142:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_HOST_NAME:
 				mHostName = ((SetHostName) para).getName();
 				// fall through: the answer is the host name
-			case 141: {
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_HOST_NAME: {
 				HostName hostName = new HostName();
 				hostName.setName(mHostName);
 				answers.add(success(hostName));
 				break;
 			}
-			case 144: {
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_DEV_INFO: {
 				DevInfo devInfo = new DevInfo();
 				devInfo.setName(mHostName);
 				devInfo.setSN(mSN);
@@ -385,14 +387,14 @@ public class WifiDiskStandIn {
 				answers.add(success(devInfo));
 				break;
 			}
-			case 146: { // the firmware it runs, and the newest it knows of: the same
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE: { // the firmware it runs, and the newest it knows of: the same
 				com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate update = new com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate();
 				update.setLocalFirmwareVersion(mVersion);
 				update.setNewFirmwareVersion(mVersion);
 				answers.add(success(update));
 				break;
 			}
-			case 196: { // check the uploaded firmware file and upgrade from it: keeps its bytes
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM: { // check the uploaded firmware file and upgrade from it: keeps its bytes
 				mFirmware = Files.readAllBytes(file(((com.wd.jnibean.sendstruct.sendsystemstruct.SetCkcrcUpfirm) para).getFirmFileName()).toPath());
 				String[] words = new String(mFirmware, "UTF-8").trim().split("\\s+");
 				mVersion = words[words.length - 1];   // a firmware file ends with its version
@@ -402,21 +404,21 @@ public class WifiDiskStandIn {
 				answers.add(success(update));
 				break;
 			}
-			case 193: // the P2P licence: this device has none
+			case CommandSendID.COMMAND_SEND_SYSTEM_P2P_LICENSE_GET: // the P2P licence: this device has none
 				answers.add(error(ERR_NOT_FOUND, "no licence"));
 				break;
-			case 194: {
+			case CommandSendID.COMMAND_SEND_SYSTEM_P2P_SN_GET: {
 				SnInfo snInfo = new SnInfo();
 				snInfo.setSn(mSN);
 				answers.add(success(snInfo));
 				break;
 			}
-			case 404: {
+			case CommandSendID.COMMAND_SEND_SECURITY_ALTER_PWD: {
 				mUsers.put(((AlterPwd) para).getSendUserStandardParam().getName(), ((AlterPwd) para).getSendUserStandardParam().getPwd1());
 				answers.add(success(null));
 				break;
 			}
-			case 410: {
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST: {
 				AclDirList dirs = new AclDirList();
 				AclPathInfo volume = new AclPathInfo();
 				volume.setName(VOLUME);
@@ -430,17 +432,17 @@ public class WifiDiskStandIn {
 				answers.add(success(dirs));
 				break;
 			}
-			case 441:
+			case CommandSendID.COMMAND_SEND_SECURITY_SET_USER_LOCK:
 				mLocked.put(((SetUserLock) para).getUserName(), ((SetUserLock) para).isUserLock());
 				// fall through: the answer is the user's lock
-			case 440: {
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_USER_LOCK: {
 				UserLock lock = new UserLock();
 				lock.setUserLock(Boolean.TRUE.equals(mLocked.get(para instanceof SetUserLock
 						? ((SetUserLock) para).getUserName() : ((GetUserLock) para).getUserName())));
 				answers.add(success(lock));
 				break;
 			}
-			case 505: {
+			case CommandSendID.COMMAND_SEND_SERVICE_GET_SMB_INFO: {
 				SambaInfo samba = new SambaInfo();
 				samba.setEnable(1);
 				samba.setHostName(mHostName);
@@ -453,14 +455,14 @@ public class WifiDiskStandIn {
 				answers.add(success(samba));
 				break;
 			}
-			case 519: {
+			case CommandSendID.COMMAND_SEND_SERVICE_SET_DLNA_INFO: {
 				com.wd.jnibean.sendstruct.sendservicestruct.SetDlnaInfo set = (com.wd.jnibean.sendstruct.sendservicestruct.SetDlnaInfo) para;
 				mDlnaEnable = set.getSendServiceStandardParam().isAction() ? 1 : 0;
 				mDlnaName = set.getDlnaName();
 				mDlnaPaths = set.getDlnaPathList() == null ? new ArrayList<String>() : new ArrayList<String>(set.getDlnaPathList());
 			}
 				// fall through: the answer is the DLNA info
-			case 518: {
+			case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO: {
 				com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo dlna = new com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo();
 				dlna.setEnable(mDlnaEnable);
 				dlna.setDlnaName(mDlnaName);
@@ -469,10 +471,10 @@ public class WifiDiskStandIn {
 				answers.add(success(dlna));
 				break;
 			}
-			case 2302:
+			case CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST:
 				answers.add(success(dlnaFiles((com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList) para)));
 				break;
-			case 606: {
+			case CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET: {
 				DiskInfoList disks = new DiskInfoList();
 				DiskInfo disk = new DiskInfo();
 				disk.setDiskID(VOLUME);
@@ -488,7 +490,7 @@ public class WifiDiskStandIn {
 				answers.add(success(disks));
 				break;
 			}
-			case 605: { // the disk's one partition, sizes in MB
+			case CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT: { // the disk's one partition, sizes in MB
 				com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfoList parts = new com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfoList();
 				com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfo part = new com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfo();
 				part.setPath("/" + VOLUME);
@@ -502,30 +504,30 @@ public class WifiDiskStandIn {
 				answers.add(success(parts));
 				break;
 			}
-			case 619: {
+			case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET: {
 				GetFileExists exists = (GetFileExists) para;
 				FileExists fileExists = new FileExists();
 				fileExists.setFileFlag(file(exists.getFilePath()).exists() ? 1 : 0);
 				answers.add(success(fileExists));
 				break;
 			}
-			case 622: // recursive mkdir
+			case CommandSendID.COMMAND_SEND_STORAGE_RECURSIVE_MKDIR: // recursive mkdir
 				answers.add(file(((com.wd.jnibean.sendstruct.sendstoragestruct.RecursiveMkdir) para).getDirPath()).mkdirs()
 						? success(null) : error(ERR_IO, "mkdir failed"));
 				break;
-			case 635: { // encrypt (1) or decrypt (0) a file, or check its password (2)
+			case CommandSendID.COMMAND_SEND_STORAGE_SET_ENCRYPT_FILE: { // encrypt (1) or decrypt (0) a file, or check its password (2)
 				com.wd.jnibean.sendstruct.sendstoragestruct.SetEncryptFileParam enc = (com.wd.jnibean.sendstruct.sendstoragestruct.SetEncryptFileParam) para;
 				File from = file(enc.getFile());
 				answers.add(from.isFile() ? encrypt(from, enc.getPasswd(), enc.getEnc()) : error(ERR_ENC_OPEN, "cannot open"));
 				break;
 			}
-			case 624: {
+			case CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET: {
 				DirFreeSize free = new DirFreeSize();
 				free.setSize(String.valueOf(file(((GetDirFreeSize) para).getPath()).getUsableSpace()));
 				answers.add(success(free));
 				break;
 			}
-			case 620: { // the disks the device watches: the SD card, and whether its backup runs (1) or not (2)
+			case CommandSendID.COMMAND_SEND_STORAGE_DISK_LISTEN_GET: { // the disks the device watches: the SD card, and whether its backup runs (1) or not (2)
 				com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfoList watch = new com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfoList();
 				if (card() != null) {
 					com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfo sd = new com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfo();
@@ -537,26 +539,26 @@ public class WifiDiskStandIn {
 				answers.add(success(watch));
 				break;
 			}
-			case 632:
+			case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_BEGIN:
 				answers.add(card() == null ? error(ERR_NOT_FOUND, "no SD card") : sdBackupStart());
 				break;
-			case 633:
+			case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_STOP:
 				if (mSd.status == 2) {
 					mSd.status = 3;
 				}
 				answers.add(success(null));
 				break;
-			case 634:
+			case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_PROCESS:
 				answers.add(success(sdBackupInfo()));
 				if (mSdCopied && mSd.status == 2) {
 					mSd.status = 4;
 				}
 				break;
-			case 2101:
-			case 2102:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_PAGE_LIST:
 				answers.add(success(propfind(para)));
 				break;
-			case 2111: {
+			case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE: {
 				DownloadFile download = (DownloadFile) para;
 				File from = file(download.getSendWebDavParam().getOpt());
 				File to = new File(download.getSavePath());
@@ -568,7 +570,7 @@ public class WifiDiskStandIn {
 				answers.add(success(null));
 				break;
 			}
-			case 2112: {
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE: {
 				UploadFile upload = (UploadFile) para;
 				String request = upload.getSendWebDavParam().getOpt();
 				File dir = file(query(request, "uploadpath"));
@@ -579,37 +581,37 @@ public class WifiDiskStandIn {
 				answers.add(success(null));
 				break;
 			}
-			case 2114: {
+			case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE: {
 				File target = file(((DeleteFile) para).getSendWebDavParam().getOpt());
 				answers.add(delete(target) ? success(null) : error(ERR_NOT_FOUND, "delete failed"));
 				break;
 			}
-			case 2115: {
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: {
 				File target = file(((MkcolFoloder) para).getSendWebDavParam().getOpt());
 				answers.add(target.mkdirs() ? success(null) : error(ERR_IO, "mkcol failed"));
 				break;
 			}
-			case 2116: {
+			case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE: {
 				MoveFile move = (MoveFile) para;
 				File from = file(move.getSendWebDavParam().getOpt());
 				File to = file(move.getSavePath());
 				answers.add(from.renameTo(to) ? success(null) : error(ERR_IO, "move failed"));
 				break;
 			}
-			case 2117: {
+			case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE: {
 				CopyFile copy = (CopyFile) para;
 				copy(file(copy.getSendWebDavParam().getOpt()), file(copy.getSavePath()));
 				answers.add(success(null));
 				break;
 			}
-			case 2204:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET:
 				SetWifiInfo setWifi = (SetWifiInfo) para;
 				mSSID = setWifi.getWifiInfo().getSSID();
 				mWifiPwd = setWifi.getWifiInfo().getPasswd();
 				mChannel = setWifi.getWifiInfo().getChannel();
 				mSecurity = setWifi.getWifiInfo().getSecurity();
 				// fall through: the answer is the Wi-Fi info
-			case 2203: {
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_GET: {
 				WifiInfo wifi = new WifiInfo();
 				wifi.setValue(mSSID, mWifiPwd);
 				wifi.setChannel(mChannel);
@@ -618,34 +620,34 @@ public class WifiDiskStandIn {
 				answers.add(success(wifi));
 				break;
 			}
-			case 2206:
+			case CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_SET:
 				mLanMask = ((SetLanIP) para).getWifiLanIP().getMask();
 				// fall through
-			case 2205: {
+			case CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_GET: {
 				WifiLanIP lan = new WifiLanIP();
 				lan.setValue(mIP, mLanMask, "00:11:22:33:44:56");
 				answers.add(success(lan));
 				break;
 			}
-			case 2212: {
+			case CommandSendID.COMMAND_SEND_WIFINET_DHCP_INFO_SET: {
 				WifiDhcpInfo set = ((SetDhcpInfo) para).getWifiDhcpInfo();
 				mDhcp.setValue(set.getStatus(), set.getStart(), set.getEnd(), set.getGateWay(), set.getDNS1(),
 						set.getDNS2());
 			}
 				// fall through
-			case 2211:
+			case CommandSendID.COMMAND_SEND_WIFINET_DHCP_INFO_GET:
 				answers.add(success(mDhcp));
 				break;
-			case 2202:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_SET:
 				mWifiMode = ((com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiMode) para).getMode();
 				// fall through
-			case 2201: {
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_GET: {
 				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiMode mode = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiMode();
 				mode.setMode(mWifiMode);
 				answers.add(success(mode));
 				break;
 			}
-			case 2222: {
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_SET: {
 				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo set = ((com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiWan) para).getWifiWanInfo();
 				mWanMode = set.getMode();
 				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanIP ip = set.getWanIP();
@@ -658,7 +660,7 @@ public class WifiDiskStandIn {
 				}
 			}
 				// fall through
-			case 2221: {
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_GET: {
 				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo wan = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo();
 				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanIP ip = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanIP();
 				ip.setValue(mWan[0], mWan[1], mWan[2], mWan[3], mWan[4]);
@@ -667,7 +669,7 @@ public class WifiDiskStandIn {
 				answers.add(success(wan));
 				break;
 			}
-			case 2223: {
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_PPPOE_GET: {
 				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo wan = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo();
 				com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanPPPOE pppoe = new com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanPPPOE();
 				pppoe.setValue(mPppoe[0], mPppoe[1], mPppoe[2], mPppoe[3], mPppoe[4]);
@@ -676,44 +678,44 @@ public class WifiDiskStandIn {
 				answers.add(success(wan));
 				break;
 			}
-			case 2243: {
+			case CommandSendID.COMMAND_SEND_WIFINET_INTERNET_STATUS_GET: {
 				InternetStatus internet = new InternetStatus();
 				internet.setStatus(0);
 				answers.add(success(internet));
 				break;
 			}
-			case 2400: { // the renderers
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_GET_LIST_GET: { // the renderers
 				com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfoList list = new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfoList();
 				list.getDeviceInfoList().addAll(mRenderers);
 				answers.add(success(list));
 				break;
 			}
-			case 2402: // play this file
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_SETPLAYURI_SET: // play this file
 				mRendererUdn = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProPlayUri) para).getStrUdn();
 				mRendererUri = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProPlayUri) para).getStrCurrentUri();
 				mRendererTime = "00:00:00";
 				// fall through
-			case 2404:
-			case 2405:
-			case 2406:
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_PLAY_SET:
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_STOP_SET:
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_PAUSE_SET:
 				mRendererState = type == 2405 ? "STOPPED" : type == 2406 ? "PAUSED_PLAYBACK" : "PLAYING";
 				answers.add(success(null));
 				break;
-			case 2407:
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_GETINFO_GET:
 				answers.add(success(new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpGetInfo(rendererDuration(), mRendererUri, mRendererTime, "0")));
 				break;
-			case 2408:
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_SEEK_SET:
 				mRendererTime = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProSeek) para).getStrTarget();
 				answers.add(success(null));
 				break;
-			case 2411:
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_GETVOLUME_GET:
 				answers.add(success(new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpVolumeInfo(mRendererVolume)));
 				break;
-			case 2412:
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_SETVOLUME_SET:
 				mRendererVolume = ((com.wd.jnibean.sendstruct.sendupnpstruct.SetProVolume) para).getStrDesiredVolume();
 				answers.add(success(null));
 				break;
-			case 2413:
+			case DlnaPushLogicLayer.COMMAND_SEND_UPNP_PRO_TRANSPORTINFO_GET:
 				answers.add(success(new com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpTransportInfo(mRendererState, "OK", "1")));
 				break;
 			default: {
