@@ -241,10 +241,10 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	@Override
 	public void recallHandleWithCmdSuccess(P2PCmdInfoBean cmdInfo, Object obj) {
 		// Task types other than 4 and 5 are ignored, so the queue does not advance for them.
-		if (cmdInfo.getP2PTaskTypeID() == 4) {
+		if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_BIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(true);
 			LogWD.writeMsg(this, 512, " recall success, bind device success");
-		} else if (cmdInfo.getP2PTaskTypeID() == 5) {
+		} else if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_UNBIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(true);
 			LogWD.writeMsg(this, 512, " recall success, unbind device success");
 		}
@@ -252,10 +252,10 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 
 	@Override
 	public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfo, long errorCode) {
-		if (cmdInfo.getP2PTaskTypeID() == 4) {
+		if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_BIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(false);
 			LogWD.writeMsg(this, 512, " recall failed, bind device failed");
-		} else if (cmdInfo.getP2PTaskTypeID() == 5) {
+		} else if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_UNBIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(false);
 			LogWD.writeMsg(this, 512, " recall failed, unbind device failed");
 		}

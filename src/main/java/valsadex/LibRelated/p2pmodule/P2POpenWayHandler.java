@@ -187,11 +187,11 @@ public class P2POpenWayHandler implements IP2PCmdRecallHandle {
         // Task type 6 is the open command, 7 the close command and 8 the status query; other types
         // are ignored.
         IP2POpenWayRecallHandle recallObject=mP2PRecallHandleObject;
-        if(cmdInfoBean.getP2PTaskTypeID() == 6){
+        if(cmdInfoBean.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_OPEN_DEVWAY){
             LogWD.writeMsg(this,512,"Burrow command success recall handler  __recallHandleWithCmdSuccess__");
             recallObject.recallHandleWithOpenWay(P2P_OPEN_WAY_FLAG_OPEN,
                     P2P_OPEN_WAY_OPT_SUCCESS,0);
-        }else if(cmdInfoBean.getP2PTaskTypeID()==7){
+        }else if(cmdInfoBean.getP2PTaskTypeID()==P2PJniLibInstance.P2P_CMD_TYPE_ID_CLOSE_DEVWAY){
             if(cmdInfoBean.getP2PTaskCmdID()==1){
                 LogWD.writeMsg(this,512,
                         "The local login,close burrow success, direct login device,and clear the burrow information!  __recallHandleWithCmdSuccess__");
@@ -209,7 +209,7 @@ public class P2POpenWayHandler implements IP2PCmdRecallHandle {
                 sendGetOpenWayConnectStatusCmd(mRemoteOpenWayInfo.getRemoteDeviceInfo().getServerDevId(),
                         mRemoteOpenWayInfo.getRemoteDeviceInfo().getServerLicense());
             }
-        }else if(cmdInfoBean.getP2PTaskTypeID()==8){
+        }else if(cmdInfoBean.getP2PTaskTypeID()==P2PJniLibInstance.P2P_CMD_TYPE_ID_GET_DEVWAY_STATUS){
             LogWD.writeMsg(this,512,"Get burrow status success!  __recallHandleWithCmdSuccess__");
             this.finishGetOpenWayConnectStatusCmd(P2P_SEND_CMD_FINISH_SUCCESS , result);
         }
@@ -220,14 +220,14 @@ public class P2POpenWayHandler implements IP2PCmdRecallHandle {
      */
     @Override
     public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfoBean, long errorNo) {
-        if(cmdInfoBean.getP2PTaskTypeID()==6){
+        if(cmdInfoBean.getP2PTaskTypeID()==P2PJniLibInstance.P2P_CMD_TYPE_ID_OPEN_DEVWAY){
             LogWD.writeMsg(this,512,"Clear the burrow information!,callback burrow failed  __recallHandleWithCmdFail__");
             // A failed open clears the record, so the next attempt does not reuse a hole that was
             // never made.
             mRemoteOpenWayInfo.clearOpenWayInfo();
             mP2PRecallHandleObject.recallHandleWithOpenWay(P2P_OPEN_WAY_FLAG_OPEN,
                     P2P_OPEN_WAY_OPT_FAILED,errorNo);
-        }else if(cmdInfoBean.getP2PTaskTypeID()==7){
+        }else if(cmdInfoBean.getP2PTaskTypeID()==P2PJniLibInstance.P2P_CMD_TYPE_ID_CLOSE_DEVWAY){
             if(cmdInfoBean.getP2PTaskCmdID()==1){//上次由本地登录
                 LogWD.writeMsg(this,512,
                         "The local login, close the hole failure, " +

@@ -78,7 +78,7 @@ public class P2PServerDeviceListInstance implements IP2PCmdRecallHandle {
      */
     @Override
     public void recallHandleWithCmdSuccess(P2PCmdInfoBean cmdInfoBean, Object result) {
-        if(cmdInfoBean.getP2PTaskTypeID()==3){
+        if(cmdInfoBean.getP2PTaskTypeID()==P2PJniLibInstance.P2P_CMD_TYPE_ID_ACCEPT_DEVLIST){
             // Locks the same monitor as getNodeList, so readers never see a half-copied list.
             synchronized (this){
                 LogWD.writeMsg(this,512,"Get device list command success recall handler  __recallHandleWithCmdSuccess__");
@@ -99,7 +99,7 @@ public class P2PServerDeviceListInstance implements IP2PCmdRecallHandle {
      */
     @Override
     public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfoBean, long errorNo) {
-        if(cmdInfoBean.getP2PTaskTypeID()==3){
+        if(cmdInfoBean.getP2PTaskTypeID()==P2PJniLibInstance.P2P_CMD_TYPE_ID_ACCEPT_DEVLIST){
             LogWD.writeMsg(this,512,"Get device list command fail recall handler  __recallHandleWithCmdFail__");
             this.startNextGetP2PListThread();
         }
