@@ -75,25 +75,25 @@ public class HttpParserInstence
         String requestedCount = "";
 
         //解析请求参数
-        String[] strArr = requestString.split("\r\n");
-        for (String str : strArr) {
+        String[] requestLines = requestString.split("\r\n");
+        for (String line : requestLines) {
 
             //提取当前命令
-            if (str.startsWith("POST")) {
-                if (str.contains("GetBrower")) {
-                    String[] params = str.split("&");
-                    for (String tmp : params) {
-                        if (tmp.contains("SortCriteria"))
-                            sortCriteria = tmp.split("=")[1];
-                        else if (tmp.contains("StartingIndex"))
-                            startingIndex = tmp.split("=")[1];
-                        else if (tmp.contains("RequestedCount"))
-                            requestedCount = tmp.split("=")[1].split(" ")[0];
+            if (line.startsWith("POST")) {
+                if (line.contains("GetBrower")) {
+                    String[] params = line.split("&");
+                    for (String param : params) {
+                        if (param.contains("SortCriteria"))
+                            sortCriteria = param.split("=")[1];
+                        else if (param.contains("StartingIndex"))
+                            startingIndex = param.split("=")[1];
+                        else if (param.contains("RequestedCount"))
+                            requestedCount = param.split("=")[1].split(" ")[0];
                     }
                     action = "GetBrower";
-                } else if (str.contains("dirlist")) {
+                } else if (line.contains("dirlist")) {
                     action = "dirlist";
-                } else if (str.contains("dirfreesize")) {
+                } else if (line.contains("dirfreesize")) {
                     LogWD.writeMsg(this, 8, "requestString: " + requestString);
                     if (requestString.contains("/card")) {
                         int cardIndex = requestString.indexOf("/card") + 5;
@@ -101,42 +101,42 @@ public class HttpParserInstence
                     }
                     LogWD.writeMsg(this, 8, "dirfreesize sourcefilePath: " + requestFilePath);
                     action = "dirfreesize";
-                } else if (str.contains("transinfo")) {
+                } else if (line.contains("transinfo")) {
                     action = "transinfo";
-                } else if (str.contains("canceltrans")) {
+                } else if (line.contains("canceltrans")) {
                     action = "canceltrans";
-                } else if (str.contains("upfinfo")) {
+                } else if (line.contains("upfinfo")) {
                     action = "upfinfo";
-                } else if (str.contains("uploadpath")) {
-                    requestFilePath = str.substring(str.indexOf("//")+1, str.indexOf("&"));
-                    String[] params = str.split("&");
-                    for (String tmp : params) {
-                        if (tmp.startsWith("opt"))
-                            optType = tmp.split("=")[1];
-                        else if (tmp.startsWith("time"))
-                            time = tmp.split(" ")[0].split("=")[1];
+                } else if (line.contains("uploadpath")) {
+                    requestFilePath = line.substring(line.indexOf("//")+1, line.indexOf("&"));
+                    String[] params = line.split("&");
+                    for (String param : params) {
+                        if (param.startsWith("opt"))
+                            optType = param.split("=")[1];
+                        else if (param.startsWith("time"))
+                            time = param.split(" ")[0].split("=")[1];
                     }
                     action = "upload";
-                } else if (str.contains("test_file")) {
-                    String[] tmpStr = str.split("&");
-                    for (String tmp : tmpStr) {
-                        if (tmp.contains("filename"))
-                            requestFilePath = tmp.split("=")[1];
-                        else if (tmp.contains("filesize"))
-                            filesize = tmp.split("=")[1];
-                        else if (tmp.contains("dirflag"))
-                            dirflag = tmp.split("=")[1];
-                        else if (tmp.contains("incre"))
-                            incre = tmp.split("=")[1];
+                } else if (line.contains("test_file")) {
+                    String[] params = line.split("&");
+                    for (String param : params) {
+                        if (param.contains("filename"))
+                            requestFilePath = param.split("=")[1];
+                        else if (param.contains("filesize"))
+                            filesize = param.split("=")[1];
+                        else if (param.contains("dirflag"))
+                            dirflag = param.split("=")[1];
+                        else if (param.contains("incre"))
+                            incre = param.split("=")[1];
                     }
                     action = "test_file";
-                } else if (str.contains("pwdchk")) {
+                } else if (line.contains("pwdchk")) {
                     action = "pwdchk";
-                } else if (str.contains("cpu")) {
+                } else if (line.contains("cpu")) {
                     action = "cpu";
                 }
-            } else if (str.startsWith("GET")) {
-                requestFilePath = str.split(" ")[1].substring(1);
+            } else if (line.startsWith("GET")) {
+                requestFilePath = line.split(" ")[1].substring(1);
                 /*保证路径以"/"开头*/
                 if (! requestFilePath.startsWith("/")) {
                     requestFilePath = "/" + requestFilePath;
@@ -148,8 +148,8 @@ public class HttpParserInstence
                     requestFilePath = requestFilePath.substring(21);
                 }
                 action = "GET";
-            } else if (str.startsWith("HEAD")) {
-                requestFilePath = str.split(" ")[1].substring(1);
+            } else if (line.startsWith("HEAD")) {
+                requestFilePath = line.split(" ")[1].substring(1);
                 /*保证路径以"/"开头*/
                 if (! requestFilePath.startsWith("/")) {
                     requestFilePath = "/" + requestFilePath;
@@ -161,131 +161,131 @@ public class HttpParserInstence
                     requestFilePath = requestFilePath.substring(21);
                 }
                 action = "head";
-            } else if (str.startsWith("DELETE")) {
-                requestFilePath = str.split("DELETE ")[1].split(" HTTP/1.1")[0];
+            } else if (line.startsWith("DELETE")) {
+                requestFilePath = line.split("DELETE ")[1].split(" HTTP/1.1")[0];
                 action = "delete";
-            } else if (str.startsWith("COPY")) {
-                LogWD.writeMsg(this, 8, "requestParmar-----" + str);
-                boolean hasCopyPrefix = str.contains("COPY ");
-                int httpIndex = str.indexOf(" HTTP/");
+            } else if (line.startsWith("COPY")) {
+                LogWD.writeMsg(this, 8, "requestParmar-----" + line);
+                boolean hasCopyPrefix = line.contains("COPY ");
+                int httpIndex = line.indexOf(" HTTP/");
 
                 if (hasCopyPrefix && httpIndex >= 0) {
-                    requestFilePath = str.substring("COPY ".length(), httpIndex);
+                    requestFilePath = line.substring("COPY ".length(), httpIndex);
                 } else {
-                    requestFilePath = str.split(" ")[1];
+                    requestFilePath = line.split(" ")[1];
                 }
                 LogWD.writeMsg(this, 8, "sourcefilePath-----" + requestFilePath);
                 action = "copy";
-            } else if (str.startsWith("PROPFIND")) {
-                String requestUrl = str.split(" ")[1];
+            } else if (line.startsWith("PROPFIND")) {
+                String requestUrl = line.split(" ")[1];
                 if (requestUrl.contains("?")) {
-                    int paramCierclfImageMixureNumdexOf = requestUrl.indexOf("?");
-                    requestFilePath = requestUrl.substring(0, paramCierclfImageMixureNumdexOf);
+                    int queryStart = requestUrl.indexOf("?");
+                    requestFilePath = requestUrl.substring(0, queryStart);
 
-                    String paramsStr = requestUrl.substring(paramCierclfImageMixureNumdexOf + 1);
+                    String paramsStr = requestUrl.substring(queryStart + 1);
                     String[] params = paramsStr.split("&");
-                    for (String tmp : params) {
-                        if (tmp.contains("sort"))
-                            sort = tmp.split("=")[1];
-                        else if (tmp.contains("order"))
-                            order = tmp.split("=")[1];
-                        else if (tmp.contains("start"))
-                            startIndex = tmp.split("=")[1];
-                        else if (tmp.contains("count"))
-                            maxCount = tmp.split("=")[1];
+                    for (String param : params) {
+                        if (param.contains("sort"))
+                            sort = param.split("=")[1];
+                        else if (param.contains("order"))
+                            order = param.split("=")[1];
+                        else if (param.contains("start"))
+                            startIndex = param.split("=")[1];
+                        else if (param.contains("count"))
+                            maxCount = param.split("=")[1];
                     }
                 } else {
                     requestFilePath = requestUrl;
                 }
                 action = "propfind";
-            } else if (str.startsWith("MOVE")) {
-                requestFilePath = str.split("MOVE ")[1].split(" HTTP/1.1")[0];
+            } else if (line.startsWith("MOVE")) {
+                requestFilePath = line.split("MOVE ")[1].split(" HTTP/1.1")[0];
                 if (requestFilePath.contains("127.0.0.1:80") && !requestFilePath.contains("127.0.0.1:8080")) {
                     requestFilePath = requestFilePath.substring(19);
                 } else if (requestFilePath.contains("127.0.0.1:8080")) {
                     requestFilePath = requestFilePath.substring(21);
                 }
                 action = "move";
-            } else if (str.startsWith("MKCOL")) {
-                requestFilePath = str.split(" ")[1];
+            } else if (line.startsWith("MKCOL")) {
+                requestFilePath = line.split(" ")[1];
                 action = "mkcol";
-            } else if (str.startsWith("Host: ")) {
+            } else if (line.startsWith("Host: ")) {
 
-            } else if (str.startsWith("User-Agent")) {
+            } else if (line.startsWith("User-Agent")) {
 
-            } else if (str.startsWith("Accept: ")) {
+            } else if (line.startsWith("Accept: ")) {
 
-            } else if (str.startsWith("Accept-Language")) {
+            } else if (line.startsWith("Accept-Language")) {
 
-            } else if (str.startsWith("Keep-Alive")) {
+            } else if (line.startsWith("Keep-Alive")) {
 
-            } else if (str.startsWith("Connection: ")) {
+            } else if (line.startsWith("Connection: ")) {
 
-            } else if (str.startsWith("Accept-Encoding")) {
+            } else if (line.startsWith("Accept-Encoding")) {
 
-            } else if (str.startsWith("Cookie")) {
-                cookie = str.split("=")[1];
-            } else if (str.startsWith("Content-Type")) {
-            } else if (str.startsWith("Content-Length")) {
-                String length = str.split(": ")[1];
-            } else if (str.startsWith("Range")) {
-                LogWD.writeMsg(this, 1, "requestParmar---range: " + str);
-                range = str.split("=")[1].split("(?<=\\d)-")[0];
-            } else if (str.startsWith("Destination")) {
-                targetFilePath = str.substring(str.indexOf(":") + 1);
+            } else if (line.startsWith("Cookie")) {
+                cookie = line.split("=")[1];
+            } else if (line.startsWith("Content-Type")) {
+            } else if (line.startsWith("Content-Length")) {
+                String length = line.split(": ")[1];
+            } else if (line.startsWith("Range")) {
+                LogWD.writeMsg(this, 1, "requestParmar---range: " + line);
+                range = line.split("=")[1].split("(?<=\\d)-")[0];
+            } else if (line.startsWith("Destination")) {
+                targetFilePath = line.substring(line.indexOf(":") + 1);
                 int schemeIndex = targetFilePath.indexOf("://");
                 if (schemeIndex >= 0) {
                     int pathIndex = targetFilePath.indexOf("/", schemeIndex + 3);
                     targetFilePath = pathIndex >= 0 ? targetFilePath.substring(pathIndex) : "/";
                 }
-            } else if (str.startsWith("destination")) {
-                targetFilePath = str.split(": ")[1];
+            } else if (line.startsWith("destination")) {
+                targetFilePath = line.split(": ")[1];
                 if (targetFilePath.contains("127.0.0.1:8080/")) {
                     targetFilePath = targetFilePath.substring(22);
                 }
-            } else if (str.startsWith("&")) {
-                String[] params = str.split("&");
+            } else if (line.startsWith("&")) {
+                String[] params = line.split("&");
 
-                for (String tmp : params) {
-                    if (tmp.contains("ObjectID"))
-                        objectID = tmp.split("=")[1];
-                    else if (tmp.contains("filepath"))
-                        requestFilePath = tmp.split("=")[1];
-                    else if ((str.contains("&src"))){
+                for (String param : params) {
+                    if (param.contains("ObjectID"))
+                        objectID = param.split("=")[1];
+                    else if (param.contains("filepath"))
+                        requestFilePath = param.split("=")[1];
+                    else if ((line.contains("&src"))){
                         if (requestFilePath.isEmpty()) {
-                            int sourceIndex = str.indexOf("&src");
-                            int destIndex = str.indexOf("&des");
+                            int sourceIndex = line.indexOf("&src");
+                            int destIndex = line.indexOf("&des");
                             /*跳过"&src="*/
-                            requestFilePath = str.substring(sourceIndex + 5, destIndex);
+                            requestFilePath = line.substring(sourceIndex + 5, destIndex);
                             LogWD.writeMsg(this, 8,
                                     "getParserData() setSourcefilePath sourceIndex = " + sourceIndex +
                                     " destIndex = " + destIndex +
                                     " sourcefilePath = " + requestFilePath);
                         }
                         if (targetFilePath.isEmpty()) {
-                            int destIndex = str.indexOf("&des");
+                            int destIndex = line.indexOf("&des");
                             /*跳过"&des="*/
-                            targetFilePath = str.substring(destIndex + 5, str.length());
+                            targetFilePath = line.substring(destIndex + 5, line.length());
                             LogWD.writeMsg(this, 8, "getParserData() setTargetFilePath destIndex = " + destIndex +
                                     " targetFilePath = " + targetFilePath);
                         }
                     }
                 }
-            } else if (str.startsWith("src")) {
-                String[] params = str.split("&");
+            } else if (line.startsWith("src")) {
+                String[] params = line.split("&");
 
-                for (String tmp : params) {
-                    if (tmp.contains("src"))
-                        requestFilePath = tmp.split("=")[1];
-                    else if (tmp.contains("des"))
-                        targetFilePath = tmp.split("=")[1];
+                for (String param : params) {
+                    if (param.contains("src"))
+                        requestFilePath = param.split("=")[1];
+                    else if (param.contains("des"))
+                        targetFilePath = param.split("=")[1];
                 }
-            } else if (str.contains("filename")) {
-                String[] tmpStr = str.split("; ");
+            } else if (line.contains("filename")) {
+                String[] parts = line.split("; ");
 
-                for (int i = 0; i < tmpStr.length; i++) {
-                    if (tmpStr[i].contains("filename"))
-                        fileName = tmpStr[i].split("=\"")[1].replace("\"", "");
+                for (int i = 0; i < parts.length; i++) {
+                    if (parts[i].contains("filename"))
+                        fileName = parts[i].split("=\"")[1].replace("\"", "");
                 }
             }
 
@@ -294,15 +294,15 @@ public class HttpParserInstence
         fileName = new String(fileNameByte);
 
         byte[] sourcefilePathByte = requestFilePath.getBytes("iso8859-1");
-        String temp = new String(sourcefilePathByte);
-        LogWD.writeMsg(this, 8, "temp-----" + temp);
-        requestFilePath = UtilTools.getUTF8CodeInfoFromURL(temp);
+        String rawPath = new String(sourcefilePathByte);
+        LogWD.writeMsg(this, 8, "temp-----" + rawPath);
+        requestFilePath = UtilTools.getUTF8CodeInfoFromURL(rawPath);
         LogWD.writeMsg(this, 8, "sourcefilePath-----" + requestFilePath);
 
         byte[] targetFilePathByte = targetFilePath.getBytes("iso8859-1");
-        temp = new String(targetFilePathByte);
-        LogWD.writeMsg(this, 8, "temp-----" + temp);
-        targetFilePath = UtilTools.getUTF8CodeInfoFromURL(temp);
+        rawPath = new String(targetFilePathByte);
+        LogWD.writeMsg(this, 8, "temp-----" + rawPath);
+        targetFilePath = UtilTools.getUTF8CodeInfoFromURL(rawPath);
         LogWD.writeMsg(this, 8, "targetFilePath-----" + targetFilePath);
 
         return getData2TaskId(action, cookie, objectID, requestFilePath, targetFilePath,

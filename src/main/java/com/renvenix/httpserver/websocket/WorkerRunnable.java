@@ -46,16 +46,16 @@ public class WorkerRunnable implements Runnable {
 		try {
 			ins = socket.getInputStream();
 
-			byte[] temps = null;
+			byte[] requestBytes = null;
 			//第一次解析http请求
-			temps = readRequset(ins);
-			String requestString = new String(temps, "ISO8859-1");
+			requestBytes = readRequset(ins);
+			String requestString = new String(requestBytes, "ISO8859-1");
 
 			//判断是socket连接还是http连接
 			if (requestString.contains("event")) {
-				progressSocket(requestString, temps);
+				progressSocket(requestString, requestBytes);
 			} else {
-				progressHttp(requestString, temps);
+				progressHttp(requestString, requestBytes);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -80,9 +80,9 @@ public class WorkerRunnable implements Runnable {
 			}
 			size = ins.available();
 		}
-		byte[] temps = new byte[size];
-		ins.read(temps, 0, size);
-		return temps;
+		byte[] requestBytes = new byte[size];
+		ins.read(requestBytes, 0, size);
+		return requestBytes;
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class WorkerRunnable implements Runnable {
 	 * @param requestString
 	 * @throws IOException
 	 */
-	private void progressHttp(String requestString, byte[] temps)
+	private void progressHttp(String requestString, byte[] requestBytes)
 			throws IOException {
         String cookie = "";
         String path = "";
@@ -102,17 +102,17 @@ public class WorkerRunnable implements Runnable {
 
 		if (taskId != null) {
 			if (taskId.startsWith("get")) {
-				String taskIdTemp[] = taskId.split(";%;");
-				for (String tmp : taskIdTemp) {
-					if (tmp.contains("path")) {
-						path = tmp.split("%=")[1];
+				String taskFields[] = taskId.split(";%;");
+				for (String field : taskFields) {
+					if (field.contains("path")) {
+						path = field.split("%=")[1];
 					}
-					else if (tmp.contains("range")) {
-						range = tmp.split("=")[1];
+					else if (field.contains("range")) {
+						range = field.split("=")[1];
 					}
-					else if (tmp.contains("cookie")) {
-						if (tmp.split("=").length != 1) {
-							cookie = tmp.split("=")[1];
+					else if (field.contains("cookie")) {
+						if (field.split("=").length != 1) {
+							cookie = field.split("=")[1];
 
 							if ("%cookie%".equals(cookie)) {
 								cookie = "";
@@ -126,24 +126,24 @@ public class WorkerRunnable implements Runnable {
                 writer = new BufferedOutputStream(socket.getOutputStream());
 				writeFile(path, range, cookie);
 			} else if (taskId.startsWith("post")) {
-				String taskIdTemp[] = taskId.split(";%;");
-				for (String tmp : taskIdTemp) {
-					if (tmp.contains("path")) {
-						path = tmp.split("%=")[1];
+				String taskFields[] = taskId.split(";%;");
+				for (String field : taskFields) {
+					if (field.contains("path")) {
+						path = field.split("%=")[1];
 					}
-					else if (tmp.contains("time")) {
-						time = tmp.split("=")[1];
+					else if (field.contains("time")) {
+						time = field.split("=")[1];
 					}
-					else if (tmp.contains("optType")) {
-						optType = tmp.split("=")[1];
+					else if (field.contains("optType")) {
+						optType = field.split("=")[1];
 					}
-					else if (tmp.contains("cookie")) {
-						cookie = tmp.split("=")[1];
+					else if (field.contains("cookie")) {
+						cookie = field.split("=")[1];
 					}
 				}
 				// socket的输出流，可以向客户端send消息，客户端相应的inputStream可以接收。
                 writer = new BufferedOutputStream(socket.getOutputStream());
-				GetData2TaskInstence.getInstance().getUploadData(cookie, path, optType, time, writer, socket.getInputStream(), requestString, temps);
+				GetData2TaskInstence.getInstance().getUploadData(cookie, path, optType, time, writer, socket.getInputStream(), requestString, requestBytes);
 			} else {
 				writer = new BufferedOutputStream(socket.getOutputStream());
 				writer.write(taskId.getBytes());
@@ -168,10 +168,10 @@ public class WorkerRunnable implements Runnable {
 	/**
 	 * 处理socket通信
 	 * @param requestString
-	 * @param temps
+	 * @param requestBytes
 	 * @throws IOException
 	 */
-	private void progressSocket(String requestString, byte[] temps)
+	private void progressSocket(String requestString, byte[] requestBytes)
 			throws IOException {
 
 	}
