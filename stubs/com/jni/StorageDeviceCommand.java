@@ -354,20 +354,20 @@ public class StorageDeviceCommand {
     }
 
     /** mode 1 read, 2 read/write (made when missing), 3 read (thumbnail). */
-    public int vsOpenFile(String path, int mode, VSFileInfoObject obj) {
+    public int vsOpenFile(String path, int mode, VSFileInfoObject fileObject) {
         File f = toFile(path);
         if (f == null || f.isDirectory() || (mode != 2 && !f.isFile())) return -1;
         try {
-            obj.mFileObjectArr = new RandomAccessFile(f, mode == 2 ? "rw" : "r");
+            fileObject.mFileObjectArr = new RandomAccessFile(f, mode == 2 ? "rw" : "r");
             return 0;
         } catch (IOException e) {
             return -1;
         }
     }
 
-    public long vsSeekFile(VSFileInfoObject obj, long offset) {
+    public long vsSeekFile(VSFileInfoObject fileObject, long offset) {
         try {
-            ((RandomAccessFile) obj.mFileObjectArr).seek(offset);
+            ((RandomAccessFile) fileObject.mFileObjectArr).seek(offset);
             return offset;
         } catch (IOException | RuntimeException e) {
             return -1;
@@ -375,28 +375,28 @@ public class StorageDeviceCommand {
     }
 
     /** Bytes read, 0 at the end of the file, -1 on error. */
-    public int vsReadFile(VSFileInfoObject obj, byte[] buf, int len) {
+    public int vsReadFile(VSFileInfoObject fileObject, byte[] buf, int len) {
         try {
-            int n = ((RandomAccessFile) obj.mFileObjectArr).read(buf, 0, Math.min(len, buf.length));
+            int n = ((RandomAccessFile) fileObject.mFileObjectArr).read(buf, 0, Math.min(len, buf.length));
             return n < 0 ? 0 : n;
         } catch (IOException | RuntimeException e) {
             return -1;
         }
     }
 
-    public int vsWriteFile(VSFileInfoObject obj, byte[] buf, int len) {
+    public int vsWriteFile(VSFileInfoObject fileObject, byte[] buf, int len) {
         try {
-            ((RandomAccessFile) obj.mFileObjectArr).write(buf, 0, len);
+            ((RandomAccessFile) fileObject.mFileObjectArr).write(buf, 0, len);
             return len;
         } catch (IOException | RuntimeException e) {
             return -1;
         }
     }
 
-    public int vsCloseFile(VSFileInfoObject obj) {
+    public int vsCloseFile(VSFileInfoObject fileObject) {
         try {
-            ((RandomAccessFile) obj.mFileObjectArr).close();
-            obj.mFileObjectArr = null;
+            ((RandomAccessFile) fileObject.mFileObjectArr).close();
+            fileObject.mFileObjectArr = null;
             return 0;
         } catch (IOException | RuntimeException e) {
             return -1;

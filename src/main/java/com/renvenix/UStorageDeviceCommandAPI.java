@@ -132,19 +132,19 @@ public class UStorageDeviceCommandAPI {
     public Object openFile(String filePath,int method){
         return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().openFile(filePath,method):null;
     }
-    public int seekFile(Object object,long localOffset){
+    public int seekFile(Object fileObject,long localOffset){
         // The file manager's result is cast to int, so positions past Integer.MAX_VALUE wrap
         // around, and a large offset can come back negative and look like the -1 failure value.
-        return (null != deviceHandle.getFileManager())? (int)deviceHandle.getFileManager().seekFile(object,localOffset):-1;
+        return (null != deviceHandle.getFileManager())? (int)deviceHandle.getFileManager().seekFile(fileObject,localOffset):-1;
     }
-    public int readFile(Object object,byte[] readBuf,int readLen){
-        return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().readFile(object,readBuf,readLen):-1;
+    public int readFile(Object fileObject,byte[] readBuf,int readLen){
+        return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().readFile(fileObject,readBuf,readLen):-1;
     }
-    public int writeFile(Object object,byte[] readBuf,int readLen){
-        return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().writeFile(object,readBuf,readLen):-1;
+    public int writeFile(Object fileObject,byte[] writeBuf,int writeLen){
+        return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().writeFile(fileObject,writeBuf,writeLen):-1;
     }
-    public int closeFile(Object object){
-        return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().closeFile(object):-1;
+    public int closeFile(Object fileObject){
+        return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().closeFile(fileObject):-1;
     }
     public  void flush(String filePath){
         // Unlike the other calls, this has no null check and throws NullPointerException if called

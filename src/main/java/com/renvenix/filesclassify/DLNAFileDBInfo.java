@@ -27,10 +27,10 @@ public class DLNAFileDBInfo {
 	
 	public void initWithFileInfo(FileInfo fileInfo) {
 		fileName = fileInfo.getFileName();
-	    String[] str = fileName.split("\\.");
+	    String[] nameParts = fileName.split("\\.");
 	    // With no dot the whole name becomes the type, so "README" gives "README" and maps to no
 	    // dlnaType.
-	    fileType = str[str.length -1].toUpperCase();
+	    fileType = nameParts[nameParts.length -1].toUpperCase();
 		filePath = fileInfo.getFilePath();
 		fileSize = fileInfo.getFileSize();
         int fileTypeMark = getFileTypeMark(fileType);
@@ -98,8 +98,8 @@ public class DLNAFileDBInfo {
 	}
 	
 	// Returns the text after the last dot of the given name.
-	public String getFileType(String str){
-		String[] splits = str.split("\\.");
+	public String getFileType(String name){
+		String[] splits = name.split("\\.");
 		String fileType = splits[splits.length - 1];
 		return fileType;
 	}

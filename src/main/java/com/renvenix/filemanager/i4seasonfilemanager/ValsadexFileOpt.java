@@ -133,13 +133,13 @@ public class ValsadexFileOpt {
             Iterator iterator = fileManagerArray.iterator();
             while (iterator.hasNext()) {
                 VSFileInfoBean fileInfo = (VSFileInfoBean) iterator.next();
-                FileInfo temp = new FileInfo();
+                FileInfo entry = new FileInfo();
                 LogWD.writeMsg(this, 1, "hasThumb: " + fileInfo.getmFileThumb());
-                UtilTools.changeVSFileInfoBean(temp, fileInfo);
-                String fileName = temp.getFileName();
+                UtilTools.changeVSFileInfoBean(entry, fileInfo);
+                String fileName = entry.getFileName();
                 // Entries with a null name and "$RECYCLE.BIN" are left out of the result.
                 if (null != fileName && !fileName.equals("$RECYCLE.BIN")) {
-                    list.add(temp);
+                    list.add(entry);
                 }
             }
         }
@@ -179,13 +179,13 @@ public class ValsadexFileOpt {
             Iterator iterator = fileInfoBeans.iterator();
             while (iterator.hasNext()) {
                 VSFileInfoBean fileInfo = (VSFileInfoBean) iterator.next();
-                FileInfo temp = new FileInfo();
-                UtilTools.changeVSFileInfoBean(temp, fileInfo);
+                FileInfo entry = new FileInfo();
+                UtilTools.changeVSFileInfoBean(entry, fileInfo);
 
-                String fileName = temp.getFileName();
+                String fileName = entry.getFileName();
                 // Entries with a null name and "$RECYCLE.BIN" are left out here as well.
                 if (null != fileName && !fileName.equals("$RECYCLE.BIN")) {
-                    list.add(temp);
+                    list.add(entry);
                 }
             }
         }
@@ -372,10 +372,10 @@ public class ValsadexFileOpt {
         try {
             // Splits the destination into path segments below EXTENDSD_PATH and walks them through
             // DocumentFile. Example: EXTENDSD_PATH + "/a/b.mp3" gives "", "a", "b.mp3".
-            String[] temp = desFilePath.substring(Constants.EXTENDSD_PATH.length()).split("/");
+            String[] segments = desFilePath.substring(Constants.EXTENDSD_PATH.length()).split("/");
             DocumentFile document = dirDcoument;
-            for (int i = 0; i < temp.length; i++) {
-                String name = temp[i];
+            for (int i = 0; i < segments.length; i++) {
+                String name = segments[i];
                 if (name.isEmpty()) {
                     continue;
                 }
@@ -386,7 +386,7 @@ public class ValsadexFileOpt {
                     // A missing folder segment is created as a directory. A missing last segment
                     // is created as a file named with the ".temp" suffix and is then renamed to its
                     // plain name after a complete copy.
-                    document = i < temp.length - 1 ? document.createDirectory(name)
+                    document = i < segments.length - 1 ? document.createDirectory(name)
                             : document.createFile(FileMimeType.getMIMEType(name), name + TEMP);
                     // If creation fails, the source is closed and -1 is returned.
                     if(null==document){
@@ -438,7 +438,7 @@ public class ValsadexFileOpt {
                 } else {
 
                     // The final name is the last path segment, which drops the ".temp" suffix.
-                    isSuccess = document.renameTo(temp[temp.length-1]);
+                    isSuccess = document.renameTo(segments[segments.length-1]);
                     errCode = gStorageDeviceHandle.vsCloseFile(vsFileInfoObject);
                     LogWD.writeMsg(this, 8, "文件关闭-----：" + errCode);
                     fos.close();
