@@ -100,8 +100,7 @@ public class DLNAFileDBInfo {
 	// Returns the text after the last dot of the given name.
 	public String getFileType(String name){
 		String[] splits = name.split("\\.");
-		String fileType = splits[splits.length - 1];
-		return fileType;
+		return splits[splits.length - 1];
 	}
 	
 	// Checks whether key is one of the dash-separated entries of filtetypeArray; filetype is not used.

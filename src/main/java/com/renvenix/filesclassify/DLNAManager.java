@@ -289,8 +289,7 @@ public class DLNAManager {
             mDlnaDao.sortOrder = mDlnaDao.SortOrderASC;
         }
 
-        List<DLNAFileDBInfo> dlnalist = mDlnaDao.getDlnaFileDBInfoList();
-        return dlnalist;
+        return mDlnaDao.getDlnaFileDBInfoList();
     }
 
     /**
@@ -331,8 +330,7 @@ public class DLNAManager {
             mDlnaDao.sortOrder = mDlnaDao.SortOrderASC;
         }
 
-        List<DLNAFileDBInfo> dlnalist = mDlnaDao.getSearchDBInfoList(dlnaType, searchByName,sortType);
-        return dlnalist;
+        return mDlnaDao.getSearchDBInfoList(dlnaType, searchByName,sortType);
     }
 
     public void removeRecordWithFilePath(String filePath) {

@@ -17,8 +17,7 @@ public class UtilTools {
 	
 	public static String dateFormat(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 	
 	public static long getPaserTime(String date) {
@@ -112,8 +111,7 @@ public class UtilTools {
 	 */
 	public static String getURLCodeInfoForSpecialChar(final String path) {
 		// Only "%2F" in upper case is turned back into '/'; every other escape is left as it is.
-		String decodeFileName = replaceSpecialStingFormString(path, "%2F", "/");
-		return decodeFileName;
+		return replaceSpecialStingFormString(path, "%2F", "/");
 	}
 	
 	/**

@@ -24,8 +24,7 @@ public class NetChangeHelper
 	private NetworkInfo getNetWorkInfo(Context context)
 	{
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info;
+		return manager.getActiveNetworkInfo();
 	}
 
 	/**

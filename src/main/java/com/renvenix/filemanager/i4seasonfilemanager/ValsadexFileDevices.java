@@ -20,8 +20,7 @@ public class ValsadexFileDevices {
         if(storageDeviceCommand != null){
             int resault = storageDeviceCommand.aoaGetFirmInfo(aoaDeviceFirmInfo);
             if(resault == 0){
-                String sn = aoaDeviceFirmInfo.getSn();
-                return sn;
+                return aoaDeviceFirmInfo.getSn();
 
             }
         }

@@ -127,8 +127,7 @@ public class LocalFileOpt{
     }
     private List<FileInfo> getFileListForSearch(String key,String path,int type){
         List<DLNAFileDBInfo> allFileList = mDLNAManager.getSearchFileList(key, path, type);
-        List<FileInfo> allFIleListInfo = changeDBFileInfoToISFileInfo(allFileList);
-        return allFIleListInfo;
+        return changeDBFileInfoToISFileInfo(allFileList);
     }
 
     private List<FileInfo> changeDBFileInfoToISFileInfo(List<DLNAFileDBInfo> allFileList){
@@ -179,8 +178,7 @@ public class LocalFileOpt{
 
     private List<FileInfo> getAllFileListForType(int fileType, int sortType){
         List<DLNAFileDBInfo> allFileList = mDLNAManager.getDlnaFileList(fileType,sortType);
-        List<FileInfo> allFIleListInfo = changeDBFileInfoToISFileInfo(allFileList);
-        return allFIleListInfo;
+        return changeDBFileInfoToISFileInfo(allFileList);
     }
 
     public FileInfo getFileInfoForPath(String path) {

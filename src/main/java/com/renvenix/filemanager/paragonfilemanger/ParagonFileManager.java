@@ -75,14 +75,12 @@ public class ParagonFileManager implements IFileMangerProtol{
 
     @Override
     public List<FileInfo> getFileListForPath(String fileParentPath) {
-        List<FileInfo> fileinfolist = mFileOpt.getFileListForPath(fileParentPath);
-        return fileinfolist;
+        return mFileOpt.getFileListForPath(fileParentPath);
     }
 
     @Override
     public List<FileInfo> getFileListForPath(String filePath, int beginIndex, int filesCount, int sortType, boolean isChange) {
-        List<FileInfo> fileInfoArray = mFileOpt.getFileListForPath(filePath,beginIndex,filesCount,sortType,isChange);
-        return fileInfoArray;
+        return mFileOpt.getFileListForPath(filePath,beginIndex,filesCount,sortType,isChange);
     }
 
     /**
@@ -99,8 +97,7 @@ public class ParagonFileManager implements IFileMangerProtol{
      */
     @Override
     public List<FileInfo> getFileListForType(int fileType, int beginIndex, int filesCount, int sortType, boolean isChange){
-        List<FileInfo> fileInfoArray = mFileOpt.getFileListForType(fileType,beginIndex,filesCount,sortType,isChange);
-        return fileInfoArray;
+        return mFileOpt.getFileListForType(fileType,beginIndex,filesCount,sortType,isChange);
     }
 
     /**
@@ -108,8 +105,7 @@ public class ParagonFileManager implements IFileMangerProtol{
      */
     @Override
     public List<FileInfo> getFileListForSearchPath(String filePath, String searchKey, long beginDate, long endDate, int sortType, boolean isContainChildDir) {
-        List<FileInfo> fileInfoArray = mFileOpt.getFileListForSearchPath(filePath,searchKey,beginDate,endDate,sortType,isContainChildDir);
-        return fileInfoArray;
+        return mFileOpt.getFileListForSearchPath(filePath,searchKey,beginDate,endDate,sortType,isContainChildDir);
 
     }
 
@@ -120,8 +116,7 @@ public class ParagonFileManager implements IFileMangerProtol{
 
     @Override
     public FileInfo getFileInfoForPath(String filePath) {
-        FileInfo printInfoTmp = mFileOpt.getFileInfoForPath(filePath);
-        return printInfoTmp;
+        return mFileOpt.getFileInfoForPath(filePath);
     }
 
     @Override

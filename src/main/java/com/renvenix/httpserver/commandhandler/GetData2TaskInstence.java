@@ -47,15 +47,13 @@ public class GetData2TaskInstence {
     public String getPwdchk(String cookie) {
         String content = GetXmlData.loginXml;
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-        return data;
+        return header + content;
     }
 
     public String getCpu(String cookie) {
         String content = GetXmlData.cpuXml;
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-        return data;
+        return header + content;
     }
 
     public String getDirlistData(String cookie) {
@@ -129,9 +127,7 @@ public class GetData2TaskInstence {
 
         String content = GetXmlData.rootXml.replace("%item%", items);
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     public String getPropfindData(String cookie, String path, String sort, String orderby, String start, String limitCount) {
@@ -176,13 +172,11 @@ public class GetData2TaskInstence {
 
             String content = GetXmlData.fileXml.replace("%item%", items);
             String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-            String data = header + content;
-            return data;
+            return header + content;
         }
 
         String item = GetXmlData.header.replace("200 OK", "100");
-        String data = item;
-        return data;
+        return item;
     }
 
     public String getDlnaAudioData(String cookie, String sort, String start, String limitCount) {
@@ -218,9 +212,7 @@ public class GetData2TaskInstence {
 
         String content = GetXmlData.diskInfo.replace("%size%", usbDiskInfo.getDiskAvailSize() + "").replace("%error%", errCode + "");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     public String getDeleteData(String cookie, String path) {
@@ -242,9 +234,7 @@ public class GetData2TaskInstence {
             header = header.replace("200 OK", "100");
         }
 
-        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
-
-        return data;
+        return header.replace("%length%", "0").replace("%cookie%", cookie);
     }
 
     public String getMkcolData(String cookie, String path) {
@@ -266,9 +256,7 @@ public class GetData2TaskInstence {
             header = header.replace("200 OK", "100");
         }
 
-        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
-
-        return data;
+        return header.replace("%length%", "0").replace("%cookie%", cookie);
     }
 
     public String getMoveData(String cookie, String sourcefilePath, String targetFilePath) {
@@ -320,9 +308,7 @@ public class GetData2TaskInstence {
             }
         }
 
-        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
-
-        return data;
+        return header.replace("%length%", "0").replace("%cookie%", cookie);
     }
 
     public String getCopyData(String cookie, String sourcefilePath, String targetFilePath, String overwrite) {
@@ -343,9 +329,7 @@ public class GetData2TaskInstence {
 
         transFileMap.put(targetKey, transFileRunnable);
 
-        String data = GetXmlData.header.replace("%length%", "0").replace("%cookie%", cookie);
-
-        return data;
+        return GetXmlData.header.replace("%length%", "0").replace("%cookie%", cookie);
     }
 
     public String getTransinfoData(String cookie, String sourcefilePath, String targetFilePath) {
@@ -396,8 +380,7 @@ public class GetData2TaskInstence {
 
         String content = GetXmlData.cancel.replace("%error%", "0");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-        return data;
+        return header + content;
     }
 
     // 下载文件
@@ -424,9 +407,7 @@ public class GetData2TaskInstence {
 
         String size = fileInfo.getFileSize() + "";
 
-        String data = GetXmlData.headHeader.replace("%length%", size);
-
-        return data;
+        return GetXmlData.headHeader.replace("%length%", size);
     }
 
     public void getUploadData(String cookie, String filePath, String cover, String size, BufferedOutputStream os, InputStream is, String requestStr, byte[] buffer) {
@@ -536,9 +517,7 @@ public class GetData2TaskInstence {
         String content = GetXmlData.upinfo.replace("%tmpstu%", status).replace("%tmbyte%", size + "").replace("%filestu%", status1).replace("%filebyte%", size1 + "").replace("%error%", "0");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
 
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     public String getFileExist(String cookie, String filePath, String size, String path, String rename) {
@@ -585,9 +564,7 @@ public class GetData2TaskInstence {
 
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
 
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     private String getDlnaData(int type, String cookie, String sort, String start, String limitCount) {
@@ -611,9 +588,7 @@ public class GetData2TaskInstence {
 
         String content = GetXmlData.dlnaFileXml.replace("%item%", items).replace("%num%", fileListForType.size() + "").replace("%total%", fileListForType.size() + "");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     private int getDlnaSortType(String sort) {
@@ -841,7 +816,6 @@ public class GetData2TaskInstence {
         if (readlen < 0) {
             throw new IOException("stream closed");
         }
-        String recieved = new String(data, 0, readlen, "iso8859-1");
-        return recieved;
+        return new String(data, 0, readlen, "iso8859-1");
     }
 }
