@@ -110,8 +110,8 @@ public class ParagonFileManager implements IFileMangerProtol{
     }
 
     @Override
-    public int vsSearch(String searchKey, int maxLen, String param3, UstorageSearchInfo searchResults) {
-        return mFileOpt.vsSearch(searchKey,maxLen,param3,searchResults);
+    public int vsSearch(String searchKey, int maxLen, String searchPath, UstorageSearchInfo searchResults) {
+        return mFileOpt.vsSearch(searchKey,maxLen,searchPath,searchResults);
     }
 
     @Override

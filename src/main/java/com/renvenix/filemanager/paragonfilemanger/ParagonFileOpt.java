@@ -121,7 +121,7 @@ public class ParagonFileOpt {
         return -1;
     }
 
-    public int vsSearch(String searchKey, int maxLen, String param3, UstorageSearchInfo searchResults){
+    public int vsSearch(String searchKey, int maxLen, String searchPath, UstorageSearchInfo searchResults){
         return -1;
     }
 

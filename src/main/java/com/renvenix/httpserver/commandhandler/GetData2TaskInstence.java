@@ -489,32 +489,32 @@ public class GetData2TaskInstence {
     public String getUpfinfoData(String cookie, String filePath) {
         IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
 
-        String status = "1";
-        String size = "0";
+        String tempStatus = "1";
+        String tempSize = "0";
 
-        String status1 = "1";
-        String size1 = "0";
+        String fileStatus = "1";
+        String fileSize = "0";
 
 
         if (ifileMangerProtol.isFileExistAtPath(filePath + temp)) {
             FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
-            size = (fileInfo.getFileSize() + "");
-            status = "1";
+            tempSize = (fileInfo.getFileSize() + "");
+            tempStatus = "1";
         } else {
-            size = "0";
-            status = "0";
+            tempSize = "0";
+            tempStatus = "0";
         }
 
         if (ifileMangerProtol.isFileExistAtPath(filePath)) {
             FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
-            size1 = (fileInfo.getFileSize() + "");
-            status1 = "1";
+            fileSize = (fileInfo.getFileSize() + "");
+            fileStatus = "1";
         } else {
-            size1 = "0";
-            status1 = "0";
+            fileSize = "0";
+            fileStatus = "0";
         }
 
-        String content = GetXmlData.upinfo.replace("%tmpstu%", status).replace("%tmbyte%", size + "").replace("%filestu%", status1).replace("%filebyte%", size1 + "").replace("%error%", "0");
+        String content = GetXmlData.upinfo.replace("%tmpstu%", tempStatus).replace("%tmbyte%", tempSize + "").replace("%filestu%", fileStatus).replace("%filebyte%", fileSize + "").replace("%error%", "0");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
 
         return header + content;
@@ -541,12 +541,12 @@ public class GetData2TaskInstence {
                 String filePre = filePath.substring(0, last);
                 String fileSuffix = filePath.substring(last + 1);
                 while (isExist) {
-                    String path1 = filePre + "(" + id + ")" + fileSuffix;
-                    isExist = ifileMangerProtol.isFileExistAtPath(path1);
+                    String candidatePath = filePre + "(" + id + ")" + fileSuffix;
+                    isExist = ifileMangerProtol.isFileExistAtPath(candidatePath);
                     if (isExist) {
-                        FileInfo fileInfo1 = ifileMangerProtol.getFileInfoForPath(path1);
-                        if ((fileInfo1.getFileSize() + "").equals(size)) {
-                            String url = UtilTools.getURLCodeInfoFromUTF8(fileInfo1.getFilePath());
+                        FileInfo candidateInfo = ifileMangerProtol.getFileInfoForPath(candidatePath);
+                        if ((candidateInfo.getFileSize() + "").equals(size)) {
+                            String url = UtilTools.getURLCodeInfoFromUTF8(candidateInfo.getFilePath());
                             content = content.replace("%filename%", url).replace("%fileexist%", "1").replace("%error%", "0");
                             break;
                         }
@@ -657,10 +657,10 @@ public class GetData2TaskInstence {
                 FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
 
                 range = range.startsWith("-") ? String.valueOf(Math.max(0, fileInfo.getFileSize() + Long.parseLong(range))) : range; // a suffix range: the last bytes, or the whole file
-                long size1 = Long.parseLong(range);
-                long size2 = fileInfo.getFileSize();
+                long rangeStart = Long.parseLong(range);
+                long fileSize = fileInfo.getFileSize();
 
-                long size = size2 - size1;
+                long size = fileSize - rangeStart;
                 length = size + "";
 
                 LogWD.writeMsg(this, 1, "文件存在--- size" + fileInfo.getFileSize() + "; Thread.currentThread().getName()" + Thread.currentThread().getName());

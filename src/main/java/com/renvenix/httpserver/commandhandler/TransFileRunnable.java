@@ -42,13 +42,13 @@ public class TransFileRunnable implements Runnable {
     public void run() {
         LogWD.writeMsg(this, 8, "isDelete:  " + isDelete);
         AOADevicePartInfo sourcePart = new AOADevicePartInfo();
-        int err = UStorageDeviceCommandAPI.getInstance().vsGetPartInfo(sourcefilePath, sourcePart);
-        LogWD.writeMsg(this, 8, "err1:  " + err + "  sourcePart: " + sourcePart.mountDir);
+        int sourcePartErr = UStorageDeviceCommandAPI.getInstance().vsGetPartInfo(sourcefilePath, sourcePart);
+        LogWD.writeMsg(this, 8, "err1:  " + sourcePartErr + "  sourcePart: " + sourcePart.mountDir);
         AOADevicePartInfo targetPart = new AOADevicePartInfo();
-        int err2 = UStorageDeviceCommandAPI.getInstance().vsGetPartInfo(targetFilePath, targetPart);
-        LogWD.writeMsg(this, 8, "err1:  " + err2 + "  targetPart: " + targetPart.mountDir);
+        int targetPartErr = UStorageDeviceCommandAPI.getInstance().vsGetPartInfo(targetFilePath, targetPart);
+        LogWD.writeMsg(this, 8, "err1:  " + targetPartErr + "  targetPart: " + targetPart.mountDir);
         // same partition: a cut is done as a move instead of copy + delete
-        if (isDelete && err == 0 && err2 == 0 && sourcePart.mountDir.equals(targetPart.mountDir)) {
+        if (isDelete && sourcePartErr == 0 && targetPartErr == 0 && sourcePart.mountDir.equals(targetPart.mountDir)) {
             // The move gets the parent folder of the target, so "/a/b/x.txt" becomes "/a/b"; a
             // path with no "/" past index 0 is left as it is.
             int folder = targetFilePath.lastIndexOf("/");
@@ -82,10 +82,10 @@ public class TransFileRunnable implements Runnable {
                     process = "-1";
                     return;
                 }
-                int err1 = (int) fileMangerProtol.seekFile(sourceObject, offset);
-                int err2_1 = (int) fileMangerProtol.seekFile(targeFileObject, offset);
-                LogWD.writeMsg(this, 8, "sourcefilePath-----seek:  " + err1);
-                LogWD.writeMsg(this, 8, "targetFilePath-----seek:  " + err2_1);
+                int sourceSeek = (int) fileMangerProtol.seekFile(sourceObject, offset);
+                int targetSeek = (int) fileMangerProtol.seekFile(targeFileObject, offset);
+                LogWD.writeMsg(this, 8, "sourcefilePath-----seek:  " + sourceSeek);
+                LogWD.writeMsg(this, 8, "targetFilePath-----seek:  " + targetSeek);
                 int bufferSize = 256 * 1024;
                 byte[] data = new byte[bufferSize];
                 culSize = offset;
