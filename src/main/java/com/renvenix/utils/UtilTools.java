@@ -39,7 +39,7 @@ public class UtilTools {
 	 * @return		编码后
 	 */
 	public static String getURLCodeInfoFromUTF8(final String path) {
-		String s = path;
+		String encoded = path;
 		StringBuffer sb;
 
 		try {
@@ -58,27 +58,27 @@ public class UtilTools {
 						sb.append("%" + Integer.toHexString(c & 0xFF).toUpperCase());
 					}
 				} else {
-					byte[] b;
+					byte[] utf8Bytes;
 					try {
-						b = String.valueOf(c).getBytes("utf-8");
+						utf8Bytes = String.valueOf(c).getBytes("utf-8");
 					} catch (Exception ex) {
 						System.out.println(ex);
-						b = new byte[0];
+						utf8Bytes = new byte[0];
 					}
-					for (int j = 0; j < b.length; j++) {
-						int k = b[j];
+					for (int j = 0; j < utf8Bytes.length; j++) {
+						int k = utf8Bytes[j];
 						if (k < 0)
 							k += 256;
 						sb.append("%" + Integer.toHexString(k).toUpperCase());
 					}
 				}
 			}
-			s = sb.toString();
+			encoded = sb.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return s;
+		return encoded;
 	}
 	
 	/**

@@ -293,13 +293,13 @@ public class LocalFileManger implements IFileMangerProtol {
     }
 
     @Override
-    public long seekFile(Object ioInterface, long l) {
+    public long seekFile(Object ioInterface, long offset) {
         if (ioInterface == null)
             return -1;
         int state = -1;
         RandomAccessFile randomAccessFile = (RandomAccessFile) ioInterface;
         try {
-            randomAccessFile.seek(l);
+            randomAccessFile.seek(offset);
             // Returns 0 after a successful seek, not the new position.
             state = 0;
         } catch (IOException e) {
