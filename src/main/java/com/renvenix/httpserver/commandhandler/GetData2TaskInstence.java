@@ -27,7 +27,7 @@ public class GetData2TaskInstence {
     private static GetData2TaskInstence instance = null;
     private static Lock mLock = new ReentrantLock();
     private Map<String, TransFileRunnable> transFileMap = new HashMap();
-    private String temp = ".temp";
+    private String tempSuffix = ".temp";
     private boolean isCancel = false;
 
     private GetData2TaskInstence() {
@@ -427,12 +427,12 @@ public class GetData2TaskInstence {
 
         try {
             if (cover.equals("overwrite")) {
-                if (ifileMangerProtol.isFileExistAtPath(filePath + temp)) {
-                    FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
-                    ifileMangerProtol.deleteFile(filePath + temp, fileInfo.isFolder());
+                if (ifileMangerProtol.isFileExistAtPath(filePath + tempSuffix)) {
+                    FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + tempSuffix);
+                    ifileMangerProtol.deleteFile(filePath + tempSuffix, fileInfo.isFolder());
                 }
 
-                int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
+                int errCode = ifileMangerProtol.createFile(filePath + tempSuffix, false, Long.parseLong(size));
 
                 if (errCode == 0) {
                     writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
@@ -443,7 +443,7 @@ public class GetData2TaskInstence {
                     os.flush();
                 }
             } else if (cover.equals("continue")) {
-                FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
+                FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + tempSuffix);
                 long fileSize = fileInfo.getFileSize();
                 writeFile(cookie, filePath, os, is, header, ifileMangerProtol, fileSize, requestStr, buffer);
             } else if (cover.equals("newfile")) {
@@ -451,8 +451,8 @@ public class GetData2TaskInstence {
                     int delete = ifileMangerProtol.deleteFile(filePath, false);
                     if (delete == 0) {
                         LogWD.writeMsg(this, 1, "文件存在删除--- deleteFile = " + ifileMangerProtol.deleteFile(filePath, false));
-                        int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
-                        LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + temp);
+                        int errCode = ifileMangerProtol.createFile(filePath + tempSuffix, false, Long.parseLong(size));
+                        LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + tempSuffix);
                         if (errCode == 0) {
                             writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
                         } else {
@@ -468,8 +468,8 @@ public class GetData2TaskInstence {
                         os.flush();
                     }
                 } else {
-                    int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
-                    LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + temp);
+                    int errCode = ifileMangerProtol.createFile(filePath + tempSuffix, false, Long.parseLong(size));
+                    LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + tempSuffix);
                     if (errCode == 0) {
                         writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
                     } else {
@@ -496,8 +496,8 @@ public class GetData2TaskInstence {
         String fileSize = "0";
 
 
-        if (ifileMangerProtol.isFileExistAtPath(filePath + temp)) {
-            FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
+        if (ifileMangerProtol.isFileExistAtPath(filePath + tempSuffix)) {
+            FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + tempSuffix);
             tempSize = (fileInfo.getFileSize() + "");
             tempStatus = "1";
         } else {
@@ -738,7 +738,7 @@ public class GetData2TaskInstence {
     }
 
     private void writeFile(String cookie, String filePath, BufferedOutputStream bos, InputStream is, String header, IFileMangerProtol ifileMangerProtol, long start, String requestStr, byte[] buffer) throws IOException {
-        Object file = ifileMangerProtol.openFile(filePath + temp, 2);
+        Object file = ifileMangerProtol.openFile(filePath + tempSuffix, 2);
 
         ifileMangerProtol.seekFile(file, start);
 
@@ -770,7 +770,7 @@ public class GetData2TaskInstence {
         }
 
 
-        LogWD.writeMsg(this, 1, "上传传输完成---; filePath:" + filePath + temp);
+        LogWD.writeMsg(this, 1, "上传传输完成---; filePath:" + filePath + tempSuffix);
         ifileMangerProtol.closeFile(file);
 
         if (isCancel) {
@@ -778,13 +778,13 @@ public class GetData2TaskInstence {
             return;
         }
 
-        int errCode = ifileMangerProtol.renameFile(filePath + temp, filePath);
+        int errCode = ifileMangerProtol.renameFile(filePath + tempSuffix, filePath);
         if (errCode != 0) {
-            LogWD.writeMsg(this, 1, "重命名失败---; filePath:" + filePath + temp + errCode + "renameFile");
+            LogWD.writeMsg(this, 1, "重命名失败---; filePath:" + filePath + tempSuffix + errCode + "renameFile");
             ifileMangerProtol.deleteFile(filePath, false);
-            ifileMangerProtol.renameFile(filePath + temp, filePath);
+            ifileMangerProtol.renameFile(filePath + tempSuffix, filePath);
         }
-        LogWD.writeMsg(this, 1, "重命名---; filePath:" + filePath + temp);
+        LogWD.writeMsg(this, 1, "重命名---; filePath:" + filePath + tempSuffix);
 
         String data = header.replace("%length%", "0").replace("%cookie%", cookie);
         bos.write(data.getBytes());
