@@ -5,9 +5,9 @@ package com.jni.logmanage;
 import android.util.Log;
 
 public class LogWD {
-    public static void writeMsg(Object obj, int level, String msg) {
+    public static void writeMsg(Object caller, int level, String msg) {
         if ((LogManagerWD.LOG_SWITCH & level) != 0) {
-            Log.d(obj == null ? "LogWD" : obj.getClass().getSimpleName(), msg);
+            Log.d(caller == null ? "LogWD" : caller.getClass().getSimpleName(), msg);
         }
     }
 }

@@ -4,8 +4,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public class LogWD {  
-    public static void writeMsg(Object obj,int errorLevel, String msg) {  
-         LogManagerWD.getInstance().Log(obj,errorLevel,msg);
+    public static void writeMsg(Object caller,int errorLevel, String msg) {  
+         LogManagerWD.getInstance().Log(caller,errorLevel,msg);
     }  
     
     /**

@@ -7,5 +7,5 @@ public interface IP2PCmdRecallHandle {
 
 	public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfo, long errorCode);
 	
-	public void recallHandleWithCmdSuccess(P2PCmdInfoBean cmdInfo, Object obj);
+	public void recallHandleWithCmdSuccess(P2PCmdInfoBean cmdInfo, Object result);
 }

@@ -239,7 +239,7 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	
 	// task type 4: bind device, 5: unbind device
 	@Override
-	public void recallHandleWithCmdSuccess(P2PCmdInfoBean cmdInfo, Object obj) {
+	public void recallHandleWithCmdSuccess(P2PCmdInfoBean cmdInfo, Object result) {
 		// Task types other than 4 and 5 are ignored, so the queue does not advance for them.
 		if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_BIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(true);
