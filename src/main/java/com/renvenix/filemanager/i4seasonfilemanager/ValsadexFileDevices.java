@@ -42,16 +42,16 @@ public class ValsadexFileDevices {
         StorageDeviceCommand storageDeviceCommand = UStorageDeviceModule.getInstance().gStorageCommandHandle;
         if (storageDeviceCommand == null)
             return -1;
-        int re = -1;
+        int result = -1;
         VSDiskInfoBean diskInfoBean = new VSDiskInfoBean();
         if (storageDeviceCommand != null) {
-            re = storageDeviceCommand.vsDiskInfo(index, diskInfoBean);
+            result = storageDeviceCommand.vsDiskInfo(index, diskInfoBean);
             usbDiskInfo.setDiskAllSize(diskInfoBean.getmTotalSize());
             usbDiskInfo.setDiskAvailSize(diskInfoBean.getmAvailSize());
             usbDiskInfo.setDiskPartNumb(diskInfoBean.getmPartNumb());
             usbDiskInfo.setDiskUsedSize(diskInfoBean.getmUsedSize());
         }
-        return re;
+        return result;
     }
 
     /**

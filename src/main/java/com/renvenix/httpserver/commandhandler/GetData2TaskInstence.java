@@ -706,17 +706,17 @@ public class GetData2TaskInstence {
 
         LogWD.writeMsg(this, 1, "文件偏移--- errCode = " + errCode + "; range = " + range + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
 
-        byte[] mybyte = new byte[256 * 1024];
+        byte[] buffer = new byte[256 * 1024];
 
         while (true) {
-            int readlen = ifileMangerProtol.readFile(file, mybyte, 256 * 1024);
+            int readlen = ifileMangerProtol.readFile(file, buffer, 256 * 1024);
             if (readlen > 0) {
                 long time = System.currentTimeMillis();
                 HttpserverInstanse.getInstance().setCurrentTime(time);
                 HttpserverInstanse.getInstance().setJoinSleepCanAble(false);
                 try {
                     LogWD.writeMsg(this, 4, "---readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
-                    bos.write(mybyte, 0, readlen);
+                    bos.write(buffer, 0, readlen);
                     bos.flush();
                     LogWD.writeMsg(this, 4, "返回数据--- readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
                 } catch (Exception e) {
@@ -794,15 +794,15 @@ public class GetData2TaskInstence {
     private void writeByteData(IFileMangerProtol ifileMangerProtol, String content, Object file) throws IOException {
         ByteArrayInputStream is = new ByteArrayInputStream(content.getBytes("iso8859-1"));
 
-        byte[] mybyte = new byte[256 * 1024];
+        byte[] buffer = new byte[256 * 1024];
 
         while (true) {
-            int readlen = is.read(mybyte);
+            int readlen = is.read(buffer);
             if (readlen != -1) {
                 if (isCancel) {
                     break;
                 }
-                ifileMangerProtol.writeFile(file, mybyte, readlen);
+                ifileMangerProtol.writeFile(file, buffer, readlen);
             } else {
                 break;
             }

@@ -95,8 +95,8 @@ public class TransFileRunnable implements Runnable {
                         break;
                     }
                     LogWD.writeMsg(this, 8, "sourcefilePath-----read:  " + size);
-                    int err2_2 = fileMangerProtol.writeFile(targeFileObject, data, size);
-                    LogWD.writeMsg(this, 8, "targetFilePath-----write:  " + err2_2);
+                    int written = fileMangerProtol.writeFile(targeFileObject, data, size);
+                    LogWD.writeMsg(this, 8, "targetFilePath-----write:  " + written);
                     culSize += size;
                     // If the file size is 0 while bytes were still read, getProcess divides by
                     // zero and throws.
@@ -238,10 +238,10 @@ public class TransFileRunnable implements Runnable {
      * totalFile 0 the float is NaN and parsing fails.
      */
     private void getProcess() {
-        float process_float = (float) culFile / totalFile;
+        float ratio = (float) culFile / totalFile;
         DecimalFormat df = new DecimalFormat("0.00");
-        double process1 = Double.parseDouble(df.format(process_float));
-        process = "" + (int) (process1 * 100.0);
+        double roundedRatio = Double.parseDouble(df.format(ratio));
+        process = "" + (int) (roundedRatio * 100.0);
     }
 
     public String process() {

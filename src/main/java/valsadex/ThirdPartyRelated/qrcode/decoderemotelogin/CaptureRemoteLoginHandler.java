@@ -109,18 +109,18 @@ public class CaptureRemoteLoginHandler {
             LogWD.writeMsg(this, 512, "RemoteLoginThreadHandler handleMessage() msgWhat = " + msg.what);
             switch (msg.what) {
                 case REMOTELOGIN_GET: {
-                    String msgStr = (String)msg.obj;
+                    String url = (String)msg.obj;
                     //生成一个请求对象，设置为GET请求
-                    Request<JSONObject> request = NoHttp.createJsonObjectRequest(msgStr, RequestMethod.GET);
+                    Request<JSONObject> request = NoHttp.createJsonObjectRequest(url, RequestMethod.GET);
                     //添加到请求队列
                     RequestServer.getInstance().add(REMOTELOGIN_GET, request, remoteLoginRequestListener);
                     break;
                 }
 
                 case REMOTELOGIN_POST: {
-                    String msgStr = (String)msg.obj;
+                    String url = (String)msg.obj;
                     //生成一个请求对象，设置为POST请求
-                    Request<JSONObject> request = NoHttp.createJsonObjectRequest(msgStr, RequestMethod.POST);
+                    Request<JSONObject> request = NoHttp.createJsonObjectRequest(url, RequestMethod.POST);
                     //添加到请求队列
                     RequestServer.getInstance().add(REMOTELOGIN_POST, request, remoteLoginRequestListener);
                     break;
