@@ -45,14 +45,14 @@ public class NetUtils {
         return 0;
     }
 
-    public static void registerNetworkStatusReceiver(Context activity, NetworkStatusReceiver receiver) {
+    public static void registerNetworkStatusReceiver(Context context, NetworkStatusReceiver receiver) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // From Android O on, the flag overload is used and the receiver is registered as exported.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         }else {
-            activity.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter);
         }
     }
 
@@ -61,10 +61,10 @@ public class NetUtils {
      * Unregistering a receiver that is not registered throws, and that is caught and only printed
      * here.
      */
-    public static void unRegisterNetworkStatusReceiver(Context activity, NetworkStatusReceiver receiver) {
+    public static void unRegisterNetworkStatusReceiver(Context context, NetworkStatusReceiver receiver) {
         try {
-            if(activity != null)
-                activity.unregisterReceiver(receiver);
+            if(context != null)
+                context.unregisterReceiver(receiver);
             else
                 WDApplication.getInstance().unregisterReceiver(receiver);
         } catch (Exception e) {
