@@ -21,6 +21,7 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.UploadFileRangeGet;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.UploadRangeFile;
 import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.jnibean.tasksend.TaskSendInfo;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
@@ -57,7 +58,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         // Every command is built from the registered device's IP and port; the registered user
         // info and device bean must be set before any method here is called, or the chain of
         // getters will throw.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2102, 1, propFindPageFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_PAGE_LIST, 1, propFindPageFile);
     }
 
     /**
@@ -72,7 +73,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         propFindFile.setDepth(queryLevel);
         // Unlike queryFileList, the caller chooses the command id, so replies to several depth
         // queries can be told apart.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2101, device_path, propFindFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, device_path, propFindFile);
     }
 
     /**
@@ -83,7 +84,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void getUdirList(Object myHandler) {
         LogWD.writeMsg(this, Log.INFO, "getUdirList()");
         GetUserDirList getUserDirList = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 410, getUserDirList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
     }
 
     /**
@@ -100,7 +101,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         PropFindPageFile propFindPageFile = new PropFindPageFile(strPath, deviceInfoBean.getDeviceIP(), 0, 10000, 0, 0, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Uses the same task type 2101 as getFileListWithDepth rather than 2102, with a fixed
         // command id of 1.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2101, 1, propFindPageFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, propFindPageFile);
     }
 
     /**
@@ -113,7 +114,7 @@ public class WifiDiskWebDavJNIDaoImpl {
             srcFilePath = srcFilePath.substring(srcFilePath.indexOf("/data/"), srcFilePath.length());
         }
         DeleteFile deleteFile = new DeleteFile(srcFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2114, 1, deleteFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE, 1, deleteFile);
     }
 
     /**
@@ -125,7 +126,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void sendMkcolFolderCommand(String pathOpt, Object myHandler) {
         LogWD.writeMsg(this, Log.INFO, "sendMkcolFolderCommand() pathOpt = " + pathOpt);
         MkcolFoloder mkcolFoloder = new MkcolFoloder(pathOpt, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2115, 1, mkcolFoloder);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER, 1, mkcolFoloder);
     }
 
     /**
@@ -139,7 +140,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         LogWD.writeMsg(this, Log.INFO, "sendDownloadCommand() strFilePath = " + strFilePath + " strSavePath = " + strSavePath + " cmdID = " + cmdID);
         DownloadFile downloadFile = new DownloadFile(strFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         downloadFile.setSavePath(strSavePath);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2111, cmdID, downloadFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE, cmdID, downloadFile);
     }
 
     /**
@@ -153,7 +154,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         LogWD.writeMsg(this, Log.INFO, "sendDownloadRangeCommand() strFilePath = " + strFilePath + " strSavePath = " + strSavePath + " cmdID = " + cmdID);
         DownloadRangeFile downloadRangeFile = new DownloadRangeFile(strFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         downloadRangeFile.setSavePath(strSavePath);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2118, cmdID, downloadRangeFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE, cmdID, downloadRangeFile);
     }
 
     /**
@@ -164,7 +165,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void sendUploadFileRangeGet(Object myHandler, String getFilePath, int cmdID) {
         LogWD.writeMsg(this, Log.INFO, "sendUploadFileRangeGet() filePath = " + getFilePath + " cmdID = " + cmdID);
         UploadFileRangeGet uploadFileRangeGet = new UploadFileRangeGet(getFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2119, cmdID, uploadFileRangeGet);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET, cmdID, uploadFileRangeGet);
     }
 
     /**
@@ -183,7 +184,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         // Fixed identifier string passed to the device; the same value is used by every upload
         // call in this class.
         UploadRangeFile uploadRangeFile = new UploadRangeFile(savePath, "a11333590700598", filePath, saveName, uploadRange, opt, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2120, cmdID, uploadRangeFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE, cmdID, uploadRangeFile);
     }
 
     /**
@@ -219,7 +220,7 @@ public class WifiDiskWebDavJNIDaoImpl {
             lastModTime = lastModRealTime + "";
         }
         UploadRangeFile uploadRangeFile = new UploadRangeFile(savePath, "a11333590700598", filePath, saveName, lastModTime, uploadRange, opt, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2120, cmdID, uploadRangeFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE, cmdID, uploadRangeFile);
     }
 
     /**
@@ -231,7 +232,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         uploadFile.setFilePath(filePath);
         // Upload always uses command id 9, so only one plain upload reply can be told apart at a
         // time.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myhandler, 2112, 9, uploadFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myhandler, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE, 9, uploadFile);
     }
 
     /**
@@ -242,7 +243,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         SetCancelTransport setCancelTransport = new SetCancelTransport(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort(), filePath, mySavePath);
         // The extra argument 30 goes with the cancel command; copy and move pass 3 in the same
         // position.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myhandler, 2123, cmdID, setCancelTransport, 30);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myhandler, CommandSendID.COMMAND_SEND_WEBDAV_CANCEL_TRANSPORT, cmdID, setCancelTransport, 30);
     }
 
     /**
@@ -258,7 +259,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         copyFile.setSavePath(myFileName);
         // Copy and move both pass 3 as the trailing argument while using different task types,
         // 2117 and 2116.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2117, cmdID, copyFile, 3);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE, cmdID, copyFile, 3);
     }
 
     /**
@@ -272,7 +273,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         LogWD.writeMsg(this, Log.INFO, "sendMoveFileCommand() filePath = " + meFilePath + " mSavePath = " + meFileName + " cmdID = " + cmdID);
         MoveFile moveFile = new MoveFile(meFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         moveFile.setSavePath(meFileName);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2116, cmdID, moveFile, 3);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE, cmdID, moveFile, 3);
     }
 
     /**
@@ -286,7 +287,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         LogWD.writeMsg(this, Log.INFO, "sendCopyFileSpeed() srcFilePath = " + destPath + " desFilePath = " + fileName);
         CopyFileSpeed copyFileSpeed = new CopyFileSpeed(destPath, fileName, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Speed queries always reply under command id 14.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(h_FileSpeed, 2121, 14, copyFileSpeed);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(h_FileSpeed, CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED, 14, copyFileSpeed);
     }
 
     /**
@@ -297,7 +298,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         // 1 enables the backup here and 0 disables it in sendCancelOneSaveInfo; both go out as
         // task 628.
         SetSDBackupEnable setSDBackupEnable = new SetSDBackupEnable(1, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 628, 1, setSDBackupEnable);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE, 1, setSDBackupEnable);
     }
 
     /**
@@ -308,7 +309,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         SetSDBackupEnable setSDBackupEnable = new SetSDBackupEnable(0, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Command id 11 separates the cancel reply from the enable reply, which uses id 1 with the
         // same task type.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 628, 11, setSDBackupEnable);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE, 11, setSDBackupEnable);
     }
 
     /**
@@ -319,7 +320,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void sendGetOneSaveProgress(Object myHandler) {
         LogWD.writeMsg(this, Log.INFO, "sendGetOneSaveProgress()");
         GetSDBackupSchdule getSDBackupSchdule = new GetSDBackupSchdule(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 629, 1, getSDBackupSchdule);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE, 1, getSDBackupSchdule);
     }
 
     /**
