@@ -6,6 +6,7 @@ import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.jnibean.tasksend.TaskSendInfo;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -212,18 +213,18 @@ public class DeviceCommunicateJniLibInstance {
         IRecallHandle recallHandle = (IRecallHandle)ts.getTaskWParam();
         // Recall types are 1 for success, 3 for error, 4 for exception and 2 for in progress. Any
         // other value calls nothing but still removes the task.
-        if(tr.getRecallType()==1){
+        if(tr.getRecallType()==CommandSendID.FUNC_RECALL_TYPE_SUCCESS){
         	recallHandle.recallHandleSuccess(ts, tr);
-        }else if(tr.getRecallType()==3){
+        }else if(tr.getRecallType()==CommandSendID.FUNC_RECALL_TYPE_ERRORCODE){
         	recallHandle.recallHandleError(ts, tr);
-        }else if(tr.getRecallType()==4){
+        }else if(tr.getRecallType()==CommandSendID.FUNC_RECALL_TYPE_EXCEPTION){
         	recallHandle.recallHandleException(ts, tr);
-        }else if(tr.getRecallType()==2){
+        }else if(tr.getRecallType()==CommandSendID.FUNC_RECALL_TYPE_PROCESS){
         	recallHandle.recallHandleProcess(ts, tr);
         }
 		
 		// A task stays in the list while it is in progress and is removed after any other reply.
-		if(tr.getRecallType()!=2){
+		if(tr.getRecallType()!=CommandSendID.FUNC_RECALL_TYPE_PROCESS){
 			//如果不是处理中的状态，则删除处理队列中的信息
                 if(mSaveTaskSendList != null)
                     mSaveTaskSendList.DeleteTaskSendRecode(ts);
