@@ -81,7 +81,7 @@ final class LocalDriveStandIn {
 					dirs.addListAclInfo(info);
 					if (tag(item, "limit").contains("w")) dirs.addListWriteAclInfo(info);
 				}
-				answers.add(receive(ok(reply) ? 1 : 3, dirs));
+				answers.add(receive(ok(reply) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, dirs));
 				break;
 			}
 			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
@@ -107,7 +107,7 @@ final class LocalDriveStandIn {
 					info.setFileTime(tag(item, "D:getlastmodified"));
 					if (folder) list.addListFolderInfo(info); else list.addListAppInfo(info);
 				}
-				answers.add(ok(reply) ? receive(1, list) : receive(3, null));
+				answers.add(ok(reply) ? receive(CommandSendID.FUNC_RECALL_TYPE_SUCCESS, list) : receive(CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 				break;
 			}
 			case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE: {   // download a file of the drive to the phone
@@ -120,7 +120,7 @@ final class LocalDriveStandIn {
 						out.write(reply, start, reply.length - start);
 					}
 				}
-				answers.add(receive(ok ? 1 : 3, null));
+				answers.add(receive(ok ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 				break;
 			}
 			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE: {   // upload a phone file (from its range on) as the server's upload takes it: one multipart part
@@ -131,25 +131,25 @@ final class LocalDriveStandIn {
 						+ new String(upload.getSaveName().getBytes("UTF-8"), "ISO-8859-1") + "\"\r\nContent-Type: application/octet-stream\r\n\r\n"
 						+ new String(data, (int) upload.getRange(), data.length - (int) upload.getRange(), "ISO-8859-1") + "\r\n" + bound + "--\r\n";
 				answers.add(receive(ok(http("POST /" + upload.getSendWebDavParam().getOpt(),
-						cookie + "Content-Type: multipart/form-data; boundary=" + bound.substring(2) + "\r\n", body)) ? 1 : 3, null));
+						cookie + "Content-Type: multipart/form-data; boundary=" + bound.substring(2) + "\r\n", body)) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 				break;
 			}
 			case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
-				answers.add(receive(ok(http("DELETE " + url(path(((DeleteFile) para).getSendWebDavParam().getOpt())), cookie, "")) ? 1 : 3, null));
+				answers.add(receive(ok(http("DELETE " + url(path(((DeleteFile) para).getSendWebDavParam().getOpt())), cookie, "")) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
-				answers.add(receive(ok(http("MKCOL " + url(path(((MkcolFoloder) para).getSendWebDavParam().getOpt())), cookie, "")) ? 1 : 3, null));
+				answers.add(receive(ok(http("MKCOL " + url(path(((MkcolFoloder) para).getSendWebDavParam().getOpt())), cookie, "")) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE: {   // move: the same name elsewhere moves it (polled with 2121), another name renames it
 				MoveFile move = (MoveFile) para;
 				answers.add(receive(ok(http("MOVE " + url(path(move.getSendWebDavParam().getOpt())),
-						cookie + "destination: " + url(path(move.getSavePath())) + "\r\n", "")) ? 1 : 3, null));
+						cookie + "destination: " + url(path(move.getSavePath())) + "\r\n", "")) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 				break;
 			}
 			case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE: {   // copy within the drive; the server copies on its own thread
 				CopyFile copy = (CopyFile) para;
 				answers.add(receive(ok(http("COPY " + url(path(copy.getSendWebDavParam().getOpt())),
-						cookie + "destination: " + url(path(copy.getSavePath())) + "\r\n", "")) ? 1 : 3, null));
+						cookie + "destination: " + url(path(copy.getSavePath())) + "\r\n", "")) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 				break;
 			}
 			case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED: {   // the copy's or move's progress: 1 done, 0 failed, 2 copying
@@ -159,14 +159,14 @@ final class LocalDriveStandIn {
 				ReceiveCopyFileSpeed speed = new ReceiveCopyFileSpeed();
 				speed.setStatus(Integer.parseInt(tag(reply, "status")));
 				speed.setProcess(Integer.parseInt(tag(reply, "process")));
-				answers.add(receive(ok(reply) ? 1 : 3, speed));
+				answers.add(receive(ok(reply) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, speed));
 				break;
 			}
 			case CommandSendID.COMMAND_SEND_WEBDAV_CANCEL_TRANSPORT: {
 				SetCancelTransport cancel = (SetCancelTransport) para;
 				String reply = http("POST /protocol.csp?fname=storage&opt=canceltrans&function=set", cookie,
 						"&src=" + url(path(cancel.getmSrc())) + "&des=" + url(path(cancel.getmDes())));
-				answers.add(receive(ok(reply) && "0".equals(tag(reply, "errno")) ? 1 : 3, null));
+				answers.add(receive(ok(reply) && "0".equals(tag(reply, "errno")) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 				break;
 			}
 			case CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET: {   // the free space of the drive's card the path is on
@@ -174,14 +174,14 @@ final class LocalDriveStandIn {
 						"&path=" + url(path(((GetDirFreeSize) para).getPath())));
 				DirFreeSize free = new DirFreeSize();
 				free.setSize(tag(reply, "size"));
-				answers.add(receive(ok(reply) && "0".equals(tag(reply, "errno")) ? 1 : 3, free));
+				answers.add(receive(ok(reply) && "0".equals(tag(reply, "errno")) ? CommandSendID.FUNC_RECALL_TYPE_SUCCESS : CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, free));
 				break;
 			}
 			default:
-				answers.add(receive(3, null));
+				answers.add(receive(CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 			}
 		} catch (Exception e) {
-			answers.add(receive(3, null));
+			answers.add(receive(CommandSendID.FUNC_RECALL_TYPE_ERRORCODE, null));
 		}
 		return answers;
 	}
@@ -236,7 +236,7 @@ final class LocalDriveStandIn {
 		TaskReceive receive = new TaskReceive();
 		receive.setRecallType(type);
 		receive.setReceiveData(data);
-		if (type == 3) receive.getErrorinfo().setErrCode(404);
+		if (type == CommandSendID.FUNC_RECALL_TYPE_ERRORCODE) receive.getErrorinfo().setErrCode(404);
 		return receive;
 	}
 }

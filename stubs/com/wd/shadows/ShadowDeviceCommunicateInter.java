@@ -10,6 +10,7 @@ import com.wd.jnibean.registerinfo.RegisterDeviceStatus;
 import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,7 +44,7 @@ public class ShadowDeviceCommunicateInter {
 		WifiDiskStandIn disk = WifiDiskStandIn.get();
 		disk.register(registerInfo, taskReceive);
 		LocalDriveStandIn.register(registerInfo);
-		if (taskReceive.getRecallType() == 1) {
+		if (taskReceive.getRecallType() == CommandSendID.FUNC_RECALL_TYPE_SUCCESS) {
 			statusChange(registerInfo, 1);
 			return 0;
 		}

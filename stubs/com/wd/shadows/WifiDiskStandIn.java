@@ -279,7 +279,7 @@ public class WifiDiskStandIn {
 		boolean local = "127.0.0.1".equals(registerInfo.getIP()) && "11111111".equals(registerInfo.getID())
 				&& "admin".equals(registerInfo.getUserName()) && "admin".equals(registerInfo.getUserPwd());
 		if (local) {
-			taskReceive.setRecallType(1);
+			taskReceive.setRecallType(CommandSendID.FUNC_RECALL_TYPE_SUCCESS);
 		} else if (ok) {
 			mRegisteredUser = registerInfo.getUserName();
 			try {
@@ -287,9 +287,9 @@ public class WifiDiskStandIn {
 			} catch (IOException e) {
 				throw new java.io.UncheckedIOException(e);
 			}
-			taskReceive.setRecallType(1);
+			taskReceive.setRecallType(CommandSendID.FUNC_RECALL_TYPE_SUCCESS);
 		} else {
-			taskReceive.setRecallType(3);
+			taskReceive.setRecallType(CommandSendID.FUNC_RECALL_TYPE_ERRORCODE);
 			taskReceive.getErrorinfo().setErrCode(ERR_USER_PWD);
 			taskReceive.getErrorinfo().setErrString("user or password wrong");
 		}
@@ -991,7 +991,7 @@ public class WifiDiskStandIn {
 
 	private static TaskReceive success(Object data) {
 		TaskReceive receive = new TaskReceive();
-		receive.setRecallType(1);
+		receive.setRecallType(CommandSendID.FUNC_RECALL_TYPE_SUCCESS);
 		receive.setReceiveData(data);
 		return receive;
 	}
@@ -1000,14 +1000,14 @@ public class WifiDiskStandIn {
 		RecallProgressInfo info = new RecallProgressInfo();
 		info.setPorgress(percent);
 		TaskReceive receive = new TaskReceive();
-		receive.setRecallType(2);
+		receive.setRecallType(CommandSendID.FUNC_RECALL_TYPE_PROCESS);
 		receive.setReceiveData(info);
 		return receive;
 	}
 
 	private static TaskReceive error(long code, String text) {
 		TaskReceive receive = new TaskReceive();
-		receive.setRecallType(3);
+		receive.setRecallType(CommandSendID.FUNC_RECALL_TYPE_ERRORCODE);
 		receive.getErrorinfo().setErrCode(code);
 		receive.getErrorinfo().setErrString(text);
 		return receive;
