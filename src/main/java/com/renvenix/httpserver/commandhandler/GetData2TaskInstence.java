@@ -27,7 +27,7 @@ public class GetData2TaskInstence {
     private static GetData2TaskInstence instance = null;
     private static Lock mLock = new ReentrantLock();
     private Map<String, TransFileRunnable> transFileMap = new HashMap();
-    private String temp = ".temp";
+    private String tempSuffix = ".temp";
     private boolean isCancel = false;
 
     private GetData2TaskInstence() {
@@ -47,15 +47,13 @@ public class GetData2TaskInstence {
     public String getPwdchk(String cookie) {
         String content = GetXmlData.loginXml;
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-        return data;
+        return header + content;
     }
 
     public String getCpu(String cookie) {
         String content = GetXmlData.cpuXml;
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-        return data;
+        return header + content;
     }
 
     public String getDirlistData(String cookie) {
@@ -129,9 +127,7 @@ public class GetData2TaskInstence {
 
         String content = GetXmlData.rootXml.replace("%item%", items);
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     public String getPropfindData(String cookie, String path, String sort, String orderby, String start, String limitCount) {
@@ -176,13 +172,11 @@ public class GetData2TaskInstence {
 
             String content = GetXmlData.fileXml.replace("%item%", items);
             String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-            String data = header + content;
-            return data;
+            return header + content;
         }
 
         String item = GetXmlData.header.replace("200 OK", "100");
-        String data = item;
-        return data;
+        return item;
     }
 
     public String getDlnaAudioData(String cookie, String sort, String start, String limitCount) {
@@ -218,9 +212,7 @@ public class GetData2TaskInstence {
 
         String content = GetXmlData.diskInfo.replace("%size%", usbDiskInfo.getDiskAvailSize() + "").replace("%error%", errCode + "");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     public String getDeleteData(String cookie, String path) {
@@ -242,9 +234,7 @@ public class GetData2TaskInstence {
             header = header.replace("200 OK", "100");
         }
 
-        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
-
-        return data;
+        return header.replace("%length%", "0").replace("%cookie%", cookie);
     }
 
     public String getMkcolData(String cookie, String path) {
@@ -266,9 +256,7 @@ public class GetData2TaskInstence {
             header = header.replace("200 OK", "100");
         }
 
-        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
-
-        return data;
+        return header.replace("%length%", "0").replace("%cookie%", cookie);
     }
 
     public String getMoveData(String cookie, String sourcefilePath, String targetFilePath) {
@@ -320,9 +308,7 @@ public class GetData2TaskInstence {
             }
         }
 
-        String data = header.replace("%length%", "0").replace("%cookie%", cookie);
-
-        return data;
+        return header.replace("%length%", "0").replace("%cookie%", cookie);
     }
 
     public String getCopyData(String cookie, String sourcefilePath, String targetFilePath, String overwrite) {
@@ -343,9 +329,7 @@ public class GetData2TaskInstence {
 
         transFileMap.put(targetKey, transFileRunnable);
 
-        String data = GetXmlData.header.replace("%length%", "0").replace("%cookie%", cookie);
-
-        return data;
+        return GetXmlData.header.replace("%length%", "0").replace("%cookie%", cookie);
     }
 
     public String getTransinfoData(String cookie, String sourcefilePath, String targetFilePath) {
@@ -396,8 +380,7 @@ public class GetData2TaskInstence {
 
         String content = GetXmlData.cancel.replace("%error%", "0");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-        return data;
+        return header + content;
     }
 
     // 下载文件
@@ -424,9 +407,7 @@ public class GetData2TaskInstence {
 
         String size = fileInfo.getFileSize() + "";
 
-        String data = GetXmlData.headHeader.replace("%length%", size);
-
-        return data;
+        return GetXmlData.headHeader.replace("%length%", size);
     }
 
     public void getUploadData(String cookie, String filePath, String cover, String size, BufferedOutputStream os, InputStream is, String requestStr, byte[] buffer) {
@@ -446,12 +427,12 @@ public class GetData2TaskInstence {
 
         try {
             if (cover.equals("overwrite")) {
-                if (ifileMangerProtol.isFileExistAtPath(filePath + temp)) {
-                    FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
-                    ifileMangerProtol.deleteFile(filePath + temp, fileInfo.isFolder());
+                if (ifileMangerProtol.isFileExistAtPath(filePath + tempSuffix)) {
+                    FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + tempSuffix);
+                    ifileMangerProtol.deleteFile(filePath + tempSuffix, fileInfo.isFolder());
                 }
 
-                int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
+                int errCode = ifileMangerProtol.createFile(filePath + tempSuffix, false, Long.parseLong(size));
 
                 if (errCode == 0) {
                     writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
@@ -462,7 +443,7 @@ public class GetData2TaskInstence {
                     os.flush();
                 }
             } else if (cover.equals("continue")) {
-                FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
+                FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + tempSuffix);
                 long fileSize = fileInfo.getFileSize();
                 writeFile(cookie, filePath, os, is, header, ifileMangerProtol, fileSize, requestStr, buffer);
             } else if (cover.equals("newfile")) {
@@ -470,8 +451,8 @@ public class GetData2TaskInstence {
                     int delete = ifileMangerProtol.deleteFile(filePath, false);
                     if (delete == 0) {
                         LogWD.writeMsg(this, 1, "文件存在删除--- deleteFile = " + ifileMangerProtol.deleteFile(filePath, false));
-                        int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
-                        LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + temp);
+                        int errCode = ifileMangerProtol.createFile(filePath + tempSuffix, false, Long.parseLong(size));
+                        LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + tempSuffix);
                         if (errCode == 0) {
                             writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
                         } else {
@@ -487,8 +468,8 @@ public class GetData2TaskInstence {
                         os.flush();
                     }
                 } else {
-                    int errCode = ifileMangerProtol.createFile(filePath + temp, false, Long.parseLong(size));
-                    LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + temp);
+                    int errCode = ifileMangerProtol.createFile(filePath + tempSuffix, false, Long.parseLong(size));
+                    LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + tempSuffix);
                     if (errCode == 0) {
                         writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
                     } else {
@@ -508,37 +489,35 @@ public class GetData2TaskInstence {
     public String getUpfinfoData(String cookie, String filePath) {
         IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
 
-        String status = "1";
-        String size = "0";
+        String tempStatus = "1";
+        String tempSize = "0";
 
-        String status1 = "1";
-        String size1 = "0";
+        String fileStatus = "1";
+        String fileSize = "0";
 
 
-        if (ifileMangerProtol.isFileExistAtPath(filePath + temp)) {
-            FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + temp);
-            size = (fileInfo.getFileSize() + "");
-            status = "1";
+        if (ifileMangerProtol.isFileExistAtPath(filePath + tempSuffix)) {
+            FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath + tempSuffix);
+            tempSize = (fileInfo.getFileSize() + "");
+            tempStatus = "1";
         } else {
-            size = "0";
-            status = "0";
+            tempSize = "0";
+            tempStatus = "0";
         }
 
         if (ifileMangerProtol.isFileExistAtPath(filePath)) {
             FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
-            size1 = (fileInfo.getFileSize() + "");
-            status1 = "1";
+            fileSize = (fileInfo.getFileSize() + "");
+            fileStatus = "1";
         } else {
-            size1 = "0";
-            status1 = "0";
+            fileSize = "0";
+            fileStatus = "0";
         }
 
-        String content = GetXmlData.upinfo.replace("%tmpstu%", status).replace("%tmbyte%", size + "").replace("%filestu%", status1).replace("%filebyte%", size1 + "").replace("%error%", "0");
+        String content = GetXmlData.upinfo.replace("%tmpstu%", tempStatus).replace("%tmbyte%", tempSize + "").replace("%filestu%", fileStatus).replace("%filebyte%", fileSize + "").replace("%error%", "0");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
 
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     public String getFileExist(String cookie, String filePath, String size, String path, String rename) {
@@ -562,12 +541,12 @@ public class GetData2TaskInstence {
                 String filePre = filePath.substring(0, last);
                 String fileSuffix = filePath.substring(last + 1);
                 while (isExist) {
-                    String path1 = filePre + "(" + id + ")" + fileSuffix;
-                    isExist = ifileMangerProtol.isFileExistAtPath(path1);
+                    String candidatePath = filePre + "(" + id + ")" + fileSuffix;
+                    isExist = ifileMangerProtol.isFileExistAtPath(candidatePath);
                     if (isExist) {
-                        FileInfo fileInfo1 = ifileMangerProtol.getFileInfoForPath(path1);
-                        if ((fileInfo1.getFileSize() + "").equals(size)) {
-                            String url = UtilTools.getURLCodeInfoFromUTF8(fileInfo1.getFilePath());
+                        FileInfo candidateInfo = ifileMangerProtol.getFileInfoForPath(candidatePath);
+                        if ((candidateInfo.getFileSize() + "").equals(size)) {
+                            String url = UtilTools.getURLCodeInfoFromUTF8(candidateInfo.getFilePath());
                             content = content.replace("%filename%", url).replace("%fileexist%", "1").replace("%error%", "0");
                             break;
                         }
@@ -585,9 +564,7 @@ public class GetData2TaskInstence {
 
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
 
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     private String getDlnaData(int type, String cookie, String sort, String start, String limitCount) {
@@ -611,9 +588,7 @@ public class GetData2TaskInstence {
 
         String content = GetXmlData.dlnaFileXml.replace("%item%", items).replace("%num%", fileListForType.size() + "").replace("%total%", fileListForType.size() + "");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
-        String data = header + content;
-
-        return data;
+        return header + content;
     }
 
     private int getDlnaSortType(String sort) {
@@ -682,10 +657,10 @@ public class GetData2TaskInstence {
                 FileInfo fileInfo = ifileMangerProtol.getFileInfoForPath(filePath);
 
                 range = range.startsWith("-") ? String.valueOf(Math.max(0, fileInfo.getFileSize() + Long.parseLong(range))) : range; // a suffix range: the last bytes, or the whole file
-                long size1 = Long.parseLong(range);
-                long size2 = fileInfo.getFileSize();
+                long rangeStart = Long.parseLong(range);
+                long fileSize = fileInfo.getFileSize();
 
-                long size = size2 - size1;
+                long size = fileSize - rangeStart;
                 length = size + "";
 
                 LogWD.writeMsg(this, 1, "文件存在--- size" + fileInfo.getFileSize() + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
@@ -731,17 +706,17 @@ public class GetData2TaskInstence {
 
         LogWD.writeMsg(this, 1, "文件偏移--- errCode = " + errCode + "; range = " + range + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
 
-        byte[] mybyte = new byte[256 * 1024];
+        byte[] buffer = new byte[256 * 1024];
 
         while (true) {
-            int readlen = ifileMangerProtol.readFile(file, mybyte, 256 * 1024);
+            int readlen = ifileMangerProtol.readFile(file, buffer, 256 * 1024);
             if (readlen > 0) {
                 long time = System.currentTimeMillis();
                 HttpserverInstanse.getInstance().setCurrentTime(time);
                 HttpserverInstanse.getInstance().setJoinSleepCanAble(false);
                 try {
                     LogWD.writeMsg(this, 4, "---readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
-                    bos.write(mybyte, 0, readlen);
+                    bos.write(buffer, 0, readlen);
                     bos.flush();
                     LogWD.writeMsg(this, 4, "返回数据--- readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
                 } catch (Exception e) {
@@ -763,7 +738,7 @@ public class GetData2TaskInstence {
     }
 
     private void writeFile(String cookie, String filePath, BufferedOutputStream bos, InputStream is, String header, IFileMangerProtol ifileMangerProtol, long start, String requestStr, byte[] buffer) throws IOException {
-        Object file = ifileMangerProtol.openFile(filePath + temp, 2);
+        Object file = ifileMangerProtol.openFile(filePath + tempSuffix, 2);
 
         ifileMangerProtol.seekFile(file, start);
 
@@ -795,7 +770,7 @@ public class GetData2TaskInstence {
         }
 
 
-        LogWD.writeMsg(this, 1, "上传传输完成---; filePath:" + filePath + temp);
+        LogWD.writeMsg(this, 1, "上传传输完成---; filePath:" + filePath + tempSuffix);
         ifileMangerProtol.closeFile(file);
 
         if (isCancel) {
@@ -803,13 +778,13 @@ public class GetData2TaskInstence {
             return;
         }
 
-        int errCode = ifileMangerProtol.renameFile(filePath + temp, filePath);
+        int errCode = ifileMangerProtol.renameFile(filePath + tempSuffix, filePath);
         if (errCode != 0) {
-            LogWD.writeMsg(this, 1, "重命名失败---; filePath:" + filePath + temp + errCode + "renameFile");
+            LogWD.writeMsg(this, 1, "重命名失败---; filePath:" + filePath + tempSuffix + errCode + "renameFile");
             ifileMangerProtol.deleteFile(filePath, false);
-            ifileMangerProtol.renameFile(filePath + temp, filePath);
+            ifileMangerProtol.renameFile(filePath + tempSuffix, filePath);
         }
-        LogWD.writeMsg(this, 1, "重命名---; filePath:" + filePath + temp);
+        LogWD.writeMsg(this, 1, "重命名---; filePath:" + filePath + tempSuffix);
 
         String data = header.replace("%length%", "0").replace("%cookie%", cookie);
         bos.write(data.getBytes());
@@ -819,15 +794,15 @@ public class GetData2TaskInstence {
     private void writeByteData(IFileMangerProtol ifileMangerProtol, String content, Object file) throws IOException {
         ByteArrayInputStream is = new ByteArrayInputStream(content.getBytes("iso8859-1"));
 
-        byte[] mybyte = new byte[256 * 1024];
+        byte[] buffer = new byte[256 * 1024];
 
         while (true) {
-            int readlen = is.read(mybyte);
+            int readlen = is.read(buffer);
             if (readlen != -1) {
                 if (isCancel) {
                     break;
                 }
-                ifileMangerProtol.writeFile(file, mybyte, readlen);
+                ifileMangerProtol.writeFile(file, buffer, readlen);
             } else {
                 break;
             }
@@ -841,7 +816,6 @@ public class GetData2TaskInstence {
         if (readlen < 0) {
             throw new IOException("stream closed");
         }
-        String recieved = new String(data, 0, readlen, "iso8859-1");
-        return recieved;
+        return new String(data, 0, readlen, "iso8859-1");
     }
 }
