@@ -1,5 +1,6 @@
 package com.SelvoTro.backupsdcard;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfoList;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetBrandDskMonitorInfo;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetListenDiskInfo;
@@ -71,7 +72,7 @@ public class DiskMountPlugCount implements IRecallHandle {
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive taskReceive) {
         int cmdAction = sendTask.getTaskSendInfo().getTaskTypeID();
         switch (cmdAction) {
-            case 620:
+            case CommandSendID.COMMAND_SEND_STORAGE_DISK_LISTEN_GET:
                 // Only replies of type 620 replace the stored mount list; the previous list stays
                 // in place until then.
                 listenDiskInfoList =( ListenDiskInfoList) taskReceive.getReceiveData();

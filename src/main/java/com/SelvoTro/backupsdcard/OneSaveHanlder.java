@@ -1,5 +1,6 @@
 package com.SelvoTro.backupsdcard;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -167,7 +168,7 @@ class OneSaveHanlder implements IRecallHandle {
         LogWD.writeMsg(this, 32768, "recallHandleSuccess() successTypeID = " + successTypeID);
 
         switch (successTypeID) {
-            case 628:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE:
                 if (isCancelBackup) {//如果是取消备份，直接发送广播
                     // A successful cancel is reported as status 3 without reading the reply data.
                     sendStatusBroadcast(UPDATE_ACTION_SDSTATUS, 3);
@@ -177,7 +178,7 @@ class OneSaveHanlder implements IRecallHandle {
                     statsHandleOneSave(statusFlag);
                 }
                 break;
-            case 629:
+            case CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE:
                 SDBackupSchduleInfo schduleInfo = ((SDBackupSchduleInfo) taskReceive.getReceiveData());
                 int statusFlag = schduleInfo.getStartflag();//0开始备份，1正在备份，2备份失败，发送进度失败。3备份取消，4备份完成
                 int progress = schduleInfo.getSchdule();//一键备份，获取备份进度
@@ -212,12 +213,12 @@ class OneSaveHanlder implements IRecallHandle {
                 + " errString = " + taskReceive.getErrorinfo().getErrString());
 
         switch (errorTypeID) {
-            case 628:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE:
             // A start or cancel failure is broadcast as status 2.
             sendStatusBroadcast(UPDATE_ACTION_SDSTATUS, 2);
             LogWD.writeMsg(this, 32768, "recallHandleSuccess() \u4e00\u952e\u5907\u4efd\u5f00\u59cb\u5931\u8d25");
             break;
-            case 629:
+            case CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE:
             // A failed progress query resets the stored state to progress 0 and status 2, which
             // also ends the two-second polling.
             edit.putInt("currentProgress", 0);

@@ -1,5 +1,6 @@
 package com.SelvoTro.cameraandtakepicture;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.ProccessPointInfo;
 import com.wd.jnibean.recallhandle.RecallProgressInfo;
@@ -230,7 +231,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		switch (successTypeID) {
 		// The 410 reply only sets the default paths and is never forwarded to
 		// mWiFiCmdRecallHandle.
-		case 410:	// --->获取设备列表
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:	// --->获取设备列表
 			getDeviceDefaultPath(taskReceive);
 			break;
 		default:
@@ -250,7 +251,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		// A failed PROPFIND on the target folder is taken to mean the folder is missing. A MKCOL
 		// is sent for whichever folder judgeCanUpload last selected, and the view handler is not
 		// told about the failure.
-		case 2101:// PROPFIND失败，创建文件夹
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:// PROPFIND失败，创建文件夹
 			if (curIsUploadWhat != -1) {
 				if (curIsUploadWhat == 1) {
 					// 上传的是图片

@@ -1,5 +1,6 @@
 package com.SelvoTro.AutoBackup.Util;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -261,10 +262,10 @@ public class InitBackupDataInstance implements IRecallHandle {
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         // 成功
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-            case 410: // 获取根目录
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST: // 获取根目录
                 setBackupSavePath((AclDirList) taskReceive.getReceiveData());
                 break;
-            case 2115: // 创建目录
+            case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: // 创建目录
                 LogWD.writeMsg(this, 8, "创建成功: ");
                 // After mkcol succeeds, the next level down is probed: Backup, then Phone Backup,
                 // then the phone dir, and the scan runs after the deepest level.
@@ -282,7 +283,7 @@ public class InitBackupDataInstance implements IRecallHandle {
                     getBackupData(mContext);
                 }
                 break;
-            case 2101: // 目录存在,检查下一级目录
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // 目录存在,检查下一级目录
                 LogWD.writeMsg(this,8,"currtTestPath = "+currtTestPath+"  uploadDeviceDir"+uploadDeviceDir);
                 // Requires both paths to be non-empty and equal. An empty uploadDeviceDir never
                 // counts as a match.
@@ -314,23 +315,23 @@ public class InitBackupDataInstance implements IRecallHandle {
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         // 失败
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 // 请求设备
                 LogWD.writeMsg(this, 8, "获取失败: ");
                 // The root-dir request is retried with no limit while the device keeps returning
                 // errors.
                 getRootFile();
                 break;
-            case 619:
+            case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
             // A failed create falls through to scanning anyway, so the data loads even without the
             // backup folders.
-            case 2115:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
                 LogWD.writeMsg(this, 8, "创建失败、不存在: ");
                 getBackupData(mContext);
                 break;
             // Backup records for this device SN and the saved default path are removed before the
             // missing dir is created, so old entries are not treated as already backed up.
-            case 2101: // 目录不存在,清除备份记录并创建目录
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // 目录不存在,清除备份记录并创建目录
                 try {
                     if(!TextUtils.isEmpty(currtTestPath)) {
                         // The serial number comes from the registered device info when

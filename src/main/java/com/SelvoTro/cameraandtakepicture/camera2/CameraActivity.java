@@ -1,5 +1,6 @@
 package com.SelvoTro.cameraandtakepicture.camera2;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -272,9 +273,9 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
         switch (commandSendID){
             // These ids lead to the upload. curIsUploadWhat 1 means picture and 2 means video. A
             // null or empty path starts nothing.
-            case 619:
-            case 2101:
-            case 2115:
+            case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -292,7 +293,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
                 break;
             // Upload finished: the local copy is deleted, then the progress is hidden and success
             // is shown.
-            case 2112:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 if(CameraVideoUploadDevcieHandler.curIsUploadWhat == 1){
                     File file = new File(pictureSavePath);
                     if(file.exists()){
@@ -334,9 +335,9 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
         LogWD.writeMsg(this, 262144, "errorRecall() commandSendID = " + commandSendID + " errorCode = " + CameraVideoUploadDevcieHandler.getInstance().getErrorCode());
         switch (commandSendID){
             // For these ids a failure toast is also shown. Other ids only hide the progress.
-            case 619:
-            case 2101:
-            case 2112:
+            case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 mHandler.sendEmptyMessage(HIDE_PROGRESS);
                 runOnUiThread(new Runnable() {
                     @Override

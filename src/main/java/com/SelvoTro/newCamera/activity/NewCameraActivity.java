@@ -1,5 +1,6 @@
 package com.SelvoTro.newCamera.activity;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
@@ -600,12 +601,12 @@ private String deviceRecodeVideoPath="";
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive recvTask) {
         int commandSendID = sendTask.getTaskSendInfo().getTaskTypeID();
         switch (commandSendID) {
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 LogWD.writeMsg(this, 262144, "recallHandleSuccess CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST");
                 AclDirList aclDirList = (AclDirList) recvTask.getReceiveData();
                 getRootFileName(aclDirList);
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 LogWD.writeMsg(this, 262144, "recallHandleSuccess CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST");
                 ReceiveWebdavProfindFileList fileListFilePage = (ReceiveWebdavProfindFileList) recvTask.getReceiveData();
                List<ReceiveWebdavProfindFileInfo> listAppInfo = fileListFilePage.getListAppInfo();
@@ -649,7 +650,7 @@ private String deviceRecodeVideoPath="";
     public void recallHandleError(TaskSend sendTask, TaskReceive recvTask) {
         int commandSendID = sendTask.getTaskSendInfo().getTaskTypeID();
         switch (commandSendID) {
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 PropFindPageFile page = (PropFindPageFile) sendTask.getTaskSendInfo().getTaskPara();
                 LogWD.writeMsg(this, 262144, "获取wifi数据 失败 =》 pageIndex = " + page.getPageIndex() + " pageSize = " + page.getPageSize());
                 LogWD.writeMsg(this, 262144, "获取wifi数据 recallHandleError errorCode = " + recvTask.getErrorinfo().getErrCode() + " -- errorString = " + recvTask.getErrorinfo().getErrString());

@@ -1,5 +1,6 @@
 package com.SelvoTro.newCamera.camera;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 
 import com.SelvoTro.newCamera.activity.NewCameraActivity;
@@ -284,13 +285,13 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         LogWD.writeMsg(this, 262144, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
             // 410 answers the directory request sent from the constructor.
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 getDeviceDefaultPath(taskReceive);
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 mWiFiCmdRecallHandle.successRecall(successTypeID);//通过监听同步数据
                 break;
-            case 2112:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 // Runs on a new thread, so handlers see the 2112 success off the callback thread.
                 new Thread(new Runnable() {
                     @Override
@@ -320,7 +321,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         setErrorCode(taskReceive.getErrorinfo().getErrCode());
         LogWD.writeMsg(this, 262144, "recallHandleError errorTypeID = " + errorTypeID + " ErrorCode = " + taskReceive.getErrorinfo().getErrCode());
         switch (errorTypeID) {
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 // A missing folder (2101 error) is created for the current mode; other errors go
                 // to the handler.
                 if (curIsUploadWhat == 0) {

@@ -1,5 +1,6 @@
 package com.SelvoTro.newContactBackup.activity;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -754,7 +755,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
         int actionTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 1<<15, "recallHandleSuccess() successTypeID = "+actionTypeId);
         switch (actionTypeId){
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 AclDirList aclDirList = (AclDirList) TaskReceive.getReceiveData();
                 List<AclPathInfo> aclDirPathList = aclDirList.getListAclInfo();
                 // Only the first ACL path is used as the root; an empty list throws here.
@@ -762,7 +763,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
                 getContactsListForWiFiDisk(aclPathInfo);
                 break;
             // WebDAV listing reply to the request sent by getContactsListForWiFiDisk.
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 ReceiveWebdavProfindFileList fileList = ((ReceiveWebdavProfindFileList) TaskReceive.getReceiveData());
                 List<ReceiveWebdavProfindFileInfo> appInfoList = fileList.getListAppInfo();
                 ContactsList.clear();

@@ -1,5 +1,6 @@
 package com.SelvoTro.newContactBackup.contacthandler;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
@@ -111,7 +112,7 @@ public class ConstantsFileDownload implements IRecallHandle
         {
         // Reply to the share-list request sent by getRootFile; picks a share, builds the full
         // device path of the backup file on it, then starts the download.
-        case 410:
+        case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
             AclDirList dirList = (AclDirList) receive.getReceiveData();
             List<AclPathInfo> pathInfoList = dirList.getListAclInfo();
             AclPathInfo pathInfo = null;
@@ -197,7 +198,7 @@ public class ConstantsFileDownload implements IRecallHandle
 
         // Reply to the PropFind sent by isExistContantsFileOnDevice; the download starts only
         // after that request succeeds.
-        case 2101:
+        case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
             LogWD.writeMsg(this, 32768, "2---------downloadFile");
 
             downloadFile();
@@ -205,7 +206,7 @@ public class ConstantsFileDownload implements IRecallHandle
 
         // Download finished; what 1 with obj true tells the caller's Handler that the local vCard
         // file can be parsed.
-        case 2111:
+        case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
             LogWD.writeMsg(this, 32768, "下载文件成功  通知备份--准备解析文件 设备备份联系人");
             Message msgDownLoad = Message.obtain();
             msgDownLoad.what = 1;
@@ -224,10 +225,10 @@ public class ConstantsFileDownload implements IRecallHandle
         {
         // Every failing step of the chain reports what 1 with obj false, so the caller waits for a
         // single message either way.
-        case 2111:
-        case 2101:
-        case 619:
-        case 410:
+        case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
+        case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+        case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
+        case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
             LogWD.writeMsg(this, 32768, "xxx---------recallHandleError");
             LogWD.writeMsg(this, 32768, "下载文件失败  通知备份--准备解析文件 设备备份联系人");
             Message msgDownLoad = Message.obtain();

@@ -1,5 +1,6 @@
 package com.SelvoTro.newContactBackup.contacthandler;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -240,13 +241,13 @@ public class ConstantsFileUpload implements IRecallHandle {
         LogWD.writeMsg(this, 32768, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
             // user directory list
-            case 410: {
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST: {
                 AclDirList aclDirListBeanlistAclInfo = (AclDirList) receiveData.getReceiveData();
                 setBackupSavePath(aclDirListBeanlistAclInfo);
                 break;
             }
             // existence check result
-            case 619: {
+            case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET: {
                 FileExists fileExistReceive = (FileExists) receiveData.getReceiveData();
                 if (fileExistReceive.getFileFlag() == 0 ) {
                     ceratDir();
@@ -268,8 +269,8 @@ public class ConstantsFileUpload implements IRecallHandle {
             }
             // These success results advance the walk exactly as an existing folder does in case
             // 619.
-            case 2101:
-            case 2115: {
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: {
                 if ( currtTestPath.equals(uploadDeviceDir)) {
                     currtTestPath = uploadDeviceDirs;
                     isExistDir(currtTestPath);
@@ -279,7 +280,7 @@ public class ConstantsFileUpload implements IRecallHandle {
                 break;
             }
             // upload finished
-            case 2112: {
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE: {
                 // currtTestPath is moved off both walk paths, so a late callback cannot restart
                 // the walk or upload again.
                 currtTestPath = uploadDevicePhoneDirs;
@@ -313,13 +314,13 @@ public class ConstantsFileUpload implements IRecallHandle {
         LogWD.writeMsg(this, 32768, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + receiveData.getErrorinfo().getErrCode());
         switch (errorTypeID) {
             // property lookup failed: the directory is missing, create it
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 ceratDir();
                 break;
-            case 410:
-            case 619:
-            case 2112:
-            case 2115: {
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+            case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: {
                 // Every failure ends the run with obj false. A CSV run has no handler and reports
                 // nothing.
                 currtTestPath = uploadDevicePhoneDirs;

@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.activity;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -425,7 +426,7 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-            case 2101: // WebDAV PROPFIND
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // WebDAV PROPFIND
                 LogWD.writeMsg(this, 32768, "文件是否存在 0*******************************************COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST");
 
                 // uploadDeviceDirs may come back URL-encoded or decoded, so the next branch
@@ -453,7 +454,7 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
                 break;
             // After MKCOL succeeds, the next path in the same order is checked, so a missing
             // folder is created and the sequence goes on.
-            case 2115: // WebDAV MKCOL
+            case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: // WebDAV MKCOL
                 LogWD.writeMsg(this, 32768, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER *******************************************COMMAND_SEND_WEBDAV_MKCOL_FOLDER");
                 if (currtTestPath.equals(uploadDeviceDir)) {
                     currtTestPath = uploadDeviceDirs;
@@ -475,7 +476,7 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
                 }
 
                 break;
-            case 410: // get user directory list
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST: // get user directory list
                 LogWD.writeMsg(this, 32768, "*******************************************COMMAND_SEND_SECURITY_GET_UDIR_LIST");
                 AclDirList aclDirList = (AclDirList) taskReceive.getReceiveData();
                 setBackupSavePath(aclDirList);
@@ -486,17 +487,17 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-            case 2101: // PROPFIND failed: folder missing, create it
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // PROPFIND failed: folder missing, create it
                 LogWD.writeMsg(this, 32768, "COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST *************不存在 创建");
                 // A failed PROPFIND is taken to mean the folder is missing, so it is created at
                 // currtTestPath.
                 ceratDir();
                 break;
-            case 2115:
-            case 410:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
             // A failed MKCOL or directory-list request ends the sequence early with
             // LOAD_DATA_FINISH, so the screen never hangs waiting.
-            case 619:
+            case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
                 mHandler.sendEmptyMessage(LOAD_DATA_FINISH);
                 break;
         }

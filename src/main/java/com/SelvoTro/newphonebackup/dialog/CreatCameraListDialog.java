@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.dialog;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -205,11 +206,11 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeId) {
 		// Task 2115 is the MKCOL issued by creatCameraList.
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			handler.sendEmptyMessage(CREAT_CAMERA_LIST_SUCC);
 			break;
             
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			handler.sendEmptyMessage(CAMERA_LIST_EXIST);
 			break;
 		}
@@ -221,12 +222,12 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 
 		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeId) {
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			handler.sendEmptyMessage(CREAT_CAMERA_LIST_ERR);;
 			break;
 		// Any 2101 error is treated as "not found", so other PROPFIND failures also attempt
 		// creation; a real failure then comes back as a 2115 error.
-		case 2101:// the folder was not found, so create it
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:// the folder was not found, so create it
 			creatCameraList();
 			break;
 		
@@ -237,8 +238,8 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	@Override
 	public void recallHandleException(TaskSend taskSend, TaskReceive arg1) {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-		case 2101:
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			handler.sendEmptyMessage(CREAT_CAMERA_LIST_ERR);
 			break;
 		}

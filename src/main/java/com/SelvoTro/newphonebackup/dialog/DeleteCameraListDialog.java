@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.dialog;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public class DeleteCameraListDialog extends Dialog implements
 		switch (taskTypeId) {
 
 		// Task 2114 is the delete request; other task types are ignored.
-		case 2114:
+		case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
 			handler.sendEmptyMessage(DELETE_CAMERA_LIST_SUCC);
 			break;
 
@@ -130,7 +131,7 @@ public class DeleteCameraListDialog extends Dialog implements
 		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeId) {
 
-		case 2114:
+		case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
 			handler.sendEmptyMessage(DELETE_CAMERA_LIST_ERR);
 			break;
 
@@ -142,7 +143,7 @@ public class DeleteCameraListDialog extends Dialog implements
 		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeId) {
 
-		case 2114:
+		case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
 			handler.sendEmptyMessage(DELETE_CAMERA_LIST_ERR);
 			break;
 

@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.dialog;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -166,7 +167,7 @@ public class DeleteCaneraListFileDialog extends Dialog implements View.OnClickLi
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
             // Task type 2114 is the delete that deleteFile sends. Other task types are ignored.
-            case 2114:
+            case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
 
                 // The head is the node that was just deleted, because each request is sent for
                 // getFirst and only one request is out at a time.
@@ -204,7 +205,7 @@ public class DeleteCaneraListFileDialog extends Dialog implements View.OnClickLi
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-            case 2114:
+            case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
                 // On error the file is skipped and stays in FileNodes, but it is still dropped
                 // from deleteDyatas so the chain moves on and cannot loop on the same file.
                 deleteDyatas.removeFirst();

@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.dialog;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -225,10 +226,10 @@ public class RenameCameraListDialog extends Dialog implements View.OnClickListen
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()){
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 handler.sendEmptyMessage(CAMERA_LIST_EXIST);
                 break;
-            case 2116:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
                 // The node is updated only after the device confirms the move (task 2116).
                 fileNode.setFileName(cameraName);
 
@@ -269,8 +270,8 @@ public class RenameCameraListDialog extends Dialog implements View.OnClickListen
     @Override
     public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()){
-            case 2101:
-            case 2116:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
                 handler.sendEmptyMessage(RENAME_CAMERA_LIST_ERR);
                 break;
         }
@@ -279,12 +280,12 @@ public class RenameCameraListDialog extends Dialog implements View.OnClickListen
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()){
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 // An error from the existence check means the name is free, so the rename goes
                 // ahead.
                 sendRenameFile();
                 break;
-            case 2116:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
                 handler.sendEmptyMessage(RENAME_CAMERA_LIST_ERR);
                 break;
 

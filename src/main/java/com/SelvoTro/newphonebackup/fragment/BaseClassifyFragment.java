@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.fragment;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -256,7 +257,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
         switch (successTypeID) {
             // Only task type 2101, the folder listing requested in initCameraList, is handled.
             // Other successes are ignored.
-            case 2101://相机列表
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST://相机列表
                 List<ReceiveWebdavProfindFileInfo> navCameraList = ((ReceiveWebdavProfindFileList) objReceive.getReceiveData()).getListFolderInfo();
                 setCameraList(navCameraList);
                 break;

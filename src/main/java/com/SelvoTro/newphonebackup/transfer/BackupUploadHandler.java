@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.transfer;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -534,7 +535,7 @@ public class BackupUploadHandler implements IRecallHandle, Runnable {
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int taskIDFromSend = taskSend.getTaskSendInfo().getTaskTypeID();
         switch (taskIDFromSend) {
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 // 目标文件已存在，按备份成功处理
                 succNum++;
                 //设置成备份成功的
@@ -545,7 +546,7 @@ public class BackupUploadHandler implements IRecallHandle, Runnable {
                 // 上传下一个文件
                 continueNextFile();
                 break;
-            case 2112:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 // 单文件传输成功
                 succNum++;
                 //设置成备份成功的
@@ -556,7 +557,7 @@ public class BackupUploadHandler implements IRecallHandle, Runnable {
                 // 上传下一个文件
                 continueNextFile();
                 break;
-            case 2120:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
                 succNum++;
                 //设置成备份成功的
                 tempbackupDatas.add(currUploadFile);
@@ -566,7 +567,7 @@ public class BackupUploadHandler implements IRecallHandle, Runnable {
                 // 上传下一个文件
                 continueNextFile();
                 break;
-            case 2121:
+            case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED:
                 ReceiveCopyFileSpeed receiveCopyFileSpeed = (ReceiveCopyFileSpeed) taskReceive.getReceiveData();
                 // Status 0 means the copy failed and status 1 means it finished. Any other value
                 // means it is still copying, and polling continues. On success this path skips
@@ -590,10 +591,10 @@ public class BackupUploadHandler implements IRecallHandle, Runnable {
                 break;
             // 2114 advances the queue without changing succNum or errNum, on both success and
             // error.
-            case 2114:
+            case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
                 continueNextFile();
                 break;
-            case 2116:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
                 // 循环取进度
                 acceptCopySpeedForTimer();
                 break;
@@ -607,28 +608,28 @@ public class BackupUploadHandler implements IRecallHandle, Runnable {
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         int taskIDFromSend = taskSend.getTaskSendInfo().getTaskTypeID();
         switch (taskIDFromSend) {
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 // 目标文件不存在，开始上传
                 startUpload2WiFiDisk();
                 break;
-            case 2112:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 errNum++;
                 continueNextFile();
                 break;
-            case 2120:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
                 errNum++;
                 continueNextFile();
                 break;
-            case 2121:
+            case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED:
                 // 失败
                 errNum++;
                 // 上传失败的继续下一个
                 continueNextFile();
                 break;
-            case 2114:
+            case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
                 continueNextFile();
                 break;
-            case 2116:
+            case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
                 // 失败
                 errNum++;
                 // 上传失败的继续下一个

@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.utils;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -195,7 +196,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
     @Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-		case 410:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 			AclDirList list = (AclDirList) taskReceive.getReceiveData();
 			setBackupSavePath(list);
 			break;
@@ -203,7 +204,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 		// 2101 is the existence check (PROPFIND) and 2115 the directory creation. Both advance the
 		// same chain: uploadDeviceDir, then uploadDeviceDirs, then uploadDevicePhoneDir, then
 		// uploadDevicePhoneDirs, then LOAD_DATA_FINISH.
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
             com.renvenix.logmanage.LogWD.writeMsg(this, 8,
             		"currtTestPath = " + currtTestPath + "  uploadDeviceDir"
                     + uploadDeviceDir);
@@ -221,7 +222,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 				mHandler.sendEmptyMessage(LOAD_DATA_FINISH);
 			}
 			break;
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			if(currtTestPath.equals(uploadDeviceDir)){
 				currtTestPath = uploadDeviceDirs;
 				isExistDir(currtTestPath);
@@ -245,14 +246,14 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
 		// If the path does not exist, it is created. On creation success the chain continues
 		// through case 2115; on creation failure the backup ends.
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			ceratDir();
 			break;
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			mContext.sendBroadcast(new Intent(ACTION_BACKUP_FINISH));
 			break;
-		case 410:
-		case 619:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+		case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
 			mContext.sendBroadcast(new Intent(ACTION_BACKUP_FINISH));
 			break;
 		default:
@@ -263,9 +264,9 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 	@Override
 	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-		case 410:
-		case 2101:
-		case 2115:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			mContext.sendBroadcast(new Intent(ACTION_BACKUP_FINISH));
 			break;
 		default:

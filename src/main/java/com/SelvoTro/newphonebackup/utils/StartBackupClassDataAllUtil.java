@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.utils;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 
 import com.SelvoTro.newphonebackup.activity.InitPhoneBackupActivity;
@@ -361,12 +362,12 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 		switch (sendTaskModule.getTaskSendInfo().getTaskTypeID()) {
 		// Reply to the PROPFIND from propFindCameraExist: the folder exists, so the node is looked
 		// up in the existing map.
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			backupClassifyData(true);
 			break;
 		// The creation reply passes false, so backupCameraData builds a new folder node instead of
 		// searching the map.
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			LogWD.writeMsg(this, 8, "创建回来---");
 			backupClassifyData(false);
 			break;
@@ -386,7 +387,7 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 		switch (sendTaskModule.getTaskSendInfo().getTaskTypeID()) {
 		// A failed PROPFIND for the folder counts as "folder missing", so the folder is created
 		// instead of the chain stopping.
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			creatCameraList();
 			break;
 		}

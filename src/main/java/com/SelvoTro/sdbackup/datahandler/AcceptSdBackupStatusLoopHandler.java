@@ -1,5 +1,6 @@
 package com.SelvoTro.sdbackup.datahandler;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.os.SystemClock;
 
 import com.SelvoTro.sdbackup.ISDBackupStatusDelegate;
@@ -98,11 +99,11 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
     public void recallHandleSuccess(TaskSend sendparam, TaskReceive receiveparam) {
         switch(sendparam.getTaskSendInfo().getTaskTypeID())
         {
-            case 632:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_BEGIN:
                 LogWD.writeMsg(this,32768,"sendSDBackup successful");
                 isdBackupStatusDelegate.sdBackupBeginSuccessful();
                 break;
-            case 634:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_PROCESS:
                 acceptProcessHandler((SDBackupInfo)receiveparam.getReceiveData());
                 if(isLoop)
                 {
@@ -113,7 +114,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
                     sendSDBackupProcess(isLoop);
                 }
                 break;
-            case 633:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_STOP:
                 LogWD.writeMsg(this,32768,"sendSDSTop successful");
                 isdBackupStatusDelegate.sdBackupStopSuccessful();
                 break;
@@ -127,13 +128,13 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
         int requestType = sendparam.getTaskSendInfo().getTaskTypeID();
         long errCode = receiveparam.getErrorinfo().getErrCode();
         switch (requestType){
-            case 632:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_BEGIN:
                 LogWD.writeMsg(this,32768,"sendSDBackup error");
                 // The first argument of sdBackupError tells the source: 0 for begin, 1 for
                 // progress, 2 for stop and 3 for a status reported by the device.
                 isdBackupStatusDelegate.sdBackupError(0, (int) errCode);
                 break;
-            case 634:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_PROCESS:
                 LogWD.writeMsg(this,32768,"sendSDBackup process error");
                 isdBackupStatusDelegate.sdBackupError(1, (int) errCode);
                 if(isLoop){
@@ -143,7 +144,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
                     sendSDBackupProcess(isLoop);
                 }
                 break;
-            case 633:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_STOP:
                 LogWD.writeMsg(this,32768,"sendSDSTOP process error");
                 isdBackupStatusDelegate.sdBackupError(2, (int) errCode);
                 break;
