@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.backup;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupSchduleInfo;
 
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -97,11 +98,11 @@ public class BackupSdCardSingleHandler implements WiFiCmdRecallHandle {
     public void successRecall(int tasktypeID) {
         switch (tasktypeID){
             //设置SD卡备份
-            case 628:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE:
                 getBackupProgressValue();
                 break;
             //获取SD卡备份进度
-            case 629:
+            case CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE:
                 SDBackupSchduleInfo sdBackupSchduleInfo
                         = backupSendCmdHandler.getmSDBackupSchduleInfo();
                 // A start flag other than 1 means the backup is still running, so only the

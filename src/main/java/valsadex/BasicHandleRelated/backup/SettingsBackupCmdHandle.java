@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.backup;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupSchduleInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.ChannelRegionInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.ChannelRegionList;
@@ -110,16 +111,16 @@ public class SettingsBackupCmdHandle implements IRecallHandle {
         }
         int tasktypeID = sendtask.getTaskSendInfo().getTaskTypeID();
         switch (tasktypeID) {
-            case 628:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE:
                 setmSDBackupSchduleInfo((SDBackupSchduleInfo) receivetask.getReceiveData());
                 break;
-            case 629:
+            case CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE:
                 setmSDBackupSchduleInfo((SDBackupSchduleInfo) receivetask.getReceiveData());
                 break;
-            case 2203:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_GET:
                 setmWifiInfo((WifiInfo) receivetask.getReceiveData());
                 break;
-            case 2204: {
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET: {
                 //命令ID 333 为隐藏SSID
                 if (sendtask.getTaskSendInfo().getTaskCmdID() != 333) {
                     setmWifiInfo((WifiInfo) receivetask.getReceiveData());
@@ -131,23 +132,23 @@ public class SettingsBackupCmdHandle implements IRecallHandle {
                 }
             }
             break;
-            case 2205:
+            case CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_GET:
                 setmWifiLanIP((WifiLanIP) receivetask.getReceiveData());
                 break;
-            case 2206: {
+            case CommandSendID.COMMAND_SEND_WIFINET_LAN_IP_SET: {
                 setmWifiLanIP((WifiLanIP) receivetask.getReceiveData());
                 // A LAN IP change queues both a LAN IP restart and an AP restart.
                 restartList.add(WIFI_LAN_IP);
                 restartList.add(WIFI_AP);
             }
             break;
-            case 2207:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET:
                 setmChannelListInfo((ChannelRegionList) receivetask.getReceiveData());
                 break;
-            case 2208:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET:
                 setmChannelRegionInfo((ChannelRegionInfo) receivetask.getReceiveData());
                 break;
-            case 2209:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_SET:
                 setmChannelRegionInfo((ChannelRegionInfo) receivetask.getReceiveData());
                 break;
             default:
@@ -167,10 +168,10 @@ public class SettingsBackupCmdHandle implements IRecallHandle {
         switch (tasktypeID) {
             // For backup tasks, errors only store the returned info and do not notify the handler,
             // so a failed 628 or 629 never reaches errorRecall.
-            case 628:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE:
                 setmSDBackupSchduleInfo((SDBackupSchduleInfo) receivetask.getReceiveData());
                 break;
-            case 629:
+            case CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE:
                 setmSDBackupSchduleInfo((SDBackupSchduleInfo) receivetask.getReceiveData());
                 break;
             default:

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.backup.mediafile.filetransferhandler;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.SystemClock;
 
@@ -175,13 +176,13 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 		LogWD.writeMsg(this, 32768, "recallHandleSuccess() successTypeID = " + taskTypeID);
 
 		switch (taskTypeID) {
-			case 2119:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET:
 				// Reply to the range query: resend the upload with option 2 starting at the range
 				// already stored on the device, so the upload resumes instead of restarting.
 				sendUploadFileCommand(2,((ReceiveUploadFileRangeGet)taskReceive.getReceiveData()).getTmpRange());
 				break;
 
-			case 2120:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
 				uploadTaskFinishHandle(0);
 				break;
 
@@ -195,12 +196,12 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 		int taskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
 		LogWD.writeMsg(this, 32768, "recallHandleError() errorTypeID = " + taskTypeID + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
 		switch (taskTypeID) {
-			case 2119:	//获取range信息失败
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET:	//获取range信息失败
 				uploadTaskFinishHandle(1);
 				break;
 			// The error path maps to pause (3), cancel (4) or failure (1) from the task flags,
 			// with pause checked first.
-			case 2120:	//上传中途有错误
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:	//上传中途有错误
 				setTransferHandlerStatus();
 				break;
 
