@@ -1039,7 +1039,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
             // changeCurIndex(false) still runs after this, so the index finally used is one step
             // away from the shuffled entry.
             MusicPlayerInstance.getInstance().setCurIndex(audio_random_list.get(random_table_pos));
-            mUiHandler.sendEmptyMessage(107);
+            mUiHandler.sendEmptyMessage(CurrentPlayFragment.UPDATA_MUSIC_SELECT);
         }
         isManualOpt = false;
         MusicPlayerInstance.getInstance().changeCurIndex(false);
@@ -1079,7 +1079,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
                 // changeCurIndex(true) still runs after this, so the song played is one after the
                 // shuffled entry.
                 MusicPlayerInstance.getInstance().setCurIndex(audio_random_list.get(random_table_pos));
-                mUiHandler.sendEmptyMessage(107);
+                mUiHandler.sendEmptyMessage(CurrentPlayFragment.UPDATA_MUSIC_SELECT);
             }
             // The manual flag is cleared here, so the next completion counts as automatic again.
             isManualOpt = false;
@@ -1338,7 +1338,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         // setCurrentAdapter.
         currentAdapter.setCurPlaySong(musicName);
         Message obtain = Message.obtain();
-        obtain.what = 103;
+        obtain.what = CurrentPlayFragment.CHANGE_MUSIC_UPDATA_UI;
         obtain.obj = artist;
         mUiHandler.sendMessage(obtain);
 
@@ -1931,7 +1931,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         musicControl.setVisibility(View.VISIBLE);
         selectAll.setText(Strings.getString(R.string.Explorer_Button_File_Operate_Select_All, IMusicPlayerActivity.this));
         mViewPager.setPagingEnabled(true);
-        mUiHandler.sendEmptyMessage(102);
+        mUiHandler.sendEmptyMessage(CurrentPlayFragment.CANCEL_EDIT_MODEL);
     }
 
     private void multiMusicSelect() {
@@ -1942,13 +1942,13 @@ public class IMusicPlayerActivity extends AppCompatActivity
         cancelEdit.setVisibility(View.VISIBLE);
         musicControl.setVisibility(View.GONE);
         mViewPager.setPagingEnabled(false);
-        mUiHandler.sendEmptyMessage(100);
+        mUiHandler.sendEmptyMessage(CurrentPlayFragment.JOIN_EDIT_MODEL);
     }
 
     private void selectMusicAll() {
         LogWD.writeMsg(this, 262144, "selectMusicAll()");
         Message message = Message.obtain();
-        message.what = 101;
+        message.what = CurrentPlayFragment.SELECT_ALL_MUSIC;
         message.obj = selectAll;
         mUiHandler.sendMessage(message);
     }
@@ -2007,7 +2007,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         currentAdapter.notifyDataSetChanged();
         Message obtain = Message.obtain();
         obtain.obj = grooupMusics;
-        obtain.what = 106;
+        obtain.what = CurrentPlayFragment.UPDATA_MUSIC_LIST;
         mUiHandler.sendMessage(obtain);
         // An emptied group falls back to every stored song. addToPlayer still holds the earlier
         // entries, because it is not cleared first.
@@ -2054,7 +2054,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         titleGroup.setText(groupTemp1);
 
         Message obtain = Message.obtain();
-        obtain.what = 104;
+        obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
         obtain.obj = obj;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
@@ -2086,7 +2086,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
             titleGroup.setText(groupTemp1);
         }
         Message obtain = Message.obtain();
-        obtain.what = 104;
+        obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
         obtain.obj = obj;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
@@ -2119,7 +2119,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         }
 
         Message obtain = Message.obtain();
-        obtain.what = 104;
+        obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
         obtain.obj = obj;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);

@@ -391,13 +391,13 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
         } else if (i == R.id.loop_bt) {
             // Code 55 asks the audio handler to change play mode. The new icon arrives later
             // through UPDATA_CHANGE_MODEL.
-            mAudioHandle.sendEmptyMessage(55); //切换播放模式
+            mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_MODEL_CHANGE); //切换播放模式
 
         } else if (i == R.id.pre_bt) {
             // Without a cover there is no pager to page, so the track is switched directly, as a
             // manual switch.
             if (thumbViewPagerAdapter == null) {
-                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(56, true)); //上一首
+                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(IMusicPlayerActivity.MUSIC_PLAY_PRE, true)); //上一首
                 return;
             }
             int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
@@ -424,13 +424,13 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
         } else if (i == R.id.stop_or_start_bt) {
             // Code 57 toggles play and pause. The icon updates when UPDATA_PLAY_OR_POUSE_BACK
             // comes back.
-            mAudioHandle.sendEmptyMessage(57); //播放或暂停
+            mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_PLAY_OR_POUSE); //播放或暂停
 
         } else if (i == R.id.next_bt) {
             // Without a cover there is no pager to page, so the track is switched directly, as a
             // manual switch.
             if (thumbViewPagerAdapter == null) {
-                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(58, true)); //下一首
+                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(IMusicPlayerActivity.MUSIC_PLAY_NEXT, true)); //下一首
                 return;
             }
             int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
@@ -605,15 +605,15 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             case 3: //列表循环，首尾相接时按反方向切换
                 if (position > curIndex) {
                     if (curIndex + 1 == position) {
-                        mAudioHandle.sendEmptyMessage(58);
+                        mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_NEXT);
                     } else {
-                        mAudioHandle.sendEmptyMessage(56);
+                        mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_PRE);
                     }
                 } else if (position < curIndex) {
                     if (curIndex - 1 == position) {
-                        mAudioHandle.sendEmptyMessage(56);
+                        mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_PRE);
                     } else {
-                        mAudioHandle.sendEmptyMessage(58);
+                        mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_NEXT);
                     }
                 }
                 break;
@@ -623,9 +623,9 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             default:
                 imgBtnPlayOrStop.setImageResource(R.drawable.ic_music_play);
                 if (position > curIndex) {
-                    mAudioHandle.sendEmptyMessage(58); //下一首
+                    mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_NEXT); //下一首
                 } else if (position < curIndex){
-                    mAudioHandle.sendEmptyMessage(56); //上一首
+                    mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_PRE); //上一首
                 }
 
                 break;
@@ -652,9 +652,9 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
                 message.obj = isManualOpt;
 
                 if (position > curIndex) {
-                    message.what = 58;
+                    message.what = IMusicPlayerActivity.MUSIC_PLAY_NEXT;
                 } else if (position < curIndex){
-                    message.what = 56;
+                    message.what = IMusicPlayerActivity.MUSIC_PLAY_PRE;
                 }
                 mAudioHandle.sendMessage(message);
             } else {

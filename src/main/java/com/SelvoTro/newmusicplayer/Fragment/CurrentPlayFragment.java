@@ -412,7 +412,7 @@ public class CurrentPlayFragment extends Fragment implements OnItemClickListener
 		// below read getCurFileNode(), so they show whatever is current when this runs, which can
 		// be before the handler has switched tracks.
 		Message msg = new Message();
-		msg.what = 9;
+		msg.what = IMusicPlayerActivity.AUDIO_CURRENT_PLAY;
 		msg.arg1 = position;
 		mAudioHandler.sendMessage(msg);
 		
@@ -589,7 +589,7 @@ public class CurrentPlayFragment extends Fragment implements OnItemClickListener
 			Message msg = Message.obtain();
 			// 51 is the audio handler's share-one-file code. Sharing only happens for exactly one
 			// selection; with several, the button is just re-enabled.
-			msg.what = 51;
+			msg.what = IMusicPlayerActivity.SHARE_MUSIC;
 			msg.obj = fileNode;
 			mAudioHandler.sendMessage(msg);
 		} else {
