@@ -21,8 +21,11 @@ import android.widget.Toast;
 
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.PhotoPlayer.dialog.DelPhotoDialog;
+import com.SelvoTro.PhotoPlayer.showview.BottomToolbarXMLLayout;
+import com.SelvoTro.PhotoPlayer.showview.PhotoImageViewLayout;
 import com.SelvoTro.PhotoPlayer.showview.PhotoScrollViewLayout;
 import com.SelvoTro.PhotoPlayer.showview.PhotoShowViewLayout;
+import com.SelvoTro.PhotoPlayer.showview.TopToolbarLayout;
 import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
 import com.SelvoTro.dlnaorcastcontrol.View.DlnaAndCastChoicePoPwindow;
 import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
@@ -202,23 +205,23 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 					openChromeCastActivity();
 					break;
 
-				case 6:
+				case BottomToolbarXMLLayout.HANDER_MESSAGE_BOTTOM_TOOLBAR_DLNA_PUSH_COMMAND:
 					// DLNA push
 					stopAutoPic();
 					openDlnaPushActivity();
 					break;
 
-				case 1:
+				case BottomToolbarXMLLayout.HANDER_MESSAGE_BOTTOM_TOOLBAR_REPEAT_COMMAND:
 					// toggle play mode
 					playMode();			
 					break;
 
-				case 2:
+				case BottomToolbarXMLLayout.HANDER_MESSAGE_BOTTOM_TOOLBAR_PLAY_COMMAND:
 					// start or stop the slideshow
 					playPhoto();
 					break;
 
-				case 4:
+				case BottomToolbarXMLLayout.HANDER_MESSAGE_BOTTOM_TOOLBAR_FORWARD_COMMAND:
 				{
 					// share the current picture
 					stopAutoPic();
@@ -263,12 +266,12 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 				case DOWNLOAD_PHOTO_CANCEL:
 					LogWD.writeMsg(this, 4, "cancel dwonload file");
 	                break;
-				case 36:
+				case TopToolbarLayout.HANDER_MESSAGE_TOPTOOL_DELETE_COMMAND:
 					// ask before deleting the current picture
 				    stopAutoPic();
 	                readyDetetePhoteTip();
 	                break;   
-				case 5:
+				case TopToolbarLayout.HANDER_MESSAGE_TOPTOOL_BACK_HOME_COMMAND:
                 {
                     // close the player
                     if (mPhotoShowViewLayout != null)
@@ -282,11 +285,11 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
                     break;
                 }
 
-				case 102:
+				case PhotoShowViewLayout.HANDLER_MESSAGE_GET_MORE_DATD:
 					handlerMessageGetMoreData();
 					break;
 
-				case 1002:
+				case PhotoImageViewLayout.HANDLER_MSG_PLAY_IMAGE:
 					autoPlayImageflag = true;
 					break;
 				}
@@ -686,7 +689,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 	            if(!RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle()
 						.isDataComplete()) {
 						// load the next page first
-						mHandler.sendEmptyMessage(102);
+						mHandler.sendEmptyMessage(PhotoShowViewLayout.HANDLER_MESSAGE_GET_MORE_DATD);
 						return;
 				}
 				// Mode 0 repeats from the first picture; mode 1 stops at the end and shows the

@@ -215,19 +215,19 @@ public class PhotoShowViewLayout extends RelativeLayout implements View.OnClickL
 			case HANDLER_MESSAGE_LOAD_PIC:
 				handlerMessageForLoadPicture();
 				break;
-			case 10:
+			case PicturePlayerParserHandle.PICTURE_HANDLER_NOTIFY:
 				handlerMessageForPictureNotify(msg.arg1);
 				break;
-			case 11:
+			case PicturePlayerParserHandle.PICTURE_HANDLER_NOTIFY_FILE_NOT_EXIST:
 				handlerMessageForPictureNotifyFileNotExist(msg.arg1);
 				break;
-			case 3: //切换当前图片索引值
+			case PhotoScrollViewLayout.HANDLER_MESSAGE_ALTER_CURRSCREEN: //切换当前图片索引值
 				handlerMessageForAlterCurrScreen(msg.arg1);
 				break;
-			case 1001:
+			case PhotoImageViewLayout.PHOTO_VIEW_ONCLICK:
 				handlerMessageControlToolbar();
 				break;
-			case 1002:
+			case PhotoImageViewLayout.HANDLER_MSG_PLAY_IMAGE:
 				// 1002 is forwarded unchanged to the owner's handler.
 				mCmdHandler.sendEmptyMessage(1002);
 				break;
