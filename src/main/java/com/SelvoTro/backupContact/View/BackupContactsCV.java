@@ -123,15 +123,15 @@ public class BackupContactsCV extends BackupCenterView implements View.OnClickLi
                 case 10:
                     showToast(R.string.ContactBackup_MSG_Error_Queryfile);
                     break;
-                case 11:
+                case SHOW_BACKUP:
                     initLoadAnim();
                     confirmBackupText();
                     break;
-                case 12:
+                case SHOW_RESTORE:
                     initLoadAnim();
                     confirmRestoreText();
                     break;
-                case 13:
+                case SHOW_RESTORE_EXCEPTION:
                     restoreHaveExcepton();
                     break;
                 case 14:
@@ -233,7 +233,7 @@ public class BackupContactsCV extends BackupCenterView implements View.OnClickLi
         }
 
         private void restoreHaveExcepton() {
-            cbdDialog = new ContactBackupDialog(mContext, mhandle, R.string.ContactBackup_MSG_IsAbnormalExitTip, 3);
+            cbdDialog = new ContactBackupDialog(mContext, mhandle, R.string.ContactBackup_MSG_IsAbnormalExitTip, ContactBackupDialog.TYPE_RESTORE_EXCEPTION);
             cbdDialog.dialogShow();
         }
 
@@ -409,7 +409,7 @@ public class BackupContactsCV extends BackupCenterView implements View.OnClickLi
             if (backupCount > 0) {
                 // The last argument, 1 here and 2 for restore, tells the shared confirmation
                 // dialog which action to confirm.
-                cbdDialog = new ContactBackupDialog(mContext, mhandle, R.string.ContactBackup_MSG_Confirom_Backup, 1);
+                cbdDialog = new ContactBackupDialog(mContext, mhandle, R.string.ContactBackup_MSG_Confirom_Backup, ContactBackupDialog.TYPE_BACKUP);
                 cbdDialog.dialogShow();
             } else {
                 showToast(R.string.Backup_Label_No_Address_Contacts);
@@ -434,7 +434,7 @@ public class BackupContactsCV extends BackupCenterView implements View.OnClickLi
         }
         if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
 
-            cbdDialog = new ContactBackupDialog(mContext, mhandle, R.string.ContactBackup_MSG_Confirom_Restore, 2);
+            cbdDialog = new ContactBackupDialog(mContext, mhandle, R.string.ContactBackup_MSG_Confirom_Restore, ContactBackupDialog.TYPE_RESTORE);
             cbdDialog.dialogShow();
         } else {
             showToast(R.string.Backup_Label_LogDevice_Restore);
