@@ -188,8 +188,8 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                     auto_current_play(false);
                     break;
                 case AUDIO_UPDATE_LOCAL_UI:
-                    Bundle paramBundle = msg.getData();
-                    String playPath = paramBundle.getString("playPath");
+                    Bundle bundle = msg.getData();
+                    String playPath = bundle.getString("playPath");
                     handlerForAudioUpdataLocalUI(playPath);
                     break;
                 case HANDLER_SHOW_PROGRESS_WIN:

@@ -1687,22 +1687,22 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 截取设备上的文件路径
      */
 
-    private String subStringHttp(String str) {
+    private String subStringHttp(String path) {
         int subfix = 0;
         if (Constants.loginDeviceType == Constants.LoginDdevice.USTORAGE_AOADEVICE
                 || Constants.loginDeviceType == Constants.LoginDdevice.USTORAGE_OTGDEVICE
                 || Constants.loginDeviceType == Constants.LoginDdevice.DEFAULTDEVICE) {
-            subfix = str.indexOf("/card0/");
+            subfix = path.indexOf("/card0/");
             if (subfix < 0) {
-                subfix = str.indexOf("/card1/");
+                subfix = path.indexOf("/card1/");
             }
         } else {
-            subfix = str.indexOf("/data/");
+            subfix = path.indexOf("/data/");
         }
         if (subfix > -1) {
-            str = str.substring(subfix);
+            path = path.substring(subfix);
         }
-        return str;
+        return path;
     }
 
     private void registReceiver() {
@@ -1899,13 +1899,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     videoHandler.seekTo(currentPosition);
                     break;
                 case CLICK_OK:
-                    int arg1 = msg.arg1;
+                    int listType = msg.arg1;
                     int index = msg.arg2;
                     // arg1 is the list type passed when the dialog was created: 1 subtitles, 2
                     // audio, 3 encoding. index is the chosen entry.
-                    if (arg1 == 1) {//字幕
+                    if (listType == 1) {//字幕
                         videoHandler.setSubtitleIndex(index);
-                    } else if (arg1 == 2) {//音频
+                    } else if (listType == 2) {//音频
                         videoHandler.setAudioIndex(index);
                     } else {
                         //改变文件编码后，从新openVideo

@@ -290,8 +290,8 @@ public class IMusicPlayerActivity extends AppCompatActivity
                     share(node);
                     break;
                 case REMOVE_MUSIC:
-                    SongsInfo obj = (SongsInfo) msg.obj;
-                    removeMusicFromGroup(obj);
+                    SongsInfo songToRemove = (SongsInfo) msg.obj;
+                    removeMusicFromGroup(songToRemove);
                     break;
                 case REMOVE_MUSIC_BACK:
                     Toast.makeText(IMusicPlayerActivity.this, Strings.getString(R.string.MusicPlay_Remove_Song_Title_succ,IMusicPlayerActivity.this), Toast.LENGTH_SHORT).show();
@@ -420,8 +420,8 @@ public class IMusicPlayerActivity extends AppCompatActivity
     };
     MediaPlayer.OnErrorListener erroraction = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mp, int arg1, int arg2) {
-            LogWD.writeMsg(this, 262144, "erroraction onError() arg1 = " + arg1 + " arg2 = " + arg2);
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            LogWD.writeMsg(this, 262144, "erroraction onError() arg1 = " + what + " arg2 = " + extra);
             MusicPlayerInstance.getInstance().setPrepared(false);
             return false;
         }
@@ -2032,14 +2032,14 @@ public class IMusicPlayerActivity extends AppCompatActivity
         }
     }
 
-    public void changAllMusicPage(List<SongsInfo> obj) {
+    public void changAllMusicPage(List<SongsInfo> songs) {
         LogWD.writeMsg(this, 262144, "changAllMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
         int curIndex = 0;
-        for (int i = 0; i < obj.size(); i++) {
-            SongsInfo songsInfo = obj.get(i);
+        for (int i = 0; i < songs.size(); i++) {
+            SongsInfo songsInfo = songs.get(i);
             addToPlayer.add(songsInfo.getFileNode());
             if (songsInfo.getSongName().equals(curMusicName)) {
                 curIndex = i;
@@ -2055,20 +2055,20 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
         Message obtain = Message.obtain();
         obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
-        obtain.obj = obj;
+        obtain.obj = songs;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
     }
 
-    public void changLoveMusicPage(List<SongsInfo> obj) {
+    public void changLoveMusicPage(List<SongsInfo> songs) {
         LogWD.writeMsg(this, 262144, "changLoveMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
         int curIndex = 0;
         boolean isMatchCurIndex = false;
-        for (int i = 0; i < obj.size(); i++) {
-            SongsInfo songsInfo = obj.get(i);
+        for (int i = 0; i < songs.size(); i++) {
+            SongsInfo songsInfo = songs.get(i);
             addToPlayer.add(songsInfo.getFileNode());
             if (songsInfo.getSongName().equals(curMusicName)) {
                 isMatchCurIndex = true;
@@ -2087,20 +2087,20 @@ public class IMusicPlayerActivity extends AppCompatActivity
         }
         Message obtain = Message.obtain();
         obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
-        obtain.obj = obj;
+        obtain.obj = songs;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
     }
 
-    public void changOurMusicPage(List<SongsInfo> obj,MusicGroupInfo mMusicGroupInfo) {
+    public void changOurMusicPage(List<SongsInfo> songs,MusicGroupInfo mMusicGroupInfo) {
         LogWD.writeMsg(this, 262144, "changOurMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
         int curIndex = 0;
         boolean isMatchCurIndex = false;
-        for (int i = 0; i < obj.size(); i++) {
-            SongsInfo songsInfo = obj.get(i);
+        for (int i = 0; i < songs.size(); i++) {
+            SongsInfo songsInfo = songs.get(i);
             addToPlayer.add(songsInfo.getFileNode());
             if (songsInfo.getSongName().equals(curMusicName)) {
                 isMatchCurIndex = true;
@@ -2120,11 +2120,11 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
         Message obtain = Message.obtain();
         obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
-        obtain.obj = obj;
+        obtain.obj = songs;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
         // The random table is rebuilt for the new group before it is reshuffled.
-        total_music_num = obj.size();
+        total_music_num = songs.size();
         audio_random_list = new ArrayList<Integer>();
         for (int i = 0; i < total_music_num; i++) {
             audio_random_list.add(i);

@@ -83,21 +83,21 @@ public class SettingsBackupCmdHandle implements IRecallHandle {
     }
 
     //任务类型628：设置SD卡备份
-    private void sendSetSDCardBackupCmd(int flag, int cmdtaskId, Object obj) {
+    private void sendSetSDCardBackupCmd(int flag, int cmdtaskId, Object recallHandle) {
         getIpAndPortInfo();
         SetSDBackupEnable setSDBackupEnable
                 = new SetSDBackupEnable(flag, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(obj,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(recallHandle,
                 628,
                 cmdtaskId, setSDBackupEnable);
     }
 
     //任务类型629：获取SD卡备份进度
-    private void sendSetSDCardBackupProgressCmd(int cmdtaskId, Object obj) {
+    private void sendSetSDCardBackupProgressCmd(int cmdtaskId, Object recallHandle) {
         getIpAndPortInfo();
         GetSDBackupSchdule getSDBackupSchdule
                 = new GetSDBackupSchdule(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(obj,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(recallHandle,
                 629,
                 cmdtaskId, getSDBackupSchdule);
     }

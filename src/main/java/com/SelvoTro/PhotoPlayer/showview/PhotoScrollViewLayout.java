@@ -330,11 +330,11 @@ public class PhotoScrollViewLayout extends ViewGroup
 		boolean result = false;
 		if ((mFileNodeArray != null) && (mFileNodeArray.size() != 0))
 		{
-			for (FileNode paramNode : mFileNodeArray)
+			for (FileNode node : mFileNodeArray)
 			{
 				// Duplicates are detected by reference identity, not equals. A separate FileNode
 				// object describing the same file is still added.
-				if (paramNode == fileNode)
+				if (node == fileNode)
 				{
 					result = true;
 					break;

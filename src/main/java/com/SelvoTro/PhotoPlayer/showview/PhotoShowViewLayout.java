@@ -175,7 +175,7 @@ public class PhotoShowViewLayout extends RelativeLayout implements View.OnClickL
 	
 	//--------------触摸屏按键时，触发的命令消息--------------------------------
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		controlToolbar();
 	}
 	/**

@@ -214,8 +214,8 @@ public class TopToolbarLayout extends RelativeLayout implements View.OnClickList
 
 	//发送相应的顶部工具条按钮消息到系统界面
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case ID_TOP_TOOLBAR_LEFT_BACK_LAYOUT:
 		case ID_TOP_TOOLBAR_BACK_BUTTON:
 			App.sendCommandHandlerEmptyMessage(mComHandler, HANDER_MESSAGE_TOPTOOL_BACK_HOME_COMMAND);

@@ -75,7 +75,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
         settingReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 if(intent.getAction().equals("DeviceStatusChangeNotifyReflash")){
                     int extraValue = intent.getIntExtra("DeviceStatus", 0);
                     //设备状态不为1且需要结束时，结束界面

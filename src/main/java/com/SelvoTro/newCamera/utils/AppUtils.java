@@ -23,20 +23,20 @@ public class AppUtils  {
      */
     public static Intent getAppDetailSettingIntent(Context context){
 
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // The new-task flag lets a non-Activity context start this intent.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API level 9 and up open the per-app details page by a "package:" URI; older levels fall
         // back to the explicit settings activity with the package name as an extra.
         if(Build.VERSION.SDK_INT >= 9){
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         }else if(Build.VERSION.SDK_INT <= 8){
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
-        return localIntent;
+        return intent;
     }
 
     /**

@@ -504,10 +504,10 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
     private BroadcastReceiver settingReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
-            if (arg1.getAction().equals("DeviceStatusChangeNotifyReflash")) {
-                int deviceStatus = arg1.getIntExtra("DeviceStatus", 0);
+            if (intent.getAction().equals("DeviceStatusChangeNotifyReflash")) {
+                int deviceStatus = intent.getIntExtra("DeviceStatus", 0);
                 // A missing extra reads as 0. Any status other than 1 may close the screen, but
                 // only when UtilTools.isNeedFinishDev() agrees.
                 if (deviceStatus != 1) {

@@ -263,10 +263,10 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
             // comparison too, so unnamed backup entries never survive once the phone has at least
             // one contact.
             for (int i = 0; i < del_users.size(); i++) {
-                for (int i1 = 0; i1 < phoneContacts.size(); i1++) {
-                    if (TextUtils.isEmpty(del_users.get(i).getUserName()) || TextUtils.isEmpty(phoneContacts.get(i1).getUserName())) {
+                for (int j = 0; j < phoneContacts.size(); j++) {
+                    if (TextUtils.isEmpty(del_users.get(i).getUserName()) || TextUtils.isEmpty(phoneContacts.get(j).getUserName())) {
                         restoreList.remove(del_users.get(i));
-                    }else if (del_users.get(i).getUserName().equals(phoneContacts.get(i1).getUserName())) {
+                    }else if (del_users.get(i).getUserName().equals(phoneContacts.get(j).getUserName())) {
                         restoreList.remove(del_users.get(i));
                         break;
                     }

@@ -50,11 +50,11 @@ public class SelectOtherContactAdapter extends BaseAdapter {
         return this.contactsList;
     }
 
-    public void setFileListForPath(List<FileNode> paramList) {
+    public void setFileListForPath(List<FileNode> fileNodes) {
         this.contactsList.clear();
         // Replaces the contents but does not call notifyDataSetChanged; the caller must refresh
         // the view.
-        this.contactsList.addAll(paramList);
+        this.contactsList.addAll(fileNodes);
     }
 
     @Override

@@ -518,9 +518,9 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
 
     private BroadcastReceiver settingReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            if (arg1.getAction().equals("DeviceStatusChangeNotifyReflash")) {
-                int deviceStatus = arg1.getIntExtra("DeviceStatus", 0);
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("DeviceStatusChangeNotifyReflash")) {
+                int deviceStatus = intent.getIntExtra("DeviceStatus", 0);
                 // 1: device status normal
                 if (deviceStatus != 1 && UtilTools.isNeedFinishDev()) {
                     finish();

@@ -603,7 +603,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		View newView = getViewByPosition(position, mGridView);
 		// 展开相册
 		if (!mTransferPicCameraGridAdapter.isUploading(newView)) {
@@ -636,15 +636,15 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		View newView = getViewByPosition(position, mGridView);
 		mTransferPicCameraGridAdapter.upDataItemView(newView);
 		return true;
 	}
 
 	@Override
-	public void refreshThumbImageShowForFileNode(int arg0) {
-		LogWD.writeMsg(this, 4, "refreshThumbImageShowForFileNode() index = " + arg0);
+	public void refreshThumbImageShowForFileNode(int index) {
+		LogWD.writeMsg(this, 4, "refreshThumbImageShowForFileNode() index = " + index);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -197,12 +197,12 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	}
 
 	@Override
-	public void recallHandleProcess(TaskSend arg0, TaskReceive arg1) {
+	public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
 		
 	}
 
 	@Override
-	public void recallHandleSuccess(TaskSend taskSend, TaskReceive arg1) {// 成功
+	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {// 成功
 		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeId) {
 		// Task 2115 is the MKCOL issued by creatCameraList.
@@ -218,7 +218,7 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	}
 
 	@Override
-	public void recallHandleError(TaskSend taskSend, TaskReceive arg1) {
+	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 
 		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeId) {
@@ -236,7 +236,7 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	}
 
 	@Override
-	public void recallHandleException(TaskSend taskSend, TaskReceive arg1) {
+	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
 		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:

@@ -64,8 +64,8 @@ public class BackupLogicLayer
         switch( msg.what )
         {
             case LOGICLAYER_FINISH_GET_ROOT_DIR:
-                int arg1 = msg.arg1;
-                if( arg1 == BackupDataLayer.DATALAYER_FINISH_STATUS_SUCCESS)
+                int finishStatus = msg.arg1;
+                if( finishStatus == BackupDataLayer.DATALAYER_FINISH_STATUS_SUCCESS)
                 {
                     handerFinishGetRootDir(true);
 
