@@ -299,22 +299,22 @@ public class ContactsHandler implements IRecallHandle {
             StringBuffer tempV = new StringBuffer();
             for (int i = 0; i < array.length; i++) {
                 if (i >= 1) {
-                    String str1 = array[i - 1];
-                    String str2 = array[i];
-                    if (!str1.startsWith("PHOTO") && !str1.startsWith(" ")) {
-                        if ((str1.startsWith("=") || str2.startsWith("="))) {
+                    String previousLine = array[i - 1];
+                    String line = array[i];
+                    if (!previousLine.startsWith("PHOTO") && !previousLine.startsWith(" ")) {
+                        if ((previousLine.startsWith("=") || line.startsWith("="))) {
                             // First line of a multi-line value. Only the text after the first ':'
                             // is kept, so a line without ':' throws here.
-                            if (!str1.startsWith("=") && str2.startsWith("=")) {
-                                String strValue = str1.split(":")[1];
+                            if (!previousLine.startsWith("=") && line.startsWith("=")) {
+                                String strValue = previousLine.split(":")[1];
                                 if (strValue != null && !strValue.equals("")) {
                                     // tempK/tempV are set to null after each decoded group. A
                                     // later group rebuilds them.
                                     if (tempK == null) {
                                         tempK = new StringBuffer();
-                                        tempK.append(str1);
+                                        tempK.append(previousLine);
                                     } else {
-                                        tempK.append(str1);
+                                        tempK.append(previousLine);
                                     }
                                     if (tempV == null) {
                                         tempV = new StringBuffer();
@@ -323,12 +323,12 @@ public class ContactsHandler implements IRecallHandle {
                                         tempV.append(strValue);
                                     }
                                 }
-                            } else if (str1.startsWith("=") && str2.startsWith("=")) {
-                                tempK.append("\r\n" + str1);
-                                tempV.append(str1.substring(1, str1.length()));
-                            } else if (str1.startsWith("=") && !str2.startsWith("=")) {
-                                tempK.append("\r\n" + str1);
-                                tempV = tempV.append(str1.substring(1, str1.length()));
+                            } else if (previousLine.startsWith("=") && line.startsWith("=")) {
+                                tempK.append("\r\n" + previousLine);
+                                tempV.append(previousLine.substring(1, previousLine.length()));
+                            } else if (previousLine.startsWith("=") && !line.startsWith("=")) {
+                                tempK.append("\r\n" + previousLine);
+                                tempV = tempV.append(previousLine.substring(1, previousLine.length()));
                                 String key = tempK.toString();
                                 if (judgeIsNeedChangeEncode(key)) {
                                     if (key.contains("ENCODING=QUOTED-PRINTABLE")) {
@@ -348,9 +348,9 @@ public class ContactsHandler implements IRecallHandle {
                                     }
                                 }
                             }
-                        } else if (judgeIsNeedChangeEncode(str1)) {
-                            if (str1.contains("ENCODING=QUOTED-PRINTABLE")) {
-                                String[] strArr = str1.split(":");
+                        } else if (judgeIsNeedChangeEncode(previousLine)) {
+                            if (previousLine.contains("ENCODING=QUOTED-PRINTABLE")) {
+                                String[] strArr = previousLine.split(":");
 
                                 String oldStr = strArr[1];
                                 if (oldStr != null && !oldStr.equals("")) {
