@@ -1249,8 +1249,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      */
     public String getFileDevPushPath() {
         LogWD.writeMsg(this, 262144, "getFileDevPushPath()");
-        String filePath = fileNodes.get(mCurrPlayIndex).getFilePath();
-        return filePath;
+        return fileNodes.get(mCurrPlayIndex).getFilePath();
     }
 
     /**
@@ -1679,8 +1678,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         minu = time / 60;// 取整分钟
         hour = time / 60 / 60;// 取整小时
         minu = minu % 60;
-        String curr_time = String.format("%02d:%02d:%02d", hour, minu, second);
-        return curr_time;
+        return String.format("%02d:%02d:%02d", hour, minu, second);
     }
 
     /**

@@ -1633,8 +1633,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
     public String getFileDevPushPath() {
         LogWD.writeMsg(this, 262144, "getFileDevPushPath()");
-        String curDev = MusicPlayerInstance.getInstance().getCurFileNode().getFilePath();
-        return curDev;
+        return MusicPlayerInstance.getInstance().getCurFileNode().getFilePath();
     }
 
     private void deleteList(int mIndex) {
@@ -2239,8 +2238,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         } else {
             // The group name is read back from the title text between the first "(" and the first
             // ")". A group name containing parentheses is cut short.
-            String tempGroup = titleGroup1.substring(titleGroup1.indexOf("(") + 1, titleGroup1.indexOf(")"));
-            return tempGroup;
+            return titleGroup1.substring(titleGroup1.indexOf("(") + 1, titleGroup1.indexOf(")"));
         }
     }
 

@@ -196,8 +196,7 @@ public class MusicPopPlayListAdapter extends BaseAdapter {
             return null;
     }
     public static Bitmap acceptFileThumbImage(String path) {
-        Bitmap photo = BitmapFactory.decodeFile(path);
-        return photo;
+        return BitmapFactory.decodeFile(path);
     }
 
     class selectListener implements View.OnClickListener {

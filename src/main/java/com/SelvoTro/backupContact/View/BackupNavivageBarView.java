@@ -404,8 +404,7 @@ public class BackupNavivageBarView extends LinearLayout implements View.OnClickL
 
     private BackupCenterView getLastView() {
         // Throws if the stack is empty.
-        BackupCenterView view = (BackupCenterView) arrayList.get(arrayList.size() - 1).get("view");
-        return view;
+        return (BackupCenterView) arrayList.get(arrayList.size() - 1).get("view");
     }
 	
     public int getCVID(){

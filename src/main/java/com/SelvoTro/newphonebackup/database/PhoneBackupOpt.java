@@ -29,8 +29,7 @@ public class PhoneBackupOpt {
     public SQLiteDatabase getDataBase() {
         // 从自己封装的DBManager中获得一个数据库类的实例
         DatabaseManager.initializeInstance(mHelper);
-        SQLiteDatabase db = DatabaseManager.getInstance().getReadableDatabase();
-        return db;
+        return DatabaseManager.getInstance().getReadableDatabase();
     }
 
     public void closeDataBase() {

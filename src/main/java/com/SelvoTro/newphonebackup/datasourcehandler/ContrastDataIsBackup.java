@@ -88,8 +88,7 @@ public class ContrastDataIsBackup {
      */
     private int getProcess(int a, int b) {
         try {
-            int cc = a * 100 / b;
-            return cc;
+            return a * 100 / b;
         } catch (Exception e) {
             e.printStackTrace();
             String cString = "";

@@ -99,8 +99,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogWD.writeMsg(this, 0x8000, "onCreateView()");
-        View view = inflater.inflate(R.layout.pic_list_header, container, false);
-        return view;
+        return inflater.inflate(R.layout.pic_list_header, container, false);
     }
 
     @Override

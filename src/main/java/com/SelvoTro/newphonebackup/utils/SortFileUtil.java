@@ -91,12 +91,10 @@ public class SortFileUtil {
 	private static String getTimeTag(String fileTime) {
 		if (fileTime.contains("T")) {
 			int t_first = fileTime.indexOf("T");
-			String timeTag = fileTime.substring(0, t_first);
-			return timeTag;
+			return fileTime.substring(0, t_first);
 		} else if (fileTime.contains(" ")) {
 			int t_first = fileTime.indexOf(" ");
-			String timeTag = fileTime.substring(0, t_first);
-			return timeTag;
+			return fileTime.substring(0, t_first);
 		}
 		return fileTime;
 	}

@@ -20,8 +20,7 @@ public class ContactUtils {
         String afiledate = dateformat.format(now);
         // Build.MODEL is used as it stands, so spaces or other characters in the model name end up
         // in the file name.
-        String afilename = afiledate + Build.MODEL + ".db";
-        return afilename;
+        return afiledate + Build.MODEL + ".db";
     }
 
     /**
