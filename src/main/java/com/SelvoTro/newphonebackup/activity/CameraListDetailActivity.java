@@ -510,10 +510,10 @@ public class CameraListDetailActivity extends Activity implements
 		if (selectDatas.size() == 0)
 			return;
 
-		DeleteCaneraListFileDialog picCameraDiaolog = new DeleteCaneraListFileDialog(
+		DeleteCaneraListFileDialog deleteDialog = new DeleteCaneraListFileDialog(
 				this, R.style.wdDialog, mHandler, selectDatas, fileNodes);
-		picCameraDiaolog.show();
-		picCameraDiaolog.setCanceledOnTouchOutside(false); // 设置点击屏幕Dialog不消失
+		deleteDialog.show();
+		deleteDialog.setCanceledOnTouchOutside(false); // 设置点击屏幕Dialog不消失
 	}
 
 	private void shareSelectData() {
