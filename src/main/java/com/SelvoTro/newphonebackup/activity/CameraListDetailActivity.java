@@ -683,7 +683,7 @@ public class CameraListDetailActivity extends Activity implements
 			backupClassifyAdapter.notifyDataSetChanged();
 			// What 2 is means UPDATA_SELECT_DATAS. It rebuilds selectDatas from the selected flags
 			// and refreshes the bottom bar.
-			mHandler.sendEmptyMessage(2);// 保证底部栏状态能得到及时更新
+			mHandler.sendEmptyMessage(UPDATA_SELECT_DATAS);// 保证底部栏状态能得到及时更新
 		}
 	}
 
