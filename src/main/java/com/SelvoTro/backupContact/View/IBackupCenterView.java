@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 public interface IBackupCenterView {
 	
-	public void setTVPath(String str);
+	public void setTVPath(String curPath);
 	
 	public void addBackupUIData();
 	
