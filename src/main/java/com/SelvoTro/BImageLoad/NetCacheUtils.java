@@ -231,18 +231,18 @@ public class NetCacheUtils implements IRecallHandle {
 
     private void jpegToGetThumb() {
         String filePath = UtilTools.deleteFileNameFromPath(mFileNode.getFileDevPath());
-        String url1 = filePath + File.separator + mFileNode.getFileName();
-        url1 = UtilTools.getUTF8CodeInfoFromURL(url1);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + url1);
+        String devFilePath = filePath + File.separator + mFileNode.getFileName();
+        devFilePath = UtilTools.getUTF8CodeInfoFromURL(devFilePath);
+        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath);
         byte[] b1 = new byte[28];
-        Object handle1 = UStorageDeviceCommandAPI.getInstance().openFile(url1, 1);
+        Object handle1 = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
         UStorageDeviceCommandAPI.getInstance().seekFile(handle1, (long) 0);
         UStorageDeviceCommandAPI.getInstance().readFile(handle1, b1, b1.length);
         UStorageDeviceCommandAPI.getInstance().closeFile(handle1);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + url1 + "--b:" + bytesToHexString(b1));
+        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--b:" + bytesToHexString(b1));
         FileType fileType = FileTypeJudge.getFileType(b1);
         if (fileType != null && fileType == FileType.JPEG) {
-            LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + url1 + "--FileType:" + fileType.toString() + "--b:" + bytesToHexString(b1));
+            LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--FileType:" + fileType.toString() + "--b:" + bytesToHexString(b1));
             String fileNamePath = UtilTools.cachePathMD5ValueForKey(UtilTools.getUTF8CodeInfoFromURL(
                     mFileNode.getFilePath()));
             bitmap = LocalCacheUtils.getInstance().getJpegThumbBitmapFromLocal(
@@ -392,10 +392,10 @@ public class NetCacheUtils implements IRecallHandle {
     private byte[] getFileBytesWithOffsetAndLength(int offset, int count) {
         byte[] b = new byte[count];
         String filePath = UtilTools.deleteFileNameFromPath(mFileNode.getFileDevPath());
-        String url1 = filePath + File.separator + mFileNode.getFileName();
-        url1 = UtilTools.getUTF8CodeInfoFromURL(url1);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url:" + url1);
-        Object handle1 = UStorageDeviceCommandAPI.getInstance().openFile(url1, 1);
+        String devFilePath = filePath + File.separator + mFileNode.getFileName();
+        devFilePath = UtilTools.getUTF8CodeInfoFromURL(devFilePath);
+        LogWD.writeMsg(this, 32768, "------获取文件格式 url:" + devFilePath);
+        Object handle1 = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
         UStorageDeviceCommandAPI.getInstance().seekFile(handle1, (long) offset);
         UStorageDeviceCommandAPI.getInstance().readFile(handle1, b, count);
         UStorageDeviceCommandAPI.getInstance().closeFile(handle1);

@@ -104,16 +104,16 @@ public class TaskManager {
             taskCache.put(path, bitmapTask);
             return;
         }
-        NetCacheUtils.BitmapTask temp = taskHashMap.get(path);
+        NetCacheUtils.BitmapTask existingTask = taskHashMap.get(path);
         // A path already tracked is not started again; a finished entry is removed, but the new
         // task is not executed on this call.
-        if (temp != null) {
-            if (temp.getStatus() == AsyncTask.Status.FINISHED) {
-                temp.cancel(true);
+        if (existingTask != null) {
+            if (existingTask.getStatus() == AsyncTask.Status.FINISHED) {
+                existingTask.cancel(true);
                 taskHashMap.remove(path);
-            } else if (temp.getStatus() == AsyncTask.Status.PENDING) {
+            } else if (existingTask.getStatus() == AsyncTask.Status.PENDING) {
 
-            } else if (temp.getStatus() == AsyncTask.Status.RUNNING) {
+            } else if (existingTask.getStatus() == AsyncTask.Status.RUNNING) {
 
             }
         } else {
@@ -172,10 +172,10 @@ public class TaskManager {
         Iterator<Map.Entry<String, NetCacheUtils.BitmapTask>> iterator = taskHashMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, NetCacheUtils.BitmapTask> entry = iterator.next();
-            NetCacheUtils.BitmapTask temp = entry.getValue();
+            NetCacheUtils.BitmapTask task = entry.getValue();
             // Only running tasks are cancelled, but every entry is removed from the map.
-            if (temp.getStatus() == AsyncTask.Status.RUNNING) {
-                temp.cancel(true);
+            if (task.getStatus() == AsyncTask.Status.RUNNING) {
+                task.cancel(true);
             }
             iterator.remove();
         }

@@ -202,9 +202,9 @@ public class CameraUtils {
             }
 
             //将字节数组解码为位图
-            Bitmap temp = BitmapFactory.decodeByteArray(data, 0, data.length);
+            Bitmap sourceBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             // 创建了一张旋转了angle 度数之后的bitmap 新图片
-            Bitmap finalBitmap = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(), matrix, false);
+            Bitmap finalBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, false);
 
             //将原始文件转换后保存到我们指定的文件中
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);

@@ -332,8 +332,8 @@ public class ConstantsFileDownload implements IRecallHandle
         uploadDevicePath = UtilTools.getURLCodeInfoFromUTF8(uploadDevicePath);
         Uri uri = Uri.parse(uploadDevicePath);
         String strFilePath = uri.toString();
-        Uri uri2 = Uri.parse(VCardHelper.V_CARD_FILE_DW_PATH);
-        String strSavePath = uri2.toString();
+        Uri saveUri = Uri.parse(VCardHelper.V_CARD_FILE_DW_PATH);
+        String strSavePath = saveUri.toString();
         LogWD.writeMsg(this, 32768, "downloadFile() 开始从设备上下载文件到手机  strFilePath：" + strFilePath + "--strSavePath:"
                 + strSavePath);
         // The outcome arrives through this object's callbacks under task type 2111.

@@ -201,9 +201,9 @@ public class ContactsRestoreHandler extends ContactsHandler{
         SharedPreferences sysn = WDApplication
                 .getInstance().getSharedPreferences("isExceptionOut",
                         WDApplication.getInstance().MODE_PRIVATE);
-        SharedPreferences.Editor e2 = sysn.edit();
-        e2.putBoolean("isException", false);
-        e2.commit();
+        SharedPreferences.Editor editor = sysn.edit();
+        editor.putBoolean("isException", false);
+        editor.commit();
     }
     /**
      * 下载选中的备份文件
