@@ -34,8 +34,8 @@ public class CharacterParser {
                 if (java.lang.Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     //java.lang.Character.toString(input[i])为单个字符组成的字符串．
                     //matches（）这个方法是当字符是汉字的时候返回true
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], pinyinOutputFormat);
-                    output += temp[0];
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(input[i], pinyinOutputFormat);
+                    output += pinyins[0];
                 } else if (input[i]>'A'&&input[i]<'Z') {
                     output += java.lang.Character.toString(input[i]);
                     output = output.toLowerCase();
@@ -62,10 +62,10 @@ public class CharacterParser {
         for (char curchar : arr) {
             if (curchar > 128) {
                 try {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, defaultFormat);
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(curchar, defaultFormat);
                     // Null for non-Hanzi chars above 128, which are then dropped.
-                    if (temp != null) {
-                        pybf.append(temp[0].charAt(0));
+                    if (pinyins != null) {
+                        pybf.append(pinyins[0].charAt(0));
                     }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
@@ -89,9 +89,9 @@ public class CharacterParser {
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         if (first_char > 128) {
             try {
-                String[] temp = PinyinHelper.toHanyuPinyinStringArray(first_char, defaultFormat);   //获取汉语拼音数组
-                if (temp != null) {                                                                 //并用StringBuffer.append(char)方法将字符加到尾部
-                    pybf.append(temp[0].charAt(0));                                             //注意，返回值是StringBuffer类型
+                String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(first_char, defaultFormat);   //获取汉语拼音数组
+                if (pinyins != null) {                                                                 //并用StringBuffer.append(char)方法将字符加到尾部
+                    pybf.append(pinyins[0].charAt(0));                                             //注意，返回值是StringBuffer类型
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();
@@ -100,9 +100,9 @@ public class CharacterParser {
             pybf.append(first_char);
         }
 
-        String str = pybf.toString().replaceAll("\\W", "").trim().toUpperCase();
+        String firstLetter = pybf.toString().replaceAll("\\W", "").trim().toUpperCase();
 
-        Matcher matcher = p.matcher(str);
-        return str.equals("") || !matcher.matches() ? "#" : str;
+        Matcher matcher = p.matcher(firstLetter);
+        return firstLetter.equals("") || !matcher.matches() ? "#" : firstLetter;
     }
 }
