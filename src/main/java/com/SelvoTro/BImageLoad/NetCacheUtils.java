@@ -234,15 +234,15 @@ public class NetCacheUtils implements IRecallHandle {
         String devFilePath = filePath + File.separator + mFileNode.getFileName();
         devFilePath = UtilTools.getUTF8CodeInfoFromURL(devFilePath);
         LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath);
-        byte[] b1 = new byte[28];
-        Object handle1 = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
-        UStorageDeviceCommandAPI.getInstance().seekFile(handle1, (long) 0);
-        UStorageDeviceCommandAPI.getInstance().readFile(handle1, b1, b1.length);
-        UStorageDeviceCommandAPI.getInstance().closeFile(handle1);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--b:" + bytesToHexString(b1));
-        FileType fileType = FileTypeJudge.getFileType(b1);
+        byte[] fileHeader = new byte[28];
+        Object fileHandle = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
+        UStorageDeviceCommandAPI.getInstance().seekFile(fileHandle, (long) 0);
+        UStorageDeviceCommandAPI.getInstance().readFile(fileHandle, fileHeader, fileHeader.length);
+        UStorageDeviceCommandAPI.getInstance().closeFile(fileHandle);
+        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--b:" + bytesToHexString(fileHeader));
+        FileType fileType = FileTypeJudge.getFileType(fileHeader);
         if (fileType != null && fileType == FileType.JPEG) {
-            LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--FileType:" + fileType.toString() + "--b:" + bytesToHexString(b1));
+            LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--FileType:" + fileType.toString() + "--b:" + bytesToHexString(fileHeader));
             String fileNamePath = UtilTools.cachePathMD5ValueForKey(UtilTools.getUTF8CodeInfoFromURL(
                     mFileNode.getFilePath()));
             bitmap = LocalCacheUtils.getInstance().getJpegThumbBitmapFromLocal(
@@ -252,7 +252,7 @@ public class NetCacheUtils implements IRecallHandle {
                 LogWD.writeMsg(this, 32768, "---------------------获取保存的 jpg 缩略图 2：" + mFileNode.getFileName());
             } else {
                 LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:" + mFileNode.getFileName());
-                getThumbExifByBytes(b1);
+                getThumbExifByBytes(fileHeader);
             }
         } else {
             bitmap = null;
@@ -395,10 +395,10 @@ public class NetCacheUtils implements IRecallHandle {
         String devFilePath = filePath + File.separator + mFileNode.getFileName();
         devFilePath = UtilTools.getUTF8CodeInfoFromURL(devFilePath);
         LogWD.writeMsg(this, 32768, "------获取文件格式 url:" + devFilePath);
-        Object handle1 = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
-        UStorageDeviceCommandAPI.getInstance().seekFile(handle1, (long) offset);
-        UStorageDeviceCommandAPI.getInstance().readFile(handle1, b, count);
-        UStorageDeviceCommandAPI.getInstance().closeFile(handle1);
+        Object fileHandle = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
+        UStorageDeviceCommandAPI.getInstance().seekFile(fileHandle, (long) offset);
+        UStorageDeviceCommandAPI.getInstance().readFile(fileHandle, b, count);
+        UStorageDeviceCommandAPI.getInstance().closeFile(fileHandle);
         return b;
     }
 
