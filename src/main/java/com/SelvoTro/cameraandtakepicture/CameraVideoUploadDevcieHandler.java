@@ -105,7 +105,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		// Depth 0 asks only about the folder itself, not its contents.
 		propFindFile.setDepth(0);
 		// 调用PROPFIND
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
 	}
 
 	/**
@@ -173,9 +173,9 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 			setErrorCode(ret);
 			// mWiFiCmdRecallHandle is static and only assigned by setCmdViewRecallHandler, so that
 			// must be called before any upload or callback.
-			mWiFiCmdRecallHandle.errorRecall(2112);
+			mWiFiCmdRecallHandle.errorRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
 		} else {
-			mWiFiCmdRecallHandle.successRecall(2112);
+			mWiFiCmdRecallHandle.successRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
 		}
 	}
 
@@ -192,9 +192,9 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 
 		if (ret != 0) {
 			setErrorCode(ret);
-			mWiFiCmdRecallHandle.errorRecall(2112);
+			mWiFiCmdRecallHandle.errorRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
 		} else {
-			mWiFiCmdRecallHandle.successRecall(2112);
+			mWiFiCmdRecallHandle.successRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
 		}
 	}
 

@@ -334,7 +334,7 @@ private String deviceRecodeVideoPath="";
         GetUserDirList reqService = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(),
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // The answer comes back in recallHandleSuccess under case 410.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, reqService);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, reqService);
     }
 
 
@@ -511,7 +511,7 @@ private String deviceRecodeVideoPath="";
                 urlcoo, deviceInfoBean.getDeviceIP(), 0, 10000,
                 1, 201,
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, reqService);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, reqService);
     }
 
     private void setCameraList(List<ReceiveWebdavProfindFileInfo> listAppInfo){
@@ -1170,14 +1170,14 @@ private String deviceRecodeVideoPath="";
         LogWD.writeMsg(this, 262144, "successRecall() commandSendID = " + successCode+"--是否是主线程 --> "+isMainThread()+"--ThreadName = " + Thread.currentThread());
         // Codes 619, 2101 and 2115 start the upload of whichever local file matches
         // curIsUploadWhat (1 picture, 2 video). Empty or null save paths are skipped.
-        if (successCode==619||successCode==2101||successCode==2115){
+        if (successCode==CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET||successCode==CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST||successCode==CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER){
             //按当前上传类型上传本地保存的文件
             if (CameraVideoUploadDevcieHandler.curIsUploadWhat == 1 && pictureSavePath != null && !pictureSavePath.isEmpty()) {
                 CameraVideoUploadDevcieHandler.getInstance().uploadPicture(pictureSavePath);
             } else if (CameraVideoUploadDevcieHandler.curIsUploadWhat == 2 && videoSavePath != null && !videoSavePath.isEmpty()) {
                 CameraVideoUploadDevcieHandler.getInstance().uploadVideo(videoSavePath);
             }
-        } else if (successCode==2112){
+        } else if (successCode==CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE){
             isLoading = false;
             if (CameraVideoUploadDevcieHandler.curIsUploadWhat == 1) {
                 String cameraSavedDevicePath = getPicVideoSaveDevicePath(); //拍照成功
@@ -1233,7 +1233,7 @@ private String deviceRecodeVideoPath="";
         LogWD.writeMsg(this, 262144, "errorRecall() commandSendID = " + errorCode + " errorCode = " + CameraVideoUploadDevcieHandler.getInstance().getErrorCode());
         // For codes 619, 2101 and 2112 both local temp files are deleted, whichever kind was being
         // uploaded, and the busy flags are cleared so the user can shoot again.
-        if (errorCode==619||errorCode==2101||errorCode==2112){
+        if (errorCode==CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET||errorCode==CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST||errorCode==CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE){
             isShowProgressBar(false, -1);
             showToast(Strings.getString(R.string.Camera_Label_UploadFail,this));
             isPhotographing = false;

@@ -131,7 +131,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
             // Depth 0 queries the folder itself, not its children; an error reply (2101) means it
             // is absent and triggers creation.
             propFindFile.setDepth(0);
-            DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+            DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
         }
     }
 
@@ -213,14 +213,14 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         int err = UStorageDeviceCommandAPI.getInstance().writeFileFromPath(desDir, devicePicPath, 0, 0, proccessPointInfo);// 第二个参数代表上传到哪，第一个参数代表上传地址及文件
         if (err != 0) {
             setErrorCode(err);
-            mWiFiCmdRecallHandle.errorRecall(2112);
+            mWiFiCmdRecallHandle.errorRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
         } else {
             if (loadPictureSuccessListener != null) {
                 loadPictureSuccessListener.OnUpLoadPictureSuccess(data, thumbPath, devicePicPath);
             }
 
             ((NewCameraActivity) mWiFiCmdRecallHandle).setPicVideoSaveDevicePath(devicePicPath);
-            mWiFiCmdRecallHandle.successRecall(2112);
+            mWiFiCmdRecallHandle.successRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
         }
     }
 
@@ -236,10 +236,10 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         int err = UStorageDeviceCommandAPI.getInstance().writeFileFromPath(desDir, deviceVideoPath, 0, 0, proccessPointInfo);// 第二个参数代表上传到哪，第一个参数代表上传地址及文件
         if (err != 0) {
             setErrorCode(err);
-            mWiFiCmdRecallHandle.errorRecall(2112);
+            mWiFiCmdRecallHandle.errorRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
         } else {
             ((NewCameraActivity) mWiFiCmdRecallHandle).setPicVideoSaveDevicePath(deviceVideoPath);
-            mWiFiCmdRecallHandle.successRecall(2112);
+            mWiFiCmdRecallHandle.successRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
         }
     }
 
