@@ -471,7 +471,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
         LogWD.writeMsg(this,1<<15, "getRootDir()");
         // Its reply arrives in recallHandleSuccess under task type 410.
         GetUserDirList getUserDirList = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, getUserDirList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
     }
 
     // U盘：获取联系人备份文件列表
@@ -808,7 +808,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
         DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
         // Asks for entries 0 to 1000 of the backup folder; the reply arrives as task type 2101.
         PropFindPageFile propFindPageFile = new PropFindPageFile(dirInfo, deviceInfoBean.getDeviceIP(), 0, 1000, 1,1,RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, propFindPageFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, propFindPageFile);
     }
 
     public void setBtnIsClick(boolean isClick){

@@ -261,7 +261,7 @@ public class ConstantsFileDownload implements IRecallHandle
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                410, getUserDirList);
+                CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
 
     }
 
@@ -277,7 +277,7 @@ public class ConstantsFileDownload implements IRecallHandle
         // Depth 0 asks about the file itself, not its children.
         backupRemoveFile.setDepth(0);
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2101, 11, backupRemoveFile);
+                CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, backupRemoveFile);
     }
 
     /**

@@ -105,7 +105,7 @@ public class ConstantsFileUpload implements IRecallHandle {
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort()
         );
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, userDirListBean);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, userDirListBean);
     }
 
     private void isExistDir(String filePath) {
@@ -116,7 +116,7 @@ public class ConstantsFileUpload implements IRecallHandle {
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Depth 0 asks only about the path itself, not its children.
         fileFindBean.setDepth(0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, fileFindBean);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, fileFindBean);
     }
 
     private void uploadFile() {

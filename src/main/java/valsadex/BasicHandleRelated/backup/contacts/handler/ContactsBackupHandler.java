@@ -7,6 +7,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.backup.contacts.ContactsParserHandler;
 import valsadex.BasicHandleRelated.backup.contacts.ContactsUtils;
@@ -78,7 +79,7 @@ public class ContactsBackupHandler extends ContactsHandler {
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort(),
                 photoPath, 0L, 1, 0);
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                619, 0, getFileExists);
+                CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET, 0, getFileExists);
     }
 
     /**
@@ -186,7 +187,7 @@ public class ContactsBackupHandler extends ContactsHandler {
         // 619: existence reply. A flag of 0 means absent, so the folder is created. Otherwise the
         // first level (/Backup/) moves on to checking /Backup/ContactsBackup/, and the second
         // level starts VCF generation.
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 619) {
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET) {
             FileExists fileExists = (FileExists) taskReceive.getReceiveData();
             if (fileExists.getFileFlag() == 0) {
                 createFolder();
@@ -197,7 +198,7 @@ public class ContactsBackupHandler extends ContactsHandler {
                 ContactsParserHandler.getInstance().contactsHandlerOtherMsg(17);
                 getVCF(ContactsParserHandler.BACKUP_PATH);
             }
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2115) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
             if (!deviceDefaultPath.contains("/Backup/ContactsBackup/")) {
                 deviceDefaultPath = deviceRootPath + "/Backup/ContactsBackup/";
                 isFolderExist(deviceDefaultPath);
@@ -205,9 +206,9 @@ public class ContactsBackupHandler extends ContactsHandler {
                 ContactsParserHandler.getInstance().contactsHandlerOtherMsg(17);
                 getVCF(ContactsParserHandler.BACKUP_PATH);
             }
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2114) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE) {
             UploadContacts();
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2112) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE) {
             saveName = UtilTools.getUTF8CodeInfoFromURL(saveName);
             handlerContactsTaskFinish(deviceDefaultPath +saveName);
         } else {

@@ -11,6 +11,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.backup.contacts.CB_QuotedPrintable;
@@ -109,13 +110,13 @@ public class ContactsHandler implements IRecallHandle {
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         // 410 (volume list) picks the path and then starts the subclass flow. 619, 2112 and 2111
         // are left to subclasses here.
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 410) {
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST) {
             getDeviceDefaultPath(taskReceive);
             startContactsHandler();
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 619
-                || taskSend.getTaskSendInfo().getTaskTypeID() == 2112
-                || taskSend.getTaskSendInfo().getTaskTypeID() == 2111) {
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2102) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET
+                || taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE
+                || taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_PAGE_LIST) {
             endQueryContactsList(taskReceive);
         }
     }
@@ -130,22 +131,22 @@ public class ContactsHandler implements IRecallHandle {
 
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 410) {
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST) {
             ContactsParserHandler.getInstance().showErrorMsg(9);
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 619) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET) {
             ContactsParserHandler.getInstance().showErrorMsg(10);
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2112) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE) {
             ContactsParserHandler.getInstance().showErrorMsg(7);
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2111) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
             ContactsParserHandler.getInstance().showErrorMsg(6);
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2102) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_PAGE_LIST) {
             ContactsParserHandler.getInstance().showErrorMsg(14);
-        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2114) {
+        } else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE) {
             ContactsParserHandler.getInstance().showErrorMsg(8);
         }
         // A failed 2102 listing does not reset the status. Every other failure sets it to 1, which
         // ends the current operation.
-        if (taskSend.getTaskSendInfo().getTaskTypeID() != 2102) {
+        if (taskSend.getTaskSendInfo().getTaskTypeID() != CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_PAGE_LIST) {
             ContactsParserHandler.getInstance().setBackupRestoreStatus(1);
         }
     }

@@ -9,6 +9,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.backup.contacts.CB_AddInfoToContacts;
@@ -100,7 +101,7 @@ public class ContactsRestoreHandler extends ContactsHandler{
                             .getPort(), deFilePath, 0L, 1, 0);
             // 发送接口
             DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(
-                    this, 619, 0,
+                    this, CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET, 0,
                     getFileExists);
         }
     }
@@ -246,7 +247,7 @@ public class ContactsRestoreHandler extends ContactsHandler{
     public void recallHandleSuccess(TaskSend task, final TaskReceive receive) {
         // Only task type 2111 starts the import from DIVCEDOWNLOAD_PATH. All other task results go
         // to the base class.
-        if (task.getTaskSendInfo().getTaskTypeID() == 2111) {
+        if (task.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
             // 开始恢复
             startRestoreTable();
             startRestoreVcfToContacts(ContactsParserHandler.DIVCEDOWNLOAD_PATH);
