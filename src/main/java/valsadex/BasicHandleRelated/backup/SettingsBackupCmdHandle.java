@@ -88,7 +88,7 @@ public class SettingsBackupCmdHandle implements IRecallHandle {
         SetSDBackupEnable setSDBackupEnable
                 = new SetSDBackupEnable(flag, sendIp, sendPort);
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(recallHandle,
-                628,
+                CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE,
                 cmdtaskId, setSDBackupEnable);
     }
 
@@ -98,7 +98,7 @@ public class SettingsBackupCmdHandle implements IRecallHandle {
         GetSDBackupSchdule getSDBackupSchdule
                 = new GetSDBackupSchdule(sendIp, sendPort);
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(recallHandle,
-                629,
+                CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE,
                 cmdtaskId, getSDBackupSchdule);
     }
 

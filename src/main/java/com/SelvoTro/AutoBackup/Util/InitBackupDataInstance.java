@@ -137,7 +137,7 @@ public class InitBackupDataInstance implements IRecallHandle {
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                410, getUserDirList);
+                CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
 
     }
 
@@ -235,7 +235,7 @@ public class InitBackupDataInstance implements IRecallHandle {
         PropFindFile propFindFile = new PropFindFile(path, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         propFindFile.setDepth(0);
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2101,
+                CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,
                 11,
                 propFindFile);
     }

@@ -46,6 +46,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.FileAdapterType;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
@@ -1028,7 +1029,7 @@ public class CameraListDetailActivity extends Activity implements
 				201,
 				RegistDeviceUserInfoInStance.getInstance()
 						.getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1,
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1,
 				propFindPageFile);
 	}
 
@@ -1087,7 +1088,7 @@ public class CameraListDetailActivity extends Activity implements
 	
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskRecv) {
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			ReceiveWebdavProfindFileList systemUpgradeInstance = (ReceiveWebdavProfindFileList) taskRecv
 					.getReceiveData();
 			

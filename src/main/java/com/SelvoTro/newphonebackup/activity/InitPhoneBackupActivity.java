@@ -350,7 +350,7 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
 
         GetUserDirList g = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // 410: get user directory list
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(InitPhoneBackupActivity.this, 410, g);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(InitPhoneBackupActivity.this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, g);
     }
 
 
@@ -404,7 +404,7 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
         file.setDepth(0);
 
         // 2101: WebDAV PROPFIND
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(InitPhoneBackupActivity.this, 2101, 11, file);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(InitPhoneBackupActivity.this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, file);
     }
 
 

@@ -13,6 +13,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.FileAdapterType;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
@@ -283,7 +284,7 @@ public class GetCameraListData implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		// Task type 2101 marks the child-list request made by this class; replies for other types
 		// are ignored.
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			ReceiveWebdavProfindFileList mReceiveWebdavProfindFileList = (ReceiveWebdavProfindFileList)taskReceive.getReceiveData();
 			
 			if (isCameraListFolder) {
@@ -300,7 +301,7 @@ public class GetCameraListData implements IRecallHandle{
 
 	@Override
 	public void recallHandleError(TaskSend mTaskSend, TaskReceive mTaskReceive) {
-		if (mTaskSend.getTaskSendInfo().getTaskTypeID() == 2101) {
+		if (mTaskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			if (isCameraListFolder) {
 				// If the first-level listing fails, the handler is signalled after a blocking 1.5
 				// s sleep on the callback thread, and isGetCameraList is left true.

@@ -156,7 +156,7 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 		propFindFile.setDepth(0);
 		// Task 2101 is a PROPFIND. Success reports the folder exists; an error means it is free
 		// and leads to MKCOL.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,2101,11,propFindFile );
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,11,propFindFile );
 	}
 	
 	private void creatCameraList(){

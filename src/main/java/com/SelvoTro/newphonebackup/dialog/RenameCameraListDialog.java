@@ -174,7 +174,7 @@ public class RenameCameraListDialog extends Dialog implements View.OnClickListen
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Depth 0 checks only the path itself, not its children.
         fileList.setDepth(0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,2101,11,fileList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,11,fileList);
     }
 
     /**
@@ -185,7 +185,7 @@ public class RenameCameraListDialog extends Dialog implements View.OnClickListen
         MoveFile moveFile = new MoveFile(oldPath,RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         moveFile.setSavePath(newFilePath);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2116,0, moveFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE,0, moveFile);
     }
     private void showToast(String strings) {
         UtilTools.showToast(mContext, strings);

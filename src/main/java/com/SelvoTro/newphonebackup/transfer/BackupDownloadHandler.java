@@ -8,6 +8,7 @@ import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.ProccessPointInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.application.WDApplication;
@@ -154,7 +155,7 @@ public class BackupDownloadHandler implements Runnable, IRecallHandle {
 
 	@Override
 	public void recallHandleError(TaskSend send, TaskReceive receive) {
-		if (send.getTaskSendInfo().getTaskTypeID() == 2111) { // 图片下载
+		if (send.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) { // 图片下载
 			continueNextFile();
 		}
 	}
@@ -169,7 +170,7 @@ public class BackupDownloadHandler implements Runnable, IRecallHandle {
 
 	@Override
 	public void recallHandleSuccess(TaskSend send, TaskReceive receive) {
-		if (send.getTaskSendInfo().getTaskTypeID() == 2111) { // 图片下载
+		if (send.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) { // 图片下载
 			// The media update here uses the transfer cache path that the download was written to.
 			String fullPath = UtilTools.getURLCodeInfoFromUTF8(AppPathInfo
 					.getTransferCachePath()

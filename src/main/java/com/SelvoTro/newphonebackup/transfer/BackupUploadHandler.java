@@ -280,7 +280,7 @@ public class BackupUploadHandler implements IRecallHandle, Runnable {
         // 2101 is the task type id that recallHandleSuccess and recallHandleError switch on. On
         // success the target already exists and the file is counted as backed up. On error the
         // real upload starts.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
     }
 
 

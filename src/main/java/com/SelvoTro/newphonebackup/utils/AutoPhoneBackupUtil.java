@@ -189,7 +189,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 				.getDeviceInfoBean().getDeviceIP(),
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
 				.getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, getDir);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getDir);
     }
 
     
@@ -330,7 +330,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
         PropFindFile pf = new PropFindFile(currtTestPath,ip,port);
         // Depth 0 asks only about the path itself, not its children.
         pf.setDepth(0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST
         		,11, pf);
     }
     

@@ -212,7 +212,7 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 			DeviceCommunicateJniLibInstance.getInstance()
 					.sendTaskSendcommand(
 							this,
-							2101,
+							CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,
 							11,
 							propfind);
 		} else {

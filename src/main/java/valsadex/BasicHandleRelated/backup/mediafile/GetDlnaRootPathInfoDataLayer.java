@@ -4,6 +4,7 @@ import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
 import com.wd.jnibean.sendstruct.sendsecuritystruct.GetUserDirList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -41,14 +42,14 @@ public class GetDlnaRootPathInfoDataLayer implements IRecallHandle{
 		// The request returns at once. The reply arrives through the recall callbacks, matched by
 		// task type 410.
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(GetDlnaRootPathInfoDataLayer.this,
-				                    410, sendGetUserDirList);
+				                    CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, sendGetUserDirList);
 	}
 	
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		// Filters on task type 410 so that replies to other requests sent through this callback
 		// are ignored.
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 410) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST) {
 			LogWD.writeMsg(this, 2,
 					"Login last step handler get root list and save userInfo "	+ "  __recallHandleSuccess__");
 			mAclDirList = (AclDirList) taskReceive.getReceiveData();
@@ -61,7 +62,7 @@ public class GetDlnaRootPathInfoDataLayer implements IRecallHandle{
 
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 410) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST) {
 			mAclDirList = null;
 		}
 	}

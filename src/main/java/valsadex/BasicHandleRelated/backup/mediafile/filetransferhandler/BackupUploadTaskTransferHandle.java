@@ -89,7 +89,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 * @Description: 取消WiFiDisk的上传操作
 	 */
 	private void sendCancelTaskCommandForWiFiDisk() {
-		wifiDJniDaoImpl.cancelTask(this, 2120, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
+		wifiDJniDaoImpl.cancelTask(this, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
 		// Only progress from the upload task (2120) is applied; other task types reuse this
 		// callback.
-		if (!(taskSend.getTaskSendInfo().getTaskTypeID() == 2120)) return;
+		if (!(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE)) return;
 		RecallProgressInfo recallProgressInfo = (RecallProgressInfo)taskReceive.getReceiveData();
 		mCopyTaskTransferSpeed = recallProgressInfo.getPorgress();
 

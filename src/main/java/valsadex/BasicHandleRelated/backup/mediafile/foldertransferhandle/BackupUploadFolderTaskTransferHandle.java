@@ -6,6 +6,7 @@ import com.wd.jnibean.receivestruct.receivestoragestruct.FileExists;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
@@ -46,7 +47,7 @@ implements IRecallHandle{
 				savePath, Integer.parseInt(mCurTransferFile.getFileSize()), 1, 0);
 		// Type 619 asks whether the target exists; the reply goes to recallHandleSuccess, which
 		// either uses the existing folder or creates it.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 619, 0, getFileExists);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET, 0, getFileExists);
 	}
 
 	@Override
@@ -79,10 +80,10 @@ implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		// 2115 is the folder-create reply; a created folder and an existing folder both continue
 		// the same way, by listing the children and then starting the first one.
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 2115) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
 			createFolderSuccessHandle();
 			beginCopyTaskHandle();
-		}else if (taskSend.getTaskSendInfo().getTaskTypeID() == 619) {
+		}else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET) {
 			FileExists fileExists = (FileExists) taskReceive.getReceiveData();
 			if (fileExists.getFileFlag() == 1) {
 				// exist folder
@@ -96,9 +97,9 @@ implements IRecallHandle{
 
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 2115) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
 			createFolderFauilHandle();
-		}else if (taskSend.getTaskSendInfo().getTaskTypeID() == 619) {
+		}else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET) {
 			isFolderExistFauilHandle();
 		}
 	}

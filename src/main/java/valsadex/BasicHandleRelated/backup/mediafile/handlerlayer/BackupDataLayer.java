@@ -8,6 +8,7 @@ import com.wd.jnibean.sendstruct.sendsecuritystruct.GetUserDirList;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.backup.mediafile.instance.BackupTransferFileHandleInStance;
 import valsadex.BasicHandleRelated.backup.mediafile.tools.BackupUtils;
@@ -164,7 +165,7 @@ public class BackupDataLayer implements IRecallHandle
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 
         //发送 (410: 获取用户目录列表)
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, getUserDirList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
     }
 
     /**
@@ -440,7 +441,7 @@ public class BackupDataLayer implements IRecallHandle
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort(),
                 path, 0L, 1, 0);
         // 619: 查询文件是否存在
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 619, 1, getFileExists);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET, 1, getFileExists);
     }
 
     /**
@@ -480,9 +481,9 @@ public class BackupDataLayer implements IRecallHandle
         int taskT = sendCommand.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 1024 * 32, "recallHandleSuccess() successTypeID = " + taskT);
         // 2115: 新建文件夹, 619: 查询文件是否存在, 410: 获取用户目录列表
-        if (taskT == 2115) {
+        if (taskT == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
             creatNextFolder();
-        } else if (taskT == 619) {
+        } else if (taskT == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET) {
             FileExists fileExists = (FileExists) receiveCommand.getReceiveData();
             // A flag other than 1 or 0 stops the chain with no status sent.
             if(fileExists.getFileFlag() == 1) //存在则跳过
@@ -494,7 +495,7 @@ public class BackupDataLayer implements IRecallHandle
                 createFolder();
             }
         }
-        else if (taskT == 410 ) {
+        else if (taskT == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST ) {
             // The received list replaces the stored one; getAdlist returns it once the logic layer
             // is told.
             adlist= (AclDirList) receiveCommand.getReceiveData();
@@ -507,14 +508,14 @@ public class BackupDataLayer implements IRecallHandle
 
         int errorTypeID = sendCommand.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 1024 * 32, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + receiveCommand.getErrorinfo().getErrCode());
-        if (errorTypeID == 2115) {
+        if (errorTypeID == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
             //创建失败
             sendHandlerMessageCommand(BackupLogicLayer.LOGICLAYER_FINISH_CHECKANDCREATPATHS, 1);
-        } else if (errorTypeID == 619) {
+        } else if (errorTypeID == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET) {
             //创建失败
             sendHandlerMessageCommand(BackupLogicLayer.LOGICLAYER_FINISH_CHECKANDCREATPATHS, 1);
         }
-        else if (errorTypeID == 410 ) {
+        else if (errorTypeID == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST ) {
             sendHandlerMessageCommand(BackupLogicLayer.LOGICLAYER_FINISH_GET_ROOT_DIR, DATALAYER_FINISH_STATUS_FALL);
         }
 

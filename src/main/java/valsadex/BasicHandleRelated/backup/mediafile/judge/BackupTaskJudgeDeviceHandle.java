@@ -8,6 +8,7 @@ import com.wd.jnibean.sendstruct.sendstoragestruct.GetDirFreeSize;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.backup.mediafile.BackupTaskTransferHandle;
 import valsadex.BasicHandleRelated.backup.mediafile.instance.BackupTransferFileHandleInStance;
@@ -78,7 +79,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle
 
         // 619: 查询文件是否存在
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                619, 0, getFileExists);
+                CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET, 0, getFileExists);
     }
 
     private void sendAllDiskInfo(String diskPath)
@@ -94,7 +95,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle
 
         // 624: 查询目录剩余容量
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                624, 1, getDirFreeSize);
+                CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET, 1, getDirFreeSize);
     }
 
     /**
@@ -217,7 +218,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle
         int typeId = taskSend.getTaskSendInfo()
                 .getTaskTypeID();
 
-        if (typeId == 619)
+        if (typeId == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET)
         {
 
             // 判断文件是否存在, 判断任务通过
@@ -239,7 +240,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle
             }
 
         }
-        else if (typeId == 624)
+        else if (typeId == CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET)
         {
 
             // 判断容量是否足够，判断任务通过
@@ -274,7 +275,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle
 
         // 判断任务失败
         if (taskSend.getTaskSendInfo()
-                .getTaskTypeID() == 619)
+                .getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET)
         {
             // A failed existence query is treated as no need to back up, not as an error, so the
             // file is skipped and counted.
@@ -290,7 +291,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle
 
         }
         else if (taskSend.getTaskSendInfo()
-                .getTaskTypeID() == 624)
+                .getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET)
         {
             // 判断任务错误
             mBackupTaskTransfer.get()
