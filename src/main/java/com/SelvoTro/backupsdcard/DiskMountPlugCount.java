@@ -54,7 +54,7 @@ public class DiskMountPlugCount implements IRecallHandle {
                 new GetBrandDskMonitorInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
         // Command type 625 has no case in recallHandleSuccess, so its reply only triggers the
         // first-request callback.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 625, getCmdId(), brandDskMonitorInfo);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_BRAND_DSKMONITOR_GET, getCmdId(), brandDskMonitorInfo);
     }
 
     /**
@@ -65,7 +65,7 @@ public class DiskMountPlugCount implements IRecallHandle {
                 new GetListenDiskInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
                         RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getCurOpt());
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                620, getCmdId(), getListenDiskInfo);
+                CommandSendID.COMMAND_SEND_STORAGE_DISK_LISTEN_GET, getCmdId(), getListenDiskInfo);
     }
 
     @Override

@@ -240,12 +240,12 @@ class OneSaveHanlder implements IRecallHandle {
         // Exceptions are reported to listeners the same way as errors.
         int exceptionTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 32768, "recallHandleException() exceptionTypeID = " + exceptionTypeID);
-        if (exceptionTypeID == 629) {
+        if (exceptionTypeID == CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE) {
             edit.putInt("currentProgress", 0);
             edit.putInt("currentStartFlag", 2);
             edit.commit();
         }
-        if (exceptionTypeID == 628 || exceptionTypeID == 629) {
+        if (exceptionTypeID == CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE || exceptionTypeID == CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE) {
             sendStatusBroadcast(UPDATE_ACTION_SDSTATUS, 2);
         }
         if (wifiCmdRecallHandle != null) {

@@ -58,7 +58,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
         sendIp=RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
         sendPort=RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
         SetSDBackupParam setSDBackupParam = new SetSDBackupParam(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 632,getCmdId(),setSDBackupParam);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_BEGIN,getCmdId(),setSDBackupParam);
 
     }
 
@@ -72,7 +72,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
         this.isLoop=isLoop;
         LogWD.writeMsg(this,32768,"sendSDBackupProcess()");
         SetSDBackupParam setSDBackupParam = new SetSDBackupParam(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 634,getCmdId(),setSDBackupParam);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_PROCESS,getCmdId(),setSDBackupParam);
     }
 
     /**
@@ -85,7 +85,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
         // progress polls having set the flag.
         if(!sdBackupIsRunning) return;
         SetSDBackupParam setSDBackupParam = new SetSDBackupParam(sendIp,sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 633,getCmdId(),setSDBackupParam);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_STOP,getCmdId(),setSDBackupParam);
     }
 
 
