@@ -18,6 +18,7 @@ import com.renvenix.bean.ProccessPointInfo;
 import com.wd.jnibean.recallhandle.RecallProgressInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -699,14 +700,14 @@ public class NetCacheUtils implements IRecallHandle {
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int taskCommandID = taskSend.getTaskSendInfo().getTaskTypeID();
-        if (taskCommandID == 2111) {
+        if (taskCommandID == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
         }
     }
 
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         int taskCommandID = taskSend.getTaskSendInfo().getTaskTypeID();
-        if (taskCommandID == 2111) {
+        if (taskCommandID == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
             LogWD.writeMsg(this, 32768, "recallHandleError-----------------图片下载失败->"
                     + taskReceive.getErrorinfo().getErrCode() + "-->"
                     + taskReceive.getErrorinfo().getErrString() + "--fileName=" + mFileNode.getFileName());
@@ -723,7 +724,7 @@ public class NetCacheUtils implements IRecallHandle {
     @Override
     public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
         int taskCommandID = taskSend.getTaskSendInfo().getTaskTypeID();
-        if (taskCommandID == 2111) {
+        if (taskCommandID == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
             RecallProgressInfo recallProgressInfo = (RecallProgressInfo) taskReceive.getReceiveData();
             LogWD.writeMsg(this, 32768, "recallHandleProcess-----------------progress=" + recallProgressInfo.getPorgress() + "---fileName=" + mFileNode.getFileName());
         }

@@ -53,6 +53,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.vendor.DeviceVendor;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
@@ -987,7 +988,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 262144, "recallHandleSuccess() successTypeID = " + successTypeID);
-        if (successTypeID == 2101) {
+        if (successTypeID == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
             ReceiveWebdavProfindFileList receiveWebdavProfindFileList = (ReceiveWebdavProfindFileList) taskReceive.getReceiveData();
             List<ReceiveWebdavProfindFileInfo> listAppInfo = receiveWebdavProfindFileList.getListAppInfo();
             // The video's base name is the last path segment up to its last dot. Example:

@@ -64,6 +64,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.MiniPlayerUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -2178,7 +2179,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
         PropFindFile fp = new PropFindFile(filePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         fp.setDepth(0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(IMusicPlayerActivity.this, 2101, 11, fp);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(IMusicPlayerActivity.this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, fp);
     }
 
     @Override

@@ -290,7 +290,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	{
 		LogWD.writeMsg(this, 256, "Send Download File Info Command!");
 		// Cancels by task type 2111, so it targets downloads sent through the WebDav path.
-		mWifiDiskJNIDaoImpl.cancelTask(this, 2111, 1);
+		mWifiDiskJNIDaoImpl.cancelTask(this, CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE, 1);
 	}
 	
 	 /** 上传文件 */

@@ -4,6 +4,7 @@ import com.SelvoTro.PhotoPlayer.showview.handleLayer.iface.IPicturePlayerDeleteF
 import com.wd.jnibean.sendstruct.sendwebdavstruct.DeleteFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
@@ -45,7 +46,7 @@ public class PicturePlayerDeviceDataHandler extends PicturePlayerDataHandler imp
                         .getDeviceInfoBean().getPort());
         // 2114: 删除文件任务
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2114, 1, df);
+                CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE, 1, df);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class PicturePlayerDeviceDataHandler extends PicturePlayerDataHandler imp
             return;
         }
         int taskTypeID = successSend.getTaskSendInfo().getTaskTypeID();
-        if (taskTypeID == 2114) {
+        if (taskTypeID == CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE) {
             String ip = ((DeleteFile) (successSend.getTaskSendInfo().getTaskPara()))
                     .getSendWebDavParam().getIP();
             String opt = ((DeleteFile) (successSend.getTaskSendInfo().getTaskPara()))
@@ -78,7 +79,7 @@ public class PicturePlayerDeviceDataHandler extends PicturePlayerDataHandler imp
     public void recallHandleError(TaskSend failedSend, TaskReceive failedRece) {
         int taskTypeID = failedSend.getTaskSendInfo().getTaskTypeID();
         // Only task 2114 reports failure; the message passed to the callback is always empty.
-        if (taskTypeID == 2114) {
+        if (taskTypeID == CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE) {
             mIPicturePlayerDeleteFileFinished.deleteFileFailed("");
         }
     }
