@@ -256,7 +256,7 @@ public class CurrentPlayFragment extends Fragment implements OnItemClickListener
 			Message msg=Message.obtain();
 			// 50 is a message code the activity's audio handler understands. Its payload is the
 			// Boolean false.
-			msg.what=50;
+			msg.what=IMusicPlayerActivity.MULTI_TV_IS_HIDE;
 			msg.obj=false;
 			mAudioHandler.sendMessage(msg);
 		}

@@ -124,7 +124,7 @@ public class MusicGroupListFragment extends Fragment implements View.OnClickList
             // The audio handler treats what 50 as a request carrying a Boolean true in obj; the
             // handler's code defines what that flag does, so keep what and obj together when
             // changing either.
-            msg.what = 50;
+            msg.what = IMusicPlayerActivity.MULTI_TV_IS_HIDE;
             msg.obj = true;
             mAudioHandler.sendMessage(msg);
             initData();

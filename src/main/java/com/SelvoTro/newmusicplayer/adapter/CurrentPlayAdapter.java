@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.newmusicplayer.Fragment.CurrentPlayFragment;
+import com.SelvoTro.newmusicplayer.IMusicPlayerActivity;
 import com.SelvoTro.newmusicplayer.bean.MusicGroupInfo;
 import com.SelvoTro.newmusicplayer.bean.SongsInfo;
 import com.SelvoTro.newmusicplayer.dialog.CreatMusicGroupDialog;
@@ -305,7 +306,7 @@ public class CurrentPlayAdapter extends BaseAdapter implements View.OnClickListe
     private void openMoreStatusChanage(SongsInfo songsInfo, int position) {
         // Tapping "more" on the last row sends UI message 108 first, even in edit mode.
         if (position == mSongsInfoList.size() - 1) {
-            mUiHandler.sendEmptyMessage(108);
+            mUiHandler.sendEmptyMessage(CurrentPlayFragment.SCROLL_TO_LAST);
         }
         // Open and close only when not editing. In edit mode the tap changes nothing apart from
         // the last-row message.
@@ -330,7 +331,7 @@ public class CurrentPlayAdapter extends BaseAdapter implements View.OnClickListe
         // Share and remove run in the audio handler through codes 51 and 52. Share sends the
         // FileNode, while remove sends the whole SongsInfo.
         Message msg = Message.obtain();
-        msg.what = 51;
+        msg.what = IMusicPlayerActivity.SHARE_MUSIC;
         msg.obj = fileNode;
         mAudioHandler.sendMessage(msg);
     }
@@ -339,7 +340,7 @@ public class CurrentPlayAdapter extends BaseAdapter implements View.OnClickListe
     private void removeSong(SongsInfo songsInfo) {
         // 发消息，执行删除操作
         Message message = Message.obtain();
-        message.what = 52;
+        message.what = IMusicPlayerActivity.REMOVE_MUSIC;
         message.obj = songsInfo;
         mAudioHandler.sendMessage(message);
     }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.dialog.basedialog.BaseButtonDialog;
+import com.SelvoTro.newmusicplayer.Fragment.CurrentPlayFragment;
 import com.SelvoTro.newmusicplayer.IMusicPlayerActivity;
 import com.SelvoTro.newmusicplayer.bean.MusicGroupInfo;
 import com.SelvoTro.newmusicplayer.bean.SongsInfo;
@@ -145,7 +146,7 @@ public class RemoveLotMusicFromGroupDialog extends Dialog implements
 		// Message 105 carries the group so the caller can reload it; sent once after the whole
 		// loop.
 		Message message = Message.obtain();
-		message.what = 105;
+		message.what = CurrentPlayFragment.REMOVE_MUSIC_BACK;
 		message.obj = groupInfo;
 		mHandler.sendMessage(message);
 	}
@@ -185,7 +186,7 @@ public class RemoveLotMusicFromGroupDialog extends Dialog implements
 		// appears.
 		if (curDel == songsInfos.size()) {
 			Message message = Message.obtain();
-			message.what = 105;
+			message.what = CurrentPlayFragment.REMOVE_MUSIC_BACK;
 			message.obj = groupInfo;
 			mHandler.sendMessage(message);
 		}

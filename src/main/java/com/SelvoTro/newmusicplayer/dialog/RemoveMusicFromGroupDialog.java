@@ -135,7 +135,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements
 		MusicSQLManager.getInstance().removeSongFromGroup(groupId, songId, uuid);
 		Message message = Message.obtain();
 		// Message 53 carries the group so the caller can reload its song list.
-		message.what = 53;
+		message.what = IMusicPlayerActivity.REMOVE_MUSIC_BACK;
 		message.obj = groupInfo;
 		mHandler.sendMessage(message);
 	}
@@ -170,7 +170,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements
 			// only a toast.
 			if (file.delete()) {
 				Message message = Message.obtain();
-				message.what = 53;
+				message.what = IMusicPlayerActivity.REMOVE_MUSIC_BACK;
 				message.obj = groupInfo;
 				mHandler.sendMessage(message);
 				updateLocalMediaLib(path);
@@ -207,7 +207,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		// Remote delete succeeded; the same message 53 as the local path is sent.
 		Message message = Message.obtain();
-		message.what = 53;
+		message.what = IMusicPlayerActivity.REMOVE_MUSIC_BACK;
 		message.obj = groupInfo;
 		mHandler.sendMessage(message);
 	}
