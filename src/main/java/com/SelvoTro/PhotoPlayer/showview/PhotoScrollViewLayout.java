@@ -379,11 +379,11 @@ public class PhotoScrollViewLayout extends ViewGroup
 				{
 					// 103 and 104 go to mCmdHandler, which must be non-null here whenever a share
 					// flag is set.
-					mCmdHandler.sendEmptyMessage(103);
+					mCmdHandler.sendEmptyMessage(PhotoShowViewLayout.HANDLER_MESSAGE_SHARE_TO_EMAIL);
 				}
 				if (isShareToPhotos)
 				{
-					mCmdHandler.sendEmptyMessage(104);
+					mCmdHandler.sendEmptyMessage(PhotoShowViewLayout.HANDLER_MESSAGE_SHARE_TO_PHOTOS);
 				}
 			}
 		}

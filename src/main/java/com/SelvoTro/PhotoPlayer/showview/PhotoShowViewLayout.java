@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.SelvoTro.PhotoPlayer.PhotoPreviewActivity;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.App;
@@ -229,14 +230,14 @@ public class PhotoShowViewLayout extends RelativeLayout implements View.OnClickL
 				break;
 			case PhotoImageViewLayout.HANDLER_MSG_PLAY_IMAGE:
 				// 1002 is forwarded unchanged to the owner's handler.
-				mCmdHandler.sendEmptyMessage(1002);
+				mCmdHandler.sendEmptyMessage(PhotoImageViewLayout.HANDLER_MSG_PLAY_IMAGE);
 				break;
 			// Share requests are turned into the owner's own codes, 24 and 25.
 			case HANDLER_MESSAGE_SHARE_TO_EMAIL://分享邮件
-				mCmdHandler.sendEmptyMessage(24);
+				mCmdHandler.sendEmptyMessage(PhotoPreviewActivity.HANDLER_FINISH_SHARE_TO_EMAIL);
 				break;
 			case HANDLER_MESSAGE_SHARE_TO_PHOTOS://分享相册
-				mCmdHandler.sendEmptyMessage(25);
+				mCmdHandler.sendEmptyMessage(PhotoPreviewActivity.HANDLER_FINISH_SHARE_TO_PHOTOS);
 				break;
 			default:
 				break;
