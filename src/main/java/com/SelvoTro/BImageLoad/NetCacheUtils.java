@@ -18,6 +18,7 @@ import com.renvenix.bean.ProccessPointInfo;
 import com.wd.jnibean.recallhandle.RecallProgressInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -231,18 +232,18 @@ public class NetCacheUtils implements IRecallHandle {
 
     private void jpegToGetThumb() {
         String filePath = UtilTools.deleteFileNameFromPath(mFileNode.getFileDevPath());
-        String url1 = filePath + File.separator + mFileNode.getFileName();
-        url1 = UtilTools.getUTF8CodeInfoFromURL(url1);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + url1);
-        byte[] b1 = new byte[28];
-        Object handle1 = UStorageDeviceCommandAPI.getInstance().openFile(url1, 1);
-        UStorageDeviceCommandAPI.getInstance().seekFile(handle1, (long) 0);
-        UStorageDeviceCommandAPI.getInstance().readFile(handle1, b1, b1.length);
-        UStorageDeviceCommandAPI.getInstance().closeFile(handle1);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + url1 + "--b:" + bytesToHexString(b1));
-        FileType fileType = FileTypeJudge.getFileType(b1);
+        String devFilePath = filePath + File.separator + mFileNode.getFileName();
+        devFilePath = UtilTools.getUTF8CodeInfoFromURL(devFilePath);
+        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath);
+        byte[] fileHeader = new byte[28];
+        Object fileHandle = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
+        UStorageDeviceCommandAPI.getInstance().seekFile(fileHandle, (long) 0);
+        UStorageDeviceCommandAPI.getInstance().readFile(fileHandle, fileHeader, fileHeader.length);
+        UStorageDeviceCommandAPI.getInstance().closeFile(fileHandle);
+        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--b:" + bytesToHexString(fileHeader));
+        FileType fileType = FileTypeJudge.getFileType(fileHeader);
         if (fileType != null && fileType == FileType.JPEG) {
-            LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + url1 + "--FileType:" + fileType.toString() + "--b:" + bytesToHexString(b1));
+            LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--FileType:" + fileType.toString() + "--b:" + bytesToHexString(fileHeader));
             String fileNamePath = UtilTools.cachePathMD5ValueForKey(UtilTools.getUTF8CodeInfoFromURL(
                     mFileNode.getFilePath()));
             bitmap = LocalCacheUtils.getInstance().getJpegThumbBitmapFromLocal(
@@ -252,7 +253,7 @@ public class NetCacheUtils implements IRecallHandle {
                 LogWD.writeMsg(this, 32768, "---------------------获取保存的 jpg 缩略图 2：" + mFileNode.getFileName());
             } else {
                 LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:" + mFileNode.getFileName());
-                getThumbExifByBytes(b1);
+                getThumbExifByBytes(fileHeader);
             }
         } else {
             bitmap = null;
@@ -392,13 +393,13 @@ public class NetCacheUtils implements IRecallHandle {
     private byte[] getFileBytesWithOffsetAndLength(int offset, int count) {
         byte[] b = new byte[count];
         String filePath = UtilTools.deleteFileNameFromPath(mFileNode.getFileDevPath());
-        String url1 = filePath + File.separator + mFileNode.getFileName();
-        url1 = UtilTools.getUTF8CodeInfoFromURL(url1);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url:" + url1);
-        Object handle1 = UStorageDeviceCommandAPI.getInstance().openFile(url1, 1);
-        UStorageDeviceCommandAPI.getInstance().seekFile(handle1, (long) offset);
-        UStorageDeviceCommandAPI.getInstance().readFile(handle1, b, count);
-        UStorageDeviceCommandAPI.getInstance().closeFile(handle1);
+        String devFilePath = filePath + File.separator + mFileNode.getFileName();
+        devFilePath = UtilTools.getUTF8CodeInfoFromURL(devFilePath);
+        LogWD.writeMsg(this, 32768, "------获取文件格式 url:" + devFilePath);
+        Object fileHandle = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
+        UStorageDeviceCommandAPI.getInstance().seekFile(fileHandle, (long) offset);
+        UStorageDeviceCommandAPI.getInstance().readFile(fileHandle, b, count);
+        UStorageDeviceCommandAPI.getInstance().closeFile(fileHandle);
         return b;
     }
 
@@ -699,14 +700,14 @@ public class NetCacheUtils implements IRecallHandle {
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int taskCommandID = taskSend.getTaskSendInfo().getTaskTypeID();
-        if (taskCommandID == 2111) {
+        if (taskCommandID == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
         }
     }
 
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         int taskCommandID = taskSend.getTaskSendInfo().getTaskTypeID();
-        if (taskCommandID == 2111) {
+        if (taskCommandID == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
             LogWD.writeMsg(this, 32768, "recallHandleError-----------------图片下载失败->"
                     + taskReceive.getErrorinfo().getErrCode() + "-->"
                     + taskReceive.getErrorinfo().getErrString() + "--fileName=" + mFileNode.getFileName());
@@ -723,7 +724,7 @@ public class NetCacheUtils implements IRecallHandle {
     @Override
     public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
         int taskCommandID = taskSend.getTaskSendInfo().getTaskTypeID();
-        if (taskCommandID == 2111) {
+        if (taskCommandID == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
             RecallProgressInfo recallProgressInfo = (RecallProgressInfo) taskReceive.getReceiveData();
             LogWD.writeMsg(this, 32768, "recallHandleProcess-----------------progress=" + recallProgressInfo.getPorgress() + "---fileName=" + mFileNode.getFileName());
         }

@@ -53,6 +53,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.vendor.DeviceVendor;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
@@ -987,7 +988,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 262144, "recallHandleSuccess() successTypeID = " + successTypeID);
-        if (successTypeID == 2101) {
+        if (successTypeID == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
             ReceiveWebdavProfindFileList receiveWebdavProfindFileList = (ReceiveWebdavProfindFileList) taskReceive.getReceiveData();
             List<ReceiveWebdavProfindFileInfo> listAppInfo = receiveWebdavProfindFileList.getListAppInfo();
             // The video's base name is the last path segment up to its last dot. Example:
@@ -1249,8 +1250,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      */
     public String getFileDevPushPath() {
         LogWD.writeMsg(this, 262144, "getFileDevPushPath()");
-        String filePath = fileNodes.get(mCurrPlayIndex).getFilePath();
-        return filePath;
+        return fileNodes.get(mCurrPlayIndex).getFilePath();
     }
 
     /**
@@ -1679,30 +1679,29 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         minu = time / 60;// 取整分钟
         hour = time / 60 / 60;// 取整小时
         minu = minu % 60;
-        String curr_time = String.format("%02d:%02d:%02d", hour, minu, second);
-        return curr_time;
+        return String.format("%02d:%02d:%02d", hour, minu, second);
     }
 
     /**
      * 截取设备上的文件路径
      */
 
-    private String subStringHttp(String str) {
+    private String subStringHttp(String path) {
         int subfix = 0;
         if (Constants.loginDeviceType == Constants.LoginDdevice.USTORAGE_AOADEVICE
                 || Constants.loginDeviceType == Constants.LoginDdevice.USTORAGE_OTGDEVICE
                 || Constants.loginDeviceType == Constants.LoginDdevice.DEFAULTDEVICE) {
-            subfix = str.indexOf("/card0/");
+            subfix = path.indexOf("/card0/");
             if (subfix < 0) {
-                subfix = str.indexOf("/card1/");
+                subfix = path.indexOf("/card1/");
             }
         } else {
-            subfix = str.indexOf("/data/");
+            subfix = path.indexOf("/data/");
         }
         if (subfix > -1) {
-            str = str.substring(subfix);
+            path = path.substring(subfix);
         }
-        return str;
+        return path;
     }
 
     private void registReceiver() {
@@ -1899,13 +1898,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     videoHandler.seekTo(currentPosition);
                     break;
                 case CLICK_OK:
-                    int arg1 = msg.arg1;
+                    int listType = msg.arg1;
                     int index = msg.arg2;
                     // arg1 is the list type passed when the dialog was created: 1 subtitles, 2
                     // audio, 3 encoding. index is the chosen entry.
-                    if (arg1 == 1) {//字幕
+                    if (listType == 1) {//字幕
                         videoHandler.setSubtitleIndex(index);
-                    } else if (arg1 == 2) {//音频
+                    } else if (listType == 2) {//音频
                         videoHandler.setAudioIndex(index);
                     } else {
                         //改变文件编码后，从新openVideo

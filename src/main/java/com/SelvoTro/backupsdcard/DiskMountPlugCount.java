@@ -1,5 +1,6 @@
 package com.SelvoTro.backupsdcard;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfoList;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetBrandDskMonitorInfo;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetListenDiskInfo;
@@ -53,7 +54,7 @@ public class DiskMountPlugCount implements IRecallHandle {
                 new GetBrandDskMonitorInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
         // Command type 625 has no case in recallHandleSuccess, so its reply only triggers the
         // first-request callback.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 625, getCmdId(), brandDskMonitorInfo);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_BRAND_DSKMONITOR_GET, getCmdId(), brandDskMonitorInfo);
     }
 
     /**
@@ -64,14 +65,14 @@ public class DiskMountPlugCount implements IRecallHandle {
                 new GetListenDiskInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
                         RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getCurOpt());
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                620, getCmdId(), getListenDiskInfo);
+                CommandSendID.COMMAND_SEND_STORAGE_DISK_LISTEN_GET, getCmdId(), getListenDiskInfo);
     }
 
     @Override
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive taskReceive) {
         int cmdAction = sendTask.getTaskSendInfo().getTaskTypeID();
         switch (cmdAction) {
-            case 620:
+            case CommandSendID.COMMAND_SEND_STORAGE_DISK_LISTEN_GET:
                 // Only replies of type 620 replace the stored mount list; the previous list stays
                 // in place until then.
                 listenDiskInfoList =( ListenDiskInfoList) taskReceive.getReceiveData();

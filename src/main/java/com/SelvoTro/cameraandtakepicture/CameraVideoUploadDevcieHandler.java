@@ -1,5 +1,6 @@
 package com.SelvoTro.cameraandtakepicture;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.ProccessPointInfo;
 import com.wd.jnibean.recallhandle.RecallProgressInfo;
@@ -104,7 +105,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		// Depth 0 asks only about the folder itself, not its contents.
 		propFindFile.setDepth(0);
 		// 调用PROPFIND
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
 	}
 
 	/**
@@ -172,9 +173,9 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 			setErrorCode(ret);
 			// mWiFiCmdRecallHandle is static and only assigned by setCmdViewRecallHandler, so that
 			// must be called before any upload or callback.
-			mWiFiCmdRecallHandle.errorRecall(2112);
+			mWiFiCmdRecallHandle.errorRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
 		} else {
-			mWiFiCmdRecallHandle.successRecall(2112);
+			mWiFiCmdRecallHandle.successRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
 		}
 	}
 
@@ -191,9 +192,9 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 
 		if (ret != 0) {
 			setErrorCode(ret);
-			mWiFiCmdRecallHandle.errorRecall(2112);
+			mWiFiCmdRecallHandle.errorRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
 		} else {
-			mWiFiCmdRecallHandle.successRecall(2112);
+			mWiFiCmdRecallHandle.successRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
 		}
 	}
 
@@ -230,7 +231,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		switch (successTypeID) {
 		// The 410 reply only sets the default paths and is never forwarded to
 		// mWiFiCmdRecallHandle.
-		case 410:	// --->获取设备列表
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:	// --->获取设备列表
 			getDeviceDefaultPath(taskReceive);
 			break;
 		default:
@@ -250,7 +251,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		// A failed PROPFIND on the target folder is taken to mean the folder is missing. A MKCOL
 		// is sent for whichever folder judgeCanUpload last selected, and the view handler is not
 		// told about the failure.
-		case 2101:// PROPFIND失败，创建文件夹
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:// PROPFIND失败，创建文件夹
 			if (curIsUploadWhat != -1) {
 				if (curIsUploadWhat == 1) {
 					// 上传的是图片

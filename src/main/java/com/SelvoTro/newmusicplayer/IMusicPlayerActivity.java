@@ -64,6 +64,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.MiniPlayerUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -290,8 +291,8 @@ public class IMusicPlayerActivity extends AppCompatActivity
                     share(node);
                     break;
                 case REMOVE_MUSIC:
-                    SongsInfo obj = (SongsInfo) msg.obj;
-                    removeMusicFromGroup(obj);
+                    SongsInfo songToRemove = (SongsInfo) msg.obj;
+                    removeMusicFromGroup(songToRemove);
                     break;
                 case REMOVE_MUSIC_BACK:
                     Toast.makeText(IMusicPlayerActivity.this, Strings.getString(R.string.MusicPlay_Remove_Song_Title_succ,IMusicPlayerActivity.this), Toast.LENGTH_SHORT).show();
@@ -420,8 +421,8 @@ public class IMusicPlayerActivity extends AppCompatActivity
     };
     MediaPlayer.OnErrorListener erroraction = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mp, int arg1, int arg2) {
-            LogWD.writeMsg(this, 262144, "erroraction onError() arg1 = " + arg1 + " arg2 = " + arg2);
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            LogWD.writeMsg(this, 262144, "erroraction onError() arg1 = " + what + " arg2 = " + extra);
             MusicPlayerInstance.getInstance().setPrepared(false);
             return false;
         }
@@ -1039,7 +1040,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
             // changeCurIndex(false) still runs after this, so the index finally used is one step
             // away from the shuffled entry.
             MusicPlayerInstance.getInstance().setCurIndex(audio_random_list.get(random_table_pos));
-            mUiHandler.sendEmptyMessage(107);
+            mUiHandler.sendEmptyMessage(CurrentPlayFragment.UPDATA_MUSIC_SELECT);
         }
         isManualOpt = false;
         MusicPlayerInstance.getInstance().changeCurIndex(false);
@@ -1079,7 +1080,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
                 // changeCurIndex(true) still runs after this, so the song played is one after the
                 // shuffled entry.
                 MusicPlayerInstance.getInstance().setCurIndex(audio_random_list.get(random_table_pos));
-                mUiHandler.sendEmptyMessage(107);
+                mUiHandler.sendEmptyMessage(CurrentPlayFragment.UPDATA_MUSIC_SELECT);
             }
             // The manual flag is cleared here, so the next completion counts as automatic again.
             isManualOpt = false;
@@ -1338,7 +1339,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         // setCurrentAdapter.
         currentAdapter.setCurPlaySong(musicName);
         Message obtain = Message.obtain();
-        obtain.what = 103;
+        obtain.what = CurrentPlayFragment.CHANGE_MUSIC_UPDATA_UI;
         obtain.obj = artist;
         mUiHandler.sendMessage(obtain);
 
@@ -1633,8 +1634,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
     public String getFileDevPushPath() {
         LogWD.writeMsg(this, 262144, "getFileDevPushPath()");
-        String curDev = MusicPlayerInstance.getInstance().getCurFileNode().getFilePath();
-        return curDev;
+        return MusicPlayerInstance.getInstance().getCurFileNode().getFilePath();
     }
 
     private void deleteList(int mIndex) {
@@ -1931,7 +1931,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         musicControl.setVisibility(View.VISIBLE);
         selectAll.setText(Strings.getString(R.string.Explorer_Button_File_Operate_Select_All, IMusicPlayerActivity.this));
         mViewPager.setPagingEnabled(true);
-        mUiHandler.sendEmptyMessage(102);
+        mUiHandler.sendEmptyMessage(CurrentPlayFragment.CANCEL_EDIT_MODEL);
     }
 
     private void multiMusicSelect() {
@@ -1942,13 +1942,13 @@ public class IMusicPlayerActivity extends AppCompatActivity
         cancelEdit.setVisibility(View.VISIBLE);
         musicControl.setVisibility(View.GONE);
         mViewPager.setPagingEnabled(false);
-        mUiHandler.sendEmptyMessage(100);
+        mUiHandler.sendEmptyMessage(CurrentPlayFragment.JOIN_EDIT_MODEL);
     }
 
     private void selectMusicAll() {
         LogWD.writeMsg(this, 262144, "selectMusicAll()");
         Message message = Message.obtain();
-        message.what = 101;
+        message.what = CurrentPlayFragment.SELECT_ALL_MUSIC;
         message.obj = selectAll;
         mUiHandler.sendMessage(message);
     }
@@ -2007,7 +2007,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         currentAdapter.notifyDataSetChanged();
         Message obtain = Message.obtain();
         obtain.obj = grooupMusics;
-        obtain.what = 106;
+        obtain.what = CurrentPlayFragment.UPDATA_MUSIC_LIST;
         mUiHandler.sendMessage(obtain);
         // An emptied group falls back to every stored song. addToPlayer still holds the earlier
         // entries, because it is not cleared first.
@@ -2032,14 +2032,14 @@ public class IMusicPlayerActivity extends AppCompatActivity
         }
     }
 
-    public void changAllMusicPage(List<SongsInfo> obj) {
+    public void changAllMusicPage(List<SongsInfo> songs) {
         LogWD.writeMsg(this, 262144, "changAllMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
         int curIndex = 0;
-        for (int i = 0; i < obj.size(); i++) {
-            SongsInfo songsInfo = obj.get(i);
+        for (int i = 0; i < songs.size(); i++) {
+            SongsInfo songsInfo = songs.get(i);
             addToPlayer.add(songsInfo.getFileNode());
             if (songsInfo.getSongName().equals(curMusicName)) {
                 curIndex = i;
@@ -2054,21 +2054,21 @@ public class IMusicPlayerActivity extends AppCompatActivity
         titleGroup.setText(groupTemp1);
 
         Message obtain = Message.obtain();
-        obtain.what = 104;
-        obtain.obj = obj;
+        obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
+        obtain.obj = songs;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
     }
 
-    public void changLoveMusicPage(List<SongsInfo> obj) {
+    public void changLoveMusicPage(List<SongsInfo> songs) {
         LogWD.writeMsg(this, 262144, "changLoveMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
         int curIndex = 0;
         boolean isMatchCurIndex = false;
-        for (int i = 0; i < obj.size(); i++) {
-            SongsInfo songsInfo = obj.get(i);
+        for (int i = 0; i < songs.size(); i++) {
+            SongsInfo songsInfo = songs.get(i);
             addToPlayer.add(songsInfo.getFileNode());
             if (songsInfo.getSongName().equals(curMusicName)) {
                 isMatchCurIndex = true;
@@ -2086,21 +2086,21 @@ public class IMusicPlayerActivity extends AppCompatActivity
             titleGroup.setText(groupTemp1);
         }
         Message obtain = Message.obtain();
-        obtain.what = 104;
-        obtain.obj = obj;
+        obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
+        obtain.obj = songs;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
     }
 
-    public void changOurMusicPage(List<SongsInfo> obj,MusicGroupInfo mMusicGroupInfo) {
+    public void changOurMusicPage(List<SongsInfo> songs,MusicGroupInfo mMusicGroupInfo) {
         LogWD.writeMsg(this, 262144, "changOurMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
         int curIndex = 0;
         boolean isMatchCurIndex = false;
-        for (int i = 0; i < obj.size(); i++) {
-            SongsInfo songsInfo = obj.get(i);
+        for (int i = 0; i < songs.size(); i++) {
+            SongsInfo songsInfo = songs.get(i);
             addToPlayer.add(songsInfo.getFileNode());
             if (songsInfo.getSongName().equals(curMusicName)) {
                 isMatchCurIndex = true;
@@ -2119,12 +2119,12 @@ public class IMusicPlayerActivity extends AppCompatActivity
         }
 
         Message obtain = Message.obtain();
-        obtain.what = 104;
-        obtain.obj = obj;
+        obtain.what = CurrentPlayFragment.UPDATA_DATA_TO_GROUP;
+        obtain.obj = songs;
         mUiHandler.sendMessage(obtain);
         mViewPager.setCurrentItem(0);
         // The random table is rebuilt for the new group before it is reshuffled.
-        total_music_num = obj.size();
+        total_music_num = songs.size();
         audio_random_list = new ArrayList<Integer>();
         for (int i = 0; i < total_music_num; i++) {
             audio_random_list.add(i);
@@ -2179,7 +2179,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
         PropFindFile fp = new PropFindFile(filePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         fp.setDepth(0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(IMusicPlayerActivity.this, 2101, 11, fp);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(IMusicPlayerActivity.this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, fp);
     }
 
     @Override
@@ -2239,8 +2239,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         } else {
             // The group name is read back from the title text between the first "(" and the first
             // ")". A group name containing parentheses is cut short.
-            String tempGroup = titleGroup1.substring(titleGroup1.indexOf("(") + 1, titleGroup1.indexOf(")"));
-            return tempGroup;
+            return titleGroup1.substring(titleGroup1.indexOf("(") + 1, titleGroup1.indexOf(")"));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.SelvoTro.PhotoPlayer.PhotoPreviewActivity;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.App;
@@ -175,7 +176,7 @@ public class PhotoShowViewLayout extends RelativeLayout implements View.OnClickL
 	
 	//--------------触摸屏按键时，触发的命令消息--------------------------------
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		controlToolbar();
 	}
 	/**
@@ -215,28 +216,28 @@ public class PhotoShowViewLayout extends RelativeLayout implements View.OnClickL
 			case HANDLER_MESSAGE_LOAD_PIC:
 				handlerMessageForLoadPicture();
 				break;
-			case 10:
+			case PicturePlayerParserHandle.PICTURE_HANDLER_NOTIFY:
 				handlerMessageForPictureNotify(msg.arg1);
 				break;
-			case 11:
+			case PicturePlayerParserHandle.PICTURE_HANDLER_NOTIFY_FILE_NOT_EXIST:
 				handlerMessageForPictureNotifyFileNotExist(msg.arg1);
 				break;
-			case 3: //切换当前图片索引值
+			case PhotoScrollViewLayout.HANDLER_MESSAGE_ALTER_CURRSCREEN: //切换当前图片索引值
 				handlerMessageForAlterCurrScreen(msg.arg1);
 				break;
-			case 1001:
+			case PhotoImageViewLayout.PHOTO_VIEW_ONCLICK:
 				handlerMessageControlToolbar();
 				break;
-			case 1002:
+			case PhotoImageViewLayout.HANDLER_MSG_PLAY_IMAGE:
 				// 1002 is forwarded unchanged to the owner's handler.
-				mCmdHandler.sendEmptyMessage(1002);
+				mCmdHandler.sendEmptyMessage(PhotoImageViewLayout.HANDLER_MSG_PLAY_IMAGE);
 				break;
 			// Share requests are turned into the owner's own codes, 24 and 25.
 			case HANDLER_MESSAGE_SHARE_TO_EMAIL://分享邮件
-				mCmdHandler.sendEmptyMessage(24);
+				mCmdHandler.sendEmptyMessage(PhotoPreviewActivity.HANDLER_FINISH_SHARE_TO_EMAIL);
 				break;
 			case HANDLER_MESSAGE_SHARE_TO_PHOTOS://分享相册
-				mCmdHandler.sendEmptyMessage(25);
+				mCmdHandler.sendEmptyMessage(PhotoPreviewActivity.HANDLER_FINISH_SHARE_TO_PHOTOS);
 				break;
 			default:
 				break;

@@ -1,5 +1,6 @@
 package com.SelvoTro.newCamera.camera;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 
 import com.SelvoTro.newCamera.activity.NewCameraActivity;
@@ -130,7 +131,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
             // Depth 0 queries the folder itself, not its children; an error reply (2101) means it
             // is absent and triggers creation.
             propFindFile.setDepth(0);
-            DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+            DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
         }
     }
 
@@ -212,14 +213,14 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         int err = UStorageDeviceCommandAPI.getInstance().writeFileFromPath(desDir, devicePicPath, 0, 0, proccessPointInfo);// 第二个参数代表上传到哪，第一个参数代表上传地址及文件
         if (err != 0) {
             setErrorCode(err);
-            mWiFiCmdRecallHandle.errorRecall(2112);
+            mWiFiCmdRecallHandle.errorRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
         } else {
             if (loadPictureSuccessListener != null) {
                 loadPictureSuccessListener.OnUpLoadPictureSuccess(data, thumbPath, devicePicPath);
             }
 
             ((NewCameraActivity) mWiFiCmdRecallHandle).setPicVideoSaveDevicePath(devicePicPath);
-            mWiFiCmdRecallHandle.successRecall(2112);
+            mWiFiCmdRecallHandle.successRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
         }
     }
 
@@ -235,10 +236,10 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         int err = UStorageDeviceCommandAPI.getInstance().writeFileFromPath(desDir, deviceVideoPath, 0, 0, proccessPointInfo);// 第二个参数代表上传到哪，第一个参数代表上传地址及文件
         if (err != 0) {
             setErrorCode(err);
-            mWiFiCmdRecallHandle.errorRecall(2112);
+            mWiFiCmdRecallHandle.errorRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
         } else {
             ((NewCameraActivity) mWiFiCmdRecallHandle).setPicVideoSaveDevicePath(deviceVideoPath);
-            mWiFiCmdRecallHandle.successRecall(2112);
+            mWiFiCmdRecallHandle.successRecall(CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE);
         }
     }
 
@@ -284,13 +285,13 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         LogWD.writeMsg(this, 262144, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
             // 410 answers the directory request sent from the constructor.
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 getDeviceDefaultPath(taskReceive);
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 mWiFiCmdRecallHandle.successRecall(successTypeID);//通过监听同步数据
                 break;
-            case 2112:
+            case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 // Runs on a new thread, so handlers see the 2112 success off the callback thread.
                 new Thread(new Runnable() {
                     @Override
@@ -320,7 +321,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         setErrorCode(taskReceive.getErrorinfo().getErrCode());
         LogWD.writeMsg(this, 262144, "recallHandleError errorTypeID = " + errorTypeID + " ErrorCode = " + taskReceive.getErrorinfo().getErrCode());
         switch (errorTypeID) {
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 // A missing folder (2101 error) is created for the current mode; other errors go
                 // to the handler.
                 if (curIsUploadWhat == 0) {

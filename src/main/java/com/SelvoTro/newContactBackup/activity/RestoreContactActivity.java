@@ -1,5 +1,6 @@
 package com.SelvoTro.newContactBackup.activity;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -262,10 +263,10 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
             // comparison too, so unnamed backup entries never survive once the phone has at least
             // one contact.
             for (int i = 0; i < del_users.size(); i++) {
-                for (int i1 = 0; i1 < phoneContacts.size(); i1++) {
-                    if (TextUtils.isEmpty(del_users.get(i).getUserName()) || TextUtils.isEmpty(phoneContacts.get(i1).getUserName())) {
+                for (int j = 0; j < phoneContacts.size(); j++) {
+                    if (TextUtils.isEmpty(del_users.get(i).getUserName()) || TextUtils.isEmpty(phoneContacts.get(j).getUserName())) {
                         restoreList.remove(del_users.get(i));
-                    }else if (del_users.get(i).getUserName().equals(phoneContacts.get(i1).getUserName())) {
+                    }else if (del_users.get(i).getUserName().equals(phoneContacts.get(j).getUserName())) {
                         restoreList.remove(del_users.get(i));
                         break;
                     }
@@ -470,7 +471,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
         LogWD.writeMsg(this,1<<15, "getRootDir()");
         // Its reply arrives in recallHandleSuccess under task type 410.
         GetUserDirList getUserDirList = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, getUserDirList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
     }
 
     // U盘：获取联系人备份文件列表
@@ -754,7 +755,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
         int actionTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(this, 1<<15, "recallHandleSuccess() successTypeID = "+actionTypeId);
         switch (actionTypeId){
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 AclDirList aclDirList = (AclDirList) TaskReceive.getReceiveData();
                 List<AclPathInfo> aclDirPathList = aclDirList.getListAclInfo();
                 // Only the first ACL path is used as the root; an empty list throws here.
@@ -762,7 +763,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
                 getContactsListForWiFiDisk(aclPathInfo);
                 break;
             // WebDAV listing reply to the request sent by getContactsListForWiFiDisk.
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 ReceiveWebdavProfindFileList fileList = ((ReceiveWebdavProfindFileList) TaskReceive.getReceiveData());
                 List<ReceiveWebdavProfindFileInfo> appInfoList = fileList.getListAppInfo();
                 ContactsList.clear();
@@ -807,7 +808,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
         DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
         // Asks for entries 0 to 1000 of the backup folder; the reply arrives as task type 2101.
         PropFindPageFile propFindPageFile = new PropFindPageFile(dirInfo, deviceInfoBean.getDeviceIP(), 0, 1000, 1,1,RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, propFindPageFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, propFindPageFile);
     }
 
     public void setBtnIsClick(boolean isClick){

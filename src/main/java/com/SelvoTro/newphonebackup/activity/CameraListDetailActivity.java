@@ -46,6 +46,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.FileAdapterType;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
@@ -510,10 +511,10 @@ public class CameraListDetailActivity extends Activity implements
 		if (selectDatas.size() == 0)
 			return;
 
-		DeleteCaneraListFileDialog picCameraDiaolog = new DeleteCaneraListFileDialog(
+		DeleteCaneraListFileDialog deleteDialog = new DeleteCaneraListFileDialog(
 				this, R.style.wdDialog, mHandler, selectDatas, fileNodes);
-		picCameraDiaolog.show();
-		picCameraDiaolog.setCanceledOnTouchOutside(false); // 设置点击屏幕Dialog不消失
+		deleteDialog.show();
+		deleteDialog.setCanceledOnTouchOutside(false); // 设置点击屏幕Dialog不消失
 	}
 
 	private void shareSelectData() {
@@ -683,7 +684,7 @@ public class CameraListDetailActivity extends Activity implements
 			backupClassifyAdapter.notifyDataSetChanged();
 			// What 2 is means UPDATA_SELECT_DATAS. It rebuilds selectDatas from the selected flags
 			// and refreshes the bottom bar.
-			mHandler.sendEmptyMessage(2);// 保证底部栏状态能得到及时更新
+			mHandler.sendEmptyMessage(UPDATA_SELECT_DATAS);// 保证底部栏状态能得到及时更新
 		}
 	}
 
@@ -1028,7 +1029,7 @@ public class CameraListDetailActivity extends Activity implements
 				201,
 				RegistDeviceUserInfoInStance.getInstance()
 						.getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1,
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1,
 				propFindPageFile);
 	}
 
@@ -1087,7 +1088,7 @@ public class CameraListDetailActivity extends Activity implements
 	
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskRecv) {
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			ReceiveWebdavProfindFileList systemUpgradeInstance = (ReceiveWebdavProfindFileList) taskRecv
 					.getReceiveData();
 			
