@@ -4,6 +4,7 @@ import com.wd.jnibean.receivestruct.receiveservicestruct.SupportInfo;
 import com.wd.jnibean.sendstruct.sendservicestruct.GetSupportInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
@@ -69,7 +70,7 @@ public class GetSupportService implements IRecallHandle
 		GetSupportInfo getSupportInfo = new GetSupportInfo(serverIP,serverPort);
 		// Reply arrives later through the recall methods of this object; command type 530 selects
 		// the support-info query.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 530, 1, getSupportInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SERVICE_GET_SUPPORT, 1, getSupportInfo);
 	}
 	
 	@Override

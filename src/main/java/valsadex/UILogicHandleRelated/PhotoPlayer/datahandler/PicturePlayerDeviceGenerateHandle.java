@@ -2,6 +2,7 @@ package valsadex.UILogicHandleRelated.PhotoPlayer.datahandler;
 
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.ProccessPointInfo;
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
@@ -289,7 +290,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	{
 		LogWD.writeMsg(this, 256, "Send Download File Info Command!");
 		// Cancels by task type 2111, so it targets downloads sent through the WebDav path.
-		mWifiDiskJNIDaoImpl.cancelTask(this, 2111, 1);
+		mWifiDiskJNIDaoImpl.cancelTask(this, CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE, 1);
 	}
 	
 	 /** 上传文件 */
@@ -323,26 +324,26 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 		switch (errorTypeID) {
 			// A failed folder query is taken to mean the folder is missing, so it is created and
 			// the upload follows on success.
-			case 2101: // 查询缩略图文件夹
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // 查询缩略图文件夹
 				LogWD.writeMsg(this, 256, 
 								"Device Thumb Image Folder is Not Exist, Create Device Thumb Folder.");
 				thumbImageFolderIsNotExistHandle();
 				break;
-			case 2115: // 创建文件夹
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: // 创建文件夹
 				LogWD.writeMsg(this, 256, "Device Thumb Image Folder Create Fauil, End Generate Thumb Handle.");
 				// Folder creation or upload failure still reports the thumbnail as generated, so
 				// the picture view refreshes with the local result.
 				delegateForPictureHandle(ThumbExitType.OriginPicGenerateThumbSuccess);
 				break;
-				case 2111: // 下载文件
-				case 2118:
+				case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE: // 下载文件
+				case CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE:
 					LogWD.writeMsg(this, 256, "Device File Download Fauil, End Generate Thumb Handle.");
 					// The command ID carries the download kind (original 1 or thumbnail 2) set
 					// when the download was sent.
 					int downloadFileID = taskSendInfo.getTaskSendInfo().getTaskCmdID();
 					downloadRangFileInfoFailHandle(downloadFileID);
 					break;
-				case 2120: // 上传文件
+				case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE: // 上传文件
 					LogWD.writeMsg(this, 256, "Device Thumb Image Upload Fauil, End Generate Thumb Handle.");
 					delegateForPictureHandle(ThumbExitType.OriginPicGenerateThumbSuccess);
 					break;
@@ -380,20 +381,20 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 		}
         
         switch (successTypeID) {
-        		case 2101: // 查询缩略图文件夹
+        		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // 查询缩略图文件夹
         			LogWD.writeMsg(this, 256, "Device Thumb Image Folder is Exist, Update Thumb To Device.");
         			thumbImageUploadToDeviceHandle();
         			break;
-        		case 2115: // 创建文件夹
+        		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: // 创建文件夹
         			LogWD.writeMsg(this, 256, "Device Thumb Image Folder Create SuccessFul, Update Thumb To Device.");
         			thumbImageUploadToDeviceHandle();
         			break;
-			case 2120: // 上传文件
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE: // 上传文件
 				LogWD.writeMsg(this, 256, "Device Thumb Image Upload SuccessFul, End Generate Thumb Handle.");
 				delegateForPictureHandle(ThumbExitType.OriginPicGenerateThumbSuccess);
 				break;
-			case 2111: // 下载文件
-			case 2118:
+			case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE: // 下载文件
+			case CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE:
 				LogWD.writeMsg(this, 256, "Device File Download SuccessFul, Begin Generate Thumb Handle.");
 				int downloadFileID = taskSendInfo.getTaskSendInfo().getTaskCmdID();
 				downloadRangFileInfoSuccessHandle(downloadFileID);
