@@ -119,7 +119,7 @@ public class  PicturePlayerGenerateHandle implements IPictureHandler {
         resultType = ThumbExitType.OriginPictureAcceptSuccess;
         // Only file type marks 2 and 3 get a thumbnail. Other marks finish as success without
         // generating anything.
-        if(mCurrentPlayFileBean.getFileTypeMarked() == 2||mCurrentPlayFileBean.getFileTypeMarked() == 3){
+        if(mCurrentPlayFileBean.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC||mCurrentPlayFileBean.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT){
             //生成缩略图
             resultType = generateThumbImageForPictureFile(filePath, thumbPath);
         }

@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
 /**
  * 删除本地文件后，从系统媒体库中删去该文件的记录
@@ -20,15 +21,15 @@ public class UpdateForDeleteLocalMediaLib {
         int type = AdapterType.getFileTypeMarked(UtilTools.getFileTypeFromName(filePath));
         Uri uri;
         switch (type) {
-            case 4:
-            case 5:
+            case FileNode.FILE_TYPE_MARKED_MUSIC:
+            case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
                 uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 break;
-            case 2:
-            case 3:
+            case FileNode.FILE_TYPE_MARKED_PIC:
+            case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 break;
-            case 6:
+            case FileNode.FILE_TYPE_MARKED_MOVIE:
                 uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 break;
             default:
