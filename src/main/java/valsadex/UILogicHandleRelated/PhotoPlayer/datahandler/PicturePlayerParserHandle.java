@@ -182,26 +182,26 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 
     //开始执行缩略图操作
     public void beginPictureHandle() {
-        int bRet = DEFAULT_INDEX;
+        int nextIndex = DEFAULT_INDEX;
         mNodeArrayReadLock.lock();
         LogWD.writeMsg(this, 256,
                 "Start FileNode Picture Handle!");
-        // Any value assigned to bRet is finally checked against the list bounds and a window of 10
+        // Any value assigned to nextIndex is finally checked against the list bounds and a window of 10
         // around the begin index.
         if(mIsAlterFileArrayFlag) {
             LogWD.writeMsg(this, 256,
                     "FileArray Value is Alter, Begin Handle Picture For New FileArray!");
-            bRet = mBeginHandleFileIndex;
+            nextIndex = mBeginHandleFileIndex;
             mCurrentLoopFileIndex = mBeginHandleFileIndex;
             mIsAlterFileArrayFlag = false;
         }else{
             LogWD.writeMsg(this, 256,
                     "FileArray Value is Not Alter, Begin Handle Picture For Next FileNode!");
-            bRet = acceptNextMakePictureIndex(mCurrentLoopFileIndex);
+            nextIndex = acceptNextMakePictureIndex(mCurrentLoopFileIndex);
         }
 
         //最终单独处理当前的图片文件
-        if(acceptNextNeedMakePictureFile(bRet)){
+        if(acceptNextNeedMakePictureFile(nextIndex)){
             LogWD.writeMsg(this, 256,
                     "Find Next Need Make Picture FileNode, Begin FileNode Picture Handle!");
             beginGeneratePictureHandle();
@@ -291,16 +291,16 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
     }
 
     //检查是否存在下一个需要处理缩略图的FileNode
-    private boolean acceptNextNeedMakePictureFile(int bRet) {
+    private boolean acceptNextNeedMakePictureFile(int nextIndex) {
         LogWD.writeMsg(this, 256,
-                "Accept FileNode For Loop, BeginIndex :" + mBeginHandleFileIndex + " NextIndex : " + bRet);
+                "Accept FileNode For Loop, BeginIndex :" + mBeginHandleFileIndex + " NextIndex : " + nextIndex);
         if(mFileNodeArray == null){
             return false;
         }
         // The index must be inside the list and no more than 10 positions from the begin index in
         // either direction.
-        if(bRet>=0&&bRet<=(mFileNodeArray.size() - 1)&&(bRet - mBeginHandleFileIndex)<=10&&(mBeginHandleFileIndex - bRet)<=10) {
-            mCurrentHandleFileIndex = bRet;
+        if(nextIndex>=0&&nextIndex<=(mFileNodeArray.size() - 1)&&(nextIndex - mBeginHandleFileIndex)<=10&&(mBeginHandleFileIndex - nextIndex)<=10) {
+            mCurrentHandleFileIndex = nextIndex;
             mCurrentHandlePlayFileBean = mFileNodeArray.get(mCurrentHandleFileIndex);
             LogWD.writeMsg(this, 256,
                     "Accept FileNode For Loop, Is Find File Node : TRUE");
