@@ -3,6 +3,7 @@ package valsadex.UILogicHandleRelated.PhotoPlayer.datahandler;
 import com.wd.jniwlanconst.CommandSendID;
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.ProccessPointInfo;
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
