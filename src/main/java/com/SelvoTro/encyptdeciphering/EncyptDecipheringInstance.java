@@ -1,5 +1,6 @@
 package com.SelvoTro.encyptdeciphering;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.sendstruct.sendstoragestruct.SetEncryptFileParam;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
@@ -99,7 +100,7 @@ public class EncyptDecipheringInstance implements IRecallHandle{
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int taskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         switch (taskTypeID){
-            case 635:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_ENCRYPT_FILE:
                 if(mFileNodes.size()>0) {
                     mFileNodes.remove( 0 );
                     encyptFile();
@@ -135,7 +136,7 @@ public class EncyptDecipheringInstance implements IRecallHandle{
         long errCode = taskReceive.getErrorinfo().getErrCode();
 
         switch (taskTypeID){
-            case 635:
+            case CommandSendID.COMMAND_SEND_STORAGE_SET_ENCRYPT_FILE:
                 if(mCurrFileNode!=null&&mFileNodes.size()>0) {
                     mCurrFileNode.setErrorCode(( int ) errCode);
                     mErrorFileNode.add( mCurrFileNode );

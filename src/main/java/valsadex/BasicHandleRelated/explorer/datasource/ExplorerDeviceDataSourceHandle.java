@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.explorer.datasource;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receiveBaidustruct.BaiduPathInfo;
 import com.wd.jnibean.receivestruct.receiveCloudstruct.CloudPathInfo;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
@@ -454,7 +455,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     	LogWD.writeMsg(this, 4096, "recallHandleSuccess() successTypeID = "+successTypeID);
         switch (successTypeID)
         {
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
             {
                 // The root reply is held until sync; the cloud path requests run one after
                 // another, Dropbox first, and only the last step reports completion.
@@ -470,7 +471,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 }
             }
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
             {
             	
                 rwpf = (ReceiveWebdavProfindFileList) receiveTask.getReceiveData();
@@ -497,12 +498,12 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 }
             }
                 break;
-            case 2124:
+            case CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE:
             {
             	idatafinishCallBack.finishAcceptDataHandle(8);
             }
             	break;
-            case 2127:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_SEARCH_FILE:
             {
                 mRsfl = (ReceiveSearchFileList) receiveTask.getReceiveData();
                 // When the search has stopped, an empty page ends it at once; otherwise the result
@@ -549,7 +550,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 }
             }
                 break;
-            case 2808:{
+            case CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET:{
             	cloudPathinfo = (CloudPathInfo)receiveTask.getReceiveData();
                 if(null != cloudPathinfo){
                 	String path = cloudPathinfo.getPath();
@@ -572,7 +573,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
             	
             }
             	break;
-            case 2607:
+            case CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET:
             	baiduPathInfo = (BaiduPathInfo)receiveTask.getReceiveData();
             	if(null != baiduPathInfo && GetSupportService.getInstance().isSupportBaiduCloud()
             			&& FunctionSwitch.baidu_cloud_function_switch){
@@ -591,10 +592,10 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     	LogWD.writeMsg(this, 4096, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
         switch (errorTypeID)
         {
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 idatafinishCallBack.finishAcceptDataHandle(1);
                 break;
-            case 2124:
+            case CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE:
             	// Code 403 on search start is reported separately as 13; any other failure is a
             	// general error.
             	if(errorCode == 403){
@@ -603,7 +604,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
             		idatafinishCallBack.finishAcceptDataHandle(1);
             	}
             	break;
-            case 2808:
+            case CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET:
             	// A failed Dropbox path lookup is not fatal: the chain goes on to Baidu or
             	// completes with 0, so the root list still loads.
             	if(GetSupportService.getInstance().isSupportBaiduCloud()&& FunctionSwitch.baidu_cloud_function_switch){
@@ -612,7 +613,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
             		idatafinishCallBack.finishAcceptDataHandle(0);
             	}
             	break;
-            case 2607:
+            case CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET:
             	// A failed Baidu path lookup also completes normally with 0.
             	idatafinishCallBack.finishAcceptDataHandle(0);
             	break;

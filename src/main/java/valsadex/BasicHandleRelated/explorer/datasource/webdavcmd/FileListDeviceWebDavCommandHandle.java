@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.explorer.datasource.webdavcmd;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 
 import com.SelvoTro.Language.StringsDlna;
@@ -200,17 +201,17 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 		int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
 		LogWD.writeMsg(this, 65536, "recallHandleSuccess() successTypeID = " + successTypeID );
 		switch(successTypeID) {
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				// Only command 11 of type 2101 continues the paste. Other 2101 successes are
 				// ignored.
 				if (taskSend.getTaskSendInfo().getTaskCmdID() == 11) {
 					downloadFileForPaust(0, false);
 				}
 				break;
-			case 2115:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 				iCommcallBack.callback(ICommandCallback.RESULT_CREATEFOLD_SUCCESS);				
 				break;
-			case 2116:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
 				iCommcallBack.callback(ICommandCallback.RESULT_RENAME_SUCCESS);
 				// The paths sent with the request are used to rebuild the http URLs for updating
 				// favourite and top-25 entries.
@@ -224,7 +225,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 				String newName = handle.getNewFileName();
 				updateRenameFavAndTop25("http://" + ip1 + AppPathInfo.HTTP_PORT_WEBDAV + opt1,"http://" + ip1 + AppPathInfo.HTTP_PORT_WEBDAV + opt2, newName);
 				break;	
-			case 2114:
+			case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
 				String ip = ((DeleteFile)taskSend.getTaskSendInfo().getTaskPara()).getSendWebDavParam().getIP();
 				String opt = ((DeleteFile)taskSend.getTaskSendInfo().getTaskPara()).getSendWebDavParam().getOpt();
 				// Favourite and top-25 entries for the deleted URL are updated before moving to
@@ -232,10 +233,10 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 				updateDeleteFavAndTop("http://" + ip + AppPathInfo.HTTP_PORT_WEBDAV +opt);
 				deleteFilesFinishHandle();
 				break;
-			case 2810:
+			case CommandSendID.COMMAND_SEND_CLOUD_RENAME_VIRTUAL_FILE:
 				iCommcallBack.callback(ICommandCallback.RESULT_RENAME_SUCCESS);
 				break;
-			case 2809:
+			case CommandSendID.COMMAND_SEND_CLOUD_DELETE_VIRTUAL_FILE:
 				deleteFilesFinishHandle();
 				break;
 			default:
@@ -249,7 +250,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 		int errorTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
 		LogWD.writeMsg(this, 65536, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
 		switch(errorTypeID) {
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				// A failure of command 11 still continues the paste, with type 1. Other 2101
 				// failures report RESULT_PAST_ERROR.
 				if (taskSend.getTaskSendInfo().getTaskCmdID() == 11) {
@@ -258,21 +259,21 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 					iCommcallBack.callback(ICommandCallback.RESULT_PAST_ERROR); //收到错误提示..通知UI改变状态...
 				}
 				break;
-			case 2115:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 				iCommcallBack.callback(ICommandCallback.RESULT_CREATEFOLD_FAIL);
 				break;
-			case 2116:
+			case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
 				iCommcallBack.callback(ICommandCallback.RESULT_RENAME_FAIL);
 				break;
 			// A delete failure reports failure without calling deleteFilesFinishHandle(), so the
 			// remaining nodes in the batch are not sent.
-			case 2114:
+			case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE:
 				iCommcallBack.callback(ICommandCallback.RESULT_DELETE_FAIL);
 				break;	
-			case 2810:
+			case CommandSendID.COMMAND_SEND_CLOUD_RENAME_VIRTUAL_FILE:
 				iCommcallBack.callback(ICommandCallback.RESULT_RENAME_FAIL);
 				break;
-			case 2809:
+			case CommandSendID.COMMAND_SEND_CLOUD_DELETE_VIRTUAL_FILE:
 				iCommcallBack.callback(ICommandCallback.RESULT_DELETE_FAIL);
 				break;
 			default:

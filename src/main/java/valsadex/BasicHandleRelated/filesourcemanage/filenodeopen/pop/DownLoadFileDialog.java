@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -320,11 +321,11 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(DownLoadFileDialog.this, 4 ,"recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
-            case 60://取消 WiFi下载
+            case CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK://取消 WiFi下载
                 dismiss();
                 break;
 
-            case 2111:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
                 //成功后进行下一个下载任务
                 mFileNodes.remove(0);
                 downloadActionBegin();
@@ -340,11 +341,11 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         long errorCode = taskReceive.getErrorinfo().getErrCode();
         LogWD.writeMsg(DownLoadFileDialog.this, 4 , "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
-            case 60://取消 WiFi下载
+            case CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK://取消 WiFi下载
                 dismiss();
                 break;
 
-            case 2111:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
                 //下载失败的回调
                 iDownloadResultDelefate.downloadFinish(false, null, (int) errorCode);
                 break;

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.SystemClock;
 
@@ -228,12 +229,12 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 		int successTypeID = sTask.getTaskSendInfo().getTaskTypeID();
 		LogWD.writeMsg(this, 4, "recallHandleSuccess() successTypeID = " + successTypeID);
 		switch (successTypeID) {
-		case 2116:
-		case 2117:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
+		case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE:
 			// Once a copy or move command is accepted, progress polling begins.
 			acceptCopySpeedForTimer();
 			break;
-		case 2121:
+		case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED:
 			com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"COMMAND_SEND_WEBDAV_COPY_FILE_SPEED");
 
 			// The 2121 reply is cast to ReceiveCopyFileSpeed without a check, so this case must
@@ -259,7 +260,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 				acceptCopySpeedForTimer();
 			}
 			break;
-		case 2123:
+		case CommandSendID.COMMAND_SEND_WEBDAV_CANCEL_TRANSPORT:
 			cancelTranslateFinishHandle();
 			break;
 			default:

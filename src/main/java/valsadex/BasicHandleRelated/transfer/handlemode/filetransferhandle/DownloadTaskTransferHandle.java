@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.Environment;
@@ -246,14 +247,14 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 		// 2111 and 2118 are the plain and range downloads, and 2114 is the source delete; the
 		// download types refresh the media library before finishing.
 		switch (successTypeId) {
-		case 2118 :
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE :
 			updateLocalMediaLib(Uri.parse(mCurTransferFile.getSaveFolder() + "/" + mCurTransferFile.getSaveName()).toString());
 			downloadTaskFinishHandle(0);
 			break;
-		case 2114 :
+		case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE :
 			delegate.finishCopyTaskCommandHandle(0);
 			break;
-		case 2111 :
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE :
 			updateLocalMediaLib(Uri.parse(mCurTransferFile.getSaveFolder() + "/" + mCurTransferFile.getSaveName()).toString());
 			downloadTaskFinishHandle(0);
 			break;
@@ -271,12 +272,12 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 		long errorCode = taskReceive.getErrorinfo().getErrCode();
 		LogWD.writeMsg(this, Log.INFO, "recallHandleError() errorTypeID = " + errorTypeId + " errorCode = " + errorCode);
 		switch (errorTypeId) {
-		case 2111 :
-		case 2118 :
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE :
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE :
 			mCurTransferFile.setErrorCode((int)errorCode);
 			setTransferHandlerStatus();
 			break;
-		case 2114 :
+		case CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE :
 			mCurTransferFile.setErrorCode((int)errorCode);
 			delegate.finishCopyTaskCommandHandle(2);
 			break;
@@ -295,8 +296,8 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 		int processTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		LogWD.writeMsg(this, Log.INFO, "recallHandleProcess() processTypeId = " + processTypeId);
 		switch (processTypeId) {
-		case 2118 :
-		case 2111 :
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE :
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE :
 			mCopyTaskTransferSpeed = ((RecallProgressInfo)taskReceive.getReceiveData()).getPorgress();
 			mCurTransferFile.setProgerss(mCopyTaskTransferSpeed);
 			setTaskProgress(mCopyTaskTransferSpeed);
