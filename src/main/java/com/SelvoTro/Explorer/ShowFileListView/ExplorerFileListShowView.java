@@ -126,7 +126,7 @@ public class ExplorerFileListShowView extends FileListShowView
         {
 
             case 8:
-                handlerMsg = 14;
+                handlerMsg = HANDLER_MESSAGE_GET_SEARCH_LIST;
                 break;
 
             default:
@@ -166,52 +166,52 @@ public class ExplorerFileListShowView extends FileListShowView
 
             case 7:
                 msg.arg1 = R.string.Explorer_MSG_Delete_Fail;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
             case 8:
                 msg.arg1 = R.string.Explorer_MSG_Delete_Successfully;
-                handlerMsg = 247;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
                 break;
 
             case 3:
                 msg.arg1 = R.string.Explorer_MSG_File_Create_Folder_Fail;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
             case 4:
                 msg.arg1 = R.string.Explorer_MSG_Create_Folder_Successfully;
-                handlerMsg = 247;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
 
                 break;
 
             case 5:
                 msg.arg1 = R.string.Explorer_MSG_Rename_Folder_fail;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
             case 6:
                 msg.arg1 = R.string.Explorer_MSG_Rename_Folder_Success;
-                handlerMsg = 247;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
                 break;
 
             case 0:
                 msg.arg1 = R.string.Explorer_MSG_Paset_origin;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
             case 2:
                 msg.arg1 = R.string.Explorer_MSG_Paset_Fail;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
             case 9:
                 msg.arg1 = 0;
-                handlerMsg = 248;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_SELECTALL;
                 break;
 
             case 10:
-                handlerMsg = 249;
+                handlerMsg = HANDLER_MESSAGE_CHOOICE_PASTE_DIR;
                 break;
             case 11:
                 // Casting to Activity means this view must be built with an Activity context, or a
@@ -257,11 +257,11 @@ public class ExplorerFileListShowView extends FileListShowView
                 handlerMessageForShowTransferManager();
                 break;
 
-            case 17:
+            case LOGICLAYER_PASTE_REPLACE:
                 fileListDataSourceOptHandle.getWebDavCommandHandle().pasteData(true);
                 break;
 
-            case 14:
+            case HANDLER_MESSAGE_GET_SEARCH_LIST:
                 // An empty or null key does not clear the search. It reruns the last key that was
                 // not empty, so mSearchKey keeps its old value.
                 String strK = (String) msg.obj;
@@ -277,7 +277,7 @@ public class ExplorerFileListShowView extends FileListShowView
                 getSearchList(strK);
                 break;
 
-            case 16:
+            case HANDLER_MESSAGE_GET_SEARCH_LIST_RESTORE:
                 restorSearchList();
                 break;
 
@@ -288,7 +288,7 @@ public class ExplorerFileListShowView extends FileListShowView
                 showRenameFolderDialog();
                 break;
 
-            case 247:
+            case HANDLER_MESSAGE_COMMAND_SUCCESS:
 
                 // Only device-side folder creation tells the transfer manager to refresh; local
                 // creation and other successes do not.
