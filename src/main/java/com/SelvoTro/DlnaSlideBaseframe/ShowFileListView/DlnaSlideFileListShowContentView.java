@@ -280,39 +280,39 @@ implements  IThumbImageHandleNotifyDelegate{
 		switch (callbackInfo) {
 			case 0:
 				msg.arg1 = R.string.Explorer_MSG_Paset_origin;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
 			case 2:
 				msg.arg1 = R.string.Explorer_MSG_Paset_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
 			case 3:
 				msg.arg1 = R.string.Explorer_MSG_File_Create_Folder_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
 			case 4:
 				msg.arg1 = R.string.Explorer_MSG_Create_Folder_Successfully;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
 			case 5:
 				msg.arg1 = R.string.Explorer_MSG_Rename_Folder_fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
 			case 6:
 				msg.arg1 = R.string.Explorer_MSG_Rename_Folder_Success;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
 			case 7:
 				msg.arg1 = R.string.Explorer_MSG_Delete_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
 			case 8:
 				msg.arg1 = R.string.Explorer_MSG_Delete_Successfully;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
 			case 9:
 				msg.arg1 = 0;
-				msg.what = 12;
+				msg.what = HANDLER_MESSAGE_COMMAND_SELECTALL;
 				break;
 			case 10:
 				msg.what = HANDLER_MESSAGE_CHOOICE_PASTE_DIR;
@@ -392,16 +392,16 @@ implements  IThumbImageHandleNotifyDelegate{
 	 */
 	protected void handlerMessageCommandHandler(Message msg){
 		switch (msg.what) {
-    		case 10:
+    		case HANDLER_MESSAGE_COMMAND_FAIL:
     			handlerMessageWebDavFail(msg.arg1);
     			break;
-    		case 11:
+    		case HANDLER_MESSAGE_COMMAND_SUCCESS:
     			handlerMessageRefreshData(msg.arg1);
     			break;
-    		case 12:
+    		case HANDLER_MESSAGE_COMMAND_SELECTALL:
     			handlerMessageSelectAll();
     			break;
-    		case 13:
+    		case HANDLER_MESSAGE_CHOOICE_PASTE_DIR:
     			handlerMessageChooicePasteDir();
     			break;
     		case 17:
