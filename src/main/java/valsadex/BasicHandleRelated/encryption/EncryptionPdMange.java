@@ -266,7 +266,7 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
                 if (code == 0) {
                     //验证密码成功
                     int result = FingerprintIdentify.getInstance().closePassword();
-                    mHandler.sendMessage(mHandler.obtainMessage(2, result));
+                    mHandler.sendMessage(mHandler.obtainMessage(CLOSE_LOCK_END, result));
                 } else {
                     mHandler.sendMessage(mHandler.obtainMessage(CLOSE_LOCK_UNLOKC_ERROR, code));
                 }
