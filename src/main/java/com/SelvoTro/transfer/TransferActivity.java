@@ -72,7 +72,7 @@ public class TransferActivity extends Activity implements View.OnClickListener {
                     }
                     break;
                 // arg1 carries the tag of the transfer view to show.
-                case 1001: // 切换显示的传输视图
+                case TransferViewPageTitle.CHANGE_TRANSFER_VIEWPAGE_SHOWVIEW_MSG: // 切换显示的传输视图
                     int tag = msg.arg1;
                     if (transferFrameView != null) {
                         transferFrameView.changeTransferShowView(tag);
@@ -84,7 +84,7 @@ public class TransferActivity extends Activity implements View.OnClickListener {
                     break;
 
                 // arg1 carries which title to highlight.
-                case 2000: // 切换传输标题
+                case TransferFrameView.CHANGE_TRANSFER_VIEWPAGE_TITLE_MSG: // 切换传输标题
                     if (transferTitleView != null) {
                         transferTitleView.changeTransferViewPageTitle(msg.arg1);
                     }
