@@ -91,8 +91,8 @@ public class DlnaSlideFileListShowView extends FileShowView {
 			break;
 		}
 		
-		// Code 2000 has no named constant, and arg1 is passed straight to the title indicator.
-		case 2000:{
+		// arg1 is passed straight to the title indicator.
+		case DlnaSlideView.HANDLE_MSG_PAGECHANGE:{
 			mToolbarLayout.changeTitleStatus(msg.arg1);
 			break;
 		}
