@@ -15,6 +15,7 @@ import com.SelvoTro.DlnaSlidePicture.ShowFileListView.Adapter.DlnaSlidePictureFi
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.basicframe.interfaces.IThumbImageHandleNotifyDelegate;
 import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
+import com.SelvoTro.dlnaorcastcontrol.View.DlnaAndCastChoicePoPwindow;
 import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
 import com.google.android.gms.cast.MediaInfo;
 import com.valsadex.coodisk.R;
@@ -404,10 +405,10 @@ implements  IThumbImageHandleNotifyDelegate{
     		case HANDLER_MESSAGE_CHOOICE_PASTE_DIR:
     			handlerMessageChooicePasteDir();
     			break;
-    		case 17:
+    		case DlnaAndCastChoicePoPwindow.DLNA_PUSH:
 				openDlnaPushActivity((FileNode)msg.obj);
     			break;
-    		case 18:
+    		case DlnaAndCastChoicePoPwindow.GOOGLE_TV_STICK_PUSH:
     			openChromeCastActivity((FileNode)msg.obj);
     			break;
     		case HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS: 
