@@ -43,23 +43,23 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 	protected void handlerMessageCommandHandler(Message msg) {
 		boolean isHandler = true;
 		switch(msg.what) {
-		case 22:
+		case HANDLER_MESSAGE_UPDATE_ALL_DATA:
 			updateAllDataInfo();
 			break;
-		case 32:
+		case HANDLER_MESSAGE_FILE_LIST_SELECT_FILE:
 			FileNode fileNode = (FileNode) msg.obj;
 			handlerMessageForFileListSelectFile(msg.arg1, fileNode);
 			break;
-		case 41:
+		case HANDLER_MESSAGE_ACTION_SELECT_ALL:
 			handlerMessageForActionSelectAll();
 			break;
-		case 42:
+		case HANDLER_MESSAGE_ACTION_CREATE_FOLDER:
 			handlerMessageForActionCreateFolder();
 			break;
-		case 43:
+		case HANDLER_MESSAGE_ACTION_RENAME_FILE:
 			handlerMessageForActionRenameFile(msg.arg1);
 			break;
-		case 44:
+		case HANDLER_MESSAGE_ACTION_DELETE_FILE:
 			handlerMessageForActionDeleteFile();
 			break;
 		default:
