@@ -291,7 +291,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 	@Override
 	public void syncFileListToFileNodeArray() {
 		mNodeArrayReadLock.lock();
-		if (curPathStatus == 1) {
+		if (curPathStatus == CURRENT_FOLDER_STATUS_ROOT_LIST) {
 			if (mRootArray!= null) {
 
 				mFileNodeArrayManage.setFileNodeArray(mRootArray);

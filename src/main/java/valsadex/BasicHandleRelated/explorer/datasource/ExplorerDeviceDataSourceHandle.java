@@ -67,7 +67,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         LogWD.writeMsg(this, 4096, "syncFileListToFileNodeArray() curPathStatus = " + curPathStatus);
         switch (curPathStatus)
         {
-            case 1:
+            case CURRENT_FOLDER_STATUS_ROOT_LIST:
             {
                 if (null != adlist)
                 {
@@ -95,7 +95,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 CloudFilesStatusParserHandle.getInstance().setIsExist(true);
             }
                 break;
-            case 5:
+            case CURRENT_FOLDER_STATUS_SEARCH_PATH:
             {
                 if (null != mRsfl)
                 {
@@ -116,7 +116,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
 
             }
                 break;
-            case 3:
+            case CURRENT_FOLDER_STATUS_NEXT_PAGE:
             {
                 if (null != rwpf)
                 {
@@ -135,7 +135,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 mFileNodeArrayManage.addFileNodeArrayValueNextPage(rwpf, 2);
             }
                 break;
-            case 6:
+            case CURRENT_FOLDER_STATUS_SELECT:
                 break;
             default:
             {
