@@ -42,7 +42,7 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 		if(fileName.equals("")){
 			// shareType records the pending target so the download callback knows where to send
 			// the file; the same codes are used in both recall methods.
-			this.shareType=1;
+			this.shareType=SHARE_TO_FACEBOOK;
 			downlaodFile();
 		}else {
 			shareToFacebook(fileName);
@@ -67,7 +67,7 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 		showProgressBar(true);
 		String fileName=isExistLocalTmpFile();
 		if(fileName.equals("")){
-			this.shareType=2;
+			this.shareType=SHARE_TO_EMAIL;
 			downlaodFile();
 			showProgressBar(true);
 		}else {
@@ -88,7 +88,7 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 		showProgressBar(true);
 		String fileName=isExistLocalTmpFile();
 		if(fileName.equals("")){
-			this.shareType=5;
+			this.shareType=SHARE_TO_OPEN_IN;
 			downlaodFile();
 		}else {
 			super.shareToOpenIn(fileName,fileNode.getFileTypeMarked());
@@ -101,7 +101,7 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 		showProgressBar(true);
 		String fileName=isExistLocalTmpFile();
 		if(fileName.equals("")){
-			this.shareType=6;
+			this.shareType=SHARE_TO_SHARE;
 			downlaodFile();
 		}else {
 			super.shareToShare(fileName);
@@ -114,7 +114,7 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 		showProgressBar(true);
 		String fileName=isExistLocalTmpFile();
 		if(fileName.equals("")){
-			this.shareType=7;
+			this.shareType=SHARE_TO_WEIXIN;
 			downlaodFile();
 		}else {
 			super.shareToWeixin(fileName);
@@ -127,7 +127,7 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 		showProgressBar(true);
 		String fileName=isExistLocalTmpFile();
 		if(fileName.equals("")){
-			this.shareType=9;
+			this.shareType=SHARE_TO_TIME_LINE;
 			downlaodFile();
 		}else {
 			super.shareToTimeLine(fileName);
@@ -140,7 +140,7 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 		showProgressBar(true);
 		String fileName=isExistLocalTmpFile();
 		if(fileName.equals("")){
-			this.shareType=8;
+			this.shareType=SHARE_TO_WEIBO;
 			downlaodFile();
 		}else {
 			super.shareToWeibo(fileName);
@@ -182,21 +182,21 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 			// The downloaded file is renamed to the real file name so targets see the right name
 			// and extension.
 			String localSavePathNew= renameLocalSaveFile(localSavePath, NewfileSuffixName);
-			if (this.shareType==2) {
+			if (this.shareType==SHARE_TO_EMAIL) {
 				shareToEmail(localSavePathNew);
-			}else if (this.shareType==8) {
+			}else if (this.shareType==SHARE_TO_WEIBO) {
 				shareToWeibo(localSavePathNew);
-			}else if (this.shareType==7) {
+			}else if (this.shareType==SHARE_TO_WEIXIN) {
 				shareToWeixin(localSavePathNew);
-			}else if (this.shareType==5) {
+			}else if (this.shareType==SHARE_TO_OPEN_IN) {
 				shareToOpenIn(localSavePathNew,fileTypeMark);
-			}else if (this.shareType==9) {
+			}else if (this.shareType==SHARE_TO_TIME_LINE) {
 				shareToTimeLine(localSavePathNew);
-			}else if (this.shareType==6) {
+			}else if (this.shareType==SHARE_TO_SHARE) {
 				shareToShare(localSavePathNew);
-			}else if (this.shareType==3) {
+			}else if (this.shareType==SHARE_TO_PHOTOS) {
 				shareToPhotos(localSavePathNew);
-			}else if (this.shareType==1) {
+			}else if (this.shareType==SHARE_TO_FACEBOOK) {
 				shareToFacebook(localSavePathNew);
 			}
 	}
@@ -207,25 +207,25 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 		if(tasksend.getTaskSendInfo().getTaskTypeID()==2118){
 			// arg2 -1 marks failure; msg.what selects the failed target from shareType.
 			Message msg=new Message();
-			msg.arg1 = 32;
+			msg.arg1 = FINISH_SHARE_FAIL;
 			msg.arg2 = -1;
 			msg.obj = App.DEFAULT_Obj;
-			if (this.shareType==2) {
-				msg.what = 18;
-			}else if (this.shareType==8) {
-				msg.what = 24;
-			}else if (this.shareType==7) {
-				msg.what = 23;
-			}else if (this.shareType==5) {
-				msg.what = 21;
-			}else if (this.shareType==9) {
-				msg.what = 25;
-			}else if (this.shareType==6) {
-				msg.what = 22;
-			}else if (this.shareType==3) {
-				msg.what = 19;
-			}else if (this.shareType==1) {
-				msg.what = 17;
+			if (this.shareType==SHARE_TO_EMAIL) {
+				msg.what = FINISH_SHARE_TO_EMAIL;
+			}else if (this.shareType==SHARE_TO_WEIBO) {
+				msg.what = FINISH_SHARE_TO_WEIBO;
+			}else if (this.shareType==SHARE_TO_WEIXIN) {
+				msg.what = FINISH_SHARE_TO_WEIXIN;
+			}else if (this.shareType==SHARE_TO_OPEN_IN) {
+				msg.what = FINISH_SHARE_TO_OPEN_IN;
+			}else if (this.shareType==SHARE_TO_TIME_LINE) {
+				msg.what = FINISH_SHARE_TO_TIME_LINE;
+			}else if (this.shareType==SHARE_TO_SHARE) {
+				msg.what = FINISH_SHARE_TO_SHARE;
+			}else if (this.shareType==SHARE_TO_PHOTOS) {
+				msg.what = FINISH_SHARE_TO_PHOTOS;
+			}else if (this.shareType==SHARE_TO_FACEBOOK) {
+				msg.what = FINISH_SHARE_TO_FACEBOOK;
 			}
 			mHandler.sendMessage(msg);
 		}
