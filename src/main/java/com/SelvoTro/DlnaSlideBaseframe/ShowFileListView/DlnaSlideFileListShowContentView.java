@@ -388,8 +388,8 @@ implements  IThumbImageHandleNotifyDelegate{
 	}
 	
 	/**
-	 * Cases 17, 18 and 32 are not named in this class. They expect msg.obj to be a FileNode, or a
-	 * node list position in arg1 for case 32. Unknown codes, including -1, are dropped.
+	 * The push and select-file cases expect msg.obj to be a FileNode, or a node list position in
+	 * arg1 for the select-file case. Unknown codes, including -1, are dropped.
 	 */
 	protected void handlerMessageCommandHandler(Message msg){
 		switch (msg.what) {
@@ -462,7 +462,7 @@ implements  IThumbImageHandleNotifyDelegate{
 	    		WDApplication.getInstance().showToast(R.string.PhotoPlayer_MSG_Dialog_Contect,
 						   Toast.LENGTH_SHORT);
 	    		break;
-	    	case 32:
+	    	case HANDLER_MESSAGE_FILE_LIST_SELECT_FILE:
 	    		handlerMessageSelectFile(msg.arg1,msg.arg2,msg.obj);
 	    		break;
     	}

@@ -452,23 +452,23 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         LogWD.writeMsg(this, 4, "finishChooiceReplaceResult() result = " + resultCode);
         switch (resultCode) {
             //下面为各种回调类型，根据返回结果选择
-            case 1:
+            case HANDLER_REPLACE_OVERRIDE:
                 //覆盖此文件
                 overrideFileHandler();
                 break;
-            case 2:
+            case HANDLER_REPLACE_OVERRIDE_ALL:
                 //覆盖所有文件
                 overrideAllFileHandler();
                 break;
-            case 3:
+            case HANDLER_REPLACE_SKIP:
                 //跳过此文件
                 skipFileHandler();
                 break;
-            case 4:
+            case HANDLER_REPLACE_SKIP_ALL:
                 //跳过所有文件
                 skipAllFileHandler();
                 break;
-            case 5:
+            case HANDLER_REPLACE_SAVE_COPY:
                 //同时保留
                 saveCopyFileHandler();
                 break;
