@@ -234,21 +234,21 @@ public class ShareAdapter extends BaseAdapter{
 		// Returns null when the query returns null. Otherwise the list can be empty if no activity
 		// accepts text/plain ACTION_SEND.
 		List<AppInfo> list = new ArrayList<AppInfo>();
-		PackageManager localPackageManager = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		AppInfo appInfo;
-		List<ResolveInfo> listT = getShareApps(context);
-		if(listT == null){
+		List<ResolveInfo> shareApps = getShareApps(context);
+		if(shareApps == null){
 			return null;
 		}
-		for (ResolveInfo localResolveInfo : listT) {
+		for (ResolveInfo resolveInfo : shareApps) {
 			appInfo = new AppInfo();
-			String str = localResolveInfo.activityInfo.packageName;
-			String str1 = localResolveInfo.activityInfo.name;
-			CharSequence str2 = localResolveInfo.loadLabel(localPackageManager);
-			Drawable drawable = localResolveInfo.loadIcon(localPackageManager);
-			appInfo.setAppPkgName(str);
-			appInfo.setAppLauncherClassName(str1);
-			appInfo.setAppName(str2.toString());
+			String packageName = resolveInfo.activityInfo.packageName;
+			String className = resolveInfo.activityInfo.name;
+			CharSequence label = resolveInfo.loadLabel(packageManager);
+			Drawable drawable = resolveInfo.loadIcon(packageManager);
+			appInfo.setAppPkgName(packageName);
+			appInfo.setAppLauncherClassName(className);
+			appInfo.setAppName(label.toString());
 			appInfo.setAppIcon(drawable);
 			list.add(appInfo);
 		}
