@@ -19,13 +19,13 @@ public abstract class TransferAdapter extends BaseAdapter {
 	// true for the failed list: its rows offer the error detail
 	protected boolean mIsErrorList = false;
 
-	public TransferAdapter(Context paramContext, List<CopyTaskInfoBean> paramList) {
-		mContext = paramContext;
-		mListObjects = paramList;
+	public TransferAdapter(Context context, List<CopyTaskInfoBean> taskList) {
+		mContext = context;
+		mListObjects = taskList;
 	}
 
-	protected abstract TransferListItemView newShowListItemView(int paramInt,
-			CopyTaskInfoBean paramCopyTaskInfoBean, boolean paramBoolean);
+	protected abstract TransferListItemView newShowListItemView(int position,
+			CopyTaskInfoBean taskInfoBean, boolean isErrorList);
 
 	@Override
 	public int getCount() {

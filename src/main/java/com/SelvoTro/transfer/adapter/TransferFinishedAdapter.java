@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class TransferFinishedAdapter extends TransferAdapter {
 
-	public TransferFinishedAdapter(Context paramContext, List<CopyTaskInfoBean> paramList, boolean isErrorList) {
-		super(paramContext, paramList);
+	public TransferFinishedAdapter(Context context, List<CopyTaskInfoBean> taskList, boolean isErrorList) {
+		super(context, taskList);
 		mIsErrorList = isErrorList;
 	}
 
 	@Override
-	protected TransferListItemView newShowListItemView(int paramInt,
-			CopyTaskInfoBean paramCopyTaskInfoBean, boolean paramBoolean) {
-		return new TransferListItemView(mContext, paramInt, paramCopyTaskInfoBean, paramBoolean);
+	protected TransferListItemView newShowListItemView(int position,
+			CopyTaskInfoBean taskInfoBean, boolean isErrorList) {
+		return new TransferListItemView(mContext, position, taskInfoBean, isErrorList);
 	}
 }

@@ -13,33 +13,33 @@ import java.util.List;
  */
 public class TransferingAdapter extends TransferAdapter {
 	
-	public TransferingAdapter(Context paramContext, List<CopyTaskInfoBean> paramList) {
-		super(paramContext, paramList);
+	public TransferingAdapter(Context context, List<CopyTaskInfoBean> taskList) {
+		super(context, taskList);
 	}
 
 	@Override
-	protected TransferListItemView newShowListItemView(int paramInt,
-			CopyTaskInfoBean paramCopyTaskInfoBean, boolean paramBoolean) {
-		return new TransferCopyingListItemView(mContext, paramInt, paramCopyTaskInfoBean);
+	protected TransferListItemView newShowListItemView(int position,
+			CopyTaskInfoBean taskInfoBean, boolean isErrorList) {
+		return new TransferCopyingListItemView(mContext, position, taskInfoBean);
 	}
 	
 	// status 2 refreshes the progress bar, status 3 refreshes the item's show status
-	public void updateItemView(View paramView, int paramInt1, int status) {
+	public void updateItemView(View itemView, int position, int status) {
 		if (mListObjects == null) {
 			return;
 		}
 		int size = mListObjects.size();
 		// Guards against a stale position after the list shrank; an empty list or an index at or
 		// past the end is ignored.
-		if (size == 0 || size <= paramInt1) {
+		if (size == 0 || size <= position) {
 			return;
 		}
-		CopyTaskInfoBean localCopyTaskInfoBean = mListObjects.get(paramInt1);
+		CopyTaskInfoBean taskInfoBean = mListObjects.get(position);
 		// Any status other than 2 or 3 does nothing.
 		if (status == 2) {
-			((TransferCopyingListItemView) paramView).updateProgressBar(paramInt1, localCopyTaskInfoBean);
+			((TransferCopyingListItemView) itemView).updateProgressBar(position, taskInfoBean);
 		} else if (status == 3) {
-			((TransferCopyingListItemView) paramView).changeItemShowStatus(paramInt1, localCopyTaskInfoBean);
+			((TransferCopyingListItemView) itemView).changeItemShowStatus(position, taskInfoBean);
 		}
 	}
 

@@ -16,12 +16,12 @@ public class CenterSigleButtonDialog extends CenterDialog {
     private int mType;
     private int showBtnTyp;
 
-    public CenterSigleButtonDialog(Context paramContext, int paramInt, String paramString)
+    public CenterSigleButtonDialog(Context context, int showBtnType, String showInfo)
     {
-      super(paramContext);
+      super(context);
       // A type of 1 keeps only the OK button; any other value keeps only Cancel.
-      showBtnTyp = paramInt;
-      dialogShow(paramString);
+      showBtnTyp = showBtnType;
+      dialogShow(showInfo);
       if (showBtnTyp==1){
     		goneCancelbutton();  	  
       }else
@@ -31,22 +31,22 @@ public class CenterSigleButtonDialog extends CenterDialog {
        
     }
 
-    public CenterSigleButtonDialog(Context paramContext, int paramInt1, Handler paramHandler) {
-      super(paramContext);
-      mType = paramInt1;
-      mHandler = paramHandler;
+    public CenterSigleButtonDialog(Context context, int type, Handler handler) {
+      super(context);
+      mType = type;
+      mHandler = handler;
       // Type 13 is the only type that keeps the Cancel button, since btnCancelHandle acts only on
       // 13.
-      if (paramInt1!=13){
+      if (type!=13){
       goneCancelbutton();
       }
     }
 
-      public CenterSigleButtonDialog(Context paramContext, String paramString, int paramInt, Handler paramHandler) {
-      super(paramContext,paramString);
-      mType = paramInt;
-      mHandler = paramHandler;
-      dialogShow(paramString);
+      public CenterSigleButtonDialog(Context context, String showInfo, int type, Handler handler) {
+      super(context,showInfo);
+      mType = type;
+      mHandler = handler;
+      dialogShow(showInfo);
       if (mType!=13){
           goneCancelbutton();
       }

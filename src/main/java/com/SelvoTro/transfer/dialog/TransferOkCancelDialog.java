@@ -8,8 +8,8 @@ import com.SelvoTro.dialog.basedialog.CenterDialog;
  * Both buttons only close the dialog; subclasses of CenterDialog get the base handling first.
  */
 public class TransferOkCancelDialog extends CenterDialog {
-	public TransferOkCancelDialog(Context paramContext, String paramString) {
-		super(paramContext, paramString);
+	public TransferOkCancelDialog(Context context, String showInfo) {
+		super(context, showInfo);
 	}
 	
     public void btnOkHandle()

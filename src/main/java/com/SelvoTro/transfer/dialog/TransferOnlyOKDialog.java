@@ -7,9 +7,9 @@ import com.SelvoTro.dialog.basedialog.CenterDialog;
 
 public class TransferOnlyOKDialog extends CenterDialog
 {
-  public TransferOnlyOKDialog(Context paramContext, String paramString, Handler paramHandler)
+  public TransferOnlyOKDialog(Context context, String showInfo, Handler handler)
   {
-    super(paramContext, paramString, paramHandler);
+    super(context, showInfo, handler);
     // Only OK is shown; it closes the dialog without calling the base OK handler.
     goneCancelbutton();
   }
