@@ -142,7 +142,7 @@ public class PrivacySettingActivity extends AppCompatActivity implements View.On
 
     private class OfflineRegisterReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Switching on a null action string throws, so intents matched by the filter are
             // expected to carry an action.

@@ -208,7 +208,7 @@ public class PasteDirSelectView implements AdapterView.OnItemClickListener, View
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String str = mAdapter.getItem(position).getStrName();
+		String itemName = mAdapter.getItem(position).getStrName();
 		// Tapping a source entry keeps the current handle when it is already of the right type;
 		// otherwise it replaces it, so a later paste goes to whichever source was picked last.
 		if(mAdapter.getItem(position).getStrName().equals(Strings.getString(R.string.Explorer_Label_WiFi_Disk,mContext))){

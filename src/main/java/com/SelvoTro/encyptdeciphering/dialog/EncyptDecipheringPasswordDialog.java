@@ -210,14 +210,14 @@ public class EncyptDecipheringPasswordDialog extends Dialog implements View.OnCl
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        String s = charSequence.toString();
-        boolean matchEncypt = UtilTools.isMatchEncypt( s );
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        String inputText = charSequence.toString();
+        boolean matchEncypt = UtilTools.isMatchEncypt( inputText );
         if(!TextUtils.isEmpty( charSequence )&&matchEncypt){
             mEnsureBtn.setEnabled(true);
         }else{

@@ -386,10 +386,10 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 		DocumentFile rootFile = ApplySdcardPermission.getInstance().getRootDocumentFile();
 		if(rootFile != null){
 			Uri mUri = Uri.parse(mCurTransferFile.getSaveFolder() + "/" + mCurTransferFile.getSaveName());
-			String str = UtilTools.getUTF8CodeInfoFromURL(mUri.toString());
+			String savePath = UtilTools.getUTF8CodeInfoFromURL(mUri.toString());
 			// The save path is reduced by the EXTENDSD_PATH prefix and then walked one segment at
 			// a time from the SAF root.
-			String[] pathStrs = str.substring(AppPathInfo.EXTENDSD_PATH.length()).split("/");
+			String[] pathStrs = savePath.substring(AppPathInfo.EXTENDSD_PATH.length()).split("/");
 			for (int i = 0; i < pathStrs.length; i++){
 				String pathStr = pathStrs[i];
 				if(rootFile == null)
