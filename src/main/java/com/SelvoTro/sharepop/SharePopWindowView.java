@@ -333,10 +333,10 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 		}
 		// The first node decides whether the local or the device handler shares the selection.
 		// With an empty list, the single fileNode is used instead.
-		FileNode temp = getFileNodeFromNodes();
+		FileNode firstNode = getFileNodeFromNodes();
 		ShareFileHandle sfh;
 		// 本地处理与远程处理有区别
-		if (temp.isFileIsLocal()) {
+		if (firstNode.isFileIsLocal()) {
 			// A list of one element is passed as a single node, so handlers see the single-file
 			// form.
 			if (fileNodes.size() > 1) {
@@ -344,7 +344,7 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 			} else if (fileNodes.size() == 1) {
 				sfh = new ShareFileLocalHandle(context, fileNodes.get(0));
 			} else {
-				sfh = new ShareFileLocalHandle(context, temp);
+				sfh = new ShareFileLocalHandle(context, firstNode);
 			}
 		} else {
 			if (fileNodes.size() > 1) {
@@ -352,7 +352,7 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 			} else if (fileNodes.size() == 1) {
 				sfh = new ShareFileDeviceHandle(context, fileNodes.get(0));
 			} else {
-				sfh = new ShareFileDeviceHandle(context, temp);
+				sfh = new ShareFileDeviceHandle(context, firstNode);
 			}
 		}
 
@@ -369,15 +369,15 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 	 * @return
 	 */
 	private FileNode getFileNodeFromNodes() {
-		FileNode temp;
+		FileNode firstNode;
 		// A non-empty list gives its first element. An empty list falls back to
 		// fileNode, which the list-based constructors leave unset unless setFileNode is called.
 		if (fileNodes.size() >= 1) {
-			temp = fileNodes.get(0);
+			firstNode = fileNodes.get(0);
 		} else {
-			temp = fileNode;
+			firstNode = fileNode;
 		}
-		return temp;
+		return firstNode;
 	}
 
 	/**

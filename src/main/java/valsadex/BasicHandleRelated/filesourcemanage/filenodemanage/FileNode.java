@@ -641,7 +641,7 @@ public class FileNode implements Serializable, Comparable<FileNode> {
 	 * a field is not serializable.
 	 */
 	public FileNode deepCloneObj() {
-		FileNode o = null;
+		FileNode copy = null;
 		try {
 			// 从内存里把这个对象序列化到流里
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -651,12 +651,12 @@ public class FileNode implements Serializable, Comparable<FileNode> {
 			ByteArrayInputStream bais = new ByteArrayInputStream(
 					baos.toByteArray());
 			ObjectInputStream ois = new ObjectInputStream(bais);
-			o = (FileNode) ois.readObject();
+			copy = (FileNode) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return o;
+		return copy;
 	}
 
 	@Override

@@ -273,27 +273,27 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
         if(!folderFile.isDirectory()){
             return;
         }
-        String[] tempFileList = folderFile.list();
-        File temp;
-        if(null == tempFileList || tempFileList.length == 0){
+        String[] childNames = folderFile.list();
+        File child;
+        if(null == childNames || childNames.length == 0){
             return;
         }
-        for (int i = 0; i< tempFileList.length; i++){
+        for (int i = 0; i< childNames.length; i++){
             // Avoids a doubled separator when building the child path; the recursive calls below
             // always add one.
             if (folderPath.endsWith(File.separator)){
-                temp = new File(folderPath + tempFileList[i]);
+                child = new File(folderPath + childNames[i]);
             }
             else{
-                temp = new File(folderPath + File.separator + tempFileList[i]);
+                child = new File(folderPath + File.separator + childNames[i]);
             }
-            if(temp.isDirectory()){
-                deleteFolderAllFiles(folderPath+ File.separator + tempFileList[i]);
+            if(child.isDirectory()){
+                deleteFolderAllFiles(folderPath+ File.separator + childNames[i]);
                 // Emptied subfolders are removed after their contents, bottom-up.
-                deleteFileCommand(folderPath + File.separator + tempFileList[i]);
+                deleteFileCommand(folderPath + File.separator + childNames[i]);
             }else{
-                if(temp.exists()){
-                    temp.delete();
+                if(child.exists()){
+                    child.delete();
                 }
             }
         }

@@ -31,21 +31,21 @@ public class DeleteFileWps {
         if (!file.isDirectory()) {
             return;
         }
-        String[] tempList = file.list();
-        File temp = null;
-        for (int i = 0; i < tempList.length; i++) {
+        String[] childNames = file.list();
+        File child = null;
+        for (int i = 0; i < childNames.length; i++) {
             if (path.endsWith(File.separator)) {
-                temp = new File(path + tempList[i]);
+                child = new File(path + childNames[i]);
             } else {
-                temp = new File(path + File.separator + tempList[i]);
+                child = new File(path + File.separator + childNames[i]);
             }
-            if (temp.isFile()) {
-                temp.delete();
+            if (child.isFile()) {
+                child.delete();
             }
-            if (temp.isDirectory()) {
+            if (child.isDirectory()) {
                 // Children must go first, because File.delete fails on a non-empty directory.
-                fileAllDel(path + "/" + tempList[i]);//先删除文件夹⾥里面的⽂文件
-                folderDel(path + "/" + tempList[i]);//再删除空⽂文件夹
+                fileAllDel(path + "/" + childNames[i]);//先删除文件夹⾥里面的⽂文件
+                folderDel(path + "/" + childNames[i]);//再删除空⽂文件夹
             }
         }
     }

@@ -330,35 +330,35 @@ public class FileListLocalWebDavCommandHandle extends FileListWebDavCommandHandl
             return;
         }
 
-        String[] tempList = folder.list();
-        if(tempList == null) {
+        String[] childNames = folder.list();
+        if(childNames == null) {
             return;
         }
 
-        File temp = null;
-        for (int i = 0; i < tempList.length; i++) {
+        File child = null;
+        for (int i = 0; i < childNames.length; i++) {
             // This only builds the File for the type check. The recursive call always joins with
             // "/".
             if (delFolderPath.endsWith(File.separator)) {
-                temp = new File(delFolderPath + tempList[i]);
+                child = new File(delFolderPath + childNames[i]);
             }
             else {
-                temp = new File(delFolderPath + File.separator + tempList[i]);
+                child = new File(delFolderPath + File.separator + childNames[i]);
             }
 
             // Recursion empties a subfolder before the subfolder itself is removed. Media-store
-            // and favourite updates run only for files, and they run even if temp.delete() fails.
-            if (temp.isDirectory()) {
-                deleteFolderAllFilesCommand(delFolderPath + "/" + tempList[i]);
-                deleteFileCommand(delFolderPath + "/" + tempList[i]);
+            // and favourite updates run only for files, and they run even if child.delete() fails.
+            if (child.isDirectory()) {
+                deleteFolderAllFilesCommand(delFolderPath + "/" + childNames[i]);
+                deleteFileCommand(delFolderPath + "/" + childNames[i]);
             }
             else {
-                if (temp.exists()) {
-                    temp.delete();
+                if (child.exists()) {
+                    child.delete();
                 }
 
-                updateDeleteLocalMediaLib(mContext, temp.toString());
-                updateDeleteFavAndTop(temp.toString());
+                updateDeleteLocalMediaLib(mContext, child.toString());
+                updateDeleteFavAndTop(child.toString());
             }
         }
     }

@@ -48,35 +48,35 @@ public class DeleteFile {
             return;
         }
         // 列举也所有文件并删除
-        String[] tempList = file.list();
+        String[] childNames = file.list();
         // list() returns null on an I/O error or when access is denied, so nothing is deleted in
         // that case.
-        if(tempList == null) {
+        if(childNames == null) {
             return;
         }
-        File temp;
-        for(String fileName : tempList) {
+        File child;
+        for(String fileName : childNames) {
             // 如果路径以路径分隔符结束，直接拼接文件名
             if(path.endsWith(File.separator)) {
-                temp = new File(path + fileName);
+                child = new File(path + fileName);
             } else {
                 // Joining with a separator only when the path lacks one avoids a doubled
                 // separator, e.g. "/sdcard/a/" + "b" gives "/sdcard/a/b".
-                temp = new File(path + File.separator + fileName);
+                child = new File(path + File.separator + fileName);
             }
             // 如果是文件夹
-            if(temp.isDirectory()) {
+            if(child.isDirectory()) {
                 // 删除文件下所有文件（递归函数）
                 fileAllDel(path + "/" + fileName,context);
                 // 删除文件夹
                 folderDel(path + "/" + fileName);
             } else {
-                if(temp.exists()) {
-                    temp.delete();
+                if(child.exists()) {
+                    child.delete();
                 }
                 // The media store row is removed whether or not the file existed or the delete
                 // succeeded, so stale gallery entries are also cleared.
-                updateDeleteLocalMediaLib(context,temp.getPath());
+                updateDeleteLocalMediaLib(context,child.getPath());
             }
         }
     }
