@@ -493,9 +493,7 @@ public class ShareToWifiDiskSelectFolderActivity extends Activity
 	}
 	
 	public String getFnameStr(String strInfo) {
-		String fName = UtilTools.getURLCodeInfoFromUTF8(strInfo.trim());
-		
-		return fName;
+		return UtilTools.getURLCodeInfoFromUTF8(strInfo.trim());
 	}
 	
 }

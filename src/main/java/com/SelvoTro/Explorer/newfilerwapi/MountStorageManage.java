@@ -197,18 +197,15 @@ public class MountStorageManage {
 
 
     public String getUSBStoragePath(int strroot ){
-    	String strPath = getStoragePathByType(strroot);
-        return strPath;
+    	return getStoragePathByType(strroot);
     }
 
     public String getSdcardStoragePath(int strroot ){
-    	String strPath = getStoragePathByType(strroot);
-        return strPath;
+    	return getStoragePathByType(strroot);
     }
 
     public String getExtandSdcardtoragePath(int strroot) {
-		String strPath = getStoragePathByType(strroot);
-		return strPath;
+		return getStoragePathByType(strroot);
 	}
 
 	public MountStorageBean getExtandSdcardtorage(int usbroot) {

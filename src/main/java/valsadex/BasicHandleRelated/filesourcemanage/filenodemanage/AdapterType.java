@@ -113,8 +113,7 @@ public class AdapterType {
         // special case rules.
         String upsFormat = sContentType.toUpperCase(Locale.getDefault());
         AudioSupportInterface asif = new Power7AudioSupportFormat();
-        int iType = asif.getSupportFormatMarked(0, upsFormat);
-        return iType;
+        return asif.getSupportFormatMarked(0, upsFormat);
     }
 
     /**

@@ -398,8 +398,7 @@ public class FileNode implements Serializable, Comparable<FileNode> {
 	
 	//获取缩略图默认图片名称
 	public String acceptFileDefaultThumbDeviceSaveName(){
-		String sThumbDeviceSaveDefaultNameWithServ = mFileName + ".default.jpg";
-		return sThumbDeviceSaveDefaultNameWithServ;
+		return mFileName + ".default.jpg";
 	}
 
 	// 缩略图存放设备上存放路径

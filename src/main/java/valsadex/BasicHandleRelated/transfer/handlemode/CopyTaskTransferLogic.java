@@ -14,8 +14,7 @@ public class CopyTaskTransferLogic {
 	 */
 	public int deleteCopyTaskInfoDBAllData(int delType)
 	{
-		int uid = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUID();
-		return uid;
+		return RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUID();
 	}
 
     /**
