@@ -196,16 +196,16 @@ public class MountStorageManage {
 	}
 
 
-    public String getUSBStoragePath(int strroot ){
-    	return getStoragePathByType(strroot);
+    public String getUSBStoragePath(int storageType ){
+    	return getStoragePathByType(storageType);
     }
 
-    public String getSdcardStoragePath(int strroot ){
-    	return getStoragePathByType(strroot);
+    public String getSdcardStoragePath(int storageType ){
+    	return getStoragePathByType(storageType);
     }
 
-    public String getExtandSdcardtoragePath(int strroot) {
-		return getStoragePathByType(strroot);
+    public String getExtandSdcardtoragePath(int storageType) {
+		return getStoragePathByType(storageType);
 	}
 
 	public MountStorageBean getExtandSdcardtorage(int usbroot) {
@@ -223,10 +223,10 @@ public class MountStorageManage {
      * Returns the first entry of the given type, or "" when there is none. Callers test for ""
      * rather than null.
      */
-    private String getStoragePathByType(int roothasType ){
+    private String getStoragePathByType(int storageType ){
 		for(MountStorageBean bean : mStorageDirList)
 		{
-			if(bean.getMSBType() == roothasType ){
+			if(bean.getMSBType() == storageType ){
 				return bean.getMSBPath();
 			}
 		}
