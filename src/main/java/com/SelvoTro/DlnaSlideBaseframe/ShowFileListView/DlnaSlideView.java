@@ -116,26 +116,26 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         /**
          * 发送页面切换消息并控制动态请求数据的加载
-         * @param arg0 当前页面索引位置号
+         * @param position 当前页面索引位置号
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
 
             // The parent handler learns of the page change before any loading starts.
-            App.sendCommandHandlerMessage(mHandler, HANDLE_MSG_PAGECHANGE, arg0, 0, null);
+            App.sendCommandHandlerMessage(mHandler, HANDLE_MSG_PAGECHANGE, position, 0, null);
 
-            requestDataSource(arg0);
+            requestDataSource(position);
         }
     }
 

@@ -112,7 +112,7 @@ public class ExplorerFileListShowView extends FileListShowView
      * Only callback 8 is remapped, to message 14; every other code goes to the parent class.
      */
     @Override
-    protected void handlerDataCallback(int arg2)
+    protected void handlerDataCallback(int result)
     {
         if (mHandler == null)
         {
@@ -120,9 +120,9 @@ public class ExplorerFileListShowView extends FileListShowView
         }
         int handlerMsg = -1;
         Message msg = mHandler.obtainMessage();
-        msg.arg2 = arg2;
+        msg.arg2 = result;
 
-        switch (arg2)
+        switch (result)
         {
 
             case 8:
@@ -140,7 +140,7 @@ public class ExplorerFileListShowView extends FileListShowView
         }
         else
         {
-            super.handlerDataCallback(arg2);
+            super.handlerDataCallback(result);
         }
 
     }
@@ -151,7 +151,7 @@ public class ExplorerFileListShowView extends FileListShowView
      * card access.
      */
     @Override
-    protected void handlerCommandCallback(int arg2)
+    protected void handlerCommandCallback(int result)
     {
         if (mHandler == null)
         {
@@ -159,9 +159,9 @@ public class ExplorerFileListShowView extends FileListShowView
         }
         int handlerMsg = -1;
         Message msg = mHandler.obtainMessage();
-        msg.arg2 = arg2;
+        msg.arg2 = result;
 
-        switch (arg2)
+        switch (result)
         {
 
             case 7:

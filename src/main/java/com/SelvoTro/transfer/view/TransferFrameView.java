@@ -104,28 +104,28 @@ public class TransferFrameView extends TransferBasicView {
          * A swipe turns the page number back into a show flag and tells the activity handler which
          * page is now active, passing the index as arg1.
          */
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // 页码 0/1/2 对应展示标志 10/11/12
-            if (arg0 == 0) {
+            if (position == 0) {
                 // setCurrentItem on the page that is already current does not select it again, so
                 // this does not loop back into onPageSelected.
                 changeTransferShowView(10);
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 changeTransferShowView(11);
-            } else if (arg0 == 2) {
+            } else if (position == 2) {
                 changeTransferShowView(12);
             }
 
             App.sendCommandHandlerMessage(transferActivityHandler
                     , CHANGE_TRANSFER_VIEWPAGE_TITLE_MSG
-                    , arg0, 0, null);
+                    , position, 0, null);
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
