@@ -8,11 +8,11 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
  */
 public interface IFileListDBHandleCallBack {
 
-	public void didFinishedAddFavoriteFile(FileNode node, Boolean obj);
+	public void didFinishedAddFavoriteFile(FileNode node, Boolean isSuccess);
 
-	public void didFinishedAddTop25File(FileNode node, Boolean obj);
+	public void didFinishedAddTop25File(FileNode node, Boolean isSuccess);
 
-	public void didFinishedDelFavoriteFile(FileNode node, Boolean obj);
+	public void didFinishedDelFavoriteFile(FileNode node, Boolean isSuccess);
 
-	public void didFinishedDelTop25File(FileNode node, Boolean obj);
+	public void didFinishedDelTop25File(FileNode node, Boolean isSuccess);
 }
