@@ -120,7 +120,7 @@ public class CopyAndMoveActivity extends Activity implements View.OnClickListene
         }
             break;
         // 10 carries the destination path chosen by the list to paste into.
-        case 10: {
+        case FolderListView.ACTION_COMMAND_PASTE_FILE: {
             path = (String) msg.obj;
             pasteExitView(path);
         }
@@ -136,7 +136,7 @@ public class CopyAndMoveActivity extends Activity implements View.OnClickListene
             break;
         // 110 comes from the tips dialog; it opens the system folder-tree picker with request code
         // 11, handled in onActivityResult.
-        case 110: {
+        case ApplyPermiTipsDialog.APTD_OK: {
         	if(isFinishing() == false && mPermissionDialog != null) {
         		mPermissionDialog.dismiss();
         	}
