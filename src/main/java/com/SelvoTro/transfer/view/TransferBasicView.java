@@ -65,17 +65,17 @@ public class TransferBasicView extends RelativeLayout {
 
                 // Values 40, 41, 51, 60 and 61 are the raw check-task codes passed through
                 // unchanged by getTransferMsgWhat.
-                case 40:		//无写入权限
+                case TransferFileParserHandle.JUDGE_TYPE_DEST_COPY_FILE_NO_PERMIT:		//无写入权限
                     judgeTypeDestCopyFileNoPemit();
                     break;
-                case 60:		//容量不足
-                case 61:
+                case TransferFileParserHandle.JUDGE_TYPE_DEST_CAPACITY_NOT_ENOUGH:		//容量不足
+                case TransferFileParserHandle.JUDGE_TYPE_DEST_CAPACITY_GET_ENOUGH_ERROR:
                     judgeTypeDestCapaCityNotEnough();
                     break;
-                case 41:		//权限拒绝
+                case TransferFileParserHandle.JUDGE_TYPE_DEST_COPY_FILE_GET_PERMIT_ERROR:		//权限拒绝
                     judgeTypeDestCopyFileGetPermitError();
                     break;
-                case 51:		//目标文件已存在
+                case TransferFileParserHandle.JUDGE_TYPE_DEST_COPY_FILE_GET_EXIST_ERROR:		//目标文件已存在
                     judgeTypeDestCopyFileGetExistError();
                     break;
                 //传输视图消息内容
@@ -569,30 +569,30 @@ public class TransferBasicView extends RelativeLayout {
     }
     /**
      * 处理检测任务类型与消息函数ID映射
-     * @param param
+     * @param judgeType
      * @return
      * int
      * @hide
      */
-    private int getTransferMsgWhat(int param)
+    private int getTransferMsgWhat(int judgeType)
     {
-        // Defaults to 61, so a param of 61 maps to itself and any unlisted value other than 61
+        // Defaults to 61, so a judgeType of 61 maps to itself and any unlisted value other than 61
         // falls through to 0, which the handler ignores.
-        int msgWhat = 61;
+        int msgWhat = TransferFileParserHandle.JUDGE_TYPE_DEST_CAPACITY_GET_ENOUGH_ERROR;
 
         // 50 is passed through as its own id, but the handler has no case for 50, so it is dropped
         // there.
-        if(param == 40)
-            msgWhat = param;
-        else if(param == 50)
-            msgWhat = param;
-        else if(param == 60)
-            msgWhat = param;
-        else if(param == 41)
-            msgWhat = param;
-        else if(param == 51)
-            msgWhat = param;
-        else if(param != 61)	//未知类型
+        if(judgeType == TransferFileParserHandle.JUDGE_TYPE_DEST_COPY_FILE_NO_PERMIT)
+            msgWhat = judgeType;
+        else if(judgeType == TransferFileParserHandle.JUDGE_TYPE_DEST_COPY_FILE_NOT_EXIST)
+            msgWhat = judgeType;
+        else if(judgeType == TransferFileParserHandle.JUDGE_TYPE_DEST_CAPACITY_NOT_ENOUGH)
+            msgWhat = judgeType;
+        else if(judgeType == TransferFileParserHandle.JUDGE_TYPE_DEST_COPY_FILE_GET_PERMIT_ERROR)
+            msgWhat = judgeType;
+        else if(judgeType == TransferFileParserHandle.JUDGE_TYPE_DEST_COPY_FILE_GET_EXIST_ERROR)
+            msgWhat = judgeType;
+        else if(judgeType != TransferFileParserHandle.JUDGE_TYPE_DEST_CAPACITY_GET_ENOUGH_ERROR)	//未知类型
             msgWhat = 0;
         return msgWhat;
     }
