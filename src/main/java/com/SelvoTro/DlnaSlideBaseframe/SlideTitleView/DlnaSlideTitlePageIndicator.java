@@ -94,18 +94,18 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
             case R.id.dlna_slide_title_favorite:
                 showViewId=SHOW_VIEW_FAVORITE_ID;
                 break;
-            // These numeric cases compare against raw view ids and run alongside the title cases.
-            case 11:
+            // These cases compare against the toolbar view ids and run alongside the title cases.
+            case ID_TOOL_BAR_LEFT_PATH_TEXTVIEW:
                 ChangeDlnaShowViewPopWindow select=new ChangeDlnaShowViewPopWindow(mContext,mCommandHandle);
                 select.showPopupWindow(v);
                 break;
-            case 21:
+            case ID_TOOL_BAR_RIGHT_SHARE_BTN:
                 mCommandHandle.sendEmptyMessage(21);
                 break;
-            case 22:
+            case ID_TOOL_BAR_RIGHT_COMMAND_BTN:
                 mCommandHandle.sendEmptyMessage(22);
                 break;
-            case 23:
+            case ID_TOOL_BAR_RIGHT_DOWNLOAD_BTN:
                 mCommandHandle.sendEmptyMessage(23);
                 break;
         }
@@ -125,7 +125,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
         switch (statusId)
         {
             case R.id.dlna_slide_title_allfiles:
-            case 0:
+            case allFilesTitleId:
                 allFileTitle.setBackgroundResource(R.drawable.bg_transferview_title_focus);
                 allFileTitle.setTextColor(mContext.getResources().getColor(R.color.apptopbgcolor));
                 top25Title.setBackgroundResource(R.drawable.bg_transferview_title_unfocus);
@@ -134,7 +134,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
                 favoriteTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                 break;
             case R.id.dlna_slide_title_top25:
-            case 1:
+            case top25TitleId:
                 allFileTitle.setBackgroundResource(R.drawable.bg_transferview_title_unfocus);
                 allFileTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                 top25Title.setBackgroundResource(R.drawable.bg_transferview_title_focus);
@@ -143,7 +143,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
                 favoriteTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                 break;
             case R.id.dlna_slide_title_favorite:
-            case 2:
+            case favoriteTitleId:
                 allFileTitle.setBackgroundResource(R.drawable.bg_transferview_title_unfocus);
                 allFileTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                 top25Title.setBackgroundResource(R.drawable.bg_transferview_title_unfocus);
