@@ -57,7 +57,7 @@ public class DlnaSlideTitlePageIndicatorNew extends ExplorerFileListToolBarView 
         super.onClick(v);
         switch (v.getId())
         {
-            case 11:
+            case ID_TOOL_BAR_LEFT_PATH_TEXTVIEW:
                 ChangeDlnaShowViewPopWindow select=new ChangeDlnaShowViewPopWindow(mContext,mCommandHandle);
                 select.showPopupWindow(v);
                 break;
