@@ -9,6 +9,7 @@ import com.SelvoTro.basicframe.navigate.NavigateBarXMLView;
 import com.SelvoTro.basicframe.navigate.NavigateView;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 /**
  * Explorer navigation stack: switches the show style, sorting and the search and select buttons of
@@ -26,10 +27,10 @@ public class ExplorerNavigateView extends NavigateView {
 		int nShowStyle = WDApplication.getInstance().getShowStyle();
 		// 在列表(101)与网格(102)显示方式之间切换
 		switch (nCurShowStyle) {
-		case 101:
+		case ShowSortStyle.SSS_SHOW_LIST:
 			nShowStyle = 102;
 			break;
-		case 102:
+		case ShowSortStyle.SSS_SHOW_GRID:
 			nShowStyle = 101;
 			break;
 		default:

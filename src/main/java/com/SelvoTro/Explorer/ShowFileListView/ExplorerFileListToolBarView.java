@@ -26,6 +26,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 public class ExplorerFileListToolBarView extends FileListToolBarView implements View.OnClickListener, View.OnFocusChangeListener, SearchView.OnQueryTextListener {
 	protected RelativeLayout mRightLayout;
@@ -255,17 +256,17 @@ public class ExplorerFileListToolBarView extends FileListToolBarView implements 
 			switch (msg.what) {
 			// Sort choices 201 to 206 forward the dialog's show and sort styles as command 15;
 			// show-style choices 101 and 102 only toggle the list or grid style.
-			case 201:
-			case 202:
-			case 203:
-			case 204:
-			case 205:
-			case 206:
+			case ShowSortStyle.SSS_SORT_TIME_DOWN:
+			case ShowSortStyle.SSS_SORT_TIME_UP:
+			case ShowSortStyle.SSS_SORT_NAME_DOWN:
+			case ShowSortStyle.SSS_SORT_NAME_UP:
+			case ShowSortStyle.SSS_SORT_TYPE_UP:
+			case ShowSortStyle.SSS_SORT_TYPE_DOWN:
 				changeShowSortStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(),
 						15);
 				break;
-			case 101:
-			case 102:
+			case ShowSortStyle.SSS_SHOW_LIST:
+			case ShowSortStyle.SSS_SHOW_GRID:
 				changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(),
 						13);
 

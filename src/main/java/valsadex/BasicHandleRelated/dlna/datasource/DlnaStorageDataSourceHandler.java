@@ -15,6 +15,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArray
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 /**
  * 接收片源数据转换处理类
@@ -140,22 +141,22 @@ public class DlnaStorageDataSourceHandler extends DlnaDataSourceHandle {
         // time-descending.
         int sortTypeEnum = Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType();
         switch (sortType) {
-            case 201:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
                 sortTypeEnum = Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType();
                 break;
-            case 202:
+            case ShowSortStyle.SSS_SORT_TIME_UP:
                 sortTypeEnum = Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType();
                 break;
-            case 203:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
                 sortTypeEnum = Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType();
                 break;
-            case 204:
+            case ShowSortStyle.SSS_SORT_NAME_UP:
                 sortTypeEnum = Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType();
                 break;
-            case 205:
+            case ShowSortStyle.SSS_SORT_TYPE_UP:
                 sortTypeEnum = Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType();
                 break;
-            case 206:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
                 sortTypeEnum = Constants.FileListSortType.FileListSortTypeWithTypeDescending.getSortType();
                 break;
             default:

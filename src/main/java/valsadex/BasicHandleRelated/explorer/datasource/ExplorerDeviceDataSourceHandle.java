@@ -30,6 +30,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import valsadex.UILogicHandleRelated.HomePage.GetSupportService;
 
 import java.util.concurrent.locks.ReentrantLock;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 /**
  * Fetches folder listings, root directories, search pages and cloud root paths from the device,
@@ -411,18 +412,18 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         int sortMode = 0;
         switch (sortType)
         {
-            case 203:
-            case 204:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
+            case ShowSortStyle.SSS_SORT_NAME_UP:
                 sortMode = 0;
                 break;
 
-            case 201:
-            case 202:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
+            case ShowSortStyle.SSS_SORT_TIME_UP:
                 sortMode = 1;
                 break;
 
-            case 206:
-            case 205:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
+            case ShowSortStyle.SSS_SORT_TYPE_UP:
                 sortMode = 2;
                 break;
         }
@@ -438,9 +439,9 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         int sortDir = 0;
         switch (sortType)
         {
-            case 203:
-            case 201:
-            case 206:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
                 sortDir = 1;
                 break;
 

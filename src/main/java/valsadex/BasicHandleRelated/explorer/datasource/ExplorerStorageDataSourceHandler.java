@@ -22,6 +22,7 @@ import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.ArrayList;
 import java.util.List;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 /**
  * @ClassName: ExplorerStorageDataSourceHandler
@@ -310,26 +311,26 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         int sortTypeModel = Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType();
         switch (sortType)
         {
-            case 203:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType();
                 break;
             
-            case 204:
+            case ShowSortStyle.SSS_SORT_NAME_UP:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType();
                 break;
             
-            case 201:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType();
                 break;
             
-            case 202:
+            case ShowSortStyle.SSS_SORT_TIME_UP:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType();
                 break;
-            case 205:
+            case ShowSortStyle.SSS_SORT_TYPE_UP:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithTypeAscending.getSortType();
                 break;
 
-            case 206:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithTypeDescending.getSortType();
                 break;
             default:
