@@ -404,10 +404,10 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
     		{
 			// Types 4 to 7 are media with volume and progress. After the URI is set, the volume is
 			// asked for so the vertical bar can be set.
-			case 4:
-			case 5:
-			case 6:
-			case 7:
+			case FileNode.FILE_TYPE_MARKED_MUSIC:
+			case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
+			case FileNode.FILE_TYPE_MARKED_MOVIE:
+			case FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT:
 				logic.setStrPath(mStrFilePath);
 				logic.setLocal(mIsLocal);
 				logic.sendSetProPlayUri();
@@ -421,8 +421,8 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 				
 			// Types 2 and 3 are pictures: no volume request and no progress. Other type codes do
 			// nothing.
-			case 2:
-			case 3:
+			case FileNode.FILE_TYPE_MARKED_PIC:
+			case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
 				logic.setStrPath(mStrFilePath);
 				logic.setLocal(mIsLocal);
 				isPlaying = true;

@@ -27,25 +27,25 @@ public class AdapterType {
     public static int getPicID(int iType) {
         int iPicID;
         switch (iType) {
-            case 1: // file is folder
+            case FileNode.FILE_TYPE_MARKED_FOLDER: // file is folder
                 iPicID = R.drawable.ic_explorerview_folderthumb;
                 break;
-            case 8: // file is a document
-            case 9: // file is a unSupport type document
+            case FileNode.FILE_TYPE_MARKED_DOCUMENT: // file is a document
+            case FileNode.FILE_TYPE_MARKED_DOCUMENT_NOSUPPORT: // file is a unSupport type document
                 iPicID = R.drawable.ic_explorerview_wordhumb;
                 break;
-            case 2: // file is a picture
-            case 3: // file is a unSupport type picture
+            case FileNode.FILE_TYPE_MARKED_PIC: // file is a picture
+            case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT: // file is a unSupport type picture
                 iPicID = R.drawable.ic_explorerview_imagehumb;
                 break;
-            case 6: // file is a movie
-            case 7: // file is a unSupport type Move
+            case FileNode.FILE_TYPE_MARKED_MOVIE: // file is a movie
+            case FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT: // file is a unSupport type Move
                 iPicID = R.drawable.ic_explorerview_moviethumb;
                 break;
-            case 5: // file is a unSupport type Music
+            case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT: // file is a unSupport type Music
                 iPicID = R.drawable.ic_explorerview_musichumb;
                 break;
-            case 4: // file is a Music
+            case FileNode.FILE_TYPE_MARKED_MUSIC: // file is a Music
                 // Music gets a random background each call, so the same file can show a different
                 // image on each redraw. nextInt(6) yields 0 to 5, so MUSIC_PLAY_BG needs at least
                 // six entries.
@@ -53,43 +53,43 @@ public class AdapterType {
                 int iRandom = rand.nextInt(6);
                 iPicID = Constant.MUSIC_PLAY_BG[iRandom];
                 break;
-            case 10: // file is a txt document
+            case FileNode.FILE_TYPE_MARKED_TXT: // file is a txt document
                 iPicID = R.drawable.ic_explorerview_txthumb;
                 break;
-            case 11: // file is a xls document
+            case FileNode.FILE_TYPE_MARKED_XLS: // file is a xls document
                 iPicID = R.drawable.ic_explorerview_excelthumb;
                 break;
-            case 12: // file is a ppt document
+            case FileNode.FILE_TYPE_MARKED_PPT: // file is a ppt document
                 iPicID = R.drawable.ic_explorerview_ppthumb;
                 break;
-            case 13: // file is a pdf document
+            case FileNode.FILE_TYPE_MARKED_PDF: // file is a pdf document
                 iPicID = R.drawable.ic_explorerview_pdfhumb;
                 break;
-            case 14: // file is a HTML document
+            case FileNode.FILE_TYPE_MARKED_HTML: // file is a HTML document
                 iPicID = R.drawable.ic_explorerview_htmlhumb;
                 break;
-            case 15: // file is a Apk
+            case FileNode.FILE_TYPE_MARKED_APK_NOSUPPORT: // file is a Apk
                 iPicID = R.drawable.ic_explorerview_apkthumb;
                 break;
-            case 16: // file is a Chm
+            case FileNode.FILE_TYPE_MARKED_CHM_NOSUPPORT: // file is a Chm
                 iPicID = R.drawable.ic_explorerview_chmthumb;
                 break;
-            case 17: // file is a Swf
+            case FileNode.FILE_TYPE_MARKED_SWF_NOSUPPORT: // file is a Swf
                 iPicID = R.drawable.ic_explorerview_swfhumb;
                 break;
-            case 18: // file is a Zip
+            case FileNode.FILE_TYPE_MARKED_ZIP: // file is a Zip
                 iPicID = R.drawable.ic_explorerview_ziphumb;
                 break;
-            case 19: // file is a Vcf
+            case FileNode.FILE_TYPE_MARKED_VCF_NOSUPPORT: // file is a Vcf
                 iPicID = R.drawable.ic_explorerview_vcfhumb;
                 break;
-            case 20: // file is a Rar
+            case FileNode.FILE_TYPE_MARKED_RAR: // file is a Rar
                 iPicID = R.drawable.ic_explorerview_rarhumb;
                 break;
-            case 21: // file is a Tar
+            case FileNode.FILE_TYPE_MARKED_TAR: // file is a Tar
                 iPicID = R.drawable.ic_explorerview_tarhumb;
                 break;
-            case 22: // file is a Encypt file
+            case FileNode.FILE_TYPE_MARKED_ENCYPT: // file is a Encypt file
                 iPicID = R.drawable.ic_explorerview_encypthumb;
                 break;
             default:

@@ -127,10 +127,10 @@ public class DlnaSlidePictureFileListShowListAdapter extends FileListShowListAda
 		FileNode checkedFileNode = mFileNodeListObject.get((Integer) v.getTag());
 		// map the file origin type to the command type
 		switch (checkedFileNode.getfileOriginType()){
-		case 2:
+		case FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE:
 			type=2;
 			break;
-		case 1:
+		case FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_TOP25:
 			type=3;
 			break;
 		default:

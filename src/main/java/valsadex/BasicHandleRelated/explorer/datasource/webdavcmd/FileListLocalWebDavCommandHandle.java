@@ -376,19 +376,19 @@ public class FileListLocalWebDavCommandHandle extends FileListWebDavCommandHandl
 
         String deletepathUTF8 = UtilTools.getUTF8CodeInfoFromURL(deletepath);
         switch(fileType) {
-            case 4:
-            case 5:
+            case FileNode.FILE_TYPE_MARKED_MUSIC:
+            case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 filter = "_data=?";
                 break;
 
-            case 2:
-            case 3:
+            case FileNode.FILE_TYPE_MARKED_PIC:
+            case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 filter = "_data=?";
                 break;
 
-            case 6:
+            case FileNode.FILE_TYPE_MARKED_MOVIE:
                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 filter = "_data=?";
                 break;

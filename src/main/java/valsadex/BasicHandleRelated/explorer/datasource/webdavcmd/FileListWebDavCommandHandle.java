@@ -634,14 +634,14 @@ public class FileListWebDavCommandHandle {
 		// Marks 2 and 3 map to record type 3, 4 and 5 to 1, 6 and 7 to 2, and every other mark to
 		// 4.
 		switch (fileTypeMarked) {
-		case 2:
-		case 3:
+		case FileNode.FILE_TYPE_MARKED_PIC:
+		case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
 			return 3;
-		case 4:
-		case 5:
+		case FileNode.FILE_TYPE_MARKED_MUSIC:
+		case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
 			return 1;
-		case 6:
-		case 7:
+		case FileNode.FILE_TYPE_MARKED_MOVIE:
+		case FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT:
 			return 2;
 		}
 

@@ -9,6 +9,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
 
 import java.io.File;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
 //=================================================
 // 说明:文件删除类
@@ -113,19 +114,19 @@ public class DeleteFile {
         String strWhereCau = "";
         // Types outside the listed cases leave localUri null, and no media store query is made.
         switch (AdapterType.getFileTypeMarked(strSuffix)) {
-            case 2:
-            case 3:
+            case FileNode.FILE_TYPE_MARKED_PIC:
+            case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
                 localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 strWhereCau = MediaStore.Images.Media.DATA+"=?";
                 break;
 
-            case 4:
-            case 5:
+            case FileNode.FILE_TYPE_MARKED_MUSIC:
+            case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
                 localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 strWhereCau = MediaStore.Audio.Media.DATA + "=?";
                 break;
 
-            case 6:
+            case FileNode.FILE_TYPE_MARKED_MOVIE:
                 localUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 strWhereCau =  MediaStore.Video.Media.DATA+"=?";
                 break;
