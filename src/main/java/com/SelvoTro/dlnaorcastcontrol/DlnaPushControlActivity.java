@@ -303,9 +303,9 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
     public void receiveVideoInfo( UpnpGetInfo upnpInfo)
     {
     	// 类型码2、3为图片，不获取播放进度
-    	if(mFileTypeMarked != 2
+    	if(mFileTypeMarked != FileNode.FILE_TYPE_MARKED_PIC
 				&&
-				mFileTypeMarked != 3)
+				mFileTypeMarked != FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT)
     	{
 	    	mUsedTime = upnpInfo.getStrRelTime();
 	    	mAllTime= upnpInfo.getStrTrackDuration();

@@ -269,10 +269,10 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 		if (fileNodes.size() == 0) {
 			type = 1;
 		} else if (fileNodes.size() == 1) {
-			if (fileNodes.get(0).getFileTypeMarked() == 2
-					|| fileNodes.get(0).getFileTypeMarked() == 3) {
+			if (fileNodes.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC
+					|| fileNodes.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT) {
 				type = 2;
-			} else if (fileNodes.get(0).getFileTypeMarked() == 1) {
+			} else if (fileNodes.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
 				type = 5;
 			} else {
 				type = 3;

@@ -603,7 +603,7 @@ implements  IThumbImageHandleNotifyDelegate{
 	 */
 	@Override
 	protected void handlerMessageForOpenFileNode(int _positon, FileNode _fileNode){
-		if(_fileNode.getFileTypeMarked() != 1)
+		if(_fileNode.getFileTypeMarked() != FileNode.FILE_TYPE_MARKED_FOLDER)
 			openChildFileCommandHandle( _positon, _fileNode );
 		
 	}

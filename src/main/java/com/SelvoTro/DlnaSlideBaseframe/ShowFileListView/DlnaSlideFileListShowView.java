@@ -213,7 +213,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 		// The folder flag follows the node's type mark only when exactly one node is selected.
 		// With zero or several selected it is always true.
 		if(tmpselectFileNodeList.size() == 1){
-			if(tmpselectFileNodeList.get(0).getFileTypeMarked() == 1)
+			if(tmpselectFileNodeList.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER)
 				actionWin.setIsFoler(true);
 			else
 				actionWin.setIsFoler(false);

@@ -274,7 +274,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                 // type mark must also be 4 or 5. An index of -1 means it is absent, which keeps
                 // the playlist free of duplicates.
                 if (MusicPlayerInstance.getInstance().getData() != null && MusicPlayerInstance.getInstance().getData().size() >= 1) {
-                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == 2 && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == 4 || fileNode.getFileTypeMarked() == 5)) {
+                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT)) {
                         if (-1 == MusicPlayerInstance.getInstance().isExistFileNode(fileNode)) {
                             MusicPlayerInstance.getInstance().getData().add(fileNode);
                         }
@@ -308,7 +308,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                 // The same playlist conditions as the add branch apply, so only a matching
                 // favorite playlist loses the entry.
                 if (MusicPlayerInstance.getInstance().getData() != null && MusicPlayerInstance.getInstance().getData().size() >= 1) {
-                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == 2 && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == 4 || fileNode.getFileTypeMarked() == 5)) {
+                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT)) {
                         int index = MusicPlayerInstance.getInstance().isExistFileNode(fileNode);
                         if (-1 != index) {
                             MusicPlayerInstance.getInstance().getData().remove(index);

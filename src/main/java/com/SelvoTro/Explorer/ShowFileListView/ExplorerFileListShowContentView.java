@@ -141,9 +141,9 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 		List<FileNode> allSelectedFileNode = sourceDataFileNodeArrayManage.getAllSelectedFileNode();
 		if (allSelectedFileNode.size()==1) {
 			FileNode fileNode = allSelectedFileNode.get(0);
-			if (fileNode.getFileTypeMarked() == 1) {
+			if (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
 				hasTypeOneMarked = true;
-			}else if (fileNode.getFileTypeMarked() == 6) {
+			}else if (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE) {
 				// The parse result is unused, but a non-numeric size throws NumberFormatException
 				// here.
 				Long.parseLong(fileNode.getFileSize());
@@ -151,11 +151,11 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 		}else {
 			//多选
 			for (FileNode fileNode : allSelectedFileNode) {
-				if (fileNode.getFileTypeMarked() == 1) {
+				if (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
 					hasTypeOneMarked = true;
 					break;
 				}
-				if ((fileNode.getFileTypeMarked() == 2) || (fileNode.getFileTypeMarked() == 3)) {
+				if ((fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC) || (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT)) {
 					continue;
 				}
 				nowIsMixMarked = false;

@@ -520,7 +520,7 @@ public class ExplorerFileListShowView extends FileListShowView
         boolean isfoler = false;
         if (nodes.size() == 1)
         {
-            isfoler = nodes.get(0).getFileTypeMarked() == 1;
+            isfoler = nodes.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER;
         }
         else
         {
@@ -590,7 +590,7 @@ public class ExplorerFileListShowView extends FileListShowView
         if (selected.size() == 1)
         {
 
-            if (selected.get(0).getFileTypeMarked() == 1)
+            if (selected.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER)
             {
 
                 actionPopWindowView.setIsFoler(true);

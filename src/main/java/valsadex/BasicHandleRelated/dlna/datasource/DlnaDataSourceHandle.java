@@ -315,8 +315,8 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 			mNodeArrayReadLock.lock();
 
 			if (mDataBaseDelFileNode != null) {
-				if(mDataBaseDelFileNode.getfileOriginType() == 2 
-						|| mDataBaseDelFileNode.getfileOriginType() == 1){
+				if(mDataBaseDelFileNode.getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE 
+						|| mDataBaseDelFileNode.getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_TOP25){
 					//这两种来源直接从列表中删除该条数据
 					mFileNodeArrayManage.deleteFileNode(mDataBaseDelFileNode);
 				}else{

@@ -489,7 +489,7 @@ public class FileNodeArrayManage {
     public boolean isChooseVirturlFolder() {
         // Only selected nodes marked as folders (mark 1) with cloud sync status 3 or 4 count.
         for (FileNode node : mFileNodeArray) {
-            if (node.isFileIsSelected() && node.getFileTypeMarked() == 1){
+            if (node.isFileIsSelected() && node.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER){
                 if((node.getCloudSyncStatus() == 4)
 					|| (node.getCloudSyncStatus() == 3)) {
                     return true;
@@ -548,7 +548,7 @@ public class FileNodeArrayManage {
 	}
 
 	public void addFileOrFolderToArray(FileNode node) {
-		if (node.getFileTypeMarked() == 1) {
+		if (node.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
 			addFolderToArray(node);
 		} else {
 			addFileToArray(node);

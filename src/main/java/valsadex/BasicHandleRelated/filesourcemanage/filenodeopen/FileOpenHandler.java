@@ -177,8 +177,8 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
         }
         // Files whose origin type is 1 or 2 are not added to the Top25 list. Every other origin is
         // recorded after each open attempt, whatever the open path decided.
-        if (mCurrOpenFileNode.getfileOriginType() != 1
-                && mCurrOpenFileNode.getfileOriginType() != 2) {
+        if (mCurrOpenFileNode.getfileOriginType() != FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_TOP25
+                && mCurrOpenFileNode.getfileOriginType() != FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE) {
             addFileNodeToTop25();
         }
     }
@@ -372,12 +372,12 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
             boolean pausePlayer = false;
             // For file types 6, 7, 4 and 5, music is paused before the external app starts. All
             // other types leave playback running.
-            if (mCurrOpenFileNode.getFileTypeMarked() == 6
-                    || mCurrOpenFileNode.getFileTypeMarked() == 7) {
+            if (mCurrOpenFileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE
+                    || mCurrOpenFileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT) {
                 pausePlayer = true;
                 closeMusicPlayer(mParentView.getContext(), pausePlayer);
-            } else if (mCurrOpenFileNode.getFileTypeMarked() == 4
-                    || mCurrOpenFileNode.getFileTypeMarked() == 5) {
+            } else if (mCurrOpenFileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC
+                    || mCurrOpenFileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT) {
                 pausePlayer = true;
                 closeMusicPlayer(mParentView.getContext(), pausePlayer);
             }

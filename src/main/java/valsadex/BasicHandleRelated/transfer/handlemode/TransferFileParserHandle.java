@@ -167,7 +167,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 						.setStatus(1);
 				// File type marker 1 marks a folder node. Folder tasks are routed to the folder
 				// transfer handles in beginCopyTaskCommmandHandle.
-				copyTaskInfoBean.setFolder(fileNodeObject.getFileTypeMarked() == 1 ? true
+				copyTaskInfoBean.setFolder(fileNodeObject.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER ? true
 						: false);
 				
 				mTempCopyTaskArray.add(copyTaskInfoBean);

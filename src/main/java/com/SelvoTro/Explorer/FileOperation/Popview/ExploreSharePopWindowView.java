@@ -137,10 +137,10 @@ public class ExploreSharePopWindowView implements AdapterView.OnItemClickListene
         } else if (fileNodes.size() == 1) {
             // With exactly one node the type follows its file-type mark: marks 2 and 3 give type
             // 2, mark 1 gives type 5, and any other mark gives type 3.
-            if (fileNodes.get(0).getFileTypeMarked() == 2 || fileNodes.get(0).getFileTypeMarked() == 3) {
+            if (fileNodes.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC || fileNodes.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT) {
                 selectType = 2;
 
-            } else if (fileNodes.get(0).getFileTypeMarked() == 1) {
+            } else if (fileNodes.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
                 selectType = 5;
             } else {
                 selectType = 3;

@@ -315,7 +315,7 @@ public class FileListWebDavCommandHandle {
 				LogWD.writeMsg(this, 4,
 						"文件拷贝操作 源路径为: " + inter8FilePath + " 目标路径为: "
 								+ inter8DstPath);
-				if (fileNodeTemp.getFileTypeMarked() == 1) {
+				if (fileNodeTemp.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
 					if (inter8DstPath.startsWith(inter8FilePath)) {
 						isInPath = true;
 					}
@@ -332,7 +332,7 @@ public class FileListWebDavCommandHandle {
 				String sameParentPath = null;
 				List<String> folderArray = new ArrayList<String>();
 				for (FileNode node : fileArray) {
-					if (node.getFileTypeMarked() == 1) {
+					if (node.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
 						folderArray.add(node.getFileDevPath());
 					} else {
 						if (sameParentPath == null) {

@@ -208,7 +208,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
             fileInfo.setTaskType(mCurTransferFile.getTaskType());
             // The file type marked 1 means a folder. That makes beginCopyTaskCommmandHandle choose
             // a folder handle for this child.
-            boolean isFolder = (fileNodeItem.getFileTypeMarked() == 1);
+            boolean isFolder = (fileNodeItem.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER);
             fileInfo.setFolder(isFolder);
             mChildCoppingTaskArray.add(fileInfo);
             //任务个数  子文件列表获取完成之后，修改任务个数

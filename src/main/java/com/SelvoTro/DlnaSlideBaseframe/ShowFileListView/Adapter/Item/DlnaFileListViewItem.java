@@ -59,7 +59,7 @@ public class DlnaFileListViewItem extends FileListViewItem
      */
     protected void initDlnaLayoutShow(final FileNode fileNode)
     {
-        if(fileNode.getfileOriginType()==9||fileNode.getfileOriginType()==5) {
+        if(fileNode.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_DEVICE_DLNA_ROOT||fileNode.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_LOCAL_DLNA_ROOT) {
             mIsCheckBox.setVisibility(View.GONE);
         }else {
            mIsCheckBox.setVisibility(View.VISIBLE);
@@ -71,15 +71,15 @@ public class DlnaFileListViewItem extends FileListViewItem
             mChormeOrDlna.setVisibility(View.INVISIBLE);
         }else {
             // file types 2..7 can be pushed to a DLNA or Chromecast device
-            if(fileNode.getFileTypeMarked()==2
-                    ||fileNode.getFileTypeMarked()==3
-                    ||fileNode.getFileTypeMarked()==4
-                    ||fileNode.getFileTypeMarked()==5
-                    ||fileNode.getFileTypeMarked()==6
-                    ||fileNode.getFileTypeMarked()==7){
+            if(fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_PIC
+                    ||fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT
+                    ||fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_MUSIC
+                    ||fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT
+                    ||fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_MOVIE
+                    ||fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT){
                 // Origin types 1 and 2 and local files never show the push button, even for
                 // pushable types.
-                if(fileNode.getfileOriginType()==2||fileNode.getfileOriginType()==1||fileNode.isFileIsLocal()) {
+                if(fileNode.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE||fileNode.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_TOP25||fileNode.isFileIsLocal()) {
                     mChormeOrDlna.setVisibility(View.GONE);
                 }else {
                     mChormeOrDlna.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class DlnaFileListViewItem extends FileListViewItem
     @Override
     protected void setExpandImage(FileNode fileNode)
     {
-        if(fileNode.getfileOriginType()==1) {
+        if(fileNode.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_TOP25) {
             mIsCheckBox.setImageResource(R.drawable.ic_dlnaview_top25_deletebtn);
             mIsCheckBox.setColorFilter(0xff23163a, PorterDuff.Mode.MULTIPLY);
         }else{
@@ -157,7 +157,7 @@ public class DlnaFileListViewItem extends FileListViewItem
      */
     @Override
     public void updateItemFavorite(FileNode fileNode) {
-        if(fileNode.getfileOriginType()==1) {
+        if(fileNode.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_TOP25) {
             mIsCheckBox.setImageResource(R.drawable.ic_dlnaview_top25_deletebtn);
             mIsCheckBox.setColorFilter(0xff23163a, PorterDuff.Mode.MULTIPLY);
         }else{

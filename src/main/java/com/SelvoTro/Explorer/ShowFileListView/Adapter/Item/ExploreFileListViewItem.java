@@ -132,7 +132,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
     public void setFileSize(FileNode fileNode)
     {
         // Type mark 1 hides the size but keeps its space in the layout, so columns stay aligned.
-        if(fileNode.getFileTypeMarked()==1){
+        if(fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_FOLDER){
             mSizeText.setVisibility(View.INVISIBLE);
         }else {
             mSizeText.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
         boolean selected = ExplorerNavigateBarXMLView.getSelected();
 
         // Origin types 7 and 3 never show the checkbox, whatever the navigation bar selection is.
-        if(node.getfileOriginType()==7 || node.getfileOriginType()==3){
+        if(node.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_DEVICE_EXPLORER_ROOT || node.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_LOCAL_EXPLORER_ROOT){
             mIsCheckBox.setVisibility(View.GONE);
             isRootList=true;
         }else if(selected){
@@ -322,7 +322,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
 
                 // Local types 4 and 5 go through ImageLoader with the type icon shown first; other
                 // local files use Glide with the icon as placeholder and error image.
-                if(fileNode.getFileTypeMarked() ==4||fileNode.getFileTypeMarked()==5){
+                if(fileNode.getFileTypeMarked() ==FileNode.FILE_TYPE_MARKED_MUSIC||fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT){
                     mThumbImage.setImageResource(picId);
                     ImageLoader.getInstance().displayImage(device_path,mThumbImage, WDApplication.getInstance().getOptions());
                 }else{
@@ -409,7 +409,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
      */
     private void setMovePlayIconShowOrHide(FileNode fileNode) {
         // Type marks 6 and 7 show the play icon; the null check covers layouts that lack the view.
-        if(fileNode.getFileTypeMarked() == 6 || fileNode.getFileTypeMarked() == 7){
+        if(fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT){
             if(mMovePlayIconIV != null){
                 mMovePlayIconIV.setVisibility(View.VISIBLE);
             }

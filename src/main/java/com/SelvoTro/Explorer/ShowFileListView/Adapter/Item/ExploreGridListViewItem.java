@@ -198,7 +198,7 @@ public class ExploreGridListViewItem extends GridListViewItem {
 	public static boolean isRootList;
 	protected void initExploreExpandImageShow(FileNode node){
 		boolean isSelect = FileListNavigateBarXMLView.getSelected();
-		if((node.getfileOriginType() == 7) || (node.getfileOriginType() == 3)){
+		if((node.getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DEVICE_EXPLORER_ROOT) || (node.getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_LOCAL_EXPLORER_ROOT)){
 			mExpandImage.setVisibility(View.GONE);
 			isRootList = true;
 		}
@@ -261,8 +261,8 @@ public class ExploreGridListViewItem extends GridListViewItem {
 				// Local files of type 4 or 5 show the type icon first, then go through
 				// ImageLoader. All other local files go through Glide.
 				if(fileNode
-						.getFileTypeMarked() == 4 || fileNode
-						.getFileTypeMarked() == 5){
+						.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC || fileNode
+						.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT){
 					mThumbImage.setImageResource(loadImageID);
 					ImageLoader.getInstance().displayImage(loadPath, mThumbImage, WDApplication.getInstance().getOptions());
 				}else {
@@ -358,7 +358,7 @@ public class ExploreGridListViewItem extends GridListViewItem {
 	private void setMovePlayIconShowOrHide(FileNode fileNode){
 		// Types 6 and 7 get the play overlay. The null checks cover layouts that lack the icon
 		// view.
-		if(!(fileNode.getFileTypeMarked() == 6 || fileNode.getFileTypeMarked() == 7)){
+		if(!(fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT)){
 			if(mMovePlayIconIV != null) {
 				mMovePlayIconIV.setVisibility(View.GONE);
 			}
