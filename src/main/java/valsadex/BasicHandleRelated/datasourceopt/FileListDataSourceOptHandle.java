@@ -388,13 +388,13 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 		// storage status query instead and is not passed on to observers.
 		switch (callbackStatus) {
 		// 取数据成功
-		case 0:
+		case RESULT_SUCCESS:
 			if (fileListDataSourceAcceptHandle != null) {
 				fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();
 			}
 			// 数据分页获取要修改当前获取的状态
 			break;
-		case 12:
+		case RESULT_CLOUD_GET_STATUS_START:
 			// 开始查询Storage空间
 			if (fileListDataSourceAcceptHandle != null) {
 				fileListDataSourceAcceptHandle.startGetCloudStatus();
@@ -630,13 +630,13 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 				}
 				switch (status) {
 				// 取数据成功
-				case 0:
+				case RESULT_SUCCESS:
 					if (fileListDataSourceAcceptHandle != null) {
 						fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();
 					}
 					// 数据分页获取要修改当前获取的状态
 					break;
-				case 12:
+				case RESULT_CLOUD_GET_STATUS_START:
 					// 开始查询Storage空间
 					if (fileListDataSourceAcceptHandle != null) {
 						fileListDataSourceAcceptHandle.startGetCloudStatus();

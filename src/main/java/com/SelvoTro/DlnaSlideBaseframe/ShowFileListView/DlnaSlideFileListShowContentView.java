@@ -39,6 +39,7 @@ import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.util.ArrayList;
 import java.util.List;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
 
 public class DlnaSlideFileListShowContentView extends SlideFileListShowContentView 
 implements  IThumbImageHandleNotifyDelegate{
@@ -339,11 +340,11 @@ implements  IThumbImageHandleNotifyDelegate{
 		Message msg = mHandler.obtainMessage();	
 		msg.arg2 = callbackInfo;
 		switch (callbackInfo) {
-			case 0:		
+			case IDataSourceHandleCallBack.RESULT_SUCCESS:		
 				msg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS;
 				LogWD.writeMsg(this, 8192, "request data source , and DataCallback successfull, result--->>"+callbackInfo);
 				break;			
-			case 1:		
+			case IDataSourceHandleCallBack.RESULT_FAIL:		
 				msg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED;
 				LogWD.writeMsg(this, 8192, "request data source , and DataCallback failed, result--->>"+callbackInfo);
 				break;

@@ -36,6 +36,7 @@ import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
 
 /**
  * 注释：WebDav文件列表视图
@@ -125,7 +126,7 @@ public class ExplorerFileListShowView extends FileListShowView
         switch (result)
         {
 
-            case 8:
+            case IDataSourceHandleCallBack.GET_SEARCH_LIST:
                 handlerMsg = HANDLER_MESSAGE_GET_SEARCH_LIST;
                 break;
 
