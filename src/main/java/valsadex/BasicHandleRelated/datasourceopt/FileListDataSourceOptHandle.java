@@ -427,12 +427,12 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 
 		if (fileListDataSourceAcceptHandle != null && webDavCommandHandle != null) {
 		switch (status) {
-		case 0:
-		case 2:
+		case RESULT_PAST_ORIGIN:
+		case RESULT_PAST_ERROR:
 			// 关闭居中的进度框
 			MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 			break;
-		case 4:
+		case RESULT_CREATEFOLD_SUCCESS:
 			// 创建文件夹
 			FileNode tmpFileNode = new FileNode();
 			tmpFileNode.setFileName(webDavCommandHandle.getAddFolderName());
@@ -467,7 +467,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 							.getFileNodeArrayManage());
 		
 			break;
-		case 8:
+		case RESULT_DELETE_SUCCESS:
 
 			// 删除文件或者文件夹
 			List<FileNode> delFileNodeList = webDavCommandHandle
@@ -503,7 +503,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 								.getFileNodeArrayManage());
 
 			break;
-		case 6:
+		case RESULT_RENAME_SUCCESS:
 
 			// 修改文件或者文件名称
 			FileNode editFileNode = webDavCommandHandle
@@ -555,7 +555,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 								.getFileNodeArrayManage());
 					
 			break;
-		case 9:
+		case RESULT_SELECT_ALL:
 
 			// 用WebDav的文件节点管理对象同步文件列表
 			fileListDataSourceAcceptHandle

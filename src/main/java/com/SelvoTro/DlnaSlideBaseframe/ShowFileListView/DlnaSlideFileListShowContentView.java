@@ -40,6 +40,7 @@ import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 import java.util.ArrayList;
 import java.util.List;
 import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
 
 public class DlnaSlideFileListShowContentView extends SlideFileListShowContentView 
 implements  IThumbImageHandleNotifyDelegate{
@@ -280,43 +281,43 @@ implements  IThumbImageHandleNotifyDelegate{
 		Message msg = mHandler.obtainMessage();
 		msg.arg2 = callbackInfo;
 		switch (callbackInfo) {
-			case 0:
+			case ICommandCallback.RESULT_PAST_ORIGIN:
 				msg.arg1 = R.string.Explorer_MSG_Paset_origin;
 				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 2:
+			case ICommandCallback.RESULT_PAST_ERROR:
 				msg.arg1 = R.string.Explorer_MSG_Paset_Fail;
 				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 3:
+			case ICommandCallback.RESULT_CREATEFOLD_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_File_Create_Folder_Fail;
 				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 4:
+			case ICommandCallback.RESULT_CREATEFOLD_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Create_Folder_Successfully;
 				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 5:
+			case ICommandCallback.RESULT_RENAME_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_Rename_Folder_fail;
 				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 6:
+			case ICommandCallback.RESULT_RENAME_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Rename_Folder_Success;
 				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 7:
+			case ICommandCallback.RESULT_DELETE_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_Delete_Fail;
 				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 8:
+			case ICommandCallback.RESULT_DELETE_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Delete_Successfully;
 				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 9:
+			case ICommandCallback.RESULT_SELECT_ALL:
 				msg.arg1 = 0;
 				msg.what = HANDLER_MESSAGE_COMMAND_SELECTALL;
 				break;
-			case 10:
+			case ICommandCallback.RESULT_CHOOICE_PASTE_DIR:
 				msg.what = HANDLER_MESSAGE_CHOOICE_PASTE_DIR;
 				break;
 			default:

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
 
 /**
  * 注释：WebDav文件列表视图
@@ -165,56 +166,56 @@ public class ExplorerFileListShowView extends FileListShowView
         switch (result)
         {
 
-            case 7:
+            case ICommandCallback.RESULT_DELETE_FAIL:
                 msg.arg1 = R.string.Explorer_MSG_Delete_Fail;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 8:
+            case ICommandCallback.RESULT_DELETE_SUCCESS:
                 msg.arg1 = R.string.Explorer_MSG_Delete_Successfully;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
                 break;
 
-            case 3:
+            case ICommandCallback.RESULT_CREATEFOLD_FAIL:
                 msg.arg1 = R.string.Explorer_MSG_File_Create_Folder_Fail;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 4:
+            case ICommandCallback.RESULT_CREATEFOLD_SUCCESS:
                 msg.arg1 = R.string.Explorer_MSG_Create_Folder_Successfully;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
 
                 break;
 
-            case 5:
+            case ICommandCallback.RESULT_RENAME_FAIL:
                 msg.arg1 = R.string.Explorer_MSG_Rename_Folder_fail;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 6:
+            case ICommandCallback.RESULT_RENAME_SUCCESS:
                 msg.arg1 = R.string.Explorer_MSG_Rename_Folder_Success;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
                 break;
 
-            case 0:
+            case ICommandCallback.RESULT_PAST_ORIGIN:
                 msg.arg1 = R.string.Explorer_MSG_Paset_origin;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 2:
+            case ICommandCallback.RESULT_PAST_ERROR:
                 msg.arg1 = R.string.Explorer_MSG_Paset_Fail;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 9:
+            case ICommandCallback.RESULT_SELECT_ALL:
                 msg.arg1 = 0;
                 handlerMsg = HANDLER_MESSAGE_COMMAND_SELECTALL;
                 break;
 
-            case 10:
+            case ICommandCallback.RESULT_CHOOICE_PASTE_DIR:
                 handlerMsg = HANDLER_MESSAGE_CHOOICE_PASTE_DIR;
                 break;
-            case 11:
+            case ICommandCallback.RESULT_PAST_NO_POMISIONT_SECOND_CARD:
                 // Casting to Activity means this view must be built with an Activity context, or a
                 // ClassCastException is thrown here.
                 Intent intent;

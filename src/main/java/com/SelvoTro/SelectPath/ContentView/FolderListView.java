@@ -30,6 +30,8 @@ import valsadex.BasicHandleRelated.logmanage.LogWD;
 
 import java.util.ArrayList;
 import java.util.List;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
 
 /**
  * View that lets the user browse folders to choose a paste or copy target. paths holds the folder
@@ -158,11 +160,11 @@ public class FolderListView extends RelativeLayout {
                 // Callback type 4 means the folder was created and type 3 means it failed. On
                 // success the last folder in paths is queried again so the new folder appears.
                 switch (dataCallbackType) {
-                    case 4:    // 创建文件夹成功
+                    case ICommandCallback.RESULT_CREATEFOLD_SUCCESS:    // 创建文件夹成功
                         mHandler.sendEmptyMessage(ACTION_COMMAND_CREATE_FOLDER_SUCCFUL);
                         requestFolderList();
                         break;
-                    case 3:    // 创建文件夹失败
+                    case ICommandCallback.RESULT_CREATEFOLD_FAIL:    // 创建文件夹失败
                         mHandler.sendEmptyMessage(ACTION_COMMAND_CREATE_FOLDER_ERROR);
                         break;
                 }
@@ -301,13 +303,13 @@ public class FolderListView extends RelativeLayout {
         Message currentMsg = mHandler.obtainMessage();
         currentMsg.arg2 = finishType;
         switch (finishType) {
-            case 0:    // 接收数据完成
+            case IDataSourceHandleCallBack.RESULT_SUCCESS:    // 接收数据完成
                 currentMsg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS;
                 break;
-            case 1: // 接收数据失败
+            case IDataSourceHandleCallBack.RESULT_FAIL: // 接收数据失败
                 currentMsg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED;
                 break;
-            case 11:
+            case IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_FAIL:
                 currentMsg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS;
                 break;
             default:
