@@ -29,13 +29,13 @@ public class FileOpenSetOpenProperty {
 
         mPlayType = "";
         mFileDlnaType = 0;
-        if (marked == 2 || marked == 3) {
+        if (marked == FileNode.FILE_TYPE_MARKED_PIC || marked == FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT) {
             mPlayType = "ImageOpen";
             mFileDlnaType = 3;
-        } else if (marked == 4 || marked == 5) {
+        } else if (marked == FileNode.FILE_TYPE_MARKED_MUSIC || marked == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT) {
             mPlayType = "MusicOpen";
             mFileDlnaType = 1;
-        } else if (marked == 6 || marked == 7) {
+        } else if (marked == FileNode.FILE_TYPE_MARKED_MOVIE || marked == FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT) {
             mPlayType = "VideoOpen";
             mFileDlnaType = 2;
         } else if (marked >= 8 && marked <= 14) {
@@ -106,30 +106,30 @@ public class FileOpenSetOpenProperty {
             return mimeType;
         }
         switch (marked) {
-            case 2:
-            case 3:
+            case FileNode.FILE_TYPE_MARKED_PIC:
+            case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
                 return "image/*";
-            case 4:
-            case 5:
+            case FileNode.FILE_TYPE_MARKED_MUSIC:
+            case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
                 return "audio/*";
-            case 6:
-            case 7:
+            case FileNode.FILE_TYPE_MARKED_MOVIE:
+            case FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT:
                 return "video/*";
-            case 8:
+            case FileNode.FILE_TYPE_MARKED_DOCUMENT:
                 return "application/msword";
-            case 10:
+            case FileNode.FILE_TYPE_MARKED_TXT:
                 return "text/plain";
-            case 11:
+            case FileNode.FILE_TYPE_MARKED_XLS:
                 return "application/vnd.ms-excel";
-            case 12:
+            case FileNode.FILE_TYPE_MARKED_PPT:
                 return "application/vnd.ms-powerpoint";
-            case 13:
+            case FileNode.FILE_TYPE_MARKED_PDF:
                 return "application/pdf";
-            case 14:
+            case FileNode.FILE_TYPE_MARKED_HTML:
                 return "text/html";
-            case 15:
+            case FileNode.FILE_TYPE_MARKED_APK_NOSUPPORT:
                 return "application/vnd.android.package-archive";
-            case 19:
+            case FileNode.FILE_TYPE_MARKED_VCF_NOSUPPORT:
                 return "text/x-vcard";
             default:
                 return "";
