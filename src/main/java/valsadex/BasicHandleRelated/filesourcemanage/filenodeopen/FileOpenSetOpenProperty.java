@@ -49,7 +49,7 @@ public class FileOpenSetOpenProperty {
      */
     public boolean isMediaFile(FileNode fileNode) {
         int marked = fileNode.getFileTypeMarked();
-        mIsMediaFile = marked == 2 || marked == 4 || marked == 6;
+        mIsMediaFile = marked == FileNode.FILE_TYPE_MARKED_PIC || marked == FileNode.FILE_TYPE_MARKED_MUSIC || marked == FileNode.FILE_TYPE_MARKED_MOVIE;
         mIsInternalAppOpen = mIsMediaFile;
         return mIsMediaFile;
     }
@@ -95,8 +95,8 @@ public class FileOpenSetOpenProperty {
     private static String getMimeTypeOf(String fileType, int marked) {
         String mimeType = null;
         // Archives keep the two types the open path offers to extract.
-        if (marked == 18 || marked == 20) {
-            return marked == 18 ? "application/zip" : "application/x-rar-compressed";
+        if (marked == FileNode.FILE_TYPE_MARKED_ZIP || marked == FileNode.FILE_TYPE_MARKED_RAR) {
+            return marked == FileNode.FILE_TYPE_MARKED_ZIP ? "application/zip" : "application/x-rar-compressed";
         }
         if (fileType != null && fileType.length() > 0) {
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(

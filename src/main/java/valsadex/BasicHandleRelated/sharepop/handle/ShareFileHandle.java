@@ -489,56 +489,56 @@ public class ShareFileHandle implements IShareFileHandle, IFinishShareHandle {
 		it = new Intent(Intent.ACTION_VIEW);
 		// The marked file type selects the MIME type. Types 18 and unknown values set no data, so
 		// only a toast is shown.
-		if (fileType == 6 || fileType == 7) {
+		if (fileType == FileNode.FILE_TYPE_MARKED_MOVIE || fileType == FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT) {
 			it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			it.putExtra("oneshot", 0);
 			it.putExtra("configchange", 0);
 			it.setDataAndType(uri, "video/*");
-		} else if (fileType == 4 || fileType == 5) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_MUSIC || fileType == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT) {
 			it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			it.putExtra("oneshot", 0);
 			it.putExtra("configchange", 0);
 			it.setDataAndType(uri, "audio/*");
-		} else if (fileType == 2 || fileType == 3) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_PIC || fileType == FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT) {
 			it.addCategory(Intent.CATEGORY_DEFAULT);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "image/*");
-		} else if (fileType == 8 || fileType == 9) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_DOCUMENT || fileType == FileNode.FILE_TYPE_MARKED_DOCUMENT_NOSUPPORT) {
 			it.addCategory(Intent.CATEGORY_DEFAULT);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "application/msword");
-		} else if (fileType == 11) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_XLS) {
 			it.addCategory(Intent.CATEGORY_DEFAULT);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "application/vnd.ms-excel");
-		} else if (fileType == 12) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_PPT) {
 			it.addCategory(Intent.CATEGORY_DEFAULT);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "application/vnd.ms-powerpoint");
-		} else if (fileType == 13) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_PDF) {
 			it.addCategory(Intent.CATEGORY_DEFAULT);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "application/pdf");
-		} else if (fileType == 14) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_HTML) {
 			it.setDataAndType(uri, "text/html");
-		} else if (fileType == 17) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_SWF_NOSUPPORT) {
 			it.setDataAndType(uri, "flash/*");
-		} else if (fileType == 15) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_APK_NOSUPPORT) {
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "application/vnd.android.package-archive");
-		} else if (fileType == 16) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_CHM_NOSUPPORT) {
 			it.addCategory(Intent.CATEGORY_DEFAULT);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "application/x-chm");
-		} else if (fileType == 10) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_TXT) {
 			it.addCategory(Intent.CATEGORY_DEFAULT);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "text/plain");
-		} else if (fileType == 19) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_VCF_NOSUPPORT) {
 			it.addCategory(Intent.CATEGORY_DEFAULT);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			it.setDataAndType(uri, "text/x-vcard");
-		} else if (fileType == 18) {
+		} else if (fileType == FileNode.FILE_TYPE_MARKED_ZIP) {
 			WDApplication.getInstance().showToastMsg(
 					StringsShare.get_NoAppOpen_Top(mContext), Toast.LENGTH_SHORT);
 		} else {
