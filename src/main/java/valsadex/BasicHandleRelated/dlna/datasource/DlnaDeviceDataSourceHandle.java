@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.dlna.datasource;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList;
 import com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList;
 import com.wd.jnibean.sendstruct.standardstruct.SendDlnaStandardParam;
@@ -96,7 +97,7 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
 
         //发送模块加入
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2302,
+                CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST,
                 1,
                 dlnaGetFileList);
     }
@@ -134,7 +135,7 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
             return;
         }
 
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 2302) {
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST) {
             mDlnaFileList = (DlnaFileList) taskReceive.getReceiveData();
             idatafinishCallBack.finishAcceptDataHandle(0);
         }
@@ -149,7 +150,7 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         // Like the success path, the error path drops replies once the callback is gone. Status 1
         // reports failure.
-        if (idatafinishCallBack != null && taskSend.getTaskSendInfo().getTaskTypeID() == 2302)
+        if (idatafinishCallBack != null && taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST)
 
             idatafinishCallBack.finishAcceptDataHandle(1);
     }

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.dlna.paste;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.os.Handler;
 
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
@@ -35,7 +36,7 @@ public class DlnaPasteDirSelectDeviceHandle extends DlnaPasteDirSelectHandle imp
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(),
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 		// 410: get the user's directory list
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, getUserDirList);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
 	}
 
 	@Override
@@ -44,7 +45,7 @@ public class DlnaPasteDirSelectDeviceHandle extends DlnaPasteDirSelectHandle imp
 		PropFindFile propFindFile = new PropFindFile(fileParentPath,
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 		// 2101: WebDAV PROPFIND
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, propFindFile);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, propFindFile);
 	}
 
 	@Override
@@ -53,7 +54,7 @@ public class DlnaPasteDirSelectDeviceHandle extends DlnaPasteDirSelectHandle imp
 		MkcolFoloder mkcolFolder = new MkcolFoloder(fileCreateFullPath,
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 		// 2115: WebDAV MKCOL
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2115, 1, mkcolFolder);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER, 1, mkcolFolder);
 	}
 
 	/**
@@ -63,18 +64,18 @@ public class DlnaPasteDirSelectDeviceHandle extends DlnaPasteDirSelectHandle imp
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive)
 	{
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 410)
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST)
 		{
 			adlist = new AclDirList();
 			// The AclDirList built just above is always replaced by the received data.
 			adlist = (AclDirList) taskReceive.getReceiveData();
 			mCmdHandler.sendEmptyMessage(HANDLER_FINISH_GET_ROOT_PATH);
-		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101)
+		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST)
 		{
 			rwpf = new ReceiveWebdavProfindFileList();
 			rwpf = (ReceiveWebdavProfindFileList) taskReceive.getReceiveData();
 			mCmdHandler.sendEmptyMessage(HANDLER_FINISH_GET_CHILD_FOLDER);
-		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2115)
+		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER)
 		{
 			mCmdHandler.sendEmptyMessage(HANDLER_CREATE_FOLDER_SUCCESS);
 		}
@@ -88,15 +89,15 @@ public class DlnaPasteDirSelectDeviceHandle extends DlnaPasteDirSelectHandle imp
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive)
 	{
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 410)
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST)
 		{
 			adlist = new AclDirList();
 			mCmdHandler.sendEmptyMessage(HANDLER_FINISH_GET_ROOT_PATH);
-		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101)
+		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST)
 		{
 			rwpf = new ReceiveWebdavProfindFileList();
 			mCmdHandler.sendEmptyMessage(HANDLER_FINISH_GET_CHILD_FOLDER);
-		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == 2115)
+		} else if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER)
 		{
 			mCmdHandler.sendEmptyMessage(HANDLER_CREATE_FOLDER_FAIL);
 		}

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.explorer.cloudstatus;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.os.Handler;
 
 import com.wd.jnibean.receivestruct.receiveBaidustruct.BaiduStatusInfo;
@@ -31,7 +32,7 @@ public class BaiduCloudStatusRefreshHandle extends CloudFilesStatusRefreshHandle
         // receives it in that encoding.
         getBaiduGetStatus.setPath(UtilTools.getUTF8Info2(mCurrentOpenPath));
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2608,
+                CommandSendID.COMMAND_SEND_BAIDUPCS_STATUS_GET,
                 1,
                 getBaiduGetStatus);
 

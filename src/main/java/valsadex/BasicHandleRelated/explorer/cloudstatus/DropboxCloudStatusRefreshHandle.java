@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.explorer.cloudstatus;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.os.Handler;
 
 import com.wd.jnibean.receivestruct.receiveCloudstruct.CloudSyncInfo;
@@ -46,7 +47,7 @@ public class DropboxCloudStatusRefreshHandle extends CloudFilesStatusRefreshHand
 
         //发送获取同步状态指令
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(
-                this, 2807,
+                this, CommandSendID.COMMAND_SEND_CLOUD_SYNC_INFO_GET,
                 1, info);
     }
 

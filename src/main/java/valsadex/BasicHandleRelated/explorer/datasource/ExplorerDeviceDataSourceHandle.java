@@ -210,13 +210,13 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         // Cancels by sending a command of type 2101, the same type used for folder listing
         // requests.
         TaskSendInfo taskInfo = new TaskSendInfo();
-        taskInfo.setTaskTypeID(2101);
+        taskInfo.setTaskTypeID(CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST);
         taskInfo.setTaskCmdID(1);
         TaskSend sts = new TaskSend();
         sts.setID(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
                 .getDeviceInfoBean().getDeviceIP());
         sts.setTaskSendInfo(taskInfo);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 60, 1, sts);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK, 1, sts);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
        BeginSearchFile tsf = new BeginSearchFile(path, RegistDeviceUserInfoInStance.getInstance()
                .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), searchName, RegistDeviceUserInfoInStance
                .getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2124, 1, tsf);
+       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE, 1, tsf);
        mFileNodeArrayManage.clearPropertyInfo();
     }
 
@@ -287,7 +287,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
        String fileName = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(path1));
        EndSearchFile tsf = new EndSearchFile(fileName, RegistDeviceUserInfoInStance.getInstance()
                .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), curSearchKeyWord, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2125, 1, tsf);
+       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_END_SEARCH_FILE, 1, tsf);
     }
 
     private void sendAccpetSearchFile(String optPath, String fileName)
@@ -300,7 +300,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         GetSearchFile sgsfl = new GetSearchFile(path, RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), fileName, startPos, 200, RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2127, 1, sgsfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_GET_SEARCH_FILE, 1, sgsfl);
     }
 
     private void sendGetRootArray()
@@ -312,20 +312,20 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // The 410 reply goes to recallHandleSuccess, which chains the Dropbox and Baidu path
         // requests before reporting completion.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, sgudl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, sgudl);
     }
     
     private void sendGetDropBoxPath(){
     	LogWD.writeMsg(this, 4096, "sendGetDropBoxPath()");
     	CloudGetPathInfo getPathInfo = new CloudGetPathInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2808, getPathInfo);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET, getPathInfo);
     }
     
     @Override
     public void sendGetBaiduPath(){
     	LogWD.writeMsg(this, 4096, "sendGetBaiduPath()");
     	GetBaiduPath getPathInfo = new GetBaiduPath(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), getBaiduPort());
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2607, getPathInfo);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET, getPathInfo);
     }
     
     private int getBaiduPort(){
@@ -363,7 +363,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         PropFindPageFile sgfl = new PropFindPageFile(filePath, deviceInfo.getDeviceIP(), startPos, pageCount,
                 getSortMode(sortType), getSortDir(sortType), RegistDeviceUserInfoInStance.getInstance()
                         .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, sgfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, sgfl);
     }
 
     private void sendGetChildFileListCustomSort(String filePath, int sortMode, int sortType)
@@ -397,7 +397,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         PropFindPageFile sgfl = new PropFindPageFile(filePath, deviceInfo.getDeviceIP(), startPos, pageCount,
                 sortMode, sortType, RegistDeviceUserInfoInStance.getInstance()
                         .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, sgfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, sgfl);
     }
     
 

@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer.FileOperation.Popview;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -340,7 +341,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher, IRecallHand
                                                              .getDeviceInfoBean().getPort());
         // Depth 0 queries only the target itself and not its children.
         propFindFile.setDepth(0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
 
     }
 

@@ -143,7 +143,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 		//设置要加入到网络的参数.....
 		MkcolFoloder param = new MkcolFoloder(savePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		//数据加入到发送网络队列...
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2115, 1, param);	
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER, 1, param);	
 	}
 	
 	private void sendRenameDataRequest(String saveOldPath, String saveNewPath) {
@@ -151,7 +151,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 		MoveFile param = new MoveFile(saveOldPath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		param.setSavePath(saveNewPath);
 		//数据加入到发送网络队列...
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2116, 0, param);		
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE, 0, param);		
 	}
 	
 	private void sendRenameVirtualDataRequest(String saveOldPath, String saveNewPath) {
@@ -160,7 +160,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 		param.setFrom(saveOldPath);
 		param.setTo(saveNewPath);
 		//数据加入到发送网络队列...
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2810, 0, param);		
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_CLOUD_RENAME_VIRTUAL_FILE, 0, param);		
 	}
 
 	private void sendDeleteRequest(String path) {
@@ -173,7 +173,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 		
 		DeleteFile param = new DeleteFile(optPath,  RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		// 数据加入到发送网络队列...
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2114, 1, param);		
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE, 1, param);		
 	}
 	
 	private void sendDeleteVirtualRequest(String path, boolean isFloder) {
@@ -182,7 +182,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 		param.setPath(path);
 		param.setDir(isFloder ? 1 : 0);
 		//数据加入到发送网络队列...
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2809, 1, param);		
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_CLOUD_DELETE_VIRTUAL_FILE, 1, param);		
 	}
 
 	/**
