@@ -1,5 +1,6 @@
 package com.SelvoTro.transfer.dialog;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -248,7 +249,7 @@ public class ReplaceFileDialog extends Activity implements View.OnClickListener,
 		DeleteFile file =new DeleteFile(srcurl,RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP() ,
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		// This activity gets the result through the recallHandle callbacks below.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2114, 1, file);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE, 1, file);
 	}
 
 

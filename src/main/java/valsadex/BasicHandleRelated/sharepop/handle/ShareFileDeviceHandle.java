@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.sharepop.handle;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.os.Message;
 
@@ -204,7 +205,7 @@ public class ShareFileDeviceHandle extends ShareFileHandle implements IRecallHan
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		// Only failures of task type 2118 are reported; other task failures are ignored.
-		if(tasksend.getTaskSendInfo().getTaskTypeID()==2118){
+		if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE){
 			// arg2 -1 marks failure; msg.what selects the failed target from shareType.
 			Message msg=new Message();
 			msg.arg1 = FINISH_SHARE_FAIL;

@@ -250,7 +250,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // Task type 2111 with command ID 201 identifies this download; the cancel request below
         // reuses both so it targets this task.
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2111, DOWNLOAD_TASK_COMMANDID,
+                CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE, DOWNLOAD_TASK_COMMANDID,
                 downloadFileDeviceCommand);//发送下载资源命令
     }
 
@@ -304,7 +304,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     private void cancelDownloadFile2WiFiDisk() {
         LogWD.writeMsg(DownLoadFileDialog.this, 4 , "sendCancelTaskCommandForWiFiDisk()");
         TaskSendInfo taskSendInfo=new TaskSendInfo();
-        taskSendInfo.setTaskTypeID(2111);
+        taskSendInfo.setTaskTypeID(CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE);
         taskSendInfo.setTaskCmdID(DOWNLOAD_TASK_COMMANDID);
 
         TaskSend taskSend = new TaskSend();
@@ -313,7 +313,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // Task type 60 is the cancel request; its reply, success or error, dismisses the dialog in
         // the callbacks below.
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                60, 1, taskSend);
+                CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK, 1, taskSend);
     }
 
 	@Override

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -368,7 +369,7 @@ public class DownloadFileProgressPop implements IRecallHandle {
         // The task type here must match the 2111 filter in the recall callbacks, and recallId is
         // passed alongside it.
         DeviceCommunicateJniLibInstance.getInstance().
-                sendTaskSendcommand(_this, 2111,
+                sendTaskSendcommand(_this, CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE,
                         recallId,
                         mDownloadFile
                 );

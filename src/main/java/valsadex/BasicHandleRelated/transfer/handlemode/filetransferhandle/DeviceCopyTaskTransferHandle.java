@@ -275,9 +275,9 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 		LogWD.writeMsg(this, 4, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + errorCode);
 		// Only failures of copy, move or speed requests re-arm the poll, so one failed progress
 		// query does not end the task. Any other failure gets no further handling here.
-		if (sTask.getTaskSendInfo().getTaskTypeID() == 2121
-				|| sTask.getTaskSendInfo().getTaskTypeID() == 2116
-				|| sTask.getTaskSendInfo().getTaskTypeID() == 2117) {
+		if (sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED
+				|| sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE
+				|| sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE) {
 			LogWD.writeMsg(this, 4096, "recallHandleError() 设备到设备_获取进度失败");
 			acceptCopySpeedForTimer();
 		}

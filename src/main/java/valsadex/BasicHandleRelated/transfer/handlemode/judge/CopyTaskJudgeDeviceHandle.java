@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.transfer.handlemode.judge;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.util.Log;
 
 import com.wd.jnibean.receivestruct.receivestoragestruct.DirFreeSize;
@@ -74,7 +75,7 @@ public  class CopyTaskJudgeDeviceHandle extends CopyTaskJudgeHandle implements I
 		// Depth 0 queries only the entry itself, not its children.
 		propFindFile.setDepth(0);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-				2101, 11, propFindFile);
+				CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
     }
 	
     private void sendAllDiskInfo(String sharefolderPath){
@@ -92,7 +93,7 @@ public  class CopyTaskJudgeDeviceHandle extends CopyTaskJudgeHandle implements I
 			getDirFreeSize = new GetDirFreeSize(ip, port, diskPath);
 		}
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-				624, 1, getDirFreeSize);
+				CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET, 1, getDirFreeSize);
     }
 
     /**
