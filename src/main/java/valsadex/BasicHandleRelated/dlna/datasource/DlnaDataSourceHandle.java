@@ -94,21 +94,21 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 			dlnaFileInfoBean.setSaveType(DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_FAVORITE);
 			dlnaFileInfoBean.setUserID(mUserId);
 			if(SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(mUserId, dlnaFileInfoBean.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_FAVORITE)){
-				idatafinishCallBack.finishAcceptDataHandle(3);
+				idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.ADD_FAVORITE_RESULT_FAIL);
 			}else if (SqliteObjInStance
 					.getInstance().getDlnaFileInfoDataOpt()
 					.insertDlnaFileInfoRecord(dlnaFileInfoBean)) {
-				idatafinishCallBack.finishAcceptDataHandle(2);
+				idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.ADD_FAVORITE_RESULT_SUCCESS);
 				fileNode.setFileIsFavorite(true);
 			} else {
 				if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 						.isExistRecord(mUserId, fileNode.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_FAVORITE)) {//数据库已存在该记录
 					idatafinishCallBack
-							.finishAcceptDataHandle(2);
+							.finishAcceptDataHandle(IDataSourceHandleCallBack.ADD_FAVORITE_RESULT_SUCCESS);
 					fileNode.setFileIsFavorite(true);
 				} else {
 					idatafinishCallBack
-							.finishAcceptDataHandle(3);
+							.finishAcceptDataHandle(IDataSourceHandleCallBack.ADD_FAVORITE_RESULT_FAIL);
 				}
 
 			}
@@ -134,19 +134,19 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 		if(deleteRes){
 			mDataBaseDelFileNode = fileNode;
 			idatafinishCallBack
-					.finishAcceptDataHandle(4);
+					.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_FAVORITE_RESULT_SUCCESS);
 			fileNode.setFileIsFavorite(false);
 		}else{
 			if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 					.isExistRecord(mUserId, fileNode.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_FAVORITE)) {//数据库已存在该记录
 				idatafinishCallBack
-				.finishAcceptDataHandle(5);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_FAVORITE_RESULT_FAIL);
 			}else{
 				if(fileNode!=null){
 					mDataBaseDelFileNode = fileNode;
 				}
 				idatafinishCallBack
-				.finishAcceptDataHandle(4);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_FAVORITE_RESULT_SUCCESS);
 				fileNode.setFileIsFavorite(false);
 			}
 		}
@@ -171,18 +171,18 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 		if(deleteRes){
 			mDataBaseDelFileNode = fileNode;
 			idatafinishCallBack
-					.finishAcceptDataHandle(6);
+					.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_TOP25_RESULT_SUCCESS);
 		}else{
 			if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 					.isExistRecord(mUserId, fileNode.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_TOP25)) {//数据库已存在该记录
 				idatafinishCallBack
-				.finishAcceptDataHandle(7);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_TOP25_RESULT_FAIL);
 			}else{
 				if(fileNode!=null){
 					mDataBaseDelFileNode = fileNode;
 				}
 				idatafinishCallBack
-				.finishAcceptDataHandle(6);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_TOP25_RESULT_SUCCESS);
 			}
 		}
 	
@@ -205,7 +205,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 		}
 
 		idatafinishCallBack
-				.finishAcceptDataHandle(0);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
 
 	}
 
@@ -280,7 +280,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 						mIsLocal);
 		ShowSortStyle.doDlnaSorts(mDataBaseArray, super.sortType);
 		idatafinishCallBack
-				.finishAcceptDataHandle(0);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
 
 	}
 

@@ -137,7 +137,7 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
 
         if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST) {
             mDlnaFileList = (DlnaFileList) taskReceive.getReceiveData();
-            idatafinishCallBack.finishAcceptDataHandle(0);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         }
     }
 
@@ -152,7 +152,7 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
         // reports failure.
         if (idatafinishCallBack != null && taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST)
 
-            idatafinishCallBack.finishAcceptDataHandle(1);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
     }
 
     @Override

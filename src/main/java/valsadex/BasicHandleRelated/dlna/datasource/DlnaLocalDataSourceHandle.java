@@ -56,7 +56,7 @@ public class DlnaLocalDataSourceHandle extends DlnaDataSourceHandle {
             }
 
             ShowSortStyle.doSortForFileNode(mSaveFileNodeArray, sortType);
-            idatafinishCallBack.finishAcceptDataHandle(0);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         } else {
             // Other types are collected from the app's sdcard folder on a background thread
             new Thread() {
@@ -69,7 +69,7 @@ public class DlnaLocalDataSourceHandle extends DlnaDataSourceHandle {
                     mSaveFileNodeArray = tempFileNodeArrayManage.getFileNodeArray();
 
                     ShowSortStyle.doSortForFileNode(mSaveFileNodeArray, sortType);
-                    idatafinishCallBack.finishAcceptDataHandle(0);
+                    idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             }.start();
         }

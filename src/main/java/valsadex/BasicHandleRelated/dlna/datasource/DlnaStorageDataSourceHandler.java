@@ -104,9 +104,9 @@ public class DlnaStorageDataSourceHandler extends DlnaDataSourceHandle {
             } else {
                 isComplete = true;
             }
-            idatafinishCallBack.finishAcceptDataHandle(0);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         } else {
-            idatafinishCallBack.finishAcceptDataHandle(1);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
         }
     }
 
@@ -180,7 +180,7 @@ public class DlnaStorageDataSourceHandler extends DlnaDataSourceHandle {
             List<FileInfo> fileInfos = UStorageDeviceCommandAPI.getInstance().getFileListForType(5,
                     0, 200, 1, false);
             if (fileInfos == null) {
-                idatafinishCallBack.finishAcceptDataHandle(8);
+                idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
                 return;
             }
             fileNodeList.clear();
@@ -206,11 +206,11 @@ public class DlnaStorageDataSourceHandler extends DlnaDataSourceHandle {
                 fileNodeList.add(fileNode);
             }
             isComplete = true;
-            idatafinishCallBack.finishAcceptDataHandle(0);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         } else {
             // A search failure is reported with status 8, which is separate from the listing
             // failure status 1.
-            idatafinishCallBack.finishAcceptDataHandle(8);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
         }
     }
 

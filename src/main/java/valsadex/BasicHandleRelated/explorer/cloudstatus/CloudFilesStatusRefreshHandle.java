@@ -210,7 +210,7 @@ public class CloudFilesStatusRefreshHandle implements IRecallHandle {
         mListCLoudSyncInfo = (ListCloudSyncInfo) recv.getReceiveData();
 
         // Code 10 signals success to the data source callback; code 11 signals error.
-        mIDatafinishCallBack.finishAcceptDataHandle(10);
+        mIDatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_SUCCESS);
 
         //延时发送指令
         SendDelayCmd();
@@ -220,7 +220,7 @@ public class CloudFilesStatusRefreshHandle implements IRecallHandle {
     public void recallHandleError(TaskSend send, TaskReceive recv) {
         //发送失败，
         if (mIDatafinishCallBack == null) return;
-        mIDatafinishCallBack.finishAcceptDataHandle(11);
+        mIDatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_FAIL);
 
         //延时发送指令
         SendDelayCmd();

@@ -468,7 +468,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 }else if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
                 	sendGetBaiduPath();
                 }else{
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             }
                 break;
@@ -488,20 +488,20 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 // Code 12 tells the caller that the folder lies under a cloud root, so cloud
                 // status should be fetched before the list is shown.
                 if((isSupportBaidu && containBaidu)){
-                	idatafinishCallBack.finishAcceptDataHandle(12);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_START);
                 }else if((isSupportDropBox && containDropbox)){
-                	 idatafinishCallBack.finishAcceptDataHandle(12);
+                	 idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_START);
                 }else{
                 	// Outside any cloud folder the cloud status pass is marked as not needed.
                 	CloudFilesStatusParserHandle.getInstance().setIsExist(true);
                 	CloudFilesStatusParserHandle.getInstance().setGetCloudStatus(false);
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             }
                 break;
             case CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE:
             {
-            	idatafinishCallBack.finishAcceptDataHandle(8);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
             }
             	break;
             case CommandSendID.COMMAND_SEND_WEBDAV_GET_SEARCH_FILE:
@@ -513,7 +513,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 {
                     if (mRsfl.getmListAppInfo().size() == 0 && mRsfl.getmListFolderInfo().size() == 0)
                     {
-                        idatafinishCallBack.finishAcceptDataHandle(0);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                         sendEndSearchFile();
                     }
                     else
@@ -523,7 +523,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                         // page is filled overall.
                         if (listNum >= getPageCount())
                         {
-                            idatafinishCallBack.finishAcceptDataHandle(0);
+                            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                             sendEndSearchFile();
                         }
                         else
@@ -531,7 +531,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                             // The next request starts right after this page, for example start 0
                             // with count 200 gives 200; code 8 asks the caller to fetch again.
                             searchStartIndex = mRsfl.getmStartpos() + mRsfl.getmRequestCount();
-                            idatafinishCallBack.finishAcceptDataHandle(8);
+                            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
                         }
                     }
                 }
@@ -540,13 +540,13 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                     int listNum = mFileNodeArrayManage.getFileNodeArray().size() +mRsfl.getmListAppInfo().size() + mRsfl.getmListFolderInfo().size();
                     if (listNum >= getPageCount())
                     {
-                        idatafinishCallBack.finishAcceptDataHandle(0);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                         sendEndSearchFile();
                     }
                     else
                     {
                         searchStartIndex = mRsfl.getmStartpos() + mRsfl.getmRequestCount();
-                        idatafinishCallBack.finishAcceptDataHandle(8);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
                     }
                 }
             }
@@ -569,7 +569,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 if(GetSupportService.getInstance().isSupportBaiduCloud() && FunctionSwitch.baidu_cloud_function_switch){
                 	sendGetBaiduPath();
                 }else{
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             	
             }
@@ -580,7 +580,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
             			&& FunctionSwitch.baidu_cloud_function_switch){
             		CloudFilesStatusParserHandle.getInstance().setBaiduCloudRootPath(baiduPathInfo.getPath());
             	}
-            	idatafinishCallBack.finishAcceptDataHandle(0);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	break;
         }
     }
@@ -594,15 +594,15 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         switch (errorTypeID)
         {
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
-                idatafinishCallBack.finishAcceptDataHandle(1);
+                idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
                 break;
             case CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE:
             	// Code 403 on search start is reported separately as 13; any other failure is a
             	// general error.
             	if(errorCode == 403){
-            		idatafinishCallBack.finishAcceptDataHandle(13);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_NOT_SUPPORT);
             	}else{
-            		idatafinishCallBack.finishAcceptDataHandle(1);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
             	}
             	break;
             case CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET:
@@ -611,15 +611,15 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
             	if(GetSupportService.getInstance().isSupportBaiduCloud()&& FunctionSwitch.baidu_cloud_function_switch){
             		sendGetBaiduPath();
             	}else{
-            		idatafinishCallBack.finishAcceptDataHandle(0);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	}
             	break;
             case CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET:
             	// A failed Baidu path lookup also completes normally with 0.
-            	idatafinishCallBack.finishAcceptDataHandle(0);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	break;
             default:
-                idatafinishCallBack.finishAcceptDataHandle(1);
+                idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
                 break;
         }
     }

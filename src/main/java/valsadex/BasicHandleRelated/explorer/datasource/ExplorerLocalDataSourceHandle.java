@@ -74,7 +74,7 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
         LogWD.writeMsg(this, 4096, "acceptRootFolderList");
         // Type marker 3 tags root storage entries, as against 4 for entries inside a folder.
         getFileListForRootPath(3);
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     @Override
@@ -87,7 +87,7 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
         }
         
         getFileListForFolderPath(UtilTools.getUTF8CodeInfoFromURL(filePath), 4);
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         
         // Only a non-root path outside the built-in storage path, with no saved permission URI, on
         // a device where isAndroid5 holds, sends message 100 to the permission handler; the list
@@ -108,12 +108,12 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
         // Old property info is cleared before the search so it does not mix with the new results.
         mFileNodeArrayManage.clearPropertyInfo();
         mFileNodeArrayManage.searchFileNodeArray(optPath, searchKey);
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     protected void acceptSearchList()
     {
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     /**

@@ -208,7 +208,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         // the next root read.
         RegistDeviceUserInfoInStance.getInstance().setmCurrentDeviceCard(-1);
         // Regardless of the success of the operation, the current can be stored in the array
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     @Override
@@ -290,7 +290,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         {
             isComplete = true;
         }
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     @Override
@@ -387,13 +387,13 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
             }
             // Search has no later pages, so it is marked complete at once.
             isComplete = true;
-            idatafinishCallBack.finishAcceptDataHandle(0);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         }
         else
         {
             // A failed search reports code 8 instead of 0, and leaves the node list and flags
             // unchanged.
-            idatafinishCallBack.finishAcceptDataHandle(8);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
         }
         
     }
