@@ -310,11 +310,11 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	public void handlerMessageForChangePage(int whatPage){
 		int what = -1;
 		if(whatPage == 0)
-			what = 11;
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID;
 		else if(whatPage == 1)
-			what = 12;
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID;
 		else if(whatPage == 2)
-			what = 13;	
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID;	
 		
 		if(what != -1){		
 			Message msg = mHandler.obtainMessage(MESSAGE_CHANGE_HOME2VIEWPAGEER_COMMAND,what,0);

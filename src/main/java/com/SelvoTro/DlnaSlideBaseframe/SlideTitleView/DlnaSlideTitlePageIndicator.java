@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.SlideTitleView;
 
+import com.SelvoTro.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -100,13 +101,13 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
                 select.showPopupWindow(v);
                 break;
             case ID_TOOL_BAR_RIGHT_SHARE_BTN:
-                mCommandHandle.sendEmptyMessage(21);
+                mCommandHandle.sendEmptyMessage(DlnaSlideFileListShowView.HANDLER_MESSAGE_TOOLBAR_SHARE_COMMAND);
                 break;
             case ID_TOOL_BAR_RIGHT_COMMAND_BTN:
-                mCommandHandle.sendEmptyMessage(22);
+                mCommandHandle.sendEmptyMessage(DlnaSlideFileListShowView.HANDLER_MESSAGE_TOOLBAR_ACTION_COMMAND);
                 break;
             case ID_TOOL_BAR_RIGHT_DOWNLOAD_BTN:
-                mCommandHandle.sendEmptyMessage(23);
+                mCommandHandle.sendEmptyMessage(DlnaSlideFileListShowView.HANDLER_MESSAGE_TOOLBAR_DOWNLOAD_COMMAND);
                 break;
         }
         // A message is sent for every click, with arg1 11, 12 or 13 for a title and 0 for anything

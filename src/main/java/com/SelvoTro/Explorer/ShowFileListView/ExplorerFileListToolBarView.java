@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer.ShowFileListView;
 
+import com.SelvoTro.basicframe.filelist.FileListShowView;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -169,13 +170,13 @@ public class ExplorerFileListToolBarView extends FileListToolBarView implements 
 		switch (v.getId()) {
 		case ID_TOOL_BAR_RIGHT_SHARE_BTN:
 			// The message codes 21, 22 and 23 are the same numbers as the button ids.
-			mCommandHandle.sendEmptyMessage(21);
+			mCommandHandle.sendEmptyMessage(ExplorerFileListShowView.HANDLER_MESSAGE_TOOLBAR_SHARE_COMMAND);
 			break;
 		case ID_TOOL_BAR_RIGHT_COMMAND_BTN:
-			mCommandHandle.sendEmptyMessage(22);
+			mCommandHandle.sendEmptyMessage(ExplorerFileListShowView.HANDLER_MESSAGE_TOOLBAR_ACTION_COMMAND);
 			break;
 		case ID_TOOL_BAR_RIGHT_DOWNLOAD_BTN:
-			mCommandHandle.sendEmptyMessage(23);
+			mCommandHandle.sendEmptyMessage(ExplorerFileListShowView.HANDLER_MESSAGE_TOOLBAR_DOWNLOAD_COMMAND);
 			break;
 		case R.id.action_cretefolder:
 			// New-folder is offered only when the list view and the grid view are not both at the
@@ -183,7 +184,7 @@ public class ExplorerFileListToolBarView extends FileListToolBarView implements 
 			if ((ExploreFileListViewItem.getIsRootList() && ExploreGridListViewItem.getIsRootList())) {
 
 			} else {
-				mCommandHandle.sendEmptyMessage(12);
+				mCommandHandle.sendEmptyMessage(ExplorerFileListShowView.SHOW_CREATE_DIALOG);
 			}
 			break;
 		case R.id.action_sortlist:
@@ -373,11 +374,11 @@ public class ExplorerFileListToolBarView extends FileListToolBarView implements 
 			// message 16 instead, with no payload.
 			if (!TextUtils.isEmpty(searchQuery)) {
 				Message message = Message.obtain();
-				message.what = 14;
+				message.what = FileListShowView.HANDLER_MESSAGE_GET_SEARCH_LIST;
 				message.obj = searchQuery;
 				mCommandHandle.sendMessage(message);
 			} else {
-				mCommandHandle.sendEmptyMessage(16);
+				mCommandHandle.sendEmptyMessage(FileListShowView.HANDLER_MESSAGE_GET_SEARCH_LIST_RESTORE);
 			}
 		}
 	}
