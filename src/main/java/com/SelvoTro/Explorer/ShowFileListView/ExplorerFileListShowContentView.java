@@ -167,31 +167,31 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 		// example, two type-2 nodes give 13, while a type-2 node and a type-4 node give 14.
 		if (selectNumber >= 1) {
 			// 发送选择 单个文件 事件 激活 导航栏中的选择事件按钮
-			message.what = 11;
+			message.what = TabBarView.TABBAR_IS_ABLE;
 			TabBarView.mHandler.sendMessage(message);
 			// 发送选择 单个文件或多个文件 事件 导航栏中的操作事件弹出式菜单事件按钮 更新
 			Message opMessage = Message.obtain();
 			if (hasTypeOneMarked) {
-				opMessage.what = 14;
+				opMessage.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 				TabBarView.mHandler.sendMessage(opMessage);
 			} 
 			else if((selectNumber != 1) && !nowIsMixMarked) {
-				opMessage.what = 14;
+				opMessage.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 				TabBarView.mHandler.sendMessage(opMessage);
 			} 
 			else {
-				opMessage.what = 13;
+				opMessage.what = TabBarView.TABBAR_IS_SHAREABLE;
 				TabBarView.mHandler.sendMessage(opMessage);
 			}
 			
 		}else {
 			// 发送没有选择 单个文件 事件 取消激活 导航栏中的选择事件按钮
-			message.what = 12;
+			message.what = TabBarView.TABBAR_IS_UNABLE;
 			TabBarView.mHandler.sendMessage(message);
 			
 			// 发送没有选择 多个文件事件 导航栏中的操作事件弹出式菜单事件按钮 更新
 			Message opMessage = Message.obtain();
-			opMessage.what = 14;
+			opMessage.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 			TabBarView.mHandler.sendMessage(opMessage);
 		}
 		

@@ -75,11 +75,11 @@ public class DeleteFileDialog extends CenterDialog {
 
         // A fresh Message is obtained for each send. One Message instance cannot be queued twice.
         Message ms = Message.obtain();
-        ms.what = 12;
+        ms.what = TabBarView.TABBAR_IS_UNABLE;
         TabBarView.mHandler.sendMessage(ms);
 
         ms = Message.obtain();
-        ms.what = 14;
+        ms.what = TabBarView.TABBAR_IS_SHAREUNABLE;
         TabBarView.mHandler.sendMessage(ms);
 	}
 
