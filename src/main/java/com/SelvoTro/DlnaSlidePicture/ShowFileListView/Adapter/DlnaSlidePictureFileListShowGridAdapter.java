@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlidePicture.ShowFileListView.Adapter;
 
+import com.SelvoTro.DlnaSlideBaseframe.ShowFileListView.SlideFileListShowContentView;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -99,7 +100,7 @@ public class DlnaSlidePictureFileListShowGridAdapter extends FileListShowGridAda
 		    	// not shrink between binding and click.
 		    	msg.arg1 = (Integer) v.getTag();
 		    	msg.obj = mFileNodeListObject.get((Integer) v.getTag());
-		    	msg.what = 32;
+		    	msg.what = SlideFileListShowContentView.HANDLER_MESSAGE_FILE_LIST_SELECT_FILE;
 		    	mCmdHandler.sendMessage(msg);
 			}
 		};

@@ -166,7 +166,7 @@ public class DlnaSlidePictureFileListShowListAdapter extends FileListShowListAda
 			// Without the cast switch, message 17 goes straight to the handler with both args set
 			// to -1.
 			Message msg = new Message();
-			msg.what = 17;
+			msg.what = DlnaAndCastChoicePoPwindow.DLNA_PUSH;
 			
 			msg.arg1 = -1;
 			msg.arg2 = -1;

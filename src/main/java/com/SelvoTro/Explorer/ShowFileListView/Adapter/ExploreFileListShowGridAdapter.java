@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer.ShowFileListView.Adapter;
 
+import com.SelvoTro.basicframe.filelist.FileListShowContentView;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -91,7 +92,7 @@ public class ExploreFileListShowGridAdapter extends FileListShowGridAdapter {
                 // No bounds check is made in this adapter, so a position past the current list
                 // size throws.
                 msg.obj = mFileNodeListObject.get((int) v.getTag());
-                msg.what = 32;
+                msg.what = FileListShowContentView.HANDLER_MESSAGE_FILE_LIST_SELECT_FILE;
                 mCmdHandler.sendMessage(msg);
 
             }

@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer.ShowFileListView.Adapter;
 
+import com.SelvoTro.basicframe.filelist.FileListShowContentView;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -123,7 +124,7 @@ public class ExploreFileListShowListAdapter extends FileListShowListAdapter{
                 Message msg = mCmdHandler.obtainMessage();
                 msg.arg1 = (int) v.getTag();
                 msg.obj = mFileNodeListObject.get((int) v.getTag());
-                msg.what = 32;
+                msg.what = FileListShowContentView.HANDLER_MESSAGE_FILE_LIST_SELECT_FILE;
                 mCmdHandler.sendMessage(msg);
 
             }
