@@ -191,10 +191,10 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         boolean isSupportBaidu = GetSupportService.getInstance().isSupportBaiduCloud();
         boolean containBaidu = false,containDropbox = false; 
         if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
-        	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == 9);
+        	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_BAIDU_CLOUD_ROOT_PATH);
         }
         if(isSupportDropBox && FunctionSwitch.dropbox_cloud_function_switch){
-        	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == 10);
+        	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_ROOT_PATH);
         }
         if((isSupportBaidu && containBaidu) || (isSupportDropBox && containDropbox)){
         	CloudFilesStatusParserHandle.getInstance().beginCloudFileStautshandleProcess(mFileNodeArrayManage,
@@ -354,7 +354,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
              pageCount = 100000;
         }
         // only a next-page request continues after the nodes already loaded
-        if (curPathStatus != 3)
+        if (curPathStatus != CURRENT_FOLDER_STATUS_NEXT_PAGE)
         {
             startPos = 0;
         }
@@ -388,7 +388,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
              // the default listing.
              pageCount = 200;
         }
-        if (curPathStatus != 3)
+        if (curPathStatus != CURRENT_FOLDER_STATUS_NEXT_PAGE)
         {
             startPos = 1;
         }
@@ -480,10 +480,10 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 boolean isSupportBaidu = GetSupportService.getInstance().isSupportBaiduCloud();
                 boolean containBaidu = false,containDropbox = false; 
                 if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
-                	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == 9);
+                	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_BAIDU_CLOUD_ROOT_PATH);
                 }
                 if(isSupportDropBox && FunctionSwitch.dropbox_cloud_function_switch){
-                	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == 10);
+                	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_ROOT_PATH);
                 }
                 // Code 12 tells the caller that the folder lies under a cloud root, so cloud
                 // status should be fetched before the list is shown.

@@ -47,11 +47,11 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
         
         // Status 5 takes search results from the manager itself, status 6 leaves the shown array
         // untouched, and every other status publishes the list built by the last read.
-        if (curPathStatus == 5)
+        if (curPathStatus == CURRENT_FOLDER_STATUS_SEARCH_PATH)
         {
             mFileNodeArrayManage.addSearchFileNodeArray();
         }
-        else if (curPathStatus == 6)
+        else if (curPathStatus == CURRENT_FOLDER_STATUS_SELECT)
         {
             // 不处理
         }

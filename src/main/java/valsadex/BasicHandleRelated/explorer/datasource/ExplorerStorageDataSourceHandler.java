@@ -58,12 +58,12 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         // Every branch except status 6 does the same hand-off: nodes are either appended to or
         // replace the shown array, as isClear decides, and the local list is cleared so it is not
         // published twice.
-        if (curPathStatus == 1 || curPathStatus == 3 || curPathStatus == 5)
+        if (curPathStatus == CURRENT_FOLDER_STATUS_ROOT_LIST || curPathStatus == CURRENT_FOLDER_STATUS_NEXT_PAGE || curPathStatus == CURRENT_FOLDER_STATUS_SEARCH_PATH)
         {
             mFileNodeArrayManage.setStorageFileNodeArray(fileNodeList, isClear);
             fileNodeList.clear();
         }
-        else if (curPathStatus == 6)
+        else if (curPathStatus == CURRENT_FOLDER_STATUS_SELECT)
         {
             // Do not deal with
         }
