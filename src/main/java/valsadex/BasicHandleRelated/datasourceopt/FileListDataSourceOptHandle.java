@@ -649,7 +649,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 					fileListDataSourceAcceptHandle.setGettingData(false);
 				}
 
-				if (status != 12) {
+				if (status != IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_START) {
 					for (int i = 0; i < fileListDataSourceObservers.size(); i++) {
 						fileListDataSourceObservers.get(i).finishAcceptDataHandle(status);
 					}
