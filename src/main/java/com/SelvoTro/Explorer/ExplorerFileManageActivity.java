@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer;
 
+import android.widget.Toast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -54,12 +55,12 @@ public class ExplorerFileManageActivity extends TabBarActivity{
             switch (command) {
                 case 40:
                     String warmTing = Strings.getString(R.string.Transfer_MSG_File_Operate_Power_Alart,context);
-                    WDApplication.getInstance().showToast(warmTing,0);
+                    WDApplication.getInstance().showToast(warmTing,Toast.LENGTH_SHORT);
                     break;
 
                 case 50:// 文件存在
                     warmTing = Strings.getString(R.string.Explorer_MSG_File_Operate_File_Exist,context);
-                    WDApplication.getInstance().showToast(warmTing,0);
+                    WDApplication.getInstance().showToast(warmTing,Toast.LENGTH_SHORT);
                     break;
 
                 // Code 60 only loads the message text. No toast is shown for it.
