@@ -155,13 +155,13 @@ public class AdapterType {
      * 7 do not.
      */
     public static boolean isNeedLoadThumb(int iFileTypeMarked) {
-        if (iFileTypeMarked == 2) {
+        if (iFileTypeMarked == FileNode.FILE_TYPE_MARKED_PIC) {
             return true;
 
-        } else if (iFileTypeMarked == 4) {
+        } else if (iFileTypeMarked == FileNode.FILE_TYPE_MARKED_MUSIC) {
             return true;
 
-        } else if (iFileTypeMarked == 6) {
+        } else if (iFileTypeMarked == FileNode.FILE_TYPE_MARKED_MOVIE) {
             return true;
         }
 
