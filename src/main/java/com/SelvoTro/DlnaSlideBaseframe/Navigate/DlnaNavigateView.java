@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.Navigate;
 
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -97,7 +98,7 @@ public class DlnaNavigateView extends NavigateView {
   @Override
   protected int getNextNeedShowStyle(int curNeedChangeShowStyle) {
     // Any value other than 101, including unknown ones, maps to 101.
-    return curNeedChangeShowStyle == 101 ? 102
-        : 101;
+    return curNeedChangeShowStyle == ShowSortStyle.SSS_SHOW_LIST ? ShowSortStyle.SSS_SHOW_GRID
+        : ShowSortStyle.SSS_SHOW_LIST;
   }
 }

@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.ShowFileListView;
 
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
@@ -437,14 +438,14 @@ public class SlideFileListShowContentView extends RelativeLayout{
 	{
 		int firstVisiblePosition;
     	// 102 is grid and 101 is list. Any other style, or a missing view, yields 0.
-    	if (mCurShowStyle == 102)
+    	if (mCurShowStyle == ShowSortStyle.SSS_SHOW_GRID)
     	{
     		if (mFileListGridShowView == null) 
     		{
     			return 0;
     		}
     		firstVisiblePosition = mFileListGridShowView.getFirstVisiblePosition();//滚动首位置
-    	}else if (mCurShowStyle == 101) 
+    	}else if (mCurShowStyle == ShowSortStyle.SSS_SHOW_LIST) 
     	{
     		if (mFileListListShowView == null)
     		{
@@ -541,10 +542,10 @@ public class SlideFileListShowContentView extends RelativeLayout{
 		// A style other than 101 or 102 leaves the status at 0. No branch in
 		// alterShowListViewStatus matches 0, so visibility stays as it was.
 		int showViewStatus = 0;
-		if (this.mCurShowStyle == 101) 
+		if (this.mCurShowStyle == ShowSortStyle.SSS_SHOW_LIST) 
 		{
 			showViewStatus = 101;
-		}else if (this.mCurShowStyle == 102) 
+		}else if (this.mCurShowStyle == ShowSortStyle.SSS_SHOW_GRID) 
 		{
 			showViewStatus = 102;
 		}
@@ -685,7 +686,7 @@ public class SlideFileListShowContentView extends RelativeLayout{
 	{
 		// Any style other than 101 falls back to grid.
 		int showStatus = 101;
-		if (mCurShowStyle == 101)
+		if (mCurShowStyle == ShowSortStyle.SSS_SHOW_LIST)
 		{
 			showStatus = 101;
 		}else 

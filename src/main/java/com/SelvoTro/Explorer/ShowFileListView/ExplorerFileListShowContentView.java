@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer.ShowFileListView;
 
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
@@ -197,7 +198,7 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 		
 		
 		// 获取当前界面显示类型
-		if ((WDApplication.getInstance().getShowStyle() == 112)
+		if ((WDApplication.getInstance().getShowStyle() == ShowSortStyle.SSS_SHOW_TIME_GRID)
 				&& picGroupHeadShowAdapter != null) {
 			picGroupHeadShowAdapter.notifyDataSetChanged();
 		} 

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.dlna.datasource;
 
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList;
 import com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList;
@@ -70,17 +71,17 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
 
         // Sort codes 201 to 206 map to date, title and suffix criteria. A '-' prefix means
         // descending. Any other code falls back to "+dc:title".
-        if (sortType == 203) {
+        if (sortType == ShowSortStyle.SSS_SORT_NAME_DOWN) {
             sortKey = "-dc:title";
-        } else if (sortType == 204) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_NAME_UP) {
             sortKey = "+dc:title";
-        } else if (sortType == 201) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_TIME_DOWN) {
             sortKey = "-dc:date";
-        } else if (sortType == 202) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_TIME_UP) {
             sortKey = "+dc:date";
-        } else if (sortType == 206) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_TYPE_DOWN) {
             sortKey = "-dc:suffix";
-        } else if (sortType == 205) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_TYPE_UP) {
             sortKey = "+dc:suffix";
         }
 
