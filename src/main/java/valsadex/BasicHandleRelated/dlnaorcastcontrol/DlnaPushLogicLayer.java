@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.dlnaorcastcontrol;
 
+import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
 import android.os.Handler;
 import android.widget.SeekBar;
 
@@ -363,7 +364,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
             }
             // The message object is the device count. Any exception, such as a failed cast, is
             // logged and no message is sent.
-            App.sendCommandHandlerMessage(mHandler, 1, -1, -1, receiveResult);
+            App.sendCommandHandlerMessage(mHandler, DlnaPushControlActivity.HANDLER_MESSAGE_RECEIVE_DEVICE_INFO, -1, -1, receiveResult);
         } catch (Exception e) {
             LogWD.writeMsg(e);
         }
@@ -376,7 +377,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
             // request.
             if(taskReceive.getReceiveData()!=null){
                 mVolumeInfo=(UpnpVolumeInfo)taskReceive.getReceiveData();
-                App.sendCommandHandlerMessage(mHandler, 2, -1,
+                App.sendCommandHandlerMessage(mHandler, DlnaPushControlActivity.HANDLER_MESSAGE_RECEIVE_VOLUME_INFO, -1,
                         -1, mVolumeInfo.getStrCurrentVolume());
             }
 
@@ -391,7 +392,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
         try {
             if(taskReceive.getReceiveData()!=null){
                 mGetInfo=(UpnpGetInfo)taskReceive.getReceiveData();
-                App.sendCommandHandlerMessage(mHandler, 3, -1,
+                App.sendCommandHandlerMessage(mHandler, DlnaPushControlActivity.HANDLER_MESSAGE_RECEIVE_GET_INFO, -1,
                         -1, mGetInfo);
             }
         } catch (Exception e) {
@@ -404,7 +405,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
         try {
             if(taskReceive.getReceiveData()!=null){
                 mTransportInfo = (UpnpTransportInfo) taskReceive.getReceiveData();
-                App.sendCommandHandlerMessage(mHandler, 4,
+                App.sendCommandHandlerMessage(mHandler, DlnaPushControlActivity.HANDLER_MESSAGE_RECEIVE_TRANSPORT_INFO,
                         -1, -1, mTransportInfo);
             }
         } catch (Exception e) {
@@ -415,7 +416,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
 
     //2402
     public void receiveSetPlayUri() {
-        App.sendCommandHandlerMessage(mHandler, 5, -1, -1,
+        App.sendCommandHandlerMessage(mHandler, DlnaPushControlActivity.HANDLER_MESSAGE_RECEIVE_SET_PLAY_URI, -1, -1,
                 App.DEFAULT_Obj);
     }
 
