@@ -305,7 +305,7 @@ public class ExplorerFileManageActivity extends TabBarActivity{
                 Message msg = Message.obtain();
                 // Message 400 is sent to the edit handler of the top view in the current tab
                 // (local or device).
-                msg.what = 400;
+                msg.what = FileListNavigateBarXMLView.SEDN_EDIT_MESSAGE;
                 showView.getmEditHandler().sendMessage(msg);
             } else {
 

@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer.Navigate;
 
+import com.SelvoTro.basicframe.navigate.FileListNavigateBarXMLView;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
@@ -67,7 +68,7 @@ public class ExplorerNavigateView extends NavigateView {
 			// While in selection mode, message 403 goes to the edit handler after the sort so the
 			// selection state is refreshed.
 			if (ExplorerNavigateBarXMLView.getSelected()) {
-				fileListShowView.getmEditHandler().sendEmptyMessage(403);
+				fileListShowView.getmEditHandler().sendEmptyMessage(FileListNavigateBarXMLView.UNSELECT_ALLFILE);
 			}
 		}
 	}
