@@ -1,5 +1,6 @@
 package com.SelvoTro.sharetowifidisk.dialog;
 
+import com.SelvoTro.sharetowifidisk.ShareToWifiDiskSelectFolderActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class ShareToWifiDiskCreateFolderDailog extends Dialog implements TextWat
         Message msg = new Message();
         // The owner's handler must treat what = 9 as "create folder", with the raw name in obj and
         // both args -1.
-        msg.what = 9;
+        msg.what = ShareToWifiDiskSelectFolderActivity.HANDLER_FINISH_ENTER_FOLDER_NAME;
         msg.arg1 = -1;
         msg.arg2 = -1;
         // The field is copied into the message before it is reset below, so the receiver still
