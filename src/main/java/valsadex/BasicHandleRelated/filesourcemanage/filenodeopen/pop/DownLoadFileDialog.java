@@ -204,7 +204,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
                     if(process <= 100) {
                         Message message = Message.obtain();
                         // 0 matches DOWNLOAD_UPDATA_PROCESS in mHandler.
-                        message.what = 0;
+                        message.what = DOWNLOAD_UPDATA_PROCESS;
                         message.obj = process;
                         mHandler.sendMessage(message);
                     } else {
@@ -358,7 +358,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // Progress is truncated to int before reaching the progress bar.
         int process = (int) progressInfo.getPorgress();
         Message message = Message.obtain();
-        message.what = 0;
+        message.what = DOWNLOAD_UPDATA_PROCESS;
         message.obj = process;
         mHandler.sendMessage(message);
     }
