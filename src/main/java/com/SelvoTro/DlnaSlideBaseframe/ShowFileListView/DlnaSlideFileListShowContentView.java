@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.ShowFileListView;
 
+import valsadex.BasicHandleRelated.explorer.datasource.FileListDataSourceHandle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -191,7 +192,7 @@ implements  IThumbImageHandleNotifyDelegate{
 			fileListDataSourceOptHandle = new FileListDataSourceOptHandle( mContext, fileListDataSourceOptHandleObserver,mDlnaType,false);
 
 		}
-		fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(2);
+		fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(FileListDataSourceHandle.CURRENT_FOLDER_STATUS_ROOT_PATH);
 	}
 	
 	/**

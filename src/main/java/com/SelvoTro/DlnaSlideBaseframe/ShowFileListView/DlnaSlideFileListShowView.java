@@ -231,7 +231,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 		}
 		
 		// A path status of 1 marks the list as being at its root, and the popup is told so.
-		boolean tmpiscurlistroot      = (getCurrentDataSource().getCurPathStatus() == 1)?true:false;		
+		boolean tmpiscurlistroot      = (getCurrentDataSource().getCurPathStatus() == FileListDataSourceHandle.CURRENT_FOLDER_STATUS_ROOT_LIST)?true:false;		
 		
 		actionWin.setComeFrom(2);
 		
@@ -265,7 +265,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 			// to 6 on this thread before the worker starts.
 			boolean tmpisselectall = (actionparam2 != 0) ?true :false; 		
 			/** 设置当前列表状态 */
-			getCurrentDataSource().setCurPathStatus(6);
+			getCurrentDataSource().setCurPathStatus(FileListDataSourceHandle.CURRENT_FOLDER_STATUS_SELECT);
 			
 			// Each command runs on its own new thread. The numbers passed to the runnable match
 			// the ACTION_COMMAND_* values 1 to 7.

@@ -660,7 +660,7 @@ public class ExplorerFileListShowView extends FileListShowView
                 boolean isSelectAll = (actionCommand != 0);
                 // Status 6 is set before the select-all thread starts, so the callback from that
                 // thread sees the select-all state.
-                fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(6);
+                fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(FileListDataSourceHandle.CURRENT_FOLDER_STATUS_SELECT);
                 new Thread(new FileListWebDavCommandRunnable(fileListDataSourceOptHandle.getWebDavCommandHandle(), 1, isSelectAll)).start();
                 break;
 
