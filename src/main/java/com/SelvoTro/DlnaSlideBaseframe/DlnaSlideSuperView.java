@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe;
 
+import com.SelvoTro.DlnaSlideBaseframe.SlideTitleView.DlnaSlideTitlePageIndicator;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
@@ -36,11 +37,11 @@ public class DlnaSlideSuperView extends RelativeLayout {
         currSlideShowViewId = showViewId;
 
         // 11: 全部文件, 12: Top 25, 13: 收藏
-        if(currSlideShowViewId == 11){
+        if(currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID){
             dAllFilesShowContentView.updateAllDataInfo();
-        }else if(currSlideShowViewId == 12){
+        }else if(currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID){
             dTop25ShowContentView.updateAllDataInfo();
-        }else if(currSlideShowViewId == 13){
+        }else if(currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID){
             dFavoriteShowContentView.updateAllDataInfo();
         }
     }

@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.ShowFileListView;
 
+import com.SelvoTro.DlnaSlideBaseframe.SlideTitleView.DlnaSlideTitlePageIndicator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -201,11 +202,11 @@ public class DlnaSlideView extends DlnaSlideSuperView {
      */
     @Override
     public void setDlnaSlideShowView(int showId) {
-        if (showId == 11) {
+        if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID) {
             mViewPager.setCurrentItem(0);
-        } else if (showId == 12) {
+        } else if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID) {
             mViewPager.setCurrentItem(1);
-        } else if (showId == 13) {
+        } else if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID) {
             mViewPager.setCurrentItem(2);
         }
 
@@ -451,11 +452,11 @@ public class DlnaSlideView extends DlnaSlideSuperView {
      * null.
      */
     public FileNode getCurrOpenFileNode() {
-        if (currSlideShowViewId == 11) {
+        if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID) {
             return dAllFilesShowContentView.getCurrOpenFileNode();
-        } else if (currSlideShowViewId == 12) {
+        } else if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID) {
             return dTop25ShowContentView.getCurrOpenFileNode();
-        } else if (currSlideShowViewId == 13) {
+        } else if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID) {
             return dFavoriteShowContentView.getCurrOpenFileNode();
         }
         return null;
