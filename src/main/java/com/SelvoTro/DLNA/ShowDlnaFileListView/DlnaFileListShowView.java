@@ -1,5 +1,6 @@
 package com.SelvoTro.DLNA.ShowDlnaFileListView;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -75,7 +76,7 @@ public class DlnaFileListShowView extends ExplorerFileListShowView implements IR
 		int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
 		GetDlnaInfo getDlnaInfo = new GetDlnaInfo(DevIP,port);	
 		// 518: 获取dlna信息任务, 101: 普通回调处理
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 518, 101, getDlnaInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO, 101, getDlnaInfo);
 	}
 
 
@@ -84,7 +85,7 @@ public class DlnaFileListShowView extends ExplorerFileListShowView implements IR
 	{
 		// Only task type 518, the DLNA info request sent above, is handled; other successful tasks
 		// are ignored.
-		if(taskSend.getTaskSendInfo().getTaskTypeID() == 518) acceptDlnaPathFinish(taskReceive);
+		if(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO) acceptDlnaPathFinish(taskReceive);
 	}
 
 	@Override
