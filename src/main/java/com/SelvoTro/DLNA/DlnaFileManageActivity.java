@@ -607,7 +607,7 @@ public class DlnaFileManageActivity extends TabBarActivity
 					 fileShowView= mRightDeviceNaviView.getLastView();
 				}
 				Message mEditMsg=Message.obtain();	
-				mEditMsg.what = 400;
+				mEditMsg.what = FileListNavigateBarXMLView.SEDN_EDIT_MESSAGE;
 				fileShowView.getmEditHandler().sendMessage(mEditMsg);
 				return true;
 			}
