@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.ShowFileListView;
 
+import valsadex.BasicHandleRelated.explorer.datasource.FileListDataSourceHandle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.SelvoTro.DlnaSlidePicture.ShowFileListView.Adapter.DlnaSlidePictureFi
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.basicframe.interfaces.IThumbImageHandleNotifyDelegate;
 import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
+import com.SelvoTro.dlnaorcastcontrol.View.DlnaAndCastChoicePoPwindow;
 import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
 import com.google.android.gms.cast.MediaInfo;
 import com.valsadex.coodisk.R;
@@ -38,6 +40,8 @@ import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.util.ArrayList;
 import java.util.List;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
 
 public class DlnaSlideFileListShowContentView extends SlideFileListShowContentView 
 implements  IThumbImageHandleNotifyDelegate{
@@ -188,7 +192,7 @@ implements  IThumbImageHandleNotifyDelegate{
 			fileListDataSourceOptHandle = new FileListDataSourceOptHandle( mContext, fileListDataSourceOptHandleObserver,mDlnaType,false);
 
 		}
-		fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(2);
+		fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(FileListDataSourceHandle.CURRENT_FOLDER_STATUS_ROOT_PATH);
 	}
 	
 	/**
@@ -278,43 +282,43 @@ implements  IThumbImageHandleNotifyDelegate{
 		Message msg = mHandler.obtainMessage();
 		msg.arg2 = callbackInfo;
 		switch (callbackInfo) {
-			case 0:
+			case ICommandCallback.RESULT_PAST_ORIGIN:
 				msg.arg1 = R.string.Explorer_MSG_Paset_origin;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 2:
+			case ICommandCallback.RESULT_PAST_ERROR:
 				msg.arg1 = R.string.Explorer_MSG_Paset_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 3:
+			case ICommandCallback.RESULT_CREATEFOLD_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_File_Create_Folder_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 4:
+			case ICommandCallback.RESULT_CREATEFOLD_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Create_Folder_Successfully;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 5:
+			case ICommandCallback.RESULT_RENAME_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_Rename_Folder_fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 6:
+			case ICommandCallback.RESULT_RENAME_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Rename_Folder_Success;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 7:
+			case ICommandCallback.RESULT_DELETE_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_Delete_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 8:
+			case ICommandCallback.RESULT_DELETE_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Delete_Successfully;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 9:
+			case ICommandCallback.RESULT_SELECT_ALL:
 				msg.arg1 = 0;
-				msg.what = 12;
+				msg.what = HANDLER_MESSAGE_COMMAND_SELECTALL;
 				break;
-			case 10:
+			case ICommandCallback.RESULT_CHOOICE_PASTE_DIR:
 				msg.what = HANDLER_MESSAGE_CHOOICE_PASTE_DIR;
 				break;
 			default:
@@ -338,11 +342,11 @@ implements  IThumbImageHandleNotifyDelegate{
 		Message msg = mHandler.obtainMessage();	
 		msg.arg2 = callbackInfo;
 		switch (callbackInfo) {
-			case 0:		
+			case IDataSourceHandleCallBack.RESULT_SUCCESS:		
 				msg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS;
 				LogWD.writeMsg(this, 8192, "request data source , and DataCallback successfull, result--->>"+callbackInfo);
 				break;			
-			case 1:		
+			case IDataSourceHandleCallBack.RESULT_FAIL:		
 				msg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED;
 				LogWD.writeMsg(this, 8192, "request data source , and DataCallback failed, result--->>"+callbackInfo);
 				break;
@@ -387,27 +391,27 @@ implements  IThumbImageHandleNotifyDelegate{
 	}
 	
 	/**
-	 * Cases 17, 18 and 32 are not named in this class. They expect msg.obj to be a FileNode, or a
-	 * node list position in arg1 for case 32. Unknown codes, including -1, are dropped.
+	 * The push and select-file cases expect msg.obj to be a FileNode, or a node list position in
+	 * arg1 for the select-file case. Unknown codes, including -1, are dropped.
 	 */
 	protected void handlerMessageCommandHandler(Message msg){
 		switch (msg.what) {
-    		case 10:
+    		case HANDLER_MESSAGE_COMMAND_FAIL:
     			handlerMessageWebDavFail(msg.arg1);
     			break;
-    		case 11:
+    		case HANDLER_MESSAGE_COMMAND_SUCCESS:
     			handlerMessageRefreshData(msg.arg1);
     			break;
-    		case 12:
+    		case HANDLER_MESSAGE_COMMAND_SELECTALL:
     			handlerMessageSelectAll();
     			break;
-    		case 13:
+    		case HANDLER_MESSAGE_CHOOICE_PASTE_DIR:
     			handlerMessageChooicePasteDir();
     			break;
-    		case 17:
+    		case DlnaAndCastChoicePoPwindow.DLNA_PUSH:
 				openDlnaPushActivity((FileNode)msg.obj);
     			break;
-    		case 18:
+    		case DlnaAndCastChoicePoPwindow.GOOGLE_TV_STICK_PUSH:
     			openChromeCastActivity((FileNode)msg.obj);
     			break;
     		case HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS: 
@@ -461,7 +465,7 @@ implements  IThumbImageHandleNotifyDelegate{
 	    		WDApplication.getInstance().showToast(R.string.PhotoPlayer_MSG_Dialog_Contect,
 						   Toast.LENGTH_SHORT);
 	    		break;
-	    	case 32:
+	    	case HANDLER_MESSAGE_FILE_LIST_SELECT_FILE:
 	    		handlerMessageSelectFile(msg.arg1,msg.arg2,msg.obj);
 	    		break;
     	}
@@ -602,7 +606,7 @@ implements  IThumbImageHandleNotifyDelegate{
 	 */
 	@Override
 	protected void handlerMessageForOpenFileNode(int _positon, FileNode _fileNode){
-		if(_fileNode.getFileTypeMarked() != 1)
+		if(_fileNode.getFileTypeMarked() != FileNode.FILE_TYPE_MARKED_FOLDER)
 			openChildFileCommandHandle( _positon, _fileNode );
 		
 	}

@@ -91,8 +91,8 @@ public class DlnaSlideFileListShowView extends FileShowView {
 			break;
 		}
 		
-		// Code 2000 has no named constant, and arg1 is passed straight to the title indicator.
-		case 2000:{
+		// arg1 is passed straight to the title indicator.
+		case DlnaSlideView.HANDLE_MSG_PAGECHANGE:{
 			mToolbarLayout.changeTitleStatus(msg.arg1);
 			break;
 		}
@@ -213,7 +213,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 		// The folder flag follows the node's type mark only when exactly one node is selected.
 		// With zero or several selected it is always true.
 		if(tmpselectFileNodeList.size() == 1){
-			if(tmpselectFileNodeList.get(0).getFileTypeMarked() == 1)
+			if(tmpselectFileNodeList.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER)
 				actionWin.setIsFoler(true);
 			else
 				actionWin.setIsFoler(false);
@@ -231,7 +231,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 		}
 		
 		// A path status of 1 marks the list as being at its root, and the popup is told so.
-		boolean tmpiscurlistroot      = (getCurrentDataSource().getCurPathStatus() == 1)?true:false;		
+		boolean tmpiscurlistroot      = (getCurrentDataSource().getCurPathStatus() == FileListDataSourceHandle.CURRENT_FOLDER_STATUS_ROOT_LIST)?true:false;		
 		
 		actionWin.setComeFrom(2);
 		
@@ -265,7 +265,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 			// to 6 on this thread before the worker starts.
 			boolean tmpisselectall = (actionparam2 != 0) ?true :false; 		
 			/** 设置当前列表状态 */
-			getCurrentDataSource().setCurPathStatus(6);
+			getCurrentDataSource().setCurPathStatus(FileListDataSourceHandle.CURRENT_FOLDER_STATUS_SELECT);
 			
 			// Each command runs on its own new thread. The numbers passed to the runnable match
 			// the ACTION_COMMAND_* values 1 to 7.
@@ -310,11 +310,11 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	public void handlerMessageForChangePage(int whatPage){
 		int what = -1;
 		if(whatPage == 0)
-			what = 11;
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID;
 		else if(whatPage == 1)
-			what = 12;
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID;
 		else if(whatPage == 2)
-			what = 13;	
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID;	
 		
 		if(what != -1){		
 			Message msg = mHandler.obtainMessage(MESSAGE_CHANGE_HOME2VIEWPAGEER_COMMAND,what,0);

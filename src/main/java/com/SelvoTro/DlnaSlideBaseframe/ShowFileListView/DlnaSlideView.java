@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.ShowFileListView;
 
+import com.SelvoTro.DlnaSlideBaseframe.SlideTitleView.DlnaSlideTitlePageIndicator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -116,26 +117,26 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         /**
          * 发送页面切换消息并控制动态请求数据的加载
-         * @param arg0 当前页面索引位置号
+         * @param position 当前页面索引位置号
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
 
             // The parent handler learns of the page change before any loading starts.
-            App.sendCommandHandlerMessage(mHandler, HANDLE_MSG_PAGECHANGE, arg0, 0, null);
+            App.sendCommandHandlerMessage(mHandler, HANDLE_MSG_PAGECHANGE, position, 0, null);
 
-            requestDataSource(arg0);
+            requestDataSource(position);
         }
     }
 
@@ -201,11 +202,11 @@ public class DlnaSlideView extends DlnaSlideSuperView {
      */
     @Override
     public void setDlnaSlideShowView(int showId) {
-        if (showId == 11) {
+        if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID) {
             mViewPager.setCurrentItem(0);
-        } else if (showId == 12) {
+        } else if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID) {
             mViewPager.setCurrentItem(1);
-        } else if (showId == 13) {
+        } else if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID) {
             mViewPager.setCurrentItem(2);
         }
 
@@ -274,7 +275,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                 // type mark must also be 4 or 5. An index of -1 means it is absent, which keeps
                 // the playlist free of duplicates.
                 if (MusicPlayerInstance.getInstance().getData() != null && MusicPlayerInstance.getInstance().getData().size() >= 1) {
-                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == 2 && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == 4 || fileNode.getFileTypeMarked() == 5)) {
+                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT)) {
                         if (-1 == MusicPlayerInstance.getInstance().isExistFileNode(fileNode)) {
                             MusicPlayerInstance.getInstance().getData().add(fileNode);
                         }
@@ -308,7 +309,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                 // The same playlist conditions as the add branch apply, so only a matching
                 // favorite playlist loses the entry.
                 if (MusicPlayerInstance.getInstance().getData() != null && MusicPlayerInstance.getInstance().getData().size() >= 1) {
-                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == 2 && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == 4 || fileNode.getFileTypeMarked() == 5)) {
+                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT)) {
                         int index = MusicPlayerInstance.getInstance().isExistFileNode(fileNode);
                         if (-1 != index) {
                             MusicPlayerInstance.getInstance().getData().remove(index);
@@ -451,11 +452,11 @@ public class DlnaSlideView extends DlnaSlideSuperView {
      * null.
      */
     public FileNode getCurrOpenFileNode() {
-        if (currSlideShowViewId == 11) {
+        if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID) {
             return dAllFilesShowContentView.getCurrOpenFileNode();
-        } else if (currSlideShowViewId == 12) {
+        } else if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID) {
             return dTop25ShowContentView.getCurrOpenFileNode();
-        } else if (currSlideShowViewId == 13) {
+        } else if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID) {
             return dFavoriteShowContentView.getCurrOpenFileNode();
         }
         return null;

@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer.ShowFileListView;
 
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
@@ -43,23 +44,23 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 	protected void handlerMessageCommandHandler(Message msg) {
 		boolean isHandler = true;
 		switch(msg.what) {
-		case 22:
+		case HANDLER_MESSAGE_UPDATE_ALL_DATA:
 			updateAllDataInfo();
 			break;
-		case 32:
+		case HANDLER_MESSAGE_FILE_LIST_SELECT_FILE:
 			FileNode fileNode = (FileNode) msg.obj;
 			handlerMessageForFileListSelectFile(msg.arg1, fileNode);
 			break;
-		case 41:
+		case HANDLER_MESSAGE_ACTION_SELECT_ALL:
 			handlerMessageForActionSelectAll();
 			break;
-		case 42:
+		case HANDLER_MESSAGE_ACTION_CREATE_FOLDER:
 			handlerMessageForActionCreateFolder();
 			break;
-		case 43:
+		case HANDLER_MESSAGE_ACTION_RENAME_FILE:
 			handlerMessageForActionRenameFile(msg.arg1);
 			break;
-		case 44:
+		case HANDLER_MESSAGE_ACTION_DELETE_FILE:
 			handlerMessageForActionDeleteFile();
 			break;
 		default:
@@ -141,9 +142,9 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 		List<FileNode> allSelectedFileNode = sourceDataFileNodeArrayManage.getAllSelectedFileNode();
 		if (allSelectedFileNode.size()==1) {
 			FileNode fileNode = allSelectedFileNode.get(0);
-			if (fileNode.getFileTypeMarked() == 1) {
+			if (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
 				hasTypeOneMarked = true;
-			}else if (fileNode.getFileTypeMarked() == 6) {
+			}else if (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE) {
 				// The parse result is unused, but a non-numeric size throws NumberFormatException
 				// here.
 				Long.parseLong(fileNode.getFileSize());
@@ -151,11 +152,11 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 		}else {
 			//多选
 			for (FileNode fileNode : allSelectedFileNode) {
-				if (fileNode.getFileTypeMarked() == 1) {
+				if (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
 					hasTypeOneMarked = true;
 					break;
 				}
-				if ((fileNode.getFileTypeMarked() == 2) || (fileNode.getFileTypeMarked() == 3)) {
+				if ((fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC) || (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT)) {
 					continue;
 				}
 				nowIsMixMarked = false;
@@ -167,37 +168,37 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 		// example, two type-2 nodes give 13, while a type-2 node and a type-4 node give 14.
 		if (selectNumber >= 1) {
 			// 发送选择 单个文件 事件 激活 导航栏中的选择事件按钮
-			message.what = 11;
+			message.what = TabBarView.TABBAR_IS_ABLE;
 			TabBarView.mHandler.sendMessage(message);
 			// 发送选择 单个文件或多个文件 事件 导航栏中的操作事件弹出式菜单事件按钮 更新
 			Message opMessage = Message.obtain();
 			if (hasTypeOneMarked) {
-				opMessage.what = 14;
+				opMessage.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 				TabBarView.mHandler.sendMessage(opMessage);
 			} 
 			else if((selectNumber != 1) && !nowIsMixMarked) {
-				opMessage.what = 14;
+				opMessage.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 				TabBarView.mHandler.sendMessage(opMessage);
 			} 
 			else {
-				opMessage.what = 13;
+				opMessage.what = TabBarView.TABBAR_IS_SHAREABLE;
 				TabBarView.mHandler.sendMessage(opMessage);
 			}
 			
 		}else {
 			// 发送没有选择 单个文件 事件 取消激活 导航栏中的选择事件按钮
-			message.what = 12;
+			message.what = TabBarView.TABBAR_IS_UNABLE;
 			TabBarView.mHandler.sendMessage(message);
 			
 			// 发送没有选择 多个文件事件 导航栏中的操作事件弹出式菜单事件按钮 更新
 			Message opMessage = Message.obtain();
-			opMessage.what = 14;
+			opMessage.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 			TabBarView.mHandler.sendMessage(opMessage);
 		}
 		
 		
 		// 获取当前界面显示类型
-		if ((WDApplication.getInstance().getShowStyle() == 112)
+		if ((WDApplication.getInstance().getShowStyle() == ShowSortStyle.SSS_SHOW_TIME_GRID)
 				&& picGroupHeadShowAdapter != null) {
 			picGroupHeadShowAdapter.notifyDataSetChanged();
 		} 

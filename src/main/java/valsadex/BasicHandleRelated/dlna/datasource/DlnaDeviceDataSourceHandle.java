@@ -1,5 +1,7 @@
 package valsadex.BasicHandleRelated.dlna.datasource;
 
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivedlnastruct.DlnaFileList;
 import com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList;
 import com.wd.jnibean.sendstruct.standardstruct.SendDlnaStandardParam;
@@ -69,17 +71,17 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
 
         // Sort codes 201 to 206 map to date, title and suffix criteria. A '-' prefix means
         // descending. Any other code falls back to "+dc:title".
-        if (sortType == 203) {
+        if (sortType == ShowSortStyle.SSS_SORT_NAME_DOWN) {
             sortKey = "-dc:title";
-        } else if (sortType == 204) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_NAME_UP) {
             sortKey = "+dc:title";
-        } else if (sortType == 201) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_TIME_DOWN) {
             sortKey = "-dc:date";
-        } else if (sortType == 202) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_TIME_UP) {
             sortKey = "+dc:date";
-        } else if (sortType == 206) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_TYPE_DOWN) {
             sortKey = "-dc:suffix";
-        } else if (sortType == 205) {
+        } else if (sortType == ShowSortStyle.SSS_SORT_TYPE_UP) {
             sortKey = "+dc:suffix";
         }
 
@@ -96,7 +98,7 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
 
         //发送模块加入
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2302,
+                CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST,
                 1,
                 dlnaGetFileList);
     }
@@ -134,9 +136,9 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
             return;
         }
 
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 2302) {
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST) {
             mDlnaFileList = (DlnaFileList) taskReceive.getReceiveData();
-            idatafinishCallBack.finishAcceptDataHandle(0);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         }
     }
 
@@ -149,9 +151,9 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         // Like the success path, the error path drops replies once the callback is gone. Status 1
         // reports failure.
-        if (idatafinishCallBack != null && taskSend.getTaskSendInfo().getTaskTypeID() == 2302)
+        if (idatafinishCallBack != null && taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST)
 
-            idatafinishCallBack.finishAcceptDataHandle(1);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
     }
 
     @Override

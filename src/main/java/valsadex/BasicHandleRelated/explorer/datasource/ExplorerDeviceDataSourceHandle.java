@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.explorer.datasource;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receiveBaidustruct.BaiduPathInfo;
 import com.wd.jnibean.receivestruct.receiveCloudstruct.CloudPathInfo;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
@@ -29,6 +30,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import valsadex.UILogicHandleRelated.HomePage.GetSupportService;
 
 import java.util.concurrent.locks.ReentrantLock;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 /**
  * Fetches folder listings, root directories, search pages and cloud root paths from the device,
@@ -66,7 +68,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         LogWD.writeMsg(this, 4096, "syncFileListToFileNodeArray() curPathStatus = " + curPathStatus);
         switch (curPathStatus)
         {
-            case 1:
+            case CURRENT_FOLDER_STATUS_ROOT_LIST:
             {
                 if (null != adlist)
                 {
@@ -94,7 +96,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 CloudFilesStatusParserHandle.getInstance().setIsExist(true);
             }
                 break;
-            case 5:
+            case CURRENT_FOLDER_STATUS_SEARCH_PATH:
             {
                 if (null != mRsfl)
                 {
@@ -115,7 +117,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
 
             }
                 break;
-            case 3:
+            case CURRENT_FOLDER_STATUS_NEXT_PAGE:
             {
                 if (null != rwpf)
                 {
@@ -134,7 +136,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 mFileNodeArrayManage.addFileNodeArrayValueNextPage(rwpf, 2);
             }
                 break;
-            case 6:
+            case CURRENT_FOLDER_STATUS_SELECT:
                 break;
             default:
             {
@@ -189,10 +191,10 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         boolean isSupportBaidu = GetSupportService.getInstance().isSupportBaiduCloud();
         boolean containBaidu = false,containDropbox = false; 
         if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
-        	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == 9);
+        	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_BAIDU_CLOUD_ROOT_PATH);
         }
         if(isSupportDropBox && FunctionSwitch.dropbox_cloud_function_switch){
-        	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == 10);
+        	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_ROOT_PATH);
         }
         if((isSupportBaidu && containBaidu) || (isSupportDropBox && containDropbox)){
         	CloudFilesStatusParserHandle.getInstance().beginCloudFileStautshandleProcess(mFileNodeArrayManage,
@@ -208,13 +210,13 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         // Cancels by sending a command of type 2101, the same type used for folder listing
         // requests.
         TaskSendInfo taskInfo = new TaskSendInfo();
-        taskInfo.setTaskTypeID(2101);
+        taskInfo.setTaskTypeID(CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST);
         taskInfo.setTaskCmdID(1);
         TaskSend sts = new TaskSend();
         sts.setID(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
                 .getDeviceInfoBean().getDeviceIP());
         sts.setTaskSendInfo(taskInfo);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 60, 1, sts);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK, 1, sts);
     }
 
     @Override
@@ -274,7 +276,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
        BeginSearchFile tsf = new BeginSearchFile(path, RegistDeviceUserInfoInStance.getInstance()
                .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), searchName, RegistDeviceUserInfoInStance
                .getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2124, 1, tsf);
+       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE, 1, tsf);
        mFileNodeArrayManage.clearPropertyInfo();
     }
 
@@ -285,7 +287,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
        String fileName = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(path1));
        EndSearchFile tsf = new EndSearchFile(fileName, RegistDeviceUserInfoInStance.getInstance()
                .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), curSearchKeyWord, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2125, 1, tsf);
+       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_END_SEARCH_FILE, 1, tsf);
     }
 
     private void sendAccpetSearchFile(String optPath, String fileName)
@@ -298,7 +300,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         GetSearchFile sgsfl = new GetSearchFile(path, RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), fileName, startPos, 200, RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2127, 1, sgsfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_GET_SEARCH_FILE, 1, sgsfl);
     }
 
     private void sendGetRootArray()
@@ -310,20 +312,20 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // The 410 reply goes to recallHandleSuccess, which chains the Dropbox and Baidu path
         // requests before reporting completion.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, sgudl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, sgudl);
     }
     
     private void sendGetDropBoxPath(){
     	LogWD.writeMsg(this, 4096, "sendGetDropBoxPath()");
     	CloudGetPathInfo getPathInfo = new CloudGetPathInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2808, getPathInfo);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET, getPathInfo);
     }
     
     @Override
     public void sendGetBaiduPath(){
     	LogWD.writeMsg(this, 4096, "sendGetBaiduPath()");
     	GetBaiduPath getPathInfo = new GetBaiduPath(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), getBaiduPort());
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2607, getPathInfo);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET, getPathInfo);
     }
     
     private int getBaiduPort(){
@@ -352,7 +354,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
              pageCount = 100000;
         }
         // only a next-page request continues after the nodes already loaded
-        if (curPathStatus != 3)
+        if (curPathStatus != CURRENT_FOLDER_STATUS_NEXT_PAGE)
         {
             startPos = 0;
         }
@@ -361,7 +363,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         PropFindPageFile sgfl = new PropFindPageFile(filePath, deviceInfo.getDeviceIP(), startPos, pageCount,
                 getSortMode(sortType), getSortDir(sortType), RegistDeviceUserInfoInStance.getInstance()
                         .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, sgfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, sgfl);
     }
 
     private void sendGetChildFileListCustomSort(String filePath, int sortMode, int sortType)
@@ -386,7 +388,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
              // the default listing.
              pageCount = 200;
         }
-        if (curPathStatus != 3)
+        if (curPathStatus != CURRENT_FOLDER_STATUS_NEXT_PAGE)
         {
             startPos = 1;
         }
@@ -395,7 +397,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         PropFindPageFile sgfl = new PropFindPageFile(filePath, deviceInfo.getDeviceIP(), startPos, pageCount,
                 sortMode, sortType, RegistDeviceUserInfoInStance.getInstance()
                         .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, sgfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, sgfl);
     }
     
 
@@ -410,18 +412,18 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         int sortMode = 0;
         switch (sortType)
         {
-            case 203:
-            case 204:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
+            case ShowSortStyle.SSS_SORT_NAME_UP:
                 sortMode = 0;
                 break;
 
-            case 201:
-            case 202:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
+            case ShowSortStyle.SSS_SORT_TIME_UP:
                 sortMode = 1;
                 break;
 
-            case 206:
-            case 205:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
+            case ShowSortStyle.SSS_SORT_TYPE_UP:
                 sortMode = 2;
                 break;
         }
@@ -437,9 +439,9 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         int sortDir = 0;
         switch (sortType)
         {
-            case 203:
-            case 201:
-            case 206:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
                 sortDir = 1;
                 break;
 
@@ -454,7 +456,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     	LogWD.writeMsg(this, 4096, "recallHandleSuccess() successTypeID = "+successTypeID);
         switch (successTypeID)
         {
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
             {
                 // The root reply is held until sync; the cloud path requests run one after
                 // another, Dropbox first, and only the last step reports completion.
@@ -466,11 +468,11 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 }else if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
                 	sendGetBaiduPath();
                 }else{
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             }
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
             {
             	
                 rwpf = (ReceiveWebdavProfindFileList) receiveTask.getReceiveData();
@@ -478,31 +480,31 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 boolean isSupportBaidu = GetSupportService.getInstance().isSupportBaiduCloud();
                 boolean containBaidu = false,containDropbox = false; 
                 if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
-                	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == 9);
+                	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_BAIDU_CLOUD_ROOT_PATH);
                 }
                 if(isSupportDropBox && FunctionSwitch.dropbox_cloud_function_switch){
-                	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == 10);
+                	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_ROOT_PATH);
                 }
                 // Code 12 tells the caller that the folder lies under a cloud root, so cloud
                 // status should be fetched before the list is shown.
                 if((isSupportBaidu && containBaidu)){
-                	idatafinishCallBack.finishAcceptDataHandle(12);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_START);
                 }else if((isSupportDropBox && containDropbox)){
-                	 idatafinishCallBack.finishAcceptDataHandle(12);
+                	 idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_START);
                 }else{
                 	// Outside any cloud folder the cloud status pass is marked as not needed.
                 	CloudFilesStatusParserHandle.getInstance().setIsExist(true);
                 	CloudFilesStatusParserHandle.getInstance().setGetCloudStatus(false);
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             }
                 break;
-            case 2124:
+            case CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE:
             {
-            	idatafinishCallBack.finishAcceptDataHandle(8);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
             }
             	break;
-            case 2127:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_SEARCH_FILE:
             {
                 mRsfl = (ReceiveSearchFileList) receiveTask.getReceiveData();
                 // When the search has stopped, an empty page ends it at once; otherwise the result
@@ -511,7 +513,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 {
                     if (mRsfl.getmListAppInfo().size() == 0 && mRsfl.getmListFolderInfo().size() == 0)
                     {
-                        idatafinishCallBack.finishAcceptDataHandle(0);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                         sendEndSearchFile();
                     }
                     else
@@ -521,7 +523,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                         // page is filled overall.
                         if (listNum >= getPageCount())
                         {
-                            idatafinishCallBack.finishAcceptDataHandle(0);
+                            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                             sendEndSearchFile();
                         }
                         else
@@ -529,7 +531,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                             // The next request starts right after this page, for example start 0
                             // with count 200 gives 200; code 8 asks the caller to fetch again.
                             searchStartIndex = mRsfl.getmStartpos() + mRsfl.getmRequestCount();
-                            idatafinishCallBack.finishAcceptDataHandle(8);
+                            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
                         }
                     }
                 }
@@ -538,18 +540,18 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                     int listNum = mFileNodeArrayManage.getFileNodeArray().size() +mRsfl.getmListAppInfo().size() + mRsfl.getmListFolderInfo().size();
                     if (listNum >= getPageCount())
                     {
-                        idatafinishCallBack.finishAcceptDataHandle(0);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                         sendEndSearchFile();
                     }
                     else
                     {
                         searchStartIndex = mRsfl.getmStartpos() + mRsfl.getmRequestCount();
-                        idatafinishCallBack.finishAcceptDataHandle(8);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
                     }
                 }
             }
                 break;
-            case 2808:{
+            case CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET:{
             	cloudPathinfo = (CloudPathInfo)receiveTask.getReceiveData();
                 if(null != cloudPathinfo){
                 	String path = cloudPathinfo.getPath();
@@ -567,18 +569,18 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 if(GetSupportService.getInstance().isSupportBaiduCloud() && FunctionSwitch.baidu_cloud_function_switch){
                 	sendGetBaiduPath();
                 }else{
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             	
             }
             	break;
-            case 2607:
+            case CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET:
             	baiduPathInfo = (BaiduPathInfo)receiveTask.getReceiveData();
             	if(null != baiduPathInfo && GetSupportService.getInstance().isSupportBaiduCloud()
             			&& FunctionSwitch.baidu_cloud_function_switch){
             		CloudFilesStatusParserHandle.getInstance().setBaiduCloudRootPath(baiduPathInfo.getPath());
             	}
-            	idatafinishCallBack.finishAcceptDataHandle(0);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	break;
         }
     }
@@ -591,33 +593,33 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     	LogWD.writeMsg(this, 4096, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
         switch (errorTypeID)
         {
-            case 410:
-                idatafinishCallBack.finishAcceptDataHandle(1);
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+                idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
                 break;
-            case 2124:
+            case CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE:
             	// Code 403 on search start is reported separately as 13; any other failure is a
             	// general error.
             	if(errorCode == 403){
-            		idatafinishCallBack.finishAcceptDataHandle(13);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_NOT_SUPPORT);
             	}else{
-            		idatafinishCallBack.finishAcceptDataHandle(1);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
             	}
             	break;
-            case 2808:
+            case CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET:
             	// A failed Dropbox path lookup is not fatal: the chain goes on to Baidu or
             	// completes with 0, so the root list still loads.
             	if(GetSupportService.getInstance().isSupportBaiduCloud()&& FunctionSwitch.baidu_cloud_function_switch){
             		sendGetBaiduPath();
             	}else{
-            		idatafinishCallBack.finishAcceptDataHandle(0);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	}
             	break;
-            case 2607:
+            case CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET:
             	// A failed Baidu path lookup also completes normally with 0.
-            	idatafinishCallBack.finishAcceptDataHandle(0);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	break;
             default:
-                idatafinishCallBack.finishAcceptDataHandle(1);
+                idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
                 break;
         }
     }

@@ -22,6 +22,7 @@ import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.ArrayList;
 import java.util.List;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 /**
  * @ClassName: ExplorerStorageDataSourceHandler
@@ -57,12 +58,12 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         // Every branch except status 6 does the same hand-off: nodes are either appended to or
         // replace the shown array, as isClear decides, and the local list is cleared so it is not
         // published twice.
-        if (curPathStatus == 1 || curPathStatus == 3 || curPathStatus == 5)
+        if (curPathStatus == CURRENT_FOLDER_STATUS_ROOT_LIST || curPathStatus == CURRENT_FOLDER_STATUS_NEXT_PAGE || curPathStatus == CURRENT_FOLDER_STATUS_SEARCH_PATH)
         {
             mFileNodeArrayManage.setStorageFileNodeArray(fileNodeList, isClear);
             fileNodeList.clear();
         }
-        else if (curPathStatus == 6)
+        else if (curPathStatus == CURRENT_FOLDER_STATUS_SELECT)
         {
             // Do not deal with
         }
@@ -207,7 +208,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         // the next root read.
         RegistDeviceUserInfoInStance.getInstance().setmCurrentDeviceCard(-1);
         // Regardless of the success of the operation, the current can be stored in the array
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     @Override
@@ -289,7 +290,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         {
             isComplete = true;
         }
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     @Override
@@ -310,26 +311,26 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         int sortTypeModel = Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType();
         switch (sortType)
         {
-            case 203:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType();
                 break;
             
-            case 204:
+            case ShowSortStyle.SSS_SORT_NAME_UP:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithNameAscending.getSortType();
                 break;
             
-            case 201:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType();
                 break;
             
-            case 202:
+            case ShowSortStyle.SSS_SORT_TIME_UP:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType();
                 break;
-            case 205:
+            case ShowSortStyle.SSS_SORT_TYPE_UP:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithTypeAscending.getSortType();
                 break;
 
-            case 206:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
                 sortTypeModel = Constants.FileListSortType.FileListSortTypeWithTypeDescending.getSortType();
                 break;
             default:
@@ -386,13 +387,13 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
             }
             // Search has no later pages, so it is marked complete at once.
             isComplete = true;
-            idatafinishCallBack.finishAcceptDataHandle(0);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         }
         else
         {
             // A failed search reports code 8 instead of 0, and leaves the node list and flags
             // unchanged.
-            idatafinishCallBack.finishAcceptDataHandle(8);
+            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
         }
         
     }

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -203,7 +204,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
                     if(process <= 100) {
                         Message message = Message.obtain();
                         // 0 matches DOWNLOAD_UPDATA_PROCESS in mHandler.
-                        message.what = 0;
+                        message.what = DOWNLOAD_UPDATA_PROCESS;
                         message.obj = process;
                         mHandler.sendMessage(message);
                     } else {
@@ -249,7 +250,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // Task type 2111 with command ID 201 identifies this download; the cancel request below
         // reuses both so it targets this task.
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2111, DOWNLOAD_TASK_COMMANDID,
+                CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE, DOWNLOAD_TASK_COMMANDID,
                 downloadFileDeviceCommand);//发送下载资源命令
     }
 
@@ -303,7 +304,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     private void cancelDownloadFile2WiFiDisk() {
         LogWD.writeMsg(DownLoadFileDialog.this, 4 , "sendCancelTaskCommandForWiFiDisk()");
         TaskSendInfo taskSendInfo=new TaskSendInfo();
-        taskSendInfo.setTaskTypeID(2111);
+        taskSendInfo.setTaskTypeID(CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE);
         taskSendInfo.setTaskCmdID(DOWNLOAD_TASK_COMMANDID);
 
         TaskSend taskSend = new TaskSend();
@@ -312,7 +313,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // Task type 60 is the cancel request; its reply, success or error, dismisses the dialog in
         // the callbacks below.
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                60, 1, taskSend);
+                CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK, 1, taskSend);
     }
 
 	@Override
@@ -320,11 +321,11 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         LogWD.writeMsg(DownLoadFileDialog.this, 4 ,"recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
-            case 60://取消 WiFi下载
+            case CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK://取消 WiFi下载
                 dismiss();
                 break;
 
-            case 2111:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
                 //成功后进行下一个下载任务
                 mFileNodes.remove(0);
                 downloadActionBegin();
@@ -340,11 +341,11 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         long errorCode = taskReceive.getErrorinfo().getErrCode();
         LogWD.writeMsg(DownLoadFileDialog.this, 4 , "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
-            case 60://取消 WiFi下载
+            case CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK://取消 WiFi下载
                 dismiss();
                 break;
 
-            case 2111:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
                 //下载失败的回调
                 iDownloadResultDelefate.downloadFinish(false, null, (int) errorCode);
                 break;
@@ -357,7 +358,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // Progress is truncated to int before reaching the progress bar.
         int process = (int) progressInfo.getPorgress();
         Message message = Message.obtain();
-        message.what = 0;
+        message.what = DOWNLOAD_UPDATA_PROCESS;
         message.obj = process;
         mHandler.sendMessage(message);
     }

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.SystemClock;
 
@@ -228,12 +229,12 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 		int successTypeID = sTask.getTaskSendInfo().getTaskTypeID();
 		LogWD.writeMsg(this, 4, "recallHandleSuccess() successTypeID = " + successTypeID);
 		switch (successTypeID) {
-		case 2116:
-		case 2117:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
+		case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE:
 			// Once a copy or move command is accepted, progress polling begins.
 			acceptCopySpeedForTimer();
 			break;
-		case 2121:
+		case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED:
 			com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"COMMAND_SEND_WEBDAV_COPY_FILE_SPEED");
 
 			// The 2121 reply is cast to ReceiveCopyFileSpeed without a check, so this case must
@@ -259,7 +260,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 				acceptCopySpeedForTimer();
 			}
 			break;
-		case 2123:
+		case CommandSendID.COMMAND_SEND_WEBDAV_CANCEL_TRANSPORT:
 			cancelTranslateFinishHandle();
 			break;
 			default:
@@ -274,9 +275,9 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 		LogWD.writeMsg(this, 4, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + errorCode);
 		// Only failures of copy, move or speed requests re-arm the poll, so one failed progress
 		// query does not end the task. Any other failure gets no further handling here.
-		if (sTask.getTaskSendInfo().getTaskTypeID() == 2121
-				|| sTask.getTaskSendInfo().getTaskTypeID() == 2116
-				|| sTask.getTaskSendInfo().getTaskTypeID() == 2117) {
+		if (sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED
+				|| sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE
+				|| sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE) {
 			LogWD.writeMsg(this, 4096, "recallHandleError() 设备到设备_获取进度失败");
 			acceptCopySpeedForTimer();
 		}
