@@ -30,6 +30,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -128,14 +129,14 @@ public class NetCacheUtils implements IRecallHandle {
             @Override
             protected void onPostExecute() {
                 super.onPostExecute();
-                LogWD.writeMsg(this, 32768,
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                         "ReturnThread-onPostExecute UStorage--当前线程是否主线程：" + (Thread.currentThread() == Looper.getMainLooper().getThread()) + "--thread=" + Thread.currentThread().getName());
                 if (bitmap != null &&
                         NetCacheUtils.this.imageView.getTag().equals(mFileNode.getFileName())) {
                     NetCacheUtils.this.imageView.setImageBitmap(bitmap);
                 } else {
                     onImageDownLoadFail2UStorage(downLoadThumbErrorCode);
-                    LogWD.writeMsg(this, 32768, "onPostExecute-----------------bitmap 为空");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onPostExecute-----------------bitmap 为空");
                 }
             }
         }.start();
@@ -147,7 +148,7 @@ public class NetCacheUtils implements IRecallHandle {
             public void run() {
                 bitmap = LocalCacheUtils.getInstance().getBitmapFromLocal(mFileNode.getFilePath());
                 if (bitmap != null) {
-                    LogWD.writeMsg(this, 32768, "--------------------- /*本地获取*/：" + mFileNode.getFileName());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "--------------------- /*本地获取*/：" + mFileNode.getFileName());
                     MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
                     setImageView();
                     return;
@@ -156,7 +157,7 @@ public class NetCacheUtils implements IRecallHandle {
                 bitmap = LocalCacheUtils.getInstance().getJpegThumbBitmapFromLocal(fileNamePath);
                 if (bitmap != null) {
                     MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
-                    LogWD.writeMsg(this, 32768, "---------------------/*查看是否有jpeg的本地保存缩略图*/：" + mFileNode.getFileName());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "---------------------/*查看是否有jpeg的本地保存缩略图*/：" + mFileNode.getFileName());
                     setImageView();
                     return;
                 }
@@ -164,26 +165,26 @@ public class NetCacheUtils implements IRecallHandle {
                 strFilePath = mFileNode.converToDevicePath(strFilePath, false);
                 strSavePath = AppPathInfo.getThumbPath() + MD5Encoder.encode(mFileNode.getFilePath());
                 strSavePath = UtilTools.getURLCodeInfoFromUTF8(strSavePath);
-                LogWD.writeMsg(this, 32768, "http 下载***---strFilePath:" + strFilePath + "--strSavePath:" + strSavePath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "http 下载***---strFilePath:" + strFilePath + "--strSavePath:" + strSavePath);
                 wifiDJniDaoImpl.sendDownloadCommand(NetCacheUtils.this, strFilePath, strSavePath, TRANSFER_TASK_DOWNLOAD_TASK_COMMANDID);
             }
         }.start();
     }
 
     private void downloadThumb2UStorage() {
-        LogWD.writeMsg(this, 32768,
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                 "开始加载图片--------Time:" + sdf.format(System.currentTimeMillis()) + "--fileName:" + mFileNode.getFileName());
         bitmap = MemoryCacheUtils.getInstance().getBitmapFromMemory(mFileNode.getFilePath());
         if (bitmap != null) {
-            LogWD.writeMsg(this, 32768, "内存中加载-------：" + mFileNode.getFilePath());
-            LogWD.writeMsg(this, 32768,
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "内存中加载-------：" + mFileNode.getFilePath());
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                     "M 结束加载图片--------Time:" + sdf.format(System.currentTimeMillis()) + "--fileName:" + mFileNode.getFileName());
             return;
         }
         bitmap = LocalCacheUtils.getInstance().getBitmapFromLocal(mFileNode.getFilePath());
         if (bitmap != null) {
             MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
-            LogWD.writeMsg(this, 32768,
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                     "L 结束加载图片--------Time:" + sdf.format(System.currentTimeMillis()) + "--fileName:" + mFileNode.getFileName());
             return;
         }
@@ -192,12 +193,12 @@ public class NetCacheUtils implements IRecallHandle {
         bitmap = LocalCacheUtils.getInstance().getJpegThumbBitmapFromLocal(fileNamePath);
         if (bitmap != null) {
             MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
-            LogWD.writeMsg(this, 32768,
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                     "J 结束加载图片--------Time:" + sdf.format(System.currentTimeMillis()) + "--fileName:" + mFileNode.getFileName());
-            LogWD.writeMsg(this, 32768, "marlow---------------------获取本地保存的 jpg 缩略图--》" + mFileNode.getFileName());
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "marlow---------------------获取本地保存的 jpg 缩略图--》" + mFileNode.getFileName());
             return;
         }
-        LogWD.writeMsg(this, 32768,
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                 " 无 结束加载图片--------Time:" + sdf.format(System.currentTimeMillis()) + "--fileName:" + mFileNode.getFileName());
 
         strFilePath = UtilTools.deleteFileNameFromPath(mFileNode.getFilePath()) + "/.Thumbs/" + mFileNode.getFileName() + ".jpg";
@@ -205,28 +206,28 @@ public class NetCacheUtils implements IRecallHandle {
         strFilePath = mFileNode.converToDevicePath(strFilePath, false);
         strFilePath = UtilTools.getUTF8CodeInfoFromURL(strFilePath);
         ProccessPointInfo proccessPointInfo = new ProccessPointInfo();
-        LogWD.writeMsg(this, 32768, "----下载图片-->strFilePath=" + strFilePath);
-        LogWD.writeMsg(this, 32768, "----下载图片-->strSavePath=" + strSavePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->strFilePath=" + strFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->strSavePath=" + strSavePath);
         int errCode = UStorageDeviceCommandAPI.getInstance().readFileFromPath(
                 strFilePath, strSavePath, 0, 0, proccessPointInfo);
         if (errCode == 0) {
-            LogWD.writeMsg(this, 32768,
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                     "-----------------下载图片成功 errCode = " + errCode + " fileName=" + mFileNode.getFileName());
             bitmap = LocalCacheUtils.getInstance().getBitmapFromLocal(mFileNode.getFilePath());
             if (bitmap == null) {
-                LogWD.writeMsg(this, 32768, "----下载成功但是缩略图错误-->jpegToGetThumb=" + strSavePath + "--fileName:" + mFileNode.getFileName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载成功但是缩略图错误-->jpegToGetThumb=" + strSavePath + "--fileName:" + mFileNode.getFileName());
                 jpegToGetThumb();
             } else {
                 MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
             }
-            LogWD.writeMsg(this, 32768,
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                     "结束加载图片--------Time:" + sdf.format(System.currentTimeMillis()) + "--fileName:" + mFileNode.getFileName());
             return;
         }
-        LogWD.writeMsg(this, 32768,
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                 "-----------------下载图片失败 errCode = " + errCode + "---查询是否有jpeg缩略图 fileName=" + mFileNode.getFileName());
         jpegToGetThumb();
-        LogWD.writeMsg(this, 32768,
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                 "结束加载图片--------Time:" + sdf.format(System.currentTimeMillis()) + "--fileName:" + mFileNode.getFileName());
     }
 
@@ -234,25 +235,25 @@ public class NetCacheUtils implements IRecallHandle {
         String filePath = UtilTools.deleteFileNameFromPath(mFileNode.getFileDevPath());
         String devFilePath = filePath + File.separator + mFileNode.getFileName();
         devFilePath = UtilTools.getUTF8CodeInfoFromURL(devFilePath);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------获取文件格式 url1:" + devFilePath);
         byte[] fileHeader = new byte[28];
         Object fileHandle = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
         UStorageDeviceCommandAPI.getInstance().seekFile(fileHandle, (long) 0);
         UStorageDeviceCommandAPI.getInstance().readFile(fileHandle, fileHeader, fileHeader.length);
         UStorageDeviceCommandAPI.getInstance().closeFile(fileHandle);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--b:" + bytesToHexString(fileHeader));
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------获取文件格式 url1:" + devFilePath + "--b:" + bytesToHexString(fileHeader));
         FileType fileType = FileTypeJudge.getFileType(fileHeader);
         if (fileType != null && fileType == FileType.JPEG) {
-            LogWD.writeMsg(this, 32768, "------获取文件格式 url1:" + devFilePath + "--FileType:" + fileType.toString() + "--b:" + bytesToHexString(fileHeader));
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------获取文件格式 url1:" + devFilePath + "--FileType:" + fileType.toString() + "--b:" + bytesToHexString(fileHeader));
             String fileNamePath = UtilTools.cachePathMD5ValueForKey(UtilTools.getUTF8CodeInfoFromURL(
                     mFileNode.getFilePath()));
             bitmap = LocalCacheUtils.getInstance().getJpegThumbBitmapFromLocal(
                     UtilTools.getUTF8CodeInfoFromURL(fileNamePath));
             if (bitmap != null) {
                 MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
-                LogWD.writeMsg(this, 32768, "---------------------获取保存的 jpg 缩略图 2：" + mFileNode.getFileName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "---------------------获取保存的 jpg 缩略图 2：" + mFileNode.getFileName());
             } else {
-                LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:" + mFileNode.getFileName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------解析jpeg缩略图:" + mFileNode.getFileName());
                 getThumbExifByBytes(fileHeader);
             }
         } else {
@@ -262,21 +263,21 @@ public class NetCacheUtils implements IRecallHandle {
 
     public int getByteLength(byte[] bs) {
         int l = DataUtils.byte2ToUnsignedShort(bs);
-        LogWD.writeMsg(this, 32768, "getByteLength---:" + mFileNode.getFileName() + " bytes=" + bytesToHexString(bs) + " --length=" + l);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getByteLength---:" + mFileNode.getFileName() + " bytes=" + bytesToHexString(bs) + " --length=" + l);
         return l;
     }
 
     private void getThumbExifByBytes(byte[] b1) {
-        LogWD.writeMsg(this, 32768, "--------getThumbExifByBytes bs=" + bytesToHexString(b1) + " fileName=" + mFileNode.getFileName());
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "--------getThumbExifByBytes bs=" + bytesToHexString(b1) + " fileName=" + mFileNode.getFileName());
         if (getByte2Int(b1[0]) == 0xff && getByte2Int(b1[1]) == 0xd8) {
-            LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:再次判断是jpg=" + mFileNode.getFileName());
-            LogWD.writeMsg(this, 32768, "--------获取文件格式 jpg");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------解析jpeg缩略图:再次判断是jpg=" + mFileNode.getFileName());
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "--------获取文件格式 jpg");
             if (getByte2Int(b1[2]) == 0xff && getByte2Int(b1[3]) == 0xe0) {
                 byte[] jiffLengthBytes = new byte[2];
                 jiffLengthBytes[0] = b1[4];
                 jiffLengthBytes[1] = b1[5];
                 int jiffLength = getByteLength(jiffLengthBytes);
-                LogWD.writeMsg(this, 32768, "--------获取文件格式 jiff -->jiffLength:" + jiffLength);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "--------获取文件格式 jiff -->jiffLength:" + jiffLength);
                 byte[] _4Bytes = getFileBytesWithOffsetAndLength(jiffLength + 4, 2);
                 if (getByte2Int(_4Bytes[0]) == 0xff && getByte2Int(_4Bytes[1]) == 0xe1) {
                     byte[] exifLengthBytes = getFileBytesWithOffsetAndLength((jiffLength + 6), 2);
@@ -284,11 +285,11 @@ public class NetCacheUtils implements IRecallHandle {
                             new byte[]{
                                     exifLengthBytes[0], exifLengthBytes[1]
                             });
-                    LogWD.writeMsg(this, 32768, "--------获取文件格式 jiff--exif length:" + exifLength);
-                    LogWD.writeMsg(this, 32768, "--------获取文件格式 jiff--exif exifLengthBytes:" + bytesToHexString(exifLengthBytes));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "--------获取文件格式 jiff--exif length:" + exifLength);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "--------获取文件格式 jiff--exif exifLengthBytes:" + bytesToHexString(exifLengthBytes));
                     if (exifLength > 0) {
                         byte[] exifData = getFileBytesWithOffsetAndLength((jiffLength + 2) + 4, (int) exifLength);
-                        LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:jiff 获得exif字段 =" + mFileNode.getFileName());
+                        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------解析jpeg缩略图:jiff 获得exif字段 =" + mFileNode.getFileName());
                         getThumbFromExifData(exifData);
                     } else {
                         downLoadThumbErrorCode = 3;
@@ -299,7 +300,7 @@ public class NetCacheUtils implements IRecallHandle {
                         }
                     }
                 } else {
-                    LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:jiff 没有缩略图1" + mFileNode.getFileName());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------解析jpeg缩略图:jiff 没有缩略图1" + mFileNode.getFileName());
                     bitmap = null;
                     downLoadThumbErrorCode = 4;
                     if (TRANSFER_CURRENT_WAY == 1) {
@@ -313,11 +314,11 @@ public class NetCacheUtils implements IRecallHandle {
                 jiffLengthBytes[0] = b1[4];
                 jiffLengthBytes[1] = b1[5];
                 int exifLength = getByteLength(jiffLengthBytes);
-                LogWD.writeMsg(this, 32768, "------测试--获取文件格式 exif -->exifLength:" + exifLength
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------测试--获取文件格式 exif -->exifLength:" + exifLength
                         + "----" + mFileNode.getFileName());
                 if (exifLength > 0) {
                     byte[] exifData = getFileBytesWithOffsetAndLength(4, exifLength + 4);
-                    LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:exif 获得exif字段 =" + mFileNode.getFileName());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------解析jpeg缩略图:exif 获得exif字段 =" + mFileNode.getFileName());
                     getThumbFromExifData(exifData);
                 } else {
                     downLoadThumbErrorCode = 3;
@@ -328,7 +329,7 @@ public class NetCacheUtils implements IRecallHandle {
                     }
                 }
             } else {
-                LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:--没有缩略图3=" + mFileNode.getFileName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------解析jpeg缩略图:--没有缩略图3=" + mFileNode.getFileName());
                 bitmap = null;
                 downLoadThumbErrorCode = 3;
                 if (TRANSFER_CURRENT_WAY == 1) {
@@ -338,7 +339,7 @@ public class NetCacheUtils implements IRecallHandle {
                 }
             }
         } else {
-            LogWD.writeMsg(this, 32768, "------解析jpeg缩略图:不是jpg 4=" + mFileNode.getFileName());
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------解析jpeg缩略图:不是jpg 4=" + mFileNode.getFileName());
             bitmap = null;
             downLoadThumbErrorCode = 2;
             if (TRANSFER_CURRENT_WAY == 1) {
@@ -395,7 +396,7 @@ public class NetCacheUtils implements IRecallHandle {
         String filePath = UtilTools.deleteFileNameFromPath(mFileNode.getFileDevPath());
         String devFilePath = filePath + File.separator + mFileNode.getFileName();
         devFilePath = UtilTools.getUTF8CodeInfoFromURL(devFilePath);
-        LogWD.writeMsg(this, 32768, "------获取文件格式 url:" + devFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------获取文件格式 url:" + devFilePath);
         Object fileHandle = UStorageDeviceCommandAPI.getInstance().openFile(devFilePath, 1);
         UStorageDeviceCommandAPI.getInstance().seekFile(fileHandle, (long) offset);
         UStorageDeviceCommandAPI.getInstance().readFile(fileHandle, b, count);
@@ -429,11 +430,11 @@ public class NetCacheUtils implements IRecallHandle {
             InputStream in = httpConnection.getInputStream();
             byte[] b28 = new byte[28];
             in.read(b28, 0, 28);
-            LogWD.writeMsg(this, 32768, "-------------------**********||||b28：" + bytesToHexString(b28) + "--url=" + param);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：" + bytesToHexString(b28) + "--url=" + param);
             FileType fileType = FileTypeJudge.getFileType(b28);
             if (fileType == null || fileType != FileType.JPEG) {
                 in.close();
-                LogWD.writeMsg(this, 32768,
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                         "----下载图片-->网络下载-url=" + param + "-------------------下载下来的不是jpeg");
                 downLoadThumbErrorCode = 2;
                 bitmap = null;
@@ -445,32 +446,32 @@ public class NetCacheUtils implements IRecallHandle {
             bitmap = LocalCacheUtils.getInstance().getJpegThumbBitmapFromLocal(fileNamePath);
             if (bitmap != null) {
                 MemoryCacheUtils.getInstance().setBitmapToMemory(mFileNode.getFilePath(), bitmap);
-                LogWD.writeMsg(this, 32768, "-------------------下载图片--获取保存的 jpg 缩略图 2：" + mFileNode.getFileName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------下载图片--获取保存的 jpg 缩略图 2：" + mFileNode.getFileName());
                 setImageView();
                 return;
             }
-            LogWD.writeMsg(this, 32768, "-----下载图片-解析jpeg缩略图:" + mFileNode.getFileName());
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-----下载图片-解析jpeg缩略图:" + mFileNode.getFileName());
             if (getByte2Int(b28[0]) != 0xff || getByte2Int(b28[1]) != 0xd8) {
                 bitmap = null;
-                LogWD.writeMsg(this, 32768, "----下载图片-->不是jpg-url=" + param);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->不是jpg-url=" + param);
                 downLoadThumbErrorCode = 5;
                 onImageDownLoadFail2WiFiDisk(5);
                 in.close();
                 return;
             }
-            LogWD.writeMsg(this, 32768, "-----下载图片-解析jpeg缩略图++是jpeg:" + mFileNode.getFileName());
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-----下载图片-解析jpeg缩略图++是jpeg:" + mFileNode.getFileName());
             if (getByte2Int(b28[2]) == 0xff && getByte2Int(b28[3]) == 0xe0) {
-                LogWD.writeMsg(this, 32768, "-----下载图片-解析jpeg缩略图++是jpeg--jiff:" + mFileNode.getFileName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-----下载图片-解析jpeg缩略图++是jpeg--jiff:" + mFileNode.getFileName());
                 /* get jiff length */
-                LogWD.writeMsg(this, 32768, "-------------------**********||||b28：jiff2=" + bytesToHexString(b28) + "--url=" + param);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：jiff2=" + bytesToHexString(b28) + "--url=" + param);
                 byte[] jiffLengthBytes = new byte[2];
                 jiffLengthBytes[0] = b28[4];
                 jiffLengthBytes[1] = b28[5];
                 int jiffLength = getByteLength(jiffLengthBytes);
-                LogWD.writeMsg(this, 32768, "-------------------**********||||b28：jiffLength=" + jiffLength + "--url=" + param);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：jiffLength=" + jiffLength + "--url=" + param);
                 int jiffLengthWithTag = jiffLength + 4 + 4;
                 if ((jiffLengthWithTag) > 28) {
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：jiffLength=(jiffLength+8>28)");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：jiffLength=(jiffLength+8>28)");
                     byte[] exifBytes = new byte[jiffLength - 20];
                     int offset = 0;
                     while (offset < exifBytes.length) {
@@ -486,7 +487,7 @@ public class NetCacheUtils implements IRecallHandle {
                         in.close();
                         return;
                     }
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：jiff 111 exif  b2=" + bytesToHexString(b));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：jiff 111 exif  b2=" + bytesToHexString(b));
                     byte[] exifLengthBytes = new byte[2];
                     exifLengthBytes[0] = b[jiffLengthWithTag - 2];
                     exifLengthBytes[1] = b[jiffLengthWithTag - 1];
@@ -512,12 +513,12 @@ public class NetCacheUtils implements IRecallHandle {
                         in.close();
                         return;
                     }
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：在读取的28个字节范围内 jiff 222 exif  b28=" + bytesToHexString(b28));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：在读取的28个字节范围内 jiff 222 exif  b28=" + bytesToHexString(b28));
                     byte[] exifLengthBytes = new byte[2];
                     exifLengthBytes[0] = b28[jiffLengthWithTag - 2];
                     exifLengthBytes[1] = b28[jiffLengthWithTag - 1];
                     int exifLength = getByteLength(exifLengthBytes);
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：在读取的28个字节范围内 exifLength=" + exifLength);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：在读取的28个字节范围内 exifLength=" + exifLength);
                     if (exifLength <= 0) {
                         bitmap = null;
                         downLoadThumbErrorCode = 5;
@@ -534,22 +535,22 @@ public class NetCacheUtils implements IRecallHandle {
                     while (offset1 < b1.length) {
                         offset1 += in.read(b1, offset1, b1.length - offset1);
                     }
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：在读取的28个字节范围内 jiff 222 exif  b1=" + bytesToHexString(b1));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：在读取的28个字节范围内 jiff 222 exif  b1=" + bytesToHexString(b1));
                     byte[] exifData = new byte[exifLength];
                     System.arraycopy(b28, b28offset, exifData, 0, b28length);
                     System.arraycopy(b1, 0, exifData, b28length, b1length);
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：在读取的28个字节范围内 jiff 222 exif  exifData=" + bytesToHexString(exifData));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：在读取的28个字节范围内 jiff 222 exif  exifData=" + bytesToHexString(exifData));
                     byte[] b_first7 = new byte[7];
                     for (int i = 0; i < 7; i++) {
                         b_first7[i] = exifData[i];
                     }
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：exifData 前七个=" + bytesToHexString(b_first7));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：exifData 前七个=" + bytesToHexString(b_first7));
                     byte[] b_after7 = new byte[7];
                     for (int i = 0; i < 7; i++) {
                         b_after7[i] = exifData[exifLength - (7 - i)];
                     }
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：exifData 后七个=" + bytesToHexString(b_after7));
-                    LogWD.writeMsg(this, 32768, "-------------------**********||||b28：在读取的28个字节范围内 exifLength=" + exifLength);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：exifData 后七个=" + bytesToHexString(b_after7));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------**********||||b28：在读取的28个字节范围内 exifLength=" + exifLength);
                     getThumbFromExifData(exifData);
                     in.close();
                 }
@@ -558,7 +559,7 @@ public class NetCacheUtils implements IRecallHandle {
                 exifLengthBytes[0] = b28[4];
                 exifLengthBytes[1] = b28[5];
                 int exifLength = getByteLength(exifLengthBytes);
-                LogWD.writeMsg(this, 32768,
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                         "**********下载图片-解析jpeg缩略图：exif=" + bytesToHexString(b28) + "exifLength=" + exifLength + "--url=" + param);
                 if (exifLength <= 24) {
                     bitmap = null;
@@ -573,7 +574,7 @@ public class NetCacheUtils implements IRecallHandle {
                 while (offset1 < exifDataOffset.length) {
                     offset1 += in.read(exifDataOffset, offset1, exifDataOffset.length - offset1);
                 }
-                LogWD.writeMsg(this, 32768, "**********下载图片-解析jpeg缩略图：exif=> exifDataOffset=" + bytesToHexString(exifDataOffset));
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "**********下载图片-解析jpeg缩略图：exif=> exifDataOffset=" + bytesToHexString(exifDataOffset));
                 byte[] exifData = new byte[exifLength];
                 for (int i = 0; i < exifData.length; i++) {
                     if (i < 28 - 4) {
@@ -582,11 +583,11 @@ public class NetCacheUtils implements IRecallHandle {
                         exifData[i] = exifDataOffset[i - (28 - 4)];
                     }
                 }
-                LogWD.writeMsg(this, 32768, "**********下载图片-解析jpeg缩略图：exif=> exifData=" + bytesToHexString(exifData));
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "**********下载图片-解析jpeg缩略图：exif=> exifData=" + bytesToHexString(exifData));
                 getThumbFromExifData(exifData);
             } else {
                 bitmap = null;
-                LogWD.writeMsg(this, 32768, "----下载图片-->没有exif jiff 失败网络下载-url=" + param);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->没有exif jiff 失败网络下载-url=" + param);
                 downLoadThumbErrorCode = 5;
                 onImageDownLoadFail2WiFiDisk(5);
                 in.close();
@@ -599,7 +600,7 @@ public class NetCacheUtils implements IRecallHandle {
     }
 
     public void getBitmapByteArrayFromHttp(String url) {
-        LogWD.writeMsg(this, 32768, "----下载图片-->网络下载-url=" + url);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->网络下载-url=" + url);
         Request<byte[]> request = NoHttp.createByteArrayRequest(url, RequestMethod.GET);
         Response<byte[]> response = NoHttp.startRequestSync(request);
         if (response.isSucceed()) {
@@ -609,7 +610,7 @@ public class NetCacheUtils implements IRecallHandle {
             }
             if (result.length < 28) {
                 bitmap = null;
-                LogWD.writeMsg(this, 32768, "----下载图片-->网络下载-url=" + url + "-------------------下载下来的不是jpeg");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->网络下载-url=" + url + "-------------------下载下来的不是jpeg");
                 return;
             }
             byte[] b28 = new byte[28];
@@ -627,7 +628,7 @@ public class NetCacheUtils implements IRecallHandle {
                 }
                 if (getByte2Int(b28[0]) != 0xff || getByte2Int(b28[1]) != 0xd8) {
                     bitmap = null;
-                    LogWD.writeMsg(this, 32768, "----下载图片-->不是jpg-url=" + url);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->不是jpg-url=" + url);
                     return;
                 }
                 if (getByte2Int(b28[2]) == 0xff && getByte2Int(b28[3]) == 0xe0) {
@@ -636,12 +637,12 @@ public class NetCacheUtils implements IRecallHandle {
                     jiffLengthBytes[1] = b28[5];
                     int jiffLength = getByteLength(jiffLengthBytes);
                     if (jiffLength + 8 > result.length) {
-                        LogWD.writeMsg(this, 32768, "----下载图片--解析jpeg缩略图:jiff 没有缩略图1" + mFileNode.getFileName());
+                        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片--解析jpeg缩略图:jiff 没有缩略图1" + mFileNode.getFileName());
                         bitmap = null;
                         return;
                     }
                     if (getByte2Int(result[jiffLength + 4]) != 0xff || getByte2Int(result[jiffLength + 5]) != 0xe1) {
-                        LogWD.writeMsg(this, 32768, "----下载图片--解析jpeg缩略图:jiff 没有缩略图1" + mFileNode.getFileName());
+                        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片--解析jpeg缩略图:jiff 没有缩略图1" + mFileNode.getFileName());
                         bitmap = null;
                         return;
                     }
@@ -659,13 +660,13 @@ public class NetCacheUtils implements IRecallHandle {
                     for (int i = 0; i < 7; i++) {
                         b_first7[i] = exifData[i];
                     }
-                    LogWD.writeMsg(this, 32768, "-------------------NoHttp**********||||b28：exifData 前七个=" + bytesToHexString(b_first7));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------NoHttp**********||||b28：exifData 前七个=" + bytesToHexString(b_first7));
                     byte[] b_after7 = new byte[7];
                     for (int i = 0; i < 7; i++) {
                         b_after7[i] = exifData[exifLength - (7 - i)];
                     }
-                    LogWD.writeMsg(this, 32768, "-------------------NoHttp**********||||b28：exifData 后七个=" + bytesToHexString(b_after7));
-                    LogWD.writeMsg(this, 32768, "-------------------NoHttp**********||||b28：exifData =" + bytesToHexString(exifData));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------NoHttp**********||||b28：exifData 后七个=" + bytesToHexString(b_after7));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "-------------------NoHttp**********||||b28：exifData =" + bytesToHexString(exifData));
                     getThumbFromExifData(exifData);
                 } else if (getByte2Int(b28[2]) == 0xff && getByte2Int(b28[3]) == 0xe1) {
                     byte[] exifLengthBytes = new byte[2];
@@ -678,19 +679,19 @@ public class NetCacheUtils implements IRecallHandle {
                     }
                     byte[] exifData = new byte[exifLength];
                     System.arraycopy(result, 4, exifData, 0, exifLength);
-                    LogWD.writeMsg(this, 32768, "----下载图片-->exif 获得exifData数据 准备解析网络下载-url=" + url);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->exif 获得exifData数据 准备解析网络下载-url=" + url);
                     getThumbFromExifData(exifData);
                 } else {
                     bitmap = null;
-                    LogWD.writeMsg(this, 32768, "----下载图片-->没有exif jiff 失败网络下载-url=" + url);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->没有exif jiff 失败网络下载-url=" + url);
                 }
             } else {
                 bitmap = null;
-                LogWD.writeMsg(this, 32768, "----下载图片-->网络下载-url=" + url + "-------------------下载下来的不是jpeg");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->网络下载-url=" + url + "-------------------下载下来的不是jpeg");
             }
         } else {
             bitmap = null;
-            LogWD.writeMsg(this, 32768, "----下载图片-->网络下载-url=" + url + "-------------------下载失败");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "----下载图片-->网络下载-url=" + url + "-------------------下载失败");
         }
     }
 
@@ -708,14 +709,14 @@ public class NetCacheUtils implements IRecallHandle {
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         int taskCommandID = taskSend.getTaskSendInfo().getTaskTypeID();
         if (taskCommandID == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
-            LogWD.writeMsg(this, 32768, "recallHandleError-----------------图片下载失败->"
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleError-----------------图片下载失败->"
                     + taskReceive.getErrorinfo().getErrCode() + "-->"
                     + taskReceive.getErrorinfo().getErrString() + "--fileName=" + mFileNode.getFileName());
             bitmap = null;
             if (mFileNode.getFileName().toLowerCase().endsWith(".jpg")
                     || mFileNode.getFileName().toLowerCase().endsWith(".jpeg")) {
                 String fileNameParamUrl = mFileNode.getFilePath();
-                LogWD.writeMsg(this, 32768, "recallHandleError-----------------图片下载失败--准备解析获取 jpeg");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleError-----------------图片下载失败--准备解析获取 jpeg");
                 getImageThumbByHttp(fileNameParamUrl);
             }
         }
@@ -726,7 +727,7 @@ public class NetCacheUtils implements IRecallHandle {
         int taskCommandID = taskSend.getTaskSendInfo().getTaskTypeID();
         if (taskCommandID == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE) {
             RecallProgressInfo recallProgressInfo = (RecallProgressInfo) taskReceive.getReceiveData();
-            LogWD.writeMsg(this, 32768, "recallHandleProcess-----------------progress=" + recallProgressInfo.getPorgress() + "---fileName=" + mFileNode.getFileName());
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleProcess-----------------progress=" + recallProgressInfo.getPorgress() + "---fileName=" + mFileNode.getFileName());
         }
     }
 
@@ -761,7 +762,7 @@ public class NetCacheUtils implements IRecallHandle {
                 }
             });
         } else {
-            LogWD.writeMsg(this, 32768, "setImageView-----------------bitmap 为空");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setImageView-----------------bitmap 为空");
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -771,7 +772,7 @@ public class NetCacheUtils implements IRecallHandle {
     }
 
     private void onImageDownLoadFail2WiFiDisk(final int errorCode) {
-        LogWD.writeMsg(this, 32768, "下载图片失败 WiFiDisk--当前线程是否主线程：" + (Thread.currentThread() == Looper.getMainLooper().getThread()) + "--fileName" + mFileNode.getFilePath() + "---errorCode:" + errorCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "下载图片失败 WiFiDisk--当前线程是否主线程：" + (Thread.currentThread() == Looper.getMainLooper().getThread()) + "--fileName" + mFileNode.getFilePath() + "---errorCode:" + errorCode);
         getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -780,7 +781,7 @@ public class NetCacheUtils implements IRecallHandle {
     }
 
     private void onImageDownLoadFail2UStorage(final int errorCode) {
-        LogWD.writeMsg(this, 32768, "下载图片失败 UStorage--当前线程是否主线程：" + (Thread.currentThread() == Looper.getMainLooper().getThread()) + "--fileName" + mFileNode.getFilePath() + "---errorCode:" + errorCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "下载图片失败 UStorage--当前线程是否主线程：" + (Thread.currentThread() == Looper.getMainLooper().getThread()) + "--fileName" + mFileNode.getFilePath() + "---errorCode:" + errorCode);
     }
 
     public class BitmapTask extends AsyncTask<Object, Void, Bitmap> {
@@ -807,7 +808,7 @@ public class NetCacheUtils implements IRecallHandle {
                 int resId = AdapterType.getPicID(mFileNode.getFileTypeMarked());
                 imageView.setImageResource(resId);
                 onImageDownLoadFail2UStorage(downLoadThumbErrorCode);
-                LogWD.writeMsg(this, 32768, "onPostExecute-----------------bitmap 为空");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onPostExecute-----------------bitmap 为空");
             }
         }
     }

@@ -37,6 +37,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.explorer.datasource.FileListDataSourceHandle;
 import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListDataSourceRunnable;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 public class DlnaFileManageActivity extends TabBarActivity
@@ -242,19 +243,19 @@ public class DlnaFileManageActivity extends TabBarActivity
         /* Load the default view when goto DLNA folder */
         if(mDlnaType == 4 )
         {
-            LogWD.writeMsg(this, 8192,"Enter DLNA document into the interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,"Enter DLNA document into the interface");
         }
         else if (mDlnaType == 2)
         {
             /* Load video image */
             drawable = getResources().getDrawable(R.drawable.ic_explorerview_moviethumb);
-            LogWD.writeMsg(this, 8192,"Enter the DLNA video interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,"Enter the DLNA video interface");
         }
         else if (mDlnaType == 1)
         {
             /* Load music image */
             drawable = getResources().getDrawable(R.drawable.ic_explorerview_musichumb);
-            LogWD.writeMsg(this, 8192,"Enter the DLNA music interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,"Enter the DLNA music interface");
         }
 
         // These image options are stored on the application singleton, so they also apply to every
@@ -516,7 +517,7 @@ public class DlnaFileManageActivity extends TabBarActivity
 	@Override
 	public void changeTabBarShowIndex(int index)
 	{
-		LogWD.writeMsg(this,8192,"DlnaFileManageActivity changeTabBarShowIndex（）index = " + index);
+		LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"DlnaFileManageActivity changeTabBarShowIndex（）index = " + index);
         boolean needRequest = false;
         
         FileListDataSourceHandle handle = null;

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * 开启TabBar模式的Activity
@@ -123,15 +124,15 @@ public class DlnaSlideFileManageActivity extends DlnaSlideTabBarActivity {
         mDlnaType       = this.getIntent().getExtras().getInt("DlnaFileTypeKey");
         if(mDlnaType == 4) {
             
-            LogWD.writeMsg(this, 8192, "Enter DLNA document into the interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "Enter DLNA document into the interface");
         } else if(mDlnaType == 2) {
             
             drawable    = this.getResources().getDrawable(R.drawable.ic_explorerview_moviethumb);
-            LogWD.writeMsg(this, 8192, "Enter the DLNA video interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "Enter the DLNA video interface");
         } else if(mDlnaType == 1) {
             
             drawable    = this.getResources().getDrawable(R.drawable.ic_explorerview_musichumb);
-            LogWD.writeMsg(this, 8192, "Enter the DLNA music interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "Enter the DLNA music interface");
         }
         
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();

@@ -33,6 +33,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /**
@@ -186,7 +187,7 @@ public class ExplorerFileManageActivity extends TabBarActivity{
      */
     protected void initRightShowViewContentInfo()
     {
-        LogWD.writeMsg(this, 8, "initRightShowViewContentInfo() ---initRightShowViewContentInfo--- ExplorerFileManageActivity");
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initRightShowViewContentInfo() ---initRightShowViewContentInfo--- ExplorerFileManageActivity");
         //本地视图
         DlnaFileManageActivity.setIsNameHide();
         mRightLocalShowView= new ExplorerFileListShowView(this,true);

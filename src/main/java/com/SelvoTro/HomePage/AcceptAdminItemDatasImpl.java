@@ -3,6 +3,7 @@ package com.SelvoTro.HomePage;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ public class AcceptAdminItemDatasImpl implements IGetAdapterItemDatas
 	public ArrayList<HomeItemBean> getOnlineItemDatas(int[] itemNameId,
 			int[] itemResourceId) 
 	{
-		LogWD.writeMsg(this, 2, "getOnlineItemDatas()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getOnlineItemDatas()");
 		ArrayList<HomeItemBean> m_adapterItems = new ArrayList<HomeItemBean>();
 		
 		// itemNameId must be at least as long as itemResourceId; an empty array gives an empty
@@ -188,7 +189,7 @@ public class AcceptAdminItemDatasImpl implements IGetAdapterItemDatas
      */
     private void addEnableHomeItemBean(ArrayList<HomeItemBean> list, int nameID, int resourceID)
     {
-        LogWD.writeMsg(this, 2, "addEnableHomeItemBean()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "addEnableHomeItemBean()");
         HomeItemBean bean = new HomeItemBean();
         bean.setNameID(nameID);
         bean.setResourceID(resourceID);
@@ -198,7 +199,7 @@ public class AcceptAdminItemDatasImpl implements IGetAdapterItemDatas
 
     private void addEnableHomeItemBeanFalse(ArrayList<HomeItemBean> list, int nameID, int resourceID)
     {
-        LogWD.writeMsg(this, 2, "addEnableHomeItemBean()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "addEnableHomeItemBean()");
         HomeItemBean bean = new HomeItemBean();
         bean.setNameID(nameID);
         bean.setResourceID(resourceID);

@@ -1,6 +1,7 @@
 package com.SelvoTro.HomePage;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ public class AcceptGuestItemDatasImpl implements IGetAdapterItemDatas
 	public ArrayList<HomeItemBean> getOnlineItemDatas(int[] itemNameId,
 			int[] itemResourceId) 
 	{
-		LogWD.writeMsg(this, 2, "getOnlineItemDatas()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getOnlineItemDatas()");
 		ArrayList<HomeItemBean> m_adapterItems = new ArrayList<HomeItemBean>();
 		
 		// 访客跳过第 3、4、5 项
@@ -113,7 +114,7 @@ public class AcceptGuestItemDatasImpl implements IGetAdapterItemDatas
 	
 	private void addEnableHomeItemBean(ArrayList<HomeItemBean> list, int nameID, int resourceID)
 	{
-		LogWD.writeMsg(this, 2, "addEnableHomeItemBean()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "addEnableHomeItemBean()");
 		
 		HomeItemBean bean = new HomeItemBean();
         bean.setNameID(nameID);

@@ -31,6 +31,7 @@ import valsadex.BasicHandleRelated.cache.CacheSetHandle;
 import valsadex.BasicHandleRelated.common.utils.MiniPlayerUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.BasicHandleRelated.wifimanage.receiver.WifiChangeReceiver;
@@ -221,7 +222,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     @Override
     public void autoRegisterDevice() {
-        LogWD.writeMsg(this, 2, "autoRegisterDevice()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "autoRegisterDevice()");
 
         //进行在线设备自注册
         MainFrameHandleInstance.getInstance().beginAutoRegisterDeviceHandle();
@@ -230,13 +231,13 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     @Override
     public void initUpdataApk() {
-        LogWD.writeMsg(this, 2, "initUpdataApk()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initUpdataApk()");
 
     }
 
     @Override
     public void initChildViewControlValue() {
-        LogWD.writeMsg(this, 2, "initChildViewControlValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initChildViewControlValue()");
 
         settingBtnIV = (ImageView) findViewById(R.id.iv_homeView_princeton_settingBtn);
         topTitleTV = (TextView) findViewById(R.id.tv_homeView_princeton_top_title);
@@ -257,7 +258,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     @Override
     public void bandingClickListener() {
-        LogWD.writeMsg(this, 2, "bandingClickListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "bandingClickListener()");
 
         settingBtnIV.setOnClickListener(this);
         fileManageBtnTV.setOnClickListener(this);
@@ -268,7 +269,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
     // 需注册的广播
     @Override
     public void registerBoadcastReceiverHandle() {
-        LogWD.writeMsg(this, 2, "registerBoadcastReceiverHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerBoadcastReceiverHandle()");
 
         //需要去注册广播接收器
         IntentFilter filter = new IntentFilter();
@@ -300,7 +301,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
     }
 
     private void registerWiFiChangeReciver() {
-        LogWD.writeMsg(this, 2, "registerWiFiChangeReciver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerWiFiChangeReciver()");
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.STATE_CHANGE");
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
@@ -316,7 +317,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     @Override
     public void unRegisterBoadcastReceiverHandle() {
-        LogWD.writeMsg(this, 2, "unRegisterBoadcastReceiverHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "unRegisterBoadcastReceiverHandle()");
 
         // Each of the three receivers must have been registered, or unregisterReceiver throws
         // IllegalArgumentException.
@@ -333,7 +334,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogWD.writeMsg(this, 2, "HomePageRegisterReceiver onReceive() action = " + action);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "HomePageRegisterReceiver onReceive() action = " + action);
 
             // A switch on a String throws NullPointerException if the intent has no action.
             switch (action) {
@@ -378,7 +379,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            LogWD.writeMsg(this, 2, "MyPhoneStateListener onCallStateChanged() state = " + state);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "MyPhoneStateListener onCallStateChanged() state = " + state);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
 
@@ -408,7 +409,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     @Override
     public void deviceStatusChange(Intent intent) {
-        LogWD.writeMsg(this, 2, "deviceStatusChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceStatusChange()");
 
         // A missing DeviceStatus extra defaults to 0 and is treated as offline.
         receiveDeviceStatusChangeNotifyHandle(intent.getIntExtra("DeviceStatus", 0));
@@ -416,7 +417,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     @Override
     public void languageChange() {
-        LogWD.writeMsg(this, 2, "languageChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "languageChange()");
 
         setComponentValue();
     }
@@ -426,7 +427,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     @Override
     public void registerNotificationClickReciver() {
-        LogWD.writeMsg(this, 2, "registerNotificationClickReciver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerNotificationClickReciver()");
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("ActionMiniPlayerLast");
@@ -448,7 +449,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogWD.writeMsg(this, 2, "NotificationInforReceiver onReceive() action = " + action);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "NotificationInforReceiver onReceive() action = " + action);
 
             // The action is compared from a non-null receiver, so a null action throws here.
             if (action.equals("ActionMiniPlayerLast")) {
@@ -473,28 +474,28 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
     @Override
     public void autoClearCache() {
-        LogWD.writeMsg(this, 2, "autoClearCache()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "autoClearCache()");
 
         CacheSetHandle.getInstance(this).startWatchOnCache();
     }
 
     @Override
     public void stopClearCache() {
-        LogWD.writeMsg(this, 2, "stopClearCache()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "stopClearCache()");
 
         CacheSetHandle.getInstance(this).setRunning(false);
     }
 
     @Override
     public void musicPlayerIsOpen() {
-        LogWD.writeMsg(this, 2, "musicPlayerIsOpen()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "musicPlayerIsOpen()");
 
         //没有处理
     }
 
     @Override
     public void refreshMusicStatusView(int status) {
-        LogWD.writeMsg(this, 2, "refreshMusicStatusView() status = " + status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "refreshMusicStatusView() status = " + status);
 
         //没有处理
     }
@@ -559,7 +560,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
      * @Description : TODO(处理设备连接断开连接发送广播)
      */
     private void receiveDeviceStatusChangeNotifyHandle(int isOnLine) {
-        LogWD.writeMsg(this, 2, "receiveDeviceStatusChangeNotifyHandle() isOnLine = " + isOnLine);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "receiveDeviceStatusChangeNotifyHandle() isOnLine = " + isOnLine);
 
         //更新音乐播放器状态
         musicPlayerIsOpen();
@@ -582,7 +583,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
      * @Description : TODO(检测设备在线灯是否发生变化)
      */
     private void checkNetworkLedStatus() {
-        LogWD.writeMsg(this, 2, "checkNetworkLedStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkNetworkLedStatus()");
 
         // Polling is started only for device status 1, which differs from the status 2 that
         // triggers self-registration.
@@ -609,7 +610,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
      * @Description : TODO(显示本地视图)
      */
     public void showLocalView() {
-        LogWD.writeMsg(this, 2, "showLocalView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showLocalView()");
 
         mIsShowLocal = true;
 
@@ -625,7 +626,7 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
      * @Description : TODO(显示硬盘视图)
      */
     public void showDeviceView() {
-        LogWD.writeMsg(this, 2, "showDeviceView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showDeviceView()");
 
         mIsShowLocal = false;
 

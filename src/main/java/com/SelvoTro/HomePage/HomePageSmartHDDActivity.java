@@ -218,7 +218,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogWD.writeMsg(this, 2, "mHandler handleMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "mHandler handleMessage() msgWhat = " + msg.what);
             // Dispatch runs on the thread that created this Handler; background callbacks reach
             // the UI only through these message codes, and unknown codes fall to the default
             // branch and are ignored.
@@ -445,19 +445,19 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 显示盒子设备信息：判断是否显示
      */
     private void getWiFiDiskValueSucHandler() {
-        LogWD.writeMsg(this, 2, "getWiFiDiskValueSucHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getWiFiDiskValueSucHandler()");
         // A success message can arrive before any disk list has been stored, so a null list is
         // ignored.
         if(mDiskInfoList == null) {
             return;
         }
         int diskSize = mDiskInfoList.getmListDiskInfo().size();
-        LogWD.writeMsg(this, 2, "getWiFiDiskValueSucHandler() 获取到的磁盘信息有 磁盘个数 " + diskSize + " Fragment个数 " + fragments.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getWiFiDiskValueSucHandler() 获取到的磁盘信息有 磁盘个数 " + diskSize + " Fragment个数 " + fragments.size());
         // Zero disks is treated as the device going offline; either way the next query is
         // scheduled so polling continues.
         if (diskSize > 0) {
             isGetDisking = false;
-            LogWD.writeMsg(this, 2, "getWiFiDiskValueSucHandler() isHaveDisk = " + isHaveDisk);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getWiFiDiskValueSucHandler() isHaveDisk = " + isHaveDisk);
             // Runs only on the change from no disk to having a disk, so the SD scan and item
             // refresh do not repeat on every poll.
             if (!isHaveDisk) {
@@ -478,13 +478,13 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             // e.g. 1 fragment and 2 disks gives a rebuild.
             isNewFragment |= fragments.size() <= 0;
             isNewFragment |= fragments.size() != diskSize;
-            LogWD.writeMsg(this, 2, "getWiFiDiskValueSucHandler() isNewFragment = " + isNewFragment);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getWiFiDiskValueSucHandler() isNewFragment = " + isNewFragment);
             // A pending first build or a device change also forces a rebuild even when the counts
             // match; both flags are cleared so only one rebuild happens.
             if (isFirstAddFragments || isNewFragment || isHaveChangeDev) {
                 isFirstAddFragments = false;
                 isHaveChangeDev = false;
-                LogWD.writeMsg(this, 2, "getWiFiDiskValueSucHandler() 重新创建Fragments");
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getWiFiDiskValueSucHandler() 重新创建Fragments");
                 // The page indicator only makes sense with more than one page; INVISIBLE keeps its
                 // layout space.
                 if(diskSize > 1) {
@@ -506,7 +506,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * queued.
      */
     private void devOfflineDiskHandler() {
-        LogWD.writeMsg(this, 2, "devOfflineDiskHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "devOfflineDiskHandler()");
         isHaveDisk = false;
         isHaveSDCard = false;
         // Any pending error message is removed first so repeated calls do not stack refreshes.
@@ -518,7 +518,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 延迟获取磁盘信息
      */
     private void delaySendGetDiskInfoCmd() {
-        LogWD.writeMsg(this, 2, "delaySendGetDiskInfoCmd()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "delaySendGetDiskInfoCmd()");
         //发送获取磁盘信息命令
         if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1 && !isFinishing()) {
             // Removing before posting keeps at most one delayed query queued, however many callers
@@ -533,7 +533,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogWD.writeMsg(this, 2, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onCreate()");
         isAppFistInit = true;
         setContentView(R.layout.activity_homepage_smrathdd);
         UtilTools.setStatusBarColor(this, R.color.bg_leftHome_userManagerView_top_end);
@@ -565,7 +565,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     protected void onResume() {
-        LogWD.writeMsg(this, 2, "onResume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onResume()");
         musicPlayerIsOpen();
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
         MainFrameHandleInstance.getInstance().initCenterProgressDialog(this);
@@ -577,7 +577,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             isFirstRun = false;
         } else if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {//界面重新创建保持在线状态不变
             String deviceSNStr = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
-            LogWD.writeMsg(this, 2, "onResume() deviceSNStr = " + deviceSNStr);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onResume() deviceSNStr = " + deviceSNStr);
             boolean isWifiDisk = false;
             if(deviceSNStr != null && !deviceSNStr.isEmpty()) {
                 // The serial numbers 11111111, 22222222 and 33333333 are excluded, so polling
@@ -603,7 +603,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         // so the next resume does not repeat it.
         boolean isNFCConnectSuccess = MainFrameHandleInstance.getInstance().isNFCorQRcodeConnectWifi() == 2;
         boolean isOffLine = RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2;
-        LogWD.writeMsg(this, 2, "onResume() isNFCConnectSuccess = " + isNFCConnectSuccess + " isOffLine = " + isOffLine);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onResume() isNFCConnectSuccess = " + isNFCConnectSuccess + " isOffLine = " + isOffLine);
         if (isNFCConnectSuccess && isOffLine) {
             autoRegisterDevice();
             MainFrameHandleInstance.getInstance().setNFCorQRcodeConnectWifi(3);
@@ -626,7 +626,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     protected void onPause() {
         // Stops both polling loops while hidden; onResume starts them again for an online device.
         super.onPause();
-        LogWD.writeMsg(this, 2, "onPause()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onPause()");
         isShowAble = false;
         mHandler.removeMessages(SENDGETDISKINFO);
         mHandler.removeMessages(SENDGETNETWORKSTATUS);
@@ -635,7 +635,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogWD.writeMsg(this, 2, "onConfigurationChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onConfigurationChanged()");
         setContentView(R.layout.activity_homepage_smrathdd);
         unRegisterBoadcastReceiverHandle();
         registerBoadcastReceiverHandle();
@@ -644,7 +644,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     public void finish() {
-        LogWD.writeMsg(this, 2, "finish()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "finish()");
         NotificationManager cancel = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != cancel) {
             cancel.cancel(7);
@@ -677,7 +677,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 停止刷新网络状态
      */
     private void stopRefreshOnlineStatus() {
-        LogWD.writeMsg(this, 2, "stopRefreshOnlineStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "stopRefreshOnlineStatus()");
         mHandler.removeMessages(SENDGETDISKINFO);
         mHandler.removeMessages(SENDGETNETWORKSTATUS);
     }
@@ -698,7 +698,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     public void initChildViewControlValue() {
-        LogWD.writeMsg(this, 2, "initChildViewControlValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initChildViewControlValue()");
         initUIViewValue();
         // The command handler is created once and kept across configuration changes, so callbacks
         // stay with the same mWiFiCmdRecallHandle.
@@ -708,7 +708,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     }
 
     private void initUIViewValue() {
-        LogWD.writeMsg(this, 2, "initUIViewValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initUIViewValue()");
         RelativeLayout topBar = (RelativeLayout) findViewById(R.id.include_smartHDD_homeView_topbar);
         musicStatusIV = (ImageView) topBar.findViewById(R.id.iv_music_icon);
         batteryStatusIV = (ImageView) topBar.findViewById(R.id.iv_battery_icon);
@@ -763,7 +763,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     public void bandingClickListener() {
-        LogWD.writeMsg(this, 2, "bandingClickListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "bandingClickListener()");
         mSettingBtn.setOnClickListener(on_Click);
         musicStatusIV.setOnClickListener(on_Click);
         qrcodeViewIV.setOnClickListener(on_Click);
@@ -772,7 +772,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     }
 
     private void setTextValue() {
-        LogWD.writeMsg(this, 2, "setTextValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setTextValue()");
         //更新主界面标题显示文本
         updateTitleShow();
         // The tip text follows the device status: 1 shows the online tip, any other value shows
@@ -785,7 +785,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     }
 
     private void updateTitleShow() {
-        LogWD.writeMsg(this, 2, "updateTitleShow()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updateTitleShow()");
         String lastRecodeingSSID = MainFrameHandleInstance.getInstance().getLastRecodeingSSID();
         // A null SSID keeps the previous title.
         if (lastRecodeingSSID != null) {
@@ -848,7 +848,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                     }
                     map3.put("储存方式", type);
                     UMengEventUtil.onFileModulEvent(HomePageSmartHDDActivity.this, map3);
-                    LogWD.writeMsg(this, 2, "点击 ExplorerFileManageActivity()");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "点击 ExplorerFileManageActivity()");
                     MainFrameHandleInstance.getInstance().showExplorerActivity(HomePageSmartHDDActivity.this);
                     break;
             }
@@ -915,7 +915,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                 case R.string.Main_Label_Vedio: //视频
                     Map<String, String> videoMap = UMengEventUtil.newMap("Click", "点击");
                     UMengEventUtil.onMovieModulEvent(HomePageSmartHDDActivity.this, videoMap);
-                    LogWD.writeMsg(this, 2, "视频点击()");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "视频点击()");
                     MainFrameHandleInstance.getInstance().showMovieActivity(this);
                     break;
                 case R.string.Main_Label_Music://音乐
@@ -964,7 +964,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 设置Log日志设置是否开启
      */
     private void setLogStatus() {
-        LogWD.writeMsg(this, 2, "setLogStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setLogStatus()");
         //默认LOG不显示
         if (spUtil.getBoolean("logSwitch", false)) {
             openLog();
@@ -997,7 +997,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     public void autoRegisterDevice() {
-        LogWD.writeMsg(this, 2, "autoRegisterDevice()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "autoRegisterDevice()");
         // isStartLogin records that this login was started by the app, so the tip click handler
         // can retry it.
         isStartLogin = true;
@@ -1006,7 +1006,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     public void initUpdataApk() {
-        LogWD.writeMsg(this, 2, "initUpdataApk()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initUpdataApk()");
         final ProcessAPKUpdate processAPKUpdate = new ProcessAPKUpdate(this);//初始化APK更新
         // The version check runs on a worker thread to keep network work off the UI thread.
         UtilTools.createThreadPool("fwUpgrade-pool-1", new Runnable() {
@@ -1019,20 +1019,20 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     public void autoClearCache() {
-        LogWD.writeMsg(this, 2, "autoClearCache()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "autoClearCache()");
         //开始定时缓存清理
         CacheSetHandle.getInstance(this).startWatchOnCache();
     }
 
     @Override
     public void stopClearCache() {
-        LogWD.writeMsg(this, 2, "stopClearCache()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "stopClearCache()");
         CacheSetHandle.getInstance(this).setRunning(false);
     }
 
     //接收设备状态改变通知
     private void receiveDeviceStatusChangeNotifyHandle(int nDeviceStatus) {
-        LogWD.writeMsg(this, 2, "receiveDeviceStatusChangeNotifyHandle() status = " + nDeviceStatus);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "receiveDeviceStatusChangeNotifyHandle() status = " + nDeviceStatus);
         // Status 1 is online; it starts firmware, disk, SD card, disk-check and network queries,
         // then auto backup for the listed models.
         if (nDeviceStatus == 1) {//设备在线
@@ -1055,7 +1055,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             sendCheckDiskCommand();
             sendGetNetWorkLedStatusCommand();
             EncyptDecipheringInstance.getInstance().encyptFile2Command2Enable();
-            LogWD.writeMsg(this, 2, "updataItemStatus() curDeviceName = " + deviceName);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataItemStatus() curDeviceName = " + deviceName);
             // Auto backup is offered only for devices named Z1, T1, Z2, F1, S2 or S3.
             boolean isAutoBackup = TextUtils.equals(deviceName, SMARTHDD_DEV_Z1) || TextUtils.equals(deviceName, SMARTHDD_DEV_T1) || TextUtils.equals(deviceName, SMARTHDD_DEV_Z2) || TextUtils.equals(deviceName, SMARTHDD_DEV_F1) || TextUtils.equals(deviceName, SMARTHDD_DEV_S2) || TextUtils.equals(deviceName, SMARTHDD_DEV_S3);
             if (isAutoBackup) {
@@ -1076,7 +1076,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     //关闭升级对话框
     private void dismissUpgradeDialog() {
-        LogWD.writeMsg(this, 2, "dismissUpgradeDialog()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "dismissUpgradeDialog()");
         // Only a dialog raised by the firmware message is closed; the flag is cleared only when a
         // showing dialog is actually dismissed.
         if (isUpgradgeFrame) {
@@ -1117,9 +1117,9 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * must already exist.
      */
     private void updataItemStatus(boolean isOnline) {
-        LogWD.writeMsg(this, 2, "updataItemStatus() isOnline = " + isOnline);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataItemStatus() isOnline = " + isOnline);
         String userNameStr = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname();
-        LogWD.writeMsg(this, 2, "updataItemStatus() userNameStr = " + userNameStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataItemStatus() userNameStr = " + userNameStr);
         // The item source follows the logged-in user; it is replaced only when it does not match
         // the current role.
         if (TextUtils.equals(userNameStr, "guest")) {
@@ -1132,7 +1132,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             }
         }
         String deviceName = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName();
-        LogWD.writeMsg(this, 2, "updataItemStatus() curDeviceName = " + deviceName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataItemStatus() curDeviceName = " + deviceName);
         // With no device name the rebuild falls back to the online list without DLNA items,
         // whatever isOnline says.
         if (deviceName == null || deviceName.isEmpty()) {
@@ -1183,7 +1183,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 解除远程设备绑定并释放P2P
      */
     private void unBindingRemoteDevice() {
-        LogWD.writeMsg(this, 2, "unBindingRemoteDevice()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "unBindingRemoteDevice()");
         TUTKP2PTunnelHandler.getInstance().unBindingDevice();
         TUTKP2PTunnelHandler.getInstance().unInitP2P();
     }
@@ -1192,7 +1192,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 检查新版本是否需要更新
      */
     private void sendGetNewVersion() {
-        LogWD.writeMsg(this, 2, "sendGetNewVersion() mHomeAutoUpgradeLogic = " + mHomeAutoUpgradeLogic);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetNewVersion() mHomeAutoUpgradeLogic = " + mHomeAutoUpgradeLogic);
         // 请求服务器更新信息
         FirmwareUpdataHandler firmwareUpdataHandler = new FirmwareUpdataHandler(this);
         firmwareUpdataHandler.requestServerUpdataInfo();
@@ -1202,14 +1202,14 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 发送磁盘检测指令
      */
     private void sendCheckDiskCommand() {
-        LogWD.writeMsg(this, 2, "sendCheckDiskCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendCheckDiskCommand()");
         if (mWifiDeviceHandle != null) {
             mWifiDeviceHandle.getChkDirRW();
         }
     }
 
     private void sendDiskInfo() {
-        LogWD.writeMsg(this, 2, "sendDiskInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendDiskInfo()");
         // Removing before posting makes this an immediate query that replaces any pending delayed
         // one.
         mHandler.removeMessages(SENDGETDISKINFO);
@@ -1224,7 +1224,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 发送获取网络状态指令
      */
     private void sendGetNetWorkLedStatusCommand() {
-        LogWD.writeMsg(this, 2, "sendGetNetWorkLedStatusCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetNetWorkLedStatusCommand()");
         mHandler.removeMessages(SENDGETNETWORKSTATUS);
         mHandler.sendEmptyMessage(SENDGETNETWORKSTATUS);
     }
@@ -1234,7 +1234,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void showUpStorageItem() {
-        LogWD.writeMsg(this, 2, "showUpStorageItem()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showUpStorageItem()");
         int index = showStorageViewVP.getCurrentItem();
         if (index > 0) {
             showStorageViewVP.setCurrentItem(--index);
@@ -1246,7 +1246,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void showNextStorageItem() {
-        LogWD.writeMsg(this, 2, "showNextStorageItem()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showNextStorageItem()");
         int index = showStorageViewVP.getCurrentItem();
         // This check allows index == fragments.size() - 1 through, so setCurrentItem may be asked
         // for one past the last page; ViewPager clamps that to the last page.
@@ -1273,7 +1273,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     public void languageChange() {
-        LogWD.writeMsg(this, 2, "languageChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "languageChange()");
         setTextValue();
         CopyTaskTransferHandle.COPY = Strings.getString(R.string.Transfer_File_Operation_Copy_Field, getApplicationContext());
         mRecyclerAdapter.notifyDataSetChanged();
@@ -1281,10 +1281,10 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
     @Override
     public void deviceStatusChange(Intent intent) {
-        LogWD.writeMsg(this, 2, "deviceStatusChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceStatusChange()");
         int nDeviceStatus = intent.getIntExtra("DeviceStatus", 0);
         String deviceSNStr = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
-        LogWD.writeMsg(this, 2, "deviceStatusChange() nDeviceStatus = " + nDeviceStatus + " deviceSNStr = " + deviceSNStr + " deviceNameStr = " + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceStatusChange() nDeviceStatus = " + nDeviceStatus + " deviceSNStr = " + deviceSNStr + " deviceNameStr = " + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
         // Both status fields are stored before dispatching, so the handlers below read the new
         // state.
         RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(nDeviceStatus);//标记设备是否在线
@@ -1307,7 +1307,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void unRegisterBoadcastReceiverHandle() {
-        LogWD.writeMsg(this, 2, "unRegisterBoadcastReceiverHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "unRegisterBoadcastReceiverHandle()");
         // Each receiver is unregistered once, so this expects exactly one matching registration; a
         // second call, or a receiver never registered, throws.
         unregisterReceiver(mRegisterBoadcastReceiver);
@@ -1321,7 +1321,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void registerBoadcastReceiverHandle() {
-        LogWD.writeMsg(this, 2, "registerBoadcastReceiverHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerBoadcastReceiverHandle()");
         IntentFilter filter = new IntentFilter();
         //设备状态通知
         filter.addAction("DeviceStatusChangeNotifyReflash");
@@ -1358,7 +1358,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     private HomePageRegisterReceiver mRegisterBoadcastReceiver = null;
 
     private void registerWiFiChangeReciver() {
-        LogWD.writeMsg(this, 2, "registerWiFiChangeReciver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerWiFiChangeReciver()");
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -1376,7 +1376,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         @Override
         public void onReceive(Context context, Intent intent) {
             String actionCode = intent.getAction();
-            LogWD.writeMsg(this, 2, "HomePageRegisterReceiver onReceive() actionCode = " + actionCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "HomePageRegisterReceiver onReceive() actionCode = " + actionCode);
             if (actionCode == null) {
                 return;
             }
@@ -1402,7 +1402,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                         return;
                     }
                     String plugStatus = intent.getStringExtra("DiskPlugKey");
-                    LogWD.writeMsg(this, 2, "HomePageRegisterReceiver onReceive() plugStatus = " + plugStatus);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "HomePageRegisterReceiver onReceive() plugStatus = " + plugStatus);
                     //设备显示相关操作
                     if (!isHaveChangeDev) {
                         isHaveChangeDev = true;
@@ -1472,7 +1472,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
-            LogWD.writeMsg(this, 2, "MyPhoneStateListener onCallStateChanged() state = " + state);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "MyPhoneStateListener onCallStateChanged() state = " + state);
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                 case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -1499,7 +1499,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 检查登录按钮可用状态
      */
     private void checkLoginBtnEnable(int nDeviceStatus) {
-        LogWD.writeMsg(this, 2, "checkLoginBtnEnable() status = " + nDeviceStatus);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkLoginBtnEnable() status = " + nDeviceStatus);
         if (nDeviceStatus == 1) {
             showOnlineTipContent();
             updateTitleShow();
@@ -1509,12 +1509,12 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     }
 
     private void showOffLineTipContent() {
-        LogWD.writeMsg(this, 2, "showOffLineTipContent()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showOffLineTipContent()");
         connectStatusTipTv.setShowContent(true, Strings.getString(R.string.Princeton_Homepage_DeviceDisConnected, this), Strings.getString(R.string.SmartHDD_Login_Label_GoConnect, this));
     }
 
     private void showOnlineTipContent() {
-        LogWD.writeMsg(this, 2, "showOnlineTipContent()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showOnlineTipContent()");
         // Registration status 2 shows the remote login tip; any other value shows the local
         // connected tip.
         if (RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegStatus() == 2) {
@@ -1529,7 +1529,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void registerNotificationClickReciver() {
-        LogWD.writeMsg(this, 2, "registerNotificationClickReciver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerNotificationClickReciver()");
         IntentFilter mFilter = new IntentFilter();
         //通知栏操作广播消息
         mFilter.addAction("ActionMiniPlayerLast");
@@ -1555,7 +1555,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             if (action == null) {
                 return;
             }
-            LogWD.writeMsg(this, 2, "NotificationInforReceiver onReceive() action = " + action);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "NotificationInforReceiver onReceive() action = " + action);
             switch (action) {
                 case "ActionMiniPlayerLast"://通知栏操作上一首
                     MiniPlayerUtils.playMusic(false, HomePageSmartHDDActivity.this);
@@ -1586,7 +1586,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     }
 
     private void delayGetNetWorkStatus() {
-        LogWD.writeMsg(this, 2, "delayGetNetWorkStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "delayGetNetWorkStatus()");
         //发送获取网络状态命令
         if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1 && !isFinishing()) {
             mHandler.removeMessages(SENDGETNETWORKSTATUS);
@@ -1602,7 +1602,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void musicPlayerIsOpen() {
-        LogWD.writeMsg(this, 2, "musicPlayerIsOpen()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "musicPlayerIsOpen()");
         int currentStatus = MUSIC_PLAY_STATUS_NULL;
         if (!MusicPlayerInstance.getInstance().isInitPlayer()) {
             currentStatus = MUSIC_PLAY_STATUS_NULL;
@@ -1628,7 +1628,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void refreshMusicStatusView(int status) {
-        LogWD.writeMsg(this, 2, "refreshMusicStatusView() status = " + status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "refreshMusicStatusView() status = " + status);
         if (status == MUSIC_PLAY_STATUS_NULL) {
             musicStatusIV.setVisibility(View.VISIBLE);
             musicStatusIV.setImageResource(R.drawable.ic_homeview_muiscstatus_plag1);
@@ -1648,7 +1648,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     protected void onNewIntent(Intent intent) {
         // A new intent without the extra resets isStartLogin to false.
         isStartLogin = intent.getBooleanExtra("isStartLogin", false);
-        LogWD.writeMsg(this, 2, "onNewIntent() isStartLogin = " + isStartLogin);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onNewIntent() isStartLogin = " + isStartLogin);
         if (isStartLogin) {
             autoRegisterDevice();
         }
@@ -1661,7 +1661,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
         @Override
         public void successRecall(int nCommand) {
-            LogWD.writeMsg(this, 2, "successRecall() commandSendID = " + nCommand);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "successRecall() commandSendID = " + nCommand);
             // Command 606 is the disk info reply; the list is stored here and handed to the UI
             // thread through GETDATASUCHANDLER.
             if (nCommand == 606) {
@@ -1702,7 +1702,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         @Override
         public void errorRecall(int nCommand) {
             long errorCode = mWifiDeviceHandle.getErrorCode();
-            LogWD.writeMsg(this, 2, "errorRecall() commandSendID = " + nCommand + " errorCode = " + errorCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "errorRecall() commandSendID = " + nCommand + " errorCode = " + errorCode);
             if (nCommand == 146) {
                 if (updataDialog != null && updataDialog.isShowing()) {
                     updataDialog.dismiss();
@@ -1727,7 +1727,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             } else if (nCommand == 631) {
                 // Only error 20106602 from disk-check command 631 shows the disk damage tip.
                 if (errorCode == 20106602L) {
-                    LogWD.writeMsg(this, 2, "\u78c1\u76d8\u68c0\u6d4b\u547d\u4ee4\u9519\u8bef\u56de\u8c03,\u63d0\u793a\u78c1\u76d8\u4fee\u590d");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "\u78c1\u76d8\u68c0\u6d4b\u547d\u4ee4\u9519\u8bef\u56de\u8c03,\u63d0\u793a\u78c1\u76d8\u4fee\u590d");
                     mHandler.sendEmptyMessage(MSG_TIP_DISKERROR);
                 }
             } else if (nCommand == 2232) {
@@ -1811,7 +1811,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     public void changeShowConnectStatus(int nType) {
         // Posts to the UI handler so this may be called from any thread.
-        LogWD.writeMsg(this, 2, "changeShowConnectStatus() status = " + nType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "changeShowConnectStatus() status = " + nType);
         Message msg = new Message();
         msg.what = TOAST_RUN_HANDLER;
         msg.arg1 = nType;
@@ -1834,7 +1834,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * @param diskSize
      */
     private void updataFragmentsHandler(int diskSize) {
-        LogWD.writeMsg(this, 2, "updataFragmentsHandler() diskSize = " + diskSize);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataFragmentsHandler() diskSize = " + diskSize);
         // A fresh list replaces the old one; the adapter is handed the new list, so code holding
         // the old list sees stale pages.
         fragments = null;
@@ -1845,7 +1845,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
             DiskInfo diskInfo = (DiskInfo) mDiskInfoList.getmListDiskInfo().get(i);
             SmartHDDDiskInfo deviceDisk = new SmartHDDDiskInfo(diskInfo.getNickySecond(), diskInfo.getDiskName());
             deviceDisk.setNickySecond(diskInfo.getNickySecond());
-            LogWD.writeMsg(this, 2, "updataFragmentsHandler() 获取到的第 " + i + " 个磁盘信息有_Create diskName = " + diskInfo.getDiskName());
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataFragmentsHandler() 获取到的第 " + i + " 个磁盘信息有_Create diskName = " + diskInfo.getDiskName());
             // The two flags mark whether a page has a page before it and after it: a single page
             // gets neither, the first only the second, the last only the first.
             if (diskSize == 1) {
@@ -1865,12 +1865,12 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 登陆本地存储设备
      */
     private void storageDeviceLogin() {
-        LogWD.writeMsg(this, 2, "storageDeviceLogin()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "storageDeviceLogin()");
         // Builds an admin login with an empty password from the attached USB device; nothing
         // happens if no device is found.
         UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
         DeviceInfo mDeviceInfo = DeviceSearchStorageInstance.getInstance().getUStorageDeviceInfo(usbManager);
-        LogWD.writeMsg(this, 2, "storageDeviceLogin() uStorageDeviceInfo = " + mDeviceInfo);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "storageDeviceLogin() uStorageDeviceInfo = " + mDeviceInfo);
         if (mDeviceInfo != null) {
             RegisterDeviceInfoBean deviceBean = new RegisterDeviceInfoBean();
             deviceBean.setUserName("admin");
@@ -1900,7 +1900,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 添加存储设备
      */
     private void addStorageDev(int type) {
-        LogWD.writeMsg(this, 2, "addStorageDev() deviceType = " + type);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "addStorageDev() deviceType = " + type);
         // Only types 0, 1 and 2 change the device type; any other value keeps the previous one.
         if (type == 0) {
             DeviceSearchStorageInstance.CURRENT_DEVICE_TYPE = 0;
@@ -1915,7 +1915,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 本地存储设备离线处理函数
      */
     private void storageDevOfflineHandler() {
-        LogWD.writeMsg(this, 2, "storageDevOfflineHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "storageDevOfflineHandler()");
         // Resets the local login state and broadcasts offline (status 2) so the receiver runs the
         // offline flow.
         isStartLogin = false;
@@ -1933,10 +1933,10 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     private AOADevicePlugHandle.IFileSystemInitSucc iFileSystemInitSucc = new AOADevicePlugHandle.IFileSystemInitSucc() {
         @Override
         public void fileSystemInitType(int logStatus, int rec, int deviceType) {
-            LogWD.writeMsg(this, 2, "iFileSystemInitSucc fileSystemInitType() 设备插入,系统初始化 " +
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "iFileSystemInitSucc fileSystemInitType() 设备插入,系统初始化 " +
                     "type = " + logStatus + " rec = " + rec);
 
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                     "iFileSystemInitSucc fileSystemInitType() 设备插入,系统初始化 " +
                             "type = " + logStatus + " rec = " + rec);
             switch (logStatus) {
@@ -1957,8 +1957,8 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                             } else {
                                 showPage++;
                             }
-                            LogWD.writeMsg(this, 2, "iFileSystemInitSucc fileSystemInitType() showPage = " + showPage);
-                            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+                            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "iFileSystemInitSucc fileSystemInitType() showPage = " + showPage);
+                            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                                     "iFileSystemInitSucc fileSystemInitType() showPage = " + showPage);
                             // Card slot 0 counts as online for a card-0 insert, or for any insert
                             // when the device type is 0 or 2.
@@ -2046,7 +2046,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                             if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
                                 isShowStorageValue(true);
                             }
-                            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+                            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                                     "iFileSystemInitSucc fileSystemInitType() " + "rec = " + rec +
                                     "---Constants.CARD: " + Constants.CARD + "----Constants.CARD0_IS_ONLINE: " + Constants.CARD0_IS_ONLINE);
                         }
@@ -2072,9 +2072,9 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                                 if (UtilTools.isStorageDevSN(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN())) {
                                     //删除数据库对应的数据
                                     int regID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegID();
-                                    LogWD.writeMsg(this, 2, "Storage注销_删除数据库 regID = " + regID);
+                                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Storage注销_删除数据库 regID = " + regID);
                                     boolean isDeleteSuccess = SqliteObjInStance.getInstance().deleteSqliteRecodeByRegID(regID);
-                                    LogWD.writeMsg(this, 2, "Storage注销_删除数据库 isDeleteSuccess = " + isDeleteSuccess);
+                                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Storage注销_删除数据库 isDeleteSuccess = " + isDeleteSuccess);
                                     Constants.loginDeviceType = Constants.LoginDdevice.SMARTHDDDEVICE;
                                     String deviceSN = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
                                     DeviceSearchJniLibInstance.getInstance().clearCustomDevice(deviceSN);
@@ -2084,7 +2084,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                                 // With cards still mounted, only this card's removal is broadcast.
                                 MainFrameHandleInstance.getInstance().sendCardPullOutBoradcastNotify(rec);
                             }
-                            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+                            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                                     "Constants.CARD: " + Constants.CARD);
                         }
                     });
@@ -2111,7 +2111,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                 case LOAD_DATA_FINISH: {
                     InitPhoneBackupActivity.uploadDevicePhoneDir = InitBackupDataInstance.getInstance().uploadDevicePhoneDir;
                     boolean isGetData = RegistDeviceUserInfoInStance.getInstance().isGetData();
-                    com.renvenix.logmanage.LogWD.writeMsg(this, 8, "isGetData: " + isGetData);
+                    com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isGetData: " + isGetData);
                     // The data flag is cleared before the camera list loads, so a second finish
                     // message does not start another load.
                     if (isGetData) {
@@ -2121,7 +2121,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                     break;
                 }
                 case SCREEN_OFF:
-                    com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+                    com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                             "\u5c4f\u5e55\u52a0\u9501\u5e7f\u64ad(\u5373\u706d\u5c4f\u4e86)...: ");
                     Constant.isScreenOFF = true;
                     break;
@@ -2159,7 +2159,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 存储设备数据初始化、应用的是SDK初始化标志_本地存储
      */
     private void initDeviceSDK() {
-        LogWD.writeMsg(this, 2, "initDeviceSDK()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initDeviceSDK()");
         UtilTools.createThreadPool("initDev-pool-1", new Runnable() {
             @Override
             public void run() {
@@ -2174,7 +2174,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 初始化硬件SDK实例(初始化文件管理数据结构)
      */
     private void initUstorageManager() {
-        LogWD.writeMsg(this, 2, "initUstorageManager()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initUstorageManager()");
         UtilTools.createThreadPool("initUStorage-pool-1", new Runnable() {
             @Override
             public void run() {
@@ -2188,7 +2188,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * 存储设备登录状态改变
      */
     private void loginStatusChange(int nDeviceStatus) {
-        LogWD.writeMsg(this, 2, "loginStatusChange() nDeviceStatus = " + nDeviceStatus);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "loginStatusChange() nDeviceStatus = " + nDeviceStatus);
         boolean showView = (nDeviceStatus == 1) ? true : false;
         checkLoginBtnEnable(nDeviceStatus);
         isShowStorageValue(showView);
@@ -2222,9 +2222,9 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         // Auto backup runs only when the saved switch is on; it clears the old dialog and allows
         // data loading.
         boolean isOpen = spUtil.getBoolean("AUTO_BACKUP_IS_OPEN_OR_OFF", false);
-        LogWD.writeMsg(HomePageSmartHDDActivity.this, 32768, "isOpen: " + isOpen);
+        LogWD.writeMsg(HomePageSmartHDDActivity.this, LogManagerWD.MODE_BACKUP, "isOpen: " + isOpen);
         if (isOpen) {
-            LogWD.writeMsg(HomePageSmartHDDActivity.this, 32768, "进入自动备份: ");
+            LogWD.writeMsg(HomePageSmartHDDActivity.this, LogManagerWD.MODE_BACKUP, "进入自动备份: ");
             RegistDeviceUserInfoInStance.getInstance().setAutoBackupPointDialog(null);
             RegistDeviceUserInfoInStance.getInstance().setGetData(true);
             InitBackupDataInstance.getInstance().initBackupData(this, mBackHandler);
@@ -2232,7 +2232,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     }
 
     private void isShowStorageValue(final boolean isShow) {
-        LogWD.writeMsg(this, 2, "isShowStorageValue() isShow = " + isShow);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "isShowStorageValue() isShow = " + isShow);
         if (isShow) {
             //显示外设磁盘容量
             UtilTools.createThreadPool("showExternalValue", new Runnable() {
@@ -2249,11 +2249,11 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                     UsbDiskInfo usbDiskInfo = new UsbDiskInfo();
                     UsbDiskInfo usbDiskInfoSD = new UsbDiskInfo();
 
-                    LogWD.writeMsg(this, 1, "isShowStorageValue() 开始获取磁盘容量");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "isShowStorageValue() 开始获取磁盘容量");
                     // A result of 0 means the disk (index 0) or SD card (index 1) was read.
                     int diskLevel = UStorageDeviceCommandAPI.getInstance().getDiskInfo(usbDiskInfo, 0);
                     int sdCardLevel = UStorageDeviceCommandAPI.getInstance().getDiskInfo(usbDiskInfoSD, 1);
-                    LogWD.writeMsg(this, 1, "isShowStorageValue() 获取磁盘容量结果为: externalResult = " + diskLevel + " externalSDResult = " + sdCardLevel);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "isShowStorageValue() 获取磁盘容量结果为: externalResult = " + diskLevel + " externalSDResult = " + sdCardLevel);
                     if (diskLevel == 0) {
                         isHaveDisk = true;
                         mStorageDiskInfoList.append(0, usbDiskInfo);
@@ -2287,23 +2287,23 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
     }
 
     private void getStorageValueSucHandler() {
-        LogWD.writeMsg(this, 2, "getStorageValueSucHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getStorageValueSucHandler()");
         isGetDisking = false;
         if(mStorageDiskInfoList == null) {
             return;
         }
         int diskSize = mStorageDiskInfoList.size();
-        LogWD.writeMsg(this, 2, "getStorageValueSucHandler() diskSize = " + diskSize);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getStorageValueSucHandler() diskSize = " + diskSize);
         boolean isNewFragment = false;
         isNewFragment |= fragments.size() <= 0;
         isNewFragment |= fragments.size() != diskSize;
-        LogWD.writeMsg(this, 2, "getStorageValueSucHandler() isNewFragment = " + isNewFragment);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getStorageValueSucHandler() isNewFragment = " + isNewFragment);
         if (isFirstAddFragments || isNewFragment || isHaveChangeDev) {
             // This sets isFirstAddFragments to true, unlike the WiFi path, so every later reply
             // rebuilds the pages.
             isFirstAddFragments = true;
             isHaveChangeDev = false;
-            LogWD.writeMsg(this, 2, "getStorageValueSucHandler() 重新创建Fragments");
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getStorageValueSucHandler() 重新创建Fragments");
             if(diskSize > 1) {
                 indicatorLayout.setVisibility(View.VISIBLE);
             }  else {
@@ -2319,7 +2319,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      * @param diskSize
      */
     private void updateStorageFragmentsHandler(int diskSize) {
-        LogWD.writeMsg(this, 2, "updateStorageFragmentsHandler() diskSize = " + diskSize);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updateStorageFragmentsHandler() diskSize = " + diskSize);
         fragments = null;
         fragments = new ArrayList<MoreFragment>();
 
@@ -2344,7 +2344,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogWD.writeMsg(this, 2, "onActivityResult() requestCode = " + requestCode + "; resultCode = " + resultCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onActivityResult() requestCode = " + requestCode + "; resultCode = " + resultCode);
         switch (requestCode) {
             case 900:
                 if (resultCode == 30) {
@@ -2436,7 +2436,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void sdBackupBeginSuccessful() {
-        LogWD.writeMsg(this, 32768, "sdBackupBeginSuccessful()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sdBackupBeginSuccessful()");
         // Marks the backup as running (status 1) before the start toast.
         sdBackupStatus(1);
         mHandler.sendEmptyMessage(50);
@@ -2455,7 +2455,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
      */
     @Override
     public void sdBackupError(int type, int errorCode) {
-        LogWD.writeMsg(this, 32768, "type: " + type + "   errorCode: " + errorCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "type: " + type + "   errorCode: " + errorCode);
         Message msg = Message.obtain();
         msg.what = 54;
         msg.arg1 = type;
@@ -2529,7 +2529,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                     if (Constant.isHomepageShow || Constant.isScreenOFF) {
                         SystemClock.sleep(3000L);
                         if (Constant.isHomepageShow || Constant.isScreenOFF) {
-                            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+                            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                                     "\u53ef\u4ee5\u5f00\u59cb\u81ea\u52a8\u5907\u4efd: ");
                             mBackHandler.sendEmptyMessage(SHOW_COUNT_DOWN_DIALOG);
                             return;

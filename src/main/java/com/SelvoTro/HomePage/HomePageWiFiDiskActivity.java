@@ -46,6 +46,7 @@ import valsadex.BasicHandleRelated.common.utils.MiniPlayerUtils;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -168,7 +169,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
 
     @Override
     protected void onResume() {
-        LogWD.writeMsg(this, 2, "onResume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onResume()");
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
         MainFrameHandleInstance.getInstance().initCenterProgressDialog(HomePageWiFiDiskActivity.this);
         //1.首次进入且设备离线时自动注册
@@ -199,7 +200,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogWD.writeMsg(this, 2, "onConfigurationChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onConfigurationChanged()");
         // Rebuilding the layout replaces every view reference, so the receivers, listeners and
         // logic handlers are set up again right after.
         setContentView(R.layout.activity_homepage);
@@ -264,7 +265,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     }
 
     private void initUIViewValue() {
-        LogWD.writeMsg(this, 2, "Homepage init widget  __initUIViewValue__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Homepage init widget  __initUIViewValue__");
         main_music_layout = (RelativeLayout) this.findViewById(R.id.main_centre_music_rl);
         main_video_layout = (RelativeLayout) this.findViewById(R.id.main_centre_video_rl);
         main_photo_layout = (RelativeLayout) this.findViewById(R.id.main_centre_photo_rl);
@@ -324,7 +325,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
 
 
     private void setTextValue() {
-        LogWD.writeMsg(this, 2, "Homepage set statusinfo  __setTextValue__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Homepage set statusinfo  __setTextValue__");
         main_explore_text.setText(Strings.getString(R.string.Main_Label_Explorer, this));
         main_settings_text.setText(Strings.getString(R.string.Main_Label_System, this));
         main_documents_text.setText(Strings.getString(R.string.Main_Label_Document, this));
@@ -380,11 +381,11 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
                         @Override
                         public void run() {
                             // Inside the Runnable, "this" is the Runnable, not the activity.
-                            LogWD.writeMsg(this, 2, "检查相机权限：" + System.currentTimeMillis());
+                            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "检查相机权限：" + System.currentTimeMillis());
 
                             boolean cameraIsCanUse = cameraIsCanUse();
 
-                            LogWD.writeMsg(this, 2, "检查相机权限：" + System.currentTimeMillis() + "--isCameraCanUse:" + cameraIsCanUse);
+                            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "检查相机权限：" + System.currentTimeMillis() + "--isCameraCanUse:" + cameraIsCanUse);
                             if (cameraIsCanUse) {
                                 handler.sendEmptyMessage(CAMERA_PERMISSION_OK);
                             } else {
@@ -439,7 +440,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
      * held open. This does blocking work and must not run on the UI thread.
      */
     public boolean cameraIsCanUse() {
-        LogWD.writeMsg(this, 2, "cameraIsCanUse()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "cameraIsCanUse()");
         boolean isCanUse = true;
         Camera camera = null;
         try {
@@ -465,7 +466,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
 
     @Override
     public void bandingClickListener() {
-        LogWD.writeMsg(this, 2, "Homepage bind clickListener  __bandingClickListener__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Homepage bind clickListener  __bandingClickListener__");
         main_music_layout.setOnClickListener(on_Click);
         main_video_layout.setOnClickListener(on_Click);
         main_photo_layout.setOnClickListener(on_Click);
@@ -527,21 +528,21 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     // 自动连接
     @Override
     public void autoRegisterDevice() {
-        LogWD.writeMsg(this, 2, "Begin registerDevice  __autoRegisterDevice__ ");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Begin registerDevice  __autoRegisterDevice__ ");
         MainFrameHandleInstance.getInstance().beginAutoRegisterDeviceHandle(HomePageWiFiDiskActivity.this);
     }
 
     // 自动清除缓存
     @Override
     public void autoClearCache() {
-        LogWD.writeMsg(this, 2, "Begin ClearCache  __autoClearCache__ ");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Begin ClearCache  __autoClearCache__ ");
         CacheSetHandle.getInstance(this).startWatchOnCache();
     }
 
     // 停止清除缓存
     @Override
     public void stopClearCache() {
-        LogWD.writeMsg(this, 2, "__stopClearCache__ ");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "__stopClearCache__ ");
         CacheSetHandle.getInstance(this).setRunning(false);
     }
 
@@ -551,7 +552,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
      * always follow the latest status.
      */
     private void receiveDeviceStatusChangeNotifyHandle(int status) {
-        LogWD.writeMsg(this, 2, "receiveDeviceStatusChangeNotifyHandle() isOnLine = " + status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "receiveDeviceStatusChangeNotifyHandle() isOnLine = " + status);
         //音乐播放状态图标控制
         musicPlayerIsOpen();
         if (status == DEVICE_STATUS_ONLINE) {//设备在线
@@ -579,7 +580,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     }
 
     public void showLocalView() {
-        LogWD.writeMsg(this, 2, "showLocalView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showLocalView()");
         mIsShowLocal = true;
         loginOrLogoutTv.setText(Strings.getString(R.string.Main_Label_Login_Out_Status, this));
         loginOrLogout.setImageResource(R.drawable.homepage_offline_icon);
@@ -589,7 +590,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     }
 
     public void showDeviceView() {
-        LogWD.writeMsg(this, 2, "showDeviceView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showDeviceView()");
         mIsShowLocal = false;
         loginOrLogoutTv.setText(Strings.getString(R.string.Main_Label_Login_In_Status, this));
         loginOrLogout.setImageResource(R.drawable.homepage_logged);
@@ -609,7 +610,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     }
 
     private void sendGetNewVersion() {
-        LogWD.writeMsg(this, 2, "sendGetNewVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetNewVersion()");
         if (mWifiDeviceHandle != null) {
             mWifiDeviceHandle.sendGetFWUpgradeVersion();
         }
@@ -629,7 +630,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
 
     @Override
     public void unRegisterBoadcastReceiverHandle() {
-        LogWD.writeMsg(this, 2, "Homepage unRegisterBroadcast  __unRegisterBoadcastReceiverHandle__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Homepage unRegisterBroadcast  __unRegisterBoadcastReceiverHandle__");
         //反注册广播
         unregisterReceiver(mRegisterBoadcastReceiver);
         unregisterReceiver(mNotificationClickReceiver);
@@ -638,7 +639,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
 
     @Override
     public void registerBoadcastReceiverHandle() {
-        LogWD.writeMsg(this, 2, "registerBoadcastReceiverHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerBoadcastReceiverHandle()");
         IntentFilter registBoadcastFilter = new IntentFilter();
         registBoadcastFilter.addAction("DeviceStatusChangeNotifyReflash");
         registBoadcastFilter.addAction("languageChangeNotify");
@@ -662,7 +663,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     }
 
     private void registerWiFiChangeReciver() { //监听连接WiFi的变化
-        LogWD.writeMsg(this, 2, "registerWiFiChangeReciver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerWiFiChangeReciver()");
         IntentFilter registBoadcastFilter = new IntentFilter();
         registBoadcastFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registBoadcastFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -718,7 +719,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
 
     @Override
     public void musicPlayerIsOpen() {
-        LogWD.writeMsg(this, 2, "musicPlayerIsOpen()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "musicPlayerIsOpen()");
         int tempStaus = MUSIC_PLAY_STATUS_PLAY;
         if (!MusicPlayerInstance.getInstance().isInitPlayer()) {
             tempStaus = MUSIC_PLAY_STATUS_NULL;
@@ -759,7 +760,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
      */
     private void checkPowerLedStatus() {
         //电池
-        LogWD.writeMsg(this, 2, "checkPowerLedStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkPowerLedStatus()");
         if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == DEVICE_STATUS_ONLINE) {
             if (mPowerStatusLogic != null && GetSupportService.getInstance().isSupportShowBattery()) {
                 handler.sendEmptyMessage(HANDLER_MESSAGE_GET_POWER_STATUS);
@@ -824,7 +825,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
         if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == DEVICE_STATUS_ONLINE) {
             isOnline = true;
         }
-        LogWD.writeMsg(this, 2, "checkSDCardAndUsb() deviceIsOnline = " + isOnline);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkSDCardAndUsb() deviceIsOnline = " + isOnline);
         if (isOnline) {
             if (mSdcardLogic != null) {
                 mSdcardLogic.sendGetDiskInfoCmd();
@@ -838,7 +839,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
      * 控制登陆按键的是否可以点击
      */
     private void checkLoginBtnEnable() {
-        LogWD.writeMsg(this, 2, "checkLoginBtnEnable()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkLoginBtnEnable()");
         if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == DEVICE_STATUS_OFFLINE) {
             loginOrLogout.setEnabled(true);
             loginOrLogout.setClickable(true);
@@ -947,7 +948,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
                     break;
                 case CAMERA_PERMISSION_NO: {
                     //1.检查是否存在
-                    LogWD.writeMsg(this, 2, "没有获取相机权限_检查权限: " + spUtil.getBoolean(IS_CAMERA_NO_PERMISSION_FIRST, false));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "没有获取相机权限_检查权限: " + spUtil.getBoolean(IS_CAMERA_NO_PERMISSION_FIRST, false));
                     // The first denial only records the preference flag and shows nothing. The
                     // settings dialog appears from the second denial on, and stays that way for
                     // good because the flag is never reset.
@@ -999,7 +1000,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
             // hides both icons. The USB icon is never hidden in cases 2 and 4 when USB removal is
             // off; it keeps whatever visibility it had.
             int showTypeStr = mSdcardLogic.getShowType();
-            LogWD.writeMsg(this, 2, "handlerSdcardUsbRefrushUI() showTypeStr = " + showTypeStr);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "handlerSdcardUsbRefrushUI() showTypeStr = " + showTypeStr);
             if (showTypeStr == 3) {//不显示
                 isSdcardIcon.setVisibility(View.GONE);
                 isUsbIcon.setVisibility(View.GONE);
@@ -1032,7 +1033,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     }
 
     private void handlerSdcardUsbOffline() {
-        LogWD.writeMsg(this, 2, "handlerSdcardUsbOffline()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "handlerSdcardUsbOffline()");
         // Without the SD/USB handler, the icons are left untouched as well.
         if (mSdcardLogic != null) {
             mSdcardLogic.setSdcardUsbOffline();
@@ -1170,7 +1171,7 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
     }
 
     private Intent getAppDetailSettingIntent() {
-        LogWD.writeMsg(this, 2, "getAppDetailSettingIntent()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getAppDetailSettingIntent()");
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 9 the standard application details settings action is used, with a package:

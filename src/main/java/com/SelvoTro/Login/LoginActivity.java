@@ -33,6 +33,7 @@ import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.p2pmodule.RemoteAccessWithQrcode;
@@ -118,7 +119,7 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogWD.writeMsg(this, 2, "onCreate()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onCreate()");
 		if (AppSrceenInfo.getInstance().isPhoneVersion()) {
 			// Only phones are locked to portrait. Other devices follow the sensor.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // 固定屏幕為豎屏顯示
@@ -156,7 +157,7 @@ public class LoginActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		LogWD.writeMsg(this, 2, "onPause()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onPause()");
 		// This tells the list to stop its ongoing work while the activity is not in the
 		// foreground.
 		actlogin_ll_loginList.setInterrupted(true);
@@ -165,7 +166,7 @@ public class LoginActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		LogWD.writeMsg(this, 2, "onResume()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onResume()");
 		// This registers this activity as the current context, so the main frame's later
 		// callbacks, such as finishCurrActivity, target it.
 		MainFrameHandleInstance.getInstance().setCurrentContext(LoginActivity.this);
@@ -178,19 +179,19 @@ public class LoginActivity extends Activity {
 	 * @param relatedView
 	 */
 	private void showLoginRelatedView(LoginRelatedView relatedView) {
-		LogWD.writeMsg(this, 2, "Login view choice   __showLoginRelatedView__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Login view choice   __showLoginRelatedView__");
 		if (relatedView == LoginRelatedView.LoginDeviceList) {
-			LogWD.writeMsg(this, 2, "Show device list view   __showLoginRelatedView__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Show device list view   __showLoginRelatedView__");
 			actlogin_ll_loginList.setVisibility(View.VISIBLE);
 			actlogin_ll_loginUser.setVisibility(View.GONE);
 			actLogin_ll_loginDeviceInfo.setVisibility(View.GONE);
 		} else if (relatedView == LoginRelatedView.LoginUserInfo) {
-			LogWD.writeMsg(this, 2, "Show input name and pwd view   __showLoginRelatedView__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Show input name and pwd view   __showLoginRelatedView__");
 			actlogin_ll_loginUser.setVisibility(View.VISIBLE);
 			actlogin_ll_loginList.setVisibility(View.GONE);
 			actLogin_ll_loginDeviceInfo.setVisibility(View.GONE);
 		} else if (relatedView == LoginRelatedView.LoginDeviceInfo) {
-			LogWD.writeMsg(this, 2, "Show detail DeviceInfo view   __showLoginRelatedView__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Show detail DeviceInfo view   __showLoginRelatedView__");
 			actLogin_ll_loginDeviceInfo.setVisibility(View.VISIBLE);
 			actlogin_ll_loginList.setVisibility(View.GONE);
 			actlogin_ll_loginUser.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public class LoginActivity extends Activity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		LogWD.writeMsg(this, 2, "onConfigurationChanged()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onConfigurationChanged()");
 		// Whichever of the three views is visible is re-applied after the configuration change, so
 		// the same screen stays showing.
 		if (actlogin_ll_loginList.getVisibility() == View.VISIBLE) {
@@ -216,7 +217,7 @@ public class LoginActivity extends Activity {
 	 * 初始化view并给相应控件设置Handler
 	 */
 	private void initChildViewControlValue() {
-		LogWD.writeMsg(this, 2, "initChildViewControlValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initChildViewControlValue()");
 		login_actvitivy_relative = (RelativeLayout) findViewById(R.id.login_actvitivy_relative);
 		activity_login_image = (ImageView) findViewById(R.id.activity_login_image);
 		actlogin_ll_loginList = (LoginList) findViewById(R.id.actlogin_ll_loginList);
@@ -237,7 +238,7 @@ public class LoginActivity extends Activity {
 	 * 获取设备对应的登陆用户信息
 	 */
 	private void getDeviceLoginUserInfo() {
-		LogWD.writeMsg(this, 2, "getDeviceLoginUserInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getDeviceLoginUserInfo()");
 		// With exactly one device, its user record is loaded and the account/password view is
 		// shown straight away. Otherwise the device list stays visible.
 		if (actlogin_ll_loginList.getDeviceList() == null) {
@@ -253,7 +254,7 @@ public class LoginActivity extends Activity {
 	 * 获取设备对应的登陆用户信息
 	 */
 	private void getUserLoginRecord() {
-		LogWD.writeMsg(this, 2, "getUserLoginRecord()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getUserLoginRecord()");
 		// This reads the ID of the device currently selected in the list, so a device must be
 		// selected before message 401 is handled.
 		actlogin_ll_loginUser.getUserLoginRecord(actlogin_ll_loginList.getDeviceInfo().getmId());
@@ -268,15 +269,15 @@ public class LoginActivity extends Activity {
 	 *            0表示显示登陸輸入界面，1表示显示设备列表界面，2表示设备信息列表详情
 	 */
 	private void setDisplayView(int viewFlag, Object object) {
-		LogWD.writeMsg(this, 2, "setDisplayView() viewflag = " + viewFlag);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setDisplayView() viewflag = " + viewFlag);
 		if (viewFlag == 0) {
-			LogWD.writeMsg(this, 2, "setDisplayView() Show login view");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setDisplayView() Show login view");
 			showLoginRelatedView(LoginRelatedView.LoginUserInfo);
 		} else if (viewFlag == 1) {
-			LogWD.writeMsg(this, 2, "setDisplayView() Show device list view");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setDisplayView() Show device list view");
 			showLoginRelatedView(LoginRelatedView.LoginDeviceList);
 		} else if (viewFlag == 2) {
-			LogWD.writeMsg(this, 2, "setDisplayView() Show single device login view");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setDisplayView() Show single device login view");
 			// viewFlag 2 requires object to be a DeviceInfoBean. Any other type throws
 			// ClassCastException, and null throws NullPointerException.
 			DeviceInfoBean dBean = (DeviceInfoBean) object;
@@ -303,7 +304,7 @@ public class LoginActivity extends Activity {
 	 * 启动定时器，定时更新登陆列表中的数据
 	 */
 	private void startTimerUpdateLogList() {
-		LogWD.writeMsg(this, 2, "startTimerUpdateLogList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "startTimerUpdateLogList()");
 		// The first refresh comes after 3 s, then every 5 s. Each tick only posts message 407, so
 		// the list is updated on the handler's thread, not on the timer thread.
 		timer.schedule(task, 3000, 5000);
@@ -313,7 +314,7 @@ public class LoginActivity extends Activity {
 	 * 销毁定时器
 	 */
 	private void destroyTimer() {
-		LogWD.writeMsg(this, 2, "destroyTimer()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "destroyTimer()");
 		if (timer != null) {
 			// A cancelled Timer cannot be rescheduled. It is nulled so a second call does nothing.
 			timer.cancel();
@@ -335,7 +336,7 @@ public class LoginActivity extends Activity {
 	 * 更新登陆列表
 	 */
 	private void updateLoginList() {
-		LogWD.writeMsg(this, 2, "updateLoginList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updateLoginList()");
 		if (actlogin_ll_loginList != null) {
 			actlogin_ll_loginList.updateReCordList();
 		}
@@ -345,7 +346,7 @@ public class LoginActivity extends Activity {
 	 * 掃描二維碼登陸， 使用二维码携带的用户名、密码和SN号进行远程登录
 	 */
 	private void QRcodeLogin() {
-		LogWD.writeMsg(this, 2, "QRcodeLogin()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "QRcodeLogin()");
 		// The flag is cleared before use, so the login data carried in the intent is consumed at
 		// most once, even if this is called again.
 		if (firstQRScan == 1) {
@@ -361,11 +362,11 @@ public class LoginActivity extends Activity {
 	 * @param bundle
 	 */
 	private void qrCodescanResultRemoteAccess(Bundle bundle) {
-		LogWD.writeMsg(this, 2,"qrCodescanResultRemoteAccess()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"qrCodescanResultRemoteAccess()");
 		String sn = bundle.getString("sn");
 		String userName = bundle.getString("user");
 		String pwd = bundle.getString("pwd");
-		LogWD.writeMsg(this, 2,"qrCodescanResultRemoteAccess() Qrcode scan SN into bundle parameter sn = " + sn);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"qrCodescanResultRemoteAccess() Qrcode scan SN into bundle parameter sn = " + sn);
 		// The user view is put into QR-entrance and logging-in state before the request is sent.
 		// showLoginErrorDialog or finishGetLicnseWithSNFailed later turn the logging-in state off
 		// again.
@@ -383,7 +384,7 @@ public class LoginActivity extends Activity {
 	 * 通过二维码登录获取SN失败后的处理
 	 */
 	private void finishGetLicnseWithSNFailed() {
-		LogWD.writeMsg(this, 2, "finishGetLicnseWithSNFailed() Get SN fail handler");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "finishGetLicnseWithSNFailed() Get SN fail handler");
 		actlogin_ll_loginUser.isLoginning(false);
 		showDialog(Strings.getString(R.string.Login_MSG_Fail, this));
 	}
@@ -392,9 +393,9 @@ public class LoginActivity extends Activity {
 	 * 用户输入密码的情况，直接进行登陆, 或者是点击输入框上"前往"按钮进行登陆
 	 */
 	private void loginRegisterDevice() {
-		LogWD.writeMsg(this, 2, "loginRegisterDevice()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "loginRegisterDevice()");
 		boolean isHave = isNetworkConnected(this);
-		LogWD.writeMsg(this, 2, "loginRegisterDevice() Network connect result = " + isHave);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "loginRegisterDevice() Network connect result = " + isHave);
 		EditText pwdEditText = actlogin_ll_loginUser.getLoginPwdEditText();
 		String userPwd = pwdEditText.getText().toString();
 		// Passwords containing a space are rejected before any network check, and no login is
@@ -408,7 +409,7 @@ public class LoginActivity extends Activity {
 		if (!isHave && !UtilTools.isStorageDevSN(actlogin_ll_loginList.getDeviceInfo().getmId())
 				|| actlogin_ll_loginList == null) {
 			// 如果手机没有网络连接或者设备列表没有设备添加，都不能进行登陆操作
-			LogWD.writeMsg(this, 2, "loginRegisterDevice() No network hint");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "loginRegisterDevice() No network hint");
 			alterShowValue(GetRecErrorInfo.getErrorString(this, ErrorInfo.IDC_STRING_DEVICE_ERROE_20000001));
 		} else { // 进入正常登陆处理
 			connectCustomDev(userPwd);
@@ -421,7 +422,7 @@ public class LoginActivity extends Activity {
 	 * @param userPwd
 	 */
 	private void connectCustomDev(String userPwd) {
-		LogWD.writeMsg(this, 2, "connectCustomDev()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "connectCustomDev()");
 		String deviceId = actlogin_ll_loginList.getDeviceInfo().getmId();
 		String deviceIp = actlogin_ll_loginList.getDeviceInfo().getmIp();
 		String effUserName = actlogin_ll_loginUser.getLoginUserSpinner().getItemValue();
@@ -432,7 +433,7 @@ public class LoginActivity extends Activity {
 		deviceInfoBean.initRegisterDeviceInfo(loginWay, deviceId, deviceIp, effUserName, userPwd, isAdmin);
 
 		String deviceName = actlogin_ll_loginList.getDeviceInfo().getmName();
-		LogWD.writeMsg(this, 2, "connectCustomDev() deviceName = " + deviceName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "connectCustomDev() deviceName = " + deviceName);
 		deviceInfoBean.setmDevName(deviceName);
 
 		// The IMEI of the clicked device is recorded as the current ID only when a device has been
@@ -445,13 +446,13 @@ public class LoginActivity extends Activity {
 		// A login way of 1 means local registration. Any other value goes through the remote
 		// handle, using the remote bean currently selected in the list.
 		if (loginWay == 1) {
-			LogWD.writeMsg(this, 2, "connectCustomDev() Use local login");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "connectCustomDev() Use local login");
 			DeviceInfoBean mDeviceList = LoginList.getmDeviceListALl();
 			if(mDeviceList != null && mDeviceList.isRemoteDevice()==true)
 				deviceInfoBean.setDevIP("127.0.0.1");
 			MainFrameHandleInstance.getInstance().registerDeviceWithLocalHandle(deviceInfoBean);
 		} else { // 远程登陆
-			LogWD.writeMsg(this, 2, "connectCustomDev() Use remote login");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "connectCustomDev() Use remote login");
 			RemoteDeviceInfoBean actDataBean = actlogin_ll_loginList.getCurrentSelectRemoteBean();
 			MainFrameHandleInstance.getInstance().registerDeviceWithRemoteHandle(actDataBean, deviceInfoBean);
 		}
@@ -464,7 +465,7 @@ public class LoginActivity extends Activity {
 	 * @return
 	 */
 	public boolean isNetworkConnected(Context context) {
-		LogWD.writeMsg(this, 2, "isNetworkConnected()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "isNetworkConnected()");
 		// This starts as true, but every branch below overwrites it. A null context or no active
 		// network gives false.
 		boolean isHave = true;
@@ -486,7 +487,7 @@ public class LoginActivity extends Activity {
 		} else {
 			isHave = false;
 		}
-		LogWD.writeMsg(this, 2, "isNetworkConnected() isHave = " + isHave);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "isNetworkConnected() isHave = " + isHave);
 		return isHave;
 	}
 
@@ -501,15 +502,15 @@ public class LoginActivity extends Activity {
 	 * 使用用户设置的密码登陸失败的情况下 更新界面显示
 	 */
 	public void alterShowValue(String errInfo) { // 执行登陆失败的判断
-		LogWD.writeMsg(this, 2, "alterShowValue() errInfo = " + errInfo);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "alterShowValue() errInfo = " + errInfo);
 		// A non-empty message is shown in the error dialog through message 103, which lands on the
 		// handler thread. A null or empty message only refreshes the device list.
 		if (errInfo != null && !errInfo.equals("")) {
-			LogWD.writeMsg(this, 2, "alterShowValue() Login fail handler: show fail msg");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "alterShowValue() Login fail handler: show fail msg");
 			mErrInfo = errInfo;
 			mHandler.sendEmptyMessage(103);
 		} else {
-			LogWD.writeMsg(this, 2, "alterShowValue() Login fail handler: updata device list");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "alterShowValue() Login fail handler: updata device list");
 			actlogin_ll_loginList.updateDeviceListInfo(); // 更新设备列表
 		}
 	}
@@ -518,7 +519,7 @@ public class LoginActivity extends Activity {
 	 * 显示登陸錯誤時的dialog
 	 */
 	private void showLoginErrorDialog() {
-		LogWD.writeMsg(this, 2, "showLoginErrorDialog() errorInfo = " + mErrInfo);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showLoginErrorDialog() errorInfo = " + mErrInfo);
 		showDialog(mErrInfo);
 		actlogin_ll_loginUser.isLoginning(false);
 		actlogin_ll_loginUser.setQRCodeEntranceLogin(false);
@@ -530,7 +531,7 @@ public class LoginActivity extends Activity {
 	 * @param errStr
 	 */
 	private void showDialog(String errStr) {
-		LogWD.writeMsg(this, 2, "showDialog() errStr = " + errStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showDialog() errStr = " + errStr);
 		showErrorDialog.setMsgShow(errStr);
 		// Back does not dismiss the dialog, but a touch outside does. The password field is
 		// cleared each time a dialog is shown.
@@ -544,7 +545,7 @@ public class LoginActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		LogWD.writeMsg(this, 2, "onDestroy()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onDestroy()");
 		// The child views are released and the references dropped before super.onDestroy.
 		clearDrawableMemory(); // 释放布局背景的资源占有，防止内存泄露
 		// The timer is scheduled only when this switch is on, so it is cancelled under the same
@@ -558,7 +559,7 @@ public class LoginActivity extends Activity {
 	 * 释放资源占用
 	 */
 	private void clearDrawableMemory() {
-		LogWD.writeMsg(this, 2, "clearDrawableMemory()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "clearDrawableMemory()");
 		if (actlogin_ll_loginList != null) {
 			actlogin_ll_loginList.onDestory();
 		}

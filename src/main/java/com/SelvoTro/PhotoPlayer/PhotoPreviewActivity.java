@@ -45,6 +45,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DownloadFileProgressPop;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.IDownloadFileProgress;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.ThirdPartyRelated.google.castcompanionlibrary.utils.Utils;
@@ -264,7 +265,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 					PhotoScrollViewLayout.isShareToPhotos = false;
 					break;
 				case DOWNLOAD_PHOTO_CANCEL:
-					LogWD.writeMsg(this, 4, "cancel dwonload file");
+					LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "cancel dwonload file");
 	                break;
 				case TopToolbarLayout.HANDER_MESSAGE_TOPTOOL_DELETE_COMMAND:
 					// ask before deleting the current picture

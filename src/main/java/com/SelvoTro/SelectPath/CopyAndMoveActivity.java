@@ -32,6 +32,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.HashMap;
@@ -184,20 +185,20 @@ public class CopyAndMoveActivity extends Activity implements View.OnClickListene
         
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             Uri treeUri = data.getData();
-            LogWD.writeMsg(this, 2,
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
             		"获取到的Uri为: " + treeUri + "; treeUri_getPath = " + treeUri.getPath());
 
 			// Accepts only a volume-root tree, a path ending in ':', that is not primary storage;
 			// anything else is logged and ignored.
 			if (!":".equals(treeUri.getPath().substring(treeUri.getPath().length() - 1))
 					|| treeUri.getPath().contains("primary")) {
-				LogWD.writeMsg(this, 2,
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 						"选择的路径不需要授权或授权失败");
 				return;
 			}
 
 			
-			LogWD.writeMsg(this, 2,
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 					"选择成功回调 " + "\ndata = " + data + " " + "\ntreeUri = "  + treeUri);
 			
             ApplySdcardPermission.getInstance().setSaveUriPreference(treeUri);
@@ -368,7 +369,7 @@ public class CopyAndMoveActivity extends Activity implements View.OnClickListene
      * @param path
      */
     private void pasteExitView(String path) {
-        LogWD.writeMsg(this, 4096, "pasteExitView() 广播发送的当前路径为: "
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "pasteExitView() 广播发送的当前路径为: "
                 + path);
         // Notifies the file view of the destination path before leaving; code 99 is passed along
         // with it.

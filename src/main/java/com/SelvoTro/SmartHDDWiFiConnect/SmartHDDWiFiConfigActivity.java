@@ -36,6 +36,7 @@ import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwit
 import valsadex.BasicHandleRelated.common.utils.AppVendor;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.adapter.WSApListAdapter;
 import valsadex.BasicHandleRelated.setting.adapter.WSWireListAdapter;
@@ -171,7 +172,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
         @Override
         public void onReceive(Context context, Intent intent) {
             String actionCode = intent.getAction();
-            LogWD.writeMsg(this, 2, "HomePageRegisterReceiver onReceive() actionCode = " + actionCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "HomePageRegisterReceiver onReceive() actionCode = " + actionCode);
             switch (actionCode) {
                 case "DeviceStatusChangeNotifyReflash":
                     // A missing extra defaults to 0, which never triggers the refresh.
@@ -185,7 +186,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                             isShowTip = true;
                         }
                     }
-                    LogWD.writeMsg(this, 2, "HomePageRegisterReceiver onReceive() isShowTip = " + isShowTip);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "HomePageRegisterReceiver onReceive() isShowTip = " + isShowTip);
                     if(isShowTip) {
                         if (tipDialog != null && tipDialog.isShowing()) {
                             // Cleared before dismissing, so the next onResume can refresh again
@@ -201,7 +202,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void initVariable() {
-        LogWD.writeMsg(this, 32, "initVariable() isFirstRun = " + isFirstRun);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "initVariable() isFirstRun = " + isFirstRun);
         if (isFirstRun) {
             if (mWiFiWanInfoHandle == null) {
                 mWiFiWanInfoHandle = DeviceWiFiManageHandle.getDeviceWiFiManageHandle().instanceWiFiWanInfoHandle(mWiFiCmdRecallHandle);
@@ -232,7 +233,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void initView() {
-        LogWD.writeMsg(this, 32, "initView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "initView()");
         NetConfigTopBarLayout = findViewById(R.id.include_NetConfigView_topBar);
         backBtnIV = NetConfigTopBarLayout.findViewById(R.id.top_tool_back_bt);
         titleTV = NetConfigTopBarLayout.findViewById(R.id.top_tool_title_textview);
@@ -263,7 +264,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void setClickListener() {
-        LogWD.writeMsg(this, 32, "setClickListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setClickListener()");
         backBtnIV.setOnClickListener(this);
         showConnectDetailInfoIV.setOnClickListener(this);
         refreshWiFiListBtnTV.setOnClickListener(this);
@@ -273,14 +274,14 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void setComponentValue() {
-        LogWD.writeMsg(this, 32, "setComponentValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setComponentValue()");
         titleTV.setText(Strings.getString(R.string.Settings_Label_Internet_Settings,this));
         showConnectInfoTitleTV.setText(Strings.getString(R.string.WiFiConfigView_Label_Wireless,this));
         showConnectInfoNoIpTipTV.setText(Strings.getString(R.string.WiFiConfigView_Msg_WirelessNoConnect,this));
     }
 
     private void showWirelessView() {
-        LogWD.writeMsg(this, 32, "showWirelessView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showWirelessView()");
         showConnectInfoTitleTV.setText(Strings.getString(R.string.WiFiConfigView_Label_Wireless,this));
         showConnectAllInfoLayout.setVisibility(View.VISIBLE);
         showConnectInfoTitleTV.setVisibility(View.VISIBLE);
@@ -294,7 +295,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void showWiredView() {
-        LogWD.writeMsg(this, 32, "showWiredView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showWiredView()");
         showConnectAllInfoLayout.setVisibility(View.GONE);
         showConnectInfoTitleTV.setVisibility(View.GONE);
         String wiredLabel = Strings.getString(R.string.WiFiConfigView_Label_Wired,this) + "("
@@ -306,19 +307,19 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void showNoConnectWiFiViewChange() {
-        LogWD.writeMsg(this, 32, "showNoConnectWiFiViewChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showNoConnectWiFiViewChange()");
         showConnectInfoNoIpTipTV.setVisibility(View.VISIBLE);
         showConnectInfoLayout.setVisibility(View.GONE);
     }
 
     private void showHaveConnectWiFiViewChange() {
-        LogWD.writeMsg(this, 32, "showHaveConnectWiFiViewChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showHaveConnectWiFiViewChange()");
         showConnectInfoNoIpTipTV.setVisibility(View.GONE);
         showConnectInfoLayout.setVisibility(View.VISIBLE);
     }
 
     private void setAPDetailInfoShow(WSApInfoBean wsApInfoBean) {
-        LogWD.writeMsg(this, 32, "setAPDetailInfoShow()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setAPDetailInfoShow()");
         showConnectSSIDTV.setText(wsApInfoBean.getApInfo().getWifiInfo().getSSID());
         if (wsApInfoBean.getApInfo().getWifiInfo().getSecurity() == 0) {
             showConnectEncrypStatusIV.setVisibility(View.INVISIBLE);
@@ -352,7 +353,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void showConnectingWiFiViewChange() {
-        LogWD.writeMsg(this, 32, "showConnectingWiFiViewChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showConnectingWiFiViewChange()");
         showConnectingStatusPB.setVisibility(View.VISIBLE);
         showConnectedStatusIV.setVisibility(View.GONE);
         // The saved AP is null after showTipDialog has run. In that case only the spinner changes
@@ -366,7 +367,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void showConnectedSuccessWiFiViewChange(WSApInfoBean wsApInfoBean) {
-        LogWD.writeMsg(this, 32, "showConnectedSuccessWiFiViewChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showConnectedSuccessWiFiViewChange()");
         showConnectingStatusPB.setVisibility(View.GONE);
         showConnectedStatusIV.setVisibility(View.VISIBLE);
         showConnectedStatusIV.setImageResource(R.drawable.loginview_connect);
@@ -375,7 +376,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void showConnectedFailWiFiViewChange(WSApInfoBean wsApInfoBean) {
-        LogWD.writeMsg(this, 32, "showConnectedFailWiFiViewChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showConnectedFailWiFiViewChange()");
         showConnectingStatusPB.setVisibility(View.GONE);
         showConnectedStatusIV.setVisibility(View.VISIBLE);
         showConnectedStatusIV.setImageResource(R.drawable.ic_settingview_apconnect_fail);
@@ -384,14 +385,14 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void showSearchingWiFiViewChange() {
-        LogWD.writeMsg(this, 32, "showSearchingWiFiViewChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showSearchingWiFiViewChange()");
         searchWiFiTipTV.setText(Strings.getString(R.string.WiFiConfigView_Msg_WirelessSearchTip,this));
         showSearchStatusPB.setVisibility(View.VISIBLE);
         refreshWiFiListBtnTV.setVisibility(View.GONE);
     }
 
     private void showCanRefreshWiFiViewChange() {
-        LogWD.writeMsg(this, 32, "showCanRefreshWiFiViewChange()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showCanRefreshWiFiViewChange()");
         searchWiFiTipTV.setText(Strings.getString(R.string.WiFiConfigView_Msg_WirelessSelectTip,this));
         showSearchStatusPB.setVisibility(View.GONE);
         refreshWiFiListBtnTV.setVisibility(View.VISIBLE);
@@ -424,7 +425,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogWD.writeMsg(this, 32, "onItemClick()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "onItemClick()");
         // Clicks are routed by the current mode. With no mode known, a click does nothing.
         if(getIsSelectThisInternetMode(3)){
             wirelessItemClickHandler(parent, view, position, id);
@@ -434,7 +435,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void wirelessItemClickHandler(AdapterView<?> parent, View view, int position, long id){
-        LogWD.writeMsg(this, 32, "wirelessItemClickHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "wirelessItemClickHandler()");
         if (mWiFiWanInfoHandle != null) {
             mWiFiWanInfoHandle.setRecallHandle(mWiFiCmdRecallHandle);
         }
@@ -502,7 +503,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void showTipDialog() {
-        LogWD.writeMsg(this, 32, "showTipDialog()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showTipDialog()");
         // The dialog is created once and reused. A second show while it is already visible is
         // skipped.
         if (tipDialog == null) {
@@ -517,7 +518,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     public boolean isHaveJoining() {
-        LogWD.writeMsg(this, 32, "isHaveJoining()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isHaveJoining()");
         boolean isHave = false;
         // Scans the whole list. One joining row is enough to return true.
         for (int i = 0; i < mWSApInfoList.size(); i++) {
@@ -525,12 +526,12 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                 isHave = true;
             }
         }
-        LogWD.writeMsg(this, 32, "isHaveJoining() result = " + isHave);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isHaveJoining() result = " + isHave);
         return isHave;
     }
 
     private boolean isClick5GAp(WSApInfoBean checkedApInfo, WifiApList mWifi5GApList) {
-        LogWD.writeMsg(this, 32, "isClick5GAp()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isClick5GAp()");
         boolean isClick5G = false;
         if (mWifi5GApList != null) {
             // Matches on SSID alone. Any 5G entry with the same name marks the click as 5G.
@@ -542,12 +543,12 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
 
             }
         }
-        LogWD.writeMsg(this, 32, "isClick5GAp() result = " + isClick5G);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isClick5GAp() result = " + isClick5G);
         return isClick5G;
     }
 
     public void setApInfoJNI(String pwd) {
-        LogWD.writeMsg(this, 32, "setApInfoJNI()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setApInfoJNI()");
         // The password is URL-coded before it is stored on the saved AP. That is the reverse of
         // the conversion applied to the SSID on click.
         String resultPWD = UtilTools.getURLCodeInfoFromUTF8(pwd);
@@ -572,7 +573,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void wiredItemClickHandler(AdapterView<?> parent, View view, int position, long id){
-        LogWD.writeMsg(this, 32, "wiredItemClickHandler() position = " + position);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "wiredItemClickHandler() position = " + position);
         Bundle bundle = null;
         // Positions, counted as if the PPPOE row were shown, map to 0 PPPOE, 1 static and 2 DHCP.
         // Any other position passes a null bundle on.
@@ -604,7 +605,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     private void setApSuccessHandler() {
-        LogWD.writeMsg(this, 32, "setApSuccessHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setApSuccessHandler()");
         // Runs for a set-AP success, reply 2241 or 2214. It ends the pending state, restores the
         // clicked row, and rebuilds the list from the handle's newest AP list.
         isApConnecting = false;
@@ -616,13 +617,13 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     }
 
     public boolean getIsSelectThisInternetMode(int ModeType){
-        LogWD.writeMsg(this, 32, "getIsSelectThisInternetMode() mode = " + ModeType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getIsSelectThisInternetMode() mode = " + ModeType);
         // Returns false while no mode is known, so callers never compare against a missing mode.
         return isWiFiModeNotNull() && ModeType == mWiFiWanInfoHandle.getmWifiMode().getMode();
     }
 
     private void getWireInfoHandle() {
-        LogWD.writeMsg(this, 32, "getWireInfoHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getWireInfoHandle()");
         WifiWanInfo mWifiWanInfo = mWiFiWanInfoHandle.getWifiWanInfo();
         // Cleared before the null check, so a missing WAN info shows an empty wired list rather
         // than stale rows.
@@ -654,7 +655,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
      * sorted.
      */
     private void getApinfoHandle() {
-        LogWD.writeMsg(this, 32, "getApinfoHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getApinfoHandle()");
         mWSApInfoList.clear();
         // A null AP list leaves the list empty and keeps the current connected AP as it was.
         if (mWifiApList == null) {
@@ -665,12 +666,12 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                 mWSApInfoBean = new WSApInfoBean();
                 mWSApInfoBean.setApInfo(mWifiApList.getApInfoList().get(i));
                 mWSApInfoBean.setJoin(false);
-                LogWD.writeMsg(this, 32, "得到的原始AP点SSID名称：" + i + " " +mWSApInfoBean.getApInfo().getWifiInfo().getSSID());
+                LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "得到的原始AP点SSID名称：" + i + " " +mWSApInfoBean.getApInfo().getWifiInfo().getSSID());
                 if(!"".equals(mWSApInfoBean.getApInfo().getWifiInfo().getSSID())) {
                     String showSSID = UtilTools.getInfoUTF8toStr(mWSApInfoBean.getApInfo().getWifiInfo().getSSID());
                     mWSApInfoBean.getApInfo().getWifiInfo().setSSID(showSSID);
                     mWSApInfoList.add(mWSApInfoBean);
-                    LogWD.writeMsg(this, 32, "添加到列表的AP点SSID名称：" + i + " " +mWSApInfoBean.getApInfo().getWifiInfo().getSSID()
+                    LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "添加到列表的AP点SSID名称：" + i + " " +mWSApInfoBean.getApInfo().getWifiInfo().getSSID()
                             + " 是否是连接的Ap点" + mWSApInfoBean.getApInfo().getDefault());
                 }
             }
@@ -696,7 +697,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
 
     //添加APLink信息到AP列表
     private void addLinkSSIDToList() {
-        LogWD.writeMsg(this, 32, "addLinkSSIDToList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addLinkSSIDToList()");
         // The link SSID describes the connected network even when it is hidden and missing from
         // the scan.
         LinkSSIDInfo mLinkSSIDInfoTemp = mWiFiWanInfoHandle.getmLinkSsidInfo();
@@ -724,7 +725,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
                 // getApinfoHandle then moves it into the header.
                 if (mWiFiWanInfoHandle.getmLinkSsidInfo() != null && 1 == mWiFiWanInfoHandle.getmLinkSsidInfo().getDefault()) {
                     if (mLinkSSIDInfoTemp.getSSID() != null && !"".equals(mLinkSSIDInfoTemp.getSSID())) {
-                        LogWD.writeMsg(this, 32, "显示的隐藏AP点SSID名称：" + mLinkSSIDInfoTemp.getSSID() +
+                        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "显示的隐藏AP点SSID名称：" + mLinkSSIDInfoTemp.getSSID() +
                                 " 是否是连接的Ap点" + mLinkSSIDInfoTemp.getDefault());
                         WifiInfo linkApInfo = new WifiInfo();
                         linkApInfo.clearValue();
@@ -767,7 +768,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
      * so scanned rows take priority over the link AP appended after them.
      */
     private void filterListSSIDName() {
-        LogWD.writeMsg(this, 32, "filterListSSIDName()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "filterListSSIDName()");
         boolean isSameSSID = false;
         List<WSApInfoBean> tempApInfoList = new ArrayList<>();
         for (WSApInfoBean eachApInfo : mWSApInfoList) {
@@ -798,7 +799,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
      * order.
      */
     private void do_sort(List<WSApInfoBean> wSApInfoList) {
-        LogWD.writeMsg(this, 32, "do_sort() wSApInfoListSize = " + wSApInfoList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "do_sort() wSApInfoListSize = " + wSApInfoList.size());
         if (!wSApInfoList.isEmpty()) {
             Collections.sort(wSApInfoList, new Comparator<WSApInfoBean>() {
                 @Override
@@ -813,7 +814,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
 
         @Override
         public void successRecall(int commandSendID) {
-            LogWD.writeMsg(this, 32, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
+            LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
             // Replies that arrive without a handle or handler are ignored.
             if (mWiFiWanInfoHandle != null && mHandler != null) {
                 switch (commandSendID) {
@@ -868,7 +869,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
             if (mWiFiWanInfoHandle != null) {
                 errorCode = mWiFiWanInfoHandle.getErrorCode();
             }
-            LogWD.writeMsg(this, 32, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + errorCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + errorCode);
             switch (commandSendID) {
                 case CommandSendID.COMMAND_SEND_WIFINET_AP_LIST_GET:
                     // For a failed list fetch with error code 0 or 20100000, the fetch is retried
@@ -908,7 +909,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
 
         @Override
         public void dispatchMessage(Message msg) {
-            LogWD.writeMsg(this, 32, "mHandler msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mHandler msgWhat = " + msg.what);
             switch (msg.what) {
                 case SHOW_PB:
                     MainFrameHandleInstance.getInstance().showCenterProgressDialog(true);
@@ -998,7 +999,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     };
 
     private void restoreApclinckStatus(){
-        LogWD.writeMsg(this, 32, "restoreApclinckStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "restoreApclinckStatus()");
         if(getIsSelectThisInternetMode(3)){
             // Needs both wireless mode and a clicked row, and assumes the AP adapter already
             // exists by then.
@@ -1012,7 +1013,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogWD.writeMsg(this, 32, "onActivityResult() requestCode = " + requestCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "onActivityResult() requestCode = " + requestCode);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // A RESULT_OK from the detail screen drops the connected AP. The next list update

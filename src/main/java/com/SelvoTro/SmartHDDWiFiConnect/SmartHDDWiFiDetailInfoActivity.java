@@ -26,6 +26,7 @@ import com.wd.jnibean.taskreceive.RecErrorInfo;
 import valsadex.BasicHandleRelated.common.utils.IPAddresValid;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.bean.WSApInfoBean;
 import valsadex.BasicHandleRelated.setting.handle.DeviceWiFiManageHandle;
@@ -102,7 +103,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
         @Override
         public void successRecall(int commandSendID)
         {
-            LogWD.writeMsg(this, 32, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
+            LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
             switch (commandSendID)
             {
             // This callback is not assumed to run on the UI thread. Results are stored here and
@@ -162,7 +163,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
             {
                 errorCode = mWiFiWanInfoHandle.getErrorCode();
             }
-            LogWD.writeMsg(this, 32, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID
+            LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID
                 + " errorCode = " + errorCode);
             mHandler.sendEmptyMessage(HIDE_PB);
             // A failed PPPOE fetch still sends GET_PPPOE_INFO_HANDLER. The dialog is then hidden
@@ -192,7 +193,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
 
     private void getBundleData()
     {
-        LogWD.writeMsg(this, 32, "getBundleData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getBundleData()");
         // Extras are required. getBundleData reads "title", "inType" (1 PPPOE, 2 static, 3
         // dynamic, 4 connected AP) and the serializable "WSApInfoBean".
         Bundle mBundle = getIntent().getExtras();
@@ -204,7 +205,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     @Override
     protected void onResume()
     {
-        LogWD.writeMsg(this, 32, "onResume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "onResume()");
         // The progress dialog must be bound to this activity before initVariable, which sends
         // SHOW_PB. Making it non-cancelable keeps the user here until a reply hides it.
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
@@ -216,7 +217,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
 
     private void initVariable()
     {
-        LogWD.writeMsg(this, 32, "initVariable() inType = " + inType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "initVariable() inType = " + inType);
         // Commands are sent only on the first onResume. Returning to this screen later neither
         // refetches nor adds the text listeners a second time.
         if (isFirtRun)
@@ -314,7 +315,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     // 初始化控件
     private void initView()
     {
-        LogWD.writeMsg(this, 32, "initView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "initView()");
         // topbar
         NetDetailTopBarLayout = (RelativeLayout) findViewById(R.id.include_WiFiDetailView_topBar);
         titleTV = (TextView) NetDetailTopBarLayout.findViewById(R.id.top_tool_title_textview);
@@ -387,7 +388,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     // 设置控件显示文本
     private void setComponentView()
     {
-        LogWD.writeMsg(this, 32, "setComponentView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setComponentView()");
         titleTV.setText(showTitle); // 设置标题栏
         if (inType == 1)
         {
@@ -464,7 +465,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     // 加载pppoe
     private void loadPPPOEUI()
     {
-        LogWD.writeMsg(this, 32, "loadPPPOEUI()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "loadPPPOEUI()");
         if (mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE() == null)
         {
             return;
@@ -484,7 +485,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     // 加载静态
     private void loadStaticUI()
     {
-        LogWD.writeMsg(this, 32, "loadStaticUI() mWifiWanIP = " + mWifiWanIP);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "loadStaticUI() mWifiWanIP = " + mWifiWanIP);
         if (mWifiWanIP != null)
         {
             String ip = getShowContent(mWifiWanIP.getIP());
@@ -512,7 +513,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     // 加载dhcp 或动态的ui
     private void loadDHCPUI()
     {
-        LogWD.writeMsg(this, 32, "loadDHCPUI() mWifiWanInfo = " + mWifiWanInfo);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "loadDHCPUI() mWifiWanInfo = " + mWifiWanInfo);
         ws_confnet_infoll_firstet.setEnabled(false);
         ws_confnet_infoll_secondet.setEnabled(false);
         ws_confnet_infoll_thridet.setEnabled(false);
@@ -529,7 +530,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
             }
             else
             {
-                LogWD.writeMsg(this, 32, "loadDHCPUI() 设置显示信息");
+                LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "loadDHCPUI() 设置显示信息");
                 loadStaticUI();
             }
         }
@@ -547,7 +548,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     // 设置pppoe
     private void setPppoe()
     {
-        LogWD.writeMsg(this, 32, "setPppoe()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setPppoe()");
         String ip = ws_pppoe_infoll_firstet.getText().toString().trim();
         String subnet = ws_pppoe_infoll_secondet.getText().toString().trim();
         String gateWay = ws_pppoe_infoll_thridet.getText().toString();
@@ -587,7 +588,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     }
     private void sendWifiWanInfo()
     {
-        LogWD.writeMsg(this, 32, "sendWifiWanInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "sendWifiWanInfo()");
         String ip = ws_confnet_infoll_firstet.getText().toString().trim();
         String subnet = ws_confnet_infoll_secondet.getText().toString().trim();
         String gateWay = ws_confnet_infoll_thridet.getText().toString();
@@ -622,7 +623,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     //判断是否可以设置静态连接
     public String isCanSettingStatic(String ip, String subnet, String gateWay, String first, String ecd)
     {
-        LogWD.writeMsg(this, 32, "isCanSettingStatic()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isCanSettingStatic()");
         if (ip.equals(""))
         {
             return Strings.getString(R.string.Settings_MSG_IP_Errors_Empty, this);
@@ -683,7 +684,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     }
     public boolean isCanSaveIpSetting(String ip, String subnet, String gateWay, String first, String ecd)
     {
-        LogWD.writeMsg(this, 32, "isCanSaveIpSetting()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isCanSaveIpSetting()");
         boolean ischange = false;
         if (!ip.equals(mWifiWanIP.getIP()))
         {
@@ -711,7 +712,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     // 判断是否是静态模式
     public boolean isStaticWifiMode()
     {
-        LogWD.writeMsg(this, 32, "isStaticWifiMode()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isStaticWifiMode()");
         boolean isst = false;
         // In mode 3 the result depends on the AP's DHCP status from the bundle, and any non-zero
         // value counts as static. In mode 1 the result is always true. Any other mode gives false.
@@ -737,7 +738,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
 
     private void sendWifiIP(String ip, String subnet, String gateWay, String first, String ecd)
     {
-        LogWD.writeMsg(this, 32, "sendWifiIP()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "sendWifiIP()");
         // This writes the edited values into the same mWifiWanIP object that was loaded.
         // viewSendCommand then sends that object, and isCanSaveIpSetting compares against the new
         // values from here on.
@@ -747,7 +748,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
 
     public void viewSendCommand()
     {
-        LogWD.writeMsg(this, 32, "viewSendCommand() inType = " + inType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "viewSendCommand() inType = " + inType);
         // In mode 3 the IP settings go out with the AP info, and the device is first checked for
         // restart. In mode 1 only the WAN command is sent. In any other mode nothing is sent and
         // no progress dialog is shown.
@@ -782,7 +783,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        LogWD.writeMsg(this, 32, "onTextChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "onTextChanged()");
         // Only static IP (inType 2) enables Save as the user types, and only while something
         // differs from the stored values.
         if (inType == 2)
@@ -812,7 +813,7 @@ public class SmartHDDWiFiDetailInfoActivity extends Activity implements android.
     @Override
     public void afterTextChanged(Editable s)
     {
-        LogWD.writeMsg(this, 32, "afterTextChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "afterTextChanged()");
         // Only PPPOE (inType 1) is handled here. Save is enabled while both user name and password
         // are non-empty after trimming.
         if (inType == 1)

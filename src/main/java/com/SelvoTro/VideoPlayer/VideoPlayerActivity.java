@@ -63,6 +63,7 @@ import valsadex.BasicHandleRelated.dbmanage.dbhdobject.MediaDataOpt;
 import valsadex.BasicHandleRelated.dlnaorcastcontrol.ChromeCastPushLogicLayer;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -203,14 +204,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     Handler mReplayDialogHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            LogWD.writeMsg(this, 262144, "mReplayDialogHandler handleMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mReplayDialogHandler handleMessage() msgWhat = " + msg.what);
             // Message code 16 drops the saved position and leaves playback paused.
             if (msg.what == 16) {
-                LogWD.writeMsg(this, 262144, "取消续播放");
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "取消续播放");
                 videoHandler.deletePlayRecording();
                 videoHandler.pause();
             } else if (msg.what == 32) {
-                LogWD.writeMsg(this, 262144, "确认续播");
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "确认续播");
                 if (videoHandler != null) {
                     videoHandler.breakpointPlay(true);
                     videoHandler.deletePlayRecording();
@@ -218,7 +219,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             } else if (msg.what == 48) {
                 //自动续播
                 if (mReplayDialog != null && mReplayDialog.isShowing()) {
-                    LogWD.writeMsg(this, 262144, "自动续播");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "自动续播");
                     mReplayDialog.dialogDismiss();
                     videoHandler.deletePlayRecording();
                     videoHandler.pause();
@@ -365,13 +366,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 获取上一个页面传递过来的视频列表及播放位置
      */
     private void receiverIntentDate() {
-        LogWD.writeMsg(this, 262144, "receiverIntentDate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "receiverIntentDate()");
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             isEncyptFile = false;
             isLocal = extras.getBoolean("isNotDevice");//是否为本地文件
             mCurrPlayIndex = extras.getInt("currentindex");
-            LogWD.writeMsg(this, 262144, "receiverIntentDate() 接收Intent的数据 isLocal = " + isLocal + " mCurrPlayIndex = " + mCurrPlayIndex);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "receiverIntentDate() 接收Intent的数据 isLocal = " + isLocal + " mCurrPlayIndex = " + mCurrPlayIndex);
 
             MediaDataOpt mediaDataOpt = new MediaDataOpt("mediavideo");
             fileNodes = (ArrayList<FileNode>) mediaDataOpt.queryMediaFileNode();//重新获得
@@ -390,7 +391,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        LogWD.writeMsg(this, 262144, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onCreate()");
         //播放器界面一直保持点亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
@@ -417,7 +418,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private void setScreenBrightness() {
-        LogWD.writeMsg(this, 262144, "setScreenBrightness()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setScreenBrightness()");
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.screenBrightness = 0.8f;
         getWindow().setAttributes(lp);
@@ -425,7 +426,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
     protected void onPause() {
         super.onPause();
-        LogWD.writeMsg(this, 262144, "onPause()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPause()");
         /* 记录播放位置 */
         videoHandler.saveRecording();
         // Once paused, a natural end of the video no longer auto-advances.
@@ -437,7 +438,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        LogWD.writeMsg(this, 262144, "onConfigurationChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onConfigurationChanged()");
         super.onConfigurationChanged(newConfig);
     }
 
@@ -451,7 +452,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        LogWD.writeMsg(this, 262144, "onDestroy()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onDestroy()");
         //关闭屏幕亮的 监听
         mScreenListener.unregisterListener();// 注销屏幕监听
         if (fileNodes != null) {
@@ -488,7 +489,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 加载播放界面布局
      */
     private void initControlUI() {
-        LogWD.writeMsg(this, 262144, "initControlUI()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initControlUI()");
         // 亮度 音量 控制
         mVolumeBrightnessLayout = findViewById(R.id.operation_volume_brightness);
         mOperationTitle = (TextView) findViewById(R.id.tv_opt_type_title);
@@ -577,7 +578,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      */
 
     private void judgePushBtnShow() {
-        LogWD.writeMsg(this, 262144, "judgePushBtnShow()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "judgePushBtnShow()");
         boolean isDlnaSwitch = FunctionSwitch.dlna_push_function_switch;
         boolean isChromeCastSwitch = FunctionSwitch.chromecast_function_switch;
 
@@ -598,7 +599,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 初始化播放引擎
      */
     private void initVideoHandler() {
-        LogWD.writeMsg(this, 262144, "initVideoHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initVideoHandler()");
         // The url is built and the engine created on a worker thread. Until it finishes,
         // videoHandler is null. The engine is only created when VLC playback is switched on.
         new Thread() {
@@ -622,17 +623,17 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @return 播放的url路径
      */
     private String getPlayUrl(int index, boolean isLocal) {
-        LogWD.writeMsg(this, 262144, "getPlayUrl() index = " + index + " isLocal = " + isLocal);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getPlayUrl() index = " + index + " isLocal = " + isLocal);
         String devPath = fileNodes.get(index).getFileDevPath();
 
-        LogWD.writeMsg(this, 262144, "getPlayUrl() devPath = " + devPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getPlayUrl() devPath = " + devPath);
         String url = "";
         // When the node has no device path, the url stays "" and an empty string is returned.
         if (devPath != null) {
             String devIp = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean()
                     .getDeviceIP();
             int devPort = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
-            LogWD.writeMsg(this, 262144, "getPlayUrl() devIp = " + devIp + " devPort = " + devPort);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getPlayUrl() devIp = " + devIp + " devPort = " + devPort);
 
             if (!isLocal) {
                 if (isEncyptFile) {
@@ -657,7 +658,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         //日志中不输出密码
         int passwordIndex = url.indexOf("?password=");
         String logUrl = passwordIndex > -1 ? url.substring(0, passwordIndex) : url;
-        LogWD.writeMsg(this, 262144, "getPlayUrl() url = " + logUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getPlayUrl() url = " + logUrl);
         return url;
     }
 
@@ -667,7 +668,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @param enabled
      */
     private void setOperateBtnEnable(boolean enabled) {
-        LogWD.writeMsg(this, 262144, "setOperateBtnEnable() enable = " + enabled);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setOperateBtnEnable() enable = " + enabled);
         mNext.setEnabled(enabled);
         mPrevious.setEnabled(enabled);
         mPlayPause.setEnabled(enabled);
@@ -678,7 +679,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 初始化声音
      */
     private void initVolume() {
-        LogWD.writeMsg(this, 262144, "initVolume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initVolume()");
         mAudioManager = (AudioManager) VideoPlayerActivity.this.getSystemService(AUDIO_SERVICE);
         mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
@@ -723,7 +724,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private void completebeforeInitTime() {
-        LogWD.writeMsg(this, 262144, "completebeforeInitTime()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "completebeforeInitTime()");
         // The labels and bar are reset before the next video loads, and the controls are brought
         // back if they were hidden.
         mTime.setText("00:00:00");
@@ -744,7 +745,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 设置播放器尺寸
      */
     public void setSurfaceSize(int width, int height, int visible_width, int visible_height, int sar_num, int sar_den) {
-        LogWD.writeMsg(this, 262144, "setSurfaceSize()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setSurfaceSize()");
         // A zero width or height means no usable frame size, so the earlier stored size is kept.
         if (width * height == 0)
             return;
@@ -898,7 +899,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @return
      */
     private SparseArray<SubtitleOrAudioBean> getSubtitleData() {
-        LogWD.writeMsg(this, 262144, "getSubtitleData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getSubtitleData()");
         SparseArray<SubtitleOrAudioBean> subtitleBeanList = new SparseArray<>();
         SubtitleOrAudioBean subtitleOrAudioBean;
         int count = videoHandler.getSubtitleCount();
@@ -934,7 +935,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @return
      */
     private SparseArray<SubtitleOrAudioBean> getAudioData() {
-        LogWD.writeMsg(this, 262144, "getAudioData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getAudioData()");
         SparseArray<SubtitleOrAudioBean> subtitleBeanList = new SparseArray<>();
         SubtitleOrAudioBean subtitleOrAudioBean;
         int count = videoHandler.getAudioCount();
@@ -967,7 +968,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      */
      @Override
      public void onScreenOff() {
-         LogWD.writeMsg(this, 262144, "onScreenOff()");
+         LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onScreenOff()");
          if (videoHandler != null && videoHandler.canPause()) {
              videoHandler.pause();
              startTimer();
@@ -987,7 +988,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 262144, "recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleSuccess() successTypeID = " + successTypeID);
         if (successTypeID == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
             ReceiveWebdavProfindFileList receiveWebdavProfindFileList = (ReceiveWebdavProfindFileList) taskReceive.getReceiveData();
             List<ReceiveWebdavProfindFileInfo> listAppInfo = receiveWebdavProfindFileList.getListAppInfo();
@@ -1023,7 +1024,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 获取设备字幕信息 用于展示在 Dialog 中
      */
     private void getDeviceSubtitleData(boolean isNeedOpenDialog) {
-        LogWD.writeMsg(this, 262144, "getDeviceSubtitleData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getDeviceSubtitleData()");
         SparseArray<SubtitleOrAudioBean> subtitleBeanList = new SparseArray<>();
         SubtitleOrAudioBean subtitleOrAudioBean;
         // When paths exist, they are handed to the engine and the local list stays empty. The
@@ -1085,7 +1086,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
-        LogWD.writeMsg(this, 262144, "recallHandleError() errorTypeID = " + taskSend.getTaskSendInfo().getTaskTypeID()
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleError() errorTypeID = " + taskSend.getTaskSendInfo().getTaskTypeID()
                 + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
     }
 
@@ -1098,7 +1099,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 播放异常提示
      */
     private void errToastShow() {
-        LogWD.writeMsg(this, 262144, "errToastShow()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "errToastShow()");
         // A single toast is reused so repeated errors replace the text instead of queueing new
         // toasts.
         if (mErrToast == null) {
@@ -1115,7 +1116,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 续播对话框提示
      */
     private void replayVideoDialog() {
-        LogWD.writeMsg(this, 262144, "replayVideoDialog()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "replayVideoDialog()");
         // One dialog instance is reused. It cannot be cancelled by back or an outside tap, and it
         // is never shown while the activity is finishing.
         if (mReplayDialog == null) {
@@ -1150,7 +1151,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private void playNextVideo(PlayOrder playOrder, int i) {
-        LogWD.writeMsg(this, 262144, "playNextVideo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playNextVideo()");
         if (fileNodes == null) {
             return;
         }
@@ -1183,7 +1184,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         if (FunctionSwitch.SUPPORT_VLC_PLAY) {
             videoHandler.play();
         }
-        LogWD.writeMsg(this, 32768, "toAct-----------------视频播放--" + UtilTools.getUTF8CodeInfoFromURL(fileNodes.get(mCurrPlayIndex).getFileName()));
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "toAct-----------------视频播放--" + UtilTools.getUTF8CodeInfoFromURL(fileNodes.get(mCurrPlayIndex).getFileName()));
         Map<String, String> map = new HashMap<>();
         map.put("视频名称", UtilTools.getUTF8CodeInfoFromURL(fileNodes.get(mCurrPlayIndex).getFileName()));
         map.put("视频类型", fileNodes.get(mCurrPlayIndex).isFileIsLocal() ? "本地" : "设备");
@@ -1194,7 +1195,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 调整DLNA 与 ChromeCast 推送按钮
      */
     private void adjustDlnaPushShowView() {
-        LogWD.writeMsg(this, 262144, "adjustDlnaPushShowView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "adjustDlnaPushShowView()");
         //本地播放以及RATOC设备不显示推屏功能按钮
         if (isLocal || DeviceVendor.DEVICEVENDOR.toUpperCase(Locale.getDefault()).equals("RATOC")) {
             dlnaPushBtnIV.setVisibility(View.GONE);
@@ -1209,7 +1210,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 开启dlna 连接 activity
      */
     private void openDlnaPushActivity() {
-        LogWD.writeMsg(this, 262144, "openDlnaPushActivity()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "openDlnaPushActivity()");
         if (fileNodes != null) {
             FileNode fileNode = fileNodes.get(mCurrPlayIndex);
             Intent intent = new Intent(this, DlnaPushControlActivity.class);
@@ -1225,7 +1226,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 打开ChromeCast连接界面
      */
     protected void openChromeCastActivity() {
-        LogWD.writeMsg(this, 262144, "openChromeCastActivity()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "openChromeCastActivity()");
         String chromecastPath = getFileDevPushPath();
         String mime = ChromeCastPushLogicLayer.getMediaType(chromecastPath);
         // An empty mime type means the file type could not be recognised, so a message is shown
@@ -1249,7 +1250,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 获取文件推送路径
      */
     public String getFileDevPushPath() {
-        LogWD.writeMsg(this, 262144, "getFileDevPushPath()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getFileDevPushPath()");
         return fileNodes.get(mCurrPlayIndex).getFilePath();
     }
 
@@ -1257,7 +1258,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 上下控制栏
      */
     private void fadeOutOverlay() {
-        LogWD.writeMsg(this, 262144, "fadeOutOverlay()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "fadeOutOverlay()");
         // Only the top bar's visibility is checked. The bottom bar is assumed to be in the same
         // state, since they are always animated together.
         if (mPlayerOverlayToptoolbar == null)
@@ -1272,7 +1273,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private void enterInOverlay() {
-        LogWD.writeMsg(this, 262144, "enterInOverlay()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "enterInOverlay()");
         if (mPlayerOverlayToptoolbar == null)
             return;
         if (mPlayerOverlayToptoolbar.getVisibility() == View.VISIBLE) {
@@ -1291,7 +1292,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @param v      0 底部控制栏 1 顶部工具栏
      */
     private void fadeOutAnimation(final View view, float offset, int v) {
-        LogWD.writeMsg(this, 262144, "fadeOutAnimation()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "fadeOutAnimation()");
         // The view is measured unconstrained first so getMeasuredHeight/Width have a value even if
         // it has not been laid out yet.
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -1312,7 +1313,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @param offset
      */
     private void fadeInAnimation(final View view, float offset, int v) {
-        LogWD.writeMsg(this, 262144, "fadeInAnimation()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "fadeInAnimation()");
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         TranslateAnimation tas = new TranslateAnimation(0, 0, offset, 0);
 
@@ -1332,7 +1333,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @param offset
      */
     private void SAfadeInAnimation(final View view, float offset) {
-        LogWD.writeMsg(this, 262144, "SAfadeInAnimation()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "SAfadeInAnimation()");
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         TranslateAnimation tas = new TranslateAnimation(offset, 0, 0, 0);
         tas.setDuration(FADEOUT_FADEIN_TIME);
@@ -1341,7 +1342,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private void SAfadeOutAnimation(View view, float offset) {
-        LogWD.writeMsg(this, 262144, "SAfadeOutAnimation()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "SAfadeOutAnimation()");
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         TranslateAnimation tas = new TranslateAnimation(0, offset, 0, 0);
         tas.setDuration(FADEOUT_FADEIN_TIME);
@@ -1357,7 +1358,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @param mSlideFlags  提示图标类型
      */
     private void showSlideGestureView(String message, String textViewTxt, int mSlideFlags) {
-        LogWD.writeMsg(this, 262144, "showSlideGestureView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "showSlideGestureView()");
         if (mSizeToast != null) {
             forward_gestrue.setText(textViewTxt);
             forwordTv.setText(message);
@@ -1377,7 +1378,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 隐藏toast
      */
     private void hideSlideGestureView() {
-        LogWD.writeMsg(this, 262144, "hideSlideGestureView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "hideSlideGestureView()");
         if (mSizeToast != null) {
             mSizeToast.onHide();
         }
@@ -1387,7 +1388,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 开启进度条消失时间监听
      */
     private void startTimer() {
-        LogWD.writeMsg(this, 262144, "startTimer()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "startTimer()");
         // Any pending timer is cancelled, so the controls hide 4 s after the most recent
         // interaction. The task runs on the timer thread and only posts to hideOverlayHandler,
         // which does the view work on the main thread.
@@ -1408,7 +1409,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
 
     private void showControlView() {
-        LogWD.writeMsg(this, 262144, "showControlView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "showControlView()");
         if (mPlayerOverlayToptoolbar == null)
             return;
         if (mPlayerOverlayToptoolbar.getVisibility() == View.INVISIBLE) {
@@ -1437,7 +1438,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @param percent
      */
     private void onVolumeSlide(float percent) {
-        LogWD.writeMsg(this, 262144, "onVolumeSlide() percent = " + percent);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onVolumeSlide() percent = " + percent);
         // -1 marks "no gesture in progress". The current stream volume is read only on the first
         // call of a gesture, and endGesture puts the -1 back.
         if (mVolume == -1) {
@@ -1471,7 +1472,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @param percent
      */
     private void onBrightnessSlide(float percent) {
-        LogWD.writeMsg(this, 262144, "onBrightnessSlide() percent = " + percent);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onBrightnessSlide() percent = " + percent);
         // A negative value marks "no gesture in progress". The baseline is read from the window
         // once per gesture, and endGesture resets it to -1.
         if (mBrightness < 0) {
@@ -1514,7 +1515,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @param x
      */
     private void onVideoSpeed(float x) {
-        LogWD.writeMsg(this, 262144, "onVideoSpeed() distanceX = " + x);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onVideoSpeed() distanceX = " + x);
         //最长的时长
         final long duration = videoHandler.getDuration();// ms
         //最长播放时长 传递的时候格式化
@@ -1561,7 +1562,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
          */
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            LogWD.writeMsg(this, 262144, "onScroll()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onScroll()");
             if (e1 == null || e2 == null)
                 return super.onScroll(e1, e2, distanceX, distanceY);
             // 左右滑动调整效果
@@ -1608,7 +1609,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            LogWD.writeMsg(this, 262144, "onSingleTapUp()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onSingleTapUp()");
             /**
              * 点击屏幕事件，用于控制播放按钮
              */
@@ -1644,7 +1645,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 手指离开屏幕，亮度，音量view消失，滑动time 跳转到指定时间
      */
     private void endGesture() {
-        LogWD.writeMsg(this, 262144, "endGesture()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "endGesture()");
         // Everything is reset here so the next gesture captures fresh baselines and picks its mode
         // again.
         mVolume = -1;
@@ -1670,7 +1671,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * @return
      */
     private String length2time(long length) {
-        LogWD.writeMsg(this, 262144, "length2time() length = " + length);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "length2time() length = " + length);
         long time, hour, minu, second;
         // Milliseconds are turned into a zero-padded h:m:s string. Example: 3725000 ms is 3725 s,
         // shown as "01:02:05". Hours are not capped at 24.
@@ -1705,7 +1706,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private void registReceiver() {
-        LogWD.writeMsg(this, 262144, "registReceiver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "registReceiver()");
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("DeviceStatusChangeNotifyReflash");
         // 监听电话拨出广播
@@ -1725,7 +1726,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 回收内存
      */
     private void clearProperMemory() {
-        LogWD.writeMsg(this, 262144, "clearProperMemory()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "clearProperMemory()");
         if (mPlayerOverlayToptoolbar != null) {
             mPlayerOverlayToptoolbar.setBackgroundDrawable(null);
             mPlayerOverlayToptoolbar = null;

@@ -10,6 +10,7 @@ import com.wd.jnibean.receivestruct.receivestoragestruct.ListenDiskInfoList;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.List;
@@ -69,7 +70,7 @@ public class DiskPlugMountInstance {
      * 初始化获取磁盘挂载情况和发生广播的线程
      */
     public void initDiskMountThread(ISBrandDskMonitoStatusDelegate brandDskMonitoStatusDelegate) {
-        LogWD.writeMsg(this, 32768, " initDiskMountThread()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, " initDiskMountThread()");
 
         this.isBrandDskMonitoStatusDelegate = brandDskMonitoStatusDelegate;
         // A second call only swaps the delegate; the counter, handler thread and poller are
@@ -79,7 +80,7 @@ public class DiskPlugMountInstance {
         getDiskMountCount = new DiskMountPlugCount(new DiskPlugMountCallBack() {
             @Override
             public void timerChecklooper() {
-                LogWD.writeMsg(this, 32768, " getDiskMountCount timerChecklooper()");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, " getDiskMountCount timerChecklooper()");
                 startThread();
             }
 
@@ -94,7 +95,7 @@ public class DiskPlugMountInstance {
     }
 
     private void startThread() {
-        LogWD.writeMsg(this, 32768, " startThread()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, " startThread()");
 
         if (thread != null) {
             // Thread.start() may be called once; it is reached only from the first request because
@@ -153,7 +154,7 @@ public class DiskPlugMountInstance {
      * 初始化处理线程
      */
     private void initHandleThread() {
-        LogWD.writeMsg(this, 32768, " initHandleThread()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, " initHandleThread()");
 
         // Broadcasts and delegate calls run on this looper thread, off both the poller and the UI
         // thread.
@@ -197,7 +198,7 @@ public class DiskPlugMountInstance {
      * @return
      */
     private Float getFloat(String str) {
-        LogWD.writeMsg(this, 32768, " getFloat() str = " + str);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, " getFloat() str = " + str);
         if (str == null || str.equals("")) return 0f;
         return Float.parseFloat(str);
     }

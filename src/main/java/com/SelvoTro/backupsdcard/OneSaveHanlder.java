@@ -10,6 +10,7 @@ import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -44,7 +45,7 @@ class OneSaveHanlder implements IRecallHandle {
      * @param context
      */
     OneSaveHanlder(Context context) {
-        LogWD.writeMsg(this, 32768, "OneSaveHanlder()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "OneSaveHanlder()");
         wifiDJniDaoImpl = new WifiDiskWebDavJNIDaoImpl();
         this.mContext = context;
         initSharePreference(mContext);
@@ -56,14 +57,14 @@ class OneSaveHanlder implements IRecallHandle {
      * @param context
      */
     private void initSharePreference(Context context) {
-        LogWD.writeMsg(this, 32768, "initSharePreference()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initSharePreference()");
         SharedPreferences sp = context.getSharedPreferences(
                 "OneSaveState", 0);
         edit = sp.edit();
     }
 
     public void setIRecallHandle(WiFiCmdRecallHandle wifiCmdRecallHandle) {
-        LogWD.writeMsg(this, 32768, "setIRecallHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setIRecallHandle()");
         this.wifiCmdRecallHandle = wifiCmdRecallHandle;
 
     }
@@ -72,7 +73,7 @@ class OneSaveHanlder implements IRecallHandle {
      * 发送开始一键备份
      */
     public void sendOneSaveInfo() {
-        LogWD.writeMsg(this, 32768, "sendOneSaveInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendOneSaveInfo()");
         isCancelBackup = false;
         wifiDJniDaoImpl.sendOneSaveInfo(this);
     }
@@ -81,7 +82,7 @@ class OneSaveHanlder implements IRecallHandle {
      * 发送取消一键备份
      */
     public void sendCancelOneSaveInfo() {
-        LogWD.writeMsg(this, 32768, "sendCancelOneSaveInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendCancelOneSaveInfo()");
         isCancelBackup = true;
         wifiDJniDaoImpl.sendCancelOneSaveInfo(this);
     }
@@ -90,7 +91,7 @@ class OneSaveHanlder implements IRecallHandle {
      * 发送请求一键备份进度
      */
     public void sendGetOneSaveProgress() {
-        LogWD.writeMsg(this, 32768, "sendGetOneSaveProgress()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendGetOneSaveProgress()");
         wifiDJniDaoImpl.sendGetOneSaveProgress(this);
     }
 
@@ -100,10 +101,10 @@ class OneSaveHanlder implements IRecallHandle {
      * @param statusFlag
      */
     private void statsHandleOneSave(int statusFlag) {
-        LogWD.writeMsg(this, 32768, "statsHandleOneSave() startflag = " + statusFlag);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "statsHandleOneSave() startflag = " + statusFlag);
         switch (statusFlag) {
             case 0:
-                LogWD.writeMsg(this, 32768, "statsHandleOneSave() \u5f00\u59cb\u62f7\u8d1d");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "statsHandleOneSave() \u5f00\u59cb\u62f7\u8d1d");
                 // Status 0 means copying began, so progress polling starts right away.
                 sendGetOneSaveProgress();
                 break;
@@ -127,10 +128,10 @@ class OneSaveHanlder implements IRecallHandle {
      * 处理备份进度中的返回值
      */
     private void statsHandleOneSaveProgress(int statusFlag) {
-        LogWD.writeMsg(this, 32768, "statsHandleOneSaveProgress() startflag = " + statusFlag);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "statsHandleOneSaveProgress() startflag = " + statusFlag);
         switch (statusFlag) {
             case 0:
-                LogWD.writeMsg(this, 32768, "statsHandleOneSaveProgress() \u53d1\u9001\u8bf7\u6c42\u8fdb\u5ea6");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "statsHandleOneSaveProgress() \u53d1\u9001\u8bf7\u6c42\u8fdb\u5ea6");
                 // While status stays 0, another progress query goes out every two seconds, so
                 // polling keeps on by itself until a reply brings another status or an error.
                 new Thread() {
@@ -165,7 +166,7 @@ class OneSaveHanlder implements IRecallHandle {
     @Override
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive taskReceive) {
         int successTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 32768, "recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() successTypeID = " + successTypeID);
 
         switch (successTypeID) {
             case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE:
@@ -174,7 +175,7 @@ class OneSaveHanlder implements IRecallHandle {
                     sendStatusBroadcast(UPDATE_ACTION_SDSTATUS, 3);
                 } else {//如果不是取消备份，解析开始备份
                     int statusFlag = ((SDBackupSchduleInfo) taskReceive.getReceiveData()).getStartflag();//0开始备份，1正在备份，2备份失败，发送进度失败。3备份取消，4备份完成
-                    LogWD.writeMsg(this, 32768, "recallHandleSuccess() \u4e00\u952e\u5907\u4efd\u5f00\u59cb\u6210\u529f startflag = " + statusFlag);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() \u4e00\u952e\u5907\u4efd\u5f00\u59cb\u6210\u529f startflag = " + statusFlag);
                     statsHandleOneSave(statusFlag);
                 }
                 break;
@@ -182,7 +183,7 @@ class OneSaveHanlder implements IRecallHandle {
                 SDBackupSchduleInfo schduleInfo = ((SDBackupSchduleInfo) taskReceive.getReceiveData());
                 int statusFlag = schduleInfo.getStartflag();//0开始备份，1正在备份，2备份失败，发送进度失败。3备份取消，4备份完成
                 int progress = schduleInfo.getSchdule();//一键备份，获取备份进度
-                LogWD.writeMsg(this, 32768, "recallHandleSuccess() \u4e00\u952e\u5907\u4efd\u83b7\u53d6\u8fdb\u5ea6\u6210\u529f progress = " + progress + " startflag = " + statusFlag);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() \u4e00\u952e\u5907\u4efd\u83b7\u53d6\u8fdb\u5ea6\u6210\u529f progress = " + progress + " startflag = " + statusFlag);
 
                 edit.putInt("currentProgress", progress);
                 edit.putInt("currentStartFlag", statusFlag);
@@ -207,7 +208,7 @@ class OneSaveHanlder implements IRecallHandle {
     @Override
     public void recallHandleError(TaskSend sendTask, TaskReceive taskReceive) {
         int errorTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 32768, "recallHandleSuccess() errorTypeID = " + errorTypeID
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() errorTypeID = " + errorTypeID
                 + " errCode = " + taskReceive.getErrorinfo().getErrCode()
                 + " recallType = " + taskReceive.getRecallType()
                 + " errString = " + taskReceive.getErrorinfo().getErrString());
@@ -216,7 +217,7 @@ class OneSaveHanlder implements IRecallHandle {
             case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE:
             // A start or cancel failure is broadcast as status 2.
             sendStatusBroadcast(UPDATE_ACTION_SDSTATUS, 2);
-            LogWD.writeMsg(this, 32768, "recallHandleSuccess() \u4e00\u952e\u5907\u4efd\u5f00\u59cb\u5931\u8d25");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() \u4e00\u952e\u5907\u4efd\u5f00\u59cb\u5931\u8d25");
             break;
             case CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE:
             // A failed progress query resets the stored state to progress 0 and status 2, which
@@ -225,7 +226,7 @@ class OneSaveHanlder implements IRecallHandle {
             edit.putInt("currentStartFlag", 2);
             edit.commit();
             sendStatusBroadcast(UPDATE_ACTION_SDSTATUS, 2);
-            LogWD.writeMsg(this, 32768, "recallHandleSuccess() \u5907\u4efd\u5931\u8d25");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() \u5907\u4efd\u5931\u8d25");
             break;
             default:
                 break;
@@ -239,7 +240,7 @@ class OneSaveHanlder implements IRecallHandle {
     public void recallHandleException(TaskSend sendTask, TaskReceive taskReceive) {
         // Exceptions are reported to listeners the same way as errors.
         int exceptionTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 32768, "recallHandleException() exceptionTypeID = " + exceptionTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleException() exceptionTypeID = " + exceptionTypeID);
         if (exceptionTypeID == CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE) {
             edit.putInt("currentProgress", 0);
             edit.putInt("currentStartFlag", 2);
@@ -255,11 +256,11 @@ class OneSaveHanlder implements IRecallHandle {
 
     @Override
     public void recallHandleProcess(TaskSend sendTask, TaskReceive taskReceive) {
-        LogWD.writeMsg(this, 32768, "recallHandleProcess()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleProcess()");
     }
 
     private void sendprogressBroadcast(String intentActionName, int progress, int startFlag) {
-        LogWD.writeMsg(this, 32768, "sendprogressBroadcast()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendprogressBroadcast()");
         Intent intent = new Intent();
         intent.setAction(intentActionName);
         intent.putExtra(UPDATE_FLAG_PROGRESS, progress);
@@ -268,7 +269,7 @@ class OneSaveHanlder implements IRecallHandle {
     }
 
     private void sendStatusBroadcast(String intentActionName, int status) {
-        LogWD.writeMsg(this, 32768, "sendStatusBroadcast()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendStatusBroadcast()");
         Intent intent = new Intent();
         intent.setAction(intentActionName);
         intent.putExtra(UPDATE_FLAG_STATUS, status);

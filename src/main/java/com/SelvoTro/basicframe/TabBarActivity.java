@@ -58,6 +58,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodewpsopen.UploadWpsFil
 import valsadex.BasicHandleRelated.filesourcemanage.localfilemanage.GetFinalStorageForLocal;
 import valsadex.BasicHandleRelated.filesourcemanage.localfilemanage.MountFileBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.io.File;
@@ -179,7 +180,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		mDlnaPath = (TextView) findViewById(R.id.dlna_path);
 		registerTabbarChangeShowBoadcastReceiverHandle(this);
 		initShowViewContentInfo();
-		LogWD.writeMsg(this, 8, "initShowViewContentInfo() ------ TabBarActivity");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initShowViewContentInfo() ------ TabBarActivity");
 		initTabbarViewContentInfo();
 		initActivityShowLayoutContentInfo();
 	}
@@ -209,7 +210,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 	 * 初始化显示view的内容UI
 	 */
 	protected void initShowViewContentInfo() {
-		LogWD.writeMsg(this, 8, "initShowViewContentInfo() ---initShowViewContentInfo--- TabBarActivity");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initShowViewContentInfo() ---initShowViewContentInfo--- TabBarActivity");
 		initRightShowViewContentInfo();
 	}
 
@@ -224,17 +225,17 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 	 * 初始化右边显示view的内容UI
 	 */
 	protected void initRightShowViewContentInfo() {
-		LogWD.writeMsg(this, 8, "initRightShowViewContentInfo() ---initRightShowViewContentInfo--- TabBarActivity");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initRightShowViewContentInfo() ---initRightShowViewContentInfo--- TabBarActivity");
 		mRightLocalShowView = new FileListShowView(this, true);
 		mRightDeviceShowView = new FileListShowView(this, false);
-		LogWD.writeMsg(this, 8, "initRightShowViewContentInfo() ------ TabBarActivity");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initRightShowViewContentInfo() ------ TabBarActivity");
 	}
 
 	/**
 	 * 更改显示view顺序
 	 */
 	public void changeTabBarShowIndex(int changeStatus) {
-		LogWD.writeMsg(this, 8192, "changeTabBarShowIndex");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "changeTabBarShowIndex");
 		boolean isNeedLoadDevice = false;
 		FileListDataSourceHandle filelistDataSourceOptHandle = null;
 		// Status 2 selects the local side; any other value, including the 0 default from the
@@ -427,7 +428,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 	 */
 	@Override
 	public void selectAllData(boolean isAllSelected) {
-		LogWD.writeMsg(this, 65536, "selectAllHandler() isSelect = "+isAllSelected);
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "selectAllHandler() isSelect = "+isAllSelected);
 		FileShowView lastView;
 		List<FileNode> fileNodeArray;
 		Message msg = new Message();
@@ -496,7 +497,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 
 	@Override
 	public void copyData() {
-		LogWD.writeMsg(this, 65536, "copyData()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "copyData()");
 		// The list is told with 221/3 before the chooser opens; type 0 means copy, while the move
 		// path uses 221/4 and type 1.
 		App.sendCommandHandlerMessage(((ExplorerFileListShowView)(mIsLocal?mRightLocalNaviView.getLastView():mRightDeviceNaviView.getLastView())).mHandler, ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE, ExplorerFileListShowView.ACTION_COMMAND_COPY_FILE, -1, App.DEFAULT_Obj);
@@ -669,7 +670,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				String filePath = UtilTools.getUTF8CodeInfoFromURL(fileNode.getFilePath());
 				Uri imageUri = null;
 				imageUri = Uri.fromFile(new File(filePath));
-				LogWD.writeMsg(this, 65536, "分享：" + imageUri.toString());
+				LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "分享：" + imageUri.toString());
 				// 分享
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -728,7 +729,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 			downloadFileProgressPop.Close_Menu_PopWin();
 			Uri imageUri = null;
 			imageUri = Uri.fromFile(new File(filePath));
-			LogWD.writeMsg(this, 65536, "分享：" + imageUri.toString());
+			LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "分享：" + imageUri.toString());
 
 			// 分享
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -776,7 +777,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		} else {
 			lastView = mRightDeviceNaviView.getLastView();
 		}
-		LogWD.writeMsg(this, 65536, "onClick() mIsLocal = "+mIsLocal);
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "onClick() mIsLocal = "+mIsLocal);
 		switch (clickedView.getId()) {
 		case R.id.explorer_copy_dialog_cancel: 
 			dialog.dismiss();
@@ -881,12 +882,12 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		if (requestCode == 11) {
 			if (resultCode == RESULT_OK) {
 				Uri treeUri = data.getData();
-				LogWD.writeMsg(this, 2,"获取到的Uri为: " + treeUri +"; treeUri_getPath = "+treeUri.getPath());
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"获取到的Uri为: " + treeUri +"; treeUri_getPath = "+treeUri.getPath());
 				// The Uri is accepted only when its path ends in ":" and does not contain
 				// "primary", meaning a volume root other than the primary storage was picked. Any
 				// other choice is only logged.
 				if(":".equals(treeUri.getPath().substring(treeUri.getPath().length() - 1)) && !treeUri.getPath().contains("primary")) {
-					LogWD.writeMsg(this, 2,"选择成功回调 \ndata = " + data + " \ntreeUri = " + treeUri);
+					LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"选择成功回调 \ndata = " + data + " \ntreeUri = " + treeUri);
 					//已成功授权FilePath就是所选路径
 					ApplySdcardPermission.getInstance().setSaveUriPreference(treeUri);
 					// Only the read and write grant bits from the result are kept, and the
@@ -895,7 +896,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 							| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 				} else {
-					LogWD.writeMsg(this, 2,"选择的路径不需要授权或授权失败");
+					LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"选择的路径不需要授权或授权失败");
 				}
 			}
 		}

@@ -26,6 +26,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.encryption.GeneralDialog;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -428,7 +429,7 @@ public class TabBarView extends RelativeLayout implements View.OnClickListener {
 	}
 	
 	public void showBottomOptView( boolean isLong) {
-		LogWD.writeMsg( this, 4096, "showBottomOptView() edit = " + isLong);
+		LogWD.writeMsg( this, LogManagerWD.MODE_GET_DATA, "showBottomOptView() edit = " + isLong);
 		// True shows the edit-operation bar in place of the tab bar; false restores the tab bar.
 		if ( isLong) {
 			mBottomLinearLayout.setVisibility( View.GONE);
@@ -454,7 +455,7 @@ public class TabBarView extends RelativeLayout implements View.OnClickListener {
 	 * @return void 返回类型
 	 */
 	public void showLocalNavigateView() {
-		LogWD.writeMsg(this, 8192, "showLocalNavigateView");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "showLocalNavigateView");
 		
 		// The view is not switched here; it changes only when this view's own receiver gets the
 		// broadcast back, so a tab switch needs the receiver registered and the context still set.

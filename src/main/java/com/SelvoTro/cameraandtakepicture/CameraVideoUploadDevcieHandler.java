@@ -13,6 +13,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -61,7 +62,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	 * nothing before then.
 	 */
 	private CameraVideoUploadDevcieHandler() {
-		LogWD.writeMsg(this, 262144, "CameraVideoUploadDevcieHandler() getUdirList");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "CameraVideoUploadDevcieHandler() getUdirList");
 		wifiDJniDaoImpl.getUdirList(this);
 	}
 
@@ -84,7 +85,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	}
 
 	public void setCmdViewRecallHandler(WiFiCmdRecallHandle wiFiCmdRecallHandle) {
-		LogWD.writeMsg(this, 262144, "setCmdViewRecallHandler()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setCmdViewRecallHandler()");
 		mWiFiCmdRecallHandle = wiFiCmdRecallHandle;
 	}
 
@@ -94,7 +95,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	 * @param desDir
 	 */
 	public void isFolderExist(String desDir) {
-		LogWD.writeMsg(this, 262144, "isFolderExist()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "isFolderExist()");
 		if (desDir == null || desDir.equals("")) {
 			return;
 		}
@@ -112,12 +113,12 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	 * FIXME 创建文件夹（Camera）
 	 */
 	private void createPictureFolder() {
-		LogWD.writeMsg(this, 262144, "createPictureFolder()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "createPictureFolder()");
 		wifiDJniDaoImpl.sendMkcolFolderCommand(devicePictureDefaultPath, this);
 	}
 
 	private void createVideoFolder() {
-		LogWD.writeMsg(this, 262144, "createVideoFolder()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "createVideoFolder()");
 		wifiDJniDaoImpl.sendMkcolFolderCommand(deviceVideoDefaultPath, this);
 	}
 
@@ -142,7 +143,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		// returned, because lastIndexOf gives -1 and substring starts at 0.
 		final String fileName = getFileNameFromePath(sourceFilePath);
 
-		LogWD.writeMsg(this, 262144,  "uploadPicture() desDir = " + sourceFilePath + " pathType = " + pathType
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO,  "uploadPicture() desDir = " + sourceFilePath + " pathType = " + pathType
 				+ " devicePictureDefaultPath = " + devicePictureDefaultPath + " " + "deviceVideoDefaultPath = " + deviceVideoDefaultPath);
 		// Any pathType other than 1 or 2 sends nothing, so neither success nor error reaches
 		// mWiFiCmdRecallHandle.
@@ -218,7 +219,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	 * @return
 	 */
 	private String getFileNameFromePath(String pathStr) {
-		LogWD.writeMsg(this, 262144, "getFileNameFromePath() pathStr = " + pathStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getFileNameFromePath() pathStr = " + pathStr);
 		// For "/a/b.jpg", lastIndexOf gives 2 and the result is "b.jpg".
 		int index = pathStr.lastIndexOf('/');
 		return pathStr.substring(index + 1, pathStr.length());
@@ -227,7 +228,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 262144, "recallHandleSuccess() successTypeID = " + successTypeID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleSuccess() successTypeID = " + successTypeID);
 		switch (successTypeID) {
 		// The 410 reply only sets the default paths and is never forwarded to
 		// mWiFiCmdRecallHandle.
@@ -246,7 +247,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		// errorCode keeps only the latest failure from any task, so read it straight after the
 		// error callback.
 		setErrorCode(taskReceive.getErrorinfo().getErrCode());
-		LogWD.writeMsg(this, 262144, "recallHandleError errorTypeID = " + errorTypeID + " ErrorCode = " + taskReceive.getErrorinfo().getErrCode());
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleError errorTypeID = " + errorTypeID + " ErrorCode = " + taskReceive.getErrorinfo().getErrCode());
 		switch (errorTypeID) {
 		// A failed PROPFIND on the target folder is taken to mean the folder is missing. A MKCOL
 		// is sent for whichever folder judgeCanUpload last selected, and the view handler is not
@@ -270,12 +271,12 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 
 	@Override
 	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
-		LogWD.writeMsg(this, 262144, "recallHandleException");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleException");
 	}
 
 	@Override
 	public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
-		LogWD.writeMsg(this, 262144, "recallHandleProcess " + ((RecallProgressInfo) taskReceive.getReceiveData()).getPorgress());
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleProcess " + ((RecallProgressInfo) taskReceive.getReceiveData()).getPorgress());
 	}
 
 	/**
@@ -285,7 +286,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	 *            设备返回结果
 	 */
 	protected void getDeviceDefaultPath(TaskReceive taskReceive) {
-		LogWD.writeMsg(this, 262144, "getDeviceDefaultPath()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getDeviceDefaultPath()");
 		// FIXME --- 如果只有一个设备目录
 		AclDirList aclDirList = (AclDirList) taskReceive.getReceiveData();
 		// With one entry, its path becomes the root. With several, the first entry whose name has
@@ -312,7 +313,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	 * 判断是否可以上传
 	 */
 	public void judgeCanUploadPicture() {
-		LogWD.writeMsg(this, 262144, "judgeCanUploadPicture()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "judgeCanUploadPicture()");
 		if (devicePictureDefaultPath == null || devicePictureDefaultPath.equals("")) {
 			return;
 		}
@@ -323,7 +324,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 	}
 
 	public void judgeCanUploadVideo() {
-		LogWD.writeMsg(this, 262144, "judgeCanUploadVideo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "judgeCanUploadVideo()");
 		if (deviceVideoDefaultPath == null || deviceVideoDefaultPath.equals("")) {
 			return;
 		}

@@ -8,6 +8,7 @@ import com.SelvoTro.dialog.basedialog.CenterDialog;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * 退出应用程序提示dialog
@@ -16,7 +17,7 @@ public class AppExitDialog extends CenterDialog{
 
 	public AppExitDialog(Context mContext) {
 		super(mContext, R.style.wdDialog);
-		LogWD.writeMsg(this, 8192,	"The App exit dialog init  __AppExitDialog(structure method)__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,	"The App exit dialog init  __AppExitDialog(structure method)__");
 	}
 	/**
 	 * 退出应用程序

@@ -23,6 +23,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /**
@@ -70,7 +71,7 @@ public class BaiduLoginNewDialog extends Dialog implements View.OnClickListener 
         errorTipTV.setText(Strings.getString(R.string.Backup_MSG_New_Login_get_VertCodeFailure,mContext));
     }
     public void changeVerifyPic(String picPathStr){
-        LogWD.writeMsg(this,1024*512,"changeVerifyPic() picPathStr = "+picPathStr);
+        LogWD.writeMsg(this,LogManagerWD.MODE_CLOUD,"changeVerifyPic() picPathStr = "+picPathStr);
         // Clears the old input and hides the error tip before loading the new picture, so a code
         // typed for the previous image is not sent.
         inputAuthCodeET.setText("");
@@ -79,7 +80,7 @@ public class BaiduLoginNewDialog extends Dialog implements View.OnClickListener 
         requestAuthPic(verifyPicPath);
     }
     private void requestAuthPic(String picPath){
-        LogWD.writeMsg(this,1024*512,"requestAuthPic() picPathStr = "+picPath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_CLOUD,"requestAuthPic() picPathStr = "+picPath);
         // An empty or null path never issues a request; it shows the load-failure image and tip at
         // once.
         if(picPath==null||picPath.isEmpty()){
@@ -89,7 +90,7 @@ public class BaiduLoginNewDialog extends Dialog implements View.OnClickListener 
             int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDevicePort();
             if(!picPath.contains("http://")){
                 picPath = "http://"+ip+":"+port+picPath;
-                LogWD.writeMsg(this,1024*512,"requestAuthPic() changePicPathStr = "+picPath);
+                LogWD.writeMsg(this,LogManagerWD.MODE_CLOUD,"requestAuthPic() changePicPathStr = "+picPath);
             }
             Request<Bitmap> mRequest = NoHttp.createImageRequest(picPath, RequestMethod.GET);
             RequestServer.getInstance().add(0,mRequest, downloadListener);
@@ -99,12 +100,12 @@ public class BaiduLoginNewDialog extends Dialog implements View.OnClickListener 
     private OnResponseListener<Bitmap> downloadListener = new OnResponseListener<Bitmap>() {
         @Override
         public void onStart(int what) {
-            LogWD.writeMsg(this,1024*512, "onStart() what = " + what);
+            LogWD.writeMsg(this,LogManagerWD.MODE_CLOUD, "onStart() what = " + what);
         }
 
         @Override
         public void onSucceed(int what, Response<Bitmap> response) {
-            LogWD.writeMsg(this,1024*512, "onSucceed() what = " + what);
+            LogWD.writeMsg(this,LogManagerWD.MODE_CLOUD, "onSucceed() what = " + what);
             // Runs on completion of the image request and replaces the placeholder set in
             // onCreate.
             showAuthCodeIV.setImageBitmap(response.get());
@@ -113,13 +114,13 @@ public class BaiduLoginNewDialog extends Dialog implements View.OnClickListener 
 
         @Override
         public void onFailed(int what, Response<Bitmap> response) {
-            LogWD.writeMsg(this,1024*512, "onFailed() what = " + what);
+            LogWD.writeMsg(this,LogManagerWD.MODE_CLOUD, "onFailed() what = " + what);
             showLoadErrorChange();
         }
 
         @Override
         public void onFinish(int what) {
-            LogWD.writeMsg(this,1024*512, "onFinish() what = " + what);
+            LogWD.writeMsg(this,LogManagerWD.MODE_CLOUD, "onFinish() what = " + what);
 
         }
     };

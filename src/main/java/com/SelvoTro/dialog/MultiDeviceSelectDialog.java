@@ -23,6 +23,7 @@ import com.wd.jnibean.DeviceInfo;
 
 import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
 
@@ -134,7 +135,7 @@ public class MultiDeviceSelectDialog extends Dialog {
     };
 
     private List<DeviceInfo> getWiFiListData(){
-        LogWD.writeMsg(this, 2, "getWiFiListData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getWiFiListData()");
         // Reads the device search library's current result; no new search is started here.
         return DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo();
     }

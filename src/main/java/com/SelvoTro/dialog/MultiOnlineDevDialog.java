@@ -21,6 +21,7 @@ import com.wd.jnibean.DeviceInfo;
 
 import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
 
@@ -71,12 +72,12 @@ public class MultiOnlineDevDialog extends Dialog{
     @Override
     protected void onStart() {
         super.onStart();
-        LogWD.writeMsg(this, 2, "onStart()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onStart()");
         upDateDevList();
     }
 
     private void init() {
-        LogWD.writeMsg(this, 2, "init()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "init()");
         setContentView(R.layout.center_multidev_dialog);
         titleTV = findViewById(R.id.tv_multiOnlineDev_dialog_title);
         cancelBtnTV = findViewById(R.id.rv_multiOnlineDev_dialog_cancelBtn);
@@ -112,7 +113,7 @@ public class MultiOnlineDevDialog extends Dialog{
     };
 
     private void getShowData(){
-        LogWD.writeMsg(this, 2, "getShowData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getShowData()");
         // Cleared before refilling so repeated starts do not add duplicate rows.
         onlineDevData.clear();
         List<DeviceInfo> mListWiFi = DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo();
@@ -131,7 +132,7 @@ public class MultiOnlineDevDialog extends Dialog{
     }
 
     private void upDateDevList(){
-        LogWD.writeMsg(this, 2, "upDateDevList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "upDateDevList()");
         getShowData();
         rvAdapter.notifyDataSetChanged();
     }

@@ -18,6 +18,7 @@ import com.SelvoTro.dialog.devicecheck.SmartHDDInputPWDDialog;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.wifimanage.SmartWiFiConnectBean;
 import valsadex.BasicHandleRelated.wifimanage.wificonnect.WiFiHandler;
 
@@ -106,7 +107,7 @@ public class MultiWiFiSelectDialog extends Dialog implements IConnectClickListen
     };
 
     List<SmartWiFiConnectBean> getWiFiListData(){
-        LogWD.writeMsg(this, 2, "getWiFiListData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getWiFiListData()");
         return WiFiHandler.getInstance().getWifiList();
     }
 

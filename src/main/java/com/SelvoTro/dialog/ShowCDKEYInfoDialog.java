@@ -13,6 +13,7 @@ import com.SelvoTro.themecolor.view.ColorTextView;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * Shows a code's value, validity and used state. The use button hands the same map back through
@@ -55,7 +56,7 @@ public class ShowCDKEYInfoDialog extends Dialog{
 
 	
 	private void initView(){
-		LogWD.writeMsg(this, 512, "initView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "initView()");
 		View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_showremotecdkeyinfo, null);
 		setContentView(contentView);
 		
@@ -69,7 +70,7 @@ public class ShowCDKEYInfoDialog extends Dialog{
 	}
 	
 	private void initComponentValue(){
-		LogWD.writeMsg(this, 512, "initComponentValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "initComponentValue()");
 		titleTV.setText(Strings.getString(R.string.SmartHDD_Remote_Label_CDKEY, mContext));
 		exchangeKeyBtnTV.setText(Strings.getString(R.string.SmartHDD_Remote_Label_Use, mContext));
 		exchangeKeyBtnTV.setOnClickListener(mOnClickListener);
@@ -80,12 +81,12 @@ public class ShowCDKEYInfoDialog extends Dialog{
 	 * NumberFormatException from Integer.valueOf.
 	 */
 	private void setNeedShowInfo(ArrayMap<String,String> needShowInfo){
-		LogWD.writeMsg(this, 512, "setNeedShowInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "setNeedShowInfo()");
 		showKeyContentTV.setText(needShowInfo.get("code"));
 		
 		int showTime = Integer.valueOf(needShowInfo.get("days"));
 		String needShowTime = changeShowTime(showTime);
-		LogWD.writeMsg(this, 512, "setNeedShowInfo() 优惠码的时间为: " + showTime + " 转化后的内容为: " + needShowTime);
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "setNeedShowInfo() 优惠码的时间为: " + showTime + " 转化后的内容为: " + needShowTime);
 		showKeyTimeTV.setText(needShowTime);
 		
 		int useState = Integer.valueOf(needShowInfo.get("used"));
@@ -104,7 +105,7 @@ public class ShowCDKEYInfoDialog extends Dialog{
 	 * shows only the validity label.
 	 */
 	private String changeShowTime(int time) {
-		LogWD.writeMsg(this, 512, "changeShowTime() 优惠码含有的时间为: " + time);
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "changeShowTime() 优惠码含有的时间为: " + time);
 		String result = Strings.getString(R.string.SmartHDD_Remote_Label_Validity, mContext);
 		if ( time > 0 && time < 30){
 			result = result + time + Strings.getString(R.string.SmartHDD_Remote_Label_Day, mContext);
@@ -112,7 +113,7 @@ public class ShowCDKEYInfoDialog extends Dialog{
 			String monthStr = Strings.getString(R.string.SmartHDD_Remote_Label_month, mContext);
 			result = result + (time/30) + monthStr;
 		}
-		LogWD.writeMsg(this, 512, "changeShowTime() 转化后的内容为: " + result);
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "changeShowTime() 转化后的内容为: " + result);
 		return result;
 	}
 }

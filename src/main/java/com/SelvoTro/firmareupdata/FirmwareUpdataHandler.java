@@ -23,6 +23,7 @@ import valsadex.BasicHandleRelated.common.utils.FileDigestGet;
 import valsadex.BasicHandleRelated.common.utils.OkHttp3Util;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -80,20 +81,20 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogWD.writeMsg(this,  2097152,"requestFwCallback onFailure()");
+                LogWD.writeMsg(this,  LogManagerWD.MODE_FW,"requestFwCallback onFailure()");
                 acceptErrorHanler(true);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 String responseBody = response.body().string();
-                LogWD.writeMsg(this, 2097152,"requestFwCallback onResponse() response = " + response.toString() + "; responseBody = " + responseBody);
+                LogWD.writeMsg(this, LogManagerWD.MODE_FW,"requestFwCallback onResponse() response = " + response.toString() + "; responseBody = " + responseBody);
                 handlerFwDetailInfo(responseBody);
             }
         };
 
         if(mServerFirmwareInfo != null && !"".equals(mServerFirmwareInfo.getFwurl())){
-            LogWD.writeMsg(this, 2097152, "getServerFwDetailContent() fwUrl = " + mServerFirmwareInfo.toString());
+            LogWD.writeMsg(this, LogManagerWD.MODE_FW, "getServerFwDetailContent() fwUrl = " + mServerFirmwareInfo.toString());
             final String fwUrl = mServerFirmwareInfo.getFwurl() + File.separator + "fw";
             final Request request = new Request.Builder().url(fwUrl).build();
             OkHttp3Util.getInstance().enqueue(request, callback);
@@ -101,7 +102,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
     }
 
     public void sendFrameUpgradeCmd(final boolean isfromServer){
-        LogWD.writeMsg(this, 2097152, "sendFrameUpgradeCmd() 固件升级_发送自动升级服务器固件命令");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "sendFrameUpgradeCmd() 固件升级_发送自动升级服务器固件命令");
         if(mWifiDeviceHandle != null){
             iFirmwareUpdataDelegate.updataFW();
             if(isfromServer){
@@ -128,14 +129,14 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
     }
 
     private void sendGetUpgrade(){
-        LogWD.writeMsg(this, 2097152, "sendGetUpgrade() 固件升级_获取服务器固件版本号");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "sendGetUpgrade() 固件升级_获取服务器固件版本号");
         if(mWifiDeviceHandle != null){
             mWifiDeviceHandle.sendGetFWUpgradeVersion();
         }
     }
 
     private void getServerFwVersionContent(final String versionUrl){
-        LogWD.writeMsg(this, 2097152, "getServerFwVersionContent() versionUrl = " + versionUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "getServerFwVersionContent() versionUrl = " + versionUrl);
         com.yanzhenjie.nohttp.rest.Request<JSONObject> request = NoHttp.createJsonObjectRequest(versionUrl, RequestMethod.GET);
         RequestServer.getInstance().add(GET_FWINFO_CMD, request, registerJSONRequestListener);
     }
@@ -143,12 +144,12 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
     private OnResponseListener<JSONObject> registerJSONRequestListener = new OnResponseListener<JSONObject>() {
         @Override
         public void onStart(int what) {
-            LogWD.writeMsg(this, 2097152, "registerJSONRequestListener onStart() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_FW, "registerJSONRequestListener onStart() what = " + what);
         }
 
         @Override
         public void onSucceed(int what, Response<JSONObject> response) {
-            LogWD.writeMsg(this, 2097152, "registerJSONRequestListener onSucceed() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_FW, "registerJSONRequestListener onSucceed() what = " + what);
 
             switch (what){
                 case GET_FWINFO_CMD:
@@ -161,7 +162,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
 
         @Override
         public void onFailed(int what, Response<JSONObject> response) {
-            LogWD.writeMsg(this, 2097152, "registerJSONRequestListener onFailed() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_FW, "registerJSONRequestListener onFailed() what = " + what);
             switch (what){
                 case GET_FWINFO_CMD:
                     acceptErrorHanler(true);
@@ -173,36 +174,36 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
 
         @Override
         public void onFinish(int what) {
-            LogWD.writeMsg(this, 2097152, "registerJSONRequestListener onFinish() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_FW, "registerJSONRequestListener onFinish() what = " + what);
         }
     };
 
     private String getCheckUpdateFwConfigUrl(){
-        LogWD.writeMsg(this, 2097152, "getCheckUpdateFwConfigUrl()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "getCheckUpdateFwConfigUrl()");
         final long deviceSN = Long.valueOf(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN());
         final String versionCode = getCurrentFirmwareVersion();
         final String fwUrl = FW_HEAD_FIELD + deviceSN + FW_MIDDLE_FIELD + versionCode + FW_TAIL_FIELD;
-        LogWD.writeMsg(this, 2097152, "getCheckUpdateFwConfigUrl() fwUrl = " + fwUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "getCheckUpdateFwConfigUrl() fwUrl = " + fwUrl);
         return fwUrl;
     }
 
     private String getCurrentFirmwareVersion() {
-        LogWD.writeMsg(this, 2097152, "getCurrentFirmwareVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "getCurrentFirmwareVersion()");
         String versionCodeLocal =  mAutoUpdate.getLocalFirmwareVersion();
-        LogWD.writeMsg(this, 2097152, "getCurrentFirmwareVersion() versionCode = " + versionCodeLocal);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "getCurrentFirmwareVersion() versionCode = " + versionCodeLocal);
         return versionCodeLocal;
     }
 
     @Override
     public void successRecall(int taskRecallTypeID) {
-        LogWD.writeMsg(this, 2097152, "mWiFiCmdRecallHandle successRecall() commandSendID = " + taskRecallTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "mWiFiCmdRecallHandle successRecall() commandSendID = " + taskRecallTypeID);
         switch (taskRecallTypeID){
             case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
-                LogWD.writeMsg(this, 2097152, "固件升级_上传服务器固件成功处理");
+                LogWD.writeMsg(this, LogManagerWD.MODE_FW, "固件升级_上传服务器固件成功处理");
                 sendFrameUpgradeCmd(true);
                 break;
             case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
-                LogWD.writeMsg(this, 2097152, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_FW, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
                 mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
                 getServerFwVersionContent(getCheckUpdateFwConfigUrl());
                 break;
@@ -234,13 +235,13 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
         final String mHandleID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
         final String devIp = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
         final int devPort = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
-        LogWD.writeMsg(this, 2097152, "sendGetDevInfo() deviceIP = " + devIp + " devPort = " + devPort + " deviceSN = " + mHandleID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "sendGetDevInfo() deviceIP = " + devIp + " devPort = " + devPort + " deviceSN = " + mHandleID);
         final GetDevInfo mGetDevInfo = new GetDevInfo(devIp, devPort);
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_DEV_INFO, mGetDevInfo, mHandleID);
     }
 
     private void handlerFwDetailInfo(String xmlStr){
-        LogWD.writeMsg(this, 2097152, "handlerFwDetailInfo() xmlStr = " + xmlStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "handlerFwDetailInfo() xmlStr = " + xmlStr);
         try{
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser xmlPullParser = factory.newPullParser();
@@ -275,7 +276,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
             mFwInfoBean.setProduct(product);
             mFwInfoBean.setFirmware(firmware);
             mFwInfoBean.setFirmwaremd5(firmwareMd5);
-            LogWD.writeMsg(this, 2097152, "handlerFwDetailInfo() mFwInfoBean = " + mFwInfoBean.toString());
+            LogWD.writeMsg(this, LogManagerWD.MODE_FW, "handlerFwDetailInfo() mFwInfoBean = " + mFwInfoBean.toString());
             if(firmwareMd5 == null || "".equals(firmwareMd5)){
                 acceptErrorHanler(false);
             }else{
@@ -298,7 +299,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
             final long fileSize = response.body().contentLength();
             final String saveFile = mSavePath + File.separator + mServerFirmwareInfo.getFwname();
             if (!isInsideDir(new File(mSavePath), new File(saveFile))) {
-                LogWD.writeMsg(this, 2097152, "mDownloadListener invalid fwname = " + mServerFirmwareInfo.getFwname());
+                LogWD.writeMsg(this, LogManagerWD.MODE_FW, "mDownloadListener invalid fwname = " + mServerFirmwareInfo.getFwname());
                 response.body().close();
                 acceptErrorHanler(false);
                 return;
@@ -315,14 +316,14 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
                 fos.write(buf, 0, len);
                 if (fileSize > 0) {
                     double downloadProcess = UtilTools.getRoundDecimal(sum, fileSize, 3) * 100;
-                    LogWD.writeMsg(this, 2097152, "mDownloadListener downloadProcess = " + downloadProcess);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_FW, "mDownloadListener downloadProcess = " + downloadProcess);
                     iFirmwareUpdataDelegate.updataDownloadFWProces(downloadProcess);//提示下载的进度
                 }
             }
             is.close();
             fos.close();
             final String md5Str = FileDigestGet.getFileMd52(new File(saveFile));
-            LogWD.writeMsg(this, 2097152, "mDownloadListener onFinish() md5Str = " + md5Str);
+            LogWD.writeMsg(this, LogManagerWD.MODE_FW, "mDownloadListener onFinish() md5Str = " + md5Str);
             if(mFwInfoBean != null && md5Str != null && mFwInfoBean.getFirmwaremd5().equals(md5Str)){
                 //上传文件到设备
                 uploadFw2Device(saveFile);
@@ -356,10 +357,10 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
                 for(File mFwFile : childFwFile){
                     final String md5Str = FileDigestGet.getFileMd52(mFwFile);
                     if(md5Str.equals(mFwInfoBean.getFirmwaremd5())){
-                        LogWD.writeMsg(this, 2097152, "之前有下载过无需再次下载，重新上传 md5Str: " + md5Str);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "之前有下载过无需再次下载，重新上传 md5Str: " + md5Str);
                         uploadFw2Device(mFwFile.getPath());
                     }else{
-                        LogWD.writeMsg(this, 2097152, "之前有下载过但md5不匹配重新下载 md5Str: " + md5Str);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "之前有下载过但md5不匹配重新下载 md5Str: " + md5Str);
                         mFwFile.delete();
                         downloadFw2Server(cachePath);
                     }
@@ -373,7 +374,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
     private void downloadFw2Server(final String savePath){
         this.mSavePath = savePath;
         final String downloadUrl = mServerFirmwareInfo.getFwurl() + File.separator + mServerFirmwareInfo.getFwname();
-        LogWD.writeMsg(this, 2097152, "downloadFw2Server() downloadUrl = " + downloadUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "downloadFw2Server() downloadUrl = " + downloadUrl);
         final Request request = new Request.Builder().url(downloadUrl).build();
         OkHttp3Util.getInstance().enqueue(request, callback);
     }
@@ -383,7 +384,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
      */
     private void uploadFw2Device(final String saveFilePath){
         mSaveFWPath = saveFilePath;
-        LogWD.writeMsg(this, 2097152, "uploadFw2Device filePath = " + saveFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "uploadFw2Device filePath = " + saveFilePath);
         final String userName = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname();
         final String userIP = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
         final int userPort = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
@@ -395,18 +396,18 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
      * 上传系统固件文件到设备
      */
     private void sendUploadServerFile(String dirFilePath){
-        LogWD.writeMsg(this, 2097152, "sendUploadServerFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "sendUploadServerFile()");
         iFirmwareUpdataDelegate.uploadFW();
         String dirPath = UtilTools.getURLCodeInfoFromUTF8(dirFilePath);
         mDeviceFWPath = dirPath + File.separator + mServerFirmwareInfo.getFwname();
-        LogWD.writeMsg(this, 2097152, "固件升级_发送上传服务器固件命令");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "固件升级_发送上传服务器固件命令");
         mWifiDeviceHandle.sendUploadCommand(mSaveFWPath, mServerFirmwareInfo.getFwname(), dirPath);
     }
 
     @Override
     public void recallHandleSuccess(TaskSend mTaskSend, TaskReceive mTaskReceive) {
         int successTypeID = mTaskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 2097152, "recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID){
             case CommandSendID.COMMAND_SEND_SYSTEM_GET_DEV_INFO:
                 mDeviceInfo = (DevInfo) mTaskReceive.getReceiveData();
@@ -417,7 +418,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
                 if(acListEcho != null && acListEcho.getListWriteAclInfo().size() > 0){
                     final String dirFilePath = ((AclPathInfo) acListEcho.getListWriteAclInfo().get(0)).getPath();
                     final String dirPath = dirFilePath + "/.vst/upgrade/";
-                    LogWD.writeMsg(this, 2097152, "固件升级_查询服务器固件是否存在路径为: " + dirPath);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_FW, "固件升级_查询服务器固件是否存在路径为: " + dirPath);
                     sendUploadServerFile(dirPath);
                 }
                 break;
@@ -429,7 +430,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
     @Override
     public void recallHandleError(TaskSend mTaskSend, TaskReceive mTaskReceive) {
         int errorTypeID = mTaskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 2097152, "recallHandleSuccess() successTypeID = " + errorTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FW, "recallHandleSuccess() successTypeID = " + errorTypeID);
         switch (errorTypeID){
             case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                 acceptErrorHanler(false);

@@ -15,6 +15,7 @@ import com.SelvoTro.Language.Strings;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * Shown by the start when the contacts permissions (for contacts backup) are missing: the next
@@ -29,7 +30,7 @@ public class GuidePermissionActivity extends Activity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogWD.writeMsg(this, 2, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onCreate()");
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);

@@ -34,6 +34,7 @@ import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.nfc.wifibean.NFCWifiConnectBean;
 import valsadex.UILogicHandleRelated.VideoPlayer.util.Constant;
@@ -79,7 +80,7 @@ public class InitFrameActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogWD.writeMsg(this, 0x02, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onCreate()");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_init);
@@ -202,7 +203,7 @@ public class InitFrameActivity extends Activity {
             if(permissionsNum == 0){
                 initAll();
             }else{
-                LogWD.writeMsg(this, 0x02, "onCreate() 请求权限的数量为: " + permissionsNum);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onCreate() 请求权限的数量为: " + permissionsNum);
                 // The outcome arrives in onRequestPermissionsResult under
                 // REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS.
                 requestPermissions(needRPDatas.toArray(new String[permissionsNum]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
@@ -218,7 +219,7 @@ public class InitFrameActivity extends Activity {
      * @return list
      */
     public ArrayList<String> checkAllPermissions() {
-        LogWD.writeMsg(this, 0x02, "checkAllPermissions()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkAllPermissions()");
         ArrayList<String> permissionList = new ArrayList<String>();
         for (String s : needRequestPermissions) {
             boolean p = checkPermission(s);
@@ -248,7 +249,7 @@ public class InitFrameActivity extends Activity {
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
         Intent mIntent = this.getIntent();
         String mAction = mIntent.getAction();
-        LogWD.writeMsg(this, 0x02, "initAll() action = " + mAction);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initAll() action = " + mAction);
         if(mAction != null) {
             switch (mAction){
                 case Intent.ACTION_SEND :
@@ -258,7 +259,7 @@ public class InitFrameActivity extends Activity {
                             -1);
                     Uri streamUri = mIntent.getParcelableExtra(Intent.EXTRA_STREAM);
                     String dataPath = this.getPathFromUri(streamUri);
-                    LogWD.writeMsg(this, 0x02, "initAll() Access to the uri is : " + streamUri + "\n the add sharePath is : " + dataPath);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initAll() Access to the uri is : " + streamUri + "\n the add sharePath is : " + dataPath);
                     // getPathFromUri returns "" on failure, so an empty string can be added to the
                     // share paths.
                     WDApplication.getInstance().getSharePaths().add(dataPath);
@@ -275,7 +276,7 @@ public class InitFrameActivity extends Activity {
                      // share paths.
                      for(int i=0; uris != null && i < uris.size(); i++){
                              String uriPath = this.getPathFromUri(uris.get(i));
-                          LogWD.writeMsg(this, 0x02, "initAll() Access to the uri is : " + uris.get(i) + "The add sharePath is : " + uriPath);
+                          LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initAll() Access to the uri is : " + uris.get(i) + "The add sharePath is : " + uriPath);
                           WDApplication.getInstance().getSharePaths().add(uriPath);
                       }
 
@@ -302,7 +303,7 @@ public class InitFrameActivity extends Activity {
 
         @Override
         public void dispatchMessage(Message msg) {
-            LogWD.writeMsg(this, 0x02, "mHandler dispatchMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "mHandler dispatchMessage() msgWhat = " + msg.what);
             switch (msg.what) {
                 case 125:
                     // first launch: mark the notice as shown, then ask for permissions
@@ -356,7 +357,7 @@ public class InitFrameActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        LogWD.writeMsg(this, 0x02, "返回的授权数量为: " + permissions.length);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "返回的授权数量为: " + permissions.length);
         switch (requestCode) {
             case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS: {//授权申请回调
 
@@ -393,7 +394,7 @@ public class InitFrameActivity extends Activity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LogWD.writeMsg(this, 0x02, "onConfigurationChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onConfigurationChanged()");
         super.onConfigurationChanged(newConfig);
         // Reinflates the layout, which replaces the views held in rLayout and init_welcom.
         setContentView(R.layout.activity_init);
@@ -401,7 +402,7 @@ public class InitFrameActivity extends Activity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        LogWD.writeMsg(this, 0x02, "onWindowFocusChanged() hasFocus = " + hasFocus);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onWindowFocusChanged() hasFocus = " + hasFocus);
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Fires every time the window gains focus, so the external-connect screen can be
@@ -411,12 +412,12 @@ public class InitFrameActivity extends Activity {
     }
 
     private void initScreenValue(){
-        LogWD.writeMsg(this, 0x02, "initScreenValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initScreenValue()");
         AppSrceenInfo.getInstance().initScreenPixValue(this);
     }
 
     private void gotoHomePage(){
-        LogWD.writeMsg(this, 0x02, "gotoHomePage()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "gotoHomePage()");
         MainFrameHandleInstance.getInstance().showHomePageActivity(InitFrameActivity.this);
     }
 
@@ -438,7 +439,7 @@ public class InitFrameActivity extends Activity {
 
     //启动方式为外部共享进入
     private String getPathFromUri(Uri uri){
-        LogWD.writeMsg(this, 0x02, "getPathFromUri() uri = " + uri);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathFromUri() uri = " + uri);
         String dataPath = "";
         if(uri != null){
             if(UtilTools.isMIUI()){
@@ -450,7 +451,7 @@ public class InitFrameActivity extends Activity {
         if(dataPath != null && !dataPath.isEmpty() && isInsideAppDataDir(dataPath)){
             dataPath = "";
         }
-        LogWD.writeMsg(this, 0x02, "getPathFromUri() dataPath = " + dataPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathFromUri() dataPath = " + dataPath);
         return dataPath;
     }
 
@@ -469,10 +470,10 @@ public class InitFrameActivity extends Activity {
 
 
     private String getUnMiUiSystemDataPath(Uri uri){
-        LogWD.writeMsg(this, 0x02, "getUnMiUiSystemDataPath() uri = " + uri);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getUnMiUiSystemDataPath() uri = " + uri);
         String dataPath = "";
         String uriSchemeStr = uri.getPath();
-        LogWD.writeMsg(this, 0x02, "getPathFromUri() uriSchemeStr = " + uriSchemeStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathFromUri() uriSchemeStr = " + uriSchemeStr);
         String changeUriStr = "";
         // Cuts the path before the "REQUIRE_ORIGINAL" marker and the one character in front of it,
         // e.g. "/external/images/media/42/REQUIRE_ORIGINAL/..." becomes
@@ -480,17 +481,17 @@ public class InitFrameActivity extends Activity {
         if(uriSchemeStr.contains("REQUIRE_ORIGINAL")){
             int endIndex = uriSchemeStr.indexOf("REQUIRE_ORIGINAL");
             changeUriStr = uriSchemeStr.substring(0, endIndex-1);
-            LogWD.writeMsg(this, 0x02, "getPathFromUri() changeUriStr = " + changeUriStr);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathFromUri() changeUriStr = " + changeUriStr);
             dataPath = getPathStr(changeUriStr);
         }else{
             dataPath = getPathStr(uriSchemeStr);
         }
-        LogWD.writeMsg(this, 0x02, "getPathFromUri() dataPath = " + dataPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathFromUri() dataPath = " + dataPath);
         return dataPath;
     }
 
     private String getPhotoPathForMiuiSystem(Uri uri){
-        LogWD.writeMsg(this, 0x02, "getPhotoPathForMiuiSystem() localUri = " + uri);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPhotoPathForMiuiSystem() localUri = " + uri);
         String dataPath = "";
         String scheme = uri.getScheme();
         // Reads the DATA column for content Uris and the raw path for file Uris; any other scheme
@@ -511,11 +512,11 @@ public class InitFrameActivity extends Activity {
         } else if ("file".equals(scheme)) {
             dataPath = uri.getPath();
         }
-        LogWD.writeMsg(this, 0x02, "getPhotoPathForMiuiSystem() dataPath = " + dataPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPhotoPathForMiuiSystem() dataPath = " + dataPath);
         return dataPath;
     }
     private String getPathStr(String uriPathStr){
-        LogWD.writeMsg(this, 0x02, "getPathStr() uriPathStr = " + uriPathStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathStr() uriPathStr = " + uriPathStr);
         String path = "";
         // Media Uris end in the row id, e.g. ".../images/media/42" gives id "42", which is looked
         // up in a full scan of that media table.
@@ -539,12 +540,12 @@ public class InitFrameActivity extends Activity {
         }else{
             path = changePathToRealPath(uriPathStr);
         }
-        LogWD.writeMsg(this, 0x02, "getPathStr() path = " + path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathStr() path = " + path);
         return path;
     }
 
     private String getPathFromId(List<DlnaFileInfo> dataList, String id){
-        LogWD.writeMsg(this, 0x02, "getPathFromId() id = " + id);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathFromId() id = " + id);
         String path = "";
         for(int i=0; i < dataList.size(); i++){
             String fileId = dataList.get(i).getFileID();
@@ -553,7 +554,7 @@ public class InitFrameActivity extends Activity {
                 break;
             }
         }
-        LogWD.writeMsg(this, 0x02, "getPathFromId() path = " + path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPathFromId() path = " + path);
         return path;
     }
 
@@ -561,7 +562,7 @@ public class InitFrameActivity extends Activity {
      * 将获取到的已/sdcard开头的路径转化为真实路径
      */
     private String changePathToRealPath(String path){
-        LogWD.writeMsg(this, 0x02, "changePathToRealPath() path = " + path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "changePathToRealPath() path = " + path);
         String realPath = "";
         String externalPath = Environment.getExternalStorageDirectory().getPath();
         // A path under "/sdcard" is rewritten to the real external storage root; replace changes
@@ -571,11 +572,11 @@ public class InitFrameActivity extends Activity {
         }else{
             realPath = path;
         }
-        LogWD.writeMsg(this, 0x02, "The realPath is : " + realPath + "  __changePathToRealPath__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "The realPath is : " + realPath + "  __changePathToRealPath__");
         return realPath;
     }
     private void getPicData() {
-        LogWD.writeMsg(this, 0x02, "getPicData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPicData()");
         // local Uri address of all image
         Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // define the projection array
@@ -605,7 +606,7 @@ public class InitFrameActivity extends Activity {
         }
     }
     private void getMusicData() {
-        LogWD.writeMsg(this, 0x02, "getMusicData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getMusicData()");
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // define the projection array
         String[] projection = new String[] { MediaStore.Audio.Media._ID,
@@ -634,7 +635,7 @@ public class InitFrameActivity extends Activity {
     }
 
     private void getVideoData() {
-        LogWD.writeMsg(this, 0x02, "getVideoData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getVideoData()");
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // define the projection array
         String[] projection = new String[] { MediaStore.Video.Media._ID,
@@ -662,7 +663,7 @@ public class InitFrameActivity extends Activity {
         }
     }
     private void getIntentData(Bundle bundle){
-        LogWD.writeMsg(this, 0x02, "getIntentData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getIntentData()");
         String ssid = "";
         String pwd = "";
         String pwdType = "";
@@ -686,7 +687,7 @@ public class InitFrameActivity extends Activity {
     }
 
     private Bundle putBundle(){
-        LogWD.writeMsg(this, 0x02, "putBundle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "putBundle()");
         Bundle bundle = new Bundle();
         bundle.putString("ssid", bean.getSsid());
         bundle.putString("pwd", bean.getPassword());

@@ -14,6 +14,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 
@@ -117,7 +118,7 @@ public class PhotoPermissionActivity extends AppCompatActivity implements View.O
      * 新版本检查权限-添加日志
      */
     private void checkPermission2() {
-        LogWD.writeMsg(this, 16777215,"checkPermission2()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_ALL,"checkPermission2()");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             needRPDatas = checkAllPermissions();    /*request permissions list*/
@@ -133,7 +134,7 @@ public class PhotoPermissionActivity extends AppCompatActivity implements View.O
      * 检查所有的权限
      */
     public ArrayList<String> checkAllPermissions() {
-        LogWD.writeMsg(this, 16777215,"checkAllPermissions()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_ALL,"checkAllPermissions()");
 
         ArrayList<String> list = new ArrayList<>();
         for (String permission : needRequestPermissions) {

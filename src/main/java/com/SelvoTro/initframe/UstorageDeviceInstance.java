@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.Constants;
 import com.jni.AOADeviceHandle.AOADevicePlugHandle;
 import com.jni.UStorageDeviceModule;
@@ -94,7 +95,7 @@ public class UstorageDeviceInstance{
                 // state even if permission is later refused.
                 this.mIFileSystemInitSucc.fileSystemInitType(SHOWING_PAGE, INIT_FILESYSTEN_SUCC,0);
                 Constants.loginDeviceType = Constants.LoginDdevice.USTORAGE_OTGDEVICE;
-                valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this,2,"tryAttcheDeviceHandle otg初始化");
+                valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"tryAttcheDeviceHandle otg初始化");
                 initOTGDeviceModule(context,usbDevice);
             }else{
                 // With no usable device and the virtual switch off, isHasDevice is left unchanged
@@ -158,20 +159,20 @@ public class UstorageDeviceInstance{
     private UsbDevice acceptOTGDeviceInfo(UsbManager usbManager){
         // 获取的是一个Map类型的手机的所有USB接口的设备信息
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
-        LogWD.writeMsg(this, 1, "tryAttcheOTGDeviceHandle:checkInfo() deviceList的数量为: "+ deviceList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "tryAttcheOTGDeviceHandle:checkInfo() deviceList的数量为: "+ deviceList.size());
         UsbDevice usbDevice = null;
         UsbDevice device = null;
         Iterator<UsbDevice> iterator = deviceList.values().iterator();
         while (iterator.hasNext()) {
             device = iterator.next();
             int vendorId = device.getVendorId();//获取供应商的ID
-            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 2, "vendorId : "+ vendorId);
+            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "vendorId : "+ vendorId);
             // 取最后一个供应商ID匹配的设备
             if (vendorId == 9527||vendorId == 33652) {
                     usbDevice = device;
             }
         }
-        LogWD.writeMsg(this, 1, "device: "+ usbDevice);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "device: "+ usbDevice);
         return usbDevice;
     }
 
@@ -196,12 +197,12 @@ public class UstorageDeviceInstance{
     private void tryAttcheOTGDeviceHandle(Context context,UsbDevice usbDevice){
         //查看授权过
         if (mUsbManager.hasPermission(usbDevice)) {
-            LogWD.writeMsg(this, 1, "tryAttcheOTGDeviceHandle：OTGDeviceHandle发现OTG设备授权成功！");
-            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 2, " 有授权 tryAttcheOTGDeviceHandle otg初始化");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "tryAttcheOTGDeviceHandle：OTGDeviceHandle发现OTG设备授权成功！");
+            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, " 有授权 tryAttcheOTGDeviceHandle otg初始化");
             initOTGDeviceHandle(context,usbDevice);
         } else {// 如果没有权限，则请求权限
-            LogWD.writeMsg(this, 1, "tryAttcheOTGDeviceHandle：OTG没有权限，请求授权！");
-            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 2, " 无授权 tryAttcheOTGDeviceHandle 请求授权");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "tryAttcheOTGDeviceHandle：OTG没有权限，请求授权！");
+            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, " 无授权 tryAttcheOTGDeviceHandle 请求授权");
             // The result arrives asynchronously through mPermissionIntent and is handled in
             // requestPremissionHandler.
             mUsbManager.requestPermission(usbDevice, mPermissionIntent);
@@ -213,19 +214,19 @@ public class UstorageDeviceInstance{
      * otg初始化系统
      */
     private void initOTGDeviceHandle(Context context,UsbDevice usbDevice){
-        valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 2, " initOTGDeviceHandle otg初始化开始");
+        valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, " initOTGDeviceHandle otg初始化开始");
         // Guards against running the native OTG init twice, because both tryAttcheOTGDeviceHandle
         // and the permission broadcast can reach this method for the same device.
         if (!isInit) {
             isInit = true;
-            LogWD.writeMsg(this, 1, "OTG设备插入,系统初始化---");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "OTG设备插入,系统初始化---");
             //文件系统格式 优化用SP来记录
             SpUtils spUtils = new SpUtils(context);
             UStorageDeviceModule.fstype_switch = spUtils.getInt("SAVW_FILE_SYSTEM", FunctionSwitch.DEFAYLT_FILESYSTEM);
-            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 2, " 开始掉底层接口初始化");
+            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, " 开始掉底层接口初始化");
             int ret = UStorageDeviceModule.getInstance().initUStorageDeviceModuleWithOTG(context,usbDevice,mIFileSystemInitSucc);
 
-            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 2, "OTG设备插入,系统初始化 errcode:" + ret);
+            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "OTG设备插入,系统初始化 errcode:" + ret);
 
             // A zero return from native init is still reported with FILESYSTEM_INITEND_ERR (10),
             // while a nonzero return is reported as -10; listeners must read the second argument
@@ -236,7 +237,7 @@ public class UstorageDeviceInstance{
                 mIFileSystemInitSucc.fileSystemInitType(FILESYSTEM_INITEND, -10,0);
 
         }else {
-            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 2, "已初始化  return");
+            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "已初始化  return");
         }
 
     }
@@ -266,7 +267,7 @@ public class UstorageDeviceInstance{
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogWD.writeMsg(this, 1,"BroadcastReceiver：监听到的广播action： "+action);
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB,"BroadcastReceiver：监听到的广播action： "+action);
             if (ACTION_USB_PERMISSION.equals(action)) {
 
                 // This locks on the anonymous receiver, not the outer instance, so it does not
@@ -276,10 +277,10 @@ public class UstorageDeviceInstance{
                 }
 
             }else if(UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)){
-                LogWD.writeMsg(this,1,"BroadcastReceiver：action :"+ action+",接收到OTG插入的广播");
+                LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNICATION_LIB,"BroadcastReceiver：action :"+ action+",接收到OTG插入的广播");
                 synchronized (this) {
                     UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-                    LogWD.writeMsg(this,1,"BroadcastReceiver：device = "+ usbDevice+",是否有权限 :"+mUsbManager.hasPermission(usbDevice));
+                    LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNICATION_LIB,"BroadcastReceiver：device = "+ usbDevice+",是否有权限 :"+mUsbManager.hasPermission(usbDevice));
                     if (usbDevice != null) {
                         mPermissionIntent = PendingIntent.getBroadcast(WDApplication.getInstance().getApplicationContext(), 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
                         mIFileSystemInitSucc.fileSystemInitType(SHOWING_PAGE, INIT_FILESYSTEN_SUCC,0);
@@ -290,7 +291,7 @@ public class UstorageDeviceInstance{
                 synchronized (this) {
                     UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     if (usbDevice != null) {
-                        LogWD.writeMsg(this, 1,"BroadcastReceiver：监听到OTG拔出的广播");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB,"BroadcastReceiver：监听到OTG拔出的广播");
 
                         mIFileSystemInitSucc.fileSystemInitType(DEVICE_SD_PULLOUT,INIT_FILESYSTEN_SUCC,0);
                         mIFileSystemInitSucc.fileSystemInitType(DEVICE_PULLOUT, INIT_FILESYSTEN_SUCC,0);
@@ -311,13 +312,13 @@ public class UstorageDeviceInstance{
                 // A granted flag alone is not enough; the device extra and the manager must also
                 // be present before init.
                 if (mUsbManager !=null && usbDevice != null) {//真正这个才表示权限授权已成功
-                    LogWD.writeMsg(this,1,"requestPremissionHandler：OTG授权成功！打开通道，device"+usbDevice+",是否有权限 :"+mUsbManager.hasPermission(usbDevice));
+                    LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNICATION_LIB,"requestPremissionHandler：OTG授权成功！打开通道，device"+usbDevice+",是否有权限 :"+mUsbManager.hasPermission(usbDevice));
                     initOTGDeviceHandle(context, usbDevice);
                 }else{//真正这个才表示权限授权已失败
                     mIFileSystemInitSucc.fileSystemInitType(DEVICE_REQUEST_ERROR, DEVICE_REQUEST_ERROR,0);
                 }
             } else {
-                LogWD.writeMsg(this,1,"requestPremissionHandler：OTG授权失败！，device"+usbDevice	);
+                LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNICATION_LIB,"requestPremissionHandler：OTG授权失败！，device"+usbDevice	);
                 mIFileSystemInitSucc.fileSystemInitType(DEVICE_REQUEST_ERROR,DEVICE_REQUEST_ERROR,0);
             }
         }
@@ -344,9 +345,9 @@ public class UstorageDeviceInstance{
         if (accessoryList != null && accessoryList.length > 0) {
             // Only the first accessory is used; later ones are ignored.
             usbAccessory = accessoryList[0];
-            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this,2,"acceptAOADeviceInfo() manufacturer = "+ usbAccessory.getManufacturer() + " model = "
+            valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"acceptAOADeviceInfo() manufacturer = "+ usbAccessory.getManufacturer() + " model = "
                     + usbAccessory.getModel() + " version = "+ usbAccessory.getVersion());
-            LogWD.writeMsg(this,1,"存在符合设备");
+            LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNICATION_LIB,"存在符合设备");
         }
         return usbAccessory;
     }
@@ -374,7 +375,7 @@ public class UstorageDeviceInstance{
     private void detectUsbDeviceState(Context context){
         UsbAccessory mAccessory = acceptAOADeviceInfo(mUsbManager);
         if (mAccessory != null ) {
-            LogWD.writeMsg(this, 1, "初始化文件系统");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "初始化文件系统");
             attachAOADeviceHandle(mAccessory,context);
 
         }
@@ -388,10 +389,10 @@ public class UstorageDeviceInstance{
     private void attachAOADeviceHandle(UsbAccessory mAccessory,Context context){
 
         if (mUsbManager.hasPermission(mAccessory)) {
-            LogWD.writeMsg(this, 1, "AOA 有权限");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "AOA 有权限");
             initAOADeviceHandle(context,mAccessory);
         }else {
-            LogWD.writeMsg(this, 1, "AOA 无权限");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "AOA 无权限");
             mUsbManager.requestPermission(mAccessory, mPermissionIntent);
         }
     }
@@ -401,7 +402,7 @@ public class UstorageDeviceInstance{
      */
     private void initAOADeviceHandle(Context context,UsbAccessory accessory){
 
-        LogWD.writeMsg(this, 1, "AOA设备插入,系统初始化---");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "AOA设备插入,系统初始化---");
         //文件系统格式 优化用SP来记录
         SpUtils spUtils = new SpUtils(context);
         UStorageDeviceModule.fstype_switch = spUtils.getInt("SAVW_FILE_SYSTEM", FunctionSwitch.DEFAYLT_FILESYSTEM);
@@ -430,7 +431,7 @@ public class UstorageDeviceInstance{
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogWD.writeMsg(this,1,"BroadcastReceiver：监听到的广播action： "+action);
+            LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNICATION_LIB,"BroadcastReceiver：监听到的广播action： "+action);
             if (ACTION_AOA_PERMISSION.equals(action)) {
                 synchronized (this) {
                     requestPremissionHandler(context, intent);
@@ -448,14 +449,14 @@ public class UstorageDeviceInstance{
             // 授权成功的广播
             if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                 if (mUsbManager != null && accessory != null) {
-                    LogWD.writeMsg(this, 1, "requestPremissionHandler：AOA授权成功！打开通道，accessory" + accessory + ",是否有权限 :" + mUsbManager.hasPermission(accessory));
+                    LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "requestPremissionHandler：AOA授权成功！打开通道，accessory" + accessory + ",是否有权限 :" + mUsbManager.hasPermission(accessory));
                     initAOADeviceHandle(context, accessory);
                 } else {
                     // The last argument 1 marks AOA as the source of the error.
                     mIFileSystemInitSucc.fileSystemInitType(DEVICE_REQUEST_ERROR,DEVICE_REQUEST_ERROR,1);
                 }
             } else {
-                LogWD.writeMsg(this, 1, "requestPremissionHandler：AOA授权失败！，accessory" + accessory);
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "requestPremissionHandler：AOA授权失败！，accessory" + accessory);
                 mIFileSystemInitSucc.fileSystemInitType(DEVICE_REQUEST_ERROR,DEVICE_REQUEST_ERROR,1);
             }
         }

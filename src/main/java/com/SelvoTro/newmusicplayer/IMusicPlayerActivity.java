@@ -75,6 +75,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DownloadFileProgressPop;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.IDownloadFileProgress;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -389,7 +390,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     MediaPlayer.OnCompletionListener comnpletaction = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            LogWD.writeMsg(this, 262144, "comnpletaction onCompletion()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "comnpletaction onCompletion()");
             // A remote track stops advancing when the device status is 2.
             if (!isLocal && RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2) {
                 return;
@@ -422,7 +423,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     MediaPlayer.OnErrorListener erroraction = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            LogWD.writeMsg(this, 262144, "erroraction onError() arg1 = " + what + " arg2 = " + extra);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "erroraction onError() arg1 = " + what + " arg2 = " + extra);
             MusicPlayerInstance.getInstance().setPrepared(false);
             return false;
         }
@@ -436,7 +437,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         mGetMoreDataHandle = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
-                LogWD.writeMsg(this, 262144, "mGetMoreDataHandle dispatchMessage() msgWhat = " + msg.what);
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mGetMoreDataHandle dispatchMessage() msgWhat = " + msg.what);
                 if (msg.what == 0) {
                     mergeDataToPlayerList();
                 }
@@ -446,7 +447,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         iDownloadFileProgress = new IDownloadFileProgress() {
             @Override
             public void downloadFileSuccess(String androidStrPath) {
-                LogWD.writeMsg(this, 262144, "iDownloadFileProgress downloadFileSuccess() path = " + androidStrPath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "iDownloadFileProgress downloadFileSuccess() path = " + androidStrPath);
                 downloadFileProgressPop.Close_Menu_PopWin();
                 // 文件路径
                 Uri imageUri = Uri.fromFile(new File(androidStrPath));
@@ -473,7 +474,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                LogWD.writeMsg(this, 262144, "settingReceiver onReceive() action = " + action);
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "settingReceiver onReceive() action = " + action);
                 if (action.equals("DeviceStatusChangeNotifyReflash")) {
                     int mDeviceStatus = intent.getIntExtra("DeviceStatus", 0);
                     if (mDeviceStatus != 1 && UtilTools.isNeedFinishDev()) {
@@ -489,7 +490,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UtilTools.setStatusBarColor2(this, R.color.app_top_bar_bg);
-        LogWD.writeMsg(this, 262144, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onCreate()");
         // When the process needs a restart, the activity closes before any view or state is set
         // up.
         if (MainFrameHandleInstance.getInstance().isNeedRestartProcess()) {
@@ -527,7 +528,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LogWD.writeMsg(this, 262144, "onConfigurationChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onConfigurationChanged()");
         // The same inflated view is reattached on rotation, and the view references are looked up
         // again from it.
         setContentView(parentView);
@@ -561,14 +562,14 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void initChildViewContentInfo() {
-        LogWD.writeMsg(this, 262144, "initChildViewContentInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initChildViewContentInfo()");
         initShowViewContentInfo();
         initViewPager();
         bindViewOnclick();
     }
 
     private void initViewPager() {
-        LogWD.writeMsg(this, 262144, "initViewPager()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initViewPager()");
         PagerFragmentAdapter fragmentAdapter = new PagerFragmentAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(fragmentAdapter);
         mCirclePageIndicator.setViewPager(mViewPager);
@@ -579,7 +580,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void initShowViewContentInfo() {
-        LogWD.writeMsg(this, 262144, "initShowViewContentInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initShowViewContentInfo()");
         mBgFastBlur = (LinearLayout) findViewById(R.id.bg_fastblur);
         mViewPager = (CustomViewPager) findViewById(R.id.vp_musicplayer);
         mCirclePageIndicator = (CirclePageIndicator) findViewById(R.id.circle_indicator);
@@ -606,7 +607,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void bindViewOnclick() {
-        LogWD.writeMsg(this, 262144, "bindViewOnclick()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "bindViewOnclick()");
         imgBtnPlayMode.setOnClickListener(this);
         imgBtnPlayPre.setOnClickListener(this);
         imgBtnPlayOrStop.setOnClickListener(this);
@@ -619,7 +620,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void getBundleData() {
-        LogWD.writeMsg(this, 262144, "getBundleData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getBundleData()");
         Bundle bundle = getIntent().getExtras();
         List<FileNode> data = null;
         int curIndex = 0;
@@ -649,7 +650,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
                 MediaDataOpt ex_music = new MediaDataOpt("mediamusic");
                 data = ex_music.queryMediaFileNode();
                 String uri = "http://" + IP + ":" + port + data.get(curIndex).getFileDevPath();
-                LogWD.writeMsg(this, 262144, "getBundleData() devFilePath = " + uri);
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getBundleData() devFilePath = " + uri);
                 data.get(curIndex).setFilePath(uri);
                 musicname = UtilTools.getUTF8CodeInfoFromURL(data.get(curIndex).getFileName());
             }
@@ -662,7 +663,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
             } else {
                 FileNode songInfo = data.get(curIndex);
                 String devFilePath = "http://" + IP + ":" + port + songInfo.getFileDevPath();
-                LogWD.writeMsg(this, 262144, "getBundleData() songInfoNull devFilePath = " + devFilePath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getBundleData() songInfoNull devFilePath = " + devFilePath);
                 songInfo.setFilePath(devFilePath);
                 filenode = songInfo;
             }
@@ -757,11 +758,11 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void add2Sql(FileNode filenode) {
-        LogWD.writeMsg(this, 262144, "add2Sql()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "add2Sql()");
         String deviceid = UStorageDeviceCommandAPI.getInstance().getDeviceSN();
         String name = UtilTools.getUTF8CodeInfoFromURL(filenode.getFileName());
         String path = UtilTools.getUTF8CodeInfoFromURL(filenode.getFilePath());
-        LogWD.writeMsg(this, 262144, "add2Sql() path = " + path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "add2Sql() path = " + path);
         MusicSQLManager.getInstance().add2SongList(name, path, deviceid, filenode);
 
         // 将歌曲添加进所有歌曲
@@ -788,7 +789,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void initSqlData(final List<FileNode> musicLists, final boolean isUpdata) {
-        LogWD.writeMsg(this, 262144, "initSqlData() isUpdata = " + isUpdata);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initSqlData() isUpdata = " + isUpdata);
         // The database work runs off the main thread. Results reach the UI only through
         // ADD_TO_DATABASE_FINISH.
         new Thread() {
@@ -839,7 +840,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void initMusicInfoShow() {
-        LogWD.writeMsg(this, 262144, "initMusicInfoShow()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initMusicInfoShow()");
         deletedownlaodmuiscfile();
         imageProBarShow(false);
         tvTimeAll.setText("00:00");
@@ -873,7 +874,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void initLogic() {
-        LogWD.writeMsg(this, 262144, "initLogic()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initLogic()");
         MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
         try {
             getBundleData();
@@ -888,17 +889,17 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void adjustShowViewContentInfo() {
-        LogWD.writeMsg(this, 262144, "adjustShowViewContentInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "adjustShowViewContentInfo()");
         adjustPlayBtnShowView();
     }
 
     public void adjustPlayBtnShowView() {
-        LogWD.writeMsg(this, 262144, "adjustPlayBtnShowView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "adjustPlayBtnShowView()");
         draw_control_status();
     }
 
     private void initObj() {
-        LogWD.writeMsg(this, 262144, "initObj()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initObj()");
         // Without an initialised player, mApuLogic, the progress window and the list pop-up stay
         // unset, and later handlers depend on them.
         if (MusicPlayerInstance.getInstance().isInitPlayer()) {
@@ -914,7 +915,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void initTimeProgressBar() {
-        LogWD.writeMsg(this, 262144, "initTimeProgressBar()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initTimeProgressBar()");
         if (MusicPlayerInstance.getInstance().isInitPlayer()) {
             mTimer = new Timer();
             // The timer is scheduled in both branches. Only the first time does it also build the
@@ -940,14 +941,14 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void registerSeekBarChangeListener() {
-        LogWD.writeMsg(this, 262144, "registerSeekBarChangeListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "registerSeekBarChangeListener()");
     }
 
     /**
      * 播放模式改变
      */
     private void setplaymodel() {
-        LogWD.writeMsg(this, 262144, "setplaymodel()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setplaymodel()");
         switch (controlplaystatus) {
             case AUDIO_REPEAT_ONE:
                 // The mode cycles repeat-one, list, repeat-all, random, then back to repeat-one.
@@ -971,7 +972,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void draw_control_status() {
-        LogWD.writeMsg(this, 262144, "draw_control_status()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "draw_control_status()");
         switch (controlplaystatus) {
             case AUDIO_REPEAT_ALL:
                 imgBtnPlayMode.setImageResource(R.drawable.draw_player_repeat_all_bt);
@@ -999,20 +1000,20 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void updateUI() {
-        LogWD.writeMsg(this, 262144, "updateUI()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "updateUI()");
         if (mApuLogic.getAib() == null) return;
 
         loadShowInfo();
         String playUrl = "";
         if (!isLocal) {
-            LogWD.writeMsg(this, 262144, "updateUI() 设备播放处理");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "updateUI() 设备播放处理");
             playUrl = UtilTools.strSpaceConversionTo20(mApuLogic.getAib().getmFilePath());
-            LogWD.writeMsg(this, 262144, "updateUI() playUrl = " + playUrl);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "updateUI() playUrl = " + playUrl);
         } else {
-            LogWD.writeMsg(this, 262144, "updateUI() 本地播放处理");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "updateUI() 本地播放处理");
             playUrl = mApuLogic.getAib().getmFilePath();
         }
-        LogWD.writeMsg(this, 262144, "updateUI() playUrl = " + playUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "updateUI() playUrl = " + playUrl);
         playUrl(playUrl);
     }
 
@@ -1020,7 +1021,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
      * 自动上一首播放
      */
     private void auto_previous_play() {
-        LogWD.writeMsg(this, 262144, "auto_previous_play()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "auto_previous_play()");
         btnEnable(false);
         stop();
         initBitmap();
@@ -1054,7 +1055,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         map.put("musicName", UtilTools.getUTF8CodeInfoFromURL(MusicPlayerInstance.getInstance().getCurFileNode().getFileName()));
         map.put("type", MusicPlayerInstance.getInstance().getCurFileNode().isFileIsLocal() ? "本地" : "设备");
         UMengEventUtil.onMusicModulEvent(this, map);
-        LogWD.writeMsg(this, 32768, "toAct-----------------音乐播放--" + UtilTools.getUTF8CodeInfoFromURL(MusicPlayerInstance.getInstance().getCurFileNode().getFileName()));
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "toAct-----------------音乐播放--" + UtilTools.getUTF8CodeInfoFromURL(MusicPlayerInstance.getInstance().getCurFileNode().getFileName()));
     }
 
     /**
@@ -1062,7 +1063,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
      */
     private void auto_next_play() {
         try {
-            LogWD.writeMsg(this, 262144, "auto_next_play()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "auto_next_play()");
             btnEnable(false);
             stop();
             initBitmap();
@@ -1095,14 +1096,14 @@ public class IMusicPlayerActivity extends AppCompatActivity
             map.put("musicName", UtilTools.getUTF8CodeInfoFromURL(MusicPlayerInstance.getInstance().getCurFileNode().getFileName()));
             map.put("type", MusicPlayerInstance.getInstance().getCurFileNode().isFileIsLocal() ? "本地" : "设备");
             UMengEventUtil.onMusicModulEvent(this, map);
-            LogWD.writeMsg(this, 32768, "toAct-----------------音乐播放--" + UtilTools.getUTF8CodeInfoFromURL(MusicPlayerInstance.getInstance().getCurFileNode().getFileName()));
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "toAct-----------------音乐播放--" + UtilTools.getUTF8CodeInfoFromURL(MusicPlayerInstance.getInstance().getCurFileNode().getFileName()));
         } catch (Exception e) {
             LogWD.writeMsg(e);
         }
     }
 
     private void auto_current_play(boolean changeIndex) {
-        LogWD.writeMsg(this, 262144, "auto_current_play() isDelete = " + changeIndex);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "auto_current_play() isDelete = " + changeIndex);
         btnEnable(false);
         stop();
         initBitmap();
@@ -1133,7 +1134,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void playpause() {
-        LogWD.writeMsg(this, 262144, "playpause()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playpause()");
         if (MusicPlayerInstance.getInstance().isPrepared()) {
             boolean musicStatus = MusicPlayerInstance.getInstance().getMusicStatus();
             if (musicStatus == false) {
@@ -1156,7 +1157,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void pauseByPush() {
-        LogWD.writeMsg(this, 262144, "pauseByPush()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "pauseByPush()");
         if (MusicPlayerInstance.getInstance().isPrepared()) {
             boolean musicStatus = MusicPlayerInstance.getInstance().getMusicStatus();
             if (musicStatus) {
@@ -1169,7 +1170,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void stop() {
-        LogWD.writeMsg(this, 262144, "stop()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "stop()");
         // Stopping always resets the button to its playing icon, and the next prepare sets it
         // again.
         imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt_new);
@@ -1177,12 +1178,12 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void pause() {
-        LogWD.writeMsg(this, 262144, "pause()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "pause()");
         MusicPlayerInstance.getInstance().pauseMusic();
     }
 
     private void play() {
-        LogWD.writeMsg(this, 262144, "play()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "play()");
         try {
             MusicPlayerInstance.getInstance().playMusic();
             mAudioHandle.sendEmptyMessage(AUDIO_PREPAREINFO);
@@ -1195,7 +1196,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
      * 获得随机列表
      */
     private void get_random() {
-        LogWD.writeMsg(this, 262144, "get_random()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "get_random()");
         // The shuffle runs before the null check below, so a null audio_random_list throws here.
         Collections.shuffle(audio_random_list);
         // The search runs only when the list holds more entries than total_music_num. When both
@@ -1216,7 +1217,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     protected void loadDataOperation() {
-        LogWD.writeMsg(this, 262144, "loadDataOperation()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "loadDataOperation()");
         new Thread() {
             @Override
             public void run() {
@@ -1226,7 +1227,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void getAudioInfo(int index) {
-        LogWD.writeMsg(this, 262144, "getAudioInfo() index = " + index);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getAudioInfo() index = " + index);
         if (MusicPlayerInstance.getInstance().isNotData()) {
             return;
         }
@@ -1237,7 +1238,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         mAudioHandle.sendEmptyMessage(AUDIO_LOADING);
         press_previous = false;
         String mPlayPath = UtilTools.getInfoUTF8toStr(MusicPlayerInstance.getInstance().getCurPath());
-        LogWD.writeMsg(this, 262144, "getAudioInfo() mPlayPath = " + mPlayPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getAudioInfo() mPlayPath = " + mPlayPath);
         // Local or remote is decided from the path text, which overwrites the isLocal value set
         // from the intent.
         if (mPlayPath.contains("http://")) {
@@ -1256,7 +1257,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void loadLocalInfo(String mPlayPath) {
-        LogWD.writeMsg(this, 262144, "loadLocalInfo() path = " + mPlayPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "loadLocalInfo() path = " + mPlayPath);
         mApuLogic.setPlayingMuiscPath(mPlayPath);
         mApuLogic.loadLocalMusicInfo(mPlayPath);
         Message ms = mAudioHandle.obtainMessage();
@@ -1288,7 +1289,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void getPlayPath() {
-        LogWD.writeMsg(this, 262144, "getPlayPath()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getPlayPath()");
         if (MusicPlayerInstance.getInstance().isNotData()) {
             return;
         }
@@ -1299,13 +1300,13 @@ public class IMusicPlayerActivity extends AppCompatActivity
             audioPath = "http://" + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP() + ":" + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort()
                     + UtilTools.getInfoUTF8toStr(MusicPlayerInstance.getInstance().getCurDevPath());
         }
-        LogWD.writeMsg(this, 262144, "getPlayPath() audioPath = " + audioPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getPlayPath() audioPath = " + audioPath);
         mApuLogic.initAib();
         mApuLogic.getAib().setmFilePath(audioPath);
     }
 
     private void loadingMuisc() {
-        LogWD.writeMsg(this, 262144, "loadingMuisc()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "loadingMuisc()");
         if (!isLocal) {
             getAudioInfo();
         } else {// 本地
@@ -1314,7 +1315,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void loadShowInfo() {
-        LogWD.writeMsg(this, 262144, "loadShowInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "loadShowInfo()");
         String musicName = MusicPlayerInstance.getInstance().getCurMusicName();
         tvMusicName.setText(musicName);
         MusicDatarTempSave.getInstance().setmSongName(musicName);
@@ -1347,24 +1348,24 @@ public class IMusicPlayerActivity extends AppCompatActivity
         if (songInfo != null) {
             int groupId = MusicSQLManager.getInstance().getGroupId2SongId(songInfo);
             boolean resultCode = MusicSQLManager.getInstance().addCurrentPlaySong(songInfo.getUuid(), songInfo.getSongId(), groupId);
-            LogWD.writeMsg(this, 262144, "loadShowInfo() 添加歌曲到数据库结果: " + resultCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "loadShowInfo() 添加歌曲到数据库结果: " + resultCode);
         }
     }
 
     private void getAudioInfo(String mPlayPath) {
-        LogWD.writeMsg(this, 262144, "getAudioInfo() audioPath = " + mPlayPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getAudioInfo() audioPath = " + mPlayPath);
         getBitmap(mPlayPath);
         loadShowInfo();
     }
 
     private void getAudioInfo() {
-        LogWD.writeMsg(this, 262144, "getAudioInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getAudioInfo()");
         getBitmap();
         loadShowInfo();
     }
 
     private void getBitmap(String path) {
-        LogWD.writeMsg(this, 262144, "getBitmap() path = " + path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getBitmap() path = " + path);
         ablumbit = UtilTools.getLocalMusicBitmap(path);
         if (ablumbit == null) {
             Random r = new Random();
@@ -1378,7 +1379,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void getBitmap() {
-        LogWD.writeMsg(this, 262144, "getBitmap()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getBitmap()");
         // A missing cover leaves the current image showing. It is not replaced by a default here.
         if (AudioPlayUILogic.mAlbumsPic == null) {
             ablumbit = null;
@@ -1400,7 +1401,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void playUrl(String videoUrl) {
-        LogWD.writeMsg(this, 262144, "playUrl() videoUrl = " + videoUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playUrl() videoUrl = " + videoUrl);
         try {
             // Prepared mirrors whether the player is running right now. It becomes true again when
             // onPrepared triggers AUDIO_UNENABLE.
@@ -1433,7 +1434,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
      * 相同的歌曲正常播放
      */
     private void sameSongDo() {
-        LogWD.writeMsg(this, 262144, "sameSongDo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "sameSongDo()");
         MusicPlayerInstance.getInstance().setPrepared(true);
         MusicPlayerInstance.getInstance().setMediaListener();
         if (MusicPlayerInstance.getInstance().getMusicStatus() == false) {
@@ -1450,7 +1451,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void imageProBarShow(boolean isShow) {
-        LogWD.writeMsg(this, 262144, "imageProBarShow() flag = " + isShow);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "imageProBarShow() flag = " + isShow);
         if (isShow) {
             imgViewAlbum.setVisibility(View.VISIBLE);
         } else {
@@ -1461,7 +1462,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        LogWD.writeMsg(this, 262144, "onPrepared()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPrepared()");
         mAudioHandle.sendEmptyMessage(AUDIO_UNENABLE);
         mAudioHandle.sendEmptyMessageDelayed(start_miniplayer_flag, 1000);
         // Reaching the end of the queue asks for the next page of a paged source.
@@ -1479,7 +1480,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        LogWD.writeMsg(this, 262144, "onBufferingUpdate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onBufferingUpdate()");
         // Percent 0..100 is scaled to the seek bar range. Example: max 1000 at 40% gives 400.
         sekbarTime.setSecondaryProgress(sekbarTime.getMax() * percent / 100);
         if (pause_button_press == 0 && need_resume_play == 1) {
@@ -1521,7 +1522,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void showVoice() {
-        LogWD.writeMsg(this, 262144, "showVoice()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "showVoice()");
         if (mVoiceDialog == null) {
             mVoiceDialog = new MusicVoiceDialog(this);
         }
@@ -1531,13 +1532,13 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void deletedownlaodmuiscfile() {
-        LogWD.writeMsg(this, 262144, "deletedownlaodmuiscfile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "deletedownlaodmuiscfile()");
         File fileDele = new File(mDownloadSavePath);
         fileDele.delete();
     }
 
     private void initBitmap() {
-        LogWD.writeMsg(this, 262144, "initBitmap()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initBitmap()");
         if (AudioPlayUILogic.mAlbumsPic != null) {
             // The previous album art is recycled before the next load, so the old bitmap must not
             // be referenced anywhere afterwards.
@@ -1618,7 +1619,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
      * 下一首播放
      */
     private void playNext() {
-        LogWD.writeMsg(this, 262144, "playNext()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playNext()");
         if (MusicPlayerInstance.getInstance().getData().size() == 0)
             return;
         // In list mode, "next" on the last song does nothing, which ends playback there. The other
@@ -1633,12 +1634,12 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public String getFileDevPushPath() {
-        LogWD.writeMsg(this, 262144, "getFileDevPushPath()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getFileDevPushPath()");
         return MusicPlayerInstance.getInstance().getCurFileNode().getFilePath();
     }
 
     private void deleteList(int mIndex) {
-        LogWD.writeMsg(this, 262144, "deleteList() position = " + mIndex);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "deleteList() position = " + mIndex);
         // An empty queue closes the player.
         if (MusicPlayerInstance.getInstance().getDataSize() <= 0) {
             stop();
@@ -1654,7 +1655,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void showProgressWin(boolean flag) {
-        LogWD.writeMsg(this, 262144, "showProgressWin() isShow = " + flag);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "showProgressWin() isShow = " + flag);
         if (flag) {
             progressWin.Open_Menu_PopWin();
         } else {
@@ -1694,7 +1695,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void handlerForAudioProOrNext() {
-        LogWD.writeMsg(this, 262144, "handlerForAudioProOrNext()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "handlerForAudioProOrNext()");
         // press_previous is cleared in getAudioInfo, so the direction holds only until the next
         // track starts loading.
         if (press_previous) {
@@ -1705,14 +1706,14 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void handlerForAudioLoading() {
-        LogWD.writeMsg(this, 262144, "handlerForAudioLoading()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "handlerForAudioLoading()");
         imageProBarShow(true);
         getPlayPath();
         updateUI();
     }
 
     private void handlerForAudioUpdataUI() {
-        LogWD.writeMsg(this, 262144, "handlerForAudioUpdataUI()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "handlerForAudioUpdataUI()");
         try {
             loadingMuisc();
             sekbarTime.setEnabled(true);
@@ -1723,7 +1724,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void handlerForAudioUpdataLocalUI(String mPlayPath) {
-        LogWD.writeMsg(this, 262144, "handlerForAudioUpdataLocalUI() path = " + mPlayPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "handlerForAudioUpdataLocalUI() path = " + mPlayPath);
         try {
             getBitmap(mPlayPath);
             loadShowInfo();
@@ -1735,7 +1736,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void setPlayBtnRes() {
-        LogWD.writeMsg(this, 262144, "setPlayBtnRes()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setPlayBtnRes()");
         if (MusicPlayerInstance.getInstance().isInitPlayer()) {
             boolean musicStatus = MusicPlayerInstance.getInstance().getMusicStatus();
             if (musicStatus == false) {
@@ -1749,7 +1750,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void handlerForAudioUnable() {
-        LogWD.writeMsg(this, 262144, "handlerForAudioUnable()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "handlerForAudioUnable()");
         btnEnable(true);
         // isNeedPlay is a one-shot flag. It is reset here, so only the first prepare after a cold
         // restore stays paused.
@@ -1764,7 +1765,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void handlerForAudioRemove(int mIndex) {
-        LogWD.writeMsg(this, 262144, "handlerForAudioRemove() position = " + mIndex);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "handlerForAudioRemove() position = " + mIndex);
         // The index is removed only when it is in range. deleteList then keeps the current index
         // pointing at the same song.
         if (MusicPlayerInstance.getInstance().getDataSize() > mIndex) {
@@ -1775,20 +1776,20 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void initSystemVoiceListener() {
-        LogWD.writeMsg(this, 262144, "initSystemVoiceListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initSystemVoiceListener()");
         mSettingsContentObserver = new SettingsContentObserver(this, mAudioHandle);
         getApplicationContext().getContentResolver().
                 registerContentObserver(Settings.System.CONTENT_URI, true, mSettingsContentObserver);
     }
 
     private void initPopViewInfo(View view, Handler handler) {
-        LogWD.writeMsg(this, 262144, "initPopViewInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initPopViewInfo()");
         DlnaAndCastChoicePoPwindow dlnaPoPwindow = new DlnaAndCastChoicePoPwindow(this, DlnaAndCastChoicePoPwindow.DlnaPushMark.MusicPush);
         dlnaPoPwindow.initGoogleTvStickPoPwindow(view, handler);
     }
 
     private void openDlnaPushActivity() {
-        LogWD.writeMsg(this, 262144, "openDlnaPushActivity()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "openDlnaPushActivity()");
         Intent intent = new Intent(this, DlnaPushControlActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("currIndex", MusicPlayerInstance.getInstance().getCurIndex());
@@ -1798,7 +1799,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     protected void openChromeCastActivity() {
-        LogWD.writeMsg(this, 262144, "openChromeCastActivity()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "openChromeCastActivity()");
         String path = getFileDevPushPath();
         String mediaType = ChromeCastPushLogicLayer.getMediaType(path);
         if (mediaType.equals("")) {
@@ -1818,7 +1819,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void startMiniPlayer() {
-        LogWD.writeMsg(this, 262144, "startMiniPlayer()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "startMiniPlayer()");
         if (!isSameSong) {
             initMiniPlayerView();
         }
@@ -1826,7 +1827,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void initMiniPlayerView() {
-        LogWD.writeMsg(this, 262144, "initMiniPlayerView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initMiniPlayerView()");
         miniPlayerView = new RemoteViews(getPackageName(), R.layout.notification_music_view);
         Intent last = new Intent("ActionMiniPlayerLast");
         // All four buttons use request code 0, but their intents differ by action, so each
@@ -1852,7 +1853,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void registerUpdateReciver() {
-        LogWD.writeMsg(this, 262144, "registerUpdateReciver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "registerUpdateReciver()");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ActionPlayerUpdateInfo");
         intentFilter.addAction("ActionPlayerBtnEnable");
@@ -1868,7 +1869,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void mergeDataToPlayerList() {
-        LogWD.writeMsg(this, 262144, "mergeDataToPlayerList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mergeDataToPlayerList()");
         List<FileNode> fileNodeArray = RegistDeviceUserInfoInStance.getInstance().getOpt().getFileNodeArrayManage().getFileNodeArray();
         List<FileNode> data = MusicPlayerInstance.getInstance().getData();
         if (data != null) {
@@ -1896,7 +1897,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
      * @param file
      */
     private void share(FileNode file) {
-        LogWD.writeMsg(this, 262144, "share()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "share()");
         // A local file is shared straight away. A remote file is downloaded first, and the share
         // sheet opens when the download succeeds.
         if (file.isFileIsLocal()) {
@@ -1923,7 +1924,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void cancelEditModel() {
-        LogWD.writeMsg(this, 262144, "cancelEditModel()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "cancelEditModel()");
         btnBack.setVisibility(View.VISIBLE);
         selectAll.setVisibility(View.INVISIBLE);
         multiSelect.setVisibility(View.VISIBLE);
@@ -1935,7 +1936,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void multiMusicSelect() {
-        LogWD.writeMsg(this, 262144, "multiMusicSelect()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "multiMusicSelect()");
         btnBack.setVisibility(View.GONE);
         selectAll.setVisibility(View.VISIBLE);
         multiSelect.setVisibility(View.INVISIBLE);
@@ -1946,7 +1947,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void selectMusicAll() {
-        LogWD.writeMsg(this, 262144, "selectMusicAll()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "selectMusicAll()");
         Message message = Message.obtain();
         message.what = CurrentPlayFragment.SELECT_ALL_MUSIC;
         message.obj = selectAll;
@@ -1959,7 +1960,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
      * @param song
      */
     private void removeMusicFromGroup(SongsInfo song) {
-        LogWD.writeMsg(this, 262144, "removeMusicFromGroup()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "removeMusicFromGroup()");
         String deviceid = UStorageDeviceCommandAPI.getInstance().getDeviceSN();
         String currPlayMusicGroupName = getCurrPlayMusicGroupName();
 
@@ -1981,7 +1982,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void removeMusicBackUpdata(MusicGroupInfo info) {
-        LogWD.writeMsg(this, 262144, "removeMusicBackUpdata()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "removeMusicBackUpdata()");
         int groupId = info.getGroupId();
         String uuid = info.getUuid();
         List<SongsInfo> grooupMusics;
@@ -2033,7 +2034,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void changAllMusicPage(List<SongsInfo> songs) {
-        LogWD.writeMsg(this, 262144, "changAllMusicPage()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "changAllMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
@@ -2061,7 +2062,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void changLoveMusicPage(List<SongsInfo> songs) {
-        LogWD.writeMsg(this, 262144, "changLoveMusicPage()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "changLoveMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
@@ -2093,7 +2094,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public void changOurMusicPage(List<SongsInfo> songs,MusicGroupInfo mMusicGroupInfo) {
-        LogWD.writeMsg(this, 262144, "changOurMusicPage()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "changOurMusicPage()");
         List<FileNode> addToPlayer = new ArrayList<FileNode>();
         String curMusicName = MusicPlayerInstance.getInstance().getCurMusicName();
         currentAdapter.setCurPlaySong(curMusicName);
@@ -2134,7 +2135,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void startThread2CheckMusicExist() {
-        LogWD.writeMsg(this, 262144, "startThread2CheckMusicExist()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "startThread2CheckMusicExist()");
         new Thread() {
             public void run() {
                 currSongInfoList.clear();
@@ -2150,7 +2151,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void musicExist() {
-        LogWD.writeMsg(this, 262144, "musicExist()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "musicExist()");
         if (currSongInfoList.size() == 0)
             return;
         if (isLocal) {
@@ -2187,7 +2188,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
         if (currSongInfo == null) {
             return;
         }
-        LogWD.writeMsg(this, 262144, "recallHandleError() errorTypeID = " + taskSend.getTaskSendInfo().getTaskTypeID());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleError() errorTypeID = " + taskSend.getTaskSendInfo().getTaskTypeID());
         // The removed rows use the head of the list. The group lookup uses the field saved in
         // musicExist, and both refer to the same entry.
         SongsInfo currSongInfo = currSongInfoList.getFirst();
@@ -2208,7 +2209,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
-        LogWD.writeMsg(this, 262144, "recallHandleSuccess() successTypeID = " + taskSend.getTaskSendInfo().getTaskTypeID());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleSuccess() successTypeID = " + taskSend.getTaskSendInfo().getTaskTypeID());
         currSongInfoList.removeFirst();
         musicExist();
     }
@@ -2230,7 +2231,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     public String getCurrPlayMusicGroupName() {
-        LogWD.writeMsg(this, 262144, "getCurrPlayMusicGroupName()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getCurrPlayMusicGroupName()");
         CharSequence text = titleGroup.getText();
         String titleGroup1 = text.toString();
         // An empty title gives an empty group name, which matches none of the built-in groups.
@@ -2244,7 +2245,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
     }
 
     private void registReceiver() {
-        LogWD.writeMsg(this, 262144, "registReceiver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "registReceiver()");
         IntentFilter filter = new IntentFilter();
         filter.addAction("DeviceStatusChangeNotifyReflash");
         if (Build.VERSION.SDK_INT >= 26) {
@@ -2286,12 +2287,12 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
         @Override
         public void callback(int msgWhat) {
-            LogWD.writeMsg(this, 262144, "DataSourceOptHandleObserver callback() result = " + msgWhat);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "DataSourceOptHandleObserver callback() result = " + msgWhat);
         }
 
         @Override
         public void finishAcceptDataHandle(int msgWhat) {
-            LogWD.writeMsg(this, 262144, "DataSourceOptHandleObserver finishAcceptDataHandle() result = " + msgWhat);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "DataSourceOptHandleObserver finishAcceptDataHandle() result = " + msgWhat);
             // Zero means the page load succeeded, so only then is the new data merged.
             if (msgWhat == 0) {
                 mGetMoreDataHandle.sendEmptyMessage(0);
@@ -2300,7 +2301,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
         @Override
         public void didFinishedDelTop25File(FileNode file, Boolean isSuccess) {
-            LogWD.writeMsg(this, 262144, "DataSourceOptHandleObserver didFinishedDelTop25File() isSuccess = " + isSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "DataSourceOptHandleObserver didFinishedDelTop25File() isSuccess = " + isSuccess);
             if (isSuccess) {
                 if (MusicPlayerInstance.getInstance().getData() != null) {
                     // The queue is trimmed only when it came from the same origin list, judged by
@@ -2325,7 +2326,7 @@ public class IMusicPlayerActivity extends AppCompatActivity
 
         @Override
         public void didFinishedDelFavoriteFile(FileNode file, Boolean isSuccess) {
-            LogWD.writeMsg(this, 262144, "DataSourceOptHandleObserver didFinishedDelFavoriteFile() isSuccess = " + isSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "DataSourceOptHandleObserver didFinishedDelFavoriteFile() isSuccess = " + isSuccess);
             if (isSuccess) {
                 if (MusicPlayerInstance.getInstance().getData() != null) {
                     if (MusicPlayerInstance.getInstance().getData().size() < 1) {
@@ -2353,11 +2354,11 @@ public class IMusicPlayerActivity extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogWD.writeMsg(this, 262144, "NewUpdateMusicInfoReceiver onReceive() action = " + action);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "NewUpdateMusicInfoReceiver onReceive() action = " + action);
             if (action.equals("ActionPlayerUpdateInfo")) {
                 try {
                     String curPath = UtilTools.getInfoUTF8toStr(MusicPlayerInstance.getInstance().getCurPath());
-                    LogWD.writeMsg(this, 262144, "NewUpdateMusicInfoReceiver onReceive() curPath = " + curPath);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "NewUpdateMusicInfoReceiver onReceive() curPath = " + curPath);
                     if (!isLocal) {
                         String playUrl = UtilTools.strSpaceConversionTo20(curPath);
                         mApuLogic.setPlayingMuiscPath(playUrl);

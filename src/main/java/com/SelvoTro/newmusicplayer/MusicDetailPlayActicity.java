@@ -38,6 +38,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DownloadFileProgressPop;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.IDownloadFileProgress;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
@@ -583,12 +584,12 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        LogWD.writeMsg(this, 262144, "onPageScrolled() position " + position);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPageScrolled() position " + position);
     }
 
     @Override
     public void onPageSelected(int position) {
-        LogWD.writeMsg(this, 262144, "onPageSelected() position " + position);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPageSelected() position " + position);
         // Page changes that happen before initData has fetched the audio handler are ignored.
         if (mAudioHandle == null) {
             return;
@@ -638,7 +639,7 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
      * cover always matches the track that keeps looping.
      */
     private void singleSwitchHandler(int position, int curIndex) {
-        LogWD.writeMsg(this, 262144, "singleSwitchHandler() position "
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "singleSwitchHandler() position "
                 + position + "; curIndex = " + curIndex);
 
         if (position != curIndex) {
@@ -670,7 +671,7 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        LogWD.writeMsg(this, 262144, "onPageScrollStateChanged() state " + state);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPageScrollStateChanged() state " + state);
 
         // Only the start of a finger drag marks the change as manual. Settling and idle states
         // leave the flag unchanged.

@@ -29,6 +29,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.dbmanage.dbhdobject.RemoteDeviceInfoDataOpt;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PTunnelHandler;
@@ -90,7 +91,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogWD.writeMsg(this,512, "mHandler handleMessage() msgWhat = "+msg.what);
+            LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "mHandler handleMessage() msgWhat = "+msg.what);
             switch (msg.what) {
                 // msg.obj must be a Boolean here; a null or other type throws on unboxing or cast.
                 case SHOWORHID_PROGRESS:
@@ -120,15 +121,15 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
                     // Only these codes have handling; any other code is dropped silently.
                     switch (errorType) {
                         case 161:
-                            LogWD.writeMsg(this,512, "获取远程信息失败");
+                            LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "获取远程信息失败");
                             break;
                         case 162:
-                            LogWD.writeMsg(this,512, "获取优惠码信息失败");
+                            LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "获取优惠码信息失败");
                             UtilTools.showToast(OpenRemoteActivity.this ,
                                     Strings.getString(R.string.Settings_remote_input_right_identify,OpenRemoteActivity.this));
                             break;
                         case 164:
-                            LogWD.writeMsg(this,512, "保存数据出错");
+                            LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "保存数据出错");
                             break;
                         case 163:
                             // 163 and 168 both return to the one-tap open layout so the user can
@@ -215,7 +216,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
     }
 
     private void initView(){
-        LogWD.writeMsg(this,512, "initView()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "initView()");
         topBarLayout = (RelativeLayout)findViewById(R.id.include1_openRemoteView_topll) ;
         backBtnIV = (ColorImageView) topBarLayout.findViewById(R.id.top_tool_back_bt) ;
         topTitleTV = (TextView)topBarLayout.findViewById(R.id.top_tool_title_textview) ;
@@ -251,7 +252,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
     }
 
     private void initListener(){
-        LogWD.writeMsg(this,512, "initListener()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "initListener()");
         backBtnIV.setOnClickListener(this);
         gotoServerProtocolBtnTV.setOnClickListener(this);
         exchangeCdkeyTV.setOnClickListener(this);
@@ -261,7 +262,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
     }
 
     private void setComponentValue(){
-        LogWD.writeMsg(this,512, "setComponentValue()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "setComponentValue()");
         topTitleTV.setText(Strings.getString(R.string.SmartHDD_Home_Label_OpenRemote,this));
         showOpenStatusTV.setText(Strings.getString(R.string.SmartHDD_Remote_Label_NoOpenRemote,this));
         showOpenRemoteTipTV.setText(Strings.getString(R.string.SmartHDD_Remote_Label_OpenRemoteFunction,this));
@@ -289,7 +290,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
      * match.
      */
     private void isShowNewOpenView(boolean isShowNew){
-        LogWD.writeMsg(this,512, "isShowNewOpenView() isShow = "+isShowNew);
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "isShowNewOpenView() isShow = "+isShowNew);
         if(isShowNew){
             showOpenRemoteTipTV.setText(Strings.getString(R.string.SmartHDD_Remote_Label_RemoteFunction,this));
             oldOpenLayout.setVisibility(View.GONE);
@@ -350,14 +351,14 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
      * main thread.
      */
     private void saveRemoteUUIDAndConnect(Message msg){
-        LogWD.writeMsg(this,512, "saveRemoteUUIDAndConnect()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "saveRemoteUUIDAndConnect()");
         ArrayMap<String, String> responseInfo = (ArrayMap<String, String>) msg.obj ;
         // A missing "uuid" key yields null, which is passed straight to the update.
         String remote_uuid = responseInfo.get("uuid") ;
         String deviceSN = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
                 .getDeviceInfoBean().getDeviceSN() ;
         boolean isSetUID = new RemoteDeviceInfoDataOpt().updateRemoteDeviceUID(deviceSN, remote_uuid) ;
-        LogWD.writeMsg(this,2, "saveRemoteUUIDAndConnect() 开通成功_设置远程UID结果为: "+isSetUID);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN, "saveRemoteUUIDAndConnect() 开通成功_设置远程UID结果为: "+isSetUID);
         if(isSetUID){
             UtilTools.createThreadPool("connectRemote-pool-1", new Runnable() {
                 @Override
@@ -372,7 +373,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
      * Nothing shown here calls this method.
      */
     private void showOpenRemoteViewChage(Message msg) {
-        LogWD.writeMsg(this,512, "showOpenRemoteViewChage()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "showOpenRemoteViewChage()");
         int responseCode = msg.arg1 ;
         ArrayMap<String, String> responseArrayMap = (ArrayMap<String, String>) msg.obj ;
         showOpenStatusTV.setText(Strings.getString(R.string.SmartHDD_Remote_Label_HasOpenRemote,this));
@@ -404,7 +405,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
      * Shows either the not-opened content or the opened panel, never both.
      */
     private void showOpenRemoteViewChageNew(boolean hasOpenRemote) {
-        LogWD.writeMsg(this,512, "showOpenRemoteViewChageNew()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "showOpenRemoteViewChageNew()");
         if(hasOpenRemote){
             contentLayoutLL.setVisibility(View.GONE);
             contentOpenSucLayoutLL.setVisibility(View.VISIBLE);
@@ -416,7 +417,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
 
     @Override
     public void okClickHandler(ArrayMap<String, String> responseInfo) {
-        LogWD.writeMsg(this,512, "okClickHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "okClickHandler()");
         Message msg = new Message() ;
         msg.what = USECDKOPENREMOTE ;
         msg.obj = responseInfo ;
@@ -425,7 +426,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
 
     @Override
     public void showOrHideProgress(boolean isShow) {
-        LogWD.writeMsg(this,512, "showOrHideProgress() isShow = "+isShow);
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "showOrHideProgress() isShow = "+isShow);
         Message msg = new Message() ;
         msg.what = SHOWORHID_PROGRESS ;
         // Autoboxed to Boolean, matching the cast in the handler.
@@ -435,7 +436,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
 
     @Override
     public void showCDKEYInfoDialog(ArrayMap<String, String> responseInfo) {
-        LogWD.writeMsg(this,512, "showCDKEYInfoDialog()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "showCDKEYInfoDialog()");
         Message msg = new Message() ;
         msg.what = SHOWCDKEYINFODIALOG ;
         msg.obj = responseInfo ;
@@ -444,7 +445,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
 
     @Override
     public void updataRemoteStatus(int responseCode, ArrayMap<String, String> responseArrayMap) {
-        LogWD.writeMsg(this,512, "updataRemoteStatus()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "updataRemoteStatus()");
         Message msg = new Message() ;
         msg.what = UPDATAREMOTESHOWSTATUS ;
         msg.arg1 = responseCode ;
@@ -454,7 +455,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
 
     @Override
     public void updataRemoteStatus(int responseCode) {
-        LogWD.writeMsg(this,512, "updataRemoteStatus()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "updataRemoteStatus()");
         Message msg = new Message() ;
         msg.what = UPDATAREMOTECLOSETATUS ;
         msg.arg1 = responseCode ;
@@ -463,7 +464,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
 
     @Override
     public void showErrorTip(int errorType) {
-        LogWD.writeMsg(this,512, "updataRemoteStatus() errorType = "+errorType);
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "updataRemoteStatus() errorType = "+errorType);
         Message msg = new Message() ;
         msg.what = HANDLERERRORMSG ;
         msg.arg1 = errorType ;
@@ -473,7 +474,7 @@ public class OpenRemoteActivity extends Activity implements View.OnClickListener
     @Override
     public void showGetPayList(List<PriceInfoBean> payList) {
         // A null list throws here before anything is posted.
-        LogWD.writeMsg(this,512, "showGetPayList() payListSize = "+ payList.size());
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P, "showGetPayList() payListSize = "+ payList.size());
         Message msg = new Message() ;
         msg.what = HANDLER_SHOW_PAYLIST ;
         msg.obj = payList;

@@ -59,6 +59,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DownloadFileProgressPop;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.IDownloadFileProgress;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -287,7 +288,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						LogWD.writeMsg(this, 256, "刷新图片 加载原图---->position=" + position);
+						LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "刷新图片 加载原图---->position=" + position);
 						changeShowPagerByPosition(position);
 					}
 				}, 250);
@@ -507,7 +508,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 							// Decodes the image sampled down toward 2048x1536 to keep memory
 							// bounded for very large photos.
 							bitmap = LoadingLargeBitmap.decodeSampledBitmapFromFile(localPicPathStr, 2048, 1536);
-							LogWD.writeMsg(this, 256, "刷新图片+++++++++++++++++++ 加载原图 文件存在 isNull = " + (bitmap == null) + " localPicPathStr = " + localPicPathStr);
+							LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "刷新图片+++++++++++++++++++ 加载原图 文件存在 isNull = " + (bitmap == null) + " localPicPathStr = " + localPicPathStr);
 						} else {
 							bitmap = null;
 						}
@@ -516,7 +517,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 					} catch (Exception e) {
 						LogWD.writeMsg(e);
 					}
-					LogWD.writeMsg(this, 256, "刷新图片+++++++++++++++++++ 加载原图 isNull = " + (bitmap == null) + " localPicPathStr = " + localPicPathStr);
+					LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "刷新图片+++++++++++++++++++ 加载原图 isNull = " + (bitmap == null) + " localPicPathStr = " + localPicPathStr);
 
 					// A null bitmap with the file present is treated as a damaged file.
 					// isFileIsBreak then lets the slideshow move past it. If the file is absent,
@@ -524,7 +525,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 					if (bitmap == null) {
 						showProgressBar(false);
 						if (localPicFile.exists()) {
-							LogWD.writeMsg(this, 256, "resetBitmap+++++++++++++++++++ 文件损坏 position =" + position + " 地址 " + localPicPathStr);
+							LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "resetBitmap+++++++++++++++++++ 文件损坏 position =" + position + " 地址 " + localPicPathStr);
 							mHandler.sendEmptyMessage(FILE_NOT_EXIST);
 							isFileIsBreak = true;
 						} else {
@@ -537,7 +538,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 						// reference in bitmap until releaseBitmap.
 						sBmp = new SoftReference<>(bitmap);
 						showProgressBar(false);
-						LogWD.writeMsg(this, 256, "刷新图片+++++++++++++++++++ 加载原图 到viewpager position = " + position + " localPicPathStr = " + localPicPathStr);
+						LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "刷新图片+++++++++++++++++++ 加载原图 到viewpager position = " + position + " localPicPathStr = " + localPicPathStr);
 						if (adapter != null && mViewPager != null) {
 							// Passes both the live current item and the requested position, so the
 							// adapter can tell whether the user has moved on since the decode
@@ -677,7 +678,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 		public void callback(int actionFlag) {
 			switch (actionFlag) {
 				case 7: // 删除失败
-					LogWD.writeMsg(this, 256, "删除文件失败+++++++++++++++++++ DataSourceOptHandleObserver ");
+					LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "删除文件失败+++++++++++++++++++ DataSourceOptHandleObserver ");
 					mDeleteHandle.sendEmptyMessage(HANDLER_DELETE_PHOTO_FAILED);
 					break;
 				case 8: // 删除成功
@@ -852,7 +853,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 		// supplies only the "currentindex" extra, and getExtras() must not be null.
 		mArrayPlayFile = new MediaDataOpt("mediaphoto").queryMediaFileNode();
 		mCurScreen = centerPosition = bundle.getInt("currentindex");
-		LogWD.writeMsg(this, 256, "初始化数据 mArrayPlayFile = " + mArrayPlayFile.size() + "--mCurScreen = " + mCurScreen + " filePath = " + mArrayPlayFile.get(mCurScreen).getFileDevPath() + "--" + UtilTools.getUTF8CodeInfoFromURL(mArrayPlayFile.get(mCurScreen).getFileDevPath()));
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "初始化数据 mArrayPlayFile = " + mArrayPlayFile.size() + "--mCurScreen = " + mCurScreen + " filePath = " + mArrayPlayFile.get(mCurScreen).getFileDevPath() + "--" + UtilTools.getUTF8CodeInfoFromURL(mArrayPlayFile.get(mCurScreen).getFileDevPath()));
 	}
 
 	/**
@@ -1158,13 +1159,13 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 	 * only replaces a default placeholder with the thumbnail.
 	 */
 	public void refreshViewPager(final int index) {
-		LogWD.writeMsg(this, 256, "刷新图片 加载原图  作图通知 ---->index=" + index);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "刷新图片 加载原图  作图通知 ---->index=" + index);
 
 		if (mViewPager == null) {
 			return;
 		} else if (index == mViewPager.getCurrentItem()) {
 			if (!adapter.isCurrentViewLoadOriginalPic()) {
-				LogWD.writeMsg(this, 256, "刷新图片 加载原图  当前加载的不是原图 替换为原图 ---->index=" + index);
+				LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "刷新图片 加载原图  当前加载的不是原图 替换为原图 ---->index=" + index);
 				File localPicFile = new File(mArrayPlayFile.get(index).acceptFileLocalSavePath());
 				if (localPicFile.exists()) {
 					adapter.setCachePagerThumb();
@@ -1262,7 +1263,7 @@ public class PicPreviewActivity extends Activity implements View.OnClickListener
 		long errCode = receive.getErrorinfo().getErrCode();
 		String errString = receive.getErrorinfo().getErrString();
 		if (serviceId == 2114) {
-			LogWD.writeMsg(this, 256, "删除文件失败+++++++++++++++++++ errorCode = " + errCode + "--errorString = " + errString);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "删除文件失败+++++++++++++++++++ errorCode = " + errCode + "--errorString = " + errString);
 			mDeleteHandle.sendEmptyMessage(HANDLER_DELETE_PHOTO_FAILED);
 		}
 

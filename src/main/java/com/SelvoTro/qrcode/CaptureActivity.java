@@ -15,6 +15,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /**
@@ -84,7 +85,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		String text = decode(data, size.width, size.height);
 		if (text != null) {
 			isDecoded = true;
-			LogWD.writeMsg(this, 2, "onPreviewFrame() decoded, length = " + text.length());
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onPreviewFrame() decoded, length = " + text.length());
 			handleDecode(text);
 		}
 	}

@@ -5,6 +5,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.ThirdPartyRelated.qrcode.decoderemotelogin.CaptureRemoteLoginHandler;
 import valsadex.ThirdPartyRelated.qrcode.decoderemotelogin.RemoteLoginHandlerRecall;
@@ -28,12 +29,12 @@ public class CaptureRemoteActivity extends CaptureActivity implements RemoteLogi
 
 	@Override
 	public void showOrHideProgress(boolean isShow) {
-		LogWD.writeMsg(this, 2, "showOrHideProgress() isShow = " + isShow);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showOrHideProgress() isShow = " + isShow);
 	}
 
 	@Override
 	public void showErrorTip(int errorCode) {
-		LogWD.writeMsg(this, 2, "showErrorTip() errorCode = " + errorCode);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showErrorTip() errorCode = " + errorCode);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -45,12 +46,12 @@ public class CaptureRemoteActivity extends CaptureActivity implements RemoteLogi
 
 	@Override
 	public void getMsgSucRecall() {
-		LogWD.writeMsg(this, 2, "getMsgSucRecall()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getMsgSucRecall()");
 	}
 
 	@Override
 	public void postMsgSucRecall() {
-		LogWD.writeMsg(this, 2, "postMsgSucRecall()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "postMsgSucRecall()");
 		finish();
 	}
 }

@@ -16,6 +16,7 @@ import com.wd.jnibean.receivestruct.receivestoragestruct.SDBackupInfo;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /**
@@ -41,7 +42,7 @@ public class SDBackupActivity extends Activity implements ISDBackupStatusDelegat
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogWD.writeMsg(this, 32768, "onCreate()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onCreate()");
 		setContentView(R.layout.activity_sd_backup);
 		UtilTools.setStatusBarColor(this, R.color.bg_leftHome_userManagerView_top_end);
 		initView();
@@ -124,7 +125,7 @@ public class SDBackupActivity extends Activity implements ISDBackupStatusDelegat
 	 */
 	@Override
 	public void sdBackupBeginSuccessful() {
-		LogWD.writeMsg(this, 32768, "sdBackupBeginSuccessful()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sdBackupBeginSuccessful()");
 		mHandler.sendEmptyMessage(50);
 	}
 
@@ -133,7 +134,7 @@ public class SDBackupActivity extends Activity implements ISDBackupStatusDelegat
 	 */
 	@Override
 	public void sdBackupStopSuccessful() {
-		LogWD.writeMsg(this, 32768, "sdBackupStopSuccessful()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sdBackupStopSuccessful()");
 		mHandler.sendEmptyMessage(51);
 	}
 
@@ -143,7 +144,7 @@ public class SDBackupActivity extends Activity implements ISDBackupStatusDelegat
 	 */
 	@Override
 	public void sdBackupIsRuning(boolean isRuning) {
-		LogWD.writeMsg(this, 32768, "isRuning: " + isRuning);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "isRuning: " + isRuning);
 		Message msg = Message.obtain();
 		msg.what = 53;
 		msg.obj = isRuning;
@@ -158,7 +159,7 @@ public class SDBackupActivity extends Activity implements ISDBackupStatusDelegat
 	public void sdBackupProcess(SDBackupInfo sdBackupInfo) {
 		// Reads fields of sdBackupInfo directly, so a null info throws here before reaching the
 		// null check in reflashView.
-		LogWD.writeMsg(this, 32768, "sdBackupInfo: " + sdBackupInfo.progress + "   sdBackupInfo: " + sdBackupInfo.copied_size);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sdBackupInfo: " + sdBackupInfo.progress + "   sdBackupInfo: " + sdBackupInfo.copied_size);
 		
 		Message msg = Message.obtain();
 		msg.what = 52;
@@ -173,7 +174,7 @@ public class SDBackupActivity extends Activity implements ISDBackupStatusDelegat
 	 */
 	@Override
 	public void sdBackupError(int errorType,int errorStatus) {
-		LogWD.writeMsg(this, 32768, "type: " + errorType + "   errorCode: " + errorStatus);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "type: " + errorType + "   errorCode: " + errorStatus);
 		Message msg = Message.obtain();
 		msg.what = 54;
 		msg.arg1 = errorType;

@@ -15,6 +15,7 @@ import com.SelvoTro.themecolor.view.ColorLinearLayout;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -37,7 +38,7 @@ public class DeviceSpeedTestActivity extends Activity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogWD.writeMsg(this, 2, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onCreate()");
         this.setContentView(R.layout.activity_smart_speedtest);
 
         initData();
@@ -49,17 +50,17 @@ public class DeviceSpeedTestActivity extends Activity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        LogWD.writeMsg(this, 2, "onResume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onResume()");
         MainFrameHandleInstance.getInstance().setCurrentContext(DeviceSpeedTestActivity.this);
     }
 
     private void initData() {
-        LogWD.writeMsg(this, 2, "initData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initData()");
         mDeviceSpeedTestHandler = new DeviceSpeedTestHandler(this);
     }
 
     private void initView() {
-        LogWD.writeMsg(this, 2, "initView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initView()");
         topBarLayout = (ColorLinearLayout) findViewById(R.id.include_speedtest_toplayout);
         backTVBtn = (ColorImageView) topBarLayout.findViewById(R.id.top_tool_back_bt);
         topTitleTV = (TextView) topBarLayout.findViewById(R.id.top_tool_title_textview);
@@ -72,13 +73,13 @@ public class DeviceSpeedTestActivity extends Activity implements View.OnClickLis
     }
 
     private void initListener() {
-        LogWD.writeMsg(this, 2, "initListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initListener()");
         backTVBtn.setOnClickListener(this);
         testSpeedBtn.setOnClickListener(this);
     }
 
     private void setComponetValue() {
-        LogWD.writeMsg(this, 2, "setComponetValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setComponetValue()");
         topTitleTV.setText(Strings.getString(R.string.Setting_Label_SpeedTest_DeviceTest, this));
         testSpeedBtn.setText(Strings.getString(R.string.SmartHDD_Login_Label_DetectedSpeed, this));
     }
@@ -112,12 +113,12 @@ public class DeviceSpeedTestActivity extends Activity implements View.OnClickLis
 
     @Override
     public void showConnectDevicePB(boolean isShow) {
-        LogWD.writeMsg(this, 2, "showConnectDevicePB() isShow = " + isShow);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showConnectDevicePB() isShow = " + isShow);
     }
 
     @Override
     public void errorRecall(int errorCode) {
-        LogWD.writeMsg(this, 2, "errorRecall() type = " + errorCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "errorRecall() type = " + errorCode);
         switch (errorCode) {
             case 3:
                 // isShowing lets only the first status callback after a button press update the
@@ -146,7 +147,7 @@ public class DeviceSpeedTestActivity extends Activity implements View.OnClickLis
         public void handleMessage(Message msg) {
             // Speed updates are frequent, so they are not logged.
             if (msg.what != UPDATAINTERNETSPEED) {
-                LogWD.writeMsg(this, 2, "mHandler handleMessage() msgWhat = " + msg.what);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "mHandler handleMessage() msgWhat = " + msg.what);
             }
             switch (msg.what) {
                 case UPDATAINTERNETSPEED:

@@ -3,6 +3,7 @@ package com.SelvoTro.setting;
 import com.SelvoTro.dialog.devicecheck.IDeviceCheckView;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.io.IOException;
@@ -31,10 +32,10 @@ class DeviceSpeedTestHandler {
 	void getSpeed()
 	{
 		
-		LogWD.writeMsg(this, 2, "getSpeed()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getSpeed()");
 		String strIP = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
 		int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
-		LogWD.writeMsg(this, 2, "getSpeed() 当前设备IP = " + strIP + " port = " + port);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getSpeed() 当前设备IP = " + strIP + " port = " + port);
 		final  String appendUrl = "http://" + strIP + ":" + port +"/data/test";			
 		if(strIP == null || port == 0){
 			viewCallback.errorRecall(GETINTERNETSPEEDERROR);
@@ -54,7 +55,7 @@ class DeviceSpeedTestHandler {
 	}
 	
         private void downLoadFromUrl(String  urlStr) throws IOException {
-        	LogWD.writeMsg(this, 2, "downLoadFromUrl() urlStr = " + urlStr);
+        	LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "downLoadFromUrl() urlStr = " + urlStr);
     		URL url = new URL(urlStr);
     		long startTime = System.currentTimeMillis(); //记录当前时间
     		HttpURLConnection conn =(HttpURLConnection)   url.openConnection(); 

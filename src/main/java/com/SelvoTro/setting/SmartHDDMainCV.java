@@ -35,6 +35,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.common.utils.WiFiZipUtil;
 import valsadex.BasicHandleRelated.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
@@ -120,7 +121,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 	
 	/** 刷新获取列表数据 */
 	private void getListDatas() {
-		LogWD.writeMsg(this, 8192, "getListDatas()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "getListDatas()");
 		mOnellWcWsbeans.clear();
 
 		// 添加disk 部分
@@ -247,7 +248,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 	 * @param fileSizeStr
 	 */
 	private void updataCacheInfo(String fileSizeStr) {
-		LogWD.writeMsg(this, 8192, "updataCacheInfo() cacheContent = " + fileSizeStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "updataCacheInfo() cacheContent = " + fileSizeStr);
 		// 清除缓存数据
 		for (WSBean wsBean: mOnellWcWsbeans) {
 			if (wsBean.getWSTitle().equals(Strings.getString(R.string.Settings_Label_Cache, mContext))) {
@@ -259,7 +260,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 	}
 
 	private void initUI() {
-		LogWD.writeMsg(this, 8192, "initUI()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "initUI()");
 		mRecyclerView = (RecyclerView) findViewById(R.id.rv_settingView_content);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 		
@@ -280,14 +281,14 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 	private RecyclerAdapter.RecyclerViewItemClickListener itemClickListener = new RecyclerAdapter.RecyclerViewItemClickListener() {
 		@Override
 		public void onItemClick(View view, int position) {
-			LogWD.writeMsg(this, 8192, "onItemClick()");
+			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onItemClick()");
 			final WSBean bean = mOnellWcWsbeans.get(position);
 			if (bean == null) {
 				return;
 			}
 
 			String compareWsTitleStr = bean.getWSTitle();
-			LogWD.writeMsg(this, 8192, "onItemClick() position = " + position + " compareStr = " + compareWsTitleStr);
+			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onItemClick() position = " + position + " compareStr = " + compareWsTitleStr);
 			String res_Wifi_Remote_Manager_Label = Strings.getString(R.string.SmartHDD_Setting_Label_RemoteManager, mContext);
 			String res_Wifi_Disk_Configuration_Label = Strings.getString(R.string.Settings_Label_WiFi_Disk_Confi, mContext);
 			String res_Wifi_Cache_Label = Strings.getString(R.string.Settings_Label_Cache, mContext);
@@ -397,7 +398,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 				});
 				logoutTipDialog.show();
 			} else if (compareWsTitleStr.equals(res_Wifi_Upaload_Log_Label)) {
-				LogWD.writeMsg(this, 2, "上传日志处理");
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "上传日志处理");
 				MainFrameHandleInstance.getInstance().showCenterProgressDialog(true);
 				// Zipping runs off the main thread. The upload itself starts only when
 				// uploadLogRecallHandler receives command 2101 or 2115. If zipping throws, the
@@ -412,7 +413,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 							// Log_Android_ followed by 14 digits and .zip.
 							String fileName = "Log_Android_" + time + ".zip";
 							logLocalPath = AppPathInfo.getCachePath() + File.separator + fileName;
-							LogWD.writeMsg(this, 2, "上传日志_本地路径为: " + logLocalPath);
+							LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "上传日志_本地路径为: " + logLocalPath);
 							WiFiZipUtil.zipFolder(AppPathInfo.getLogPath(), logLocalPath);
 							LogUploadDevcieHandler.getInstance().setCmdViewRecallHandler(uploadLogRecallHandler);
 						} catch (Exception e) {
@@ -427,23 +428,23 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 	
 	// 注销处理
 	private void logoutDetailHandler() {
-		LogWD.writeMsg(this, 8192, "logoutDetailHandler()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "logoutDetailHandler()");
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("注销", "注销");
 		UMengEventUtil.onSettingsModulEvent(getContext(),map);
 		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
 			int regID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegID();
-			LogWD.writeMsg(this, 2, "注销_在线_删除数据库　regID = " + regID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "注销_在线_删除数据库　regID = " + regID);
 			boolean deleteResult = SqliteObjInStance.getInstance().deleteSqliteRecodeByRegID(regID);
 			TUTKP2PTunnelHandler.getInstance().unBindingDevice();
-			LogWD.writeMsg(this, 2, "注销_在线_删除数据库信息结果: " + deleteResult);
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "注销_在线_删除数据库信息结果: " + deleteResult);
 		} else if (MainFrameHandleInstance.getInstance().getDeviceRegHandle().getDatabaseLastLoginInfo()) {
 			// 如果已经屏幕显示离线，则直接删除数据库中对应的数据
 			int regID = MainFrameHandleInstance.getInstance().getDeviceRegHandle().getCurRegDevUserInfo().getDevUserInfoBean().getRegID();
-			LogWD.writeMsg(this, 2, "注销_离线_删除数据库　regID = " + regID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "注销_离线_删除数据库　regID = " + regID);
 			boolean deleteResult = SqliteObjInStance.getInstance().deleteSqliteRecodeByRegID(regID);
-			LogWD.writeMsg(this, 2, "注销_离线_删除数据库信息结果: " + deleteResult);
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "注销_离线_删除数据库信息结果: " + deleteResult);
 		}
 
 		HomePageSmartHDDActivity.isStartLogin = false;
@@ -454,7 +455,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 
 	/** 显示内容区域 */
 	private void gotoContentView(CenterView cv, int cvTitleId) {
-		LogWD.writeMsg(this, 8192, "gotoContentView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "gotoContentView()");
 		if (cv == null) {
 			return;
 		}
@@ -471,14 +472,14 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 	@Override
 	public void refreshChildValue() {
 		super.refreshChildValue();
-		LogWD.writeMsg(this, 8192, "refreshChildValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refreshChildValue()");
 		mHandler.sendEmptyMessage(10);
 		setCvTitle(Strings.getString(R.string.Settings_Label, mContext));
 	}
 
 	@Override
 	public void getFileSizeSuccess(String fileSizeStr) {
-		LogWD.writeMsg(this, 8192, "getFileSizeSuccess() fileSizeStr = " + fileSizeStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "getFileSizeSuccess() fileSizeStr = " + fileSizeStr);
 		curCacheSize = fileSizeStr;
 		Message msg = new Message();
 		msg.what = 5;
@@ -489,14 +490,14 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 
 	@Override
 	public void deleteFileSizeSuccess() {
-		LogWD.writeMsg(this, 8192, "deleteFileSizeSuccess()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "deleteFileSizeSuccess()");
 		mHandler.sendEmptyMessage(4);
 		
 	}
 
 	@Override
 	public void handlerStatus(int status) {
-		LogWD.writeMsg(this, 8192, "handlerStatus() status = " + status);
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "handlerStatus() status = " + status);
 		if (status == 3) {
 			mHandler.sendEmptyMessage(3);
 		}
@@ -508,7 +509,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 
-			LogWD.writeMsg(this, 8192, "mHandler handleMessage() msgWhat = " + msg.what);
+			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "mHandler handleMessage() msgWhat = " + msg.what);
 
 			boolean isNeedUpdata = false;
 			switch (msg.what) {
@@ -637,7 +638,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 	private WiFiCmdRecallHandle uploadLogRecallHandler = new WiFiCmdRecallHandle() {
 		@Override
 		public void successRecall(int cmdID) {
-			LogWD.writeMsg(this, 8192, "successRecall() commandSendID = " + cmdID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "successRecall() commandSendID = " + cmdID);
 			// 2101 and 2115 trigger the upload. The upload fails at once if no zip path is
 			// recorded or uploading is not allowed. 2112 reports success. Other IDs are ignored.
 			switch (cmdID) {
@@ -658,7 +659,7 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 
 		@Override
 		public void errorRecall(int cmdID) {
-			LogWD.writeMsg(this, 8192, "errorRecall() commandSendID = " + cmdID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "errorRecall() commandSendID = " + cmdID);
 			// These command IDs report upload failure. Other IDs are only logged.
 			switch (cmdID) {
 				case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
@@ -676,19 +677,19 @@ public class SmartHDDMainCV extends CenterView implements ICleanViewRecall, IFir
 	private WiFiCmdRecallHandle mWifiCmdRecallHandle = new WiFiCmdRecallHandle() {
 		@Override
 		public void successRecall(int cmdID) {
-			LogWD.writeMsg(this, 4096, "mWifiCmdRecallHandle successRecall() commandSendID = " + cmdID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "mWifiCmdRecallHandle successRecall() commandSendID = " + cmdID);
 
 			// Every success reply re-reads the lock from the device handle, whichever command it
 			// was. The list is then rebuilt so the guest switch matches.
 			mUserLock = mWifiDeviceHandle.getUserLock();
-			LogWD.writeMsg(this, 4096, "当前返回的Guest状态为: " + mUserLock.isUserLock());
+			LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "当前返回的Guest状态为: " + mUserLock.isUserLock());
 			refreshChildValue();
 			MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 		}
 
 		@Override
 		public void errorRecall(int cmdID) {
-			LogWD.writeMsg(this, 4096, "mWifiCmdRecallHandle errorRecall() commandSendID = " + cmdID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
+			LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "mWifiCmdRecallHandle errorRecall() commandSendID = " + cmdID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
 			// Failure only closes the progress dialog. The guest row keeps its previous state.
 			MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 		}

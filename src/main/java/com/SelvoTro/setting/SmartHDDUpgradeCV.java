@@ -17,6 +17,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -44,7 +45,7 @@ public class SmartHDDUpgradeCV extends CenterView {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
-			LogWD.writeMsg(this, 16384, "mHandler dispatchMessage() msgWhat = " + msg.what);
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mHandler dispatchMessage() msgWhat = " + msg.what);
 			switch (msg.what) {
 			case CenterView.WSCV_REFRESH_UI: {
 				initUI();
@@ -95,7 +96,7 @@ public class SmartHDDUpgradeCV extends CenterView {
 
 	public SmartHDDUpgradeCV(Context context) {
 		super(context);
-		LogWD.writeMsg(this, 16384, "SmartHDDUpgradeCV()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "SmartHDDUpgradeCV()");
 		mContext = context;
 		getInflater().inflate(R.layout.ws_upgrade_info, this);
 		upgradeStatusIV = (ImageView) findViewById(R.id.iv_upgrade_status_icon);
@@ -107,7 +108,7 @@ public class SmartHDDUpgradeCV extends CenterView {
 	}
 
 	private void initUI() {
-		LogWD.writeMsg(this, 16384, "initUI()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "initUI()");
 		ws_upgrade_ll_title.setText("");
 		if (Build.VERSION.SDK_INT >= 21) {
 			ws_upgrade_ll02_okbtn.setAllCaps(false);
@@ -119,7 +120,7 @@ public class SmartHDDUpgradeCV extends CenterView {
 	}
 
 	private void initObj() {
-		LogWD.writeMsg(this, 16384, "initObj()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "initObj()");
 		// 获取设备名称
 		String strDeviceName = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName();
 		// 根据设备名称获取升级逻辑
@@ -129,7 +130,7 @@ public class SmartHDDUpgradeCV extends CenterView {
 	}
 
 	private void upgradeVersion() {
-		LogWD.writeMsg(this, 16384, "upgradeVersion()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradeVersion()");
 		if (isCanUpgrade()) {
 			intoUpgradeUI();
 		} else {
@@ -143,13 +144,13 @@ public class SmartHDDUpgradeCV extends CenterView {
 
 	// 判断固件是否需要升级
 	public boolean isCanUpgrade() {
-		LogWD.writeMsg(this, 16384, "isCanUpgrade() fwNewVersion = " + fwNewVersion);
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgrade() fwNewVersion = " + fwNewVersion);
 		// An empty version string means no upgrade is offered.
 		return (!"".equals(fwNewVersion));
 	}
 
 	private void intoUpgradeUI() {
-		LogWD.writeMsg(this, 16384, "intoUpgradeUI() fwNewVersion = " + fwNewVersion);
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "intoUpgradeUI() fwNewVersion = " + fwNewVersion);
 		String strCanUpdata = Strings.getString(R.string.Settings_MSG_Can_Updata1, mContext) + fwNewVersion + Strings.getString(R.string.Settings_MSG_Can_Updata2, mContext);
 		ws_upgrade_ll_title.setText(strCanUpdata);
 		upgradeStatusIV.setImageResource(R.drawable.ic_havefirmware_upgradge);

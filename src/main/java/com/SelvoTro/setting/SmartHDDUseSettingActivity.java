@@ -17,6 +17,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -52,7 +53,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             if (msg.what != UPDATAINTERNETSPEED) {
-                LogWD.writeMsg(this, 2, "mHandler handleMessage() msgWhat = " + msg.what);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "mHandler handleMessage() msgWhat = " + msg.what);
             }
         }
     };
@@ -60,7 +61,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogWD.writeMsg(this, 2, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onCreate()");
         
         this.setContentView(R.layout.activity_use_pwd_setting);
         
@@ -74,7 +75,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        LogWD.writeMsg(this, 2, "onResume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onResume()");
         // The shared progress dialog is rebuilt against this activity on each resume, because
         // onClick and the command callbacks show and hide it through the singleton.
         MainFrameHandleInstance.getInstance().initCenterProgressDialog(this);
@@ -86,7 +87,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
      * 初始化数据
      */
     private void initData() {
-        LogWD.writeMsg(this, 2, "initData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initData()");
         // The callback object is passed in here, so mWiFiCmdRecallHandle must already be set; it
         // is, since field initializers run before onCreate.
         mWifiDeviceHandle = new WifiDeviceHandle(mWiFiCmdRecallHandle);
@@ -94,7 +95,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
     }
     
     private void initView(){
-        LogWD.writeMsg(this, 2, "initView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initView()");
         topBarLayout = (ColorLinearLayout) this.findViewById(R.id.include_speedtest_toplayout);
         
         backTVBtn = (ColorImageView) topBarLayout.findViewById(R.id.top_tool_back_bt);
@@ -117,7 +118,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
     }
     
     private void initListener() {
-        LogWD.writeMsg(this, 2, "initListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initListener()");
         backTVBtn.setOnClickListener(this);
         saveCTVBtn.setOnClickListener(this);
         
@@ -125,7 +126,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
     }
     
     private void setComponetValue() {
-        LogWD.writeMsg(this, 2, "setComponetValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setComponetValue()");
         topTitleTV.setText(Strings.getString(R.string.Setting_Label_UseSetting, this));
         toptipTV.setText(Strings.getString(R.string.Login_MSG_User_name, this));
         
@@ -190,7 +191,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
     }
     
     private void backActivity(){
-        LogWD.writeMsg(this, 2, "backActivity()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "backActivity()");
         UtilTools.hideSoftKeyboard(this, firstInputPWDET.getWindowToken());
         UtilTools.hideSoftKeyboard(this, secondInputPWDET.getWindowToken());
         this.finish();
@@ -226,7 +227,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
         @Override
         public void successRecall(int cmdID) {
-            LogWD.writeMsg(this, 2, "mWiFiCmdRecallHandle successRecall() commandSendID = " + cmdID);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "mWiFiCmdRecallHandle successRecall() commandSendID = " + cmdID);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -239,7 +240,7 @@ public class SmartHDDUseSettingActivity extends Activity implements View.OnClick
 
         @Override
         public void errorRecall(int cmdID) {
-            LogWD.writeMsg(this, 2, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + cmdID + " errorCode = "
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + cmdID + " errorCode = "
                     + mWifiDeviceHandle.getErrorCode());
             MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
         }

@@ -28,6 +28,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.DeviceWiFiManageHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
@@ -135,7 +136,7 @@ public class SmartHDDWifiSettingActivity extends Activity implements View.OnClic
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			LogWD.writeMsg(this, 2, "handle handleMessage() msgWhat = " + msg.what);
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "handle handleMessage() msgWhat = " + msg.what);
 			switch (msg.what) {
 			// Restart dialog cancel: the settings are not applied, the stored Wi-Fi values are
 			// cleared, and the screen closes.

@@ -15,6 +15,7 @@ import com.SelvoTro.Language.Strings;
 import com.SelvoTro.themecolor.view.ColorTextView;
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.Constants;
 import com.valsadex.coodisk.R;
 import com.jni.AOADeviceHandle.AOADeviceFirmInfo;
@@ -99,13 +100,13 @@ public class WSAboutOptCv extends CenterView implements View.OnClickListener
 		
 		ws_about_infoll_firmwarell_firmwareninfotv.setText(deviceVersion);
 		
-		LogWD.writeMsg(this,8, "deviceVersion: "+deviceVersion);
+		LogWD.writeMsg(this,LogManagerWD.MODE_THUMB, "deviceVersion: "+deviceVersion);
 		
 		//如果此字段为空且是aoa、otg或默认设备登录,或者是NEW_FLASH设备登录,则直接获取固件信息
 		if(TextUtils.isEmpty(deviceVersion)&&(Constants.loginDeviceType==Constants.LoginDdevice.USTORAGE_AOADEVICE
 				||Constants.loginDeviceType==Constants.LoginDdevice.DEFAULTDEVICE||Constants.loginDeviceType==Constants.LoginDdevice.USTORAGE_OTGDEVICE) || Constants.loginDeviceType==Constants.LoginDdevice.NEW_FLASH )
 		{
-			LogWD.writeMsg(this,8, "get  AOADeviceFirmInfo");
+			LogWD.writeMsg(this,LogManagerWD.MODE_THUMB, "get  AOADeviceFirmInfo");
 			//刷新版本信息
 			AOADeviceFirmInfo deviceFirmInfo = new AOADeviceFirmInfo();
 			int firmwareInfo = UStorageDeviceCommandAPI.getInstance().getFirmwareInfo(deviceFirmInfo);
@@ -113,11 +114,11 @@ public class WSAboutOptCv extends CenterView implements View.OnClickListener
 			// On any other code the label keeps deviceVersion, which may be empty.
 			if (firmwareInfo == 0)
 			{
-				valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 16777215, "获取固件信息成功:"+deviceFirmInfo.getFwVersion());
+				valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "获取固件信息成功:"+deviceFirmInfo.getFwVersion());
 				ws_about_infoll_firmwarell_firmwareninfotv.setText(deviceFirmInfo.getFwVersion());
 			} else
 			{
-				valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, 16777215, "获取固件信息失败: errCode:"+firmwareInfo);
+				valsadex.BasicHandleRelated.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "获取固件信息失败: errCode:"+firmwareInfo);
 			}
 		}
 		

@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.common.utils.MyGridView;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.adapter.WSChooseAdapter;
 import valsadex.BasicHandleRelated.setting.adapter.WSRegionGVAdapter;
 import valsadex.BasicHandleRelated.setting.bean.WSChooseBean;
@@ -56,7 +57,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 */
 	private Handler mWSHandler = new Handler(){
 		public void dispatchMessage(Message msg) {
-			LogWD.writeMsg(this, 0x20, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);		
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);		
 			switch (msg.what) {
 			case CenterView.WSCV_REFRESH_UI:
 				addRegionList();
@@ -97,7 +98,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	}
 	
 	private void initView(){
-		LogWD.writeMsg(this, 0x20, "initView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "initView()");
 		this.getInflater().inflate(R.layout.ws_channel_info, this); 
 		regionTipTV = (TextView)this.findViewById(R.id.tv_channel_regionTip);
 		regionContentGV = (MyGridView)this.findViewById(R.id.gv_channel_region_content);
@@ -127,7 +128,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 */
 	private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle(){
 		public void successRecall(int commandSendID) {
-			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ commandSendID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ commandSendID);
 			switch(commandSendID){		
 				case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET:
 				case CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET:
@@ -150,7 +151,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 
 		@Override
 		public void errorRecall(int commandSendID) {
-			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle errorRecall() commandSendID = "+ commandSendID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle errorRecall() commandSendID = "+ commandSendID);
 			sendHandleMsg(27);
 			NotifyCode.sendBoradcastNotify("settingError", 0, "Error Recall "
 					+ mWiFiApInfoHandle.getErrorInfo());	
@@ -162,7 +163,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * list, not a channel number. If no list has arrived yet, mRegionBeans is left empty.
 	 */
 	private void addBeansConfLVList() {
-		LogWD.writeMsg(this, 0x20, "addBeansConfLVList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addBeansConfLVList()");
 		mRegionBeans.clear();
 		ChannelRegionList channelList = mWiFiApInfoHandle.getmChannelListInfo();
 		if(channelList == null)
@@ -176,16 +177,16 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 			pd.setWSChValue(i);
 			mRegionBeans.add(pd);
 		}
-		LogWD.writeMsg(this, 0x20, "addBeansConfLVList() mRegionBeansSize = "+ mRegionBeans.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addBeansConfLVList() mRegionBeansSize = "+ mRegionBeans.size());
 	}
 	
 	private boolean getSelectRegion(String region){
-		LogWD.writeMsg(this, 0x20, "getSelectRegion() region = "+ region);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getSelectRegion() region = "+ region);
 		boolean result = false;
 		if(region.equals(mWiFiApInfoHandle.getmChannelRegionInfo().getCountry())){
 			result = true;
 		}
-		LogWD.writeMsg(this, 0x20, "getSelectRegion() result = "+ result);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getSelectRegion() result = "+ result);
 		return result;
 	}
 	
@@ -193,7 +194,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * The null check covers calls made after deleteObject(), which sets the bean lists to null.
 	 */
 	private void addRegionList(){
-		LogWD.writeMsg(this, 0x20, "addRegionList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addRegionList()");
 		if(mRegionBeans==null)
 			return;		
 		addBeansConfLVList();
@@ -203,12 +204,12 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	}
 	
 	private boolean getIsSelectThisChannel(String channel){
-		LogWD.writeMsg(this, 0x20, "getIsSelectThisChannel() channel = "+ channel);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getIsSelectThisChannel() channel = "+ channel);
 		boolean result = false;
 		if(channel.equals(String.valueOf(mWiFiApInfoHandle.getmWifiInfo().getChannel()))){
 			result = true;
 		}
-		LogWD.writeMsg(this, 0x20, "getIsSelectThisChannel() result = "+ result);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getIsSelectThisChannel() result = "+ result);
 	    return result;	
 	}
 	
@@ -217,7 +218,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * With no match, the list stays empty.
 	 */
 	private void getChannelWSChooseBeans(){
-		LogWD.writeMsg(this, 0x20, "getChannelWSChooseBeans()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getChannelWSChooseBeans()");
 		mWsChooseBeans.clear();
 		ChannelRegionList channelList = mWiFiApInfoHandle.getmChannelListInfo();
 		if(channelList == null)
@@ -259,7 +260,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 				}
 			}
 		}
-		LogWD.writeMsg(this, 0x20, "getChannelWSChooseBeans() mWsChooseBeansSize = "+ mWsChooseBeans.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getChannelWSChooseBeans() mWsChooseBeansSize = "+ mWsChooseBeans.size());
 	}
 	
 	/**
@@ -267,7 +268,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * If nothing is selected, it keeps its previous value.
 	 */
 	private void setRegionList() {
-		LogWD.writeMsg(this, 0x20, "setRegionList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setRegionList()");
 		getChannelWSChooseBeans();
 		wsChooseAdapter =new WSChooseAdapter( mContext, mWsChooseBeans,null) ;
 		channelContentLV.setAdapter(wsChooseAdapter); 

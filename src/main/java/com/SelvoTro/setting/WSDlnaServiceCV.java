@@ -23,6 +23,7 @@ import com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WiFiApInfoHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -98,7 +99,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 
     public WSDlnaServiceCV(Context context) {
         super(context);
-        LogWD.writeMsg(this,8192,"WSDlnaServiceCV()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"WSDlnaServiceCV()");
 
         parentView = getInflater().inflate(R.layout.ws_dlnaserver_info, this);
         initUI();
@@ -118,7 +119,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 
     public void initUI()
     {
-        LogWD.writeMsg(this,8192,"initUI()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"initUI()");
 
         dlnaSwitchBtn = (ImageView) findViewById(R.id.ws_dlna_service_switch_tv);
         dlnaServiceTitleTv = (TextView) findViewById(R.id.ws_dlna_service_dlnaServiceTitle_tv);
@@ -169,7 +170,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 
     public void initlistener()
     {
-        LogWD.writeMsg(this,8192,"initlistener()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"initlistener()");
 
         dlnaSwitchBtn.setOnClickListener(this);
         addDirBtn.setOnClickListener(this);
@@ -185,7 +186,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
     }
 
     private void updataViewShow() {
-        LogWD.writeMsg(this,8192,"updataViewShow()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"updataViewShow()");
 
         // The open view needs both the switch on and DLNA info loaded, since it reads the name and
         // paths from mDlnaInfo.
@@ -197,7 +198,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
     }
 
     private void showOpenDlnaView(){
-        LogWD.writeMsg(this,8192,"showOpenDlnaView()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"showOpenDlnaView()");
 
         dlnaSwitchBtn.setImageResource(R.drawable.ic_settingview_statusbtn_on);
         dlnaSwitchBtn.setColorFilter(0xFF23163A,PorterDuff.Mode.MULTIPLY);
@@ -208,18 +209,18 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
         // same list object.
         mSelectListPaths = mDlnaInfo.getDlnaPathList();
         int pathSize = mSelectListPaths.size();
-        LogWD.writeMsg(this,8192,"showOpenDlnaView() 获取到的Dlna路径数量为: "+pathSize);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"showOpenDlnaView() 获取到的Dlna路径数量为: "+pathSize);
         showDirView(pathSize);
     }
 
     private void showCloseDlnaView(){
-        LogWD.writeMsg(this,8192,"showCloseDlnaView()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"showCloseDlnaView()");
 
         contentView.setVisibility(View.GONE);
     }
 
     private void showDirView(int pathSize){
-        LogWD.writeMsg(this,8192,"showDirView() pathSize = "+pathSize);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"showDirView() pathSize = "+pathSize);
 
         // Only 1 to 5 paths are drawn. For an empty or oversized list this returns before
         // hideAllDirView, so rows from an earlier draw stay visible.
@@ -270,7 +271,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
     }
 
     private void hideAllDirView(){
-        LogWD.writeMsg(this,8192,"hideAllDirView()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"hideAllDirView()");
 
         showDirLayout1.setVisibility(View.GONE);
         showDirLayout2.setVisibility(View.GONE);
@@ -281,17 +282,17 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 
     @Override
     public void sendHandleMsg(int what) {
-        LogWD.writeMsg(this,8192,"sendHandleMsg() what = "+what);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"sendHandleMsg() what = "+what);
         super.sendHandleMsg(what);
     }
 
     private void selectDirSuccess(String path){
-        LogWD.writeMsg(this,8192,"selectDirSuccess() path = "+path);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"selectDirSuccess() path = "+path);
 
         // The selector's path is converted from UTF-8 before it is compared with the stored paths.
         String selectPath = UtilTools.getInfoUTF8toStr(path);
 
-        LogWD.writeMsg(this,8192,"selectDirSuccess() selectPath = "+selectPath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"selectDirSuccess() selectPath = "+selectPath);
 
         boolean hasRoot = false,hasAddSelectPath=false;
         // The loop runs backwards so remove(index) does not shift entries that have not been
@@ -328,7 +329,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
     }
 
     private String changePathToName(String origPath){
-        LogWD.writeMsg(this,8192,"changePathToName() origPath = "+origPath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"changePathToName() origPath = "+origPath);
 
         String changePath = origPath;
         // With no root list, the raw path is shown unchanged. Otherwise the first root whose path
@@ -349,12 +350,12 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
             }
         }
 
-        LogWD.writeMsg(this,8192,"changePathToName() changePath = "+changePath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"changePathToName() changePath = "+changePath);
         return changePath;
     }
 
     private String changeNameToPath(String changeName){
-        LogWD.writeMsg(this,8192,"changeNameToPath() changeName = "+changeName);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"changeNameToPath() changeName = "+changeName);
 
         String delPath = changeName;
         // This is the inverse of changePathToName, used to find the list entry to delete from the
@@ -374,7 +375,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
             }
         }
 
-        LogWD.writeMsg(this,8192,"changeNameToPath() delPath = "+delPath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"changeNameToPath() delPath = "+delPath);
         return delPath;
     }
 
@@ -457,7 +458,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 
     @Override
     public void successRecall(int commandSendId) {
-        LogWD.writeMsg(this,8192,"successRecall() commandSendID = "+commandSendId);
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"successRecall() commandSendID = "+commandSendId);
 
         mHandler.sendEmptyMessage(WSDLNA_SERVICE_CLOSE_PG);
         switch (commandSendId){
@@ -489,7 +490,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 
     @Override
     public void errorRecall(int commandSendId) {
-        LogWD.writeMsg(this,8192,"errorRecall() commandSendID = "+commandSendId+" errorCode = "+cmdSendHandler.getErrorCode());
+        LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"errorRecall() commandSendID = "+commandSendId+" errorCode = "+cmdSendHandler.getErrorCode());
 
         mHandler.sendEmptyMessage(WSDLNA_SERVICE_CLOSE_PG);
         switch (commandSendId){

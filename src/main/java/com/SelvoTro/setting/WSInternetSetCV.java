@@ -22,6 +22,7 @@ import valsadex.BasicHandleRelated.common.utils.ListHeightUtils;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.adapter.WSAdapter;
 import valsadex.BasicHandleRelated.setting.adapter.WSApListAdapter;
 import valsadex.BasicHandleRelated.setting.adapter.WSWireListAdapter;
@@ -82,7 +83,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void initChildValue() {
-		LogWD.writeMsg(this, 32, "initChildValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "initChildValue()");
 		mWifiMode = new WifiMode();
 		mWiFiWanInfoHandle = DeviceWiFiManageHandle.getDeviceWiFiManageHandle()
 				.instanceWiFiWanInfoHandle(mWiFiCmdRecallHandle);
@@ -107,7 +108,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void sendCmd() {
-		LogWD.writeMsg(this, 32, "sendCmd()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "sendCmd()");
 		// Message 2 shows the wait indicator (26) and 3 asks for the current mode; the mode reply
 		// drives every later request.
 		mWSHandler.sendEmptyMessage(WSCV_SHOW_PG);
@@ -115,7 +116,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void listAddBeans() {
-		LogWD.writeMsg(this, 32, "listAddBeans()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "listAddBeans()");
 		// Mode 3 is wireless: the refresh button and, if enabled, the other-network button are
 		// only offered there.
 		if (mWiFiWanInfoHandle.getmWifiMode().getMode() == 3) {
@@ -134,7 +135,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void addBeansConflvList() {
-		LogWD.writeMsg(this, 32, "addBeansConflvList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addBeansConflvList()");
 		if (mWiFiWanInfoHandle != null && mWiFiWanInfoHandle.getmWifiMode()!=null) {
 			if (mWiFiWanInfoHandle.getmWifiMode().getMode() == 3) {
 				getWs_main_twoll_lv().setAdapter(wsApListAdapter);
@@ -155,7 +156,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void addInternetSetList() {
-		LogWD.writeMsg(this, 32, "addInternetSetList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addInternetSetList()");
 		listAddBeans();
 		mInternetSetLvbeans.clear();
 		// Mode -1 leaves an empty row so the first list keeps one line.
@@ -170,7 +171,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void addBeansConflvList(String Title, String Info) {
-		LogWD.writeMsg(this, 32, "addBeansConflvList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addBeansConflvList()");
 		WSBean mBean = new WSBean();
 		mBean.setWSTitle(Title);
 		mBean.setWSInfo(Info);
@@ -193,7 +194,7 @@ public class WSInternetSetCV extends WSCenterView {
 	 * @return ：工作模式字符串
 	 */
 	public String getInternetMode() {
-		LogWD.writeMsg(this, 32, "getInternetMode()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getInternetMode()");
 		String internetMode = "NONE";
 		// -1 and 0 both show "NONE"; unknown modes show an empty string.
 		if (mWifiMode.getMode() == -1 || mWifiMode.getMode() == 0) {
@@ -208,13 +209,13 @@ public class WSInternetSetCV extends WSCenterView {
 		} else {
 			internetMode = "";
 		}
-		LogWD.writeMsg(this, 32, "getInternetMode() internetMode = "
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getInternetMode() internetMode = "
 				+ internetMode);
 		return internetMode;
 	}
 
 	public void setApInfoJNI(String mPwd) {
-		LogWD.writeMsg(this, 32, "setApInfoJNI()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setApInfoJNI()");
 		// The password is URL-encoded before it is stored in the WifiInfo that the set command
 		// sends.
 		String passInfoTrue = UtilTools.getURLCodeInfoFromUTF8(mPwd);
@@ -244,7 +245,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	public boolean isHaveJoining() {
-		LogWD.writeMsg(this, 32, "isHaveJoining()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isHaveJoining()");
 		for (int i = 0; i < mWSApInfoList.size(); i++) {
 			if (mWSApInfoList.get(i).isJoin())
 				return true;
@@ -346,7 +347,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 	
 	private boolean isClick5GAp(WSApInfoBean mTemp, WifiApList ap5g) {
-		LogWD.writeMsg(this, 32, "isClick5GAp()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "isClick5GAp()");
 		if (ap5g != null) {
 			for (int i = 0; i < ap5g.getApInfoList().size(); i++) {
 				if (mTemp.getApInfo().getWifiInfo().getSSID()
@@ -363,7 +364,7 @@ public class WSInternetSetCV extends WSCenterView {
 	 * 用于中间View的刷新
 	 */
 	public void viewRefreshSpecificView() {
-		LogWD.writeMsg(this, 32, "viewRefreshSpecificView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "viewRefreshSpecificView()");
 		mWSHandler.sendEmptyMessage(WSI_INTERNT_REFLUSH);
 	}
 
@@ -371,7 +372,7 @@ public class WSInternetSetCV extends WSCenterView {
 	 * 用于整个InternetSetting的刷新
 	 */
 	public void viewRefresh() {
-		LogWD.writeMsg(this, 32, "viewRefresh()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "viewRefresh()");
 		// Hides the wait indicator, then rebinds the second list adapter for the current mode.
 		sendHandleMsg(27);
 		mWSHandler.sendEmptyMessage(WSCV_REFRESH_UI);
@@ -379,7 +380,7 @@ public class WSInternetSetCV extends WSCenterView {
 
 	private Handler mWSHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
-			LogWD.writeMsg(this, 32, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);
 			switch (msg.what) {
 			case WSCenterView.WSCV_REFRESH_UI:
 				addBeansConflvList();
@@ -433,7 +434,7 @@ public class WSInternetSetCV extends WSCenterView {
 	private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
 		@Override
 		public void successRecall(int commandSendID) {
-			LogWD.writeMsg(this, 32, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ commandSendID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ commandSendID);
 			if (mWiFiWanInfoHandle == null)
 				return;
 			if (mWSHandler == null)
@@ -514,7 +515,7 @@ public class WSInternetSetCV extends WSCenterView {
 			if (mWiFiWanInfoHandle == null)
 				return;
 			long errorCode = mWiFiWanInfoHandle.getErrorCode();
-			LogWD.writeMsg(this, 32, "mWiFiCmdRecallHandle errorRecall() commandSendID = "
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle errorRecall() commandSendID = "
 					+ commandSendID + " errorCode = " + errorCode);
 			switch (commandSendID) {
 			// For error codes 0 or 20100000 the AP list is requested again with the unencoded
@@ -557,7 +558,7 @@ public class WSInternetSetCV extends WSCenterView {
 	};
 
 	private void getApinfoHandle() {
-		LogWD.writeMsg(this, 32, "getApinfoHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getApinfoHandle()");
 		mWSApInfoList.clear();
 		WifiApList ap5g = null;
 		// ap5g is built as a separate list from mWifi5GApList so the merge below appends copies of
@@ -569,7 +570,7 @@ public class WSInternetSetCV extends WSCenterView {
 				mTempApInfo1 = (ApInfo) mWifi5GApList.getApInfoList().get(i);
 				ap5g.addListApInfo(mTempApInfo1);
 			}
-			LogWD.writeMsg(this, 32, "得到的5GAP点个数为: " + ap5g.getApInfoList().size());
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "得到的5GAP点个数为: " + ap5g.getApInfoList().size());
 		}
 		// 5G entries are appended to mWifiApList itself, so a second run over the same mWifiApList
 		// without a fresh fetch adds the 5G entries again; filterListSSIDName below is what
@@ -586,7 +587,7 @@ public class WSInternetSetCV extends WSCenterView {
 				mWSApInfoBean = new WSApInfoBean();
 				mWSApInfoBean.setApInfo((ApInfo) mWifiApList.getApInfoList().get(i));
 				mWSApInfoBean.setJoin(false);
-				LogWD.writeMsg(this, 32, "得到的原始AP点SSID名称："
+				LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "得到的原始AP点SSID名称："
 						+ i
 						+ " "
 						+ mWSApInfoBean.getApInfo().getWifiInfo()
@@ -600,7 +601,7 @@ public class WSInternetSetCV extends WSCenterView {
 								.getSSID());
 					mWSApInfoBean.getApInfo().getWifiInfo().setSSID(ssid);
 					mWSApInfoList.add(mWSApInfoBean);
-					LogWD.writeMsg(this, 32, "添加到列表的AP点SSID名称："
+					LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "添加到列表的AP点SSID名称："
 							+ i
 							+ " "
 							+ mWSApInfoBean.getApInfo()
@@ -617,7 +618,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void filterListSSIDName() {
-		LogWD.writeMsg(this, 32, "filterListSSIDName()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "filterListSSIDName()");
 		// HashSet drops duplicates only as far as WSApInfoBean equals/hashCode define them, and it
 		// loses the list order, which is why do_sort runs afterwards rather than before.
 		HashSet<WSApInfoBean> behashset = new HashSet<WSApInfoBean>(mWSApInfoList);
@@ -626,7 +627,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void addLinkSSIDToList() {
-		LogWD.writeMsg(this, 32, "addLinkSSIDToList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addLinkSSIDToList()");
 		LinkSSIDInfo mTempLinkSsidInfo = mWiFiWanInfoHandle.getmLinkSsidInfo();
 		if (mTempLinkSsidInfo == null)
 			return;
@@ -657,7 +658,7 @@ public class WSInternetSetCV extends WSCenterView {
 			if (mTempLinkSsidInfo.getSSID() == null
 					|| mTempLinkSsidInfo.getSSID().equals(""))
 				return;
-			LogWD.writeMsg(this, 32, "显示的隐藏AP点SSID名称："
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "显示的隐藏AP点SSID名称："
 					+ mTempLinkSsidInfo.getSSID() + " 是否是连接的Ap点"
 					+ mTempLinkSsidInfo.getDefault());
 
@@ -692,7 +693,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void getWireInfoHandle() {
-		LogWD.writeMsg(this, 32, "getWireInfoHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getWireInfoHandle()");
 		mWifiWanInfo = mWiFiWanInfoHandle.getWifiWanInfo();
 		mWSWireList.clear();
 		if (mWifiWanInfo == null)
@@ -729,7 +730,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void getThirdGInfoHandle() {
-		LogWD.writeMsg(this, 32, "getThirdGInfoHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getThirdGInfoHandle()");
 		if(mWSThirdGList == null) return;
 		mWSThirdGList.clear();
 
@@ -740,7 +741,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void do_sort(List<WSApInfoBean> mWSApInfoBeans) {
-		LogWD.writeMsg(this, 32, "do_sort()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "do_sort()");
 		if (!mWSApInfoBeans.isEmpty()) {
 			// 已连接的ap点排在前面
 			Collections.sort(mWSApInfoBeans, new Comparator<WSApInfoBean>() {
@@ -753,7 +754,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	public void cloneWifiMode(WifiMode srcWifiMode) {
-		LogWD.writeMsg(this, 32, "cloneWifiMode()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "cloneWifiMode()");
 		if (mWifiMode == null)
 			mWifiMode = new WifiMode();
 		if (srcWifiMode != null) {
@@ -762,7 +763,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	public boolean getIsSelectThisInternetMode(int mode) {
-		LogWD.writeMsg(this, 32, "getIsSelectThisInternetMode() mode = "+ mode);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getIsSelectThisInternetMode() mode = "+ mode);
 		if (mWifiMode != null) {
 			if (mode == mWifiMode.getMode())
 				return true;
@@ -771,7 +772,7 @@ public class WSInternetSetCV extends WSCenterView {
 	}
 
 	private void gotoIpSetting() {
-		LogWD.writeMsg(this, 32, "gotoIpSetting()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "gotoIpSetting()");
 		CenterView mTempCenterView;
 		mTempCenterView = new WSWifiIpSetCV(context);
 		mTempCenterView.setCvTitle(getSaveApInfo().getApInfo().getWifiInfo().getSSID());
@@ -815,7 +816,7 @@ public class WSInternetSetCV extends WSCenterView {
 
 	@Override
 	public void deleteObject() {
-		LogWD.writeMsg(this, 32, "deleteObject()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "deleteObject()");
 		super.deleteObject();
 		mInternetSetLvbeans = null;
 		mWifiMode = null;
@@ -834,11 +835,11 @@ public class WSInternetSetCV extends WSCenterView {
 	 */
 	@Override
 	public void refreshChildValue() {
-		LogWD.writeMsg(this, 32, "refreshChildValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "refreshChildValue()");
 		viewRefresh();
 	}
 	public void refluseUI(){
-		LogWD.writeMsg(this, 32, "refluseUI()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "refluseUI()");
 		// Wired mode re-reads only the WAN info; any other mode restarts from the mode query.
 		if (mWifiMode.getMode() == 1) {
 			if (mWiFiWanInfoHandle != null)
@@ -852,7 +853,7 @@ public class WSInternetSetCV extends WSCenterView {
 		}
 	}
 	private void restoreApclinckStatus() {
-		LogWD.writeMsg(this, 32, "restoreApclinckStatus()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "restoreApclinckStatus()");
 		// Nothing to restore before any AP was tapped, marked by curAplistPositon -1.
 		if (getIsSelectThisInternetMode(3) &&curAplistPositon!=-1) {
 			wsApListAdapter.restoreJoinStatus(curAplistPositon);

@@ -28,6 +28,7 @@ import valsadex.BasicHandleRelated.common.utils.ListHeightUtils;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.encryption.PrivacySettingActivity;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.adapter.WSAdapter;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
@@ -336,7 +337,7 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 						cleanHandler.cleanCache();
 					}                          
 
-					LogWD.writeMsg((Object)this, 32768, 
+					LogWD.writeMsg((Object)this, LogManagerWD.MODE_BACKUP, 
 							"WSMainCV------++onItemClick+++++= 缓存");
 					break;
 			    case LANGUAGE_ITEM: // 语言
@@ -344,7 +345,7 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 					map.put("语言设置","语言设置");
 					UMengEventUtil.onSettingsModulEvent(getContext(), map);
 
-					LogWD.writeMsg((Object)this, 32768, 
+					LogWD.writeMsg((Object)this, LogManagerWD.MODE_BACKUP, 
 							"WSMainCV------++onItemClick+++++= 语言");
 					titleStringId = R.string.Settings_Label_Language;
 					break;
@@ -355,7 +356,7 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 					break;
 			    case BACKUP_ITEM:
 					centerView = new WSAutoBackupCV(context);
-					LogWD.writeMsg((Object)this, 32768, 
+					LogWD.writeMsg((Object)this, LogManagerWD.MODE_BACKUP, 
 							"WSMainCV------++onItemClick+++++= 备份");
 					titleStringId = R.string.Settings_Main_Label_Backup;
 					break;
@@ -610,7 +611,7 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 		 * @return
 		 */
 		public boolean isNetworkConnected(Context context) {  
-			LogWD.writeMsg((Object)this, 2, 
+			LogWD.writeMsg((Object)this, LogManagerWD.MODE_LOGIN, 
 				"Judge network isConnect" + "  __isNetworkConnected__");
 			if(context != null){  
 				ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
@@ -631,7 +632,7 @@ public class WSMainCV extends WSCenterView implements ICleanViewRecall{
 				// mUserLock is read here without a null check, so a success with no lock data
 				// fails at the log line.
 				mUserLock = mWifiDeviceHandle.getUserLock();
-				LogWD.writeMsg((Object)this, 4096, 
+				LogWD.writeMsg((Object)this, LogManagerWD.MODE_GET_DATA, 
 						"当前返回的Guest状态为: " + mUserLock.isUserLock());
 				// 刷新WS List
 				refreshChildValue() ;

@@ -19,6 +19,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.ListHeightUtils;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.adapter.WSAdapter;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
@@ -250,7 +251,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int taskId = taskSend.getTaskSendInfo().getTaskTypeID();
 		if (taskId == CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET || taskId == CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET) {
-			LogWD.writeMsg(this, 32768, "sendSDBackup successful");
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendSDBackup successful");
 			SDBackupWifiStatus sdBackupWifiStatus = (SDBackupWifiStatus) taskReceive.getReceiveData();
 			if (mWsBackupWifi != null) {
 				mWsBackupWifi.setOn(sdBackupWifiStatus.close_wifi == 1 ? true : false);
@@ -266,7 +267,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 		switch (taskId) {
 		case CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET:
 		case CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET:
-			LogWD.writeMsg(this, 32768, "sendSDBackup successful errCode: " + errorcode);
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendSDBackup successful errCode: " + errorcode);
 			break;
 
 		default:

@@ -18,6 +18,7 @@ import valsadex.BasicHandleRelated.common.utils.ListHeightUtils;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.adapter.WSAdapter;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
@@ -292,7 +293,7 @@ public class WSWiFiSetCV extends WSCenterView {
 	private WiFiCmdRecallHandle cmdRecall = new WiFiCmdRecallHandle() {
 		@Override
 		public void successRecall(int commandSendID) {
-			LogWD.writeMsg(this, 32,
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI,
 					"successRecall() commandSendID = " + commandSendID);
 			sendHandleMsg(27);
 			mWSHandler.sendEmptyMessage(1);
@@ -300,7 +301,7 @@ public class WSWiFiSetCV extends WSCenterView {
 
 		@Override
 		public void errorRecall(int commandSendID) {
-			LogWD.writeMsg(this, 32,
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI,
 					"errorRecall() commandSendID = " + commandSendID);
 			sendHandleMsg(27);
 			String errorStr = mWiFiApInfoHandle.getErrorInfo();

@@ -24,6 +24,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.sharetowifidisk.Adapter.ShareToWifiDiskSelectFolderAdpater;
 import valsadex.BasicHandleRelated.sharetowifidisk.Adapter.ShareToWifiDiskSelectFolderBean;
@@ -310,7 +311,7 @@ public class ShareToWifiDiskSelectFolderActivity extends Activity
 			bean.setStrPath(listWriteAclInfo.get(i).getPath());
 			
 			
-			LogWD.writeMsg(ShareToWifiDiskSelectFolderActivity.this, 64, "path = " + listWriteAclInfo.get(i).getPath() + ", name: "+listWriteAclInfo.get(i).getName());
+			LogWD.writeMsg(ShareToWifiDiskSelectFolderActivity.this, LogManagerWD.MODE_COMMUNIT, "path = " + listWriteAclInfo.get(i).getPath() + ", name: "+listWriteAclInfo.get(i).getName());
 			
 			mDirBeans.add(bean);
 

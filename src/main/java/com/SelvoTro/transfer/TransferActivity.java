@@ -24,6 +24,7 @@ import com.SelvoTro.transfer.dialog.DelTransferDialog;
 import com.SelvoTro.transfer.view.TransferFrameView;
 import com.SelvoTro.transfer.view.TransferViewPageTitle;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
@@ -292,7 +293,7 @@ public class TransferActivity extends Activity implements View.OnClickListener {
     private class TransferUIChangeBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogWD.writeMsg(this, 8, "收到广播---fdf : ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "收到广播---fdf : ");
             if (intent.getAction().equals("uichangebroadcast")) {
                 int operationCode = intent.getIntExtra("BroadcastDefaultParam1Key", 0);
                 // Operation code 1 shows the center progress and hides it after 500 ms through the
@@ -303,13 +304,13 @@ public class TransferActivity extends Activity implements View.OnClickListener {
                 }
 
             } else if (intent.getAction().equals("DeviceStatusChangeNotifyReflash")) {
-                LogWD.writeMsg(this, 8, "收到广播--- : ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "收到广播--- : ");
                 int deviceStatus = intent.getIntExtra("DeviceStatus", 0);
                 // Any status other than 1, including a missing extra defaulting to 0, checks
                 // whether the screen must close.
                 if (deviceStatus != 1) {
                     if (UtilTools.isNeedFinishDev()) {
-                        LogWD.writeMsg(this, 8, "退出--- : ");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "退出--- : ");
                         // 设备断开时丢弃正在传输的任务并退出
                         TransferFileHandleInStance.getInstance().getTransferFileParserHandle().deleteCoppingAllTask();
                         finish();

@@ -24,6 +24,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.wifimanage.SmartWiFiConnectBean;
 import valsadex.BasicHandleRelated.wifimanage.WifiAdmin;
@@ -265,7 +266,7 @@ public class ExternalConnectActivity extends Activity {
     }
 
     public void refrushWifiList() {
-        LogWD.writeMsg(this, 32, "refrush wifi list " + mWifiAdmin.getWifiInfo().getSSID());
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "refrush wifi list " + mWifiAdmin.getWifiInfo().getSSID());
         String ssid = mWifiAdmin.getWifiInfo().getSSID();
         // rescan when the ssid is "0x" or no connection attempt is in progress
         if ((ssid != null && ssid.equals("0x")) || mConnectStatus != ConnectStatusConnecting) {
@@ -299,7 +300,7 @@ public class ExternalConnectActivity extends Activity {
     }
 
     private void handlerWifiScanFinish() {
-        LogWD.writeMsg(this, 32, "handler wifi scan finish");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "handler wifi scan finish");
         mWifiAdmin.addWifiBeanList();
         if (mConnectStatus == ConnectStatusConnected) {
             refreshConnectedWifi();
@@ -376,9 +377,9 @@ public class ExternalConnectActivity extends Activity {
 
     private void logcatWifiInfo(String msg) {
         refreshWifiInfo();
-        LogWD.writeMsg(this, 32, "----------------------" + msg + " Logcat-----------------------");
-        LogWD.writeMsg(this, 32, msg + " " + mWifiAdmin.getWifiInfo().getSSID() + " " + mWifiAdmin.getWifiInfo().getSupplicantState().toString());
-        LogWD.writeMsg(this, 32, msg + " " + wifiBean.getSSID() + " " + mNetworkInfo.getState().toString());
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "----------------------" + msg + " Logcat-----------------------");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, msg + " " + mWifiAdmin.getWifiInfo().getSSID() + " " + mWifiAdmin.getWifiInfo().getSupplicantState().toString());
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, msg + " " + wifiBean.getSSID() + " " + mNetworkInfo.getState().toString());
     }
 
     public void refreshConnectedWifi() {
@@ -534,7 +535,7 @@ public class ExternalConnectActivity extends Activity {
             } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 String ssid = mWifiAdmin.getWifiInfoSSID().toString();
 
-                LogWD.writeMsg(this, 32, "ssid----------->>>>>>>>>" + ssid + ",,targetSsid -->>" + targetSsid);
+                LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "ssid----------->>>>>>>>>" + ssid + ",,targetSsid -->>" + targetSsid);
 
                 // The current SSID is compared in its quoted form, so a target "abc" matches only
                 // "\"abc\"". Every connectivity broadcast that matches posts the success message
@@ -564,7 +565,7 @@ public class ExternalConnectActivity extends Activity {
         }
 
         private void receiverNetworkStateChanged() {
-            LogWD.writeMsg(this, 32, Integer.toString(mConnectStatus));
+            LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, Integer.toString(mConnectStatus));
             String tmstr = mWifiAdmin.getWifiInfo().getSSID();
             String twstr = wifiBean.getSSID();
 
@@ -599,7 +600,7 @@ public class ExternalConnectActivity extends Activity {
                 } else {
                     mScanType = ScanTypeOther;
                     App.sendCommandHandlerEmptyMessage(mHandler, HANDLER_MESSAGE_WIFI_SCAN_FINISH);
-                    LogWD.writeMsg(this, 32, "send scan finish");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "send scan finish");
                 }
             }
         }

@@ -30,6 +30,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.common.utils.ListHeightUtils;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.wifimanage.SmartWiFiConnectBean;
 import valsadex.BasicHandleRelated.wifimanage.WifiAdmin;
 
@@ -110,7 +111,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 			}
 		}
 		setContentView(R.layout.wm_view);
-		LogWD.writeMsg(this, 32, "进入wifi管理界面，开始初始化数据");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "进入wifi管理界面，开始初始化数据");
 		registerWifiReciver();
 		initWifiAdmin();
 		initListView();
@@ -176,7 +177,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		// QR/NFC connect wait for the ENABLED broadcast, which leads to handlerOpenWifiSuccess.
 		if (mWifiAdmin.checkState() == WifiManager.WIFI_STATE_DISABLED
 				|| mWifiAdmin.checkState() == WifiManager.WIFI_STATE_DISABLING) {
-			LogWD.writeMsg(this, 32, "wifi没有打开，准备打开wifi");
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "wifi没有打开，准备打开wifi");
 			mConnectStatus = ConnectStatusConnecting;
 			mScanType = ScanTypeFirstStart;
 			mWifiAdmin.openWifi();
@@ -185,7 +186,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 			mConnectType = ConnectTypeAuto;
 			mConnectStatus = ConnectStatusConnecting;
 			mScanType = ScanTypeFirstStart;
-			LogWD.writeMsg(this, 32, "wifi已经打开，准备扫描wifi");
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "wifi已经打开，准备扫描wifi");
 			mWifiAdmin.startScan();
 			// firstQRScan is 2 when the intent's "actiontype" is 2. Only then are ssid/pwd extras
 			// read for a direct connect.
@@ -230,7 +231,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		showProgressWait(true);
 		stopTimerRefrushWifiList();
 		wifiBean = mWifiAdmin.getWifiBeanList().get(position);
-		LogWD.writeMsg(this, 32, "on item click " + wifiBean.getSSID().startsWith(DefaultSSIDStartWith));
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "on item click " + wifiBean.getSSID().startsWith(DefaultSSIDStartWith));
 		
 		// Only SSIDs with the default prefix are joined directly. Any other SSID is routed to the
 		// error path with ConnectTypeDefaultPassword, which makes handlerGetWifiError open the
@@ -314,7 +315,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * 刷新wifi 
 	 * */
 	public void refrushWifiList() {
-		LogWD.writeMsg(this,32, "refrush wifi list " + mWifiAdmin.getWifiInfo().getSSID());
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "refrush wifi list " + mWifiAdmin.getWifiInfo().getSSID());
 		String apSSID = mWifiAdmin.getWifiInfo().getSSID();
 		// A timer scan is skipped while a connection attempt is in progress, so a new scan does
 		// not disturb it. The one exception is when the current SSID reads "0x".
@@ -354,7 +355,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * */
 	private void handlerGetWifiError() {
 		showProgressWait(false);
-		LogWD.writeMsg(this, 32, "wifi error");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "wifi error");
 		changeListItemOfWifStatus(false, wifiBean);
 		// With a default-password attempt the user is asked for a password. Any other failure
 		// shows a toast and restarts the periodic refresh.
@@ -378,7 +379,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * 处理扫描wifi完成事件
 	 * */
 	private void handlerWifiScanFinish() {
-		LogWD.writeMsg(this, 32, "handler wifi scan finish");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "handler wifi scan finish");
 		mWifiAdmin.addWifiBeanList();
 		showProgressWait(false);
 		// The connected entry is re-marked and moved to the top only when already connected,
@@ -393,7 +394,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * 处理接入wifi成功事件
 	 * */
 	public void handlerGetWifiSuccess() {
-		LogWD.writeMsg(this, 32, "wifi success");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "wifi success");
 		refreshWifiInfo();                       
 		refreshConnectedWifi();
 		refreshConnetToTop();
@@ -411,7 +412,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		changeListItemOfWifStatus(true, wifiBean);
 		mConnectType = ConnectTypeUserPassword;
 		mConnectStatus = ConnectStatusConnecting;
-		LogWD.writeMsg(this, 2, wifiBean.getSSID());
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, wifiBean.getSSID());
 		// When ConnectWifi returns false, failure is posted right away. Because the type is now
 		// ConnectTypeUserPassword, the error path shows a toast instead of reopening the dialog.
 		if (!mWifiAdmin.ConnectWifi(wifiBean)) {
@@ -434,7 +435,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * 处理断开wifi事件
 	 * */
 	 public void handlerDisconnectWifi() {
-		LogWD.writeMsg(this, 32, "discount wifi");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "discount wifi");
 		for (int i = 0; i < mWifiAdmin.getWifiBeanList().size(); i++) {
 			if (mWifiAdmin.getWifiBeanList().get(i).getSSID().equals(wifiBean.getSSID())) {
 				mWifiAdmin.getWifiBeanList().get(i).setConnect(false);
@@ -448,7 +449,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * 处理打开wifi成功事件
 	 * */
 	 public void handlerOpenWifiSuccess() {
-		LogWD.writeMsg(this,32, "open wifi success");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "open wifi success");
 
 		mWifiAdmin.startScan();
 		startTimerRefrushWifiList();
@@ -461,7 +462,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * 处理关闭wifi成功事件
 	 * */
 	 public void handlerCloseWifiSuccess() {
-		LogWD.writeMsg(this,32,"close wifi success");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"close wifi success");
 		stopTimerRefrushWifiList();
 		// When Wi-Fi turns off, the list is emptied and the three state fields go back to their
 		// startup values. The next enable then runs the first-start scan again.
@@ -476,7 +477,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * 处理添加网络失败
 	 * */
 	 public void handlerAddNetworkError() {
-		LogWD.writeMsg(this,32, "login wifi fail");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "login wifi fail");
 		showProgressWait(false);
 		showConnectErrorAlert();	
 	}
@@ -509,16 +510,16 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * */
 	private void logcatWifiInfo(String logString) {
 		refreshWifiInfo();
-		LogWD.writeMsg(this,32,logString);
-		LogWD.writeMsg(this,32,mWifiAdmin.getWifiInfo().getSSID() + " " + mWifiAdmin.getWifiInfo().getSupplicantState().toString());
-		LogWD.writeMsg(this,32,wifiBean.getSSID() + " " + mNetworkInfo.getState().toString());
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,logString);
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,mWifiAdmin.getWifiInfo().getSSID() + " " + mWifiAdmin.getWifiInfo().getSupplicantState().toString());
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,wifiBean.getSSID() + " " + mNetworkInfo.getState().toString());
 	}
 	
 	/**
 	 * 更新连接wifi状态
 	 * */
 	public void refreshConnectedWifi() {
-		LogWD.writeMsg(this,32,"refresh connected wifi");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"refresh connected wifi");
 		String rawSsid = mWifiAdmin.getWifiInfo().getSSID();
 		// The quotes that WifiInfo adds around the SSID are stripped so it can match the bare
 		// SSIDs held in the bean list.
@@ -550,7 +551,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 * 已连接的wifi放到list最前面
 	 * */
 	private void refreshConnetToTop() {
-		LogWD.writeMsg(this,32,"refresh connect to top");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"refresh connect to top");
 		SmartWiFiConnectBean firstAp = new SmartWiFiConnectBean();
 		SmartWiFiConnectBean otherAp = new SmartWiFiConnectBean();
 		
@@ -615,7 +616,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 	 */
 	private void showConnectErrorAlert() {
 		String content = Strings.getString(R.string.WifiManager_MSG_Error_Password, this);
-		LogWD.writeMsg(this,32,content);
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,content);
 		if (mToast != null) {
 			mToast.setText(content);
 		} else {
@@ -676,7 +677,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		 @result 		: 
 		 */
 		private void receiverSupplicantStateChanged() {
-			LogWD.writeMsg(this,32, "Supplicant State Changed");
+			LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "Supplicant State Changed");
 			refreshWifiInfo();
 			
 			if (isWifiDisconnect()) {		
@@ -701,8 +702,8 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		 @result 		: 
 		 */
 		private void receiverNetworkStateChanged() {
-			LogWD.writeMsg(this, 2, Integer.toString(mConnectStatus));
-			LogWD.writeMsg(this,32,"Network State Changed " + Integer.toString(mConnectStatus));
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, Integer.toString(mConnectStatus));
+			LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"Network State Changed " + Integer.toString(mConnectStatus));
 			String SSID = mWifiAdmin.getWifiInfo().getSSID();
 			String wifiBeanSSID = wifiBean.getSSID();
 			boolean isSSidCurrect = false;
@@ -740,7 +741,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		 @result 		:
 		 */
 		private void receiverScanFinish() {
-			LogWD.writeMsg(this, 32,"receive scan wifi finsh");
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI,"receive scan wifi finsh");
 			// Scan results are taken only on the first scan before a connection exists, or on a
 			// timer scan. Other broadcasts, including scans started by the system, leave the list
 			// alone.
@@ -758,7 +759,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 					// receiverWifiStateChanged from re-running the startup path.
 					mScanType = ScanTypeOther;
 					App.sendCommandHandlerEmptyMessage(mHandler, HANDLER_MESSAGE_WIFI_SCAN_FINISH);
-					LogWD.writeMsg(this,2,"send scan finish");
+					LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"send scan finish");
 				}
 		    }
 		}
@@ -770,7 +771,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		 @result 		:
 		 */
 		private void receiverWifiStateChanged() {
-			LogWD.writeMsg(this,32, "receive Wifi State Changed");
+			LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "receive Wifi State Changed");
 			// The open-Wi-Fi path runs only before the first list load and while not connected.
 			// This keeps repeated ENABLED broadcasts from resetting the state machine.
 			if (mWifiAdmin.checkState() == WifiManager.WIFI_STATE_ENABLED && mConnectStatus != ConnectStatusConnected && mScanType != ScanTypeOther) {
@@ -813,7 +814,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 					)
 					&& (mNetworkInfo.getState() == NetworkInfo.State.DISCONNECTED
 							|| mNetworkInfo.getState() == NetworkInfo.State.UNKNOWN) && isSSIDCurrect;
-			LogWD.writeMsg(this,32, "isWifiDisconnect " + Boolean.toString(result));
+			LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "isWifiDisconnect " + Boolean.toString(result));
 			return result;
 		}
 		
@@ -832,7 +833,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 					&& mNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
 				result = true;
 			}
-			LogWD.writeMsg(this,32, "isWifiConnect " + Boolean.toString(result));
+			LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "isWifiConnect " + Boolean.toString(result));
 			return result;
 		}
 	}

@@ -47,6 +47,7 @@ import valsadex.BasicHandleRelated.languagerelated.util.LanguageInfo;
 import valsadex.BasicHandleRelated.logmanage.AppException;
 import valsadex.BasicHandleRelated.logmanage.CrashHandler;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import valsadex.BasicHandleRelated.transfer.handlemode.CopyTaskTransferHandle;
@@ -99,7 +100,7 @@ public class WDApplication extends MultiDexApplication {
 
 
 	public void setOptions(DisplayImageOptions option){
-		LogWD.writeMsg(this, 2, "setOptions()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setOptions()");
 		this.options = option;
 	}
 
@@ -155,7 +156,7 @@ public class WDApplication extends MultiDexApplication {
 		initShowAndSortStyle();
 		
 		ViewTarget.setTagId(R.id.glide_tag);
-		LogWD.writeMsg(this, 2, "application init");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "application init");
 		// These native calls run after initApplicationInformation, which has already set the
 		// module's default parameters and database path.
 		UStorageDeviceModule.getInstance().gStorageCommandHandle.suportalldisk(1);
@@ -200,7 +201,7 @@ public class WDApplication extends MultiDexApplication {
 	private void initApplicationInformation(){
 		// The steps below run in order: vendor values and language come first, then folders, then
 		// the native device library, which is given the transfer cache path created just before.
-		LogWD.writeMsg(this, 2, "initApplicationInformation()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initApplicationInformation()");
 
 		//初始化应用版本相关信息
 		initAppVendorValue();
@@ -257,7 +258,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 初始化应用版本相关信息
 	 */
 	private void initAppVendorValue(){
-		LogWD.writeMsg(this, 2, "initAppVendorValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initAppVendorValue()");
 		FunctionSwitch.setValue();
 		
 		AppPathInfo.app_package_name = "/" + Strings.getAppName(this);
@@ -269,7 +270,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 初始化多国语言
 	 */
 	private void initMulitLanguage(){
-		LogWD.writeMsg(this, 2, "initMulitLanguage()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initMulitLanguage()");
 		
 		Strings.initLanguage(this);
 		String savedLanguage = LanguageInfo.getInstance().getSetLanguage(getApplicationContext());
@@ -295,7 +296,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 创建临时文件相关文件夹
 	 */
 	private void createTempCacheDir(){
-		LogWD.writeMsg(this, 2, "createTempCacheDir()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "createTempCacheDir()");
 		
 		//创建log日志存放文件夹
 		UtilTools.createFolderInSdcard(AppPathInfo.getLogPath());
@@ -319,7 +320,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 与设备交互接口初始化
 	 */
 	private void initDeviceJniLibValue(){
-		LogWD.writeMsg(this, 2, "initDeviceJniLibValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initDeviceJniLibValue()");
 		DeviceCommunicateJniLibInstance.getInstance().initDeviceCommunicateInter();
 		// The cache path is passed with a trailing separator, for example "<cache>" becomes
 		// "<cache>/".
@@ -333,7 +334,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: UI主框架初始化接口
 	 */
 	private void initFrameHandlerValue(){
-		LogWD.writeMsg(this, 2, "initFrameHandlerValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initFrameHandlerValue()");
 
 		
 		MainFrameHandleInstance.getInstance().initMainFrameHandle();
@@ -345,7 +346,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 远程中心服务器相关的接口
 	 */
 	public void initP2P(){
-		LogWD.writeMsg(this, 2, "initP2P()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initP2P()");
 		P2PJniLibInstance.getInstance().initJniLibInstance();
 		P2PJniLibInstance.getInstance().initSetDevVer();
 		P2PJniLibInstance.getInstance().initSetAndroidVer();
@@ -355,7 +356,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 初始化缓存内存图片参数
 	 */
 	private void initShowImageMemory(){
-		LogWD.writeMsg(this, 2, "initShowImageMemory()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initShowImageMemory()");
 		initImageLoader(getApplicationContext());
 		// RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory, at the cost of alpha
 		// and some colour depth.
@@ -399,7 +400,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 显示Toast提示界面
 	 */
 	public void showToast(int strId, int duration){
-		LogWD.writeMsg(this, 2, "showToast() strId = " + strId + " duration = " + duration);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showToast() strId = " + strId + " duration = " + duration);
 		Strings.getString(strId,this);
 		UtilTools.showToast(WDApplication.wdApplication,Strings.getString(strId,WDApplication.wdApplication));
 	}
@@ -408,7 +409,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 显示Toast提示界面
 	 */
 	public void showToast(String str, int duration){
-		LogWD.writeMsg(this, 2, "showToast() str = " + str + " duration = " + duration);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showToast() str = " + str + " duration = " + duration);
 		UtilTools.showToast(WDApplication.wdApplication,str);
 	}
 	
@@ -416,7 +417,7 @@ public class WDApplication extends MultiDexApplication {
 	 * @Description: 显示Toast信息
 	 */
 	public void showToastMsg(String string, int duration){
-		LogWD.writeMsg(this, 2, "showToastMsg() string = " + string + " duration = " + duration);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showToastMsg() string = " + string + " duration = " + duration);
 		UtilTools.showToast(WDApplication.wdApplication,string);
 	}
 
@@ -448,7 +449,7 @@ public class WDApplication extends MultiDexApplication {
 	}
 	
 	public void initRemote(){
-		LogWD.writeMsg(this, 2, "initRemote()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initRemote()");
 		// The P2P init runs on its own handler thread so it does not block the main thread; the
 		// thread is never quit after the task.
 		HandlerThread handlerThread = new HandlerThread("p2pInitThread");
@@ -464,7 +465,7 @@ public class WDApplication extends MultiDexApplication {
 				if(result >= 0){
 					TUTKP2PTunnelHandler.getInstance().connectRemoteDevice();
 				}
-				LogWD.writeMsg(this, 2, "initRemote() 远程初始化结果为: " + result);
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initRemote() 远程初始化结果为: " + result);
 			}
 		});
 
@@ -476,29 +477,29 @@ public class WDApplication extends MultiDexApplication {
 	 * "1.0" and true for "1.1".
 	 */
 	public boolean getPormit(String verName){
-		LogWD.writeMsg(this, 2, "getPormit() version = " + verName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getPormit() version = " + verName);
 		if(null == updataPormit){
 			updataPormit = getSharedPreferences("updata", MODE_PRIVATE);
 		}
 		// Defaults to true, so a fresh install always permits.
 		boolean pormit = updataPormit.getBoolean("pormit", true);
 		String oldversion = updataPormit.getString("version", "");
-		LogWD.writeMsg(this, 16384, "getPormit() isPormit = " + pormit + " oldversion = " + oldversion);
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "getPormit() isPormit = " + pormit + " oldversion = " + oldversion);
 		return pormit || oldversion.equals("") || !verName.equals(oldversion);
 	}
 	
 	public boolean getIsTipOpenRemote(){
-		LogWD.writeMsg(this, 2, "getIsTipOpenRemote()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getIsTipOpenRemote()");
 		if(null == isTipOpenRemoteRecord){
 			isTipOpenRemoteRecord = getSharedPreferences("openRemote", MODE_PRIVATE);
 		}
 		boolean open = isTipOpenRemoteRecord.getBoolean("isOpen", true);
-		LogWD.writeMsg(this, 2, "getIsTipOpenRemote() isOpen = " + open);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getIsTipOpenRemote() isOpen = " + open);
 		return open;
 	}
 	
 	public void setIsTipOpenRemoteRecord(boolean value){
-		LogWD.writeMsg(this, 2, "setIsTipOpenRemoteRecord() isOpen = " + value);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setIsTipOpenRemoteRecord() isOpen = " + value);
 		if(null == isTipOpenRemoteRecord){
 			isTipOpenRemoteRecord = getSharedPreferences("openRemote", MODE_PRIVATE);
 		}
@@ -509,17 +510,17 @@ public class WDApplication extends MultiDexApplication {
 	}
 	
 	public boolean getIsTipResumeRemote(){
-		LogWD.writeMsg(this, 2, "getIsTipResumeRemote()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getIsTipResumeRemote()");
 		if(null == isTipResumeRemoteRecord){
 			isTipResumeRemoteRecord = getSharedPreferences("resumeRemote", MODE_PRIVATE);
 		}
 		boolean open = isTipResumeRemoteRecord.getBoolean("isResume", true);
-		LogWD.writeMsg(this, 2, "getIsTipResumeRemote() isResume = " + open);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getIsTipResumeRemote() isResume = " + open);
 		return open;
 	}
 	
 	public void setIsTipResumeRemoteRecord(boolean value){
-		LogWD.writeMsg(this, 2, "setIsTipResumeRemoteRecord() isResume = " + value);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setIsTipResumeRemoteRecord() isResume = " + value);
 		if(null == isTipResumeRemoteRecord){
 			isTipResumeRemoteRecord = getSharedPreferences("resumeRemote", MODE_PRIVATE);
 		}
@@ -533,12 +534,12 @@ public class WDApplication extends MultiDexApplication {
 	 * 0--不显示，另外反之
 	 */
 	public int getIsShowKuKeVideo(){
-		LogWD.writeMsg(this, 2, "getIsShowKuKeVideo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getIsShowKuKeVideo()");
 		if(null == isShowKuKeVideoRecord){
 			isShowKuKeVideoRecord = getSharedPreferences("kukevideo", MODE_PRIVATE);
 		}
 		int isShowStatus = isShowKuKeVideoRecord.getInt("isShowStatus", 1);
-		LogWD.writeMsg(this, 2, "getIsShowKuKeVideo() isShowStatus = " + isShowStatus);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getIsShowKuKeVideo() isShowStatus = " + isShowStatus);
 		return isShowStatus;
 	}
 
@@ -546,7 +547,7 @@ public class WDApplication extends MultiDexApplication {
 	 * 0--不显示，另外反之
 	 */
 	public void setIsShowKuKeVideo(int value){
-		LogWD.writeMsg(this, 2, "setIsShowKuKeVideo() isShowStatus = " + value);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setIsShowKuKeVideo() isShowStatus = " + value);
 		if(null == isShowKuKeVideoRecord){
 			isShowKuKeVideoRecord = getSharedPreferences("kukevideo", MODE_PRIVATE);
 		}
@@ -560,7 +561,7 @@ public class WDApplication extends MultiDexApplication {
 	 * The flag and version are saved together, so a later getPormit compares against this version.
 	 */
 	public void setPormit(boolean pormit, String version){
-		LogWD.writeMsg(this, 2, "setPormit() value = " + pormit + " version = " + version);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setPormit() value = " + pormit + " version = " + version);
 		if(null == updataPormit){
 			updataPormit = getSharedPreferences("updata", MODE_PRIVATE);
 		}
@@ -579,7 +580,7 @@ public class WDApplication extends MultiDexApplication {
 	}
 	
 	private void rigistaReplace(){
-		LogWD.writeMsg(this, 2, "rigistaReplace()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "rigistaReplace()");
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CopyTaskCheckTaskNotification");
 		// From API 26 on, the receiver is registered with the not-exported flag, so broadcasts
@@ -704,7 +705,7 @@ public class WDApplication extends MultiDexApplication {
 
 
 	private void clearLastStorageDevInfo(){
-		LogWD.writeMsg(this, 2, "clearLastStorageDevInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "clearLastStorageDevInfo()");
 		// Any failure here, including a null user info or user bean, is logged and swallowed so
 		// application start continues.
 		try{
@@ -712,12 +713,12 @@ public class WDApplication extends MultiDexApplication {
 			DeviceInfoBean bean = userInfo.getDeviceInfoBean();
 			// A missing device bean ends the cleanup early without touching the database.
 			if(null == bean){
-				LogWD.writeMsg(this, 2, "clearLastStorageDevInfo() 数据库获取到最后一次登录的Storage设备信息异常");
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "clearLastStorageDevInfo() 数据库获取到最后一次登录的Storage设备信息异常");
 				return;
 			}
 			String deviceSN = bean.getDeviceSN();
 			int regID = userInfo.getDevUserInfoBean().getRegID();
-			LogWD.writeMsg(this, 2, "clearLastStorageDevInfo() deviceSN = " + deviceSN + " regID = " + regID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "clearLastStorageDevInfo() deviceSN = " + deviceSN + " regID = " + regID);
 			boolean checkResult = false;
 			if(null != deviceSN){
 				// Only these three serial numbers mark the last registered device record for
@@ -727,7 +728,7 @@ public class WDApplication extends MultiDexApplication {
 				}
 			}
 			if(checkResult){
-				LogWD.writeMsg(this, 2, "clearLastStorageDevInfo() 删除Storage设备结果为: "
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "clearLastStorageDevInfo() 删除Storage设备结果为: "
 						+ valsadex.BasicHandleRelated.dbmanage.SqliteObjInStance.getInstance().deleteSqliteRecodeByRegID(regID));
 			}
 		}catch (Exception e){

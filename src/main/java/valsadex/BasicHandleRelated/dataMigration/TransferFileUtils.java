@@ -9,6 +9,7 @@ import com.renvenix.UStorageDeviceCommandAPI;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.io.File;
@@ -270,10 +271,10 @@ public class TransferFileUtils {
             while ((readSize = is.read(readBuffer)) > 0) {
                 //设备下线｜上传取消时，停止传输
                 if (mIsCancelTask) {
-                    LogWD.writeMsg(this, 1024 * 1024, "开始备份到设备 --》2 -->开始传输任务 mIsCancelTask = " + mIsCancelTask);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》2 -->开始传输任务 mIsCancelTask = " + mIsCancelTask);
                     break;
                 } else if (!RegistDeviceUserInfoInStance.isDeviceOnline()) {
-                    LogWD.writeMsg(this, 1024 * 1024, "开始备份到设备 --》2 -->开始传输任务 掉线 = ==========================》");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》2 -->开始传输任务 掉线 = ==========================》");
                     break;
                 }
 
@@ -304,11 +305,11 @@ public class TransferFileUtils {
             //移动
             if (fromOptionType == 8) {
                 File fileBackChoose = new File(fromFile);
-                LogWD.writeMsg(this, 1024 * 1024, "开始备份到设备 --》2 -->开始传输任务 return delete true " + "=>fromFile " + fromFile + "-toDir = " + toDir
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》2 -->开始传输任务 return delete true " + "=>fromFile " + fromFile + "-toDir = " + toDir
                         + "--toName = " + toName);
                 return fileBackChoose.delete();
             } else {
-                LogWD.writeMsg(this, 1024 * 1024, "开始备份到设备 --》2 -->开始传输任务 return true " + "=>fromFile " + fromFile + "-toDir = " + toDir
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》2 -->开始传输任务 return true " + "=>fromFile " + fromFile + "-toDir = " + toDir
                         + "--toName = " + toName);
                 return true;
             }

@@ -24,6 +24,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.webdavcmd.FileListWebDavC
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -182,7 +183,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	 * 初始化WebDav指令操作对象及文件节点管理对象
 	 */
 	public void initWithDataSourceOptType() {
-		LogWD.writeMsg(this, 4096, "initWithDataSourceOptType()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initWithDataSourceOptType()");
 
 		fileNodeArrayManage = new FileNodeArrayManage();
 		
@@ -196,7 +197,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	 * 初始化WebDav指令操作对象、文件源操作对象及文件节点管理对象
 	 */
 	public void initWithDataSourceOptType(boolean isLocal) {
-		LogWD.writeMsg(this, 4096, "initWithDataSourceOptType() local= "+isLocal);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initWithDataSourceOptType() local= "+isLocal);
 
 		fileNodeArrayManage = new FileNodeArrayManage();
 		// Any mode outside the three cases leaves webDavCommandHandle as it was, so the call after
@@ -232,7 +233,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	 * @param DLNA_Type 文件类型
 	 */
 	public void initWithDataSourceOptType(int DLNA_Type,boolean isLocal) {
-		LogWD.writeMsg(this, 4096, "initWithDataSourceOptType() dlnaType + "+DLNA_Type+" local= "+isLocal);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initWithDataSourceOptType() dlnaType + "+DLNA_Type+" local= "+isLocal);
 
 		fileNodeArrayManage = new FileNodeArrayManage();
 
@@ -423,7 +424,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	public void callback(int status) {
 		// Edits to the node array run only when both handles exist, but observers are notified for
 		// every status either way.
-		LogWD.writeMsg(this, 4096, "callback() result = " + status +" observerSize = " + fileListDataSourceObservers.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "callback() result = " + status +" observerSize = " + fileListDataSourceObservers.size());
 
 		if (fileListDataSourceAcceptHandle != null && webDavCommandHandle != null) {
 		switch (status) {

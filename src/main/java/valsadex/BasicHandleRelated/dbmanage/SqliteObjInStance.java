@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.dbmanage.table.DeviceUserInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteLANDeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.UserInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class SqliteObjInStance
 	 */
 	private SqliteObjInStance()
 	{
-		LogWD.writeMsg(this, 16, "SqliteObjInStance()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "SqliteObjInStance()");
 		userInfoDataOpt = new UserInfoDataOpt();
 		remLanDevInfoDataOpt = new RemoteLANDeviceInfoDataOpt();
 		deviceUserInfoDataOpt = new DeviceUserInfoDataOpt();
@@ -105,7 +106,7 @@ public class SqliteObjInStance
 	/*accept the device, user and register info of the last login*/
 	public RegistDeviceUserInfo acceptLastDeviceRegisterUserInfo()
 	{
-		LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfo()");
 		RegistDeviceUserInfo registDeviceUserInfo = new RegistDeviceUserInfo();
 
 		// The chain runs register row, then device, then user. Each step needs the id from the one
@@ -114,29 +115,29 @@ public class SqliteObjInStance
 
 		if (deviceUserReg == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfo() Accept DeviceUserInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfo() Accept DeviceUserInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 
 		int devID = deviceUserReg.getDevID();
-		LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfo() DeviceUserInfoBean devID =" + devID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfo() DeviceUserInfoBean devID =" + devID);
 
 		RemoteLANDeviceInfoBean remLanDevBean = remLanDevInfoDataOpt.acceptRemoteLANDevInfofromDevId(devID);
 
 		if (remLanDevBean == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfo() Accept RemoteLANDeviceInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfo() Accept RemoteLANDeviceInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 
 		int userId = deviceUserReg.getUserID();
-		LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfo() DeviceUserInfoBean userID =" + userId);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfo() DeviceUserInfoBean userID =" + userId);
 
 		UserInfoBean userBean = userInfoDataOpt.acceptUserInfoFromUserID(userId);
 
 		if (userBean == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfo() Accept UserInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfo() Accept UserInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 
@@ -155,7 +156,7 @@ public class SqliteObjInStance
 	 */
 	public RegistDeviceUserInfo acceptLastDeviceRegisterUserInfoForDevice(String deviceSN)
 	{
-		LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfoForDevice() deviceSN = " + deviceSN);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfoForDevice() deviceSN = " + deviceSN);
 		RegistDeviceUserInfo registDeviceUserInfo = new RegistDeviceUserInfo();
 		/*先查找远程设备对象*/
 		RemoteLANDeviceInfoBean remLanDevBean = remLanDevInfoDataOpt.acceptRemoteLANDevInfoFromDevSN(deviceSN);
@@ -164,31 +165,31 @@ public class SqliteObjInStance
 		// getDeviceSN() are assumed non-null here.
 		if (remLanDevBean == null || remLanDevBean.getDeviceInfoBean().getDeviceSN().equals(""))
 		{
-			LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfoForDevice() Accept RemoteLANDeviceInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfoForDevice() Accept RemoteLANDeviceInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 		int devID = remLanDevBean.getDeviceInfoBean().getDevID();
-		LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfoForDevice() RemoteLANDeviceInfoBean devID = " + devID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfoForDevice() RemoteLANDeviceInfoBean devID = " + devID);
 
 		/*接着查找最后登陆的用户对象*/
 		DeviceUserInfoBean deviceUserReg = deviceUserInfoDataOpt.acceptRegisterUserInfoForLastRegisterWithDevID(devID);
 
 		if (deviceUserReg == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfoForDevice() Accept DeviceUserInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfoForDevice() Accept DeviceUserInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 
 		int userId = deviceUserReg.getUserID();
 
 		// Logs devID again, not userId.
-		LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfoForDevice() DeviceUserInfoBean devID = " + devID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfoForDevice() DeviceUserInfoBean devID = " + devID);
 		/*从用户表中选出用户*/
 		UserInfoBean userBean = userInfoDataOpt.acceptUserInfoFromUserID(userId);
 
 		if (userBean == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptLastDeviceRegisterUserInfoForDevice() Accept UserInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptLastDeviceRegisterUserInfoForDevice() Accept UserInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 		registDeviceUserInfo.setDevUserInfoBean(deviceUserReg);
@@ -202,39 +203,39 @@ public class SqliteObjInStance
 	/*accept the device, user and register info for a device serial number and user name*/
 	public RegistDeviceUserInfo acceptDeviceRegisterUserInfoForDeviceAndUserName(String deviceSN, String userName)
 	{
-		LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() deviceSN = " + deviceSN + " UserName = " + userName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() deviceSN = " + deviceSN + " UserName = " + userName);
 		RegistDeviceUserInfo registDeviceUserInfo = new RegistDeviceUserInfo();
 
-		LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept Device Info For DeviceSN = " + deviceSN);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept Device Info For DeviceSN = " + deviceSN);
 		/*获取设备对象*/
 		RemoteLANDeviceInfoBean remLanDevBean = remLanDevInfoDataOpt.acceptRemoteLANDevInfoFromDevSN(deviceSN);
 		if (remLanDevBean == null || remLanDevBean.getDeviceInfoBean().getDeviceSN().equals(""))
 		{
-			LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept RemoteLANDeviceInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept RemoteLANDeviceInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 		/*设置查询到的设备信息*/
-		LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Set Device Register User Info Object deviceInfo Value!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Set Device Register User Info Object deviceInfo Value!");
 		registDeviceUserInfo.setRemLANDevInfoBean(remLanDevBean);
 
 		/*查找用户*/
 		int devID = remLanDevBean.getDeviceInfoBean().getDevID();
-		LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept User Info For devID = " + devID + " And userName = " + userName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept User Info For devID = " + devID + " And userName = " + userName);
 
 		UserInfoBean userInfoBean = userInfoDataOpt.acceptUserInfoFromDevIDAndUserName(devID, userName);
 
 		if (userInfoBean == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept UserInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept UserInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 		/*设置查询到的用户信息*/
-		LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Set Device Register User Info Object userInfo Value!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Set Device Register User Info Object userInfo Value!");
 		registDeviceUserInfo.setUserInfoBean(userInfoBean);
 
 		/*查找注册信息*/
 		int userID = userInfoBean.getUID();
-		LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept Device User Info For devID = " + devID + " And userID = " + userID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept Device User Info For devID = " + devID + " And userID = " + userID);
 
 		// The register row is looked up by the pair just resolved, so it must belong to this
 		// device and user.
@@ -242,12 +243,12 @@ public class SqliteObjInStance
 
 		if (deviceUserInfo == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept DeviceUserInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Accept DeviceUserInfoBean Error!");
 			return registDeviceUserInfo;
 		}
 
 		/*设置返回的注册信息*/
-		LogWD.writeMsg(this, 16, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Set Device Register User Info Object devUserInfo Value!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceRegisterUserInfoForDeviceAndUserName() Set Device Register User Info Object devUserInfo Value!");
 		registDeviceUserInfo.setDevUserInfoBean(deviceUserInfo);
 
 		return registDeviceUserInfo;
@@ -257,10 +258,10 @@ public class SqliteObjInStance
 	/*save register device user info*/
 	public boolean saveRegisterDeviceUserInfo(RegistDeviceUserInfo registDeviceUserInfo)
 	{
-		LogWD.writeMsg(this, 16, "saveRegisterDeviceUserInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveRegisterDeviceUserInfo()");
 		// Reads all three beans before saving, so every part of the holder must be set; a holder
 		// returned partly filled by a lookup fails here.
-		LogWD.writeMsg(this, 16,
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE,
 				"saveRegisterDeviceUserInfo() 保存前登录信息ID deviceUserInfo_regID = "
 						+ registDeviceUserInfo.getDevUserInfoBean().getRegID() + ", deviceInfo_devID = " + registDeviceUserInfo.getDeviceInfoBean().getDevID()
 						+ ", userInfo_userID = " + registDeviceUserInfo.getUserInfoBean().getUID());
@@ -268,7 +269,7 @@ public class SqliteObjInStance
 		/*注册设备信息*/
 		if (!remLanDevInfoDataOpt.saveRemLanDeviceInfo(registDeviceUserInfo.getRemLANDevInfoBean()))
 		{
-			LogWD.writeMsg(this, 16, "saveRegisterDeviceUserInfo() Save RemoteLANDeviceInfoBean Fail");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveRegisterDeviceUserInfo() Save RemoteLANDeviceInfoBean Fail");
 			return false;
 		}
 		/*从设备信息中获取设备id*/
@@ -276,14 +277,14 @@ public class SqliteObjInStance
 
 		registDeviceUserInfo.getDevUserInfoBean().setDevID(devID);
 
-		LogWD.writeMsg(this, 16,
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE,
 				"saveRegisterDeviceUserInfo() userInfo_devID = " + registDeviceUserInfo.getUserInfoBean().getDevID() + ", deviceInfo_devID = " + devID);
 
 		registDeviceUserInfo.getUserInfoBean().setDevID(devID);
 		/*保存用户信息*/
 		if (!userInfoDataOpt.saveUserInfo((registDeviceUserInfo.getUserInfoBean())))
 		{
-			LogWD.writeMsg(this, 16, "saveRegisterDeviceUserInfo() save UserInfoBean Fail");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveRegisterDeviceUserInfo() save UserInfoBean Fail");
 			return false;
 		}
 		// Read after saveUserInfo for the same reason: it is the id that ties the register row to
@@ -294,10 +295,10 @@ public class SqliteObjInStance
 		/*保存注册信息*/
 		if (!deviceUserInfoDataOpt.saveDeviceUserInfo(registDeviceUserInfo.getDevUserInfoBean()))
 		{
-			LogWD.writeMsg(this, 16, "saveRegisterDeviceUserInfo() Save DevUserInfoBean Fail");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveRegisterDeviceUserInfo() Save DevUserInfoBean Fail");
 			return false;
 		}
-		LogWD.writeMsg(this, 16,
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE,
 				"saveRegisterDeviceUserInfo() 保存后登录信息ID deviceUserInfo_regID = "
 						+ registDeviceUserInfo.getDevUserInfoBean().getRegID() + " deviceInfo_devID = " + devID + " userInfo_userID = " + uid);
 		return true;
@@ -306,26 +307,26 @@ public class SqliteObjInStance
 	/*accept all users saved for a device serial number*/
 	public List<UserInfoBean> acceptDeviceAllUserInfo(String deviceSN)
 	{
-		LogWD.writeMsg(this, 16, "acceptDeviceAllUserInfo() deviceSN = " + deviceSN);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceAllUserInfo() deviceSN = " + deviceSN);
 		List<UserInfoBean> userInfoBeans = new ArrayList<UserInfoBean>();
 
 		/*获取设备对象*/
 		DeviceInfoBean deviceInfoBean = remLanDevInfoDataOpt.getDevInfoDataopt().acceptDeviceInfoFromDeviseSN(deviceSN);
 		if (deviceInfoBean == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptDeviceAllUserInfo() Accept DeviceInfoBean Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceAllUserInfo() Accept DeviceInfoBean Error!");
 			return userInfoBeans;
 		}
 
 		/*查找到该设备下的所有用户*/
 		int devID = deviceInfoBean.getDevID();
-		LogWD.writeMsg(this, 16, "acceptDeviceAllUserInfo() DeviceInfoBean devID = " + devID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceAllUserInfo() DeviceInfoBean devID = " + devID);
 
 		userInfoBeans = userInfoDataOpt.acceptAllUserInfoFromDevID(devID);
 
 		if (userInfoBeans == null)
 		{
-			LogWD.writeMsg(this, 16, "acceptDeviceAllUserInfo() Accept List<UserInfoBean> Error!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceAllUserInfo() Accept List<UserInfoBean> Error!");
 			return userInfoBeans;
 		}
 
@@ -341,7 +342,7 @@ public class SqliteObjInStance
 	 */
 	public boolean deleteRemoteDeviceInfo(int devId)
 	{
-		LogWD.writeMsg(this, 16, "deleteRemoteDeviceInfo() devId = " + devId);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteRemoteDeviceInfo() devId = " + devId);
 
 		/*根据设备ID寻找用户*/
 		List<UserInfoBean> userInfoBeans = userInfoDataOpt.acceptAllUserInfoFromDevID(devId);
@@ -392,38 +393,38 @@ public class SqliteObjInStance
 	/*Delete Sqlite Recode By Register ID*/
 	public boolean deleteSqliteRecodeByRegID(int regID)
 	{
-		LogWD.writeMsg(this, 16, "deleteSqliteRecodeByRegID()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteSqliteRecodeByRegID()");
 		RegistDeviceUserInfo registDeviceUserInfo = new RegistDeviceUserInfo();
 
 		DeviceUserInfoBean deviceUserReg = deviceUserInfoDataOpt.acceptRegisterDeviceUserInfoBeanByRegID(regID);
 
 		if (deviceUserReg == null)
 		{
-			LogWD.writeMsg(this, 16, "deleteSqliteRecodeByRegID() Accept DeviceUserInfoBean Fail!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteSqliteRecodeByRegID() Accept DeviceUserInfoBean Fail!");
 			return false;
 		}
 
 		int devID = deviceUserReg.getDevID();
-		LogWD.writeMsg(this, 16, "deleteSqliteRecodeByRegID() DeviceUserInfoBean devID =" + devID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteSqliteRecodeByRegID() DeviceUserInfoBean devID =" + devID);
 		/*删除设备*/
 		if (!remLanDevInfoDataOpt.deleteRemoteLANDevInfoByDevId(devID))
 		{
-			LogWD.writeMsg(this, 16, "deleteSqliteRecodeByRegID() Delete RemoteLANDeviceInfoBean Fail!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteSqliteRecodeByRegID() Delete RemoteLANDeviceInfoBean Fail!");
 			return false;
 		}
 
 		int userId = deviceUserReg.getUserID();
-		LogWD.writeMsg(this, 16, "deleteSqliteRecodeByRegID() DeviceUserInfoBean userID =" + userId);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteSqliteRecodeByRegID() DeviceUserInfoBean userID =" + userId);
 		/*删除用户*/
 		if (!userInfoDataOpt.deleteUserInfoRecordFromUserId(userId))
 		{
-			LogWD.writeMsg(this, 16, "deleteSqliteRecodeByRegID() Delete UserInfoBean Fail!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteSqliteRecodeByRegID() Delete UserInfoBean Fail!");
 			return false;
 		}
 		/*删除注册信息*/
 		if (!deviceUserInfoDataOpt.deleteRegisterDeviceUserInfoBeanByRegID(regID))
 		{
-			LogWD.writeMsg(this, 16, "deleteSqliteRecodeByRegID() Delete DeviceUserInfoBean Fail!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteSqliteRecodeByRegID() Delete DeviceUserInfoBean Fail!");
 			return false;
 		}
 
@@ -433,17 +434,17 @@ public class SqliteObjInStance
 	/*accept all sqlite data*/
 	public void acceptAllSqlData()
 	{
-		LogWD.writeMsg(this, 16, "acceptAllSqlData()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllSqlData()");
 		remLanDevInfoDataOpt.acceptAllSqlData();
 
 		List<UserInfoBean> userInfoBeans = userInfoDataOpt.acceptAllUserInfo();
-		LogWD.writeMsg(this, 16, "acceptAllSqlData() userAllDataSize = " + userInfoBeans.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllSqlData() userAllDataSize = " + userInfoBeans.size());
 
 		int user = 0;
 		for (user = 0; user < userInfoBeans.size(); user++)
 		{
 			UserInfoBean userInfoBeans_I = userInfoBeans.get(user);
-			LogWD.writeMsg(this, 16,
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE,
 					"acceptAllSqlData() 第_" + user + "_个用户数据 Uname = " + userInfoBeans_I.getUname() + " DevID = "
 							+ userInfoBeans_I.getDevID() + " UID = " + userInfoBeans_I.getUID() + " URemPw = "
 							+ userInfoBeans_I.getURemPw());
@@ -453,12 +454,12 @@ public class SqliteObjInStance
 
 		// Rows come in the order the helper chooses; the index in the log follows that order.
 		ArrayList<DeviceUserInfoBean> demoArray = deviceUserInfoDataOpt.getDeviceUserInfoListForOrder();
-		LogWD.writeMsg(this, 16, "acceptAllSqlData() deviceUserInfoBeanSize = " + demoArray.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllSqlData() deviceUserInfoBeanSize = " + demoArray.size());
 
 		for (deviceUir = 0; deviceUir < demoArray.size(); deviceUir++)
 		{
 			DeviceUserInfoBean devUserInfoBean_0 = demoArray.get(deviceUir);
-			LogWD.writeMsg(this, 16,
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE,
 					"acceptAllSqlData() 第_" + deviceUir + "_个设备与用户数据 LoginTime = " + devUserInfoBean_0.getLoginTime() + " RegID = " + devUserInfoBean_0
 							.getRegID() + " DevID = " +
 							devUserInfoBean_0.getDevID() + " RegStatus = " + devUserInfoBean_0.getRegStatus() + " UserID = " + devUserInfoBean_0.getUserID());

@@ -9,6 +9,7 @@ import com.google.android.gms.common.images.WebImage;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.Locale;
 
@@ -19,7 +20,7 @@ public class ChromeCastPushLogicLayer {
 	 * @return mInfo
 	 * */
 	public static MediaInfo buildMediaInfoFromPath(String url) {
-		LogWD.writeMsg(WDApplication.getInstance(), 4096, "__buildMediaInfoFromPath__");
+		LogWD.writeMsg(WDApplication.getInstance(), LogManagerWD.MODE_GET_DATA, "__buildMediaInfoFromPath__");
 
 		// The path is converted by UtilTools before splitting, and the title is whatever follows
 		// the last '/'. With no '/', lastIndexOf gives -1, so the whole converted string becomes
@@ -36,7 +37,7 @@ public class ChromeCastPushLogicLayer {
  * */
 	private static MediaInfo buildMediaInfo(String fileName, String subTitile,
 			String studio, String url, String imageUrl1, String imageUrl2) {
-		LogWD.writeMsg(WDApplication.getInstance(), 4096, "__buildMediaInfo__");
+		LogWD.writeMsg(WDApplication.getInstance(), LogManagerWD.MODE_GET_DATA, "__buildMediaInfo__");
 
 		MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 		movieMetadata.putString(MediaMetadata.KEY_TITLE, fileName);
@@ -66,7 +67,7 @@ public class ChromeCastPushLogicLayer {
 	  * @return mediaType
 	  * */
 	public static String getMediaType(String url) {
-		LogWD.writeMsg(WDApplication.getInstance(), 4096, "__getMediaType__");
+		LogWD.writeMsg(WDApplication.getInstance(), LogManagerWD.MODE_GET_DATA, "__getMediaType__");
 
 		String mediaType = "";
 		// The extension is the text after the last '.'. With no '.', the whole URL is compared and

@@ -24,6 +24,7 @@ import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.common.utils.VerifyCodeView;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /**
@@ -119,25 +120,25 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
         spUtils = new SpUtils(this);
         switch (mCurrentAction) {
             case UNLOCK:
-                LogWD.writeMsg(this, 0xffffff, "解锁action ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解锁action ");
                 mTopRightTv.setVisibility(View.VISIBLE);
                 mTopRightTv.setText(Strings.getString(R.string.Fingerprint_Manage_Reset_Password, this));
                 mPdText.setText(Strings.getString(R.string.Guide_Setting_Pd, this));
                 mTitleText.setText(Strings.getString(R.string.App_Is_Un_Lock_Title, this));
                 break;
             case CLOSE_LOCK:
-                LogWD.writeMsg(this, 0xffffff, "关锁action ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "关锁action ");
                 mTitleText.setText(Strings.getString(R.string.App_Is_Close_Lock_Title, this));
                 mPdText.setText(Strings.getString(R.string.Guide_Setting_Pd, this));
                 break;
             case ADD_LOCK:
-                LogWD.writeMsg(this, 0xffffff, "加锁action ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "加锁action ");
                 verifyCodeView.setCloseKeyboard(false);
                 mTitleText.setText(Strings.getString(R.string.App_Is_Add_Lock_Title, this));
                 mPdText.setText(Strings.getString(R.string.Settings_Label_WiFi_Security_PassWord, this));
                 break;
             case UPDATA_LOCK:
-                LogWD.writeMsg(this, 0xffffff, "修改锁action ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改锁action ");
                 verifyCodeView.setCloseKeyboard(false);
                 mPdText.setText(Strings.getString(R.string.Guide_Setting_Old_Pd_Hint, this));
                 mTitleText.setText(Strings.getString(R.string.App_Is_Update_Lock_Title, this));
@@ -161,19 +162,19 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
                 password = s;
                 switch (mCurrentAction) {
                     case UNLOCK:
-                        LogWD.writeMsg(this, 0xffffff, "解锁");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解锁");
                         unLock();
                         break;
                     case CLOSE_LOCK:
-                        LogWD.writeMsg(this, 0xffffff, "关锁");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "关锁");
                         closeLock();
                         break;
                     case ADD_LOCK:
-                        LogWD.writeMsg(this, 0xffffff, "加锁");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "加锁");
                         addLockUi(s);
                         break;
                     case UPDATA_LOCK:
-                        LogWD.writeMsg(this, 0xffffff, "修改锁");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改锁");
                         updateLockUi(s);
                         break;
                 }
@@ -207,19 +208,19 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
 
     private void addLockUi(String pd) {
         if (TextUtils.isEmpty(newPd)) {
-            LogWD.writeMsg(this, 0xffffff, "加锁 记录 第一次输入密码");
+            LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "加锁 记录 第一次输入密码");
             newPd = pd;
             mPdText.setText(Strings.getString(R.string.Guide_Setting_Pd_Again_Hint, this));
             verifyCodeView.setCloseKeyboard(true);
         } else if (TextUtils.isEmpty(newPdAgain)) {
-            LogWD.writeMsg(this, 0xffffff, "加锁 记录 第二次输入密码");
+            LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "加锁 记录 第二次输入密码");
             newPdAgain = pd;
             if (newPdAgain.equals(newPd)) {
-                LogWD.writeMsg(this, 0xffffff, "加锁 开始");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "加锁 开始");
                 addLock();
                 return;
             } else {
-                LogWD.writeMsg(this, 0xffffff, "加锁 两次密码输入不一致");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "加锁 两次密码输入不一致");
                 UtilTools.showToast(this, Strings.getString(R.string.Guide_Setting_Pd_Err, this));
                 newPd = null;
                 newPdAgain = null;
@@ -279,10 +280,10 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
      */
     private void updateLockUi(String pd) {
         if (TextUtils.isEmpty(oldPd)) {
-            LogWD.writeMsg(this, 0xffffff, "修改锁  输入旧密码  验证密码是否正确");
+            LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改锁  输入旧密码  验证密码是否正确");
             int code = FingerprintIdentify.getInstance().verifyPassword(pd);
             if (code == 0) {
-                LogWD.writeMsg(this, 0xffffff, "修改锁  旧密码验证成功");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改锁  旧密码验证成功");
                 oldPd = pd;
                 mPdText.setText(Strings.getString(R.string.Guide_Setting_Pd_Hint, this));
             } else {
@@ -290,19 +291,19 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
                 mHandler.sendMessage(mHandler.obtainMessage(UPDATA_LOCK_UNLOKC_ERROR, code));
             }
         } else if (TextUtils.isEmpty(newPd)) {
-            LogWD.writeMsg(this, 0xffffff, "修改锁 记录 第一次输入新密码 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改锁 记录 第一次输入新密码 ");
             newPd = pd;
             mPdText.setText(Strings.getString(R.string.Guide_Setting_Pd_Again_Hint, this));
             verifyCodeView.setCloseKeyboard(true);
         } else if (TextUtils.isEmpty(newPdAgain)) {
-            LogWD.writeMsg(this, 0xffffff, "修改锁 记录 第二次输入新密码 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改锁 记录 第二次输入新密码 ");
             newPdAgain = pd;
             if (newPdAgain.equals(newPd)) {
-                LogWD.writeMsg(this, 0xffffff, "修改锁 开始 ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改锁 开始 ");
                 updateLock();
                 return;
             } else {
-                LogWD.writeMsg(this, 0xffffff, "修改锁 两次密码输入不一致  ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改锁 两次密码输入不一致  ");
                 UtilTools.showToast(this, Strings.getString(R.string.Guide_Setting_Pd_Err, this));
                 newPd = null;
                 newPdAgain = null;
@@ -347,7 +348,7 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
             public void run() {
                 int result = FingerprintIdentify.getInstance().verifyPassword(password);
                 if (result == 0) {
-                    LogWD.writeMsg(this, 0xffffff, "解锁成功  等待卡插入后进入主页");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解锁成功  等待卡插入后进入主页");
 
                     while (whileTure) {
                         if (Constants.CARD > 0) {
@@ -358,7 +359,7 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
                     }
 
 
-                    LogWD.writeMsg(this, 0xffffff, "卡已插入  准备进入主页");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "卡已插入  准备进入主页");
 
                 }
                 mHandler.sendMessage(mHandler.obtainMessage(UN_LOCK_END, result));
@@ -383,34 +384,34 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
             switch (msg.what) {
                 case ADD_LOCK_END:
                     if (result == 0) {
-                        LogWD.writeMsg(this, 0xffffff, "加密成功 ");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "加密成功 ");
                         spUtils.putString(SAVA_PD, password);
                         mProgressDialog.dismiss();
                         new AddLockSussDialog(EncryptionPdMange.this, mHandler).show();
                     } else {
-                        LogWD.writeMsg(this, 0xffffff, "加密失败 " + result);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "加密失败 " + result);
                         UtilTools.showToast(getApplicationContext(), Strings.getString(R.string.Fingerprint_Manage_Add_Lock_Error, EncryptionPdMange.this));
                         finish();
                     }
                     break;
                 case CLOSE_LOCK_END:
                     if (result == 0) {
-                        LogWD.writeMsg(this, 0xffffff, "解除加密成功 ");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解除加密成功 ");
                         UtilTools.showToast(getApplicationContext(), Strings.getString(R.string.App_Close_Lock_Suss2, EncryptionPdMange.this));
                     } else {
-                        LogWD.writeMsg(this, 0xffffff, "解除加密失败 " + result);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解除加密失败 " + result);
                         UtilTools.showToast(getApplicationContext(), Strings.getString(R.string.App_Close_Lock_Err2, EncryptionPdMange.this));
                     }
                     finish();
                     break;
                 case UPDATE_LOCK_END:
                     if (result == 0) {
-                        LogWD.writeMsg(this, 0xffffff, "修改密码成功 ");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改密码成功 ");
                         UtilTools.showToast(getApplicationContext(), Strings.getString(R.string.Fingerprint_Manage_Update_Pd_Suss, EncryptionPdMange.this));
                         spUtils.putString(SAVA_PD, password);
                         finish();
                     } else {
-                        LogWD.writeMsg(this, 0xffffff, "修改密码失败 " + "错误码: " + result);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改密码失败 " + "错误码: " + result);
 
                         updateUi();
                         UtilTools.showToast(EncryptionPdMange.this, Strings.getString(R.string.Fingerprint_Manage_Update_Pd_Err, EncryptionPdMange.this));
@@ -418,12 +419,12 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
                     break;
                 case UN_LOCK_END:
                     if (result == 0) {
-                        LogWD.writeMsg(this, 0xffffff, "解锁成功 ");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解锁成功 ");
                         spUtils.putString(SAVA_PD, password);
                         MainFrameHandleInstance.getInstance().showHomePageActivity(EncryptionPdMange.this);
 
                     } else {
-                        LogWD.writeMsg(this, 0xffffff, "解锁失败 " + result);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解锁失败 " + result);
                         mProgressDialog.dismiss();
                         verifyCodeView.clearText();
                         UtilTools.showToast(EncryptionPdMange.this, Strings.getString(R.string.Fingerprint_Pd_Err, EncryptionPdMange.this));
@@ -431,13 +432,13 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
                     break;
                 case UPDATA_LOCK_UNLOKC_ERROR:
 
-                    LogWD.writeMsg(this, 0xffffff, "修改密码操作失败  原密码校验失败 " + result);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "修改密码操作失败  原密码校验失败 " + result);
                     updateUi();
                     UtilTools.showToast(EncryptionPdMange.this, Strings.getString(R.string.Fingerprint_Pd_Err, EncryptionPdMange.this));
                     break;
                 case CLOSE_LOCK_UNLOKC_ERROR:
 
-                    LogWD.writeMsg(this, 0xffffff, "解除加密操作失败  密码校验失败 " + result);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解除加密操作失败  密码校验失败 " + result);
                     mProgressDialog.dismiss();
                     verifyCodeView.clearText();
                     UtilTools.showToast(EncryptionPdMange.this, Strings.getString(R.string.App_Close_Lock_Err2, EncryptionPdMange.this) + " : " + Strings.getString(R.string.Fingerprint_Pd_Err, EncryptionPdMange.this));
@@ -482,14 +483,14 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                LogWD.writeMsg(this, 0xffffff, "开始格式化");
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "开始格式化");
 
                 String oldPd = spUtils.getString(SAVA_PD, "");
                 int result = FingerprintIdentify.getInstance().verifyPassword(oldPd);
-                LogWD.writeMsg(this, 0xffffff, "解锁 code" + result);
+                LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解锁 code" + result);
 
                 if (result == 0) {
-                    LogWD.writeMsg(this, 0xffffff, "解锁成功 等待盘挂载");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "解锁成功 等待盘挂载");
 
                     while (whileTure) {
                         if (Constants.CARD > 0) {
@@ -500,13 +501,13 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
                     }
 
 
-                    LogWD.writeMsg(this, 0xffffff, "盘已挂载  开始格式化");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "盘已挂载  开始格式化");
                     result = FingerprintIdentify.closePassword();
 
                     if (result == 0) {
                         result = UStorageDeviceModule.getInstance().gStorageCommandHandle.vsFormatDisk(0, 1, "public");
                         if (result == 0)
-                            LogWD.writeMsg(this, 0xffffff, "格式化成功 清除历史记录");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_ALL, "格式化成功 清除历史记录");
 
 
                     }

@@ -9,6 +9,7 @@ import com.jnibean.fpOldpasswd;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +171,7 @@ public class FingerprintIdentify {
      */
     public static List<fingerFp> getFingerList(Context context){
         List<fingerFp> flist  = new ArrayList<>();
-        LogWD.writeMsg(context,16777215,"flist.size(): "+flist.size()+"");
+        LogWD.writeMsg(context,LogManagerWD.MODE_ALL,"flist.size(): "+flist.size()+"");
         return  flist;
     }
 
@@ -179,9 +180,9 @@ public class FingerprintIdentify {
      */
     public static String getPasswordPrompt(){
         fpOldpasswd fp  = new fpOldpasswd();
-        LogWD.writeMsg(WDApplication.getInstance().getApplicationContext(), 16777215,"获取密码提示");
+        LogWD.writeMsg(WDApplication.getInstance().getApplicationContext(), LogManagerWD.MODE_ALL,"获取密码提示");
         int code = UStorageDeviceModule.getInstance().gStorageCommandHandle.fpOldpasswdGet(fp);
-        LogWD.writeMsg(WDApplication.getInstance().getApplicationContext(), 16777215,"获取密码提示 code: "+code);
+        LogWD.writeMsg(WDApplication.getInstance().getApplicationContext(), LogManagerWD.MODE_ALL,"获取密码提示 code: "+code);
         // The remark is read only when the device reports 0; any other code yields an empty
         // prompt, so callers cannot tell a failure from an empty remark.
         if(code ==0) {

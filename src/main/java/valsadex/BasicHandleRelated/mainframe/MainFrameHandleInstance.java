@@ -84,6 +84,7 @@ import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.BasicHandleRelated.userregister.DeviceRegisterHandler;
@@ -168,7 +169,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 初始化mainframe处理类
 	 */
 	public void initMainFrameHandle() {
-		LogWD.writeMsg(this, 2, "initMainFrameHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initMainFrameHandle()");
 		this.initDeviceRegisterHandleValue();
 		
 		if (FunctionSwitch.pp_function_switch) {
@@ -180,7 +181,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 初始化设备注册服务类
 	 */
 	public void initDeviceRegisterHandleValue() {
-		LogWD.writeMsg(this, 2,
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 				"initDeviceRegisterHandleValue()");
 		// Created only once. The recall handler type is chosen by loginDeviceType at that moment,
 		// so later changes to the device type do not replace it.
@@ -201,7 +202,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 初始化p2p打洞帮助对象
 	 */
 	private void initP2POpenWayHelper() {
-		LogWD.writeMsg(this, 2, "initP2POpenWayHelper()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initP2POpenWayHelper()");
 		mP2POpenWayHelper = new P2POpenWayHandler();
 	}
 
@@ -209,7 +210,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示登陆界面后自动登陆,应用启动 (USTORAGE_OTG)模式登陆
 	 */
 	public void beginAutoRegisterDeviceHandle() {
-		LogWD.writeMsg(this, 2, "beginAutoRegisterDeviceHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "beginAutoRegisterDeviceHandle()");
 		this.initDeviceRegisterHandleValue();
 		if (Constants.loginDeviceType == Constants.LoginDdevice.USTORAGE_AOADEVICE
 				|| Constants.loginDeviceType == Constants.LoginDdevice.USTORAGE_OTGDEVICE
@@ -234,7 +235,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示主界面后自动登陆,USTORAGE-OTG自动登陆判断
 	 */
 	public void beginAutoRegisterDeviceHandle(Context context) {
-		LogWD.writeMsg(this, 2, "beginAutoRegisterDeviceHandle(Triad)");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "beginAutoRegisterDeviceHandle(Triad)");
 		this.initDeviceRegisterHandleValue();
 		
 		UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
@@ -255,13 +256,13 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 本地注册登陆
 	 */
 	public void registerDeviceWithLocalHandle(RegisterDeviceInfoBean regDevInfoBean) {
-		LogWD.writeMsg(this, 2,"registerDeviceWithLocalHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"registerDeviceWithLocalHandle()");
 		mRegDeviceInfoBean = regDevInfoBean;
 		//有开通远程策略走远程处理
 		if(FunctionSwitch.pp_function_switch){
-			LogWD.writeMsg(this, 512, "registerDeviceWithLocalHandle() 有开通远程走远程处理.");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "registerDeviceWithLocalHandle() 有开通远程走远程处理.");
 		}else{
-			LogWD.writeMsg(this, 512, "registerDeviceWithLocalHandle() 没开通远程走本地处理.");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "registerDeviceWithLocalHandle() 没开通远程走本地处理.");
 			registerDeviceHandleWithInput(mRegDeviceInfoBean);
 		}
 	}
@@ -273,7 +274,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            注册的用户名密码信息对象
 	 */
 	public void registerDeviceHandleWithInput(RegisterDeviceInfoBean regDevInfoBean) {
-		LogWD.writeMsg(this, 2,"registerDeviceHandleWithInput()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"registerDeviceHandleWithInput()");
 		// 开启输入登陆，重置自动登陆线程标示
 		mDeviceRegHandle.setRegisterDevice(false);
 		mDeviceRegHandle.beginInputRegisterDeviceHandle(
@@ -294,7 +295,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	public void registerDeviceWithRemoteHandle(
 			RemoteDeviceInfoBean rmDevInfoBean,
 			RegisterDeviceInfoBean regDevInfoBean) {
-		LogWD.writeMsg(this, 2,"registerDeviceWithRemoteHandle() Use remote input pwd login");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"registerDeviceWithRemoteHandle() Use remote input pwd login");
 		mRegDeviceInfoBean = regDevInfoBean;
 		// mP2POpenWayHelper exists only when the same switch was on during initMainFrameHandle. If
 		// the switch is off, this call does nothing.
@@ -308,7 +309,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 登陆成功后处理
 	 */
 	public void registSuccessHandler() {
-		LogWD.writeMsg(this, 2, "registSuccessHandler()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registSuccessHandler()");
 		if(noConnectDeviceDialog != null){
 			if(noConnectDeviceDialog.isShowing()){
 				noConnectDeviceDialog.dismiss();
@@ -325,7 +326,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 		// 获取设备登录信息
 		String deviceSNStr = RegistDeviceUserInfoInStance.getInstance()
 				.getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
-		LogWD.writeMsg(this, 2,"registSuccessHandler() deviceSNStr = " + deviceSNStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"registSuccessHandler() deviceSNStr = " + deviceSNStr);
 		
 		// Serial numbers made entirely of one repeated digit take the short path. Copy-task
 		// polling and time-zone sync are skipped for them, and only the success notice and status
@@ -361,7 +362,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 获得上次用户的登陆信息，第一次登陆则返回null
 	 */
 	public RegistDeviceUserInfo getLastLoginInfo() {
-		LogWD.writeMsg(this, 2, "getLastLoginInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getLastLoginInfo()");
 		if (mDeviceRegHandle != null) {
 			boolean isHaveLastRecord = mDeviceRegHandle
 					.isHaveLastLoginRecode();
@@ -381,7 +382,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 获得最后一次登录设备的SSID参数，获取因为登录的参数
 	 */
 	public String getLastRecodeingSSID() {
-		LogWD.writeMsg(this, 2, "getLastRecodeingSSID()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getLastRecodeingSSID()");
 		RegistDeviceUserInfo info = MainFrameHandleInstance.getInstance().getLastLoginInfo();
 		String lastSSID = null;
 		if(info != null) {
@@ -391,7 +392,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 			} else {
 				lastSSID = null;
 			}
-			LogWD.writeMsg(this, 2,"getLastRecodeingSSID() 得到设备记录的SSID为: " 
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"getLastRecodeingSSID() 得到设备记录的SSID为: " 
 					+ lastSSID);
 		}
 		return lastSSID;
@@ -406,7 +407,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 */
 	@Override
 	public void recallHandleWithOpenWay(int flag, int status, long errCode) {
-		LogWD.writeMsg(this, 2, "recallHandleWithOpenWay() flag = " + flag
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "recallHandleWithOpenWay() flag = " + flag
 				+ " status = " + status + " errCode = " + errCode);
 		// Only flag 0 together with status 1 counts as a failed open-way. Every other combination
 		// goes on to a normal login with the bean stored earlier, so that bean must be set before
@@ -414,10 +415,10 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 		if (flag == 0 && status == 1) {
 			RecErrorInfo recErroInfo = new RecErrorInfo();
 			recErroInfo.setErrCode(errCode);
-			LogWD.writeMsg(this, 512, "hit hole failed, notify login UI; errorcode is : " + errCode + "  __recallHandleWithOpenWay__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "hit hole failed, notify login UI; errorcode is : " + errCode + "  __recallHandleWithOpenWay__");
 			notifyfailHandle(recErroInfo);
 		} else {
-			LogWD.writeMsg(this, 512, "Login device  __recallHandleWithOpenWay__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Login device  __recallHandleWithOpenWay__");
 			registerDeviceHandleWithInput(mRegDeviceInfoBean);
 		}
 	}
@@ -427,7 +428,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param dStatus
 	 */
 	public void deviceStatusChangeHandle(RegisterDeviceStatus dStatus) {
-		LogWD.writeMsg(this, 2, "deviceStatusChangeHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceStatusChangeHandle()");
 		
 		String receiverIp = dStatus.getIP();
 		String receiverSN = dStatus.getID();
@@ -439,7 +440,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 				.getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
 		int curLoginMode = RegistDeviceUserInfoInStance.getInstance().getDeviceStatus();
 		
-		LogWD.writeMsg(this, 2, "deviceStatusChangeHandle() receiverIp = "
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceStatusChangeHandle() receiverIp = "
 				+ receiverIp + " receiverSN = " + receiverSN
 				+ " receiverConnectMode = " + receiverConnectMode
 				+ " curLoginIp = " + curLoginIp
@@ -465,7 +466,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param nStatus
 	 */
 	public void sendDeviceStatusChangeBoradcastNotify(int nStatus) {
-		LogWD.writeMsg(this, 2, "sendDeviceStatusChangeBoradcastNotify() nStatus = " + nStatus);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendDeviceStatusChangeBoradcastNotify() nStatus = " + nStatus);
 		Intent intent = new Intent();
 		intent.putExtra("DeviceStatus", nStatus);
 		intent.setAction("DeviceStatusChangeNotifyReflash");
@@ -477,7 +478,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param nStatus
 	 */
 	public void sendCardPullOutBoradcastNotify(int nStatus) {
-		LogWD.writeMsg(this, 2, "sendDeviceStatusChangeBoradcastNotify() nStatus = " + nStatus);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendDeviceStatusChangeBoradcastNotify() nStatus = " + nStatus);
 		Intent intent = new Intent();
 		intent.putExtra("CARD_PULL_OUT_VALUE", nStatus);
 		intent.setAction("CARD_PULL_OUT");
@@ -488,7 +489,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 取消注册设备，通知底层模块，不需要回调处理，底层自行处理设备关联
 	 */
 	public void unregisterDevice() {
-		LogWD.writeMsg(this, 2, "unregisterDevice()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "unregisterDevice()");
 		
 		RegistDeviceUserInfo currRegDevUserInfo = 
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo();
@@ -507,7 +508,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 返回ture表示不是在设备连接Activity
 	 */
 	public boolean isNotWifiSettingInTop() {
-		LogWD.writeMsg(this, 2, "isNotWifiSettingInTop()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "isNotWifiSettingInTop()");
 		return true;
 	}
 
@@ -515,11 +516,11 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 根据注册结果，通知mainframe处理登陆失败情况
 	 */
 	public void notifyfailHandle(RecErrorInfo recErrInfo) {
-		LogWD.writeMsg(this, 2, "notifyfailHandle() errCode = "
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "notifyfailHandle() errCode = "
 				+ recErrInfo.getErrCode());
 		//通知登陆视图信息，设置在登陆页面错误信息显示
 		if (mCurrentContext != null && mCurrentContext instanceof LoginActivity) {
-			LogWD.writeMsg(this, 2, "notifyfailHandle() isLoginActivity Handler");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "notifyfailHandle() isLoginActivity Handler");
 			((LoginActivity) mCurrentContext).alterShowValue(GetRecErrorInfo
 					.getErrorString(mCurrentContext, recErrInfo.getErrCode()));
 		}else if(MainFrameHandleInstance.getInstance().getCurrentContext() != null){
@@ -541,7 +542,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 根据注册结果，通知mainframe处理登陆成功情况
 	 */
 	public void notifysuccessHandle() {
-		LogWD.writeMsg(this, 2, "notifysuccessHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "notifysuccessHandle()");
 
 		// 通知登陆视图信息，关闭登陆界面
 		if (mCurrentContext != null && mCurrentContext instanceof LoginActivity) {
@@ -553,7 +554,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 从登出显示登录页
 	 */
 	public void showLoginActivityFromLogout() {
-		LogWD.writeMsg(this, 2, "showLoginActivityFromLogout()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showLoginActivityFromLogout()");
 		if(mCurrentContext == null)
 			return;
 		
@@ -570,7 +571,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 关闭当前导向的界面
 	 */
 	public void finishCurrActivity() {
-		LogWD.writeMsg(this, 2, "finishCurrActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "finishCurrActivity()");
 		if (mCurrentContext == null)
 			return;
 		// HomePageSmartHDDActivity is never finished here. mCurrentContext must be an Activity for
@@ -591,7 +592,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            上次登陆信息bundl
 	 */
 	public void showInitFrameActivity(Context context, Bundle bundleInfo) {
-		LogWD.writeMsg(this, 2, "showInitFrameActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showInitFrameActivity()");
 		Intent intent = new Intent(context, InitFrameActivity.class);
 		intent.putExtras(bundleInfo);
 		context.startActivity(intent);
@@ -602,7 +603,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showHomePageActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showHomePageActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showHomePageActivity()");
 		// loginDeviceType is set to NEW_FLASH just before the branch below, so
 		// HomepageNewFlashActivity is the activity started here. The global value also stays
 		// NEW_FLASH for later readers.
@@ -637,7 +638,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            包含最近一次登陆信息的bundle对象
 	 */
 	public void showLoginActivity(Context context, Bundle bundleInfo) {
-		LogWD.writeMsg(this, 2, "showLoginActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showLoginActivity()");
 		Intent intent = new Intent(context, LoginActivity.class);
 		// 防止activity堆砌操作
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -653,7 +654,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            上次使用的信息bundl
 	 */
 	public void showExternalConnectedActivityNew(Context context, Bundle bundleInfo) {
-		LogWD.writeMsg(this, 2, "showExternalConnectedActivityNew()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showExternalConnectedActivityNew()");
 		Intent intent = new Intent(context, ExternalConnectActivityNew.class);
 		// 防止activity堆砌操作
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -667,7 +668,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showExplorerActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showExplorerActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showExplorerActivity()");
 		Intent backupintent = new Intent(context,
 				ExplorerFileManageActivity.class);
 		((Activity) context).startActivity(backupintent);
@@ -679,7 +680,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showSmartHDDSettingActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showSmartHDDSettingActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showSmartHDDSettingActivity()");
 		Intent intent = new Intent(context, SmartHDDWifiSettingActivity.class);
 		context.startActivity(intent);
 	}
@@ -688,7 +689,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	WiFi硬盘显示设置窗口
 	 */
 	public void showSettingActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showSettingActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showSettingActivity()");
         Intent intent = new Intent(context, (Class<?>) WifiSettingActivity.class);
         ((Activity) context).startActivity(intent);
     }
@@ -697,7 +698,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	WiFi硬盘显示Backup界面
 	 */
 	public void showBackupActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showBackupActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showBackupActivity()");
         Intent intent = new Intent(context, (Class<?>) BackupActivity.class);
         ((Activity) context).startActivity(intent);
     }
@@ -737,7 +738,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示电影播放列表于电影播放器中
 	 */
 	public void showMovieActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showMovieActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showMovieActivity()");
 		Intent intent = new Intent(context, DlnaFileManageActivity.class);
 		Bundle bundle = new Bundle();
 		// DlnaFileTypeKey selects the list: 1 audio, 2 movie, 3 image, 4 document, as the show
@@ -751,7 +752,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示音乐播放列表于电影播放器中
 	 */
 	public void showAudioActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showAudioActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showAudioActivity()");
 		Intent intent = new Intent(context, DlnaFileManageActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("DlnaFileTypeKey", 1);
@@ -763,7 +764,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示图片播放列表于电影播放器中
 	 */
 	public void showImageActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showImageActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showImageActivity()");
 		Intent intent = new Intent(context, DlnaFileManageActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("DlnaFileTypeKey", 3);
@@ -775,7 +776,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示文档播放列表于电影播放器中
 	 */
 	public void showDocumentActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showDocumentActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showDocumentActivity()");
 		Intent intent = new Intent(context, DlnaFileManageActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("DlnaFileTypeKey", 4);
@@ -791,7 +792,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            音乐相关数据bundle对象
 	 */
 	public void showMusicPlayerActivity(Context context, Bundle bundleInfo) {
-		LogWD.writeMsg(this, 2, "showMusicPlayerActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showMusicPlayerActivity()");
 
 		// Playback is stopped before a different track's player opens.
 		if (MusicPlayerInstance.getInstance().isInitPlayer()) {
@@ -813,7 +814,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            音乐相关数据bundle对象
 	 */
 	public void showSameMusicPlayerActivity(Context context, Bundle bundleInfo) {
-		LogWD.writeMsg(this, 2, "showSameMusicPlayerActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showSameMusicPlayerActivity()");
 		Intent intent = new Intent(context, IMusicPlayerActivity.class);
 		// 防止activity堆砌操作
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -827,7 +828,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showMusicPlayerActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showMusicPlayerActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showMusicPlayerActivity()");
 		Intent intent = new Intent(context, IMusicPlayerActivity.class);
 		context.startActivity(intent);
 	}
@@ -838,7 +839,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showDlnaPushControlActivity(Context context, FileNode fileNode) {
-		LogWD.writeMsg(this, 2,
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 				"showDlnaPushControlActivity()");
 		Intent intent = new Intent(context, DlnaPushControlActivity.class);
 		Bundle bundle = new Bundle();
@@ -856,7 +857,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 */
 	public void showMusicPlayerActivity(Context context, Bundle bundleInfo,
 			FileNode selectMusicFileNode, FileNode casheMusic) {
-		LogWD.writeMsg(this, 2, "showMusicPlayerActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showMusicPlayerActivity()");
 
 		if (MusicPlayerInstance.getInstance().isInitPlayer()) {
 			if (selectMusicFileNode != null && casheMusic != null) {
@@ -883,7 +884,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            图片相关数据bundle对象
 	 */
 	public void showPicturePlayerActivity(Context context, Bundle bundleInfo) {
-		LogWD.writeMsg(this, 2,
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 				"showPicturePlayerActivity()");
 		Intent intent = new Intent(context, PicPreviewActivity.class);
 		// 防止activity堆砌操作
@@ -900,7 +901,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            视频相关数据bundle对象
 	 */
 	public void showVideoPlayerActivity(Context context, Bundle bundleInfo) {
-		LogWD.writeMsg(this, 2, "showVideoPlayerActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showVideoPlayerActivity()");
 		Intent intent = new Intent(context, VideoPlayerActivity.class);
 		intent.putExtras(bundleInfo);
 		((Activity) context).startActivity(intent);
@@ -912,7 +913,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showVideoPlayerActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showVideoPlayerActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showVideoPlayerActivity()");
 		Intent intent = new Intent(context, VideoPlayerActivity.class);
 		((Activity) context).startActivity(intent);
 	}
@@ -921,7 +922,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示第三方打开文档
 	 */
 	public void showDocumentAsIntentActivity(Intent intent) {
-		LogWD.writeMsg(this, 2,
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 				"showDocumentAsIntentActivity()");
 		mCurrentContext.startActivity(intent);
 	}
@@ -930,7 +931,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示二维码窗口
 	 */
 	public void showQRCodeActivity() {
-		LogWD.writeMsg(this, 2, "showQRCodeActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showQRCodeActivity()");
 		if(FunctionSwitch.qrcode_function_switch){
 			Intent intent = new Intent(mCurrentContext, CaptureActivity.class);
 			mCurrentContext.startActivity(intent);
@@ -941,7 +942,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 二维码远程登录
 	 */
 	public void showQRCodeRemoteLoginActivity() {
-		LogWD.writeMsg(this, 2, "showQRCodeRemoteLoginActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showQRCodeRemoteLoginActivity()");
 		Intent intent = new Intent(mCurrentContext, CaptureRemoteActivity.class);
 		mCurrentContext.startActivity(intent);
 	}
@@ -951,7 +952,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 未找到设备对话框
 	 */
 	public void showNoDeviceDialog() {
-		LogWD.writeMsg(this, 2, "showNoDeviceDialog()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showNoDeviceDialog()");
 		if (mCurrentContext == null) {
 			return;
 		}
@@ -980,7 +981,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *
 	 */
 	public void showTransferManageActivity() {
-		LogWD.writeMsg(this, 2,
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 				"showTransferManageActivity()");
 		if (mCurrentContext != null) {
 			Intent intent = new Intent(mCurrentContext, TransferActivity.class);
@@ -994,7 +995,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showCameraAndTakePictureActivity(Context context) {
-		LogWD.writeMsg(this, 2,
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 				"showCameraAndTakePictureActivity()");
 		if (MusicPlayerInstance.getInstance().getMusicStatus()) {
 			MusicPlayerInstance.getInstance().stopMusic();
@@ -1009,7 +1010,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showBackupContactActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showBackupContactActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showBackupContactActivity()");
 		Intent intent = new Intent(context, BackupContactActivity.class);
 		context.startActivity(intent);
 	}
@@ -1020,7 +1021,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showMigrationActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showBackupContactActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showBackupContactActivity()");
 		Intent intent = new Intent(context, DataMigrationActivity.class);
 		context.startActivity(intent);
 	}
@@ -1031,7 +1032,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showRestoreContactActivity(Context context) {
-		LogWD.writeMsg(this, 2,
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 				"showRestoreContactActivity()");
 		Intent intent = new Intent(context, RestoreContactActivity.class);
 		context.startActivity(intent);
@@ -1043,13 +1044,13 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showBackupContactBrowseActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showBackupContactActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showBackupContactActivity()");
 		Intent intent = new Intent(context, BackupContactBrowseActivity.class);
 		context.startActivity(intent);
 	}
 	
 	public void showOpenRemoteActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showOpenRemoteActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showOpenRemoteActivity()");
 		Intent intent = new Intent(context, OpenRemoteActivity.class);
 		context.startActivity(intent);
 	}
@@ -1058,7 +1059,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 修复硬盘帮助
 	 */
 	public void showFixDiskActivity() {
-		LogWD.writeMsg(this, 2, "showFixDiskActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showFixDiskActivity()");
 		Intent intent = new Intent(mCurrentContext, FixDiskHelpActivity.class);
 		mCurrentContext.startActivity(intent);
 	}
@@ -1067,7 +1068,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 隐私说明
 	 */
 	public void showPrivacyActivity() {
-		LogWD.writeMsg(this, 2, "showPrivacyActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showPrivacyActivity()");
 		Intent intent = new Intent(mCurrentContext, SettingPrivacyActivity.class);
 		mCurrentContext.startActivity(intent);
 	}
@@ -1076,14 +1077,14 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 一键搬家
 	 */
 	public void showOneSaveActivity() {
-		LogWD.writeMsg(this, 2, "showOneSaveActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showOneSaveActivity()");
 	}
 
 	/**
 	 * SD卡备份
 	 */
 	public void showSDBackupActivity() {
-		LogWD.writeMsg(this, 2, "showSDBackupActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showSDBackupActivity()");
 		Intent intent = new Intent(mCurrentContext, SDBackupActivity.class);
 		mCurrentContext.startActivity(intent);
 	}
@@ -1092,7 +1093,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 发送取消wifi差检查
 	 */
 	public void sendFinishWiFiCheckDialog() {
-		LogWD.writeMsg(this, 2, "sendFinishWiFiCheckDialog() = ");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendFinishWiFiCheckDialog() = ");
 		Intent intent = new Intent();
 		intent.setAction("FISISH_WIFICHECK_DIALOG");
 		WDApplication.getInstance().sendBroadcast(intent);
@@ -1102,20 +1103,20 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 显示酷克视频
 	 */
 	public void showKuKeVideoActivity() {
-		LogWD.writeMsg(this, 32, "showKuKeVideoActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showKuKeVideoActivity()");
 		String macStr = RegistDeviceUserInfoInStance.getInstance()
 				.getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceMac0();
-		LogWD.writeMsg(this, 32, "showKuKeVideoActivity() macStr = " + macStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showKuKeVideoActivity() macStr = " + macStr);
 		// The MAC address has its colons removed and is lowercased before hashing. For example,
 		// AA:BB:CC:00:11:22 becomes aabbcc001122.
 		String ChangeMacStr = macStr.replace(":", "");
 		ChangeMacStr = ChangeMacStr.toLowerCase();
-		LogWD.writeMsg(this, 32, "showKuKeVideoActivity() ChangeMacStr = " + ChangeMacStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showKuKeVideoActivity() ChangeMacStr = " + ChangeMacStr);
 		// MAC地址的MD5值作为sn参数
 		String cachePathMD5ValueForKey = UtilTools.cachePathMD5ValueForKey(ChangeMacStr);
 		String contentURL = "https://www.vendor.example/html/kuke/index.html?sn="
 				+ cachePathMD5ValueForKey;
-		LogWD.writeMsg(this, 32, "showKuKeVideoActivity() contentURL = " + contentURL);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "showKuKeVideoActivity() contentURL = " + contentURL);
 		Uri content_url = Uri.parse(contentURL);
 		Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
 		mCurrentContext.startActivity(intent);
@@ -1127,7 +1128,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param showInfoFailed
 	 */
 	public void showBackupDialog(String showInfoSuccess, String showInfoFailed) {
-		LogWD.writeMsg(this, 2, "showBackupDialog() showInfoSuccess = "
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showBackupDialog() showInfoSuccess = "
 						+ showInfoSuccess + " showInfoFailed = "
 						+ showInfoFailed);
 		
@@ -1145,7 +1146,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void showWiFiCheckDialog(Context context) {
-		LogWD.writeMsg(this, 2, "showWiFiCheckDialog()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showWiFiCheckDialog()");
 		Intent intent = new Intent(context, WiFiCheckDialogActivity.class);
 		context.startActivity(intent);
 	}
@@ -1154,7 +1155,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 跳转SmartHDD智能硬盘WiFi配置界面
 	 */
 	public void showWiFiConfigActivity() {
-		LogWD.writeMsg(this, 2, "showWiFiConfigActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showWiFiConfigActivity()");
 		Intent intent = new Intent(mCurrentContext, SmartHDDWiFiConfigActivity.class);
 		mCurrentContext.startActivity(intent);
 	}
@@ -1164,7 +1165,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param bundle
 	 */
 	public void showWiFiConfigDetailActivity(Bundle bundle) {
-		LogWD.writeMsg(this, 2, "showWiFiConfigDetailActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showWiFiConfigDetailActivity()");
 		Intent intent = new Intent(mCurrentContext, SmartHDDWiFiDetailInfoActivity.class);
 		intent.putExtras(bundle);
 		mCurrentContext.startActivity(intent);
@@ -1174,7 +1175,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 打开设备测速工具页面
 	 */
 	public void showDeviceSpeedTestActivity() {
-		LogWD.writeMsg(this, 2, "showDeviceSpeedTestActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showDeviceSpeedTestActivity()");
 		Intent intent = new Intent(mCurrentContext, DeviceSpeedTestActivity.class);
 		mCurrentContext.startActivity(intent);
 	}
@@ -1183,7 +1184,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 智能硬盘使用设置界面
 	 */
 	public void showSmartHDDUseSetActivity() {
-		LogWD.writeMsg(this, 2, "showDeviceSpeedTestActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showDeviceSpeedTestActivity()");
 		Intent intent = new Intent(mCurrentContext, SmartHDDUseSettingActivity.class);
 		mCurrentContext.startActivity(intent);
 	}
@@ -1192,7 +1193,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 判断是否需要重启处理
 	 */
 	public boolean isNeedRestartProcess() {
-		LogWD.writeMsg(this, 2, "isNeedRestartProcess()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "isNeedRestartProcess()");
 		// Returns true only when no application instance exists.
 		if(WDApplication.getInstance() == null)
 			return true;
@@ -1201,7 +1202,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	}
 	
 	public void setZoneTimeForDevice() {
-		LogWD.writeMsg(this, 2, "setZoneTimeForDevice()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setZoneTimeForDevice()");
 		SetZoneTime zoneTime = new SetZoneTime();
 		SetZoneTimeThreadHandle zoneTimeHandle
 			= new SetZoneTimeThreadHandle(zoneTime, 1);
@@ -1232,7 +1233,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 *            界面（Activity）实例
 	 */
 	public void setCurrentContext(Context currentContext) {
-		LogWD.writeMsg(this, 2, "setCurrentContext()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setCurrentContext()");
 		mCurrentContext = currentContext;
 	}
 
@@ -1289,7 +1290,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void initCenterProgressDialog(Context context) {
-		LogWD.writeMsg(this, 2, "initCenterProgressDialog()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initCenterProgressDialog()");
 		// Always replaces the dialog, so it is bound to the given context.
 		if (mCenterProgressWin != null) {
 			this.mCenterProgressWin = null;
@@ -1317,7 +1318,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param isShow
 	 */
 	public void showCenterProgressDialog(boolean isShow) {
-		LogWD.writeMsg(this, 65536, "showCenterProgressDialog() isShow = " + isShow);
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "showCenterProgressDialog() isShow = " + isShow);
 		// Show and dismiss failures, for example when the window is gone, are logged and not
 		// thrown.
 		try {
@@ -1367,7 +1368,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	}
 
 	public void showReplaceFileDialog(final CopyTaskInfoBean copyTask) {
-		LogWD.writeMsg(this, 2, "showReplaceFileDialog()"); 
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showReplaceFileDialog()"); 
 		// Posted to the main looper so callers on worker threads can start the activity.
 		// mCurrentContext is read when the task runs, not when it is posted.
 		Handler handler =new Handler(Looper.getMainLooper());
@@ -1387,7 +1388,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * Unlike the overload above, this starts the activity directly on the calling thread.
 	 */
 	public void showReplaceFileDialog(CopyTaskInfoBean copyTask, boolean isfromfoler) {
-		LogWD.writeMsg(this, 2, "showReplaceFileDialog() isFromFolder = " + isfromfoler); 
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showReplaceFileDialog() isFromFolder = " + isfromfoler); 
 		Intent intent =new Intent(mCurrentContext, ReplaceFileDialog.class);
 		intent.putExtra("copytast", copyTask);
 		intent.putExtra("isfromfolder", isfromfoler);
@@ -1406,7 +1407,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * 销毁主界面
 	 */
 	public void destoryMainFrameActivity() {
-		LogWD.writeMsg(this, 2, "destoryMainFrameActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "destoryMainFrameActivity()");
 		if (mCurrentContext == null) {
 			return;
 		}
@@ -1462,7 +1463,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void startInitFileSystemPageShow(Context context) {
-		LogWD.writeMsg(this, 2, "startInitFileSystemPageShow()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "startInitFileSystemPageShow()");
 		// A dialog already created is only re-shown. Its context is the one from the first call
 		// until stopInitFileSystemPageShow clears it.
 		if(initFIleSystemDialog == null) {
@@ -1496,7 +1497,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	 * @param context
 	 */
 	public void stopInitFileSystemPageShow(Context context) {
-		LogWD.writeMsg(this, 2, "stopInitFileSystemPageShow()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "stopInitFileSystemPageShow()");
 		if(initFIleSystemDialog != null) {
 			initFIleSystemDialog.dismiss();
 			initFIleSystemDialog = null;
@@ -1504,7 +1505,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	}
 	
 	public void showWsLoadWebActivity(Context context,boolean isFinishAct,String whichHtml,boolean isActivity2){
-		LogWD.writeMsg(this, 2, "WsAboutCVActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "WsAboutCVActivity()");
 		Intent intent =new Intent(WDApplication.getInstance().getApplicationContext(), WsLoadWebActivity.class);
 		Bundle b=new Bundle();
 		b.putString(Constant.WEB_HTML,whichHtml);
@@ -1524,7 +1525,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	}
 
 	public void showGuidePermissionActivity(Context context) {
-		LogWD.writeMsg(this, 2, "showGuidePermissionActivity()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuidePermissionActivity()");
 		Intent intent = new Intent(context, GuidePermissionActivity.class);
 		context.startActivity(intent);
 		((Activity)context).finish();
@@ -1532,7 +1533,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	}
 
 	public void showRemoteTipDialog(int recodeType) {
-		LogWD.writeMsg(this, 2, "showRemoteTipDialog() type = " + recodeType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showRemoteTipDialog() type = " + recodeType);
 		
 		// Only codes 30 and 31 show a dialog. Any other code does nothing.
 		switch (recodeType) {
@@ -1550,7 +1551,7 @@ public class MainFrameHandleInstance implements IP2POpenWayRecallHandle {
 	}
 	
 	private void showRemoteTipDialogDetail(String showInfo, int recodeType) {
-		LogWD.writeMsg(this, 2, "showRemoteTipDialogDetail() showInfo = " + showInfo
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showRemoteTipDialogDetail() showInfo = " + showInfo
 				+ " recodeTyp = " + recodeType);
 		final int currentRecodeType = recodeType;
 		final CenterDialog mCenterDialog = new CenterDialog(mCurrentContext);

@@ -6,6 +6,7 @@ import com.SelvoTro.initframe.UstorageDeviceInstance;
 import com.wd.jnibean.taskreceive.RecErrorInfo;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userregister.IRecallRegistHandle;
 import valsadex.BasicHandleRelated.wifimanage.SmartWiFiConnectBean;
 
@@ -27,7 +28,7 @@ class SmartHDDLoginViewRecallHandler implements
 	@Override
 	public void noWifiNotify()
 	{
-		LogWD.writeMsg(this, 2, "noWifiNotify()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "noWifiNotify()");
 		// With no current context there is no screen to show a tip or dialog on, so the event is
 		// dropped.
 		if (null==MainFrameHandleInstance.getInstance().getCurrentContext())
@@ -35,7 +36,7 @@ class SmartHDDLoginViewRecallHandler implements
 			return;
 		}
 		boolean isHaveRecode = MainFrameHandleInstance.getInstance().getDeviceRegHandle().isHaveLastLoginRecode();
-        LogWD.writeMsg(this, 2, "showGuideOrLoginView() isHaveRecode = "+isHaveRecode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView() isHaveRecode = "+isHaveRecode);
 		// A stored login record gets an inline status on the home page; without one, the user is
 		// sent to the WiFi check dialog instead.
 		if (isHaveRecode)
@@ -49,14 +50,14 @@ class SmartHDDLoginViewRecallHandler implements
 	@Override
 	public void noDeviceNotify()
 	{
-		LogWD.writeMsg(this, 2, "noDeviceNotify()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "noDeviceNotify()");
 		showGuideOrLoginView();
 	}
 
 	@Override
 	public void multiDeviceNotify()
 	{
-		LogWD.writeMsg(this, 2, "multiDeviceNotify()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "multiDeviceNotify()");
 		// Status 8 is passed straight to the home page status view; this handler never opens a
 		// device chooser.
 		updataConnectStatus(8);
@@ -65,7 +66,7 @@ class SmartHDDLoginViewRecallHandler implements
 	@Override
 	public void needPwdNotify(String devID)
 	{
-		LogWD.writeMsg(this, 2, "needPwdNotify() devID = "+devID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "needPwdNotify() devID = "+devID);
 		//	不脱离当前界面，进入登录流程
         if (MainFrameHandleInstance.getInstance().getDeviceRegHandle().isHaveLastLoginRecode()
         	&&(MainFrameHandleInstance.getInstance().getCurrentContext() instanceof HomePageSmartHDDActivity) )
@@ -78,7 +79,7 @@ class SmartHDDLoginViewRecallHandler implements
 	@Override
 	public void registerSuccessNotify(String devID, int isMatchForGuest)
 	{
-		LogWD.writeMsg(this, 2, "registerSuccessNotify() devID = "+devID+" isMatch = "+isMatchForGuest);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerSuccessNotify() devID = "+devID+" isMatch = "+isMatchForGuest);
 		//	注册成功 UI界面处理
 		MainFrameHandleInstance.getInstance().registSuccessHandler();
 	}
@@ -88,7 +89,7 @@ class SmartHDDLoginViewRecallHandler implements
 			RecErrorInfo errorInfo)
 	{
 		Long errorCode = errorInfo.getErrCode();
-		LogWD.writeMsg(this, 2, "registerFailNotify() devID = "+devID+" regStatus = "+isMatchForGuest+" errorCode = "+errorCode);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerFailNotify() devID = "+devID+" regStatus = "+isMatchForGuest+" errorCode = "+errorCode);
 		// errorCode is a boxed Long, so == against an int literal unboxes and compares values.
 		// Only these two codes keep their own status; every other failure becomes 33.
 		if (errorCode == 20104030)		//	20104030 - 用户名和密码不匹配
@@ -106,14 +107,14 @@ class SmartHDDLoginViewRecallHandler implements
 	@Override
 	public void deviceOnlineHandle()
 	{
-		LogWD.writeMsg(this, 2, "deviceOnlineHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceOnlineHandle()");
 		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(1);
 	}
 
 	@Override
 	public void deviceOfflineHandle()
 	{
-		LogWD.writeMsg(this, 2, "deviceOfflineHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceOfflineHandle()");
 		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(2);
 		// The offline broadcast goes out before unregistering, so listeners still see the
 		// registered device when they handle it.
@@ -123,7 +124,7 @@ class SmartHDDLoginViewRecallHandler implements
 	@Override
 	public void updataConnectStatus(int status)
 	{
-		LogWD.writeMsg(this, 2, "updataConnectStatus() status = "+status);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataConnectStatus() status = "+status);
 		if (MainFrameHandleInstance.getInstance().getCurrentContext() instanceof HomePageSmartHDDActivity)
 		{
 			// Statuses 30 and 31 open the remote tip dialog instead of changing the home page
@@ -140,7 +141,7 @@ class SmartHDDLoginViewRecallHandler implements
     @Override
     public void wifiConnectFailHandler(SmartWiFiConnectBean wifiConnectParams)
     {
-        LogWD.writeMsg(this, 2, "wifiConnectFailHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "wifiConnectFailHandler()");
         // A failed WiFi connect shows the same status 33 as a generic registration failure.
         updataConnectStatus(33);
     }
@@ -150,13 +151,13 @@ class SmartHDDLoginViewRecallHandler implements
      */
     private void showGuideOrLoginView()
     {
-        LogWD.writeMsg(this, 2, "showGuideOrLoginView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView()");
         if (null==MainFrameHandleInstance.getInstance().getCurrentContext())
         {
             return;
         }
         boolean isHaveRecode = MainFrameHandleInstance.getInstance().getDeviceRegHandle().isHaveLastLoginRecode();
-        LogWD.writeMsg(this, 2, "showGuideOrLoginView() isHaveRecode = "+isHaveRecode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView() isHaveRecode = "+isHaveRecode);
         if (isHaveRecode)
         {
         	showNoDevTip();
@@ -172,13 +173,13 @@ class SmartHDDLoginViewRecallHandler implements
     {
         boolean isInstanceofWiFiCheckActivity = MainFrameHandleInstance.getInstance().getCurrentContext() instanceof WiFiCheckDialogActivity;
         boolean isInstanceofHomePageSmartActivity = MainFrameHandleInstance.getInstance().getCurrentContext() instanceof HomePageSmartHDDActivity;
-        LogWD.writeMsg(this, 2, "showGuideOrLoginView() isInstanceofWiFiCheckActivity = "+isInstanceofWiFiCheckActivity
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView() isInstanceofWiFiCheckActivity = "+isInstanceofWiFiCheckActivity
         		+" isInstanceofHomePageSmartActivity = "+isInstanceofHomePageSmartActivity);
         // The dialog opens only from the home page, and only while no device is known, so it is
         // not stacked on itself or raised over a connected device.
         if (!isInstanceofWiFiCheckActivity && isInstanceofHomePageSmartActivity)
         {
-            LogWD.writeMsg(this, 2, "showGuideOrLoginView() showWiFiCheckDialog");
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView() showWiFiCheckDialog");
             if (!UstorageDeviceInstance.getInstance().isHasDevice())
             {
                 MainFrameHandleInstance.getInstance().showWiFiCheckDialog(MainFrameHandleInstance.getInstance().getCurrentContext());
@@ -193,10 +194,10 @@ class SmartHDDLoginViewRecallHandler implements
     {
         // Status 7 is used when a login record exists but no device answers.
         boolean isInstanceofHomePageSmartHDDActivity = MainFrameHandleInstance.getInstance().getCurrentContext() instanceof HomePageSmartHDDActivity;
-        LogWD.writeMsg(this, 2, "showGuideOrLoginView() isInstanceofHomePageSmartHDDActivity = "+isInstanceofHomePageSmartHDDActivity);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView() isInstanceofHomePageSmartHDDActivity = "+isInstanceofHomePageSmartHDDActivity);
         if (isInstanceofHomePageSmartHDDActivity)
         {
-            LogWD.writeMsg(this, 2, "showGuideOrLoginView() showDeviceCheckDialog");
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView() showDeviceCheckDialog");
 			((HomePageSmartHDDActivity)MainFrameHandleInstance.getInstance().getCurrentContext()).changeShowConnectStatus(7);
 		}
     }
@@ -209,10 +210,10 @@ class SmartHDDLoginViewRecallHandler implements
         // Status 33 is also the no-WiFi status, so it looks the same on screen as the generic
         // failure.
         boolean isInstanceofHomePageSmartHDDActivity = MainFrameHandleInstance.getInstance().getCurrentContext() instanceof HomePageSmartHDDActivity;
-        LogWD.writeMsg(this, 2, "showGuideOrLoginView() isInstanceofHomePageSmartHDDActivity = "+isInstanceofHomePageSmartHDDActivity);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView() isInstanceofHomePageSmartHDDActivity = "+isInstanceofHomePageSmartHDDActivity);
         if (isInstanceofHomePageSmartHDDActivity)
         {
-            LogWD.writeMsg(this, 2, "showGuideOrLoginView() showDeviceCheckDialog");
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showGuideOrLoginView() showDeviceCheckDialog");
 			((HomePageSmartHDDActivity)MainFrameHandleInstance.getInstance().getCurrentContext()).changeShowConnectStatus(33);
 		}
     }

@@ -7,6 +7,7 @@ import com.SelvoTro.dialog.ConnectWifiDialog;
 import com.wd.jnibean.taskreceive.RecErrorInfo;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.BasicHandleRelated.userregister.IRecallRegistHandle;
 import valsadex.BasicHandleRelated.wifimanage.SmartWiFiConnectBean;
@@ -32,7 +33,7 @@ public class WiFiDiskLoginViewRecallHandler implements
 	@Override
 	public void noWifiNotify()
 	{
-		LogWD.writeMsg(this, 2, "noWifiNotify()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "noWifiNotify()");
 		// Both a missing WiFi and a missing device end in the same no-device dialog, with no check
 		// for a stored login record.
 		showNoDeviceDialog();
@@ -41,14 +42,14 @@ public class WiFiDiskLoginViewRecallHandler implements
 	@Override
 	public void noDeviceNotify()
 	{
-		LogWD.writeMsg(this, 2, "noDeviceNotify()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "noDeviceNotify()");
 		showNoDeviceDialog();
 	}
 
 	@Override
 	public void multiDeviceNotify()
 	{
-		LogWD.writeMsg(this, 2, "multiDeviceNotify()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "multiDeviceNotify()");
 		// Several devices are handled the same way as a password request: both lead to the login
 		// page.
 		showLoginActivity();
@@ -57,7 +58,7 @@ public class WiFiDiskLoginViewRecallHandler implements
 	@Override
 	public void needPwdNotify(String devID)
 	{
-		LogWD.writeMsg(this, 2, "needPwdNotify() devID = "+devID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "needPwdNotify() devID = "+devID);
 		//	登录界面展示
 		showLoginActivity();
 	}
@@ -65,7 +66,7 @@ public class WiFiDiskLoginViewRecallHandler implements
 	@Override
 	public void registerSuccessNotify(String devID, int isMatchForGuest)
 	{
-		LogWD.writeMsg(this, 2, "registerSuccessNotify() devID = "+devID+" isMatch = "+isMatchForGuest);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerSuccessNotify() devID = "+devID+" isMatch = "+isMatchForGuest);
 		//	注册成功 UI界面处理
 		MainFrameHandleInstance.getInstance().registSuccessHandler();
 	}
@@ -74,7 +75,7 @@ public class WiFiDiskLoginViewRecallHandler implements
 	public void registerFailNotify(String devID, int isMatchForGuest,
 			RecErrorInfo errorInfo)
 	{
-		LogWD.writeMsg(this, 2, "registerFailNotify() devID = "+devID+" regStatus = "+isMatchForGuest+" errorCode = "+errorInfo.getErrCode());
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "registerFailNotify() devID = "+devID+" regStatus = "+isMatchForGuest+" errorCode = "+errorInfo.getErrCode());
 		// Failure handling is passed to MainFrameHandleInstance with the full error info, not
 		// mapped to a status code here.
 		MainFrameHandleInstance.getInstance().notifyfailHandle(errorInfo);
@@ -83,14 +84,14 @@ public class WiFiDiskLoginViewRecallHandler implements
 	@Override
 	public void deviceOnlineHandle()
 	{
-		LogWD.writeMsg(this, 2, "deviceOnlineHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceOnlineHandle()");
 		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(1);
 	}
 
 	@Override
 	public void deviceOfflineHandle()
 	{
-		LogWD.writeMsg(this, 2, "deviceOfflineHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "deviceOfflineHandle()");
 		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(2);
 		MainFrameHandleInstance.getInstance().unregisterDevice();
 	}
@@ -101,13 +102,13 @@ public class WiFiDiskLoginViewRecallHandler implements
 	@Override
 	public void updataConnectStatus(int status)
 	{
-		LogWD.writeMsg(this, 2, "updataConnectStatus() status = "+status);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataConnectStatus() status = "+status);
 	}
 	
     @Override
     public void wifiConnectFailHandler(SmartWiFiConnectBean wifiConnectParams)
     {
-        LogWD.writeMsg(this, 2, "wifiConnectFailHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "wifiConnectFailHandler()");
     }
 
     /**
@@ -115,7 +116,7 @@ public class WiFiDiskLoginViewRecallHandler implements
      */
     public void showNoDeviceDialog()
     {
-        LogWD.writeMsg(this, 2, "showNoDeviceDialog()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showNoDeviceDialog()");
         if (null == MainFrameHandleInstance.getInstance().getCurrentContext())
         {
             return;
@@ -128,7 +129,7 @@ public class WiFiDiskLoginViewRecallHandler implements
      */
     public void showLoginActivity()
     {
-        LogWD.writeMsg(this, 2, "showLoginActivity()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showLoginActivity()");
         if (null==MainFrameHandleInstance.getInstance().getCurrentContext())
         {
             return;

@@ -8,6 +8,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -34,7 +35,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	@Override
 	public void beginGenerateThumbImageHandleForFileNode() {
 		
-		LogWD.writeMsg(this, 8, "--------开始缩略图处理，filePath:"+fileNode.getFileDevPath()+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------开始缩略图处理，filePath:"+fileNode.getFileDevPath()+"---------");
 		// The flow always begins by checking for the version file (1031) before the thumbnail
 		// itself.
 		thumbVersionIsCorrectTestInDeviceHandle();
@@ -43,7 +44,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**完成缩略图处理**/
 	public void finishAllHandle(boolean isSuccess){
 		
-		LogWD.writeMsg(this, 8, "--------结束缩略图处理，filePath:"+fileNode.getFileDevPath()
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------结束缩略图处理，filePath:"+fileNode.getFileDevPath()
 				+", isSuccess:"+isSuccess+"---------");
 		// Assumes delegate is set; the command callbacks return early when it is null, so
 		// finishAllHandle is never reached through them without one.
@@ -55,7 +56,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 
 		// Any other index counts as success and goes on to upload the local thumbnail as 1020.
 		if (handleIndex == 3) {// 表示文件生成失败
-			LogWD.writeMsg(this, 8, "--------缩略图生成失败---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------缩略图生成失败---------");
 			finishAllHandle(false);
 
 		} else {
@@ -65,7 +66,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 					.acceptFileThumbFolderDeviceSavePath();
 			String fileName = fileNode.acceptFileThumbDeviceSaveName();
 				
-			LogWD.writeMsg(this, 8, "--------缩略图生成成功，" +
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------缩略图生成成功，" +
 					 "上传缩略图文件到设备，---------");
 			// uploadRangeFileInfo reports success immediately, so this ends the flow with success
 			// without sending the file.
@@ -81,7 +82,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	private void thumbImageFolderIsNotExistHandle(){
 		
 		String folderPath = fileNode.acceptFileThumbFolderDeviceSavePath();
-		LogWD.writeMsg(this, 8, "--------缩略图文件夹不存在，" +
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------缩略图文件夹不存在，" +
 				 "创建缩略图文件夹，FolderPath："+folderPath+"---------");
 		createNewFolder(folderPath);
 	}
@@ -94,7 +95,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 		String localPath = UtilTools.saveThumbVersion2Local();
 		String folderPath = fileNode.acceptFileThumbFolderDeviceSavePath();
 		String fileName = "ThumbGenerateVersion-V2.0.tgv";
-		LogWD.writeMsg(this, 8, "--------缩略图版本号文件不存在，" +
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------缩略图版本号文件不存在，" +
 				 "上传缩略图版本号文件，FolderPath："+folderPath+
 				 " saveName:"+fileName+"---------");
 		
@@ -116,16 +117,16 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 		// other types need the original downloaded first (1011).
 		if(fileNode.isExistFileForLocal()){//本地是否存在文件
 	
-			LogWD.writeMsg(this, 8, "--------本地存在原图文件，直接生成缩略图---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------本地存在原图文件，直接生成缩略图---------");
 			beginThreadToGeneThumbImageForDownloadedFile();
 		}else if(fileNode.getFileTypeMarked() == 6 
 				|| fileNode.getFileTypeMarked() == 7){//视频等格式，直接生成缩略图
 			
-			LogWD.writeMsg(this, 8, "--------本地不存在原图文件，文件是视频等格式，直接生成缩略图---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------本地不存在原图文件，文件是视频等格式，直接生成缩略图---------");
 			beginThreadToGeneThumbImageForDownloadedFile();
 		}else{
 	
-			LogWD.writeMsg(this, 8, "--------本地不存在原图文件，开始下载原图，filePath:"+filePath+"---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------本地不存在原图文件，开始下载原图，filePath:"+filePath+"---------");
 			downloadRangeFileInfo(filePath, downloadLocalPath, 
 							1011);
 		}
@@ -135,7 +136,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	private void thumbVersionIsCorrectTestInDeviceHandle(){
 		
 		String thumbVersionFile = fileNode.acceptFileThumbGenerateVersionDeviceSavePath();
-		LogWD.writeMsg(this, 8, "--------查看缩略图版本号文件是否存在，filePath:"+
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------查看缩略图版本号文件是否存在，filePath:"+
 				thumbVersionFile+"---------");
 		// Depth 0 asks only about this one path, so success means it exists.
 		getFileListForPath(thumbVersionFile, 0,1031 );
@@ -145,7 +146,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	private void thumbFolderIsExistTestInDeviceHandle(int cmdID){
 		
 		String folderPath = fileNode.acceptFileThumbFolderDeviceSavePath();
-		LogWD.writeMsg(this, 8, "--------查看缩略图文件夹是否存在，folderPath:"+folderPath+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------查看缩略图文件夹是否存在，folderPath:"+folderPath+"---------");
 		getFileListForPath(folderPath,0,cmdID);
 	}
 	
@@ -153,7 +154,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	private void fileThumbImageIsExistRequireInDeviceHandle(){
 		
 		String filePath = fileNode.acceptFileThumbDeviceSavePath();
-		LogWD.writeMsg(this, 8, "--------查看缩略图文件是否存在，filePath:"+filePath+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------查看缩略图文件是否存在，filePath:"+filePath+"---------");
 		getFileListForPath(filePath, 0,
 				1030 );
 	}
@@ -163,7 +164,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 		
 		String filePath = fileNode.acceptFileThumbDeviceSavePath();
 		String downloadLocalPath = fileNode.acceptFileThumbLocalSavePath();
-		LogWD.writeMsg(this, 8, "--------尝试下载缩略图文件，确定缩略文件是否存在，filePath:"+filePath+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------尝试下载缩略图文件，确定缩略文件是否存在，filePath:"+filePath+"---------");
 		downloadRangeFileInfo(filePath, downloadLocalPath,
 				1010 );
 	}
@@ -171,7 +172,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**开始生成已经下载本地的文件的缩略图**/
 	private void beginThreadToGeneThumbImageForDownloadedFile(){
 		
-		LogWD.writeMsg(this, 8, "--------启动线程开始生成缩略图文件---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------启动线程开始生成缩略图文件---------");
 		ThumbImageGenerateThreadHandle generateThumbImageThreadHandle = 
 				new ThumbImageGenerateThreadHandle(ThumbImageDeviceGenerateHandle.this,2);
 		(new Thread(generateThumbImageThreadHandle)).start();
@@ -180,7 +181,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**获取服务器文件列表**/
 	private void getFileListForPath(String dirPath,int maxDepth,int cmdID){
 		
-		LogWD.writeMsg(this, 8, "--------发送获取文件列表命令，filePath:"+dirPath+
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送获取文件列表命令，filePath:"+dirPath+
 				"， depth:"+maxDepth+", cmdID:"+cmdID+"---------");
 		wifiDiskJNIDaoImpl.getFileListWithDepth(dirPath, this,
 				maxDepth, cmdID);
@@ -189,7 +190,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**创建文件夹，直接转入上传版本号文件**/
 	private void createNewFolder(String dirPath){
 		
-		LogWD.writeMsg(this, 8, "--------发送创建文件夹命令，folderPath:"+dirPath+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送创建文件夹命令，folderPath:"+dirPath+"---------");
 		// No folder command is sent here; the flow goes straight to the version file upload.
 		thumberVersionFileIsNotExistHandle();
 	}
@@ -198,7 +199,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	private void deleteThumbFolder(){
 		
 		String dirPath = fileNode.acceptFileThumbFolderDeviceSavePath();
-		LogWD.writeMsg(this, 8, "--------发送删除文件夹命令，folderPath:"+dirPath+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送删除文件夹命令，folderPath:"+dirPath+"---------");
 		wifiDiskJNIDaoImpl.deleteFile(dirPath, this);
 	}
 	
@@ -207,12 +208,12 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 		
 		if(TRANSFER_CURRENT_WAY == 1){//Http读写命令
 			
-			LogWD.writeMsg(this, 8, "--------发送Http下载文件命令，filePath:"+fileSourcePath+
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送Http下载文件命令，filePath:"+fileSourcePath+
 					", cmdID:"+cmdID+"---------");
 			downloadRangeFileForWiFiDisk(fileSourcePath,saveFilePath,cmdID);
 		}else{
 			
-			LogWD.writeMsg(this, 8, "--------发送直接读写下载文件命令，filePath:"+fileSourcePath+
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送直接读写下载文件命令，filePath:"+fileSourcePath+
 					", cmdID:"+cmdID+"---------");
 			downloadRangeFileForUStorage(fileSourcePath,saveFilePath,cmdID);
 		}
@@ -279,7 +280,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**请求文件列表命令，成功处理**/
 	public void requireFileIsExistSuccessHandle(int cmdID){
 		
-		LogWD.writeMsg(this, 8, "--------请求文件列表命令返回，成功， cmdID:"+cmdID+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------请求文件列表命令返回，成功， cmdID:"+cmdID+"---------");
 		// An existing thumbnail on the server is downloaded (1010) so it can be shown.
 		if(cmdID == 1030){//服务器端缩略图文件存在
 			
@@ -301,7 +302,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**请求文件列表命令，失败处理**/
 	public void requireFileIsExistFauilHandle(int cmdID){
 		
-		LogWD.writeMsg(this, 8, "--------请求文件列表命令返回，失败，cmdID:"+cmdID+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------请求文件列表命令返回，失败，cmdID:"+cmdID+"---------");
 		// Both 1032 and 1033 failing mean the folder is missing, which leads to creating it and
 		// uploading the version file.
 		if(cmdID == 1030){//服务器端缩略图文件不存在，需要确认缩略图文件夹是否存在
@@ -322,7 +323,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**下载文件命令，成功**/
 	public void downloadRangFileInfoSuccessHandle(int cmdID){
 		
-		LogWD.writeMsg(this, 8, "--------下载文件命令返回，成功，cmdID:"+cmdID+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------下载文件命令返回，成功，cmdID:"+cmdID+"---------");
 		// 1010 is a probe for an existing thumbnail; downloading it proves it exists.
 		if(cmdID == 1010){//确定缩略图文件是否存在，下载缩略图询问
 			
@@ -336,7 +337,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**下载文件命令，失败**/
 	public void downloadRangFileInfoFauilHandle(int cmdID){
 		
-		LogWD.writeMsg(this, 8, "--------下载文件命令返回，失败，cmdID:"+cmdID+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------下载文件命令返回，失败，cmdID:"+cmdID+"---------");
 		if(cmdID == 1010){//确定缩略图文件是否存在，下载缩略图询问
 			
 			// The thumbnail is missing, so the flow checks the folder with 1033, which regenerates
@@ -351,7 +352,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**上传文件命令，成功**/
 	public void uploadRangFileInfoSuccessHandle(int cmdID){
 
-		LogWD.writeMsg(this, 8, "--------上传文件命令返回，成功，cmdID:"+cmdID+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------上传文件命令返回，成功，cmdID:"+cmdID+"---------");
 		if(cmdID == 1023){//上传缩略图版本号文件
 			
 			fileThumbImageIsNotExistFromDeviceHandle();
@@ -364,7 +365,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle imp
 	/**上传文件命令，失败**/
 	public void uploadRangFileInfoFauilHandle(int cmdID){
 
-		LogWD.writeMsg(this, 8, "--------上传文件命令返回，失败，cmdID:"+cmdID+"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------上传文件命令返回，失败，cmdID:"+cmdID+"---------");
 		if(cmdID == 1023){//上传缩略图版本号文件
 			
 			// Only a failed version file upload counts as failure; a failed thumbnail upload still

@@ -6,6 +6,7 @@ import com.SelvoTro.basicframe.interfaces.IThumbImageParserHandle;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -109,7 +110,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 		// The lock guards the range, rule and delegate fields read by the worker thread in
 		// beginThumbImageHandle.
 		mNodeArrayReadLock.lock();
-		LogWD.writeMsg(this, 8, "--------开始缩略图模块处理流程，folderPath:"+fileArray.getCurFolderPath()+", FileArraySize:"+ fileArray.getFileNodeArray().size() + ", BeginIndex:" + nBegin + ", EndIndex:" + nEnd + ", optRule:" + nOpt +", delegete:" + objDelegate + "---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------开始缩略图模块处理流程，folderPath:"+fileArray.getCurFolderPath()+", FileArraySize:"+ fileArray.getFileNodeArray().size() + ", BeginIndex:" + nBegin + ", EndIndex:" + nEnd + ", optRule:" + nOpt +", delegete:" + objDelegate + "---------");
 		
 		// Setting this flag makes the next worker pass start at nBegin instead of continuing after
 		// currentHandleIndex.
@@ -128,7 +129,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 
 	public void endFileArrayThumbImageHandleProcess(Object endObject) {
 		mNodeArrayReadLock.lock();
-		LogWD.writeMsg(this, 8, "--------结束缩略图模块处理流程，Endobject:" + endObject +", BeginObject:" + iDelegate +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------结束缩略图模块处理流程，Endobject:" + endObject +", BeginObject:" + iDelegate +"---------");
 		
 		// Only the delegate that started processing can stop it, so a late end call from an older
 		// view leaves a newer session running.
@@ -140,7 +141,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 	}
 
 	public void alterThumbImageHandleValue(int nBegin, int nEnd) {
-		LogWD.writeMsg(this, 8, "--------修改缩略图生成开始位置，OldBeginIndex:" + beginHandleIndex + ", OldEndIndex:" + endHandleIndex + ", CurOptIndex" + currentHandleIndex +  ", NewBeginIndex:" + nBegin + ", NewEndIndex:" + nEnd +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------修改缩略图生成开始位置，OldBeginIndex:" + beginHandleIndex + ", OldEndIndex:" + endHandleIndex + ", CurOptIndex" + currentHandleIndex +  ", NewBeginIndex:" + nBegin + ", NewEndIndex:" + nEnd +"---------");
 
 		// Returns when the begin index is unchanged, even if nEnd differs, so the end index alone
 		// is never updated here.
@@ -149,7 +150,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 		}
 
 		mNodeArrayReadLock.lock();
-		LogWD.writeMsg(this, 8, "--------修改缩略图生成开始位置成功，OldBeginIndex:" + beginHandleIndex + ", OldEndIndex:" + endHandleIndex + ", CurOptIndex" + currentHandleIndex +  ", NewBeginIndex:" + nBegin + ", NewEndIndex:" + nEnd +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------修改缩略图生成开始位置成功，OldBeginIndex:" + beginHandleIndex + ", OldEndIndex:" + endHandleIndex + ", CurOptIndex" + currentHandleIndex +  ", NewBeginIndex:" + nBegin + ", NewEndIndex:" + nEnd +"---------");
 		
 		m_bAlterFileArrayFlag = true;
 		m_bRunWithLoop = false;
@@ -161,14 +162,14 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 
 	public void beginHandleThumbImageProcess() {
 		mNodeArrayReadLock.lock();
-		LogWD.writeMsg(this, 8, "--------开始准备进入缩略图生成流程，m_bBeginWorkThread:" + m_bBeginWorkThread + "---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------开始准备进入缩略图生成流程，m_bBeginWorkThread:" + m_bBeginWorkThread + "---------");
 		
 		// This flag keeps at most one worker chain alive. It is cleared only when a pass finds
 		// nothing to do or has no file array.
 		if(!m_bBeginWorkThread){
 			m_bBeginWorkThread = true;
 	
-			LogWD.writeMsg(this, 8, "--------开始缩略图生成流程，开始线程处理。---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------开始缩略图生成流程，开始线程处理。---------");
 			beginThreadForHandleThumbImage();
 		}
 		mNodeArrayReadLock.unlock();
@@ -191,7 +192,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 		
 		mNodeArrayReadLock.lock();
 		if(fileNodeArrayManage == null){
-			LogWD.writeMsg(this, 8, "--------FileArray数组为空，结束缩略图处理流程---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------FileArray数组为空，结束缩略图处理流程---------");
 
 			m_bBeginWorkThread = false;
 			mNodeArrayReadLock.unlock();
@@ -199,23 +200,23 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 		}
 		int nIndex = 0;
 		if(m_bAlterFileArrayFlag){
-			LogWD.writeMsg(this, 8, "--------FileArray数组数据已经变更，开始处理新的FileArray的缩略图处理---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------FileArray数组数据已经变更，开始处理新的FileArray的缩略图处理---------");
 			m_bAlterFileArrayFlag = false;
 			/**
 			 * 重新设置了索引变量.
 			 * */
 			nIndex = beginHandleIndex;
 		}else{
-			LogWD.writeMsg(this, 8, "--------FileArray数组数据没有变更，获取下一个需要做缩略图的文件节点---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------FileArray数组数据没有变更，获取下一个需要做缩略图的文件节点---------");
 			nIndex = acceptNextMakeThumbFileIndex(currentHandleIndex);
 		}
 		
 		boolean isExistNext = acceptNextNeedMakeThumbFile(nIndex);
 		if(isExistNext){
-			LogWD.writeMsg(this, 8, "--------FileArray数组找到需要做缩略图的文件，开始当前文件节点缩略图生成流程---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------FileArray数组找到需要做缩略图的文件，开始当前文件节点缩略图生成流程---------");
 			beginGenerateThumbImageHandle();
 		}else{
-			LogWD.writeMsg(this, 8, "--------FileArray数组没有找到需要做缩略图的文件，结束缩略图生成模块---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------FileArray数组没有找到需要做缩略图的文件，结束缩略图生成模块---------");
 
 			m_bBeginWorkThread = false;
 		}
@@ -237,7 +238,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 	 * happened, e.g. size 10 and nStart 9 gives 0.
 	 */
 	private int acceptNextMakeThumbFileIndex(int nStart) {
-		LogWD.writeMsg(this, 8, "--------开始获取下一个需要做缩略图的文件节点位置，optRule:" + optRule + ", prevIndex:" + nStart +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------开始获取下一个需要做缩略图的文件节点位置，optRule:" + optRule + ", prevIndex:" + nStart +"---------");
 		
 		int nIndex = 0;
 		if(OptOrderRuleForSequence == optRule){
@@ -245,18 +246,18 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 		}else{ //循环模式
 			nIndex = nStart+1;
 			if(nIndex >= fileNodeArrayManage.getFileNodeArray().size()){
-				LogWD.writeMsg(this, 8, "--------循环模式获取下一个文件节点位置，当前已经超出范围，从第一个文件节点开始获取, nIndex:" + nIndex +"---------");
+				LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式获取下一个文件节点位置，当前已经超出范围，从第一个文件节点开始获取, nIndex:" + nIndex +"---------");
 
 				nIndex = 0;
 				m_bRunWithLoop = true;
 			}
 		}
-		LogWD.writeMsg(this, 8, "--------结束获取下一个需要做缩略图的文件节点位置，optRule:" + optRule + ", prevIndex:" + nStart +", nIndex:" + nIndex + "---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------结束获取下一个需要做缩略图的文件节点位置，optRule:" + optRule + ", prevIndex:" + nStart +", nIndex:" + nIndex + "---------");
 		return nIndex;
 	}
 
 	private boolean acceptNextNeedMakeThumbFile(int nStart) {
-		LogWD.writeMsg(this, 8, "--------开始获取需要做缩略图的文件节点对象，optRule:" + optRule + ", nStart:" + nStart +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------开始获取需要做缩略图的文件节点对象，optRule:" + optRule + ", nStart:" + nStart +"---------");
 		
 		boolean isNeed = false;
 		if(null == iDelegate){
@@ -272,7 +273,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 		if(null == iDelegate){
 			isNeed = false;
 		}
-		LogWD.writeMsg(this, 8, "--------结束获取需要做缩略图的文件节点对象，isNeed:" + isNeed + ", iDelegate:" + iDelegate + "---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------结束获取需要做缩略图的文件节点对象，isNeed:" + isNeed + ", iDelegate:" + iDelegate + "---------");
 		
 		return isNeed;
 	}
@@ -283,17 +284,17 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 	 * 循环处理 可能开始索引值比结束索引值要大. 所有分两种情况
 	 * */
 	private boolean acceptFileNodeForLoopRule(int nFind) {
-		LogWD.writeMsg(this, 8, "--------循环模式获取需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex + ", EndIndex:" + endHandleIndex + ", FindIndex:" + nFind +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式获取需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex + ", EndIndex:" + endHandleIndex + ", FindIndex:" + nFind +"---------");
 
 		boolean isFind = false;
 		if(beginHandleIndex <= endHandleIndex){
-			LogWD.writeMsg(this, 8, "--------循环模式获取需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex+ " is less than EndIndex:" + endHandleIndex +", Goto Sequence Rule.---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式获取需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex+ " is less than EndIndex:" + endHandleIndex +", Goto Sequence Rule.---------");
 			isFind = acceptNeedMakeThumbFileForSequenceRule(nFind);
 		}else{
-			LogWD.writeMsg(this, 8, "--------循环模式获取需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex+ " is larger than EndIndex:" + endHandleIndex +", Goto Loop Rule.---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式获取需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex+ " is larger than EndIndex:" + endHandleIndex +", Goto Loop Rule.---------");
 			isFind = acceptNeedMakeThumbFileForLoopRule(nFind);
 		}
-		LogWD.writeMsg(this, 8, "--------循环模式获取需要做缩略图的文件节点对象，是否找到需要生成缩略图节点对象, isNeed:" + isFind +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式获取需要做缩略图的文件节点对象，是否找到需要生成缩略图节点对象, isNeed:" + isFind +"---------");
 		
 		return isFind;
 	}
@@ -302,52 +303,52 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 	 * 顺序模式
 	 * */
 	private boolean acceptNeedMakeThumbFileForSequenceRule(int nFind) {
-		LogWD.writeMsg(this, 8, "--------顺序模式查找需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex + ", EndIndex:" + endHandleIndex + ", FindIndex:" + nFind +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------顺序模式查找需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex + ", EndIndex:" + endHandleIndex + ", FindIndex:" + nFind +"---------");
 		
 		boolean isNeed = false;
 		// Once loop mode has wrapped, a plain begin..end range is treated as finished.
 		if((nFind < beginHandleIndex) || (nFind > endHandleIndex) || (m_bRunWithLoop)) {
-			LogWD.writeMsg(this, 8, "--------顺序模式查找需要做缩略图的文件节点对象，超出查找范围，isNeed:" + isNeed +"---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------顺序模式查找需要做缩略图的文件节点对象，超出查找范围，isNeed:" + isNeed +"---------");
 			
 			return isNeed;
 		}
 		isNeed = findNeedMakeFileNodeForRange(nFind, endHandleIndex);
-		LogWD.writeMsg(this, 8, "--------顺序模式查找需要做缩略图的文件节点对象，是否查找到需要做缩略图的文件节点，isNeed:" + isNeed +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------顺序模式查找需要做缩略图的文件节点对象，是否查找到需要做缩略图的文件节点，isNeed:" + isNeed +"---------");
 		
 		return isNeed;
 	}
 	
 	private boolean acceptNeedMakeThumbFileForLoopRule(int nFind) {
-		LogWD.writeMsg(this, 8, "--------循环模式查找需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex + ", EndIndex:" + endHandleIndex + ", FindIndex:" + nFind +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式查找需要做缩略图的文件节点对象，BeginIndex:" + beginHandleIndex + ", EndIndex:" + endHandleIndex + ", FindIndex:" + nFind +"---------");
 		int nArrayCount = 0;
 		//小于开始位置及大于结束位置
 		if( (nFind < beginHandleIndex && nFind > endHandleIndex) || (nFind == beginHandleIndex && m_bRunWithLoop)){
-			LogWD.writeMsg(this, 8, "--------循环模式查找需要做缩略图的文件节点对象，超出查找范围. isNeed:false---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式查找需要做缩略图的文件节点对象，超出查找范围. isNeed:false---------");
 			return false;
 		}
 		
 		boolean isNeed = false;
-		LogWD.writeMsg(this, 8, "--------循环模式查找需要做缩略图的文件节点对象，从查找位置开始，到数组末尾位置.---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式查找需要做缩略图的文件节点对象，从查找位置开始，到数组末尾位置.---------");
 		nArrayCount = fileNodeArrayManage.getFileNodeArray().size();
 		// Searches from nFind to the array end first, then from the start up to endHandleIndex.
 		isNeed = findNeedMakeFileNodeForRange(nFind, nArrayCount - 1);
 		if(!isNeed){
-			LogWD.writeMsg(this, 8, "--------循环模式查找需要做缩略图的文件节点对象，从数组开始位置开始，到结束位置.---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式查找需要做缩略图的文件节点对象，从数组开始位置开始，到结束位置.---------");
 			isNeed = findNeedMakeFileNodeForRange(0, endHandleIndex);
 		}
-		LogWD.writeMsg(this, 8, "--------循环模式查找需要做缩略图的文件节点对象，是否查找到需要做缩略图的文件节点，isNeed:" + isNeed +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------循环模式查找需要做缩略图的文件节点对象，是否查找到需要做缩略图的文件节点，isNeed:" + isNeed +"---------");
 		return isNeed;
 	}
 	
 	
 	private boolean findNeedMakeFileNodeForRange(int nStart, int nEnd){
-		LogWD.writeMsg(this, 8, "--------再一个范围内查找需要做缩略图的文件节点对象，startIndex:" + nStart + ", endIndex:" + nEnd +"---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------再一个范围内查找需要做缩略图的文件节点对象，startIndex:" + nStart + ", endIndex:" + nEnd +"---------");
 		
 		boolean isFind = false;
 		// If either bound is outside the array, the whole range is skipped and none of it is
 		// searched.
 		if((nStart < 0) || (nEnd >= (fileNodeArrayManage.getFileNodeArray().size()))){
-			LogWD.writeMsg(this, 8, "--------再一个范围内查找需要做缩略图的文件节点对象，查找范围超出数组大小范围。 arraySize:" + fileNodeArrayManage.getFileNodeArray().size() + ", isFind:" + isFind +"---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------再一个范围内查找需要做缩略图的文件节点对象，查找范围超出数组大小范围。 arraySize:" + fileNodeArrayManage.getFileNodeArray().size() + ", isFind:" + isFind +"---------");
 			return isFind;
 		}
 		
@@ -368,13 +369,13 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle {
 				return true;
 			}
 		}
-		LogWD.writeMsg(this, 8, "--------再一个范围内查找需要做缩略图的文件节点对象，是否找到需要做缩略图的节点，isFind:" + isFind + ".---------");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------再一个范围内查找需要做缩略图的文件节点对象，是否找到需要做缩略图的节点，isFind:" + isFind + ".---------");
 		return isFind;
 	}
 
 	public void finishGeneThumbImageForFile(boolean isSuccess,Object object) {
 		if(isSuccess && object != null){
-			LogWD.writeMsg(this, 8, "--------回调刷新文件节点缩略图，isSuccess:" + isSuccess + "，showView" + object + ".---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------回调刷新文件节点缩略图，isSuccess:" + isSuccess + "，showView" + object + ".---------");
 			
 			IThumbImageHandleNotifyDelegate showObjectDelegte = (IThumbImageHandleNotifyDelegate)object;
 			// Refreshes by currentHandleIndex, so this index must not change between starting

@@ -18,6 +18,7 @@ import valsadex.BasicHandleRelated.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.dbmanage.dbhdobject.RemoteLANDeviceInfoDataOpt;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteLANDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -43,7 +44,7 @@ public class DeviceCompareHandler implements IRecallHandle
     
     public void sendGetWifiInfo()
     {
-        LogWD.writeMsg(this, 2,"sendGetWifiInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"sendGetWifiInfo()");
         
         String deviceIP = mDevRegHandler.getCurRegDevUserInfo().getDeviceInfoBean().getDeviceIP();
         String deviceSN = mDevRegHandler.getCurRegDevUserInfo().getDeviceInfoBean().getDeviceSN();
@@ -54,19 +55,19 @@ public class DeviceCompareHandler implements IRecallHandle
     
     public void beginThreadForDevCompareHandle()
     {
-        LogWD.writeMsg(this, 2,"beginThreadForDevCompareHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"beginThreadForDevCompareHandle()");
        
          new Thread(new Runnable()
          {
             @Override
             public void run()
             {
-                LogWD.writeMsg(this, 2,"beginThreadForDevCompareHandle() Thread run()");
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"beginThreadForDevCompareHandle() Thread run()");
                  
                 String devIp = mDevRegHandler.getCurRegDevUserInfo().getDeviceInfoBean().getDeviceIP();
                 int devPort = mDevRegHandler.getCurrLoginPort();           
                 String devSn = mDevRegHandler.getCurRegDevUserInfo().getDeviceInfoBean().getDeviceSN();
-                LogWD.writeMsg(this, 2,"beginThreadForDevCompareHandle() Thread run() devIp = " + devIp + " devPort = " + devPort
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"beginThreadForDevCompareHandle() Thread run() devIp = " + devIp + " devPort = " + devPort
                 + " devSn = " + devSn);
 
                 if(UtilTools.isStorageDevSN(devSn))
@@ -96,13 +97,13 @@ public class DeviceCompareHandler implements IRecallHandle
                     // gets logged.
                     if(checkISsendGetDeviceLicenseInfoCommand())
                     {
-                        LogWD.writeMsg(this, 2,"beginThreadForDevCompareHandle() Thread run() CompareProduct no have license handler");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"beginThreadForDevCompareHandle() Thread run() CompareProduct no have license handler");
                         
                         sendGetDevInfo(devIp,devPort,devSn);
                     }
                     else
                     {
-                        LogWD.writeMsg(this, 2,"TbeginThreadForDevCompareHandle() hread run() CompareProduct have license handler");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"TbeginThreadForDevCompareHandle() hread run() CompareProduct have license handler");
                         
                         sendGetDevInfo(devIp,devPort,devSn);
                     }
@@ -113,7 +114,7 @@ public class DeviceCompareHandler implements IRecallHandle
     
     public boolean checkISsendGetDeviceLicenseInfoCommand()
     {
-        LogWD.writeMsg(this, 2,"checkISsendGetDeviceLicenseInfoCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"checkISsendGetDeviceLicenseInfoCommand()");
         boolean bRet = true;
         
         RemoteLANDeviceInfoDataOpt remoteLANOpt = SqliteObjInStance.getInstance().getRemLanDevInfoDataOpt();      
@@ -135,14 +136,14 @@ public class DeviceCompareHandler implements IRecallHandle
         // Returns true when the stored server license is empty. Despite the name, true means "no
         // license". Also true when there is no database helper or no stored record.
         bRet = serverLicense.equals("");
-        LogWD.writeMsg(this, 2,"checkISsendGetDeviceLicenseInfoCommand() isHaveLicense = " + bRet);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"checkISsendGetDeviceLicenseInfoCommand() isHaveLicense = " + bRet);
         
         return bRet;
     }
     
     public void sendGetDevInfo(String ip,int port,String sn)
     {
-        LogWD.writeMsg(this, 2,"sendGetDevInfo() deviceIP = " + ip + " devPort = " + port + " deviceSN = " + sn);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"sendGetDevInfo() deviceIP = " + ip + " devPort = " + port + " deviceSN = " + sn);
         
         // The port argument is only logged. The request always uses the current login port.
         GetDevInfo getDev = new GetDevInfo(ip, mDevRegHandler.getCurrLoginPort());
@@ -151,7 +152,7 @@ public class DeviceCompareHandler implements IRecallHandle
     
     public void sendGetStorageDevInfo()
     {
-        LogWD.writeMsg(this, 2,"sendGetStorageDevInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"sendGetStorageDevInfo()");
         
         mAoaDeviceFirmInfo = new AOADeviceFirmInfo();      
         // A return of 0 means the firmware info was filled in. Any other value reports
@@ -162,7 +163,7 @@ public class DeviceCompareHandler implements IRecallHandle
             String nameStr = mAoaDeviceFirmInfo.getModelName();
             String versionStr = mAoaDeviceFirmInfo.getFwVersion();
             String snStr = mDevRegHandler.getCurRegDevUserInfo().getDeviceInfoBean().getDeviceSN();
-            LogWD.writeMsg(this, 2,"sendGetStorageDevInfo() vendorStr = " + vendorStr + " nameStr = " + nameStr
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"sendGetStorageDevInfo() vendorStr = " + vendorStr + " nameStr = " + nameStr
                     + " versionStr = " + versionStr + " snStr = " + snStr);
             
             mDeviceInfo = new DevInfo();
@@ -185,7 +186,7 @@ public class DeviceCompareHandler implements IRecallHandle
      */
     private void acceptDeviceLicenseFinishHandle(LicenseInfo info,int isFail)
     {
-        LogWD.writeMsg(this, 2,"acceptDeviceLicenseFinishHandle() isFail = " + isFail);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"acceptDeviceLicenseFinishHandle() isFail = " + isFail);
         
         RegistDeviceUserInfo registInfo = mDevRegHandler.getCurRegDevUserInfo();
         
@@ -202,7 +203,7 @@ public class DeviceCompareHandler implements IRecallHandle
     
     private void acceptDeviceInfoSuccessHandle()
     {
-        LogWD.writeMsg(this, 2, "acceptDeviceInfoSuccessHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "acceptDeviceInfoSuccessHandle()");
      
         // 校检数据以及正式硬件系统数据的比较操作
         int nRet = compareDeviceInfo();
@@ -216,7 +217,7 @@ public class DeviceCompareHandler implements IRecallHandle
     
     private void acceptDeviceInfoFailedHandle()
     {
-        LogWD.writeMsg(this, 2, "acceptDeviceInfoFailedHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "acceptDeviceInfoFailedHandle()");
         
         if(mDevRegHandler != null)
         {
@@ -228,7 +229,7 @@ public class DeviceCompareHandler implements IRecallHandle
     // 获取设备信息成功后的对比操作
     public int compareDeviceInfo()
     {
-        LogWD.writeMsg(this, 2, "compareDeviceInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "compareDeviceInfo()");
         
         // The checks stop at the first failure in the order ID, vendor, firmware, so only one
         // error code is ever reported.
@@ -260,7 +261,7 @@ public class DeviceCompareHandler implements IRecallHandle
             }
         }
         
-        LogWD.writeMsg(this, 2,"compareDeviceInfo() nRet = " + nRet);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"compareDeviceInfo() nRet = " + nRet);
         
         return nRet;
     }
@@ -268,7 +269,7 @@ public class DeviceCompareHandler implements IRecallHandle
     // 设备ID比较
     private boolean isDeviceIDCompare(String devID)
     {
-        LogWD.writeMsg(this, 2,"isDeviceIDCompare() devID = " + devID + " deviceInfoSN = " + mDeviceInfo.getSN());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"isDeviceIDCompare() devID = " + devID + " deviceInfoSN = " + mDeviceInfo.getSN());
         
         // Throws if the reported SN is null. The comparison is case-sensitive.
         boolean bRet = mDeviceInfo.getSN().equals(devID);
@@ -279,7 +280,7 @@ public class DeviceCompareHandler implements IRecallHandle
             UtilTools.uploadRemoteRecoder(devID, "10005");
         }
 
-        LogWD.writeMsg(this, 2,"isDeviceIDCompare() bRet = " + bRet);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"isDeviceIDCompare() bRet = " + bRet);
         
         return bRet;
     }
@@ -287,13 +288,13 @@ public class DeviceCompareHandler implements IRecallHandle
     // 设备厂商比较 
     private boolean isDeviceVendorCompare()
     {
-        LogWD.writeMsg(this, 2,"isDeviceVendorCompare()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"isDeviceVendorCompare()");
         
         boolean bRet = false;
         
         // 获取到的Vendor
         String vender = mDeviceInfo.getVendor();
-        LogWD.writeMsg(this, 2,"isDeviceVendorCompare() vender = " + vender);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"isDeviceVendorCompare() vender = " + vender);
         
         if (vender == null)
         {
@@ -316,7 +317,7 @@ public class DeviceCompareHandler implements IRecallHandle
             bRet = false;
         }
 
-        LogWD.writeMsg(this, 2,"isDeviceVendorCompare() bRet = " + bRet);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"isDeviceVendorCompare() bRet = " + bRet);
         
         return bRet;
     }
@@ -324,21 +325,21 @@ public class DeviceCompareHandler implements IRecallHandle
     // 固件版本比较
     private boolean isDeviceFirmwareCompare()
     {
-        LogWD.writeMsg(this, 2,"isDeviceFirmwareCompare()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"isDeviceFirmwareCompare()");
         
         // Always returns true, so DEVINFO_SUPPORT_VERSION_ERROR is never produced.
         boolean bRet = true;
 
         // 待实现
         
-        LogWD.writeMsg(this, 2,"isDeviceFirmwareCompare() bRet = " + bRet);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"isDeviceFirmwareCompare() bRet = " + bRet);
         
         return bRet;
     }
 
     private void savaDeviceRootPathInfo()
     {
-        LogWD.writeMsg(this, 2,"savaDeviceRootPathInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"savaDeviceRootPathInfo()");
         
         // 获取DLNA根目录信息
         GetDlnaRootPathInfoDataLayer getDlanRootPathInfo = new GetDlnaRootPathInfoDataLayer();
@@ -354,7 +355,7 @@ public class DeviceCompareHandler implements IRecallHandle
         }
         
         int successTypeID = send.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 2,"recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"recallHandleSuccess() successTypeID = " + successTypeID);
         
         // Chain for network devices: 144 (device info) succeeds, then 2203 (wifi info) is sent,
         // then the comparison runs. Type 193 fills the license fields and then restarts the chain
@@ -374,7 +375,7 @@ public class DeviceCompareHandler implements IRecallHandle
                 break;
                 
             case 193:
-                LogWD.writeMsg(this, 2,"recallHandleSuccess() CompareProduct get p2p info command recall success handler");
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"recallHandleSuccess() CompareProduct get p2p info command recall success handler");
                 acceptDeviceLicenseFinishHandle((LicenseInfo)roi.getReceiveData(), 0);
                 // The port passed here is the record's port, but sendGetDevInfo uses the login
                 // port anyway.
@@ -392,7 +393,7 @@ public class DeviceCompareHandler implements IRecallHandle
     public void recallHandleError(TaskSend send, TaskReceive roi)
     {    
         int errorTypeID = send.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 2,"recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " 
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " 
                 + roi.getErrorinfo().getErrCode());
         
         switch(errorTypeID)
@@ -424,7 +425,7 @@ public class DeviceCompareHandler implements IRecallHandle
     @Override
     public void recallHandleException(TaskSend send, TaskReceive roi)
     {
-        LogWD.writeMsg(this, 2,"recallHandleException()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"recallHandleException()");
         // Exceptions are handled the same way as errors.
         recallHandleError(send,roi);
     }
@@ -432,17 +433,17 @@ public class DeviceCompareHandler implements IRecallHandle
     @Override
     public void recallHandleProcess(TaskSend send, TaskReceive roi)
     {
-        LogWD.writeMsg(this, 2,"recallHandleProcess()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"recallHandleProcess()");
     }
     
     private void getDeviceInfoScuccessHandler()
     {
-        LogWD.writeMsg(this, 2,"getDeviceInfoScuccessHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"getDeviceInfoScuccessHandler()");
         
         // Throws if the device info was never set. Publishes the product line to a global switch
         // before the comparison.
         FunctionSwitch.phone_prodouct_line_info = mDeviceInfo.getTypeLine();      
-        LogWD.writeMsg(this, 2,"getDeviceInfoScuccessHandler() 厂线名称: " + mDeviceInfo.getTypeLine());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"getDeviceInfoScuccessHandler() 厂线名称: " + mDeviceInfo.getTypeLine());
         
         acceptDeviceInfoSuccessHandle();
         // The DLNA root info is fetched only on the network path, and even when the comparison

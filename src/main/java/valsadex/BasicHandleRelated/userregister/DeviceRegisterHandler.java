@@ -37,6 +37,7 @@ import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.UserInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -202,7 +203,7 @@ public class DeviceRegisterHandler {
         {
             long  curTime = System.currentTimeMillis();
             long  continueTime = curTime - startConnectWifiTime;
-            LogWD.writeMsg(this,2,"runCheckCurrentWifiState run() isReceiverStatueChangeBroadcast = "
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"runCheckCurrentWifiState run() isReceiverStatueChangeBroadcast = "
                                                   + isReceiverStatueChangeBroadcast
                                                   + " getStateTime = " + getStateTime
                                                   + " curTime = " + curTime
@@ -261,13 +262,13 @@ public class DeviceRegisterHandler {
     private OnResponseListener<JSONObject> registerRequestListener = new OnResponseListener<JSONObject>() {
         @Override
         public void onStart(int what) {
-            LogWD.writeMsg(this, 512, "remoteRequestListener onStart() what = "+what );
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onStart() what = "+what );
         }
 
         @Override
         public void onSucceed(int what, Response<JSONObject> rsp)
         {
-            LogWD.writeMsg(this, 512, "remoteRequestListener onSucceed() what = "+what );
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onSucceed() what = "+what );
             if(what == GET_REMOTE_UUID_HANDLER)
             {
                 getUUIDSuccessHandler(rsp);
@@ -277,13 +278,13 @@ public class DeviceRegisterHandler {
         @Override
         public void onFailed(int what, Response<JSONObject> response)
         {
-            LogWD.writeMsg(this, 512, "remoteRequestListener onFailed() what = "+what );
-            LogWD.writeMsg(this, 2, "remoteRequestListener onFailed() 获取UUID失败");
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onFailed() what = "+what );
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "remoteRequestListener onFailed() 获取UUID失败");
         }
 
         @Override
         public void onFinish(int what) {
-            LogWD.writeMsg(this, 512, "remoteRequestListener onFinish() what = "+what );
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onFinish() what = "+what );
         }
     };
 
@@ -293,7 +294,7 @@ public class DeviceRegisterHandler {
     private ITUTKP2PHandlerRecall remoteStatusCallBack = new ITUTKP2PHandlerRecall() {
         @Override
         public void statusChangeRecall(int remoteConnectSuucess) {
-            LogWD.writeMsg(this,2,"remoteStatusCallBack statusChangeRecall() status = "+remoteConnectSuucess);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"remoteStatusCallBack statusChangeRecall() status = "+remoteConnectSuucess);
             curRemoteConnectStatus = remoteConnectSuucess;
             mIRegistHanderRecall.updataConnectStatus(SHOW_REMOTE_CONNECT_STATUS_HANDLER);
             // Status 10 logs in through the tunnel only when the shared device status is 2; status
@@ -314,7 +315,7 @@ public class DeviceRegisterHandler {
 
     public DeviceRegisterHandler(IRecallRegistHandle recall)
     {
-        LogWD.writeMsg(this,2,"DeviceRegisterHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"DeviceRegisterHandler()");
         mIRegistHanderRecall = recall;
         initDeviceRegisterValue();
         getDatabaseLastLoginInfo();
@@ -325,7 +326,7 @@ public class DeviceRegisterHandler {
 
     private void initDeviceRegisterValue()
     {
-        LogWD.writeMsg(this,2,"initDeviceRegisterValue()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"initDeviceRegisterValue()");
         mIsNeedResearchDevice = true;
         mIsRegisterDevice     = false;
         mRegisterPattern      = REGISTER_STATUS_REMEBER_USER;
@@ -347,7 +348,7 @@ public class DeviceRegisterHandler {
      */
     public  boolean   getDatabaseLastLoginInfo()
     {
-        LogWD.writeMsg(this,2,"getDatabaseLastLoginInfo()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getDatabaseLastLoginInfo()");
         boolean isHaveLastLoginRcode = false;
         try
         {
@@ -355,25 +356,25 @@ public class DeviceRegisterHandler {
             mCurRegDevUserInfo  = SqliteObjInStance.getInstance().acceptLastDeviceRegisterUserInfo();
             if(mCurRegDevUserInfo.getDeviceInfoBean() == null)
             {
-                LogWD.writeMsg(this,2,"getDatabaseLastLoginInfo() 数据库获取到最后一次登录的设备信息异常 isHaveLastLoginRcode = " + isHaveLastLoginRcode);
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getDatabaseLastLoginInfo() 数据库获取到最后一次登录的设备信息异常 isHaveLastLoginRcode = " + isHaveLastLoginRcode);
             }
             else
             {
-                LogWD.writeMsg(this,2,"getDatabaseLastLoginInfo() deviceSN = " + mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN());
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getDatabaseLastLoginInfo() deviceSN = " + mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN());
                 String devSSID = mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSSID();
                 // True only when a remote LAN record with a non-empty SN exists; a record with
                 // only device info still counts as "no last login".
                 boolean exitRemoteInfo = mCurRegDevUserInfo != null && mCurRegDevUserInfo.getRemLANDevInfoBean() != null
                         &&  mCurRegDevUserInfo.getRemLANDevInfoBean().getDeviceInfoBean().getDeviceSN() != null
                         && !mCurRegDevUserInfo.getRemLANDevInfoBean().getDeviceInfoBean().getDeviceSN().isEmpty();
-                LogWD.writeMsg(this,2,"getDatabaseLastLoginInfo() 数据库获取到最后一次登录的设备信息为 deviceSSID = "
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getDatabaseLastLoginInfo() 数据库获取到最后一次登录的设备信息为 deviceSSID = "
                         + devSSID + " isHaveLastLoginRcode = "+exitRemoteInfo);
                 setHaveLastLoginRecode(exitRemoteInfo);
                 isHaveLastLoginRcode = exitRemoteInfo;
             }
         }catch (Exception e)
         {
-            LogWD.writeMsg(this,2,"getDatabaseLastLoginInfo() 数据库获取到最后一次登录的设备信息异常 isHaveLastLoginRcode = false");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getDatabaseLastLoginInfo() 数据库获取到最后一次登录的设备信息异常 isHaveLastLoginRcode = false");
             setHaveLastLoginRecode(false);
             LogWD.writeMsg(e);
         }
@@ -385,7 +386,7 @@ public class DeviceRegisterHandler {
      */
     public  void  netWorkChangeProgress()
     {
-        LogWD.writeMsg(this,2,"netWorkChangeProgress()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"netWorkChangeProgress()");
         if(mCurRegDevUserInfo == null ||  mNetChangeHelper == null)
             return;
         RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegStatus();
@@ -396,7 +397,7 @@ public class DeviceRegisterHandler {
      */
     private void changeRegisterDeviceStatus(boolean isRegister)
     {
-        LogWD.writeMsg(this,2,"changeRegisterDeviceStatus() isRegister = "+isRegister);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"changeRegisterDeviceStatus() isRegister = "+isRegister);
         // Binding the process to Wi-Fi applies only with the legacy remote flow and only when a
         // registration starts.
         if(!FunctionSwitch.new_remote_switch)
@@ -415,7 +416,7 @@ public class DeviceRegisterHandler {
      */
     public void connectWifiSuccessHandler()
     {
-        LogWD.writeMsg(this,2,"connectWifiSuccessHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"connectWifiSuccessHandler()");
         mHandler.removeCallbacks(runCheckCurrentWifiState);
         curConnectWiFiInfo = null;
         // Clears the search results so devices from the previous network are not matched on the
@@ -430,7 +431,7 @@ public class DeviceRegisterHandler {
      */
     public void  connectWifiFailHandler()
     {
-        LogWD.writeMsg(this,2,"connectWifiFailHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"connectWifiFailHandler()");
         sendNotifyChangeRegisterShowView(CONNECT_WIFI_FAIL);
         mHandler.removeCallbacks(runCheckCurrentWifiState);
     }
@@ -469,10 +470,10 @@ public class DeviceRegisterHandler {
      */
     public void wifiChangeHandle(boolean isConnect, int connectWay)
     {
-        LogWD.writeMsg(this,2,"wifiChangeHandle() isWifiConnect = " + isConnect +
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiChangeHandle() isWifiConnect = " + isConnect +
                 " connectType = " + connectWay+" curConnectWiFiInfo = "+curConnectWiFiInfo);
         String  curDevSN = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
-        LogWD.writeMsg(this,2,"wifiChangeHandle() curDevSN = " + curDevSN);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiChangeHandle() curDevSN = " + curDevSN);
         boolean isStorageDevice  = UtilTools.isStorageDevSN(curDevSN);
         // Ignored while a targeted Wi-Fi connect is in progress or the current device is
         // storage-class; the lock keeps concurrent network callbacks from interleaving.
@@ -482,10 +483,10 @@ public class DeviceRegisterHandler {
             {
                 //当前连接的SSID与保存的SSID是否相同
                 if(connectWay == ConnectivityManager.TYPE_WIFI){
-                    LogWD.writeMsg(this,2,"wifiChangeHandle() 连接到WiFi网络处理");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiChangeHandle() 连接到WiFi网络处理");
                     String strSSID = getCurSSID();
                     int nWifiChange = alterSaveSSIDString(strSSID);
-                    LogWD.writeMsg(this,2,"wifiChangeHandle() strSSID = " + strSSID + " nWifiChange = " + nWifiChange);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiChangeHandle() strSSID = " + strSSID + " nWifiChange = " + nWifiChange);
                     WiFiHandler.getInstance().init(MainFrameHandleInstance.getInstance().getCurrentContext());
                     registerDeviceForWifiChange();
                 }else if(connectWay == ConnectivityManager.TYPE_MOBILE){
@@ -493,7 +494,7 @@ public class DeviceRegisterHandler {
                     mIsNeedResearchDevice = true;
                     DeviceSearchJniLibInstance.getInstance().clearDeviceList();
                     //连接到4G网络处理
-                    LogWD.writeMsg(this,2,"wifiChangeHandle() 连接到4G网络处理");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiChangeHandle() 连接到4G网络处理");
                     WiFiHandler.getInstance().init(MainFrameHandleInstance.getInstance().getCurrentContext());
                     registerDeviceForWifiChange();
                 }
@@ -515,7 +516,7 @@ public class DeviceRegisterHandler {
      */
     private void wifiDisConnectHandler()
     {
-        LogWD.writeMsg(this,2,"wifiDisConnectHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiDisConnectHandler()");
         Message msg       =  new Message();
         msg.what          =  P2P_SETSTATUS_HANDLER;
         // Status 2 is sent to the tunnel on disconnect; it is handled on the flow thread, not
@@ -533,7 +534,7 @@ public class DeviceRegisterHandler {
      */
     private void registerDeviceForWifiChange()
     {
-        LogWD.writeMsg(this,2,"registerDeviceForWifiChange()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForWifiChange()");
         // Removing before sending collapses bursts of Wi-Fi events into one pending registration.
         mHandler.removeMessages(WIFI_CHANGED_AUTO_REGISTER_DEVICE_COMMAND_HANDLER);
         mHandler.sendEmptyMessage(WIFI_CHANGED_AUTO_REGISTER_DEVICE_COMMAND_HANDLER);
@@ -544,7 +545,7 @@ public class DeviceRegisterHandler {
      */
     public void wifiChangedRegisterDeviceMethod()
     {
-        LogWD.writeMsg(this,2,"wifiChangedRegisterDeviceMethod()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiChangedRegisterDeviceMethod()");
         try
         {
             DeviceSearchJniLibInstance.getInstance().sendSearchDeviceCommand(MainFrameHandleInstance.getInstance().getCurrentContext());
@@ -564,13 +565,13 @@ public class DeviceRegisterHandler {
      */
     public void beginInputRegisterDeviceHandle(int regWayType,String strID,String strIP,String userName,String userPwd,String devSSID,String strName,boolean bRem,long lTimeOut)
     {
-        LogWD.writeMsg(this,2,"beginInputRegisterDeviceHandle() regWayType = "
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginInputRegisterDeviceHandle() regWayType = "
                 +regWayType+" devID = "+strID+", devIP = "+strIP+", Name = "+userName+", Pwd = ***, devSSID = "+devSSID+", devName = "+strName+", bRem = "+bRem+", TimeOut = "+lTimeOut);
         // mIsRegisterDevice allows only one registration at a time; it is cleared by every
         // success, error and view-change notify.
         if(mIsRegisterDevice)
         {
-            LogWD.writeMsg(this,2,"beginInputRegisterDeviceHandle() Current is Registering Device, Return Task!");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginInputRegisterDeviceHandle() Current is Registering Device, Return Task!");
             return;
         }
         mCurDevName = strName;
@@ -593,7 +594,7 @@ public class DeviceRegisterHandler {
      */
     public void beginAutoRegisterDeviceHandleThread(boolean isAutoReg)
     {
-        LogWD.writeMsg(this,2,"beginAutoRegisterDeviceHandleThread() isAutoReg = "+isAutoReg);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginAutoRegisterDeviceHandleThread() isAutoReg = "+isAutoReg);
         mIsAutoReg = isAutoReg;
         mHandler.removeMessages(BEGIN_AUTO_REGISTER_DEVICE_COMMAND_HANDLER);
         mHandler.sendEmptyMessage(BEGIN_AUTO_REGISTER_DEVICE_COMMAND_HANDLER);
@@ -606,7 +607,7 @@ public class DeviceRegisterHandler {
      */
     public void beginAutoRegisterDeviceHandleThread(boolean isAutoReg, UsbManager usbManager)
     {
-        LogWD.writeMsg(this,2,"beginAutoRegisterDeviceHandleThread() isAutoReg = "+isAutoReg);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginAutoRegisterDeviceHandleThread() isAutoReg = "+isAutoReg);
         mIsAutoReg = isAutoReg;
         this.usbManager = usbManager;
         mHandler.removeMessages(BEGIN_AUTO_REGISTER_DEVICE_COMMAND_HANDLER);
@@ -618,10 +619,10 @@ public class DeviceRegisterHandler {
      */
     private void beginAutoRegisterDeviceHandle(boolean isAutoReg)
     {
-        LogWD.writeMsg(this,2,"beginAutoRegisterDeviceHandle() isAutoReg = "+isAutoReg+", isRegisterDevice = "+mIsRegisterDevice);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginAutoRegisterDeviceHandle() isAutoReg = "+isAutoReg+", isRegisterDevice = "+mIsRegisterDevice);
         if(mIsRegisterDevice)
         {
-            LogWD.writeMsg(this,2,"beginAutoRegisterDeviceHandle() Current is Registering Device, Return Task!");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginAutoRegisterDeviceHandle() Current is Registering Device, Return Task!");
             return;
         }
         //开启注册状态
@@ -631,16 +632,16 @@ public class DeviceRegisterHandler {
         // the home page asked to start a login.
         if(FunctionSwitch.login_customDevice_switch)
         {
-            LogWD.writeMsg(this,2,"beginAutoRegisterDeviceHandle() 只连接最后记录信息流程");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginAutoRegisterDeviceHandle() 只连接最后记录信息流程");
             if(isHaveLastLoginRecode())
             {
-                LogWD.writeMsg(this,2,"beginAutoRegisterDeviceHandle() 只连接最后记录信息流程_有登录信息");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginAutoRegisterDeviceHandle() 只连接最后记录信息流程_有登录信息");
                 //有最后一次登录WiFi信息
                 mIRegistHanderRecall.updataConnectStatus(STATUS_LANCONNECT);
                 startSearchDeviceThread();
             }else
             {
-                LogWD.writeMsg(this,2,"beginAutoRegisterDeviceHandle() 只连接最后记录信息流程_无登录信息");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginAutoRegisterDeviceHandle() 只连接最后记录信息流程_无登录信息");
                 if(HomePageSmartHDDActivity.isStartLogin)
                 {
                     mIRegistHanderRecall.updataConnectStatus(STATUS_LANCONNECT);
@@ -654,7 +655,7 @@ public class DeviceRegisterHandler {
             }
         }else
         {
-            LogWD.writeMsg(this,2,"beginAutoRegisterDeviceHandle() WiFi默认流程");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"beginAutoRegisterDeviceHandle() WiFi默认流程");
             registerDeviceHandle(isAutoReg);
         }
     }
@@ -666,7 +667,7 @@ public class DeviceRegisterHandler {
      */
     private void registerDeviceHandle(boolean isAutoReg)
     {
-        LogWD.writeMsg(this,2,"registerDeviceHandle() isAutoReg = "+isAutoReg);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceHandle() isAutoReg = "+isAutoReg);
         // Only SmartHDD devices are left out of the check below, so only they can use a remembered
         // password for automatic login.
         boolean isRemb        = mCurRegDevUserInfo != null && mCurRegDevUserInfo.getUserInfoBean().getURemPw() != 0;
@@ -682,16 +683,16 @@ public class DeviceRegisterHandler {
         if(isAutoReg && isRemb)
         {
             //开始自动登录,直接用记住的用户名密码进行登录
-            LogWD.writeMsg(this,2,"registerDeviceHandle() 用记住的用户名和密码自动登录.");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceHandle() 用记住的用户名和密码自动登录.");
             registerDeviceForRemeber(REGISTER_STATUS_REMEBER_USER);
         }else
         {
-            LogWD.writeMsg(this,2,"registerDeviceHandle() 没有记住密码处理.");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceHandle() 没有记住密码处理.");
             // usbManager is null unless the two-argument overload was used, and the same value is
             // passed to every list lookup.
             DeviceInfoList infoList = DeviceSearchTotalInstantence.getInstance().getLanDeviceInfoList(usbManager);
             int  deviceCount        = infoList.getmListDeviceInfo().size();
-            LogWD.writeMsg(this,2,"registerDeviceHandle() 没有记住密码处理 deviceCount = "+deviceCount+", bNeedResearchDevice = "+mIsNeedResearchDevice);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceHandle() 没有记住密码处理 deviceCount = "+deviceCount+", bNeedResearchDevice = "+mIsNeedResearchDevice);
             if(deviceCount == 0)
             {
                 startSearchDeviceThread();
@@ -707,7 +708,7 @@ public class DeviceRegisterHandler {
      */
     private void startSearchDeviceThread()
     {
-        LogWD.writeMsg(this,2,"startSearchDeviceThread()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"startSearchDeviceThread()");
         mHandler.removeMessages(SEARCH_DEVICE_COMMAND_HANDLER);
         mHandler.sendEmptyMessage(SEARCH_DEVICE_COMMAND_HANDLER);
     }
@@ -717,7 +718,7 @@ public class DeviceRegisterHandler {
      */
     private void searchDevice()
     {
-        LogWD.writeMsg(this,2,"searchDevice()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"searchDevice()");
         try
         {
             // A fresh search is sent only once per network change; the 3 s sleep on the flow
@@ -755,18 +756,18 @@ public class DeviceRegisterHandler {
      */
     private  void  haveConnectedWiFiFlowHandler()
     {
-        LogWD.writeMsg(this,2,"haveConnectedWiFiFlowHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"haveConnectedWiFiFlowHandler()");
         try
         {
             int  connectType = UtilTools.getNetworkConnectType(MainFrameHandleInstance.getInstance().getCurrentContext());
-            LogWD.writeMsg(this,2,"haveConnectedWiFiFlowHandler() connectType = "+connectType);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"haveConnectedWiFiFlowHandler() connectType = "+connectType);
             switch (connectType)
             {
                 // Connect type 0 is mobile data, 1 is Wi-Fi, any other value means no network.
                 case 0:
                 {
                     //正在使用移动4G网络
-                    LogWD.writeMsg(this,2,"haveConnectedWiFiFlowHandler() 移动网络走远程处理");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"haveConnectedWiFiFlowHandler() 移动网络走远程处理");
                     remoteConnectOrLoginFail();
                     break;
                 }
@@ -794,7 +795,7 @@ public class DeviceRegisterHandler {
      */
     private void  remoteConnectOrLoginFail()
     {
-        LogWD.writeMsg(this,2,"remoteConnectOrLoginFail()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"remoteConnectOrLoginFail()");
         if(FunctionSwitch.new_remote_switch)
         {
             remoteDeviceHandler();
@@ -809,7 +810,7 @@ public class DeviceRegisterHandler {
      */
     private void  loginFailHandler()
     {
-        LogWD.writeMsg(this,2,"loginFailHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"loginFailHandler()");
         changeRegisterDeviceStatus(false);
         mIRegistHanderRecall.updataConnectStatus(SHOW_VIEW_STATUS_NONE_DEVICE);
     }
@@ -818,10 +819,10 @@ public class DeviceRegisterHandler {
      * WiFi网络连接处理
      */
     private  void wifiConnectHandler() throws InterruptedException {
-        LogWD.writeMsg(this,2,"wifiConnectHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler()");
         String wifiConnectSSID   = getWiFiConnectSSID();
         String recodeLastSSID    = mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSSID();
-        LogWD.writeMsg(this,2,"wifiConnectHandler() wifiConnectSSID = "+wifiConnectSSID
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() wifiConnectSSID = "+wifiConnectSSID
                 +" recodeLastSSID = "+recodeLastSSID);
 
         // Same SSID as the last recorded device but no matching device on the LAN goes to remote
@@ -829,11 +830,11 @@ public class DeviceRegisterHandler {
         boolean isLastWifiSSID = wifiConnectSSID != null && recodeLastSSID != null && wifiConnectSSID.equals(recodeLastSSID);
         if(isLastWifiSSID)
         {
-            LogWD.writeMsg(this,2,"wifiConnectHandler() 当前SSID与上一次记录的SSID相同处理");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 当前SSID与上一次记录的SSID相同处理");
             remoteConnectOrLoginFail();
         }else
         {
-            LogWD.writeMsg(this,2,"wifiConnectHandler() 当前SSID与上一次记录的SSID不同处理");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 当前SSID与上一次记录的SSID不同处理");
             // Gives a pending Wi-Fi scan 3 s to finish before looking for the recorded SSID; this
             // blocks the flow thread.
             if(WiFiHandler.getInstance().isGetWiFiList())
@@ -843,23 +844,23 @@ public class DeviceRegisterHandler {
             SmartWiFiConnectBean bean  = WiFiHandler.getInstance().isHaveMatchingSSIDWiFi(recodeLastSSID);
             if(bean != null)
             {
-                LogWD.writeMsg(this,2,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi处理");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi处理");
                 mIRegistHanderRecall.updataConnectStatus(STATUS_WIFICONNECT);
                 SmartWiFiConnectBean databaseInfo = new WifiConnectInfoDataOpt().queryDataByBSSID(bean.getBSSID());
                 int capabilitiesType = bean.getCapabilities();
-                LogWD.writeMsg(this,2,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi处理 capabilitiesType = "+capabilitiesType);
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi处理 capabilitiesType = "+capabilitiesType);
                 // Capability 1 means an open network, connected with no stored password; secured
                 // networks need a password saved in the database for that BSSID, otherwise the UI
                 // is asked for one.
                 if(capabilitiesType == 1)
                 {
                     //无密码处理
-                    LogWD.writeMsg(this,2,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_无密码处理");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_无密码处理");
                     curConnectWiFiInfo = bean;
                     connectCustomWiFi(bean);
                 }else
                 {
-                    LogWD.writeMsg(this,2,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_有密码处理");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_有密码处理");
                     // If the network is secured and the database has no row for the BSSID, the UI
                     // is asked for a password for the scanned network.
                     if(databaseInfo != null)
@@ -867,12 +868,12 @@ public class DeviceRegisterHandler {
                         databaseInfo.setCapabilities(bean.getCapabilities());
                         if(!databaseInfo.getPassWord().isEmpty())
                         {
-                            LogWD.writeMsg(this,2,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_有密码_有记录的密码处理");
+                            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_有密码_有记录的密码处理");
                             curConnectWiFiInfo = databaseInfo;
                             connectCustomWiFi(databaseInfo);
                         }else
                         {
-                            LogWD.writeMsg(this,2,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_有密码_无记录的密码处理");
+                            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 匹配到SSID列表有上次连接的WiFi_有密码_无记录的密码处理");
                             curConnectWiFiInfo = databaseInfo;
                             changeRegisterDeviceStatus(false);
                             mIRegistHanderRecall.wifiConnectFailHandler(databaseInfo);
@@ -886,7 +887,7 @@ public class DeviceRegisterHandler {
                 }
             }else
             {
-                LogWD.writeMsg(this,2,"wifiConnectHandler() 获取匹配到上次连接的WiFi处理信息为空处理");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"wifiConnectHandler() 获取匹配到上次连接的WiFi处理信息为空处理");
                 remoteConnectOrLoginFail();
             }
         }
@@ -894,7 +895,7 @@ public class DeviceRegisterHandler {
 
     public void connectCustomWiFi(SmartWiFiConnectBean recodeInfo)
     {
-        LogWD.writeMsg(this,2,"connectCustomWiFi()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"connectCustomWiFi()");
     }
 
     /**
@@ -902,7 +903,7 @@ public class DeviceRegisterHandler {
      */
     private   String  getWiFiConnectSSID()
     {
-        LogWD.writeMsg(this,2,"getWiFiConnectSSID()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getWiFiConnectSSID()");
         WifiAdmin admin = new WifiAdmin(MainFrameHandleInstance.getInstance().getCurrentContext());
         String wifiConnectSSID = admin.getWifiInfoSSID();
         if(wifiConnectSSID != null && !wifiConnectSSID.isEmpty())
@@ -911,7 +912,7 @@ public class DeviceRegisterHandler {
             // which then just fails to match the recorded SSID.
             wifiConnectSSID = wifiConnectSSID.substring(1,wifiConnectSSID.length()-1);
         }
-        LogWD.writeMsg(this,2,"getWiFiConnectSSID() wifiConnectSSID = "+wifiConnectSSID);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getWiFiConnectSSID() wifiConnectSSID = "+wifiConnectSSID);
         return wifiConnectSSID;
     }
 
@@ -920,24 +921,24 @@ public class DeviceRegisterHandler {
      */
     private boolean  isHaveMatchDevice()
     {
-        LogWD.writeMsg(this,2,"isHaveMatchDevice()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isHaveMatchDevice()");
         DeviceInfoBean deviceInfoBean = mCurRegDevUserInfo.getDeviceInfoBean();
         boolean isHaveMatchDevice     = false;
         if(deviceInfoBean == null)
         {
-            LogWD.writeMsg(this,2,"isHaveMatchDevice() deviceInfoBeanIsNull isHaveMatchDevice = "+isHaveMatchDevice);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isHaveMatchDevice() deviceInfoBeanIsNull isHaveMatchDevice = "+isHaveMatchDevice);
             return false;
         }
         String  recodeDevSN                = deviceInfoBean.getDeviceSN();
 
         DeviceInfoList infoList        = DeviceSearchTotalInstantence.getInstance().getLanDeviceInfoList(usbManager);
         List<DeviceInfo> searchDeviceList = infoList.getmListDeviceInfo();
-        LogWD.writeMsg(this,2,"isHaveMatchDevice() 最后一次登录的设备SN为: "+recodeDevSN+" 搜索到的设备数量为: "+searchDeviceList.size());
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isHaveMatchDevice() 最后一次登录的设备SN为: "+recodeDevSN+" 搜索到的设备数量为: "+searchDeviceList.size());
         if(searchDeviceList.size() > 0){
             for (int i = 0; i < searchDeviceList.size(); i++) {
                 DeviceInfo devInfo = searchDeviceList.get(i);
                 String devSN  = devInfo.getmId();
-                LogWD.writeMsg(this, 2, "isHaveMatchDevice() 循环获取到的第 "+i+" 个设备的SN为: "+devSN);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "isHaveMatchDevice() 循环获取到的第 "+i+" 个设备的SN为: "+devSN);
                 // recodeDevSN is dereferenced, so a stored record with a null SN throws here.
                 boolean isSearchDev = recodeDevSN.equals(devSN);
                 if(isSearchDev)
@@ -948,10 +949,10 @@ public class DeviceRegisterHandler {
                 }
             }
         }else{
-            LogWD.writeMsg(this, 2, "isHaveMatchDevice() 没有匹配设备需要走远程流程.");
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "isHaveMatchDevice() 没有匹配设备需要走远程流程.");
         }
 
-        LogWD.writeMsg(this,2,"isHaveMatchDevice() isHaveMatchDevice = "+isHaveMatchDevice);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isHaveMatchDevice() isHaveMatchDevice = "+isHaveMatchDevice);
         return isHaveMatchDevice;
     }
 
@@ -960,7 +961,7 @@ public class DeviceRegisterHandler {
      */
     private void remoteDeviceHandler()
     {
-        LogWD.writeMsg(this,2, "remoteDeviceHandler()" );
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN, "remoteDeviceHandler()" );
         try
         {
             mCurRegDevUserInfo  = SqliteObjInStance.getInstance().acceptLastDeviceRegisterUserInfo();
@@ -972,7 +973,7 @@ public class DeviceRegisterHandler {
                 if(tecSN != null && !tecSN.isEmpty())
                 {
                     int deviceConnetStatus = TUTKP2PTunnelHandler.getInstance().queryCustomDeviceIsConnected(tecSN);
-                    LogWD.writeMsg(this,2,"remoteDeviceHandler() 查询设备远程状态的结果为: "+deviceConnetStatus);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"remoteDeviceHandler() 查询设备远程状态的结果为: "+deviceConnetStatus);
                     String SN = mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN();
                     String PWD = mCurRegDevUserInfo.getUserInfoBean().getUPassword();
                     String SSID = mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSSID();
@@ -996,7 +997,7 @@ public class DeviceRegisterHandler {
                             }
                             else
                             {
-                                LogWD.writeMsg(this,2,"remoteDeviceHandler() 最后记录的SN信息为空或远程设备不在线处理");
+                                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"remoteDeviceHandler() 最后记录的SN信息为空或远程设备不在线处理");
                                 loginFailHandler();
                             }
                             break;
@@ -1024,7 +1025,7 @@ public class DeviceRegisterHandler {
                     }
                 }else
                 {
-                    LogWD.writeMsg(this,2,"remoteDeviceHandler() 最后记录的SN信息为空处理");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"remoteDeviceHandler() 最后记录的SN信息为空处理");
                     loginFailHandler();
                 }
             }else
@@ -1042,27 +1043,27 @@ public class DeviceRegisterHandler {
      */
     private void inquireSearchDeviceList()
     {
-        LogWD.writeMsg(this,2,"inquireSearchDeviceList()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"inquireSearchDeviceList()");
         //搜索设备
         DeviceInfoList infoList        = DeviceSearchTotalInstantence.getInstance().getLanDeviceInfoList(usbManager);
         int   deviceCount = infoList.getmListDeviceInfo().size();
-        LogWD.writeMsg(this,2,"inquireSearchDeviceList() deviceCount = "+deviceCount);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"inquireSearchDeviceList() deviceCount = "+deviceCount);
         // Several devices let the user pick, exactly one logs in directly, and none shows the
         // no-device view, which may switch to the remote path.
         if(deviceCount > 1)
         {
             //多台设备处理
-            LogWD.writeMsg(this,2,"inquireSearchDeviceList() 多台设备处理");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"inquireSearchDeviceList() 多台设备处理");
             sendNotifyChangeRegisterShowView(SHOW_VIEW_STATUS_SELECT_DEVICE);
         }else if(deviceCount == 1)
         {
             //一台设备处理
-            LogWD.writeMsg(this,2,"inquireSearchDeviceList() 一台设备处理");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"inquireSearchDeviceList() 一台设备处理");
             onlyOneDeviceRegisterHandle();
         }else
         {
             //设备数为零处理
-            LogWD.writeMsg(this,2,"inquireSearchDeviceList() 设备数为零处理");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"inquireSearchDeviceList() 设备数为零处理");
             changeRegisterDeviceStatus(false);
             sendNotifyChangeRegisterShowView(SHOW_VIEW_STATUS_NONE_DEVICE);
         }
@@ -1073,17 +1074,17 @@ public class DeviceRegisterHandler {
      */
     private void connectCustomDeviceFlow()
     {
-        LogWD.writeMsg(this,2,"connectCustomDeviceFlow()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"connectCustomDeviceFlow()");
         DeviceInfoList infoList        = DeviceSearchTotalInstantence.getInstance().getLanDeviceInfoList(usbManager);
         List<DeviceInfo>  deviceList   = infoList.getmListDeviceInfo();
-        LogWD.writeMsg(this,2,"connectCustomDeviceFlow() 搜索到的设备数量为: "+deviceList.size());
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"connectCustomDeviceFlow() 搜索到的设备数量为: "+deviceList.size());
         // Prefers the last logged-in device by SN match; matchingRecodeInfo is set as a side
         // effect of isHaveMatchDevice and read right after.
         if(deviceList.size() >= 1)
         {
             if(isHaveMatchDevice())
             {
-                LogWD.writeMsg(this,2,"connectCustomDeviceFlow() 局域网有匹配设备直接登录");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"connectCustomDeviceFlow() 局域网有匹配设备直接登录");
                 String  devSN  = matchingRecodeInfo.getmId();
                 String  devIP  = matchingRecodeInfo.getmIp();
                 String  pwd    = mCurRegDevUserInfo.getUserInfoBean().getUPassword();
@@ -1110,7 +1111,7 @@ public class DeviceRegisterHandler {
             }
         }else
         {
-            LogWD.writeMsg(this,2,"connectCustomDeviceFlow() 设备数为零处理");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"connectCustomDeviceFlow() 设备数为零处理");
             if(this.isHaveLastLoginRecode())
             {
                 //有最后一次登录WiFi信息
@@ -1129,12 +1130,12 @@ public class DeviceRegisterHandler {
      */
     private void  onlyOneDeviceRegisterHandle()
     {
-        LogWD.writeMsg(this,2,"onlyOneDeviceRegisterHandle()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onlyOneDeviceRegisterHandle()");
         DeviceInfoList infoList        = DeviceSearchTotalInstantence.getInstance().getLanDeviceInfoList(usbManager);
         int  deviceCount = infoList.getmListDeviceInfo().size();
         if(deviceCount <= 0)
         {
-            LogWD.writeMsg(this,2,"onlyOneDeviceRegisterHandle() 设备数为零处理");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onlyOneDeviceRegisterHandle() 设备数为零处理");
             //显示无设备的提示界面
             changeRegisterDeviceStatus(false);
             sendNotifyChangeRegisterShowView(SHOW_VIEW_STATUS_NONE_DEVICE);
@@ -1147,7 +1148,7 @@ public class DeviceRegisterHandler {
             }
             if(deviceInfo == null)
             {
-                LogWD.writeMsg(this,2,"onlyOneDeviceRegisterHandle() 设备信息为空处理");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onlyOneDeviceRegisterHandle() 设备信息为空处理");
                 //显示无设备的提示界面
                 changeRegisterDeviceStatus(false);
                 sendNotifyChangeRegisterShowView(SHOW_VIEW_STATUS_NONE_DEVICE);
@@ -1166,24 +1167,24 @@ public class DeviceRegisterHandler {
             boolean isDefaultLogin =  mCurRegDevUserInfo == null || mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN() == null
                                     || mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN().isEmpty() || isStorageDevice
                                     || (Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE);
-            LogWD.writeMsg(this,2,"onlyOneDeviceRegisterHandle() isDefaultLogin = "+isDefaultLogin);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onlyOneDeviceRegisterHandle() isDefaultLogin = "+isDefaultLogin);
             // Must run before the login so a storage device's name and type line are in the record
             // that gets saved.
             saveStorageDevName(deviceInfo,devSN);//在登录前保存存储类设备的信息
             if(isDefaultLogin)
             {
                 //直接用默认用户名和密码直接登录
-                LogWD.writeMsg(this,2,"onlyOneDeviceRegisterHandle() 一台设备登录_默认用户名/密码登录 devSN = "+devSN+" devIP = "+devIP);
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onlyOneDeviceRegisterHandle() 一台设备登录_默认用户名/密码登录 devSN = "+devSN+" devIP = "+devIP);
                 registerDeviceForDefault(devSN,devIP,devSSID,1);
             }else
             {
                 //直接用记住的用户名和密码直接登录
                 if(mCurRegDevUserInfo.getUserInfoBean().getURemPw() != 0){
-                    LogWD.writeMsg(this,2,"onlyOneDeviceRegisterHandle() 一台设备登录_记录的用户名密码登录 devIP = "+devIP);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onlyOneDeviceRegisterHandle() 一台设备登录_记录的用户名密码登录 devIP = "+devIP);
                     mCurRegDevUserInfo.getDeviceInfoBean().setDeviceIP(devIP);
                     registerDeviceForRemeber(REGISTER_STATUS_REMEBER_DEVICE);
                 }else{
-                    LogWD.writeMsg(this,2,"onlyOneDeviceRegisterHandle() 一台设备登录_手动输入用户名/密码登录 devSN = "+devSN+" devIP = "+devIP);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onlyOneDeviceRegisterHandle() 一台设备登录_手动输入用户名/密码登录 devSN = "+devSN+" devIP = "+devIP);
                     sendNotifyChangeRegisterShowView(SHOW_VIEW_STATUS_INPUT_PWD);
                 }
             }
@@ -1196,7 +1197,7 @@ public class DeviceRegisterHandler {
      */
     private void saveStorageDevName(DeviceInfo devInfo,String devName)
     {
-        LogWD.writeMsg(this,2,"saveStorageDevName() devInfo = "+devInfo +" devSN = "+devName);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveStorageDevName() devInfo = "+devInfo +" devSN = "+devName);
         if(UtilTools.isStorageDevSN(devName))
         {
             mCurRegDevUserInfo.getDeviceInfoBean().setDeviceSN(devInfo.getmId());
@@ -1212,7 +1213,7 @@ public class DeviceRegisterHandler {
      */
     public   String  getCurSSID()
     {
-        LogWD.writeMsg(this,2,"getCurSSID()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getCurSSID()");
         WifiAdmin admin = new WifiAdmin(MainFrameHandleInstance.getInstance().getCurrentContext());
         String curSSID  = admin.getWifiInfoSSID();
         // The platform reports "<unknown ssid>" when no SSID is available; that and empty values
@@ -1226,7 +1227,7 @@ public class DeviceRegisterHandler {
         {
             curSSID = null;
         }
-        LogWD.writeMsg(this,2,"getCurSSID() curSSID = "+curSSID);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getCurSSID() curSSID = "+curSSID);
         return  curSSID;
     }
 
@@ -1238,7 +1239,7 @@ public class DeviceRegisterHandler {
      */
     private  int alterSaveSSIDString(String strSSID)
     {
-        LogWD.writeMsg(this,2,"alterSaveSSIDString() "+
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"alterSaveSSIDString() "+
                 "newSSID = "+strSSID+" oldSSID = "+ mCurRegSSID);
         int nRet = ALTER_WIFI_CHANGE_SSID_SAME;
         // Null or empty input resets the saved SSID, so the next real SSID always returns the DIFF
@@ -1256,7 +1257,7 @@ public class DeviceRegisterHandler {
                 nRet = ALTER_WIFI_CHANGE_SSID_SAME;
             }
         }
-        LogWD.writeMsg(this,2,"alterSaveSSIDString() nRet = "+nRet);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"alterSaveSSIDString() nRet = "+nRet);
         return nRet;
     }
 
@@ -1265,7 +1266,7 @@ public class DeviceRegisterHandler {
     */
     private  void compareProductInfoHandle()
     {
-        LogWD.writeMsg(this,2,"compareProductInfoHandle()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"compareProductInfoHandle()");
         mDevCompateHandle = new DeviceCompareHandler(this);
         mDevCompateHandle.beginThreadForDevCompareHandle();
     }
@@ -1275,7 +1276,7 @@ public class DeviceRegisterHandler {
      */
     private  void saveRegisterUserInfoForSuccessfulRegister(DevInfo devInfo)
     {
-        LogWD.writeMsg(this,2,"saveRegisterUserInfoForSuccessfulRegister()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfoForSuccessfulRegister()");
         mCurRegDevUserInfo.getDeviceInfoBean().setDeviceSN(devInfo.getSN());
         mCurRegDevUserInfo.getDeviceInfoBean().setDeviceName(devInfo.getName());
         mCurRegDevUserInfo.getDeviceInfoBean().setDeviceVersion(devInfo.getVersion());
@@ -1314,26 +1315,26 @@ public class DeviceRegisterHandler {
     }
 
     private void getAndSaveSSID(){
-        LogWD.writeMsg(this, 2, "getAndSaveSSID()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getAndSaveSSID()");
         if(Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE){
             if(null != mDevCompateHandle && null != mDevCompateHandle.getWifiInfo()) {
                 // Uses the Wi-Fi info gathered by the compare handler; an empty or missing SSID
                 // keeps the previously stored SSID.
                 String devSSID = UtilTools.getInfoUTF8toStr(mDevCompateHandle.getWifiInfo().getSSID());
-                LogWD.writeMsg(this, 2, "getAndSaveSSID() 登录后获取到的SSID为: " + devSSID);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getAndSaveSSID() 登录后获取到的SSID为: " + devSSID);
                 if (null != devSSID && !devSSID.isEmpty()) {
                     mCurRegDevUserInfo.getDeviceInfoBean().setDeviceSSID(devSSID);
                 }
             }else{
-                LogWD.writeMsg(this, 2, "getAndSaveSSID() 登录后获取SSID失败");
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getAndSaveSSID() 登录后获取SSID失败");
             }
             // Network type 1 is Wi-Fi, the same code haveConnectedWiFiFlowHandler treats as Wi-Fi.
             if(UtilTools.getNetworkConnectType(MainFrameHandleInstance.getInstance().getCurrentContext()) == 1){
                 boolean saveWifi = WiFiHandler.getInstance().saveConnectWiFiInfo();
-                LogWD.writeMsg(this, 2, "getAndSaveSSID() 登录后保存的当前连接WiFi信息的结果为: " + saveWifi);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getAndSaveSSID() 登录后保存的当前连接WiFi信息的结果为: " + saveWifi);
             }
         }
-        LogWD.writeMsg(this, 2, "getAndSaveSSID() 登录后保存的SSID为: " + mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSSID());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getAndSaveSSID() 登录后保存的SSID为: " + mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSSID());
     }
 
     /**
@@ -1341,7 +1342,7 @@ public class DeviceRegisterHandler {
      */
     private  void registerDeviceForRemeber(int regStatus)
     {
-        LogWD.writeMsg(this,2,"registerDeviceForRemeber() regStatus = "+regStatus);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForRemeber() regStatus = "+regStatus);
         DeviceInfoBean   deviceInfoBean = mCurRegDevUserInfo.getDeviceInfoBean();
         UserInfoBean     userInfoBean   = mCurRegDevUserInfo.getUserInfoBean();
         // The null check comes after mCurRegDevUserInfo is already dereferenced above, so a null
@@ -1350,7 +1351,7 @@ public class DeviceRegisterHandler {
         if(infoIsNull)
         {
             //记住的登录信息为空处理
-            LogWD.writeMsg(this,2,"registerDeviceForRemeber() 登录信息为空处理");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForRemeber() 登录信息为空处理");
             inquireSearchDeviceList();
         }else
         {
@@ -1360,7 +1361,7 @@ public class DeviceRegisterHandler {
             String devSSID   = deviceInfoBean.getDeviceSSID();
             String userName  = userInfoBean.getUname();
             String userPwd   = userInfoBean.getUPassword();
-            LogWD.writeMsg(this,2,"registerDeviceForRemeber() 记住的登录信息有 devSN = "
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForRemeber() 记住的登录信息有 devSN = "
             +devSN+", IP = "+devIP+", Name = "+userName+", Pwd = ***, TimeOut = "+REGISTER_DEVICE_AUTO_TIMEOUT);
             // mRegisterPattern must be set before the command is sent, since the failure handler
             // branches on it.
@@ -1376,7 +1377,7 @@ public class DeviceRegisterHandler {
      */
     private void  smartHDDRegisterDeviceForDefault(int regWayType,String devSN,String devIP,String userName,String userPwd,String devSSID,boolean isRem)
     {
-        LogWD.writeMsg(this,2,"smartHDDRegisterDeviceForDefault()" +
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"smartHDDRegisterDeviceForDefault()" +
                 " devSN = "+ devSN + ", devIP = "+devIP+", userName = "+DEAFULT_USER_NAME+", userPwd = ***"
                 +" devSSID = "+devSSID+" isRem = "+isRem);
         // Uses the remembered-user pattern, so a failed SmartHDD login reports an error instead of
@@ -1398,7 +1399,7 @@ public class DeviceRegisterHandler {
     public void  registerDeviceForDefault(String devSN,String devIP,String devSSID,int regWayType)
     {
         // The default password is empty and logged in clear text.
-        LogWD.writeMsg(this,2,"registerDeviceForDefault() devSN = "+ devSN + ", devIP = "+devIP+", userName = "+DEAFULT_USER_NAME+", userPwd = "+DEAFULT_USER_PWD+"devSSID = "+devSSID+" TimeOut = "+REGISTER_DEVICE_AUTO_TIMEOUT);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForDefault() devSN = "+ devSN + ", devIP = "+devIP+", userName = "+DEAFULT_USER_NAME+", userPwd = "+DEAFULT_USER_PWD+"devSSID = "+devSSID+" TimeOut = "+REGISTER_DEVICE_AUTO_TIMEOUT);
         mRegisterPattern = REGISTER_STATUS_DEFAULT_USER;
         changeRegisterDeviceStatus(true);
         saveRegisterUserInfo(regWayType,devSN,devIP,DEAFULT_USER_NAME,DEAFULT_USER_PWD,devSSID,true);
@@ -1410,10 +1411,10 @@ public class DeviceRegisterHandler {
      */
     private void registerDeviceForInput(int regWayType,String strID,String strIP,String userName, String userPwd,String devSSID, boolean isRem, long lTimeOut)
     {
-        LogWD.writeMsg(this,2,"registerDeviceForInput() regWayType = " + regWayType +" devSN = "+ strID + ", devIP = "+strIP+", Name = "+userName+", Pwd = ***, devSSID = "+devSSID+", isRem = "+isRem+", TimeOut = "+lTimeOut);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForInput() regWayType = " + regWayType +" devSN = "+ strID + ", devIP = "+strIP+", Name = "+userName+", Pwd = ***, devSSID = "+devSSID+", isRem = "+isRem+", TimeOut = "+lTimeOut);
         mRegisterPattern = REGISTER_STATUS_INPUT_USER;
         changeRegisterDeviceStatus(true);
-        LogWD.writeMsg(this,2,"registerDeviceForInput() 手动输入密码登录");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForInput() 手动输入密码登录");
         saveRegisterUserInfo(regWayType,strID, strIP, userName, userPwd,devSSID,isRem);
         sendRegisterCommandToDevice(strID, strIP, mCurrLoginPort, userName, userPwd, lTimeOut);
     }
@@ -1423,11 +1424,11 @@ public class DeviceRegisterHandler {
      */
     private void registerDeviceForOfflineAuto(int regWayType,String devID,String devIP,String userName,String userPwd,String devSSID,boolean isRem,long lTimeOut)
     {
-        LogWD.writeMsg(this,2,"registerDeviceForOfflineAuto() regWayType = " + regWayType
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForOfflineAuto() regWayType = " + regWayType
                 +" devID = "+ devID + " devIP = "+devIP+" userName = "+userName+" userPwd = *** devSSID = "+devSSID+" isRem = "+isRem+" TimeOut = "+lTimeOut);
         mRegisterPattern = REGISTER_STATUS_OFFLINE_AUTO;
         changeRegisterDeviceStatus(true);
-        LogWD.writeMsg(this,2,"registerDeviceForOfflineAuto() 掉线登录");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerDeviceForOfflineAuto() 掉线登录");
         saveRegisterUserInfo(regWayType,devID, devIP, userName, userPwd,devSSID,isRem);
         sendRegisterCommandToDevice(devID, devIP, mCurrLoginPort, userName, userPwd, lTimeOut);
     }
@@ -1437,18 +1438,18 @@ public class DeviceRegisterHandler {
      */
     private void saveRegisterUserInfo(int regWayType,String strID,String strIP,String userName,String userPwd,String devSSID,boolean isRem)
     {
-        LogWD.writeMsg(this,2,"saveRegisterUserInfo() regWayType = "+regWayType+" devSN = "
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfo() regWayType = "+regWayType+" devSN = "
                 +strID+" devIP = "+strIP+" userName = "+userName+" userPwd = *** devSSID = "+devSSID+" isRem = "+isRem);
 
         if(mCurRegDevUserInfo != null)
         {
             boolean devInfoIsNull = mCurRegDevUserInfo.getDeviceInfoBean() == null;
-            LogWD.writeMsg(this,2,"saveRegisterUserInfo() 比对的信息有 devInfoIsNull = "+devInfoIsNull);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfo() 比对的信息有 devInfoIsNull = "+devInfoIsNull);
             if(!devInfoIsNull)
             {
                 String curDeviceSN = mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN();
                 String curUserName = mCurRegDevUserInfo.getUserInfoBean().getUname();
-                LogWD.writeMsg(this,2,"saveRegisterUserInfo() 比对的信息有 curDeviceSN = "
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfo() 比对的信息有 curDeviceSN = "
                         +curDeviceSN+" curUserName = "+curUserName);
                 // A different SN or user name reloads that pair's stored record from the database;
                 // strID and userName must not be null or compareTo throws, and a null curDeviceSN
@@ -1456,17 +1457,17 @@ public class DeviceRegisterHandler {
                 if(strID.compareTo(curDeviceSN) != 0
                         || userName.compareTo(curUserName) != 0)
                 {
-                    LogWD.writeMsg(this,2,"saveRegisterUserInfo() 用户已登录过信息匹配出错时重新获取的登录信息");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfo() 用户已登录过信息匹配出错时重新获取的登录信息");
                     mCurRegDevUserInfo = SqliteObjInStance.getInstance().acceptDeviceRegisterUserInfoForDeviceAndUserName(strID,userName);
                 }
             }else
             {
-                LogWD.writeMsg(this,2,"saveRegisterUserInfo() devInfoIsNull 为空处理.");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfo() devInfoIsNull 为空处理.");
                 mCurRegDevUserInfo = new RegistDeviceUserInfo();
             }
         }else
         {
-            LogWD.writeMsg(this,2,"saveRegisterUserInfo() mCurRegDevUserInfo 为空处理.");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfo() mCurRegDevUserInfo 为空处理.");
             mCurRegDevUserInfo = new RegistDeviceUserInfo();
         }
         // acceptDeviceRegisterUserInfoForDeviceAndUserName may return null, which would skip every
@@ -1500,7 +1501,7 @@ public class DeviceRegisterHandler {
                 remoteBean.setDeviceSN(strID);
             }
             mCurRegDevUserInfo.getDevUserInfoBean().setRegStatus(regWayType);
-            LogWD.writeMsg(this,2,"saveRegisterUserInfo() Register way type is  : " + regWayType);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfo() Register way type is  : " + regWayType);
 
             // regWayType 1 is the LAN path: storage-class SNs use the local HTTP server's port and the storage SDK
             // transfer mode, others port 80; any other value uses the local P2P tunnel port.
@@ -1514,12 +1515,12 @@ public class DeviceRegisterHandler {
                     FunctionSwitch.TRANSFER_CURRENT_WAY = 1;
                     FunctionSwitch.support_storage_sdk = false;
                 }
-                LogWD.writeMsg(this, 2, "saveRegisterUserInfo() LocalPort is  : " + mCurrLoginPort);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "saveRegisterUserInfo() LocalPort is  : " + mCurrLoginPort);
             }else{
                 // The remote port comes from the tunnel implementation, so the tunnel must be set
                 // up before a remote login reaches here.
                 mCurrLoginPort = TUTKP2PHandlerImp.nLocalPort;
-                LogWD.writeMsg(this,2,"saveRegisterUserInfo() RemotePort is  : " + mCurrLoginPort);
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"saveRegisterUserInfo() RemotePort is  : " + mCurrLoginPort);
             }
             mCurRegDevUserInfo.getDeviceInfoBean().setCurOpt(mCurrLoginPort);
         }
@@ -1530,7 +1531,7 @@ public class DeviceRegisterHandler {
      */
     private void sendRegisterCommandToDevice(String strID,String strIP,int nPort,String userName,String userPwd,long lTimeOut)
     {
-        LogWD.writeMsg(this,2,"sendRegisterCommandToDevice() devSN = "+ strID +
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"sendRegisterCommandToDevice() devSN = "+ strID +
                 ", devIP = "+strIP+" port = "+ nPort+", userName = "+userName+", userPwd = ***, timeOut = "+lTimeOut);
         // The last two numbers are passed through as-is; lTimeOut is the caller's timeout (2 for
         // auto paths, 10 for manual remote).
@@ -1544,7 +1545,7 @@ public class DeviceRegisterHandler {
      */
     private void startRegisterDeviceThread()
     {
-        LogWD.writeMsg(this,2,"startRegisterDeviceThread()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"startRegisterDeviceThread()");
         mHandler.removeMessages(REGISTER_DEVICE_COMMAND_HANDLER);
         mHandler.sendEmptyMessage(REGISTER_DEVICE_COMMAND_HANDLER);
     }
@@ -1555,7 +1556,7 @@ public class DeviceRegisterHandler {
     private void regDeviceCommandHandle()
     {
         try{
-            LogWD.writeMsg(this,2,"regDeviceCommandHandle()");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeviceCommandHandle()");
             TaskReceive taskRecv  = new TaskReceive();
             // Runs on the flow thread; the result is read from taskRecv right after this call
             // returns.
@@ -1573,15 +1574,15 @@ public class DeviceRegisterHandler {
      */
     private void regDeviceCommandFinishHandle(String mCurSelDeviceID, TaskReceive taskRecv)
     {
-        LogWD.writeMsg(this,2,"regDeviceCommandFinishHandle()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeviceCommandFinishHandle()");
         int recalltype = taskRecv.getRecallType();
-        LogWD.writeMsg(this,2,"regDeviceCommandFinishHandle() Register Command Recall Handle!"
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeviceCommandFinishHandle() Register Command Recall Handle!"
                 + " The recalltyp is : " + recalltype + "(1 is success; other is fail)");
         // Only recall types 1, 3 and 4 are handled; any other value leaves mIsRegisterDevice true,
         // so later register requests are rejected until something resets it.
         if(recalltype == 1) {
             //登录成功
-            LogWD.writeMsg(this,2,"regDeviceCommandFinishHandle() 登录成功");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeviceCommandFinishHandle() 登录成功");
             regDeivceCommandSuccessfulHandle(mCurSelDeviceID, taskRecv);
         }else if(recalltype == 3 || recalltype == 4){
             //登录失败
@@ -1592,7 +1593,7 @@ public class DeviceRegisterHandler {
             if(isUploadRemoteRecoder){
                 UtilTools.uploadRemoteRecoder(mCurSelDeviceID, errCode+"");
             }
-            LogWD.writeMsg(this,2,"regDeviceCommandFinishHandle() 登录失败 errCode = "+errCode);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeviceCommandFinishHandle() 登录失败 errCode = "+errCode);
             regDeivceCommandFailedHandle(mCurSelDeviceID, taskRecv);
         }
     }
@@ -1604,7 +1605,7 @@ public class DeviceRegisterHandler {
      */
     private void regDeivceCommandSuccessfulHandle(String devID, TaskReceive taskRecv)
     {
-        LogWD.writeMsg(this,2,"regDeivceCommandSuccessfulHandle() devID = "+devID);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandSuccessfulHandle() devID = "+devID);
         compareProductInfoHandle();
     }
 
@@ -1615,41 +1616,41 @@ public class DeviceRegisterHandler {
      */
     private void regDeivceCommandFailedHandle(String devID, TaskReceive taskRecv)
     {
-        LogWD.writeMsg(this,2,"regDeivceCommandFailedHandle() devID = "+devID+" mRegisterPattern = "+mRegisterPattern);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandFailedHandle() devID = "+devID+" mRegisterPattern = "+mRegisterPattern);
         RecErrorInfo errInfo = taskRecv.getErrorinfo();
         // What follows a failure depends on which path started the login: remembered-user login
         // retries the search unless the device is SmartHDD, offline auto re-reads the list without
         // a new search, and the rest report the error to the UI.
         if(mRegisterPattern == REGISTER_STATUS_REMEBER_USER )
         {
-            LogWD.writeMsg(this,2,"regDeivceCommandFailedHandle() loginDeviceType = "+Constants.loginDeviceType);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandFailedHandle() loginDeviceType = "+Constants.loginDeviceType);
             if(Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE){
-                LogWD.writeMsg(this,2,"regDeivceCommandFailedHandle() 品牌登录失败处理");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandFailedHandle() 品牌登录失败处理");
                 sendNotifyRegisterErrorHandle("",errInfo);
             }else{
-                LogWD.writeMsg(this,2,"regDeivceCommandFailedHandle() User Auto Register Device Fail, Goto Inquiry Device List."
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandFailedHandle() User Auto Register Device Fail, Goto Inquiry Device List."
                         + " nRegStatus = " + mRegisterPattern);
                 startSearchDeviceThread();
             }
         }else if(mRegisterPattern == REGISTER_STATUS_REMEBER_DEVICE )
         {
-            LogWD.writeMsg(this,2,"regDeivceCommandFailedHandle() Device Auto Register Device Fail, Goto Register Dialog."
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandFailedHandle() Device Auto Register Device Fail, Goto Register Dialog."
                     + " nRegStatus = " + mRegisterPattern);
             sendNotifyRegisterErrorHandle(devID,errInfo);
         }else if(mRegisterPattern == REGISTER_STATUS_DEFAULT_USER )
         {
-            LogWD.writeMsg(this,2,"regDeivceCommandFailedHandle() Test Register Device Fail, Goto Register Dialog."
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandFailedHandle() Test Register Device Fail, Goto Register Dialog."
                     + " nRegStatus = " + mRegisterPattern);
             sendNotifyRegisterErrorHandle(devID,errInfo);
         }else if(mRegisterPattern == REGISTER_STATUS_INPUT_USER )
         {
-            LogWD.writeMsg(this,2,"regDeivceCommandFailedHandle() Manu Register Device Fail, Goto Register Dialog."
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandFailedHandle() Manu Register Device Fail, Goto Register Dialog."
                     + " nRegStatus = " + mRegisterPattern);
             sendNotifyRegisterErrorHandle(devID,errInfo);
         }else if(mRegisterPattern == REGISTER_STATUS_OFFLINE_AUTO )
         {
             //掉线注册失败处理 没有进行重搜处理
-            LogWD.writeMsg(this,2,"regDeivceCommandFailedHandle() Offline Auto Register Device Fail, Goto Inquiry Device List."
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"regDeivceCommandFailedHandle() Offline Auto Register Device Fail, Goto Inquiry Device List."
                     + " nRegStatus = " + mRegisterPattern);
             inquireSearchDeviceList();
         }
@@ -1662,7 +1663,7 @@ public class DeviceRegisterHandler {
      */
     public void compareDeviceProductFinishHandle(int nCompare, DevInfo devInfo)
     {
-        LogWD.writeMsg(this,2,"compareDeviceProductFinishHandle() nCompare = "+nCompare);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"compareDeviceProductFinishHandle() nCompare = "+nCompare);
         // Result 3 and any value other than 1, 2 or 4 count as success; only 1, 2 and 4 unregister
         // the device.
         if(nCompare == 4)
@@ -1689,7 +1690,7 @@ public class DeviceRegisterHandler {
      */
     private void  compareSuccessfulHandle(int isVersionMatch,DevInfo devInfo)
     {
-        LogWD.writeMsg(this,2,"compareSuccessfulHandle() DeviceID = " + devInfo.getSN()
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"compareSuccessfulHandle() DeviceID = " + devInfo.getSN()
                     + ", isVersionMatch = " + isVersionMatch);
         // Order matters: device info and loginDeviceType are saved first, the UID request uses the
         // saved SN, and the singleton is updated before the UI is notified.
@@ -1705,11 +1706,11 @@ public class DeviceRegisterHandler {
 
     private void getP2PUidSetToDatabase()
     {
-        LogWD.writeMsg(this,2,"getP2PUidSetToDatabase()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getP2PUidSetToDatabase()");
         // The SN is appended unencoded to the query string; it is sent on the flow thread via
         // GET_REMOTE_UUID_HANDLER and the reply arrives in registerRequestListener.
         String gainUrl = System.getProperty("coodisk.server", "https://cloud.example") + "/media/iotcs/get?sn=" + mCurRegDevUserInfo.getDeviceInfoBean().getDeviceSN();
-        LogWD.writeMsg(this,2,"getP2PUidSetToDatabase() UID请求的Url为: "+gainUrl);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getP2PUidSetToDatabase() UID请求的Url为: "+gainUrl);
         // Only one UID lookup is kept pending; a newer registration success replaces an unsent
         // older request.
         mHandler.removeMessages(GET_REMOTE_UUID_HANDLER);
@@ -1725,12 +1726,12 @@ public class DeviceRegisterHandler {
      */
     private void  compareFailedHandle(int nCompare)
     {
-        LogWD.writeMsg(this,2,"compareFailedHandle() nCompare = "+nCompare);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"compareFailedHandle() nCompare = "+nCompare);
         // The device session is unregistered before mCurRegisterInfo is cleared, so the unregister
         // command still gets the current register info.
         DeviceCommunicateJniLibInstance.getInstance().sendUnRegisterDeviceCommand(mCurRegisterInfo);
         mCurRegisterInfo       = null;
-        LogWD.writeMsg(this,2,"compareFailedHandle() errRepearNumber = "+errRepearNumber);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"compareFailedHandle() errRepearNumber = "+errRepearNumber);
         // Retries the device list up to 10 times (errRepearNumber 0..9) for non-SmartHDD types;
         // SmartHDD, or the 11th failure, reports an error and resets the counter to 0 for the next
         // cycle.
@@ -1751,7 +1752,7 @@ public class DeviceRegisterHandler {
      */
     private void sendNotifyChangeRegisterShowView(int status)
     {
-        LogWD.writeMsg(this,2,"sendNotifyChangeRegisterShowView() status = "+status+", IsRegisterDevice = "+mIsRegisterDevice);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"sendNotifyChangeRegisterShowView() status = "+status+", IsRegisterDevice = "+mIsRegisterDevice);
         changeRegisterDeviceStatus(false);
         switch (status)
         {
@@ -1802,7 +1803,7 @@ public class DeviceRegisterHandler {
      */
     private void sendNotifyRegisterErrorHandle(String strID,RecErrorInfo errInfo)
     {
-        LogWD.writeMsg(this,2,"sendNotifyRegisterErrorHandle() devID = "
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"sendNotifyRegisterErrorHandle() devID = "
                 +strID+", ErrCode = "+errInfo.getErrCode());
         changeRegisterDeviceStatus(false);
         mIRegistHanderRecall.registerFailNotify(strID,mRegisterPattern,errInfo);
@@ -1815,7 +1816,7 @@ public class DeviceRegisterHandler {
      */
     private void sendNotifyRegisterSuccessHandle(String strID, int nMatch)
     {
-        LogWD.writeMsg(this,2,"sendNotifyRegisterSuccessHandle() devID = "+strID
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"sendNotifyRegisterSuccessHandle() devID = "+strID
                 +", nMatch = "+nMatch);
         changeRegisterDeviceStatus(false);
         mIRegistHanderRecall.registerSuccessNotify(strID,nMatch);
@@ -1823,7 +1824,7 @@ public class DeviceRegisterHandler {
 
     private void  sendNotifyDeviceOfflineHandle()
     {
-        LogWD.writeMsg(this,2,"sendNotifyDeviceOfflineHandle()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"sendNotifyDeviceOfflineHandle()");
         mIRegistHanderRecall.deviceOfflineHandle();
     }
 
@@ -1832,7 +1833,7 @@ public class DeviceRegisterHandler {
      */
     public boolean isWifiConnect()
     {
-        LogWD.writeMsg(this,2,"isWifiConnect()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isWifiConnect()");
         ConnectivityManager connectivityManager = (ConnectivityManager) MainFrameHandleInstance.getInstance().getCurrentContext().getSystemService("connectivity");
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         SupplicantState connectStatus = WiFiHandler.getInstance().getNewWifiInfo(MainFrameHandleInstance.getInstance().getCurrentContext()).getWifiInfo().getSupplicantState();
@@ -1844,7 +1845,7 @@ public class DeviceRegisterHandler {
         {
             isConnected = connectStatus == SupplicantState.COMPLETED;
         }
-        LogWD.writeMsg(this,2,"isWifiConnect() connectStatus = "+connectStatus+" isConnected = "+isConnected);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isWifiConnect() connectStatus = "+connectStatus+" isConnected = "+isConnected);
         return isConnected;
     }
 
@@ -1853,9 +1854,9 @@ public class DeviceRegisterHandler {
      */
     public boolean isWifiConnectTargetSsid()
     {
-        LogWD.writeMsg(this,2,"isWifiConnectTargetSsid()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isWifiConnectTargetSsid()");
         String curSSID = WiFiHandler.getInstance().getNewWifiInfo(MainFrameHandleInstance.getInstance().getCurrentContext()).getWifiInfo().getSSID();
-        LogWD.writeMsg(this,2,"isWifiConnectTargetSsid() curSSID = "+curSSID);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isWifiConnectTargetSsid() curSSID = "+curSSID);
         String targeSSID;
         if(curConnectWiFiInfo != null)
         {
@@ -1864,10 +1865,10 @@ public class DeviceRegisterHandler {
         {
             targeSSID = "";
         }
-        LogWD.writeMsg(this,2,"isWifiConnectTargetSsid() targeSSID = "+targeSSID);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isWifiConnectTargetSsid() targeSSID = "+targeSSID);
         boolean isSameSsid = curSSID != null && !targeSSID.isEmpty()
                 && curSSID.replace("\"", "").equals(targeSSID.replace("\"", ""));
-        LogWD.writeMsg(this,2,"isWifiConnectTargetSsid() isSameSsid = "+isSameSsid);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"isWifiConnectTargetSsid() isSameSsid = "+isSameSsid);
         return isSameSsid;
     }
 
@@ -1889,7 +1890,7 @@ public class DeviceRegisterHandler {
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            LogWD.writeMsg(this,2,"FlowHandler handleMessage() msgWhat = "+msg.what);
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"FlowHandler handleMessage() msgWhat = "+msg.what);
             switch (msg.what)
             {
                 case P2P_INIT_HANDLER:
@@ -1965,7 +1966,7 @@ public class DeviceRegisterHandler {
      */
     private void getUUIDSuccessHandler(Response<JSONObject> response)
     {
-        LogWD.writeMsg(this,512,"getUUIDSuccessHandler()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_P2P,"getUUIDSuccessHandler()");
         try
         {
             JSONObject object  = response.get();
@@ -1982,7 +1983,7 @@ public class DeviceRegisterHandler {
                 //存储类设备不处理UID
                 return;
             }
-            LogWD.writeMsg(this, 512, "getUUIDSuccessHandler() errorCode = "+errorCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getUUIDSuccessHandler() errorCode = "+errorCode);
             if(errorCode == 0)
             {
                 String uuidStr   = object.getString("uuid");
@@ -1990,41 +1991,41 @@ public class DeviceRegisterHandler {
                 // getRenameTimeDay throws on a missing or unparsable "expires", which aborts the
                 // UID update for this response even when "uuid" is present.
                 long  renameDay  = getRenameTimeDay(object);
-                LogWD.writeMsg(this, 2, "getUUIDSuccessHandler() 登录成功_获取UID信息成功 uuidStr = "
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getUUIDSuccessHandler() 登录成功_获取UID信息成功 uuidStr = "
                                                             + uuidStr + " devSN = " + devSN
                                                             + " renameDay = " +renameDay);
                 if(FunctionSwitch.new_remote_switch)
                 {
-                    LogWD.writeMsg(this,2,"getUUIDSuccessHandler() mDeviceName = "+RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getUUIDSuccessHandler() mDeviceName = "+RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
                 }
                 // devSN is dereferenced with isEmpty, so a null SN here throws and is caught
                 // below; an empty uuid or SN skips the database write.
                 if(uuidStr != null && !uuidStr.isEmpty() && !devSN.isEmpty())
                 {
                     boolean updataResule = new RemoteDeviceInfoDataOpt().updateRemoteDeviceUID(devSN,uuidStr);
-                    LogWD.writeMsg(this,2,"getUUIDSuccessHandler() 登录成功_获取UID信息成功_设置远程UID结果为: " + updataResule);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getUUIDSuccessHandler() 登录成功_获取UID信息成功_设置远程UID结果为: " + updataResule);
                 }else
                 {
-                    LogWD.writeMsg(this,2,"getUUIDSuccessHandler() uid或sn为空.");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getUUIDSuccessHandler() uid或sn为空.");
                 }
             }else
             {
                 if(FunctionSwitch.new_remote_switch)
                 {
-                    LogWD.writeMsg(this,2,"getUUIDSuccessHandler() mDeviceName = "+RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
+                    LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getUUIDSuccessHandler() mDeviceName = "+RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
                 }
-                LogWD.writeMsg(this,2,"getUUIDSuccessHandler() 获取UUID错误处理");
+                LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getUUIDSuccessHandler() 获取UUID错误处理");
             }
         }catch (Exception e)
         {
-            LogWD.writeMsg(this,2,"getUUIDSuccessHandler() 获取UUID解析异常");
+            LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getUUIDSuccessHandler() 获取UUID解析异常");
             LogWD.writeMsg(e);
         }
     }
 
     private  void  showRemoteNoTimeTip(long renameDay)
     {
-        LogWD.writeMsg(this,2,"showRemoteNoTimeTip() renameDay = "+renameDay);
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"showRemoteNoTimeTip() renameDay = "+renameDay);
         // The tip shows only when 0 to 7 whole days remain and the application-level preference
         // allows it; a negative day count (already expired) never shows it.
         boolean isShowTip = renameDay >= 0 && renameDay <= 7 && WDApplication.getInstance().getIsTipResumeRemote();
@@ -2042,7 +2043,7 @@ public class DeviceRegisterHandler {
      */
     private long getRenameTimeDay(JSONObject jsonObject) throws  Exception
     {
-        LogWD.writeMsg(this,2,"getRenameTimeDay()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getRenameTimeDay()");
         String expires = jsonObject.getString("expires");
         // The parse pattern uses "hh" (1 to 12 hour clock) with no am/pm field, so an expiry such
         // as "13:00:00" is read in lenient mode and can shift the result; Locale.ENGLISH is needed
@@ -2055,7 +2056,7 @@ public class DeviceRegisterHandler {
         // day, and an expiry 12 hours in the past gives 0 rather than -1, so "0" covers both sides
         // of the deadline.
         long renameDay       =  renameTime / (24 * 60 *60 *1000);
-        LogWD.writeMsg(this,2,"getRenameTimeDay() expiresTime = " + expiresTime
+        LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"getRenameTimeDay() expiresTime = " + expiresTime
                                                 + " currentTime = " + currentTime
                                                 + " renameTime = " + renameTime
                                                 + " renameDay = " + renameDay);

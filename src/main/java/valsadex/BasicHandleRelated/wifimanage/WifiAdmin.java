@@ -9,6 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,13 +59,13 @@ public class WifiAdmin {
 	}
 	
 	public void openWifi(){
-		LogWD.writeMsg(this,32, "打开wifi");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "打开wifi");
 		if(!mWifiManager.isWifiEnabled())
 			mWifiManager.setWifiEnabled(true);
 	}
 	
 	public void closeWifi(){
-		LogWD.writeMsg(this,32, "关闭wifi");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "关闭wifi");
 		if(mWifiManager.isWifiEnabled())
 			mWifiManager.setWifiEnabled(false);
 	}
@@ -76,14 +77,14 @@ public class WifiAdmin {
 	public void acquireWifiLock(){
 		// creatWifiLock must run first, or mWifiLock is null.
 		mWifiLock.acquire();
-		LogWD.writeMsg(this,32, "acquire Wifi Lock");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "acquire Wifi Lock");
 	}
 	
 	public void releaseWifiLock(){
 		
 		if(mWifiLock.isHeld()){
 			mWifiLock.release();
-			LogWD.writeMsg(this,32, "release Wifi Lock");
+			LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "release Wifi Lock");
 		}
 	}
 	
@@ -106,7 +107,7 @@ public class WifiAdmin {
 	}
 	
 	public void startScan(){
-		LogWD.writeMsg(this,32, "scan wifi");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "scan wifi");
 		// Results are read right after the scan request, so they may be from an earlier scan.
 		mWifiManager.startScan();
 		mWifiList = mWifiManager.getScanResults();
@@ -122,7 +123,7 @@ public class WifiAdmin {
 	}
 	
 	public void clearWifiBeanList(){
-		LogWD.writeMsg(this,32, "清空扫描列表和WifiBean的列表");
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "清空扫描列表和WifiBean的列表");
 			if(mWifiList == null)
 				mWifiList = new ArrayList<ScanResult>();
 			mWifiList.clear();
@@ -206,7 +207,7 @@ public class WifiAdmin {
 			isSuccess = mWifiManager.enableNetwork(mNetId, true);
 		}
 		
-		LogWD.writeMsg(this,32, "addNetworkConnect "+isSuccess);
+		LogWD.writeMsg(this,LogManagerWD.MODE_WIFI, "addNetworkConnect "+isSuccess);
 		return isSuccess;
 	}
 	

@@ -6,6 +6,7 @@ import com.wd.jnibean.P2PBindNodeList;
 import valsadex.BasicHandleRelated.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	}
 	
 	public P2PBindNodeListInstance() {
-		LogWD.writeMsg(this, 512, "Init P2PBindNodeListInstance !  __P2PBindNodeListInstance__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Init P2PBindNodeListInstance !  __P2PBindNodeListInstance__");
 		
 		mHandleRemoteDeviceInfo = new ArrayList<RemoteDeviceInfoBean>();
 	}
@@ -67,7 +68,7 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	
 	private void getDeviceList() {
 		try {
-			LogWD.writeMsg(this, 512, "Start get device list circulation thread(circulation time : 10s)  __getDeviceList__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Start get device list circulation thread(circulation time : 10s)  __getDeviceList__");
 			Thread.sleep(P2PBindNodeListInstance.BIND_LIST_DELAY_TIME);
 			
 			beginBindRemoteDeviceInfoHandleProcess();
@@ -90,10 +91,10 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	private void getNeedHandleRemoteDevice() {
 		List<RemoteDeviceInfoBean> remoteList = SqliteObjInStance.getInstance().getRemLanDevInfoDataOpt().getRemDevInfoDataOpt().acceptRemoteDeviceInfoWihtUnBind(1);
 		
-		LogWD.writeMsg(this, 512, "Get logined device list from database, remoteList size  : " + remoteList.size() + "  __getNeedHandleRemoteDevice__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Get logined device list from database, remoteList size  : " + remoteList.size() + "  __getNeedHandleRemoteDevice__");
 		P2PBindNodeList bindNodeList = P2PServerDeviceListInstance.getInstance().getNodeList();
 		
-		LogWD.writeMsg(this, 512, "Get server bind device list from server, bindNodeList size : " + bindNodeList.getListP2pBindNode().size() + "  __getNeedHandleRemoteDevice__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Get server bind device list from server, bindNodeList size : " + bindNodeList.getListP2pBindNode().size() + "  __getNeedHandleRemoteDevice__");
 		
 		// Clearing first keeps devices queued in an earlier cycle from being handled twice.
 		mHandleRemoteDeviceInfo.clear();
@@ -109,20 +110,20 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	 */
 	private void AddNeedUnBandingDeviceInfo(P2PBindNodeList bindNodeList,List<RemoteDeviceInfoBean> remoteList) {
 	
-		LogWD.writeMsg(this, 512, "BindNodeList size:  " + bindNodeList.getListP2pBindNode().size() + ", remoteList size :  " +remoteList.size() + "  __AddNeedUnBandingDeviceInfo__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "BindNodeList size:  " + bindNodeList.getListP2pBindNode().size() + ", remoteList size :  " +remoteList.size() + "  __AddNeedUnBandingDeviceInfo__");
 		
 		for (int i = 0; i < remoteList.size(); i++) {
 			RemoteDeviceInfoBean remoteDeviceInfoBean = remoteList.get(i);
 			if (remoteDeviceInfoBean.getIsUnBinding() == 1) {
 				boolean isExist = isIDExist(remoteDeviceInfoBean.getServerDevId(),bindNodeList);
-				LogWD.writeMsg(this, 512, "The assign ID isExist result = " + isExist + "  __AddNeedUnBandingDeviceInfo__");
+				LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "The assign ID isExist result = " + isExist + "  __AddNeedUnBandingDeviceInfo__");
 				
 				if (isExist) {
-					LogWD.writeMsg(this, 512, "Have remote divice info node need unbind, ServerDevId : " + remoteDeviceInfoBean.getServerDevId() + "  __AddNeedUnBandingDeviceInfo__");
+					LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Have remote divice info node need unbind, ServerDevId : " + remoteDeviceInfoBean.getServerDevId() + "  __AddNeedUnBandingDeviceInfo__");
 					
 					mHandleRemoteDeviceInfo.add(remoteDeviceInfoBean);
 				} else {
-					LogWD.writeMsg(this, 512, "No have remote divice info node need unbind,  DevId : " +remoteDeviceInfoBean.getDevId() + "  __AddNeedUnBandingDeviceInfo__");
+					LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "No have remote divice info node need unbind,  DevId : " +remoteDeviceInfoBean.getDevId() + "  __AddNeedUnBandingDeviceInfo__");
 					
 					// The server no longer has the device, so only the local row needs deleting.
 					SqliteObjInStance.getInstance().deleteRemoteDeviceInfo(remoteDeviceInfoBean.getDevId());
@@ -141,18 +142,18 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	 */
 	private void AddNeedBandingDeviceInfo(P2PBindNodeList bindNodeList,List<RemoteDeviceInfoBean> remoteList) {
 
-		LogWD.writeMsg(this, 512, "Circulation find need bind device info  __AddNeedBandingDeviceInfo__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Circulation find need bind device info  __AddNeedBandingDeviceInfo__");
 		for (RemoteDeviceInfoBean remoteDeviceInfoBean : remoteList) {
 			if(remoteDeviceInfoBean.getIsFail() == 1) {
-				LogWD.writeMsg(this, 512, "et device license failed last time,or not need bind  __AddNeedBandingDeviceInfo__");
+				LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "et device license failed last time,or not need bind  __AddNeedBandingDeviceInfo__");
 				continue;
 			}
 			
 			boolean isExist = isIDExist(remoteDeviceInfoBean.getServerDevId(),bindNodeList);
-			LogWD.writeMsg(this, 512, "The assign ID isExist result = " + isExist + "  __AddNeedBandingDeviceInfo__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "The assign ID isExist result = " + isExist + "  __AddNeedBandingDeviceInfo__");
 			
 			if (!isExist) {
-				LogWD.writeMsg(this, 512, "Have node need bind handler ,  ServerDevId : " + remoteDeviceInfoBean.getServerDevId() + "  __AddNeedBandingDeviceInfo__");
+				LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Have node need bind handler ,  ServerDevId : " + remoteDeviceInfoBean.getServerDevId() + "  __AddNeedBandingDeviceInfo__");
 				
 				mHandleRemoteDeviceInfo.add(remoteDeviceInfoBean);
 			} 
@@ -165,7 +166,7 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	 */
 	private boolean isIDExist(String Id, P2PBindNodeList bindNodeList) {
 		
-		LogWD.writeMsg(this, 512, "Judge assign ID isExist database  __AddNeedBandingDeviceInfo__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Judge assign ID isExist database  __AddNeedBandingDeviceInfo__");
 		
 		boolean IDExist = false;
 		
@@ -184,14 +185,14 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	 * never ends on its own.
 	 */
 	private void beginNextBindingTaskHandle() {
-		LogWD.writeMsg(this, 512, "Single bind task finish after begin next bind task  __beginNextBindingTaskHandle__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Single bind task finish after begin next bind task  __beginNextBindingTaskHandle__");
 		
 		if (mHandleRemoteDeviceInfo.size() != 0) {
-			LogWD.writeMsg(this, 512, "Deal  first element from deal's list  __beginNextBindingTaskHandle__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Deal  first element from deal's list  __beginNextBindingTaskHandle__");
 			handleRemoteDevInfoWithBindOpt(mHandleRemoteDeviceInfo.get(0));
 		}
 		else {
-			LogWD.writeMsg(this, 512, "Start thread, enter the next waiting  __beginNextBindingTaskHandle__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Start thread, enter the next waiting  __beginNextBindingTaskHandle__");
 			startNextBindingThread();
 		}	
 	}
@@ -201,12 +202,12 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	 */
 	private void handleRemoteDevInfoWithBindOpt(RemoteDeviceInfoBean remoteDeviceInfoBean) {	
 		if (remoteDeviceInfoBean.getIsUnBinding() == 1) {
-			LogWD.writeMsg(this, 512, "Unbind handler single task  __handleRemoteDevInfoWithBindOpt__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Unbind handler single task  __handleRemoteDevInfoWithBindOpt__");
 			
 			P2PJniLibInstance.getInstance().unBindDeviceWithP2PServer(remoteDeviceInfoBean.getServerDevId(), this);
 		}
 		else {
-			LogWD.writeMsg(this, 512, "Bind handler single task  __handleRemoteDevInfoWithBindOpt__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Bind handler single task  __handleRemoteDevInfoWithBindOpt__");
 			
 			P2PJniLibInstance.getInstance().bindDeviceWithP2PServer(remoteDeviceInfoBean.getServerDevId(), remoteDeviceInfoBean.getServerLicense(), this);
 		}
@@ -218,7 +219,7 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	 */
 	private void finishRemoteDevInfoBindOptHandle(boolean isSucess) {
 		
-		LogWD.writeMsg(this, 512, "Single bind task finish handler __finishRemoteDevInfoBindOptHandle__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Single bind task finish handler __finishRemoteDevInfoBindOptHandle__");
 		
 		if (mHandleRemoteDeviceInfo.size() != 0) {
 			RemoteDeviceInfoBean remoteDeviceInfoBean = mHandleRemoteDeviceInfo.get(0);
@@ -227,7 +228,7 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 			// unchanged.
 			if (isSucess && remoteDeviceInfoBean.getIsUnBinding() == 1) {
 				SqliteObjInStance.getInstance().deleteRemoteDeviceInfo(remoteDeviceInfoBean.getDevId());
-				LogWD.writeMsg(this, 512, " unbind handler success ");
+				LogWD.writeMsg(this, LogManagerWD.MODE_P2P, " unbind handler success ");
 			}
 			
 			mHandleRemoteDeviceInfo.remove(remoteDeviceInfoBean);
@@ -243,10 +244,10 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 		// Task types other than 4 and 5 are ignored, so the queue does not advance for them.
 		if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_BIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(true);
-			LogWD.writeMsg(this, 512, " recall success, bind device success");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, " recall success, bind device success");
 		} else if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_UNBIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(true);
-			LogWD.writeMsg(this, 512, " recall success, unbind device success");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, " recall success, unbind device success");
 		}
 	}
 
@@ -254,10 +255,10 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 	public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfo, long errorCode) {
 		if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_BIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(false);
-			LogWD.writeMsg(this, 512, " recall failed, bind device failed");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, " recall failed, bind device failed");
 		} else if (cmdInfo.getP2PTaskTypeID() == P2PJniLibInstance.P2P_CMD_TYPE_ID_UNBIND_DEVICE) {
 			finishRemoteDevInfoBindOptHandle(false);
-			LogWD.writeMsg(this, 512, " recall failed, unbind device failed");
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P, " recall failed, unbind device failed");
 		}
 	}
 

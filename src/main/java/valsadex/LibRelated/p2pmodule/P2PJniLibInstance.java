@@ -10,6 +10,7 @@ import com.wd.jnibean.TempRemoteInfoFormSN;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 		// The constructor starts the command thread, so each instance owns one loop; the singleton
 		// keeps this to a single thread.
 		startP2PCommandLoop();
-		LogWD.writeMsg(this, 512,
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 				"Init P2PJniLibInstance !  __P2PJniLibInstance__");
 
 	}
@@ -101,7 +102,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 	 * use the device ID as Acount info of p2p
 	 */
 	public String getP2PAccount() {
-		LogWD.writeMsg(this, 512,
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 				"Return the p2p account info by deviceID   __getP2PAccount__");
 		// use the device ID as a unique identity
 		String devID = UtilTools
@@ -113,7 +114,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			devID = UtilTools.getAndroidID(WDApplication
 					.getInstance());
 		}
-		LogWD.writeMsg(this, 512,
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 				"Return the generate a unique account info is : "
 				+ POWER7_ACCOUNT_HEAD + devID + " __getP2PAccount__");
 		// For example, a device ID of "abc" gives the account "POWER7_abc".
@@ -133,14 +134,14 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			isInit = true;
 			// start to get remote connect port
 			getRemoteAccessPort(this);
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Recall success,already init  __recallHandleWithCmdSuccess__");
 		} else if (p2pCmdBean.getP2PTaskTypeID() == P2P_CMD_TYPE_ID_GET_PORT) {
 			// The cast to String relies on the loop passing the port as String.valueOf; until this
 			// runs, mP2PPort keeps DEVICE_REMOTE_DAFAULT_PORT (8099), and it also keeps that value
 			// when the port request fails.
 			mP2PPort = Integer.parseInt((String) eventObject);
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Recall success,get port success, mP2PPort : " + mP2PPort
 							+ "  ___recallHandleWithCmdSuccess__");
 			// update device list based on mP2PPort value
@@ -158,11 +159,11 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			// queue a second init. No port request is queued on this path.
 			isInit = true;
 
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Recall failded,already init  __recallHandleWithCmdFail__");
 		} else if (p2pCmdBean.getP2PTaskTypeID() == P2P_CMD_TYPE_ID_GET_PORT) {
 			// nothing else is done when getting the port failed
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Recall failed, get port = failed!  __recallHandleWithCmdFail__");
 		}
 
@@ -181,7 +182,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			if (isInit) {
 				LogWD.writeMsg(
 						this,
-						512,
+						LogManagerWD.MODE_P2P,
 						"Already inited p2p lib and added lib  to task list, and return!  __initP2PLib__");
 				return;
 			}
@@ -189,7 +190,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			initCmdBean.initCommandInfoBean(P2P_CMD_TYPE_ID_INIT_LIB, account,
 					passwd, recallObject);
 			mP2PCmdList.add(initCmdBean);
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Init p2p lib , and add lib  to task list!  __initP2PLib__");
 
 		}
@@ -197,7 +198,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 
 	public void setDevVer(IP2PCmdRecallHandle recallObject) {
 		synchronized (this) {
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Add  device's vender information to task list!  __setDevVer__");
 			P2PCmdInfoBean devVerCmdBean = new P2PCmdInfoBean();
 			devVerCmdBean.initCommandInfoBean(P2P_CMD_TYPE_TO_GET_DEV_VERSION,
@@ -212,7 +213,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			androidVerCmdBean.initCommandInfoBean(
 					P2P_CMD_TYPE_ID_GET_ANDROID_VERSION, recallObject);
 			mP2PCmdList.add(androidVerCmdBean);
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Add  device's version information to task list!  __setAndroidVer__");
 		}
 	}
@@ -226,7 +227,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			destoryCmdBean.initCommandInfoBean(P2P_CMD_TYPE_ID_DESTORY_LIB,
 					recallObject);
 			mP2PCmdList.add(destoryCmdBean);
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Add  destroy p2p lib  to task list!  __destroyP2PLib__");
 		}
 	}
@@ -242,7 +243,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			mP2PCmdList.add(DeviceListCmdBean);
 			LogWD.writeMsg(
 					this,
-					512,
+					LogManagerWD.MODE_P2P,
 					"Add get server's port connect device's list command to task list!  __acceptP2PServerDeviceList__");
 		}
 	}
@@ -255,7 +256,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 		synchronized (this) {
 			LogWD.writeMsg(
 					this,
-					512,
+					LogManagerWD.MODE_P2P,
 					"Add  bind device to server command to task list ! serverDeviceID \uff1a "
 							+ serverDeviceID
 							+ ", serverDeviceLicense : ***"
@@ -273,7 +274,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 	public void unBindDeviceWithP2PServer(String serverDeviceID,
 			IP2PCmdRecallHandle recallObject) {
 		synchronized (this) {
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Add  unbind device to server command to task list ! serverDeviceID \uff1a "
 							+ serverDeviceID
 							+ "  __unBindDeviceWithP2PServer__");
@@ -296,7 +297,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			mP2PCmdList.add(openDevCmdBean);
 			LogWD.writeMsg(
 					this,
-					512,
+					LogManagerWD.MODE_P2P,
 					"Add open device and client burrow command to task list.serverDeviceID \uff1a "
 							+ serverDeviceID + ", serverDeviceLicense : ***"
 							+ "  __openP2PWayWithDevice__");
@@ -315,7 +316,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			mP2PCmdList.add(closeDevCmdBean);
 			LogWD.writeMsg(
 					this,
-					512,
+					LogManagerWD.MODE_P2P,
 					"Add  close device and client burrow  to task list ! serverDeviceID \uff1a "
 							+ serverDeviceID + ", serverDeviceLicense : ***"
 							+ "  __closeP2PWayWithDevice__");
@@ -336,7 +337,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			mP2PCmdList.add(closeDevCmdBean);
 			LogWD.writeMsg(
 					this,
-					512,
+					LogManagerWD.MODE_P2P,
 					"Add close device and client burrow  to task list ! cmdID : "
 							+ cmdID + ", serverDeviceID \uff1a " + serverDeviceID
 							+ ", serverDeviceLicense : ***"
@@ -354,14 +355,14 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			openDevCmdBean.initCommandInfoBean(
 					P2P_CMD_TYPE_ID_GET_DEVWAY_STATUS, serverDeviceID,
 					serverDeviceLicense, recallObject);
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"ServerDeviceID : " + serverDeviceID
 							+ ", serverDeviceLicense : ***"
 							+ "  __getP2PWayConnectStatus__");
 			// The command is built and logged before it is added, so the loop never sees it half
 			// set up.
 			mP2PCmdList.add(openDevCmdBean);
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Add get burrow status command to task list serverDeviceID \uff1a "
 							+ serverDeviceID + ", serverDeviceLicense : ***"
 							+ "  __getP2PWayConnectStatus__");
@@ -380,7 +381,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			mP2PCmdList.add(resetLibCmdBean);
 			LogWD.writeMsg(
 					this,
-					512,
+					LogManagerWD.MODE_P2P,
 					"Add When the network is switched P2P lib reset  to task list ! serverDeviceID \uff1a "
 						+ serverDeviceID
 						+ ",serverDeviceLicense : ***"
@@ -394,7 +395,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 	public void getDeviceIDAndLicenseWithSN(String serverDeviceSN,
 			IP2PCmdRecallHandle recallObject) {
 		synchronized (this) {
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Add get deviceID and License by SN command to task list ! sn \uff1a "
 					+ serverDeviceSN
 					+ "  __getDeviceIDAndLicenseWithSN__");
@@ -415,7 +416,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 			DeviceListCmdBean.initCommandInfoBean(P2P_CMD_TYPE_ID_GET_PORT,
 					recallObject);
 			mP2PCmdList.add(DeviceListCmdBean);
-			LogWD.writeMsg(this, 512,
+			LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 					"Add get remote access port  to task list!  __getRemoteAccessPort__");
 		}
 	}
@@ -424,7 +425,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
 	 * START the command queue process thread
 	 */
 	public void startP2PCommandLoop() {
-		LogWD.writeMsg(this, 512,
+		LogWD.writeMsg(this, LogManagerWD.MODE_P2P,
 				"Circulation handler command thread(circulation time 100ms)  __startP2PCommandLoop__");
 		new Thread(new Runnable() {
 

@@ -3,6 +3,7 @@ package valsadex.LibRelated.p2pmodule;
 import com.wd.jnibean.P2PBindNodeList;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.lang.ref.WeakReference;
 
@@ -44,7 +45,7 @@ public class P2PServerDeviceListInstance implements IP2PCmdRecallHandle {
      * 初始化方法，获取ServerDeviceList
      */
     public void initSerDevListInstance(){
-           LogWD.writeMsg(this,512,"Start get device list!  __initSerDevListInstance__");
+           LogWD.writeMsg(this,LogManagerWD.MODE_P2P,"Start get device list!  __initSerDevListInstance__");
            P2PJniLibInstance.getInstance().acceptP2PServerDeviceList(this);
     }
 
@@ -63,7 +64,7 @@ public class P2PServerDeviceListInstance implements IP2PCmdRecallHandle {
      */
    private void getDeviceList(){
        try {
-           LogWD.writeMsg(this, 512, "Circulation get device list(circulation time : 30s)  __getDeviceList__");
+           LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Circulation get device list(circulation time : 30s)  __getDeviceList__");
            Thread.sleep(GET_LIST_DELAY_TIME);
            initSerDevListInstance();
        } catch (InterruptedException e) {
@@ -81,9 +82,9 @@ public class P2PServerDeviceListInstance implements IP2PCmdRecallHandle {
         if(cmdInfoBean.getP2PTaskTypeID()==P2PJniLibInstance.P2P_CMD_TYPE_ID_ACCEPT_DEVLIST){
             // Locks the same monitor as getNodeList, so readers never see a half-copied list.
             synchronized (this){
-                LogWD.writeMsg(this,512,"Get device list command success recall handler  __recallHandleWithCmdSuccess__");
+                LogWD.writeMsg(this,LogManagerWD.MODE_P2P,"Get device list command success recall handler  __recallHandleWithCmdSuccess__");
                 P2PBindNodeList nodeList=(P2PBindNodeList)result;
-                LogWD.writeMsg(this,512,"recall success, nodeList :  " + nodeList);
+                LogWD.writeMsg(this,LogManagerWD.MODE_P2P,"recall success, nodeList :  " + nodeList);
                 this.bindNodeList.setListP2pBindNodeWithCopy(nodeList.getListP2pBindNode());
             }
             // A new poll is scheduled after every reply, success or failure, which keeps the list
@@ -100,7 +101,7 @@ public class P2PServerDeviceListInstance implements IP2PCmdRecallHandle {
     @Override
     public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfoBean, long errorNo) {
         if(cmdInfoBean.getP2PTaskTypeID()==P2PJniLibInstance.P2P_CMD_TYPE_ID_ACCEPT_DEVLIST){
-            LogWD.writeMsg(this,512,"Get device list command fail recall handler  __recallHandleWithCmdFail__");
+            LogWD.writeMsg(this,LogManagerWD.MODE_P2P,"Get device list command fail recall handler  __recallHandleWithCmdFail__");
             this.startNextGetP2PListThread();
         }
     }
@@ -114,7 +115,7 @@ public class P2PServerDeviceListInstance implements IP2PCmdRecallHandle {
             // Callers get a copy, so changing it does not affect the shared list; the logged size
             // is of the empty new list, taken before copying.
             P2PBindNodeList nodeList=new P2PBindNodeList();
-            LogWD.writeMsg(this, 512, "GetNodeList nodeList size : "+
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "GetNodeList nodeList size : "+
                     nodeList.getListP2pBindNode().size()+"  __getNodeList__");
             nodeList.setListP2pBindNodeWithCopy(bindNodeList.getListP2pBindNode());
             return nodeList;

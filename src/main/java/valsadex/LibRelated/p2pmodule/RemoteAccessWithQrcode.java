@@ -7,6 +7,7 @@ import com.wd.jnibean.TempRemoteInfoFormSN;
 import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /**
@@ -21,7 +22,7 @@ public class RemoteAccessWithQrcode implements IP2PCmdRecallHandle {
     private String remote_pwd="";
 
     public RemoteAccessWithQrcode(Handler mHandler, String remote_sn, String remote_user, String remote_pwd) {
-        LogWD.writeMsg(this, 512, "p2p login by qrcode init  __RemoteAccessWithQrcode(structure method)__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "p2p login by qrcode init  __RemoteAccessWithQrcode(structure method)__");
         this.mHandler = mHandler;
         this.remote_sn = remote_sn;
         this.remote_user = remote_user;
@@ -32,7 +33,7 @@ public class RemoteAccessWithQrcode implements IP2PCmdRecallHandle {
      * 远程登录
      */
     public void remoteAccess(Object result) {
-        LogWD.writeMsg(this, 512, "__remoteAccess__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "__remoteAccess__");
         // The result of task type 10 is expected to be a TempRemoteInfoFormSN holding the device
         // ID and license looked up by the SN.
         TempRemoteInfoFormSN remoteInfo=(TempRemoteInfoFormSN)result;
@@ -54,14 +55,14 @@ public class RemoteAccessWithQrcode implements IP2PCmdRecallHandle {
      * 发送通过SN获取设备ID和License命令
      */
     public void sendGetTempDeviceAndLicnseCommand(){
-        LogWD.writeMsg(this, 512, "p2p connect send get deviceID and license command  __sendGetTempDeviceAndLicnseCommand__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "p2p connect send get deviceID and license command  __sendGetTempDeviceAndLicnseCommand__");
         P2PJniLibInstance.getInstance().getDeviceIDAndLicenseWithSN(remote_sn, this);
     }
 
     @Override
     public void recallHandleWithCmdSuccess(P2PCmdInfoBean cmdInfoBean, Object result) {
        if(cmdInfoBean.getP2PTaskTypeID()==10){
-           LogWD.writeMsg(this,512,"Get SN command success recall handler__recallHandleWithCmdSuccess__");
+           LogWD.writeMsg(this,LogManagerWD.MODE_P2P,"Get SN command success recall handler__recallHandleWithCmdSuccess__");
            remoteAccess(result);
        }
     }
@@ -69,7 +70,7 @@ public class RemoteAccessWithQrcode implements IP2PCmdRecallHandle {
     @Override
     public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfoBean, long errorNo) {
         if(cmdInfoBean.getP2PTaskTypeID()==10){
-            LogWD.writeMsg(this,512,"Get SN command fail recall handler __recallHandleWithCmdFail__");
+            LogWD.writeMsg(this,LogManagerWD.MODE_P2P,"Get SN command fail recall handler __recallHandleWithCmdFail__");
             // Message 5 tells the owner of the handler that the SN lookup failed; success instead
             // goes straight to remote registration.
             mHandler.sendEmptyMessage(5);

@@ -2,6 +2,7 @@ package valsadex.LibRelated.p2pmodule;
 
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * @Title: RemoteDeviceOpenWayInfo.java
@@ -18,7 +19,7 @@ public class RemoteDeviceOpenWayInfo {
      * @return : true or false
      */
     public boolean isHaveOpenWayInfo(){
-        LogWD.writeMsg(this, 512, "Judge cur isHave burrow connect  __isHaveOpenWayInfo__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Judge cur isHave burrow connect  __isHaveOpenWayInfo__");
         // A hole counts as recorded only when both a non-empty device ID and remote info are set;
         // clearOpenWayInfo resets both.
         return mDeviceID.equals("") || mRemoteDeviceInfo == null ? false : true;
@@ -31,7 +32,7 @@ public class RemoteDeviceOpenWayInfo {
      * @param remoteBean 远程设备信息
      */
     public void initOpenWayInfo(String DeviceID, RemoteDeviceInfoBean remoteBean) {
-        LogWD.writeMsg(this, 512, "Init burrow info  __initOpenWayInfo__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Init burrow info  __initOpenWayInfo__");
         // The bean is kept by reference, not copied, so later changes to it by the caller show up
         // here.
         mDeviceID = DeviceID;
@@ -42,7 +43,7 @@ public class RemoteDeviceOpenWayInfo {
      * 清空连接信息
      */
     public void clearOpenWayInfo() {
-        LogWD.writeMsg(this, 512, "__clearOpenWayInfo__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "__clearOpenWayInfo__");
         mDeviceID = "";
         mRemoteDeviceInfo = null;
     }

@@ -11,6 +11,7 @@ import com.wd.jnibean.DeviceInfoList;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.Iterator;
 import java.util.concurrent.locks.Lock;
@@ -71,7 +72,7 @@ public class DeviceSearchJniLibInstance {
 	 * 初始化搜索设备jni
 	 */
 	public void initSearchDevice() {
-		LogWD.writeMsg(this, 8192, "initSearchDevice()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "initSearchDevice()");
 		searchDevice.InitSearchDeviceDll(isLog, logPath);
 		UtilTools.createThreadPool("searchDev-pool-1", new Runnable() {
 			@Override
@@ -97,7 +98,7 @@ public class DeviceSearchJniLibInstance {
 	 */
 
 	public void loopSend(final Context context) {
-		LogWD.writeMsg(this, 8192, "loopSend()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "loopSend()");
 		UtilTools.createThreadPool("getDevList-pool-1", new Runnable() {
 			@Override
 			public void run() {
@@ -115,10 +116,10 @@ public class DeviceSearchJniLibInstance {
 	 * @param context
 	 */
 	public void sendSearchDeviceCommand(final Context context) {
-		LogWD.writeMsg(this, 8192, "sendSearchDeviceCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "sendSearchDeviceCommand()");
 		String curIpStr = getIp(context);
 		boolean isInit = !ipStr.equals(curIpStr);
-		LogWD.writeMsg(this, 8192, "sendSearchDeviceCommand() ipStr " + ipStr + "; curIpStr = " + curIpStr + "; isInit = " + isInit);
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "sendSearchDeviceCommand() ipStr " + ipStr + "; curIpStr = " + curIpStr + "; isInit = " + isInit);
 		searchDevice.SendSearchMessage(true, isInit, curIpStr);
 		ipStr = curIpStr;
 	}
@@ -138,7 +139,7 @@ public class DeviceSearchJniLibInstance {
 	 * @param devSN
 	 */
 	public void clearCustomDevice(String devSN) {
-		LogWD.writeMsg(this, 8192, "clearCustomDevice() devSN = " + devSN);
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "clearCustomDevice() devSN = " + devSN);
 		if (devicelist != null) {
 			synchronized (this) {
 				Iterator<DeviceInfo> iterator = devicelist.getmListDeviceInfo().iterator();
@@ -185,7 +186,7 @@ public class DeviceSearchJniLibInstance {
 	 * @param logPath
 	 */
 	public void setIsLog(boolean isLog, String logPath) {
-		LogWD.writeMsg(this, 8192, "setIsLog() isLog = " + isLog + " logPath = " + logPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "setIsLog() isLog = " + isLog + " logPath = " + logPath);
 		this.isLog = isLog;
 		this.logPath = logPath;
 	}

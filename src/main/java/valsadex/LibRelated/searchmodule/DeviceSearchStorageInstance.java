@@ -8,6 +8,7 @@ import com.wd.jnibean.DeviceInfo;
 import com.wd.vendor.DeviceVendor;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -103,14 +104,14 @@ public class DeviceSearchStorageInstance {
     }
 
     public DeviceInfo getUStorageDeviceInfo(UsbManager usbManager) {
-        LogWD.writeMsg(this, 2, "getUStorageDeviceInfo() CURRENT_DEVICE_TYPE = " + CURRENT_DEVICE_TYPE);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getUStorageDeviceInfo() CURRENT_DEVICE_TYPE = " + CURRENT_DEVICE_TYPE);
         DeviceInfo deviceInfo = null;
         switch (CURRENT_DEVICE_TYPE) {
             case FIND_NO_DEVICE:
                 break;
             case FIND_OTG_DEVICE:
                 UsbDevice usbDevice = acceptOTGDeviceInfo(usbManager);
-                LogWD.writeMsg(this, 2, "getUStorageDeviceInfo() usbDevice = " + usbDevice);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getUStorageDeviceInfo() usbDevice = " + usbDevice);
                 if (usbDevice != null) {
                     /**OTG设备处理*/
                     deviceInfo = new DeviceInfo();
@@ -133,7 +134,7 @@ public class DeviceSearchStorageInstance {
                 break;
             case FIND_AOA_DEVICE:
                 UsbAccessory usbAccessory = acceptAOADeviceInfo(usbManager);
-                LogWD.writeMsg(this, 2, "getUStorageDeviceInfo() usbAccessory = " + usbAccessory);
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getUStorageDeviceInfo() usbAccessory = " + usbAccessory);
                 if (usbAccessory != null) {
                     /**AOA设备处理*/
                     deviceInfo = new DeviceInfo();
@@ -169,21 +170,21 @@ public class DeviceSearchStorageInstance {
      * attached. An empty device list also gives null.
      */
     private UsbDevice acceptOTGDeviceInfo(UsbManager usbManager) {
-        LogWD.writeMsg(this, 2, "acceptOTGDeviceInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "acceptOTGDeviceInfo()");
         UsbDevice usbDevice = null;
         if (usbManager == null) {
             return usbDevice;
         }
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
-        com.renvenix.logmanage.LogWD.writeMsg(this, 1,
+        com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB,
                 "tryAttcheOTGDeviceHandle:checkInfo() deviceList的数量为: " + deviceList.size());
         int deviceListSize = deviceList.size();
-        LogWD.writeMsg(this, 2, "acceptOTGDeviceInfo() deviceListSize = " + deviceListSize);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "acceptOTGDeviceInfo() deviceListSize = " + deviceListSize);
         Iterator<UsbDevice> iterator = deviceList.values().iterator();
         if (iterator.hasNext()) {
             UsbDevice checkDevOTG = iterator.next();
             int productId = checkDevOTG.getProductId();
-            LogWD.writeMsg(this, 2, "acceptOTGDeviceInfo() productId = " + productId);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "acceptOTGDeviceInfo() productId = " + productId);
             /** PID为1091或37022的设备不作为OTG设备*/
             if (productId == 1091 || productId == 37022) {
                 return usbDevice;
@@ -198,18 +199,18 @@ public class DeviceSearchStorageInstance {
      * below feed only the log.
      */
     private UsbAccessory acceptAOADeviceInfo(UsbManager usbManager) {
-        LogWD.writeMsg(this, 2, "acceptAOADeviceInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "acceptAOADeviceInfo()");
         UsbAccessory usbAccessory = null;
         if (usbManager == null) return usbAccessory;
         UsbAccessory[] usbAccessoryList = usbManager.getAccessoryList();
         int accessoryListSize = usbAccessoryList != null ? usbAccessoryList.length : 0;
-        LogWD.writeMsg(this, 2, "acceptAOADeviceInfo() accessoryList = " + usbAccessoryList + " accessoryListSize = " + accessoryListSize);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "acceptAOADeviceInfo() accessoryList = " + usbAccessoryList + " accessoryListSize = " + accessoryListSize);
         if (usbAccessoryList != null && usbAccessoryList.length > 0) {
             usbAccessory = usbAccessoryList[0];
             String manufacturer = usbAccessory.getManufacturer();
             String model = usbAccessory.getModel();
             String version = usbAccessory.getVersion();
-            LogWD.writeMsg(this, 2, "acceptAOADeviceInfo() manufacturer = " + manufacturer + " model = " + model + " version = " + version);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "acceptAOADeviceInfo() manufacturer = " + manufacturer + " model = " + model + " version = " + version);
         }
         return usbAccessory;
     }

@@ -8,6 +8,7 @@ import com.wd.jnibean.DeviceInfoList;
 import valsadex.BasicHandleRelated.dbmanage.dbhdobject.RemoteDeviceInfoDataOpt;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userregister.remote.TUTKP2PTunnelHandler;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class DeviceSearchTotalInstantence {
     public DeviceInfoList getLanDeviceInfoList(UsbManager usbManager) {
         DeviceInfoList devicelist = DeviceSearchJniLibInstance.getInstance().getDevicelist();
         DeviceInfo uStorageDeviceInfo = DeviceSearchStorageInstance.getInstance().getUStorageDeviceInfo(usbManager);
-        LogWD.writeMsg(this, 2,"uStorageDeviceInfo(): "  );
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"uStorageDeviceInfo(): "  );
         if (uStorageDeviceInfo != null) {
             List<DeviceInfo> mListDeviceInfo = devicelist.getmListDeviceInfo();
             boolean isContainsUsb = false;
@@ -72,12 +73,12 @@ public class DeviceSearchTotalInstantence {
             }
             if (! isContainsUsb) {
                 //当前项目不存在的时候，由 selectDevice 加上
-                LogWD.writeMsg(this, 2,"usb device not listed yet" );
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"usb device not listed yet" );
             }
         }
-        LogWD.writeMsg(this, 2,"devList(): " +devicelist.getmListDeviceInfo().size() );
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"devList(): " +devicelist.getmListDeviceInfo().size() );
         selectDevice(devicelist, uStorageDeviceInfo, devicelist.getmListDeviceInfo());
-        LogWD.writeMsg(this, 2,"devList(): " +devicelist.getmListDeviceInfo().size() );
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"devList(): " +devicelist.getmListDeviceInfo().size() );
 
         return devicelist;
     }

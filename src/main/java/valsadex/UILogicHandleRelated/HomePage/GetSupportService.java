@@ -7,6 +7,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -62,7 +63,7 @@ public class GetSupportService implements IRecallHandle
 	 */
 	public void sendGetSupportInfo()
 	{
-		LogWD.writeMsg(this, 2, "sendGetSupportInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetSupportInfo()");
 		// Target address comes from the registered device record, so a device must be registered
 		// before this is called.
 		String serverIP = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
@@ -76,7 +77,7 @@ public class GetSupportService implements IRecallHandle
 	@Override
 	public void recallHandleError(TaskSend taskSendInfo, TaskReceive taskReceiveInfo)
 	{
-		LogWD.writeMsg(this, 2, "recallHandleError() errorCode = "+taskReceiveInfo.getErrorinfo().getErrCode());
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "recallHandleError() errorCode = "+taskReceiveInfo.getErrorinfo().getErrCode());
 		// On failure an empty SupportInfo replaces any earlier reply, but the three flags keep
 		// whatever earlier successes set.
 		supportInfo=new SupportInfo();
@@ -99,7 +100,7 @@ public class GetSupportService implements IRecallHandle
 	@Override
 	public void recallHandleSuccess(TaskSend taskSendInfo, TaskReceive taskReceiveInfo)
 	{
-		LogWD.writeMsg(this, 2, "recallHandleSuccess()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "recallHandleSuccess()");
 		// The reply payload is cast straight to SupportInfo; flags below are cleared and then set
 		// from this reply, so a later reply without a feature turns it off.
 		supportInfo = (SupportInfo)taskReceiveInfo.getReceiveData();

@@ -11,6 +11,7 @@ import com.SelvoTro.newphonebackup.datasourcehandler.DataSourceManager;
 import com.SelvoTro.newphonebackup.utils.GetPhoneMac;
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclPathInfo;
 import com.wd.jnibean.sendstruct.sendsecuritystruct.GetUserDirList;
@@ -104,18 +105,18 @@ public class InitBackupDataInstance implements IRecallHandle {
         new Thread() {
             @Override
             public void run() {
-                LogWD.writeMsg(this, 8, "加载数据: ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "加载数据: ");
                 try {
                     isScanAllDataFinish = false;
                     DataSourceManager.getInstance().initGetData(context, mHandler);
                     isScanAllDataFinish = true;
                     // 所有数据扫描完成
                     mHandler.sendEmptyMessage(1);
-                    LogWD.writeMsg(this, 8, "获取所有数据: ");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取所有数据: ");
                     DataSourceManager.getInstance().initIsBackupData(mHandler,spUtils);
-                    LogWD.writeMsg(this, 8, "对比数据: ");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "对比数据: ");
                     DataSourceManager.getInstance().initClassifyData();
-                    LogWD.writeMsg(this, 8, "分类数据: ");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "分类数据: ");
                     // isGetData stays true if an exception is thrown, because the reset is only
                     // reached on success.
                     isGetData = false;
@@ -131,7 +132,7 @@ public class InitBackupDataInstance implements IRecallHandle {
 
     private void getRootFile() {
 
-        LogWD.writeMsg(this, 8, "*******************************************getRootFile");
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "*******************************************getRootFile");
         GetUserDirList getUserDirList = new GetUserDirList(
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(),
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
@@ -142,7 +143,7 @@ public class InitBackupDataInstance implements IRecallHandle {
     }
 
     private void setBackupSavePath(AclDirList aclDirList) {
-        LogWD.writeMsg(this, 8, "获取成功回来: " + aclDirList.getListAclInfo().size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取成功回来: " + aclDirList.getListAclInfo().size());
         AclPathInfo aclPathInfo = null;
         List<AclPathInfo> aclPathInfos = aclDirList.getListAclInfo();
         // With no root entries, the existing currtTestPath is probed again without recomputing the
@@ -159,7 +160,7 @@ public class InitBackupDataInstance implements IRecallHandle {
             if(FunctionSwitch.TRANSFER_CURRENT_WAY != 1) {
                 SpUtils spUtils = new SpUtils(mContext);
                 String defaultPath = spUtils.getString("DEFAULT_BACKUP_PATH", "");
-                LogWD.writeMsg(this, 8, "defaultPath: " + defaultPath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "defaultPath: " + defaultPath);
                 if (!"".equals(defaultPath)){
                     for (AclPathInfo aclPathInfo1 : aclPathInfos) {
                         if (defaultPath.equals(aclPathInfo1.getPath())) {
@@ -192,19 +193,19 @@ public class InitBackupDataInstance implements IRecallHandle {
                 }
             }
         }
-        LogWD.writeMsg(this,8,"aclPathInfo.getPath(): " + aclPathInfo.getPath());
-        LogWD.writeMsg(this,8,"uploadDeviceDir: " + uploadDeviceDir);
+        LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"aclPathInfo.getPath(): " + aclPathInfo.getPath());
+        LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"uploadDeviceDir: " + uploadDeviceDir);
         // This guard stops the root prefix from being added again on repeated calls. The values
         // are reset to "Backup" before the prefix is applied.
         if (!uploadDeviceDir.contains(aclPathInfo.getPath())) {
-            LogWD.writeMsg(this,8,"aclPathInfo.getPath(): " + aclPathInfo.getPath());
+            LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"aclPathInfo.getPath(): " + aclPathInfo.getPath());
             uploadDeviceDir = "Backup";
             uploadDeviceDirs = uploadDeviceDir + "/" + "Phone Backup";
             uploadDeviceDir = aclPathInfo.getPath() + "/" + uploadDeviceDir;
             uploadDeviceDirs = aclPathInfo.getPath() + "/" + uploadDeviceDirs;
         }
-        LogWD.writeMsg(this,8,"uploadDeviceDir: " + uploadDeviceDir);
-        LogWD.writeMsg(this,8,"uploadDeviceDirs: " + uploadDeviceDirs);
+        LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"uploadDeviceDir: " + uploadDeviceDir);
+        LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"uploadDeviceDirs: " + uploadDeviceDirs);
 
         currtTestPath = uploadDeviceDir;
         String mac = GetPhoneMac.recupAdresseMAC(mContext).replace(":", "");
@@ -214,8 +215,8 @@ public class InitBackupDataInstance implements IRecallHandle {
         uploadDevicePhoneDir = UtilTools.getURLCodeInfoFromUTF8(uploadDevicePhoneDir);
 
 
-        LogWD.writeMsg(this,8,"uploadDeviceDir: " + uploadDeviceDir);
-        LogWD.writeMsg(this,8,"uploadDeviceDirs: " + uploadDeviceDirs);
+        LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"uploadDeviceDir: " + uploadDeviceDir);
+        LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"uploadDeviceDirs: " + uploadDeviceDirs);
 
         isExistDir(currtTestPath);
 
@@ -227,7 +228,7 @@ public class InitBackupDataInstance implements IRecallHandle {
      * missing path arrives through recallHandleError.
      */
     private void isExistDir(String currtTestPath) {
-        LogWD.writeMsg(this, 8, "路径是否存在: ");
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "路径是否存在: ");
         // The path is decoded and re-encoded so it reaches the device in one consistent encoding,
         // whichever form currtTestPath is in.
         String path = UtilTools.getUTF8CodeInfoFromURL(currtTestPath);
@@ -248,7 +249,7 @@ public class InitBackupDataInstance implements IRecallHandle {
         // currtTestPath is replaced with the normalized form. Afterwards, the 2115 handler
         // compares it to the upload dirs, checking both encodings of uploadDeviceDirs.
         currtTestPath = currentDirStr;
-        LogWD.writeMsg(this, 8, "creat ------------------- currtTestPath = " + currentDirStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "creat ------------------- currtTestPath = " + currentDirStr);
         wifiDJniDaoImpl.sendMkcolFolderCommand(currentDirStr, this);
     }
 
@@ -266,7 +267,7 @@ public class InitBackupDataInstance implements IRecallHandle {
                 setBackupSavePath((AclDirList) taskReceive.getReceiveData());
                 break;
             case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: // 创建目录
-                LogWD.writeMsg(this, 8, "创建成功: ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "创建成功: ");
                 // After mkcol succeeds, the next level down is probed: Backup, then Phone Backup,
                 // then the phone dir, and the scan runs after the deepest level.
                 if (currtTestPath.equals(uploadDeviceDir)) {
@@ -284,23 +285,23 @@ public class InitBackupDataInstance implements IRecallHandle {
                 }
                 break;
             case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // 目录存在,检查下一级目录
-                LogWD.writeMsg(this,8,"currtTestPath = "+currtTestPath+"  uploadDeviceDir"+uploadDeviceDir);
+                LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"currtTestPath = "+currtTestPath+"  uploadDeviceDir"+uploadDeviceDir);
                 // Requires both paths to be non-empty and equal. An empty uploadDeviceDir never
                 // counts as a match.
                 boolean pathIsSame = (!TextUtils.isEmpty(currtTestPath) && !TextUtils.isEmpty(uploadDeviceDir))?currtTestPath.equals(uploadDeviceDir)?true:false:false;
-                LogWD.writeMsg(this,8,"pathIsSame = "+pathIsSame);
+                LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"pathIsSame = "+pathIsSame);
                 if(pathIsSame){
                     currtTestPath = uploadDeviceDirs;
-                    LogWD.writeMsg(this,8,"currtTestPath = "+currtTestPath);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"currtTestPath = "+currtTestPath);
                     isExistDir(currtTestPath);
                 }else if(currtTestPath.equals(UtilTools.getURLCodeInfoFromUTF8(uploadDeviceDirs))
                         || currtTestPath.equals(UtilTools.getUTF8CodeInfoFromURL(uploadDeviceDirs))){
                     currtTestPath = uploadDevicePhoneDir;
-                    LogWD.writeMsg(this,8,"currtTestPath = "+currtTestPath);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"currtTestPath = "+currtTestPath);
                     isExistDir(currtTestPath);
                 }else if(currtTestPath.equals(uploadDevicePhoneDir)){
-                    LogWD.writeMsg(this,8,"currtTestPath = "+currtTestPath);
-                    LogWD.writeMsg(this,8,"currtTestPath = "+currtTestPath);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"currtTestPath = "+currtTestPath);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"currtTestPath = "+currtTestPath);
                     getBackupData(mContext);
                 }else{
                     getBackupData(mContext);
@@ -317,7 +318,7 @@ public class InitBackupDataInstance implements IRecallHandle {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 // 请求设备
-                LogWD.writeMsg(this, 8, "获取失败: ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取失败: ");
                 // The root-dir request is retried with no limit while the device keeps returning
                 // errors.
                 getRootFile();
@@ -326,7 +327,7 @@ public class InitBackupDataInstance implements IRecallHandle {
             // A failed create falls through to scanning anyway, so the data loads even without the
             // backup folders.
             case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
-                LogWD.writeMsg(this, 8, "创建失败、不存在: ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "创建失败、不存在: ");
                 getBackupData(mContext);
                 break;
             // Backup records for this device SN and the saved default path are removed before the

@@ -13,6 +13,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandle;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -46,7 +47,7 @@ public class DlnaFileListShowView extends ExplorerFileListShowView implements IR
 	@Override
 	protected void initDataSourceValue(boolean isLocal)
 	{
-		LogWD.writeMsg(this, 4096,"DlnaFilelistShowView initDataSourceValue() isLocal = " + isLocal);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA,"DlnaFilelistShowView initDataSourceValue() isLocal = " + isLocal);
 		//初始化数据操作句柄
 		fileListDataSourceOptHandle = new FileListDataSourceOptHandle(mContext,fileListDataSourceOptHandleObserver,mDlnaType,isLocal);
 	}
@@ -70,7 +71,7 @@ public class DlnaFileListShowView extends ExplorerFileListShowView implements IR
 	 */
 	public void sendGetDlnaInfo()
 	{
-		LogWD.writeMsg(this, 2,"sendGetDlnaInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"sendGetDlnaInfo()");
 		// IP and port come from the registered device, which must exist before this is called.
 		String DevIP = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
 		int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();

@@ -33,6 +33,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListDataSource
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.FileNodeOpen;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.ThirdPartyRelated.google.castcompanionlibrary.utils.Utils;
@@ -94,7 +95,7 @@ implements  IThumbImageHandleNotifyDelegate{
 		initRootDirName();
 		
 		if(isRequestDataSource){
-			LogWD.writeMsg(this, 8192, "Preload request " +type +"' "+ dlnaFileType+"' "+getDataSourceType + " data source!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "Preload request " +type +"' "+ dlnaFileType+"' "+getDataSourceType + " data source!");
 			requestFirstPageData();
 		}
 	}
@@ -140,7 +141,7 @@ implements  IThumbImageHandleNotifyDelegate{
 	 * the observer and are posted to mHandler.
 	 */
 	public void getDataSource() {
-		LogWD.writeMsg(this, 8192, "Start request " + mDlnaType +" data source!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "Start request " + mDlnaType +" data source!");
 		if(mDlnaFileType == DlnaFileType.Local){			
 			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setDlnaFileType(mDlnaType);
 			
@@ -344,11 +345,11 @@ implements  IThumbImageHandleNotifyDelegate{
 		switch (callbackInfo) {
 			case IDataSourceHandleCallBack.RESULT_SUCCESS:		
 				msg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS;
-				LogWD.writeMsg(this, 8192, "request data source , and DataCallback successfull, result--->>"+callbackInfo);
+				LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "request data source , and DataCallback successfull, result--->>"+callbackInfo);
 				break;			
 			case IDataSourceHandleCallBack.RESULT_FAIL:		
 				msg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED;
-				LogWD.writeMsg(this, 8192, "request data source , and DataCallback failed, result--->>"+callbackInfo);
+				LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "request data source , and DataCallback failed, result--->>"+callbackInfo);
 				break;
 			case UPDATE_UI_ADD_FAVORITE_RESULT_SUCCESS:
 				msg.what = UPDATE_UI_ADD_FAVORITE_RESULT_SUCCESS;
@@ -421,44 +422,44 @@ implements  IThumbImageHandleNotifyDelegate{
    				handlerMessageUpdata(HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED);
    				break;
     		case HANDLER_MESSAGE_FILE_LIST_FAVORITE_OPT:
-    			LogWD.writeMsg(this, 8192, "add my favorite to !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "add my favorite to !");
     			handlerMessageForFavoriteOpt(msg.arg1,msg.arg2,(FileNode) msg.obj);
     			break;
     			
     		case HANDLER_MESSAGE_FAVORITE_DEL_FILE:
-    			LogWD.writeMsg(this, 8192, "delete my favorite to !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "delete my favorite to !");
     			handlerMessageForFavoriteDelFile();
     			break;
     		case HANDLER_MESSAGE_FAVORITE_REFRESH_ONE:
-    			LogWD.writeMsg(this, 8192, "refresh single one my favorite ui !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh single one my favorite ui !");
     			handlerMessageForFavoriterefreshOne(msg.arg1);
     			break;
     		case UPDATE_UI_ADD_FAVORITE_RESULT_SUCCESS:	
-    			LogWD.writeMsg(this, 8192, "refresh my favorite success !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh my favorite success !");
     			handlerMessageUpdata(UPDATE_UI_ADD_FAVORITE_RESULT_SUCCESS, msg.arg2);
     			break;
     		case UPDATE_UI_ADD_FAVORITE_RESULT_FAIL:
-    			LogWD.writeMsg(this, 8192, "refresh my favorite failed !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh my favorite failed !");
     			handlerMessageUpdata(UPDATE_UI_ADD_FAVORITE_RESULT_FAIL, msg.arg2);	
     			break;
     		case UPDATE_UI_DEL_FAVORITE_RESULT_SUCCESS:
-    			LogWD.writeMsg(this, 8192, "refresh delete my favorite success !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh delete my favorite success !");
     			handlerMessageUpdata(UPDATE_UI_DEL_FAVORITE_RESULT_SUCCESS, msg.arg2);	
     			break;
     		case UPDATE_UI_DEL_FAVORITE_RESULT_FAIL:
-    			LogWD.writeMsg(this, 8192, "refresh delete my favorite failed !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh delete my favorite failed !");
     			handlerMessageUpdata(UPDATE_UI_DEL_FAVORITE_RESULT_FAIL, msg.arg2);
     			break;
     		case UPDATE_UI_DEL_TOP25_RESULT_SUCCESS:
-    			LogWD.writeMsg(this, 8192, "refresh delete top25 success !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh delete top25 success !");
     			handlerMessageUpdata(UPDATE_UI_DEL_TOP25_RESULT_SUCCESS, msg.arg2);	
     			break;
     		case UPDATE_UI_DEL_TOP25_RESULT_FAIL:
-    			LogWD.writeMsg(this, 8192, "refresh delete top25 failed !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh delete top25 failed !");
     			handlerMessageUpdata(UPDATE_UI_DEL_TOP25_RESULT_FAIL, msg.arg2);	
     			break;
     		case UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE:
-    			LogWD.writeMsg(this, 8192, "refresh thumb and index : "+msg.arg2);
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh thumb and index : "+msg.arg2);
     			handlerMessageUpdata(UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE, msg.arg2);
     			break;
 	    	case NoSupportFormat:
@@ -482,7 +483,7 @@ implements  IThumbImageHandleNotifyDelegate{
 			if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle() != null){
 				fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().syncFileListToFileNodeArray();
 				
-				LogWD.writeMsg(this, 8192, "request data source , and sync FileList to FileNodeArray successfull!");
+				LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "request data source , and sync FileList to FileNodeArray successfull!");
 				
 			}
 		}else if(callbackInfo == HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED){

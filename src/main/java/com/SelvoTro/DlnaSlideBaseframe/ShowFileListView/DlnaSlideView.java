@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
             dAllFilesShowContentView.getDataSource();
 
-            LogWD.writeMsg(this, 8192,
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,
                     "onPageSelected(), All Files request data source!");
 
         } else if (pagePos == 1)//第二个
@@ -173,7 +174,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
             dTop25ShowContentView.getDataSource();
 
-            LogWD.writeMsg(this, 8192, "onPageSelected(), Top 25 request data source!");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), Top 25 request data source!");
         } else if (pagePos == 2) {//第三个
             // Favorite uses this view's own one-shot flag rather than the view's isLoadData. Once
             // it is set, later selections never reload it.
@@ -189,7 +190,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
             dFavoriteShowContentView.getDataSource();
 
-            LogWD.writeMsg(this, 8192, "onPageSelected(), Favorite request data source!");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), Favorite request data source!");
         }
 
         setDlnaSlideShowView(showId);
@@ -267,7 +268,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                         .getFileNodeArrayManage().getFileNodeArray().add(fileNode);
 
                 dFavoriteShowContentView.updateAllDataInfo();
-                LogWD.writeMsg(this, 8192, "onPageSelected(), Favorite request data source!");
+                LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), Favorite request data source!");
 
 
                 // The node is added to the running playlist only when the playlist's first item is
@@ -304,7 +305,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
                 dFavoriteShowContentView.updateAllDataInfo();
 
-                LogWD.writeMsg(this, 8192, "onPageSelected(), Favorite request data source!");
+                LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), Favorite request data source!");
 
                 // The same playlist conditions as the add branch apply, so only a matching
                 // favorite playlist loses the entry.
@@ -342,7 +343,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                     dAllFilesShowContentView.updateAllDataInfo();
                 }
 
-                LogWD.writeMsg(this, 8192, "onPageSelected(), ALL change data source!");
+                LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), ALL change data source!");
             }
         }
 

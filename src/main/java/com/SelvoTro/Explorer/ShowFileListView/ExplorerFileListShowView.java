@@ -31,6 +31,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListDataSource
 import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListWebDavCommandRunnable;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.util.HashMap;
@@ -100,7 +101,7 @@ public class ExplorerFileListShowView extends FileListShowView
     @Override
     protected void initDataSourceValue(boolean isLocal)
     {
-        LogWD.writeMsg(this, 4096, "ExplorerFilelistShowView initDataSourceValue() isLocal = " + isLocal);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "ExplorerFilelistShowView initDataSourceValue() isLocal = " + isLocal);
         fileListDataSourceOptHandle = new FileListDataSourceOptHandle(mContext, fileListDataSourceOptHandleObserver, isLocal);
     }
 
@@ -632,7 +633,7 @@ public class ExplorerFileListShowView extends FileListShowView
      */
     private void handlerMessageForActionCommandHandle(int selectStatus, int actionCommand, Object object)
     {
-        LogWD.writeMsg(this, 65536,
+        LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE,
                 "ExplorerFileListShowView handlerMessageForActionCommandHandle() id = " + selectStatus
                         + " param = " + actionCommand);
 

@@ -16,6 +16,7 @@ import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.FileDigestGet;
 import valsadex.BasicHandleRelated.common.utils.OkHttp3Util;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.io.File;
@@ -76,23 +77,23 @@ public class CheckServerFwVersion {
 
     //获取检测固件Json的url
     private String getCheckUpdateFwConfigUrl() {
-        LogWD.writeMsg(this, 16384, "getCheckUpdateFwConfigUrl()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "getCheckUpdateFwConfigUrl()");
         String fwUrl = FW_HEAD_FIELD + Long.valueOf(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN()) + FW_MIDDLE_FIELD + getCurrentFirmwareVersion() + FW_TAIL_FIELD;
-        LogWD.writeMsg(this, 16384, "getCheckUpdateFwConfigUrl() fwUrl = " + fwUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "getCheckUpdateFwConfigUrl() fwUrl = " + fwUrl);
         return fwUrl;
     }
 
     //存储设备获取检测固件Json Url
     private String getStorageCheckUpdateFwConfigUrl() {
-        LogWD.writeMsg(this, 16384, "getCheckUpdateFwConfigUrl()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "getCheckUpdateFwConfigUrl()");
         String fwUrl = FW_HEAD_FIELD + mAoaDeviceFirmInfo.getSn() + FW_MIDDLE_FIELD + mAoaDeviceFirmInfo.getFwVersion() + FW_TAIL_FIELD;
-        LogWD.writeMsg(this, 16384, "getCheckUpdateFwConfigUrl() fwUrl = " + fwUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "getCheckUpdateFwConfigUrl() fwUrl = " + fwUrl);
         return fwUrl;
     }
 
     //开始检测固件版本
     public void startCheckFwVersion(CheckFwVersionCallback checkFwVersionCallback, AutoUpdate mAutoUpdate) {
-        LogWD.writeMsg(this, 16384, "startCheckFwVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "startCheckFwVersion()");
         this.checkFwVersionCallback = checkFwVersionCallback;
         this.mAutoUpdate = mAutoUpdate;
 
@@ -101,7 +102,7 @@ public class CheckServerFwVersion {
 
     //开始检测存储设备固件版本
     public void startCheckStorageFwVersion(CheckFwVersionCallback checkFwVersionCallback, AOADeviceFirmInfo mAoaDeviceFirmInfo) {
-        LogWD.writeMsg(this, 16384, "startCheckFwVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "startCheckFwVersion()");
         this.checkFwVersionCallback = checkFwVersionCallback;
         this.mAoaDeviceFirmInfo = mAoaDeviceFirmInfo;
 
@@ -110,10 +111,10 @@ public class CheckServerFwVersion {
 
 
     private String getCurrentFirmwareVersion() {
-        LogWD.writeMsg(this, 16384, "getCurrentFirmwareVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "getCurrentFirmwareVersion()");
         // 获取当前固件版本
         String versionCode = mAutoUpdate.getLocalFirmwareVersion();
-        LogWD.writeMsg(this, 16384, "getCurrentFirmwareVersion() versionCode = " + versionCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "getCurrentFirmwareVersion() versionCode = " + versionCode);
         return versionCode;
     }
 
@@ -123,7 +124,7 @@ public class CheckServerFwVersion {
      * @param versionUrl
      */
     private void getServerFwVersionContent(String versionUrl) {
-        LogWD.writeMsg(this, 512, "getServerFwVersionContent() versionUrl = " + versionUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getServerFwVersionContent() versionUrl = " + versionUrl);
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(versionUrl, RequestMethod.GET);
         RequestServer.getInstance().add(GET_FWINFO_CMD, request, registerJSONRequestListener);
     }
@@ -131,12 +132,12 @@ public class CheckServerFwVersion {
     private OnResponseListener<JSONObject> registerJSONRequestListener = new OnResponseListener<JSONObject>() {
         @Override
         public void onStart(int what) {
-            LogWD.writeMsg(this, 512, "registerJSONRequestListener onStart() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "registerJSONRequestListener onStart() what = " + what);
         }
 
         @Override
         public void onSucceed(int what, com.yanzhenjie.nohttp.rest.Response<JSONObject> response) {
-            LogWD.writeMsg(this, 512, "registerJSONRequestListener onSucceed() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "registerJSONRequestListener onSucceed() what = " + what);
             switch (what) {
                 case GET_FWINFO_CMD: {
                     handlerFwVersionInfo(response);
@@ -150,7 +151,7 @@ public class CheckServerFwVersion {
 
         @Override
         public void onFailed(int what, com.yanzhenjie.nohttp.rest.Response<JSONObject> response) {
-            LogWD.writeMsg(this, 512, "registerJSONRequestListener onFailed() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "registerJSONRequestListener onFailed() what = " + what);
             switch (what) {
                 case GET_FWINFO_CMD: {
                     checkFwVersionCallback.getNewFwVersion(false, null);
@@ -164,7 +165,7 @@ public class CheckServerFwVersion {
 
         @Override
         public void onFinish(int what) {
-            LogWD.writeMsg(this, 512, "registerJSONRequestListener onFinish() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "registerJSONRequestListener onFinish() what = " + what);
         }
     };
 
@@ -172,7 +173,7 @@ public class CheckServerFwVersion {
      *  获取固件的详细信息（xml）
      */
     private void getServerFwDetailContent(String fwUrl) {
-        LogWD.writeMsg(this, 512, "getServerFwDetailContent() fwUrl = " + fwUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getServerFwDetailContent() fwUrl = " + fwUrl);
         if("".equals(fwVersionUpdataInfo.getFwurl())) {
             return;
         }
@@ -187,14 +188,14 @@ public class CheckServerFwVersion {
     private Callback requestFwCallback = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-            LogWD.writeMsg(this, 512, "requestFwCallback onFailure()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "requestFwCallback onFailure()");
             checkFwVersionCallback.getNewFwVersion(false, null);
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             String responseBody = response.body().string();
-            LogWD.writeMsg(this, 512, "requestFwCallback onResponse() response = " + response.toString() + "; responseBody = " + responseBody);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "requestFwCallback onResponse() response = " + response.toString() + "; responseBody = " + responseBody);
             handlerFwDetailInfo(responseBody);
         }
     };
@@ -202,23 +203,23 @@ public class CheckServerFwVersion {
     private DownloadListener mDownloadListener = new DownloadListener() {
         @Override
         public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
-            LogWD.writeMsg(this, 512, "mDownloadListener onStart() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mDownloadListener onStart() what = " + what);
         }
 
         @Override
         public void onDownloadError(int what, Exception exception) {
-            LogWD.writeMsg(this, 512, "mDownloadListener onDownloadError() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mDownloadListener onDownloadError() what = " + what);
             checkFwVersionCallback.downLoadFWResult(false, null);
         }
 
         @Override
         public void onFinish(int what, String filePath) {
-            LogWD.writeMsg(this, 512, "mDownloadListener onFinish() what = " + what + "; filePath = " + filePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mDownloadListener onFinish() what = " + what + "; filePath = " + filePath);
             if (null == filePath) {
                 return;
             }
             String md5Str = FileDigestGet.getFileMD5(new File(filePath));
-            LogWD.writeMsg(this, 512, "mDownloadListener onFinish() md5Str = " + md5Str);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mDownloadListener onFinish() md5Str = " + md5Str);
             if (mFwInfoBean != null && null != md5Str) {
                 if (mFwInfoBean.getFirmwaremd5().equals(md5Str)) {
                     checkFwVersionCallback.downLoadFWResult(true, filePath);
@@ -237,7 +238,7 @@ public class CheckServerFwVersion {
 
         @Override
         public void onCancel(int what) {
-            LogWD.writeMsg(this, 512, "mDownloadListener onCancel() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mDownloadListener onCancel() what = " + what);
             checkFwVersionCallback.downLoadFWResult(false, null);
         }
     };
@@ -248,7 +249,7 @@ public class CheckServerFwVersion {
      * @param responseBody
      */
     private void handlerFwDetailInfo(String responseBody) {
-        LogWD.writeMsg(this, 512, "handlerFwDetailInfo() xmlStr = " + responseBody);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "handlerFwDetailInfo() xmlStr = " + responseBody);
         try {
             String xmlStr = responseBody;
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -287,7 +288,7 @@ public class CheckServerFwVersion {
             mFwInfoBean.setProduct(product);
             mFwInfoBean.setFirmware(firmware);
             mFwInfoBean.setFirmwaremd5(firmwareMd5);
-            LogWD.writeMsg(this, 512, "handlerFwDetailInfo() mFwInfoBean = " + mFwInfoBean.toString());
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "handlerFwDetailInfo() mFwInfoBean = " + mFwInfoBean.toString());
             if (null == firmwareMd5 || "".equals(firmwareMd5)) {
                 checkFwVersionCallback.getNewFwVersion(false, null);
                 return;
@@ -303,13 +304,13 @@ public class CheckServerFwVersion {
      * 下载固件
      */
     protected void downloadFWHandler() {
-        LogWD.writeMsg(this, 512, "downloadFWHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "downloadFWHandler()");
         String folderName = Environment.getExternalStorageDirectory().getPath() + File.separator + AppPathInfo.app_package_name + "/TransferCache/";
         String url = fwVersionUpdataInfo.getFwurl() + File.separator + fwVersionUpdataInfo.getFwname();
         if(url.contains("//")) {
             url = url.replace("//","/");
         }
-        LogWD.writeMsg(this, 512, "downloadFWHandler() downloadUrl = " + url + "; folderName = " + folderName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "downloadFWHandler() downloadUrl = " + url + "; folderName = " + folderName);
 
         okhttp3.Request noHttprequest = new okhttp3.Request.Builder()
                 .url(url)
@@ -347,7 +348,7 @@ public class CheckServerFwVersion {
             is.close();
             os.close();
             String md5Str = FileDigestGet.getFileMd52(new File(folderName));
-            LogWD.writeMsg(this, 512, "mDownloadListener onFinish() md5Str = " + md5Str);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mDownloadListener onFinish() md5Str = " + md5Str);
             if (mFwInfoBean != null && null != md5Str) {
                 if (mFwInfoBean.getFirmwaremd5().equals(md5Str)) {
                     checkFwVersionCallback.downLoadFWResult(true, folderName);
@@ -366,12 +367,12 @@ public class CheckServerFwVersion {
      * @param response
      */
     private void handlerFwVersionInfo(com.yanzhenjie.nohttp.rest.Response<JSONObject> response) {
-        LogWD.writeMsg(this, 512, "handlerFwVersionInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "handlerFwVersionInfo()");
         String needupDate = null;
         String filname = "", fwur = "", fwVer = null, changeLog = "";
         try {
             JSONObject jsonObject = response.get();
-            LogWD.writeMsg(this, 512, "handlerFwVersionInfo() jsonObject = " + jsonObject);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "handlerFwVersionInfo() jsonObject = " + jsonObject);
             needupDate = jsonObject.getString("needupdate");
             if (!needupDate.equals("0")) {
                 isNew = true;
@@ -388,7 +389,7 @@ public class CheckServerFwVersion {
             fwVersionUpdataInfo.setFwname(filname);
             fwVersionUpdataInfo.setFwver(fwVer);
             fwVersionUpdataInfo.setChangelog(changeLog);
-            LogWD.writeMsg(this, 512, "handlerFwVersionInfo(); fwVersionUpdataInfo = " + fwVersionUpdataInfo.toString());
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "handlerFwVersionInfo(); fwVersionUpdataInfo = " + fwVersionUpdataInfo.toString());
             if (isNew) {
                 getServerFwDetailContent(fwVersionUpdataInfo.getFwurl());
             } else {

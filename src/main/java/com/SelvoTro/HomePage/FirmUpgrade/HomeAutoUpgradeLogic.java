@@ -8,6 +8,7 @@ import com.jni.AOADeviceHandle.AOADeviceFirmInfo;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.io.IOException;
@@ -35,10 +36,10 @@ public class HomeAutoUpgradeLogic {
         mAoaDeviceFirmInfo = new AOADeviceFirmInfo();
         boolean isCanShowDialog = WDApplication.getInstance().getPormit(UPLOAD_FIREWARE_VERSION_STR);
         int requestCode = UStorageDeviceCommandAPI.getInstance().getFirmwareInfo(mAoaDeviceFirmInfo);
-        LogWD.writeMsg(this, 16384, "sendGetUpgrade() isCanShowDialog = " + isCanShowDialog + " requestCode = " + requestCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() isCanShowDialog = " + isCanShowDialog + " requestCode = " + requestCode);
         if (requestCode == 0) {
             if (checkManufacture() && checkFirmwareVersion() && isCanShowDialog) {
-                LogWD.writeMsg(this, 16384, "sendGetUpgrade() versionStr = " + mAoaDeviceFirmInfo.getFwVersion());
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() versionStr = " + mAoaDeviceFirmInfo.getFwVersion());
                 Message mMessage = new Message();
                 mMessage.what = 16;
                 mMessage.obj = UPLOAD_FIREWARE_VERSION_STR;
@@ -52,12 +53,12 @@ public class HomeAutoUpgradeLogic {
      * 失败时通知界面并结束升级。
      **/
     public void sendFrameUpgradeCmd() {
-        LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd()");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int upStartResultCode = UStorageDeviceCommandAPI.getInstance().upgradeFirmwareStart();
-                LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd() upStartResultCode = " + upStartResultCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() upStartResultCode = " + upStartResultCode);
                 if (upStartResultCode == 0) {
                     upgradgeFirmware();
                 } else {
@@ -74,7 +75,7 @@ public class HomeAutoUpgradeLogic {
      * @return true：有更新的固件
      */
     private boolean checkFirmwareVersion() {
-        LogWD.writeMsg(this, 16384, "checkFirmwareVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion()");
         if (mAoaDeviceFirmInfo == null) {
             mCmdHandler.sendEmptyMessage(18);
             return false;
@@ -86,7 +87,7 @@ public class HomeAutoUpgradeLogic {
         if (null != mVersionStr) {
             int curFirmwareVersion = Integer.parseInt(mVersionStr.replace(".", ""));
             int uploadFirmwareVersion = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".", ""));
-            LogWD.writeMsg(this, 16384, "checkFirmwareVersion() curFirmwareVersion = " + curFirmwareVersion + " uploadFirmwareVersion = " + uploadFirmwareVersion);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion() curFirmwareVersion = " + curFirmwareVersion + " uploadFirmwareVersion = " + uploadFirmwareVersion);
             if (uploadFirmwareVersion > curFirmwareVersion) {
                 ret = true;
             }
@@ -106,9 +107,9 @@ public class HomeAutoUpgradeLogic {
         }
         String manuFacture = mAoaDeviceFirmInfo.getManuFacture();
         String modelName = mAoaDeviceFirmInfo.getModelName();
-        com.renvenix.logmanage.LogWD.writeMsg(this, 8, "manuFacture--- : " + manuFacture + "-----------------" + "modelName: " + modelName);
+        com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "manuFacture--- : " + manuFacture + "-----------------" + "modelName: " + modelName);
         if ((UPLOAD_FIREWARE_MANUFACTURE.equals(manuFacture)) && (UPLOAD_FIREWARE_MODELNAME.equals(modelName))) {
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8, "厂商型号匹配--- : " + true);
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "厂商型号匹配--- : " + true);
             isMatch = true;
         }
         return isMatch;
@@ -119,7 +120,7 @@ public class HomeAutoUpgradeLogic {
      * 将assets中的固件文件发送给设备
      */
     private void upgradgeFirmware() {
-        LogWD.writeMsg(this, 16384, "upgradgeFirmware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware()");
         InputStream localCacheStream = null;
         try {
             localCacheStream = MainFrameHandleInstance.getInstance().getCurrentContext().getResources().getAssets().open(firewareName);
@@ -134,10 +135,10 @@ public class HomeAutoUpgradeLogic {
                 off += n;
             }
             int upResultCode = UStorageDeviceCommandAPI.getInstance().updateDeviceFirmware(bytes, leng);
-            LogWD.writeMsg(this, 16384, "upgradgeFirmware() leng = " + leng + " upResultCode = " + upResultCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware() leng = " + leng + " upResultCode = " + upResultCode);
             if (upResultCode > 0) {
                 int upEndResultCode = UStorageDeviceCommandAPI.getInstance().upgradeFirmwareEnd();
-                LogWD.writeMsg(this, 16384, "upgradgeFirmware() upEndResultCode = " + upEndResultCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware() upEndResultCode = " + upEndResultCode);
                 if (upEndResultCode != 0) {
                     mCmdHandler.sendEmptyMessage(18);
                 }

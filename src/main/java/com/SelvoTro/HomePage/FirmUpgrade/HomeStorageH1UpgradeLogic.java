@@ -8,6 +8,7 @@ import com.jni.AOADeviceHandle.AOADeviceFirmInfo;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +33,7 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
     private AOADeviceFirmInfo mAoaDeviceFirmInfo;
 
     public HomeStorageH1UpgradeLogic(Handler mCmdHandler) {
-        LogWD.writeMsg(this, 16384, "HomeStorageH1UpgradeLogic()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "HomeStorageH1UpgradeLogic()");
         this.mCmdHandler = mCmdHandler;
 
     }
@@ -43,7 +44,7 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
         // Read before the device query so the dialog gate is keyed to this package's version.
         boolean isCanShowDialog = WDApplication.getInstance().getPormit(UPLOAD_FIREWARE_VERSION_STR);
         int requestCode = UStorageDeviceCommandAPI.getInstance().getFirmwareInfo(mAoaDeviceFirmInfo);
-        LogWD.writeMsg(this, 16384, "sendGetUpgrade() isCanShowDialog = "+isCanShowDialog+" requestCode = "+requestCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() isCanShowDialog = "+isCanShowDialog+" requestCode = "+requestCode);
         // Only a zero result counts as success; any other code ends the check silently with no
         // message.
         if (requestCode == 0) {
@@ -51,7 +52,7 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
                 // Message 16 carries the package version string and is sent only for a matching
                 // device whose firmware is older and when the prompt is allowed.
                 if (checkFirmwareVersion() && isCanShowDialog) {
-                    LogWD.writeMsg(this, 16384, "sendGetUpgrade() versionStr = "+mAoaDeviceFirmInfo.getFwVersion());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() versionStr = "+mAoaDeviceFirmInfo.getFwVersion());
                     Message message = new Message();
                     message.what = 16;
                     message.obj = UPLOAD_FIREWARE_VERSION_STR;
@@ -63,12 +64,12 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
 
     @Override
     public void sendFrameUpgradeCmd() {
-        LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd()");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int upStartResultCode = UStorageDeviceCommandAPI.getInstance().upgradeFirmwareStart();
-                LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd() upStartResultCode = "+upStartResultCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() upStartResultCode = "+upStartResultCode);
                 // Start must return 0 before any data is sent; otherwise message 18 is sent and
                 // the session is closed.
                 if (0==upStartResultCode) {
@@ -86,7 +87,7 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
      * A version with non-digit parts makes parseInt throw NumberFormatException.
      */
     private boolean checkFirmwareVersion() {
-        LogWD.writeMsg(this, 16384, "checkFirmwareVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion()");
         boolean result = false;
         if (null == mAoaDeviceFirmInfo) {
             mCmdHandler.sendEmptyMessage(18);
@@ -98,7 +99,7 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
         if (curFirmwareVersion != null) {
             int curFirmwareNum = Integer.parseInt(curFirmwareVersion.replace(".", ""));
             int uploadFirmwareNum = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".", ""));
-            LogWD.writeMsg(this, 16384, "checkFirmwareVersion() curFirmwareVersion = "+curFirmwareNum+" uploadFirmwareVersion = "+uploadFirmwareNum);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion() curFirmwareVersion = "+curFirmwareNum+" uploadFirmwareVersion = "+uploadFirmwareNum);
             // Only a strictly newer package qualifies; an equal version is not offered.
             if (uploadFirmwareNum > curFirmwareNum) {
                 result = true;
@@ -115,9 +116,9 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
         if (null != mAoaDeviceFirmInfo) {
             String manuFacture = mAoaDeviceFirmInfo.getManuFacture();
             String modelName = mAoaDeviceFirmInfo.getModelName();
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8, "manuFacture--- : " + manuFacture + "-----------------modelName: " + modelName);
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "manuFacture--- : " + manuFacture + "-----------------modelName: " + modelName);
             if (UPLOAD_FIREWARE_MANUFACTURE.equals(manuFacture) && UPLOAD_FIREWARE_MODELNAME.equals(modelName)) {
-                com.renvenix.logmanage.LogWD.writeMsg(this, 8, "厂商型号匹配--- : " + true);
+                com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "厂商型号匹配--- : " + true);
                 return true;
             }
         }
@@ -126,7 +127,7 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
     }
 
     private void upgradgeFirmware() {
-        LogWD.writeMsg(this, 16384, "upgradgeFirmware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware()");
         InputStream inputStream = null;
         try {
             inputStream = MainFrameHandleInstance.getInstance().getCurrentContext().getResources().getAssets().open(firewareName);
@@ -141,11 +142,11 @@ public class HomeStorageH1UpgradeLogic implements ISmartHDDAutoUpgrade {
             }
             byte[] buffer = outputStream.toByteArray();
             int upResultCode = UStorageDeviceCommandAPI.getInstance().updateDeviceFirmware(buffer,  buffer.length);
-            LogWD.writeMsg(this, 16384, "upgradgeFirmware() leng = "+leng+" upResultCode = "+upResultCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware() leng = "+leng+" upResultCode = "+upResultCode);
             // Here success is a positive result, unlike the zero checked for start and end.
             if (0 < upResultCode) {
                 int upEndResultCode = UStorageDeviceCommandAPI.getInstance().upgradeFirmwareEnd();
-                LogWD.writeMsg(this, 16384, "upgradgeFirmware() upEndResultCode = "+upEndResultCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware() upEndResultCode = "+upEndResultCode);
                 if (0 != upEndResultCode) {
                     mCmdHandler.sendEmptyMessage(18);
                 }

@@ -8,6 +8,7 @@ import com.jni.AOADeviceHandle.AOADeviceFirmInfo;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.io.ByteArrayOutputStream;
@@ -31,7 +32,7 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
     private AOADeviceFirmInfo mAoaDeviceFirmInfo;
 
     public HomeStorageU1UpgradeLogic(Handler mCmdHandler) {
-        LogWD.writeMsg(this, 16384, "HomeStorageU1UpgradeLogic()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "HomeStorageU1UpgradeLogic()");
         this.mCmdHandler = mCmdHandler;
     }
 
@@ -41,14 +42,14 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
         // Gate for the upgrade prompt, keyed to the package version.
         boolean isCanShowDialog = WDApplication.getInstance().getPormit(UPLOAD_FIREWARE_VERSION_STR);
         int requestCode = UStorageDeviceCommandAPI.getInstance().getFirmwareInfo(mAoaDeviceFirmInfo);
-        LogWD.writeMsg(this, 16384, "sendGetUpgrade() isCanShowDialog = "+isCanShowDialog+" requestCode = "+requestCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() isCanShowDialog = "+isCanShowDialog+" requestCode = "+requestCode);
         // Nonzero means the device query failed; nothing is reported.
         if (requestCode == 0) {
             if (checkManufacture()) {
                 // Message 16 with the package version is sent only when the device matches, the
                 // package is newer and prompting is allowed.
                 if (checkFirmwareVersion() && isCanShowDialog) {
-                    LogWD.writeMsg(this, 16384, "sendGetUpgrade() versionStr = "+mAoaDeviceFirmInfo.getFwVersion());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() versionStr = "+mAoaDeviceFirmInfo.getFwVersion());
                     Message message = new Message();
                     message.what = 16;
                     message.obj = UPLOAD_FIREWARE_VERSION_STR;
@@ -60,12 +61,12 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
 
     @Override
     public void sendFrameUpgradeCmd() {
-        LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd()");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int upStartResultCode = UStorageDeviceCommandAPI.getInstance().upgradeFirmwareStart();
-                LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd() upStartResultCode = "+upStartResultCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() upStartResultCode = "+upStartResultCode);
                 // A nonzero start result sends message 18 and still calls upgradeFirmwareEnd to
                 // close the session.
                 if (0==upStartResultCode) {
@@ -83,7 +84,7 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
      * non-numeric text throws.
      */
     private boolean checkFirmwareVersion() {
-        LogWD.writeMsg(this, 16384, "checkFirmwareVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion()");
         boolean result = false;
         if (null == mAoaDeviceFirmInfo) {
             mCmdHandler.sendEmptyMessage(18);
@@ -95,7 +96,7 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
         if (curFirmwareVersion != null) {
             int curFirmwareNum = Integer.parseInt(curFirmwareVersion.replace(".", ""));
             int uploadFirmwareNum = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".", ""));
-            LogWD.writeMsg(this, 16384, "checkFirmwareVersion() curFirmwareVersion = "+curFirmwareNum+" uploadFirmwareVersion = "+uploadFirmwareNum);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion() curFirmwareVersion = "+curFirmwareNum+" uploadFirmwareVersion = "+uploadFirmwareNum);
             // Equal versions do not trigger an upgrade.
             if (uploadFirmwareNum > curFirmwareNum) {
                 result = true;
@@ -111,9 +112,9 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
         if (null != mAoaDeviceFirmInfo) {
             String manuFacture = mAoaDeviceFirmInfo.getManuFacture();
             String modelName = mAoaDeviceFirmInfo.getModelName();
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8, "manuFacture--- : " + manuFacture + "-----------------modelName: " + modelName);
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "manuFacture--- : " + manuFacture + "-----------------modelName: " + modelName);
             if (UPLOAD_FIREWARE_MANUFACTURE.equals(manuFacture) && UPLOAD_FIREWARE_MODELNAME.equals(modelName)) {
-                com.renvenix.logmanage.LogWD.writeMsg(this, 8, "厂商型号匹配--- : " + true);
+                com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "厂商型号匹配--- : " + true);
                 return true;
             }
         }
@@ -122,7 +123,7 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
     }
 
     private void upgradgeFirmware() {
-        LogWD.writeMsg(this, 16384, "upgradgeFirmware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware()");
         InputStream inputStream = null;
         try {
             inputStream = MainFrameHandleInstance.getInstance().getCurrentContext().getResources().getAssets().open(firewareName);
@@ -136,12 +137,12 @@ public class HomeStorageU1UpgradeLogic implements ISmartHDDAutoUpgrade {
             byte[] buffer = imageOut.toByteArray();
             int leng = buffer.length;
             int upResultCode = UStorageDeviceCommandAPI.getInstance().updateDeviceFirmware(buffer,  buffer.length);
-            LogWD.writeMsg(this, 16384, "upgradgeFirmware() leng = "+leng+" upResultCode = "+upResultCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware() leng = "+leng+" upResultCode = "+upResultCode);
             // The transfer call signals success with a positive value; zero or negative counts as
             // failure.
             if (0 < upResultCode) {
                 int upEndResultCode = UStorageDeviceCommandAPI.getInstance().upgradeFirmwareEnd();
-                LogWD.writeMsg(this, 16384, "upgradgeFirmware() upEndResultCode = "+upEndResultCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "upgradgeFirmware() upEndResultCode = "+upEndResultCode);
                 if (0 != upEndResultCode) {
                     mCmdHandler.sendEmptyMessage(18);
                 }

@@ -14,6 +14,7 @@ import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -81,7 +82,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 	 * 
 	 */
 	public void sendGetUpgrade() {
-		LogWD.writeMsg(this, 16384, "sendGetUpgrade() 固件升级_获取固件版本号");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() 固件升级_获取固件版本号");
 		if (mWifiDeviceHandle != null) {
 			mWifiDeviceHandle.sendGetFWUpgradeVersion();
 		}
@@ -93,7 +94,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 	 * 
 	 */
 	public void sendFrameUpgradeCmd() {
-		LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
 		if (mWifiDeviceHandle != null) {
 			mWifiDeviceHandle.sendSetFWUpgradeVersion();
 		}
@@ -105,9 +106,9 @@ public class PrincetonHomeAutoUpgradeLogic {
 	 * @return true--需要上传固件; false--不需要上传固件
 	 */
 	private boolean isNeedUploadFirmware() {
-		LogWD.writeMsg(this, 16384, "isNeedUploadFirmware()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isNeedUploadFirmware()");
 		boolean isNeedFlag = checkFirmwareVersion();
-		LogWD.writeMsg(this, 16384, "isNeedUploadFirmware() 固件升级_判断是否需要上传固件: " + isNeedFlag);
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isNeedUploadFirmware() 固件升级_判断是否需要上传固件: " + isNeedFlag);
 		return isNeedFlag;
 	}
 
@@ -117,7 +118,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 	 * @return true-需要升级； false-不需要升级
 	 */
 	private boolean checkFirmwareVersion() {
-		LogWD.writeMsg(this, 16384, "checkFirmwareVersion()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion()");
 		// No version reply has been stored yet, so this is treated as no upload needed rather than
 		// failing.
 		if (mAutoUpdate == null) {
@@ -132,7 +133,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 		String localVersion = UPLOAD_FIREWARE_VERSION_STR;
 		// 本地版本号转化成整数
 		int localVersionInteger = Integer.parseInt(localVersion.replace(".", ""));
-		LogWD.writeMsg(this, 16384, "固件升级_判断是否需要上传固件_命令返回的版本号为: " + newVersionInteger + " 本地的版本号为: " + localVersionInteger);
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_判断是否需要上传固件_命令返回的版本号为: " + newVersionInteger + " 本地的版本号为: " + localVersionInteger);
 		boolean isNeedFlag = false;
 		// Upload happens only when the bundled firmware is strictly newer than what the device
 		// reports; equal versions skip the upload.
@@ -148,7 +149,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 	 * 
 	 */
 	public void sendUploadFile() {
-		LogWD.writeMsg(this, 16384, "sendUploadFile()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendUploadFile()");
 		boolean hasFireware = writeFirewareToSDCard();
 		if (!hasFireware) {
 			// 查看升级流程中是否依旧继续
@@ -166,7 +167,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 		String filePathMachine = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + File.separator).toString();
 		String machineFileFormat = Uri.parse(firewareName).toString();
 		mWifiDeviceHandle.sendUploadCommand(fileSrc, machineFileFormat, filePathMachine);
-		LogWD.writeMsg(this, 16384, "固件升级_发送上传固件命令");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_发送上传固件命令");
 	}
 
 	/**
@@ -175,7 +176,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 	 * @return true--拷贝成功; false--拷贝失败
 	 */
 	private boolean writeFirewareToSDCard() {
-		LogWD.writeMsg(this, 16384, "writeFirewareToSDCard()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard()");
 		InputStream fs = null;
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
@@ -207,13 +208,13 @@ public class PrincetonHomeAutoUpgradeLogic {
 			}
 			return true;
 		} catch (FileNotFoundException noExitFileException) {
-			LogWD.writeMsg(this, 16384, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
 			// Once set to false it is never reset, so later copy failures in this instance stop
 			// retrying.
 			isHaveFrame = false;
 			LogWD.writeMsg(noExitFileException);
 		} catch (Exception exception) {
-			LogWD.writeMsg(this, 16384, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
 			LogWD.writeMsg(exception);
 		}
 		return false;
@@ -223,7 +224,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 	 * 删除sdcard上的固件
 	 */
 	private void deleteFireware() {
-		LogWD.writeMsg(this, 16384, "deleteFireware()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "deleteFireware()");
 		File deleteFiremare = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppPathInfo.app_package_name + "/TransferCache//" + firewareName);
 		if (deleteFiremare.exists()) {
 			deleteFiremare.delete();
@@ -240,7 +241,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 			if (mWifiDeviceHandle == null) {
 				return;
 			}
-			LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
 			switch (commandSendID) {
 				case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
 					// 获取固件版本号成功
@@ -248,12 +249,12 @@ public class PrincetonHomeAutoUpgradeLogic {
 					 * Wi-Fi设备的名称
 					 */
 					String deviceName = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName();
-					LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + deviceName);
+					LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_当前设备的名称为: " + deviceName);
 					mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
 					// The upload chain starts only for a device named exactly "WMS1" and only when
 					// the bundled firmware is newer.
 					if (deviceName != null && TextUtils.equals(deviceName, "WMS1") && isNeedUploadFirmware()) {
-						LogWD.writeMsg(this, 16384, "固件升级_获取固件版本号成功处理_获取根目录路径");
+						LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_获取固件版本号成功处理_获取根目录路径");
 						// 获取根目录下的文件列表
 						mWifiDeviceHandle.sendGetRootArray();
 					}
@@ -265,7 +266,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 					// so the chain stops silently.
 					if (adlist != null && adlist.getListWriteAclInfo().size() > 0) {
 						String firmwarePath = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + File.separator + firewareName;
-						LogWD.writeMsg(this, 16384, "固件升级_查询固件是否存在路径为: " + firmwarePath);
+						LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_查询固件是否存在路径为: " + firmwarePath);
 						// Depth 0 checks only the firmware file itself; success (2101) means it is
 						// already on the device, and failure starts the upload.
 						mWifiDeviceHandle.getFileListWithDepth(firmwarePath, 0);
@@ -273,7 +274,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 					break;
 				case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 					// 上传固件成功
-					LogWD.writeMsg(this, 16384, "固件升级_上传固件成功处理");
+					LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_上传固件成功处理");
 					// 删除SD卡上的固件
 					deleteFireware();
 					// 再次获取固件版本号
@@ -281,7 +282,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 					break;
 				case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 					// 固件文件已存在，停止固件升级判断
-					LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
+					LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
 					// Tells the caller the bundled version is already present on the device;
 					// message 16 carries that version string.
 					Message message = new Message();
@@ -294,7 +295,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 
 		@Override
 		public void errorRecall(int commandSendID) {
-			LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
 			switch (commandSendID) {
 				// Either failure ends the check; the caller learns this through message 18.
 				case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
@@ -304,12 +305,12 @@ public class PrincetonHomeAutoUpgradeLogic {
 					break;
 				case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 					// 获取固件文件是否存在失败处理(上传固件)
-					LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在失败处理(上传固件)");
+					LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_获取固件文件是否存在失败处理(上传固件)");
 					sendUploadFile();
 					break;
 				case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 					// 固件上传失败,结束判断
-					LogWD.writeMsg(this, 16384, "固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+					LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 					// 删除文件目录下的固件
 					deleteFireware();
 					// 通知主处理句柄升级失败

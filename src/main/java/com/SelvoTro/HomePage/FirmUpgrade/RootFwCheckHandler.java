@@ -4,6 +4,7 @@ import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
@@ -37,7 +38,7 @@ public class RootFwCheckHandler {
      *
      */
     public void sendGetRootFwUpgrade() {
-        LogWD.writeMsg(this, 16384, "sendGetUpgrade() 固件升级_获取固件版本号");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() 固件升级_获取固件版本号");
         if (mWifiDeviceHandle != null) {
             mWifiDeviceHandle.sendGetFWUpgradeVersion();
         }
@@ -52,7 +53,7 @@ public class RootFwCheckHandler {
             if (mWifiDeviceHandle == null) {
                 return;
             }
-            LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
             switch (commandSendID) {
                 case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
                     // 获取固件版本号成功，新版本高于本地版本时提示升级
@@ -70,7 +71,7 @@ public class RootFwCheckHandler {
         @Override
         public void errorRecall(int commandSendID) {
             // Errors are only logged; no dialog is shown and no retry happens.
-            LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
 
         }
     };

@@ -14,6 +14,7 @@ import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -43,12 +44,12 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			if (null == mWifiDeviceHandle) {
 				return;
 			}
-			LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
 			switch (commandSendID) {
 			case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
 				String deviceName = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
 				.getDeviceInfoBean().getDeviceName();
-				LogWD.writeMsg(this, 16384,"固件升级_当前设备的名称为: " + deviceName);
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_当前设备的名称为: " + deviceName);
 				mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
 				if (deviceName != null && (TextUtils.equals(deviceName, "Mobile Bao") || TextUtils.equals(deviceName, "N1"))
 						&& isCanUpgrade()) {
@@ -57,7 +58,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				}
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-	        	LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
+	        	LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
 				Message message = new Message();
 		        message.what = 16;
 		        message.obj = UPLOAD_FIREWARE_VERSION_STR;
@@ -68,12 +69,12 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				adlist = mWifiDeviceHandle.getAdlist();
 				if (adlist != null && adlist.getListWriteAclInfo().size() > 0) {
 					String filePath = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/.vst/upgrade/" + firewareName;
-			        LogWD.writeMsg(this, 16384,"固件升级_查询固件是否存在路径为: " + filePath);
+			        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_查询固件是否存在路径为: " + filePath);
 			        mWifiDeviceHandle.getFileListWithDepth(filePath, 0);
 				}
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
-		        LogWD.writeMsg(this, 16384,"固件升级_上传固件成功处理");
+		        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_上传固件成功处理");
 				deleteFireware();
 				sendGetUpgrade();
 				break;
@@ -85,22 +86,22 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 
 		@Override
 		public void errorRecall(int commandSendID) {
-	        LogWD.writeMsg(this, 16384,"mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
+	        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
 			switch (commandSendID) {
 			case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
 			case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM:
-			        LogWD.writeMsg(this, 16384,"固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+			        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 				mCmdHandler.sendEmptyMessage(18);
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
-		        LogWD.writeMsg(this, 16384,"固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+		        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 				isUploadFailed = true;
 				deleteFireware();
 				sendGetUpgrade();
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:	//设备不存在该固件文件
 				//处理上传固件文件
-				LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在失败处理(上传固件)");
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_获取固件文件是否存在失败处理(上传固件)");
 				if (!isUploadFailed) {
 					sendUploadFile();
 				}
@@ -121,7 +122,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 
 	@Override
 	public void sendGetUpgrade() {
-		LogWD.writeMsg(this, 16384,"sendGetUpgrade() 固件升级_获取固件版本号");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"sendGetUpgrade() 固件升级_获取固件版本号");
 		if (mWifiDeviceHandle != null) {
 			mWifiDeviceHandle.sendGetFWUpgradeVersion();
 		}
@@ -129,7 +130,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 
 	@Override
 	public void sendFrameUpgradeCmd() {
-        LogWD.writeMsg(this, 16384,"sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
 		if (mWifiDeviceHandle != null) {
 			String id = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/.vst/upgrade/" + firewareName;
 			id = Uri.parse(id).toString();
@@ -139,10 +140,10 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	}
 
 	private boolean isNeedUploadFirmware() {
-		LogWD.writeMsg(this, 16384,"isNeedUploadFirmware()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"isNeedUploadFirmware()");
 
 		boolean isNeedUpload = checkFirmwareVersion();
-		LogWD.writeMsg(this, 16384,"固件升级_判断是否需要上传固件: " + isNeedUpload + " __isNeedUploadFirmware__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_判断是否需要上传固件: " + isNeedUpload + " __isNeedUploadFirmware__");
 		return isNeedUpload;
 	}
 	/**
@@ -151,13 +152,13 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * @return
 	 */
 	public boolean isCanUpgrade() {
-		LogWD.writeMsg(this, 16384,"isCanUpgrade()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"isCanUpgrade()");
 		
 		String localFirewareVersio = mAutoUpdate.getLocalFirmwareVersion();
 		int LocalVersion = Integer.parseInt(localFirewareVersio.replace(".", ""));
 		int newVersion = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR
 				.replace(".", ""));
-		LogWD.writeMsg(this, 16384,"isCanUpgrade() LocalVersion = " + LocalVersion + " newVersion = " + newVersion);    
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"isCanUpgrade() LocalVersion = " + LocalVersion + " newVersion = " + newVersion);    
 		return newVersion > LocalVersion;
 	}
 	
@@ -167,7 +168,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * @return   true为有升级固件，false为无需升级固件
 	 */
 	public boolean isCanUpgradeAble() {
-		LogWD.writeMsg(this, 16384,"isCanUpgradeAble()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"isCanUpgradeAble()");
 
 		String localVersionStr = mAutoUpdate.getLocalFirmwareVersion();
 		int LocalVersion = Integer.parseInt(localVersionStr.replace(".", ""));
@@ -178,7 +179,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 		if (mAutoUpdate != null && newVersion > LocalVersion) {
 			isCanUpgradeAble = true;
 		}
-	        LogWD.writeMsg(this, 16384,"isCanUpgradeAble() LocalVersion = " + localVersionStr + " newVersion = " + newFirmwareVersionStr +  " 是否有升级固件: " + isCanUpgradeAble);
+	        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"isCanUpgradeAble() LocalVersion = " + localVersionStr + " newVersion = " + newFirmwareVersionStr +  " 是否有升级固件: " + isCanUpgradeAble);
 		return isCanUpgradeAble;
 	}
 
@@ -189,7 +190,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * @return true 需要上传, false 不需要上传
 	 */
 	private boolean checkFirmwareVersion() {
-		LogWD.writeMsg(this, 16384,"checkFirmwareVersion()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"checkFirmwareVersion()");
 		if (mAutoUpdate == null) {
 			return false;
 		}
@@ -200,7 +201,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 		int newFirmwareVersion = Integer.parseInt(newFirmwareVersionStr.replace(".", ""));
 		int firmwareVersionTag = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".", ""));
 
-	    LogWD.writeMsg(this, 16384,"固件升级_判断是否需要上传固件_命令返回的版本号为: "  + newFirmwareVersion + " 本地的版本号为: " + firmwareVersionTag);
+	    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_判断是否需要上传固件_命令返回的版本号为: "  + newFirmwareVersion + " 本地的版本号为: " + firmwareVersionTag);
 		if (firmwareVersionTag > newFirmwareVersion) {
 			return true;
 		} else {
@@ -214,7 +215,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 */
 	public void sendUploadFile() {
 		//采用上传固件的形式
-		LogWD.writeMsg(this, 16384,"sendUploadFile()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"sendUploadFile()");
 			boolean isSuc = writeFirewareToSDCard();
 			if (isSuc) {
 				String fileUrl = UtilTools.getUTF8CodeInfoFromURL(Environment.getExternalStorageDirectory()
@@ -225,7 +226,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				String destionationName = firewareName;
 				destionationName = Uri.parse(destionationName).toString();
 				mWifiDeviceHandle.sendUploadCommand(fileUrl, destionationName, folder);
-				LogWD.writeMsg(this, 16384,"固件升级_发送上传固件命令");
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_发送上传固件命令");
 			} else {
 				if (isHaveFrame) {
 					sendGetUpgrade();
@@ -238,7 +239,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * 从应用拷贝固件到SD卡
 	 */
 	private boolean writeFirewareToSDCard() {
-		LogWD.writeMsg(this, 16384,"writeFirewareToSDCard()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"writeFirewareToSDCard()");
 		try {
 			deleteFireware();
 
@@ -273,11 +274,11 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			}
 			return true;
 		} catch (FileNotFoundException e) {
-	        LogWD.writeMsg(this, 16384,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
+	        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
 			isHaveFrame = false;
 			LogWD.writeMsg(e);
 		} catch (Exception e) {
-	        LogWD.writeMsg(this, 16384,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
+	        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
 			isHaveFrame = false;
 			LogWD.writeMsg(e);
 		}
@@ -288,7 +289,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * 删除固件
 	 */
 	private void deleteFireware() {
-        LogWD.writeMsg(this, 16384,"deleteFireware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"deleteFireware()");
 		File deleteFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppPathInfo.app_package_name + "/TransferCache" + "/" + "/" + firewareName);
 		if (deleteFile.exists()) {
 			deleteFile.delete();

@@ -14,6 +14,7 @@ import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -52,7 +53,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	
 	@Override
 	public void sendGetUpgrade() {
-		LogWD.writeMsg(this, 16384, "sendGetUpgrade() 固件升级_获取固件版本号");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() 固件升级_获取固件版本号");
 		if (mWifiDeviceHandle != null) {
 			mWifiDeviceHandle.sendGetFWUpgradeVersion();
 		}
@@ -63,7 +64,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 */
 	@Override
 	public void sendFrameUpgradeCmd() {
-		LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
 		if (mWifiDeviceHandle != null) {
 			// This relies on the 410 reply having filled adlist with at least one writable entry,
 			// and it uses the same path that was checked for existence.
@@ -78,27 +79,27 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 		// Failure replies for commands this class does not handle are logged and otherwise
 		// ignored.
 		public void errorRecall(int commandSendID) {
-			LogWD.writeMsg(this, 16384,
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 					"mWiFiCmdRecallHandle errorRecall() commandSendID = "
 							+ commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
 			switch (commandSendID) {
 			//发送固件升级命令失败
 			case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
 			case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM:
-				LogWD.writeMsg(this, 16384, "固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 				mCmdHandler.sendEmptyMessage(18);
 				break;
 			// Failing to find the file on the device is the normal trigger for copying and
 			// uploading the bundled firmware.
 			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				//判断是否存在失败处理
-				LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在失败处理(上传固件)");
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_获取固件文件是否存在失败处理(上传固件)");
 				sendUploadFile();
 				break;
 			// After a failed upload the local copy is still removed and the version query repeats,
 			// so each attempt restarts from command 146.
 			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
-				LogWD.writeMsg(this, 16384, "固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
 				deleteFireware();
 				sendGetUpgrade();
 				break;
@@ -109,7 +110,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			if (mWifiDeviceHandle == null) {
 				return;
 			}
-			LogWD.writeMsg(this, 16384,
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 					"mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
 			switch (commandSendID) {
 			//获取到可写目录后,查询设备上是否已有固件文件
@@ -122,7 +123,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 					String remoteFilePath = adlist.getListWriteAclInfo().get(0).getPath() +
 							 "/.vst/upgrade/"+firewareName;
 					
-					LogWD.writeMsg(this, 16384, "固件升级_查询固件是否存在路径为: " + 
+					LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_查询固件是否存在路径为: " + 
 								remoteFilePath);
 					// A depth 0 listing works as an existence check: success (2101) means the file
 					// is already on the device, and failure means it has to be uploaded.
@@ -133,7 +134,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
 				String currentWifiName = RegistDeviceUserInfoInStance.getInstance()
 						.getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName();
-				LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + currentWifiName);
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_当前设备的名称为: " + currentWifiName);
 				mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
 				
 				// The upgrade chain only starts for a device named exactly "D1" whose reported
@@ -149,13 +150,13 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			//上传固件后命令返回处理
 			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
 				//上传固件成功后，删除掉手机中的固件
-				LogWD.writeMsg(this, 16384,
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 								"固件升级_上传固件成功处理");
 				deleteFireware();
 				sendGetUpgrade();
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-				LogWD.writeMsg(this, 16384,
+				LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 						"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
 				// Message 16 carries the bundled version string so the handler can go on with the
 				// upgrade prompt.
@@ -174,23 +175,23 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * @return
 	 */
 	private boolean isNeedUploadFirmware(){
-		LogWD.writeMsg(this, 16384,
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 				"isNeedUploadFirmware()");
 		boolean isNeedUpgrade = checkFirmwareVersion();
-		LogWD.writeMsg(this, 16384,
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 				"固件升级_判断是否需要上传固件: " + isNeedUpgrade + " __isNeedUploadFirmware__");
 		return isNeedUpgrade;
 	}
 
 	public boolean isCanUpgrade() {
-		LogWD.writeMsg(this, 16384, "isCanUpgrade()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgrade()");
 		// Versions are compared as integers after dropping the dots, so "2.000.234" becomes
 		// 2000234; this only orders correctly while both strings use the same field widths.
 		int LocalVersion = Integer.parseInt(mAutoUpdate
 				.getLocalFirmwareVersion().replace(".", ""));
 		int newVersion = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".",
 				""));
-		LogWD.writeMsg(this, 16384, "isCanUpgrade() LocalVersion = "
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgrade() LocalVersion = "
 				+ LocalVersion + " newVersion = " + newVersion);
 		if (newVersion > LocalVersion) {
 			return true;
@@ -200,7 +201,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	}
 
 	public boolean isCanUpgradeAble() {
-		LogWD.writeMsg(this, 16384, "isCanUpgradeAble()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgradeAble()");
 		String localVersionStr = mAutoUpdate.getLocalFirmwareVersion();
 		int localVersion = Integer
 				.parseInt(localVersionStr.replace(".", ""));
@@ -209,7 +210,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				.parseInt(newVersionStr.replace(".", ""));
 		
 		boolean isCan = (mAutoUpdate != null) && (newVersion > localVersion);
-		LogWD.writeMsg(this, 16384,
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 				"isCanUpgradeAble() LocalVersion = " + localVersionStr
 						+ " newVersion = " + newVersionStr
 						+ " 是否有升级固件: " + isCan);
@@ -222,7 +223,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * @return
 	 */
 	private boolean checkFirmwareVersion() {
-		LogWD.writeMsg(this, 16384,
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 				"checkFirmwareVersion()");
 		if (mAutoUpdate == null) {
 			return false;
@@ -237,7 +238,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 		int localVersion = Integer
 				.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".", ""));
 
-		LogWD.writeMsg(this, 16384,
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 				"固件升级_判断是否需要上传固件_命令返回的版本号为: " + serveVersion
 				+ " 本地的版本号为: " + localVersion);
 
@@ -253,7 +254,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * 设备上不存在固件文件时,拷贝并上传固件
 	 */
 	public void sendUploadFile() {
-		LogWD.writeMsg(this, 16384,
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 				"sendUploadFile()");
 		if(writeFirewareToSDCard()){
 			String filePath = UtilTools.getUTF8CodeInfoFromURL(Environment.getExternalStorageDirectory()
@@ -269,7 +270,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 			String fileName = Uri.parse(firewareName).toString();
 			
 			mWifiDeviceHandle.sendUploadCommand(filePath, fileName, uri);
-			LogWD.writeMsg(this, 16384,
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,
 					"固件升级_发送上传固件命令");
 		}else{
 			// Once the asset has been found missing, isHaveFrame stays false and the version query
@@ -284,7 +285,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * @return
 	 */
 	private boolean writeFirewareToSDCard(){
-		LogWD.writeMsg(this, 16384,"writeFirewareToSDCard()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"writeFirewareToSDCard()");
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 		BufferedOutputStream bufferedOutputStream = null;
@@ -320,13 +321,13 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				inputStream.close();
 				return true;
 		} catch (FileNotFoundException e) {
-			LogWD.writeMsg(this, 16384,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
 			// Only a missing asset clears isHaveFrame; other copy errors leave it true, so a later
 			// sendUploadFile failure retries through sendGetUpgrade.
 			isHaveFrame = false;
 			LogWD.writeMsg(e);
 		} catch (Exception e) {
-			LogWD.writeMsg(this, 16384,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
+			LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
 			LogWD.writeMsg(e);
 		}finally{
 			if (bufferedOutputStream != null) {
@@ -358,7 +359,7 @@ public class SmartHDDReaderHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	 * 删除升级固件
 	 */
 	private void deleteFireware() {
-		LogWD.writeMsg(this, 16384, "deleteFireware()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "deleteFireware()");
 		File file = new File(Environment.getExternalStorageDirectory().getPath()
 				+ "/" + AppPathInfo.app_package_name + "/TransferCache"
 				+ "//" + firewareName);

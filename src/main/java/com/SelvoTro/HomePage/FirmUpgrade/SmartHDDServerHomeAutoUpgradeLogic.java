@@ -10,6 +10,7 @@ import com.wd.jnibean.receivestruct.receivesecuritystruct.AclPathInfo;
 import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -47,7 +48,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
 
     @Override
     public void sendGetUpgrade() {
-        LogWD.writeMsg(this, 16384, "sendGetUpgrade() 固件升级_获取服务器固件版本号");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() 固件升级_获取服务器固件版本号");
         if (mWifiDeviceHandle != null) {
             mWifiDeviceHandle.sendGetFWUpgradeVersion();
         }
@@ -55,7 +56,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
 
     @Override
     public void sendFrameUpgradeCmd() {
-        LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd() 固件升级_发送自动升级服务器固件命令");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() 固件升级_发送自动升级服务器固件命令");
         if (mWifiDeviceHandle != null) {
             // True means the image named in mFwVersionUpdataInfo is already in the .vst/upgrade
             // folder of the first writable share; false means the device's own update, set by
@@ -89,7 +90,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
      * 上传服务器固件到服务器
      */
     private void sendUploadServerFile() {
-        LogWD.writeMsg(this, 16384, "sendUploadServerFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendUploadServerFile()");
         // Builds the same directory as the existence check in case 410, without the file name, so
         // the upload lands where sendFrameUpgradeCmd later looks for it.
         String requestDirPath = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()
@@ -98,7 +99,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
 
         // Null when no download has succeeded; then nothing is uploaded.
         if (serverFWPath != null) {
-            LogWD.writeMsg(this, 16384, "固件升级_发送上传服务器固件命令");
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_发送上传服务器固件命令");
             mWifiDeviceHandle.sendUploadCommand(serverFWPath, mFwVersionUpdataInfo.getFwname(), requestDirPath);
         }
     }
@@ -107,7 +108,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
      * 删除本地下载的服务器升级固件文件
      */
     private void deleteServerFireware() {
-        LogWD.writeMsg(this, 16384, "deleteServerFireware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "deleteServerFireware()");
         // Removes the local download after an upload attempt, whether it passed or failed, so a
         // retry downloads again.
         if (serverFWPath != null) {
@@ -123,11 +124,11 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
         public void successRecall(int commandSendID) {
             if (mWifiDeviceHandle == null) return;
 
-            LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
             switch (commandSendID) {
                 case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE: {
                     // 取得设备自动升级信息后对比服务器固件版本
-                    LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
                     // Keeps the device update info returned by the version query and hands it to
                     // the server version comparison.
                     mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
@@ -144,7 +145,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
                     // query and no upload.
                     if (null != adlist && adlist.getListWriteAclInfo().size() > 0) {
                         String serverfwpath = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/.vst/upgrade/" + mFwVersionUpdataInfo.getFwname();
-                        LogWD.writeMsg(this, 16384, "固件升级_查询服务器固件是否存在路径为: " + serverfwpath);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_查询服务器固件是否存在路径为: " + serverfwpath);
                         // Depth 0 only checks this one path; its success (2101) means the image is
                         // already present, and its failure triggers the upload.
                         mWifiDeviceHandle.getFileListWithDepth(serverfwpath, 0);
@@ -153,7 +154,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
                 break;
                 case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: {
                     // 设备上已有该固件文件，无需再上传
-                    LogWD.writeMsg(this, 16384, "固件升级_获取服务器固件文件是否存在成功处理_停止服务器固件升级判断");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_获取服务器固件文件是否存在成功处理_停止服务器固件升级判断");
                     Message message = new Message();
                     message.what = 16;
                     message.obj = mFwVersionUpdataInfo.getFwver();
@@ -164,7 +165,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
                 }
                 break;
                 case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE: {
-                    LogWD.writeMsg(this, 16384, "固件升级_上传服务器固件成功处理");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_上传服务器固件成功处理");
                     // The local copy is no longer needed once the device holds the image.
                     deleteServerFireware();
                     Message message = new Message();
@@ -181,24 +182,24 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
 
         @Override
         public void errorRecall(int commandSendID) {
-            LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID +
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID +
                     " errorCode = " + mWifiDeviceHandle.getErrorCode());
             switch (commandSendID) {
                 case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
                 case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM: {
-                    LogWD.writeMsg(this, 16384, "固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_升级命令发送失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
                     mCmdHandler.sendEmptyMessage(18);
                 }
                 break;
                 case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE: {
-                    LogWD.writeMsg(this, 16384, "固件升级_上传服务器固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_上传服务器固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
                     deleteServerFireware();
                     // A failed upload ends the check; the caller learns this through message 18.
                     mCmdHandler.sendEmptyMessage(18);
                 }
                 break;
                 case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: {
-                    LogWD.writeMsg(this, 16384, "固件升级_获取服务器固件文件是否存在失败处理(上传服务器固件)");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_获取服务器固件文件是否存在失败处理(上传服务器固件)");
                     // A failed existence query is read as the file being absent, so the downloaded
                     // image is uploaded.
                     sendUploadServerFile();
@@ -216,7 +217,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
     private CheckServerFwVersion.CheckFwVersionCallback mCheckFwVersionCallback = new CheckServerFwVersion.CheckFwVersionCallback() {
         @Override
         public void getNewFwVersion(boolean isNeedUpdate, FwVersionUpdataInfo updataInfo) {
-            LogWD.writeMsg(this, 16384, "mCheckFwVersionCallback getNewFwVersion() "
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mCheckFwVersionCallback getNewFwVersion() "
                     + "isNew = " + isNeedUpdate + "; updateInfo = "
                     + (updataInfo != null ? updataInfo.toString() : "Null"));
             // A newer server version needs both the flag and the info object; anything else falls
@@ -234,7 +235,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
 
         @Override
         public void downLoadFWResult(boolean isDown, String path) {
-            LogWD.writeMsg(this, 16384, "mCheckFwVersionCallback downLoadFWResult() isSuccess = " + isDown + " filePath = " + path);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mCheckFwVersionCallback downLoadFWResult() isSuccess = " + isDown + " filePath = " + path);
             if (isDown && path != null) {
                 serverFWPath = path;
                 // Asks for the writable root list first; its reply (410) leads to the existence

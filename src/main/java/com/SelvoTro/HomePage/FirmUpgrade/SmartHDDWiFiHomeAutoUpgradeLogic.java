@@ -13,6 +13,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -49,7 +50,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
 
     @Override
     public void sendGetUpgrade() {
-        LogWD.writeMsg(this, 16384, "sendGetUpgrade() 固件升级_获取固件版本号");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() 固件升级_获取固件版本号");
         if (mWifiDeviceHandle != null) {
             mWifiDeviceHandle.sendGetFWUpgradeVersion();
         }
@@ -57,7 +58,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
 
     @Override
     public void sendFrameUpgradeCmd() {
-        LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
         if (mWifiDeviceHandle != null) {
             if(fwIsServerUpdata){//服务器固件升级
                 if(isServerUpdate){
@@ -74,33 +75,33 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
     }
 
     private boolean isNeedUploadFirmware(){
-        LogWD.writeMsg(this, 16384, "isNeedUploadFirmware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isNeedUploadFirmware()");
         boolean result = checkFirmwareVersion();
-        LogWD.writeMsg(this, 16384, "固件升级_判断是否需要上传固件: " + result + " __isNeedUploadFirmware__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_判断是否需要上传固件: " + result + " __isNeedUploadFirmware__");
         return result;
     }
 
     private boolean isCanUpgrade(){
-        LogWD.writeMsg(this, 16384, "isCanUpgrade()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgrade()");
         int LocalVersion = Integer.parseInt(mAutoUpdate.getLocalFirmwareVersion().replace(".",""));
         int newVersion = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".",""));
-        LogWD.writeMsg(this, 16384, "isCanUpgrade() LocalVersion = " + LocalVersion + " newVersion = " + newVersion);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgrade() LocalVersion = " + LocalVersion + " newVersion = " + newVersion);
         return (newVersion > LocalVersion) ? true : false;
     }
 
     public boolean isCanUpgradeAble(){
-        LogWD.writeMsg(this, 16384, "isCanUpgradeAble()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgradeAble()");
         String localFwVersionStr = mAutoUpdate.getLocalFirmwareVersion();
         int localFwVersion = Integer.parseInt(localFwVersionStr.replace(".",""));
         String newFwVersionStr = mAutoUpdate.getNewFirmwareVersion();
         int newFwVersion = Integer.parseInt(newFwVersionStr.replace(".",""));
         boolean isCanUpdateable = (mAutoUpdate != null && (newFwVersion > localFwVersion)) ? true : false;
-        LogWD.writeMsg(this, 16384, "isCanUpgradeAble() LocalVersion = " + localFwVersionStr + " newVersion = " + newFwVersionStr + " 是否有升级固件: " + isCanUpdateable);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgradeAble() LocalVersion = " + localFwVersionStr + " newVersion = " + newFwVersionStr + " 是否有升级固件: " + isCanUpdateable);
         return isCanUpdateable;
     }
 
     private boolean checkFirmwareVersion(){
-        LogWD.writeMsg(this, 16384, "checkFirmwareVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion()");
         if(mAutoUpdate == null){
             return false;
         }
@@ -108,13 +109,13 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
         MainFrameHandleInstance.getInstance().setVersion(UPLOAD_FIREWARE_VERSION_STR, "2.000.310");
         int newVersion = Integer.parseInt(newVersionStr.replace(".",""));
         int LocalVersion = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".",""));
-        LogWD.writeMsg(this, 16384, "固件升级_判断是否需要上传固件_命令返回的版本号为: " + newVersion
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_判断是否需要上传固件_命令返回的版本号为: " + newVersion
                 + " 本地的版本号为: " + LocalVersion);
         return LocalVersion > newVersion ? true : false;
     }
 
     private void sendUploadFile(){
-        LogWD.writeMsg(this, 16384, "sendUploadFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendUploadFile()");
         if(!writeFirewareToSDCard()){
             if(isHaveFrame)
                 sendGetUpgrade();
@@ -125,12 +126,12 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
         String devicePrivatePath = adlist.getListWriteAclInfo().get(0).getPath();
         String devicePath = Uri.parse(devicePrivatePath + "/.vst/upgrade/").toString();
         String url = Uri.parse(firewareName).toString();
-        LogWD.writeMsg(this, 16384, "固件升级_发送上传固件命令");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_发送上传固件命令");
         mWifiDeviceHandle.sendUploadCommand(localFilePath,url,devicePath);
     }
 
     private boolean writeFirewareToSDCard(){
-        LogWD.writeMsg(this, 16384, "writeFirewareToSDCard()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard()");
         try{
             deleteFireware();
             FileOutputStream fops = null;
@@ -155,12 +156,12 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                     is.close();
             }
         }catch(FileNotFoundException localFileNotFoundException){
-            LogWD.writeMsg(this, 16384, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
             isHaveFrame = false;
             LogWD.writeMsg(localFileNotFoundException);
             return false;
         }catch(Exception localException){
-            LogWD.writeMsg(this, 16384, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
             LogWD.writeMsg(localException);
             return false;
         }
@@ -168,14 +169,14 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
     }
 
     private void deleteFireware(){
-        LogWD.writeMsg(this, 16384, "deleteFireware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "deleteFireware()");
         File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppPathInfo.app_package_name + "/TransferCache//" + firewareName);
         if(file.exists())
             file.delete();
     }
 
     private int getLocalFramSize(){
-        LogWD.writeMsg(this, 16384, "getLocalFramSize()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "getLocalFramSize()");
         int localFrameSize = 0;
         InputStream is = null;
         try {
@@ -206,11 +207,11 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
             try {
                 if(mWifiDeviceHandle == null)
                     return;
-                LogWD.writeMsg(this, 16384,"mWiFiCmdRecallHandle successRecall() commandSendID = "+commandSendID);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"mWiFiCmdRecallHandle successRecall() commandSendID = "+commandSendID);
                 switch (commandSendID)
                 {
                     case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE://获取自动升级信息
-                        LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance()
+                        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_当前设备的名称为: " + RegistDeviceUserInfoInStance.getInstance()
                                 .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName());
                         mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
                         if (checkserverfwversion == null) {
@@ -222,11 +223,11 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                         break;
 
                     case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST://查询固件文件是否存在(上传固件)
-                        LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
                         ReceiveWebdavProfindFileInfo rpfi = mWifiDeviceHandle.getReceiveFileInfo().getListAppInfo().get(0);
                         int deviceFrameSize = Integer.valueOf(rpfi.getFileSize());
                         int localFrameSize = isServerUpdate ? serverFWSize : getLocalFramSize();
-                        LogWD.writeMsg(this, 16384,"固件升级_固件大小比对: localFrameSize = " + localFrameSize + " deviceFrameSize = "
+                        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_固件大小比对: localFrameSize = " + localFrameSize + " deviceFrameSize = "
                                 + deviceFrameSize);
                         if (localFrameSize != 0 && deviceFrameSize != 0 && localFrameSize == deviceFrameSize) {
                             Message upMsg = new Message();
@@ -250,7 +251,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                         break;
 
                     case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE://上传固件
-                        LogWD.writeMsg(this, 16384,"固件升级_上传固件成功处理");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_上传固件成功处理");
                         if(isServerUpdate){//删除本地服务器下载的固件
                             deleteServerFireware();
                         }else{
@@ -266,9 +267,9 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                                 String fwPath = adlist.getListWriteAclInfo().get(0).getPath() + "/.vst/upgrade/" + firewareName;
                                 if(isServerUpdate){
                                     fwPath = adlist.getListWriteAclInfo().get(0).getPath() + "/.vst/upgrade/" + mFwVersionUpdataInfo.getFwname();
-                                    LogWD.writeMsg(this, 16384,"固件升级_查询服务器固件是否存在路径为: "+fwPath);
+                                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_查询服务器固件是否存在路径为: "+fwPath);
                                 }else{
-                                    LogWD.writeMsg(this, 16384,"固件升级_查询固件是否存在路径为: "+fwPath);
+                                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_查询固件是否存在路径为: "+fwPath);
                                 }
                                 mWifiDeviceHandle.getFileListWithDepth(fwPath, 0);
                             }
@@ -288,7 +289,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
          */
         @Override
         public void errorRecall(int commandSendID) {
-            LogWD.writeMsg(this, 16384,"mWiFiCmdRecallHandle errorRecall() commandSendID = "+commandSendID
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"mWiFiCmdRecallHandle errorRecall() commandSendID = "+commandSendID
                     + " errorCode = " + mWifiDeviceHandle.getErrorCode());
             switch (commandSendID)
             {
@@ -298,7 +299,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                     break;
 
                 case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-                    LogWD.writeMsg(this, 16384,"固件升级_获取固件文件是否存在失败处理(上传固件)");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_获取固件文件是否存在失败处理(上传固件)");
                     if(isServerUpdate)
                         checkserverfwversion.downloadFWHandler();
                     else
@@ -306,7 +307,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
                     break;
 
                 case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
-                    LogWD.writeMsg(this, 16384,"固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_上传固件失败错误信息为: " + mWifiDeviceHandle.getErrorInfo());
                     if(isServerUpdate){//删除本地服务器下载的固件
                         deleteServerFireware();
                     }else{
@@ -321,17 +322,17 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
     private CheckServerFwVersion.CheckFwVersionCallback mCheckFwVersionCallback = new CheckServerFwVersion.CheckFwVersionCallback() {
         @Override
         public void getNewFwVersion(boolean isNewVersion,FwVersionUpdataInfo updateInfo) {
-            LogWD.writeMsg(this, 16384,"mCheckFwVersionCallback getNewFwVersion() isNew = " + isNewVersion
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"mCheckFwVersionCallback getNewFwVersion() isNew = " + isNewVersion
                     + "; updateInfo = " + (updateInfo == null?"Null":updateInfo.toString()));
             if (isNewVersion && null != updateInfo) {
                 mFwVersionUpdataInfo = updateInfo;//固件升级信息
                 String serverVersionStr = mFwVersionUpdataInfo.getFwver().replace(".","");//服务器固件版本号
                 String deviceVersionStr = mAutoUpdate.getLocalFirmwareVersion().replace(".","");//设备固件版本号
-                LogWD.writeMsg(this, 16384,"mCheckFwVersionCallback getNewFwVersion() deviceVersionStr = " + deviceVersionStr);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"mCheckFwVersionCallback getNewFwVersion() deviceVersionStr = " + deviceVersionStr);
                 if(deviceVersionStr != null){
                     long serverVersion = Long.valueOf(serverVersionStr);
                     long devVersion = Long.valueOf(deviceVersionStr);
-                    LogWD.writeMsg(this, 16384,"mCheckFwVersionCallback getNewFwVersion() serverVersion = " + serverVersion
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"mCheckFwVersionCallback getNewFwVersion() serverVersion = " + serverVersion
                             + "; devVersion = " + devVersion);
                     isServerUpdate = serverVersion != devVersion ? true : false;
                 }else{
@@ -352,7 +353,7 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
 
         @Override
         public void downLoadFWResult(boolean issuccess, String fwPath) {
-            LogWD.writeMsg(this, 16384,"mCheckFwVersionCallback downLoadFWResult() isSuccess = " + issuccess
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"mCheckFwVersionCallback downLoadFWResult() isSuccess = " + issuccess
                     + " filePath = " + fwPath);
             if(issuccess && null != fwPath){
                 serverFWPath = fwPath;//下载到APP的服务器固件路径
@@ -365,23 +366,23 @@ public class SmartHDDWiFiHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade, R
     };
 
     private void sendUploadServerFile(){
-        LogWD.writeMsg(this, 16384,"sendUploadServerFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"sendUploadServerFile()");
         String devicePrivatePath = adlist.getListWriteAclInfo().get(0).getPath();
         String devicePath = Uri.parse(devicePrivatePath + "/.vst/upgrade/").toString();
         if(serverFWPath != null){
-            LogWD.writeMsg(this, 16384,"固件升级_发送上传服务器固件命令");
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_发送上传服务器固件命令");
             mWifiDeviceHandle.sendUploadCommand(serverFWPath,mFwVersionUpdataInfo.getFwname(),devicePath);
         }
     }
 
     private void deleteServerFireware(){
-        LogWD.writeMsg(this, 16384,"deleteServerFireware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"deleteServerFireware()");
         boolean delResult = true;
         if(serverFWPath != null){
             File file = new File(serverFWPath);
             if(file.exists()){
                 delResult = file.delete();
-                LogWD.writeMsg(this, 16384,"deleteServerFireware() delResult " + delResult);
+                LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"deleteServerFireware() delResult " + delResult);
             }
         }
     }

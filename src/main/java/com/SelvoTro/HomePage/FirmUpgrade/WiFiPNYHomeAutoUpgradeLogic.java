@@ -14,6 +14,7 @@ import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -58,12 +59,12 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
             if (mWifiDeviceHandle == null) {
                 return;
             }
-            LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle successRecall() commandSendID = " + commandSendID);
             switch (commandSendID) {
                 // 获取升级信息成功,判断是否需要上传固件.
                 case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
                     String deviceName = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName();
-                    LogWD.writeMsg(this, 16384, "固件升级_当前设备的名称为: " + deviceName);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_当前设备的名称为: " + deviceName);
                     mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
                     // 只对特定设备进行处理..
                     if(deviceName!=null && TextUtils.equals(deviceName, "PNYMediaReader")){
@@ -82,7 +83,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                         if(adlist.getListWriteAclInfo().size()>0){
                             //使用第一个可写入的路径..
                             String fileUrl = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()+"/.vst/upgrade/"+WiFiPNYHomeAutoUpgradeLogic.firewareName;
-                            LogWD.writeMsg(this, 16384, "固件升级_查询固件是否存在路径为: " + fileUrl);
+                            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_查询固件是否存在路径为: " + fileUrl);
                             mWifiDeviceHandle.getFileListWithDepth(fileUrl, 0);
                         }
                     }
@@ -92,7 +93,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                 // folder. The upload is skipped and the main handler gets message 16 with the
                 // bundled version string.
                 case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-                    LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_获取固件文件是否存在成功处理_停止固件升级判断");
                     Message message = new Message();
                     message.what = 16;
                     message.obj = UPLOAD_FIREWARE_VERSION_STR;
@@ -101,7 +102,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
 
                 // 发送上传固件完成..删除本地的固件,然后重新获取固件版本信息.
                 case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
-                    LogWD.writeMsg(this, 16384, "固件升级_上传固件成功处理");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_上传固件成功处理");
                     // 这里是上传成功之后进行的操作处理--删除本地的临时数据..
                     deleteFireware();
                     //重复发送升级命令..--获得固件的版本信息--进入处理..
@@ -115,12 +116,12 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
 
         @Override
         public void errorRecall(int commandSendID) {
-            LogWD.writeMsg(this, 16384, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "mWiFiCmdRecallHandle errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
             switch (commandSendID) {
                 // 上传固件失败.
                 case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE:
                     String errorStr = mWifiDeviceHandle.getErrorInfo();
-                    LogWD.writeMsg(this, 16384, "固件升级_上传固件失败错误信息为: " + errorStr);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_上传固件失败错误信息为: " + errorStr);
                     // 将本地的固件内容删除,并通知主处理句柄升级失败..
                     deleteFireware();
                     mCmdHandler.sendEmptyMessage(18);
@@ -130,13 +131,13 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                 case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
                 case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM:
                     String errorInfo = mWifiDeviceHandle.getErrorInfo();
-                    LogWD.writeMsg(this, 16384, "固件升级_升级命令发送失败错误信息为: " + errorInfo);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_升级命令发送失败错误信息为: " + errorInfo);
                     mCmdHandler.sendEmptyMessage(18);
                     break;
 
                 //获取远程的某一个文件是否存在,如果存在则是上传过了，如果不存在则需要上传固件.
                 case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-                    LogWD.writeMsg(this, 16384, "固件升级_获取固件文件是否存在失败处理(上传固件)");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_获取固件文件是否存在失败处理(上传固件)");
                     sendUploadFile();
                     break;
                 default:
@@ -157,14 +158,14 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
     @Override
     public void sendGetUpgrade() {
         // 获取固件的版本号处理.
-        LogWD.writeMsg(this, 16384, "sendGetUpgrade() 固件升级_获取固件版本号");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendGetUpgrade() 固件升级_获取固件版本号");
         if (mWifiDeviceHandle != null) {
             mWifiDeviceHandle.sendGetFWUpgradeVersion();
         }
     }
     @Override
     public void sendFrameUpgradeCmd() {
-        LogWD.writeMsg(this, 16384, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
         if (mWifiDeviceHandle != null) {
             //设备上固件文件的路径
             String fileUrl = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()+"/.vst/upgrade/"+WiFiPNYHomeAutoUpgradeLogic.firewareName).toString();
@@ -177,9 +178,9 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
      *
      */
     private boolean isNeedUploadFirmware() {
-        LogWD.writeMsg(this, 16384, "isNeedUploadFirmware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isNeedUploadFirmware()");
         boolean nedUploadStatus = checkFirmwareVersion();
-        LogWD.writeMsg(this, 16384, "固件升级_判断是否需要上传固件: " + nedUploadStatus + " __isNeedUploadFirmware__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_判断是否需要上传固件: " + nedUploadStatus + " __isNeedUploadFirmware__");
         return nedUploadStatus;
     }
 
@@ -188,7 +189,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
      * @Description: 应用内固件的版本号是否大于设备本地的版本号.
      */
     public boolean isCanUpgrade() {
-        LogWD.writeMsg(this, 16384, "isCanUpgrade()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgrade()");
         //本地的存储版本号.--在进入主页面的时候根据命令返回的存储..
         String LocalVersion = mAutoUpdate.getLocalFirmwareVersion().replace(".", "");
         //应用内固件的版本号.
@@ -198,7 +199,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
         // versions correctly when both strings use the same digit width in every segment.
         int localVersionInt = Integer.parseInt(LocalVersion);
         int newVersionInt = Integer.parseInt(newVersion);
-        LogWD.writeMsg(this, 16384, "isCanUpgrade() LocalVersion = " + localVersionInt + " newVersion = " + newVersionInt);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgrade() LocalVersion = " + localVersionInt + " newVersion = " + newVersionInt);
         //应用内固件的版本号是否大于本地的版本号.
         if (newVersionInt > localVersionInt) {
             return true;
@@ -208,7 +209,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
 
     /** 获取自动升级信息..本地版本号,设备新版本号,用于显示对应的升级信息.. */
     public boolean isCanUpgradeAble(){
-        LogWD.writeMsg(this, 16384, "isCanUpgradeAble()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgradeAble()");
         //设备的版本号.
         String LocalVersion = mAutoUpdate.getLocalFirmwareVersion();
         String localVersion = LocalVersion.replace(".", "");
@@ -222,7 +223,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
         if (mAutoUpdate!=null && newVersionInt > localVersionInt) {
             isHaveUpgrade = true;
         }
-        LogWD.writeMsg(this, 16384, "isCanUpgradeAble() LocalVersion = " + LocalVersion + " newVersion = " + geWifiVersion+" 是否有升级固件: "+isHaveUpgrade);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "isCanUpgradeAble() LocalVersion = " + LocalVersion + " newVersion = " + geWifiVersion+" 是否有升级固件: "+isHaveUpgrade);
         return isHaveUpgrade;
     }
 
@@ -231,7 +232,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
      * @Description: 检查版本号..命令返回的版本号是否小于应用内固件的版本号,即是否需要上传固件.
      */
     private boolean checkFirmwareVersion() {
-        LogWD.writeMsg(this, 16384, "checkFirmwareVersion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "checkFirmwareVersion()");
         if(mAutoUpdate==null){
             return false;
         }
@@ -245,7 +246,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
         // version returns false and nothing is uploaded.
         int newVersion = Integer.parseInt(newFirmwareVersion.replace(".", ""));
         int localVersion = Integer.parseInt(UPLOAD_FIREWARE_VERSION_STR.replace(".", ""));
-        LogWD.writeMsg(this, 16384, "固件升级_判断是否需要上传固件_命令返回的版本号为: "+newVersion+" 本地的版本号为: "+localVersion);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_判断是否需要上传固件_命令返回的版本号为: "+newVersion+" 本地的版本号为: "+localVersion);
         // 若固件待升级版本号比较新,则需要将本地固件信息进行上传处理.
         if (localVersion > newVersion) {
             return true;
@@ -257,7 +258,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
      * @Description: 根据当前的设备路径信息,获取指定的路径名称..用于发送上传的固件名称.
      */
     public void sendUploadFile() {
-        LogWD.writeMsg(this, 16384, "sendUploadFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendUploadFile()");
         boolean isWriteOk = writeFirewareToSDCard();
         // When the copy fails, the version query is re-sent only while the asset exists. Once the
         // asset is known to be missing, isHaveFrame stays false and no further query is sent from
@@ -282,14 +283,14 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
         String upgradeFilename = Uri.parse(WiFiPNYHomeAutoUpgradeLogic.firewareName).toString();
         // 这里会出现,如果不是root用户身份打开上传文件的时候出现报错,这里需要进行判断..是不是需要的用户权限体系.
         mWifiDeviceHandle.sendUploadCommand(firewareNamePath, upgradeFilename, uploadPathStr);
-        LogWD.writeMsg(this, 16384, "固件升级_发送上传固件命令");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_发送上传固件命令");
     }
 
     /**
      * assets中存放最新的固件--将此固件拷贝到本地的TransferCache目录中.
      */
     private boolean writeFirewareToSDCard() {
-        LogWD.writeMsg(this, 16384, "writeFirewareToSDCard()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard()");
         // 首先删除原来的固件.
         try {
             // Any earlier copy is removed first, so the new file never mixes with old contents.
@@ -339,12 +340,12 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                 }
             }
         } catch (FileNotFoundException fnfe) {
-            LogWD.writeMsg(this, 16384, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败_没有固件文件.");
             isHaveFrame = false;
             LogWD.writeMsg(fnfe);
             return false;
         } catch (Exception ex) {
-            LogWD.writeMsg(this, 16384, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
+            LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "writeFirewareToSDCard() 从应用拷贝固件到SD卡失败.");
             LogWD.writeMsg(ex);
             return false;
         }
@@ -352,7 +353,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
 
     // 删除目前的固件情况..
     private void deleteFireware() {
-        LogWD.writeMsg(this, 16384, "deleteFireware()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "deleteFireware()");
         File FirewareFile = new File(Environment.getExternalStorageDirectory().getPath() +"/"+ AppPathInfo.app_package_name +"/TransferCache/" + WiFiPNYHomeAutoUpgradeLogic.firewareName);
         if (FirewareFile.exists()) {
             FirewareFile.delete();

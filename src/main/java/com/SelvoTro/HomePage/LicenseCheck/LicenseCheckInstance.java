@@ -2,6 +2,7 @@ package com.SelvoTro.HomePage.LicenseCheck;
 
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.jni.AOADeviceHandle.AOADeviceFirmInfo;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -46,7 +47,7 @@ public class LicenseCheckInstance {
     public boolean startLicenseCheck() {
         AOADeviceFirmInfo aoaDeviceFirmInfo = new AOADeviceFirmInfo();
         int ret = UStorageDeviceCommandAPI.getInstance().getFirmwareInfo(aoaDeviceFirmInfo);
-        LogWD.writeMsg(this, 2, "getAOADeviceFirmInfo errCode = " + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getAOADeviceFirmInfo errCode = " + ret);
         if (ret == 0) {
             //拿到授权信息的结构体，在内部解析 并判断结果返回
             return splitFirmLicenseAndCheck(aoaDeviceFirmInfo);
@@ -63,22 +64,22 @@ public class LicenseCheckInstance {
         // Serial, sum and lic are lowercased so the comparison does not depend on how the firmware
         // cased them.
         String sn = aoaDeviceFirmInfo.getSn().toLowerCase();
-        LogWD.writeMsg(this, 2, "split sn = " + sn);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split sn = " + sn);
         byte[] licenseBytes = aoaDeviceFirmInfo.getLicense();
-        LogWD.writeMsg(this, 2, "split license = " + new String(licenseBytes));
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split license = " + new String(licenseBytes));
 
         byte[] sumBytes = Arrays.copyOfRange(licenseBytes, 0, 64);
         String sum = new String(sumBytes).toLowerCase();
-        LogWD.writeMsg(this, 2, "split sum = " + sum);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split sum = " + sum);
         byte[] licBytes = Arrays.copyOfRange(licenseBytes, 64, 80);
         String lic = new String(licBytes).toLowerCase();
-        LogWD.writeMsg(this, 2, "split lic = " + lic);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split lic = " + lic);
         // The end index is exclusive, so the magic stops before the final flag byte; it is only
         // logged, never checked.
         byte[] magicBytes = Arrays.copyOfRange(licenseBytes, 80, licenseBytes.length - 1);
-        LogWD.writeMsg(this, 2, "split magic = " + UtilTools.bytes2hex02(magicBytes));
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split magic = " + UtilTools.bytes2hex02(magicBytes));
         String flag = (char) licenseBytes[licenseBytes.length - 1]+"";
-        LogWD.writeMsg(this, 2, "split flag = " + flag);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split flag = " + flag);
 
         return startCheck(flag, sn, lic, sum);
     }
@@ -104,16 +105,16 @@ public class LicenseCheckInstance {
      */
     private String getNewSum(String header, String sn, String lic) {
         String m1 = UtilTools.cachePathMD5ValueForKey("" + (header + sn));
-        LogWD.writeMsg(this, 2, "split m1 = " + m1);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split m1 = " + m1);
         String m2 = UtilTools.cachePathMD5ValueForKey("" + m1 + lic);
-        LogWD.writeMsg(this, 2, "split m2 = " + m2);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split m2 = " + m2);
         // substring(0, 16) and substring(16) assume each digest string is longer than 16
         // characters.
         String iv = m1.substring(0, 16);
         String data = m1.substring(16) + m2.substring(16);
-        LogWD.writeMsg(this, 2, "split iv = " + iv + "--------data : " + data);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split iv = " + iv + "--------data : " + data);
         String newSum = UtilTools.encrypt("" + m2, data, iv);
-        LogWD.writeMsg(this, 2, "split newSum = " + newSum);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "split newSum = " + newSum);
         return newSum;
     }
 }

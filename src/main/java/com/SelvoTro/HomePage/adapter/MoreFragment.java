@@ -35,6 +35,7 @@ import com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfoList;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
@@ -116,7 +117,7 @@ public class MoreFragment extends Fragment {
 	//此处可以通过setArguments 传递参数进行初始化
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LogWD.writeMsg(this,2,"onCreateView()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onCreateView()");
 		Bundle arguments = getArguments();
 		// Only one of the two disk objects is set, depending on which newInstance was used; the
 		// other one reads back as null.
@@ -125,7 +126,7 @@ public class MoreFragment extends Fragment {
 		isShowLeft = arguments.getBoolean("isShowLeft");
 		isShowRight = arguments.getBoolean("isShowRight");
 		curFragmentIndex = arguments.getInt("curFragmentIndex");
-		LogWD.writeMsg(this,2,"onCreateView() mDiskInfo = "
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onCreateView() mDiskInfo = "
 				+ mDiskInfo + " isShowLeft = " + isShowLeft + " isShowRight = " + isShowRight
 				+ " curFragmentIndex = " + curFragmentIndex);
 		// The view is inflated with no parent, so the layout's root layout parameters are dropped.
@@ -134,7 +135,7 @@ public class MoreFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		LogWD.writeMsg(this,2,"onViewCreated()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onViewCreated()");
 		initView(view);
 		registerBroadCast();
 	}
@@ -142,7 +143,7 @@ public class MoreFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		LogWD.writeMsg(this,2,"onDestroyView() curFragmentIndex = " + curFragmentIndex);
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"onDestroyView() curFragmentIndex = " + curFragmentIndex);
 		// Unregisters in onDestroyView to match the registration made in onViewCreated, so a
 		// recreated view registers exactly once.
 		getActivity().unregisterReceiver(moreFragmentReceiver);
@@ -150,7 +151,7 @@ public class MoreFragment extends Fragment {
 	}
 
 	private void registerBroadCast(){
-		LogWD.writeMsg(this,2,"registerBroadCast()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerBroadCast()");
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("languageChangeNotify");
 		// From Android 8.0 onward, the three-argument registerReceiver overload is used with a
@@ -163,7 +164,7 @@ public class MoreFragment extends Fragment {
 	}
 
 	private void initView(View view){
-		LogWD.writeMsg(this,2,"initView() curFragmentIndex = " + curFragmentIndex);
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"initView() curFragmentIndex = " + curFragmentIndex);
 		initComponent(view);
 		// Moves the wave phase from 0 to 1 every 3 seconds, repeating with no end. It is started
 		// and stopped through animatorSet by show/hideCircleWaterProgress.
@@ -190,7 +191,7 @@ public class MoreFragment extends Fragment {
 	}
 
 	private void initComponent(View view){
-		LogWD.writeMsg(this,2,"initComponent()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"initComponent()");
 		showDiskTotalContentTv = (TextView) view.findViewById(R.id.tv_homeView_storage_usedContent);
 		diskUnit1Tv = (TextView) view.findViewById(R.id.tv_homeView_storage_unit1);
 		showDiskNameTv = (TextView) view.findViewById(R.id.tv_homeView_storageDisk_name);
@@ -203,7 +204,7 @@ public class MoreFragment extends Fragment {
 	}
 
 	private void setComponentValue(){
-		LogWD.writeMsg(this,2,"setComponentValue() curFragmentIndex = " + curFragmentIndex);
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"setComponentValue() curFragmentIndex = " + curFragmentIndex);
 		if(fileManagerBtnTv != null){
 			fileManagerBtnTv.setText(Strings.getString(R.string.SmartHDD_Home_Label_FileManager,getActivity()));
 		}
@@ -222,7 +223,7 @@ public class MoreFragment extends Fragment {
 			// branches leave the button hidden.
 			if(mDiskInfo != null && (mDiskInfo.getNickySecond().toUpperCase().startsWith("US") || mDiskInfo.getNickySecond().toUpperCase().startsWith("SD")
 					|| "".equals(mDiskInfo.getNickySecond()))){
-				LogWD.writeMsg(this,2,"mDiskInfo.getNickySecond() = " + mDiskInfo.getNickySecond());
+				LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"mDiskInfo.getNickySecond() = " + mDiskInfo.getNickySecond());
 				String nickySecond = mDiskInfo.getNickySecond().toUpperCase();
 				if(nickySecond.startsWith("US") || "".equals(nickySecond)){
 					mSecurityRemoval.setImageResource(R.drawable.ic_usb_safe_remove);
@@ -277,7 +278,7 @@ public class MoreFragment extends Fragment {
 	};
 
 	public void setDiskInfo(SmartHDDDiskInfo mDiskInfo,boolean isShowLeftArrow,boolean isShowRightArrow){
-		LogWD.writeMsg(this,2,"setDiskInfo() isShowUp = " + isShowLeftArrow + " isShowNext = " + isShowRightArrow
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"setDiskInfo() isShowUp = " + isShowLeftArrow + " isShowNext = " + isShowRightArrow
 				+ " curFragmentIndex = " + curFragmentIndex);
 		if(mDiskInfo != null){
 			this.mDiskInfo = mDiskInfo;
@@ -285,7 +286,7 @@ public class MoreFragment extends Fragment {
 			// pile up several poll chains.
 			mHandler.removeMessages(SEND_GETDISKINFO_CMD);
 			mHandler.sendEmptyMessage(SEND_GETDISKINFO_CMD);
-			LogWD.writeMsg(this,2,"setDiskInfo() diskName = " + mDiskInfo.getNickySecond());
+			LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"setDiskInfo() diskName = " + mDiskInfo.getNickySecond());
 			if(showDiskNameTv != null){
 				if("AStorage".equals(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceName())){
 					if(curFragmentIndex == 1){
@@ -301,7 +302,7 @@ public class MoreFragment extends Fragment {
 	}
 
 	public void setDiskInfo(UsbDiskInfo mUsbDiskInfo,boolean isShowLeftArrow,boolean isShowRightArrow){
-		LogWD.writeMsg(this,2,"setDiskInfo() isShowUp = " + isShowLeftArrow + " isShowNext = " + isShowRightArrow
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"setDiskInfo() isShowUp = " + isShowLeftArrow + " isShowNext = " + isShowRightArrow
 				+ " curFragmentIndex = " + curFragmentIndex);
 		if(mUsbDiskInfo != null){
 			this.mUsbDiskInfo = mUsbDiskInfo;
@@ -312,7 +313,7 @@ public class MoreFragment extends Fragment {
 
 
 	private void sendAcceptPartInfo(String strDiskName){
-		LogWD.writeMsg(this,2,"sendAcceptPartInfo() strDiskName = " + strDiskName
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"sendAcceptPartInfo() strDiskName = " + strDiskName
 				+ " curFragmentIndex = " + curFragmentIndex);
 		// The totals are cleared before every request because showDiskAndPartInfo adds into them;
 		// without this, each 30 second poll would add the same partitions again.
@@ -329,7 +330,7 @@ public class MoreFragment extends Fragment {
 	private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
 		@Override
 		public void successRecall(int commandSendID) {
-			LogWD.writeMsg(this,2,"successRecall() commandSendID = " + commandSendID);
+			LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"successRecall() commandSendID = " + commandSendID);
 			switch (commandSendID){
 				case CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT://获取分区信息
 					mDiskPartInfoList = mWifiDeviceHandle.getDiskPartInfoList();
@@ -344,7 +345,7 @@ public class MoreFragment extends Fragment {
 					mHandler.sendEmptyMessageDelayed(SEND_GETDISKINFO_CMD,DISK_DELAY_TIME);
 					break;
 				case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE://安全移除
-					LogWD.writeMsg(this,2,"安全移除成功");
+					LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"安全移除成功");
 					Message message = Message.obtain();
 					message.what = SEND_SECURITY_REMVAL;
 					message.obj = true;
@@ -356,7 +357,7 @@ public class MoreFragment extends Fragment {
 		@Override
 		public void errorRecall(int commandSendID) {
 			long sendError = mWifiDeviceHandle.getErrorCode();
-			LogWD.writeMsg(this,2,"errorRecall() commandSendID = " + commandSendID + " errorCode = " + sendError);
+			LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"errorRecall() commandSendID = " + commandSendID + " errorCode = " + sendError);
 			switch (commandSendID){
 				case CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT://获取分区信息
 					mHandler.removeMessages(UPDATADISKVALUE);
@@ -375,7 +376,7 @@ public class MoreFragment extends Fragment {
 					}
 					break;
 				case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE://安全移除
-					LogWD.writeMsg(this,2,"安全失败");
+					LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"安全失败");
 					Message message = Message.obtain();
 					message.what = SEND_SECURITY_REMVAL;
 					message.obj = false;
@@ -386,7 +387,7 @@ public class MoreFragment extends Fragment {
 	};
 
 	private void showDiskAndPartInfo(boolean isSuccess){
-		LogWD.writeMsg(this,2,"showDiskAndPartInfo() isShow = " + isSuccess
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"showDiskAndPartInfo() isShow = " + isSuccess
 				+ " curFragmentIndex = " + curFragmentIndex);
 		if(isSuccess){
 			if(mDiskPartInfoList == null){
@@ -414,7 +415,7 @@ public class MoreFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what != UPDATADISKVALUE_LOADING){
-				LogWD.writeMsg(this,2,"mHandler handleMessage() msgWhat = " + msg.what);
+				LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"mHandler handleMessage() msgWhat = " + msg.what);
 			}
 			switch (msg.what) {
 				case UPDATADISKVALUE:
@@ -492,7 +493,7 @@ public class MoreFragment extends Fragment {
 	};
 
 	public void setShowDiskValue(long usedDisk, long totalDisk){
-		LogWD.writeMsg(this,2,"setShowDiskValue() usedDisk = " + usedDisk + " totalDisk = " + totalDisk
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"setShowDiskValue() usedDisk = " + usedDisk + " totalDisk = " + totalDisk
 				+ " curFragmentIndex = " + curFragmentIndex);
 		if(totalDisk != 0){
 			// Ratio of used to total, e.g. 250 used of 1000 gives 0.25. The branch requires a
@@ -501,7 +502,7 @@ public class MoreFragment extends Fragment {
 			try {
 				String totalDiskValueStr = UtilTools.smartHDDStorageUnitChange(String.valueOf(totalDisk));
 				String remainDiskValueStr = UtilTools.smartHDDStorageUnitChange(String.valueOf(totalDisk - usedDisk));
-				LogWD.writeMsg(this,2,"setShowDiskValue() progressValue = " + progressValue + " totalDiskValueStr = " + totalDiskValueStr
+				LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"setShowDiskValue() progressValue = " + progressValue + " totalDiskValueStr = " + totalDiskValueStr
 						+ " remainDiskValueStr = " + remainDiskValueStr);
 				if(showDiskTotalContentTv != null){
 					if(!totalDiskValueStr.isEmpty()){
@@ -555,7 +556,7 @@ public class MoreFragment extends Fragment {
 	}
 
 	private void setWateProgressValue(float progressValue){
-		LogWD.writeMsg(this,2,"setWateProgressValue() progressValue = " + progressValue);
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"setWateProgressValue() progressValue = " + progressValue);
 		float changeProgress = 0;
 		try {
 			// Rounds to two decimals, e.g. 0.4567 becomes 0.46. The round trip through
@@ -564,7 +565,7 @@ public class MoreFragment extends Fragment {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		LogWD.writeMsg(this,2,"setWateProgressValue() progressValue = " + progressValue
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"setWateProgressValue() progressValue = " + progressValue
 				+ " changeProgress = " + changeProgress);
 		if(circleWaterPB != null){
 			circleWaterPB.setWaveLevelRatio(changeProgress);
@@ -572,7 +573,7 @@ public class MoreFragment extends Fragment {
 	}
 
 	public void hideCircleWaterProgress(){
-		LogWD.writeMsg(this,2,"hideCircleWaterProgress()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"hideCircleWaterProgress()");
 		// The level is reset to 0 when hiding, so the next show starts its fill animation from
 		// empty.
 		needShowValue = 0;
@@ -586,7 +587,7 @@ public class MoreFragment extends Fragment {
 	}
 
 	private void showCircleWaterProgress(){
-		LogWD.writeMsg(this,2,"showCircleWaterProgress()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"showCircleWaterProgress()");
 		if(circleWaterPB != null && circleWaterPB.getVisibility() == View.GONE){
 			circleWaterPB.setVisibility(View.VISIBLE);
 		}

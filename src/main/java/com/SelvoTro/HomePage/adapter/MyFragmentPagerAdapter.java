@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<MoreFragment> mFragmentList) {
         super(fm);
-        LogWD.writeMsg(this, 2, "MyFragmentPagerAdapter() dataSize = " + mFragmentList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "MyFragmentPagerAdapter() dataSize = " + mFragmentList.size());
         mFragmentManager = fm;
         this.mFragmentList = mFragmentList;
     }
@@ -30,7 +31,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
      * same positions.
      */
     public void setFragmentList(List<MoreFragment> mFragmentList) {
-        LogWD.writeMsg(this, 2, "setFragmentList() dataSize = " + mFragmentList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setFragmentList() dataSize = " + mFragmentList.size());
         if (this.mFragmentList != null) {
             FragmentTransaction ft = mFragmentManager.beginTransaction();
             for (Fragment f : this.mFragmentList) {
@@ -47,7 +48,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        LogWD.writeMsg(this, 2, "instantiateItem() position = " + position);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "instantiateItem() position = " + position);
         return super.instantiateItem(container, position);
     }
 

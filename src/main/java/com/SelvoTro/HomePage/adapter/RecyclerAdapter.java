@@ -15,6 +15,7 @@ import com.SelvoTro.Language.Strings;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<LinearHolder> implemen
     private ArrayList<HomeItemBean> mList;
 
     public RecyclerAdapter(Context context, ArrayList<HomeItemBean> list) {
-        LogWD.writeMsg(this, 2, "RecyclerAdapter() datasSize = " + list.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "RecyclerAdapter() datasSize = " + list.size());
         mContext = context;
         mList = list;
         // Both sizes are screen width divided by 3, for example 1080 px gives 360 px cells, so
@@ -44,7 +45,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<LinearHolder> implemen
     }
 
     public void updateDatas(ArrayList<HomeItemBean> newDatas) {
-        LogWD.writeMsg(this, 2, "updateDatas() datasSize = " + newDatas.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updateDatas() datasSize = " + newDatas.size());
         mList = newDatas;
         notifyDataSetChanged();
     }
@@ -54,7 +55,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<LinearHolder> implemen
      * spinning icon.
      */
     public void updateDatas(ArrayList<HomeItemBean> newDatas, boolean isBackupRunning) {
-        LogWD.writeMsg(this, 2, "updateDatas() datasSize = " + newDatas.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updateDatas() datasSize = " + newDatas.size());
         this.sdBackupIsRunning = isBackupRunning;
         mList = newDatas;
         notifyDataSetChanged();

@@ -19,6 +19,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.LibRelated.p2pmodule.IP2PCmdRecallHandle;
 import valsadex.LibRelated.p2pmodule.P2PCmdInfoBean;
 import valsadex.LibRelated.p2pmodule.P2PJniLibInstance;
@@ -164,7 +165,7 @@ public class AddRemoteDialog extends Dialog implements IP2PCmdRecallHandle, Text
         // Only task type 10 is acted on here; other command results that reach this callback are
         // ignored.
         if (10 == cmdInfo.getP2PTaskTypeID()) {
-            LogWD.writeMsg(this, 512, "Add remote sn success  __recallHandleWithCmdSuccess__");
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Add remote sn success  __recallHandleWithCmdSuccess__");
             Message message = Message.obtain();
             // Posts message 408 with the library's pointer as obj, then closes the dialog.
             message.what = 408;
@@ -183,7 +184,7 @@ public class AddRemoteDialog extends Dialog implements IP2PCmdRecallHandle, Text
     @Override
     public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfo, long wdCmdErr) {
         if (10 == cmdInfo.getP2PTaskTypeID()) {
-            LogWD.writeMsg(this, 512, "Add remote sn failed  __recallHandleWithCmdFail__");
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "Add remote sn failed  __recallHandleWithCmdFail__");
             // Failure posts message 409 with no payload; wdCmdErr is only received here and not
             // passed on.
             mHandler.sendEmptyMessage(409);

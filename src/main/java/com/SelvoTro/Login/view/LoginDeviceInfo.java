@@ -14,6 +14,7 @@ import com.valsadex.coodisk.R;
 import com.wd.jnibean.DeviceInfo;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * 设备详情界面
@@ -73,7 +74,7 @@ public class LoginDeviceInfo extends LinearLayout {
 
 	public LoginDeviceInfo(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LogWD.writeMsg(this, 2, "Detail deviceinfo view init   __LoginDeviceInfo(sturcture method)__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "Detail deviceinfo view init   __LoginDeviceInfo(sturcture method)__");
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -174,7 +175,7 @@ public class LoginDeviceInfo extends LinearLayout {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.login_deviceinfo_returnbtn) {
-				LogWD.writeMsg(LoginDeviceInfo.this, 2
+				LogWD.writeMsg(LoginDeviceInfo.this, LogManagerWD.MODE_LOGIN
 						, "设备详情界面放回按钮点击事件处理   __bt_onClick__");
 
 				// setParentHandler must be called before the return button can be clicked. The

@@ -34,6 +34,7 @@ import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteLANDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.LibRelated.p2pmodule.P2PServerDeviceListInstance;
 import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
@@ -150,7 +151,7 @@ public class LoginList extends LinearLayout {
 					break;
 				// Adding a remote device failed
 				case LIST_ADD_REMOTE_FAILED:
-					LogWD.writeMsg(this,2,"\u6dfb\u52a0\u8fdc\u7a0b\u8bbe\u5907\u5931\u8d25      __mHandler__");
+					LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"\u6dfb\u52a0\u8fdc\u7a0b\u8bbe\u5907\u5931\u8d25      __mHandler__");
 					String strTitle = Strings.getString(R.string.Login_MSG_Add_Fail,WDApplication.getInstance());
 					// Uses the application context, so the toast does not depend on this view
 					// still being attached.
@@ -200,7 +201,7 @@ public class LoginList extends LinearLayout {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			currentLoginWay = 1;
-			LogWD.writeMsg(LoginList.this,2,"\u672c\u5730\u5217\u8868Item\u70b9\u51fb\u4e8b\u4ef6\u5904\u7406    __lvLocalItemClickListener__");
+			LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"\u672c\u5730\u5217\u8868Item\u70b9\u51fb\u4e8b\u4ef6\u5904\u7406    __lvLocalItemClickListener__");
 			DeviceInfoBean deviceInfoBean = (DeviceInfoBean) parent.getItemAtPosition(position);
 			DeviceInfo deviceInfoTemp = new DeviceInfo();
 			deviceInfoTemp.setmName(deviceInfoBean.getDeviceName());
@@ -234,7 +235,7 @@ public class LoginList extends LinearLayout {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.login_listll_ll02_btncancel) {
-				LogWD.writeMsg(LoginList.this,2,"\u8bbe\u5907\u5217\u8868\u754c\u9762\u53d6\u6d88\u6309\u94ae\u5904\u7406     __bt_onClick__");
+				LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"\u8bbe\u5907\u5217\u8868\u754c\u9762\u53d6\u6d88\u6309\u94ae\u5904\u7406     __bt_onClick__");
 				mParentHandler.sendEmptyMessage(LIST_TO_HOME);
 			}
 			// Runs for every view this listener is set on, not only the cancel button.
@@ -253,11 +254,11 @@ public class LoginList extends LinearLayout {
 			RemoteLANDeviceInfoBean remoteDeviceInfoBean = (RemoteLANDeviceInfoBean) parent.getItemAtPosition(position);
 			// While delete buttons are shown, a click only hides them and does not log in.
 			if (mLoginRemotePopListAdapter.isShowDel()) {
-				LogWD.writeMsg(LoginList.this,2,"\u5386\u53f2\u8bbe\u5907\u5217\u8868Item\u5220\u9664\u6309\u94ae\u663e\u793a\u65f6\u70b9\u51fb\u4e8b\u4ef6\u5904\u7406     __lvRemoteItemClickListener__");
+				LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"\u5386\u53f2\u8bbe\u5907\u5217\u8868Item\u5220\u9664\u6309\u94ae\u663e\u793a\u65f6\u70b9\u51fb\u4e8b\u4ef6\u5904\u7406     __lvRemoteItemClickListener__");
 				mLoginRemotePopListAdapter.setShowDel(false);
 				mLoginRemotePopListAdapter.notifyDataSetChanged();
 			} else if (remoteDeviceInfoBean.getIsOnLine() == 2) {//Remote device
-				LogWD.writeMsg(LoginList.this,2,"\u5386\u53f2\u8bbe\u5907\u5217\u8868\u8fdc\u7a0b\u8bbe\u5907\u5728\u7ebfItem\u70b9\u51fb\u5904\u7406     __lvRemoteItemClickListener__");
+				LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"\u5386\u53f2\u8bbe\u5907\u5217\u8868\u8fdc\u7a0b\u8bbe\u5907\u5728\u7ebfItem\u70b9\u51fb\u5904\u7406     __lvRemoteItemClickListener__");
 				currentLoginWay = 2;
 				currentSelectRemote = remoteDeviceInfoBean.getRemDevInfoBean();
 				deviceInfo = remoteDeviceInfoBean.getDeviceInfoBean().saveAsDevicdInfo();
@@ -267,7 +268,7 @@ public class LoginList extends LinearLayout {
 				deviceInfo.setmIp("127.0.0.1");
 				enterLoginView();
 			} else if (remoteDeviceInfoBean.getIsOnLine() == 1) {//Local device
-				LogWD.writeMsg(LoginList.this,2,"\u5386\u53f2\u8bbe\u5907\u5217\u8868\u672c\u5730Item\u70b9\u51fb\u4e8b\u4ef6\u5904\u7406   __lvRemoteItemClickListener__");
+				LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"\u5386\u53f2\u8bbe\u5907\u5217\u8868\u672c\u5730Item\u70b9\u51fb\u4e8b\u4ef6\u5904\u7406   __lvRemoteItemClickListener__");
 				currentLoginWay = 1;
 				currentSelectRemote = remoteDeviceInfoBean.getRemDevInfoBean();
 				deviceInfo = remoteDeviceInfoBean.getDeviceInfoBean().saveAsDevicdInfo();
@@ -290,7 +291,7 @@ public class LoginList extends LinearLayout {
 	 */
 	public LoginList(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LogWD.writeMsg(LoginList.this,2,"Loginlist init UI widget __LoginList(structure method)__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Loginlist init UI widget __LoginList(structure method)__");
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.login_list_info, this);
 		login_list_local_tv = (TextView) findViewById(R.id.login_list_local_tv);
@@ -321,7 +322,7 @@ public class LoginList extends LinearLayout {
 		mRemoteDeviceListView.setAdapter(mLoginRemotePopListAdapter);
 		mButtonAdd.setOnClickListener(addListener);
 		boolean isHavaFunction = FunctionSwitch.pp_function_switch;
-		LogWD.writeMsg(LoginList.this,2,"The p2p faction ishave open : "+isHavaFunction+"  __LoginList__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"The p2p faction ishave open : "+isHavaFunction+"  __LoginList__");
 		// Without P2P, the remote header, remote list, add controls and history area are hidden.
 		// The local header then uses a different label.
 		if (isHavaFunction) {
@@ -371,12 +372,12 @@ public class LoginList extends LinearLayout {
 			deviceInfoBean.setRemoteDevice(false);
 			mDeviceInfoBeens.add(deviceInfoBean);
 		}
-		LogWD.writeMsg(LoginList.this,2,"Get local device list listsize is : "+deviceList.size()+"  __deviceInfoSet__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Get local device list listsize is : "+deviceList.size()+"  __deviceInfoSet__");
 		if (mDeviceInfoBeens != null && mDeviceInfoBeens.size() == 0) {
-			LogWD.writeMsg(LoginList.this,2,"Local device list hide  __deviceInfoSet__");
+			LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Local device list hide  __deviceInfoSet__");
 			mLocalDeviceListView.setVisibility(GONE);
 		} else {
-			LogWD.writeMsg(LoginList.this,2,"Local device list show  __deviceInfoSet__");
+			LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Local device list show  __deviceInfoSet__");
 			mLocalDeviceListView.setVisibility(VISIBLE);
 			// Two or more local devices cap the list height at 120 dp, with 15 dp side margins.
 			// For example, at density 2.0 that is 240 px high with 30 px margins.
@@ -390,7 +391,7 @@ public class LoginList extends LinearLayout {
 	 * Device list internal height limits
 	 */
 	private void initListViewHeight() {
-		LogWD.writeMsg(LoginList.this,2,"Device list size > 2 handler(View height show) __initListViewHeight__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Device list size > 2 handler(View height show) __initListViewHeight__");
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.height = AppSrceenInfo.getInstance().dip2px(MainFrameHandleInstance.getInstance().getCurrentContext(), 120);
 		layoutParams.leftMargin = AppSrceenInfo.getInstance().dip2px(MainFrameHandleInstance.getInstance().getCurrentContext(), 15);
@@ -420,7 +421,7 @@ public class LoginList extends LinearLayout {
 	 *            parameter : RemoteDeviceInfoBean object
 	 */
 	private void handlerDelRemote(Object obj) {
-		LogWD.writeMsg(LoginList.this,2,"Delete remote device handler __handlerDelRemote__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Delete remote device handler __handlerDelRemote__");
 	}
 
 	/**
@@ -428,7 +429,7 @@ public class LoginList extends LinearLayout {
 	 * 
 	 */
 	private void handlerAddRemoteDevice(Object obj) {
-		LogWD.writeMsg(LoginList.this,2,"Add remote device success handler __handlerAddRemoteDevice__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Add remote device success handler __handlerAddRemoteDevice__");
 		currentLoginWay = 2;
 		// obj must be the TempRemoteInfoFormSN sent with LIST_ADD_REMOTE_SUCCESS. Only its server
 		// id and license are copied into the new RemoteDeviceInfoBean.
@@ -448,7 +449,7 @@ public class LoginList extends LinearLayout {
 	 *Enter the login interface
 	 */
 	public void enterLoginView() {
-		LogWD.writeMsg(LoginList.this,2,"__enterLoginView__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"__enterLoginView__");
 		Message message = new Message();
 		message.what = LOGIN_USER_RECORD;
 		// The message carries no obj. The parent reads the target from getDeviceInfo and
@@ -460,7 +461,7 @@ public class LoginList extends LinearLayout {
 	 * Loads the recorded remote devices and marks their online state.
 	 */
 	private void deviceInfoRecordSet() {
-		LogWD.writeMsg(LoginList.this,2,"Get remote device list  __deviceInfoRecordSet__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Get remote device list  __deviceInfoRecordSet__");
 		// Fills the list the remote adapter already holds, so the adapter sees new records without
 		// being replaced.
 		SqliteObjInStance.getInstance().getRemLanDevInfoDataOpt().acceptAllRecordRemoteLANDevInfo(deviceRecordList);
@@ -475,12 +476,12 @@ public class LoginList extends LinearLayout {
 	 * @param nodeList
 	 */
 	private void setRemoteListOnLine(List<RemoteLANDeviceInfoBean> deviceRecordList, P2PBindNodeList nodeList) {
-		LogWD.writeMsg(LoginList.this,2,"Set remote device list is show or hide by remotelist size , remoteListSize is : "+deviceRecordList.size()+"  __setRemoteListOnLine__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Set remote device list is show or hide by remotelist size , remoteListSize is : "+deviceRecordList.size()+"  __setRemoteListOnLine__");
 		if (deviceRecordList != null && deviceRecordList.size() == 0) {
-			LogWD.writeMsg(LoginList.this,2,"Set remote device list is hide  __setRemoteListOnLine__");
+			LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Set remote device list is hide  __setRemoteListOnLine__");
 			mRemoteDeviceListView.setVisibility(GONE);
 		} else {
-			LogWD.writeMsg(LoginList.this,2,"Set remote device list is show  __setRemoteListOnLine__");
+			LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Set remote device list is show  __setRemoteListOnLine__");
 			mRemoteDeviceListView.setVisibility(VISIBLE);
 			for (int i = 0; i < deviceRecordList.size(); i++) {
 				RemoteLANDeviceInfoBean deviceRecord = deviceRecordList.get(i);
@@ -488,9 +489,9 @@ public class LoginList extends LinearLayout {
 				// Matches on the server device id of the stored record, not on the SN. The SN is
 				// used only to find devices also seen locally.
 				isHeightShow = isDevcieOnlineWithServer(deviceRecord.getRemDevInfoBean().getServerDevId(), nodeList);
-				LogWD.writeMsg(LoginList.this,2,"IsHeightShow(device bind and online) result = "+isHeightShow+" __setRemoteListOnLine__");
+				LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"IsHeightShow(device bind and online) result = "+isHeightShow+" __setRemoteListOnLine__");
 				if (isHeightShow) {
-					LogWD.writeMsg(LoginList.this,2,"Set remote device online status is online  __setRemoteListOnLine__");
+					LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Set remote device online status is online  __setRemoteListOnLine__");
 					deviceRecord.setIsOnLine(2);
 					// Online state codes used by lvRemoteItemClickListener: 2 means bound on the
 					// P2P server and online, so it logs in remotely. A record first marked 2 is
@@ -514,7 +515,7 @@ public class LoginList extends LinearLayout {
 	 * @param nodeList
 	 */
 	private boolean isDevcieOnlineWithServer(String deviceId, P2PBindNodeList nodeList) {
-		LogWD.writeMsg(LoginList.this,2,"Judge device isBind and isOnline  __isDevcieOnlineWithServer__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Judge device isBind and isOnline  __isDevcieOnlineWithServer__");
 		boolean isOnLine = false;
 		for (int i = 0; i < nodeList.getListP2pBindNode().size(); i++) {
 			String remoteDeviceId = nodeList.getListP2pBindNode().get(i).getDeviceID();
@@ -533,7 +534,7 @@ public class LoginList extends LinearLayout {
 	 * Refreshes the remote device list and notifies the adapters.
 	 */
 	public void updateReCordList() {
-		LogWD.writeMsg(LoginList.this,2,"Refresh remote device list  __updateReCordList__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"Refresh remote device list  __updateReCordList__");
 		if (FunctionSwitch.pp_function_switch) {
 			// Remote records are reloaded only when P2P is on. The refresh message is sent either
 			// way, so the local list still redraws.
@@ -586,7 +587,7 @@ public class LoginList extends LinearLayout {
 	 * 
 	 */
 	public void showAddDialog() {
-		LogWD.writeMsg(LoginList.this,2,"\u6dfb\u52a0\u8fdc\u7a0b\u8bbe\u5907\u5217\u8868\u6309\u94ae\u70b9\u51fb\u4e8b\u4ef6\u5904\u7406     __showAddDialog__");
+		LogWD.writeMsg(LoginList.this,LogManagerWD.MODE_LOGIN,"\u6dfb\u52a0\u8fdc\u7a0b\u8bbe\u5907\u5217\u8868\u6309\u94ae\u70b9\u51fb\u4e8b\u4ef6\u5904\u7406     __showAddDialog__");
 		AddRemoteDialog dialog = new AddRemoteDialog(MainFrameHandleInstance.getInstance().getCurrentContext(),R.style.wdDialog, mHandler);
 		dialog.show();
 	}

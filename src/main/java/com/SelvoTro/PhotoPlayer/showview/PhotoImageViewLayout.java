@@ -21,6 +21,7 @@ import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.common.utils.LoadingLargeBitmap;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.lang.ref.SoftReference;
@@ -299,7 +300,7 @@ public class PhotoImageViewLayout extends RelativeLayout implements
               WDApplication.getInstance().showToast(Strings.getString(R.string.PhotoPlayer_MSG_Dialog_Contect,
                   WDApplication.getInstance()), 100);
             } else {
-            	LogWD.writeMsg(this, 256, e.toString());
+            	LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, e.toString());
             }
                 mImageSource.setImageResource(R.drawable.ic_explorerview_imagehumb);
         }

@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -697,7 +698,7 @@ public class PhotoScrollViewLayout extends ViewGroup
 		whichScreen = Math.max(0, Math.min(whichScreen, mPageCount - 1));
 		mCurScreen = whichScreen;
 		scrollTo(whichScreen * getWidth(), 0);
-		LogWD.writeMsg(this, 8, "getWidth " + getWidth());
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "getWidth " + getWidth());
 		invalidate();
 		// 显示当前网格
 		showGridView();

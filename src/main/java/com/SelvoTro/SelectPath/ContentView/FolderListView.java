@@ -27,6 +27,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.FileListDataSourceHandle;
 import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListWebDavCommandRunnable;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +145,7 @@ public class FolderListView extends RelativeLayout {
      **/
     protected void initDataSourceValue(boolean isLocal) {
         // Directory-only mode is set so that queries return folders and no files.
-        LogWD.writeMsg(this, 4096, "FolderListView initDataSourceValue() isLocal = " + isLocal);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "FolderListView initDataSourceValue() isLocal = " + isLocal);
         fileListDataSourceOptHandle = new FileListDataSourceOptHandle(mContext, fileListDataSourceOptHandleObserver, isLocal);
         fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setOnlyGetDir(true);
     }
@@ -156,7 +157,7 @@ public class FolderListView extends RelativeLayout {
         fileListDataSourceOptHandleObserver = new FileListDataSourceOptHandleObserver() {
             @Override
             public void callback(int dataCallbackType) {
-                LogWD.writeMsg(this, 4096, "initRecallDataInterfaces() result = " + dataCallbackType);
+                LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initRecallDataInterfaces() result = " + dataCallbackType);
                 // Callback type 4 means the folder was created and type 3 means it failed. On
                 // success the last folder in paths is queried again so the new folder appears.
                 switch (dataCallbackType) {
@@ -331,11 +332,11 @@ public class FolderListView extends RelativeLayout {
             case HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS:                                // 接收数据完成
                 if (fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle() != null) {
                     String currentPath = fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getCurFolderPath();
-                    LogWD.writeMsg(this, 4096, "拷贝路径选择界面 currentPath = " + currentPath);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "拷贝路径选择界面 currentPath = " + currentPath);
                     if (isExistPath(currentPath)) {
-                        LogWD.writeMsg(this, 4096, "拷贝路径选已存在 currentPath = " + currentPath);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "拷贝路径选已存在 currentPath = " + currentPath);
                     } else {
-                        LogWD.writeMsg(this, 4096, "拷贝路径更新 currentPath = " + currentPath);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "拷贝路径更新 currentPath = " + currentPath);
                         paths.add(currentPath);
                     }
 
@@ -345,7 +346,7 @@ public class FolderListView extends RelativeLayout {
                         List<FileNode> listObject = fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFolderNodeArray();
                         if (isOnlyOneVolume(listObject)) {
                             String path = listObject.get(0).getFileDevPath();
-                            LogWD.writeMsg(this, 4096, "当前根目录只有一个文件 path = " + path);
+                            LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "当前根目录只有一个文件 path = " + path);
                             fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().clearPropertyInfo();
                             fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().queryFileListForFolderPath(path);
                             sendParentHandleMessage();
@@ -445,7 +446,7 @@ public class FolderListView extends RelativeLayout {
         if (fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFolderNodeArray() == null) {
             return;
         }
-        LogWD.writeMsg(this, 4096, "updateAllDataInfo() isFinish = " + isFinish + " nFileSize = " + fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFolderNodeArray().size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "updateAllDataInfo() isFinish = " + isFinish + " nFileSize = " + fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFolderNodeArray().size());
         pullRefreshComplete();
         mFileListAdapter.notifyDataSetChanged();
         sendParentHandleMessage();
@@ -525,7 +526,7 @@ public class FolderListView extends RelativeLayout {
         FileNode modelTemp = (FileNode) parent.getItemAtPosition(position);
         modelTemp.setClicked(true);
         String path = modelTemp.getFileDevPath();
-        LogWD.writeMsg(this, 4096, "openItemHandle() path = " + path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "openItemHandle() path = " + path);
         fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().clearPropertyInfo();
         fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().queryFileListForFolderPath(path);
     }

@@ -27,6 +27,7 @@ import valsadex.BasicHandleRelated.backup.mediafile.instance.BackupTransferFileH
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.dbmanage.table.BackupPhoneTaskInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 
 	protected void handlerMessageCommandHandler(Message msg) {
-		LogWD.writeMsg(this, 32768,
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
 				"handlerMessageCommandHandler() msg = " + msg);
 		switch (msg.what) {
 			case HANDLE_MESSEAGE_STATUS_TASK_BEGIN:
@@ -166,7 +167,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	
 	//备份线程仍在运行时，恢复按钮和进度显示
 	private void updateStartCopyAndSettingsGroup() {
-		LogWD.writeMsg(this, 32768,"updateStartCopyAndSettingsGroup()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,"updateStartCopyAndSettingsGroup()");
 		if (BackupTransferFileHandleInStance.getInstance()
 				.getTransferFileParserHandle().getIsBeginWorkThread()) {
 			//备份按钮状态
@@ -216,7 +217,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.start_backup_phone_btn) {
-			LogWD.writeMsg(this, 32768, "onClick() isBackingup = " + isBackingup);
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onClick() isBackingup = " + isBackingup);
 			// The button toggles: while backing up it sets the shared cancel flag before asking
 			// the logic layer to cancel; otherwise it clears the flag and starts.
 			if(isBackingup) { //取消备份
@@ -241,7 +242,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	
 	/** 备份按钮的text改变 */
 	private void isBackupButtonHandler(boolean isBackup) {
-		LogWD.writeMsg(this, 32768, "isBackupButtonHandler() isBackup = "+isBackup);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "isBackupButtonHandler() isBackup = "+isBackup);
 		isBackingup = isBackup;
 		if (isBackup) {
 			start_backup_phone_btn.setText(Strings.getString(R.string.Backup_Label_Cancel_Backup, mContext));
@@ -257,7 +258,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 	
 	protected void startBackup() {
-		LogWD.writeMsg(this, 32768, "startBackup()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startBackup()");
 		// Backup does not start here; it continues in handlerFinishGetRootDir when message 40
 		// arrives with the result.
 		mBackupPhoneLogicLayer.sendGetUdir(); //获取设备上存储根路径信息
@@ -265,13 +266,13 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 
 	protected void cancelBackupTask() {
-		LogWD.writeMsg(this, 32768, "cancelBackupTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "cancelBackupTask()");
 		mBackupPhoneLogicLayer.cancelBackupData();
 	}
 
 	//处理getdir获取根目录结束命令
 	public void handlerFinishGetRootDir(boolean success) {
-		LogWD.writeMsg(this, 32768, "handlerFinishGetRootDir() isSuccess = "+success);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "handlerFinishGetRootDir() isSuccess = "+success);
 		String rootPath = getRootPath();
 		// An empty root path, meaning no ACL entries were returned, is treated like a failed
 		// request and only shows a toast.
@@ -295,7 +296,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 		if(mBackupPhoneLogicLayer.getBackupDataLayer().getAdlist().getListAclInfo().size() > 0) {
 			rootPath = ((AclPathInfo) mBackupPhoneLogicLayer.getBackupDataLayer().getAdlist().getListAclInfo().get(0)).getPath();
 		}
-		LogWD.writeMsg(this, 32768, "getRootPath() rootPath = " + rootPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getRootPath() rootPath = " + rootPath);
 		return rootPath;
 	}
 
@@ -304,7 +305,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 
 	protected void finishBackupTask() {
-		LogWD.writeMsg(this, 32768, "finishBackupTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "finishBackupTask()");
 		setButtonEnable(true);
 		showFlashProgress = false;
 		loadImgIndex = 0;
@@ -312,14 +313,14 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 
 	private void judgeTypeDestCapaCityNotEnough() {
-		LogWD.writeMsg(this, 32768, "judgeTypeDestCapaCityNotEnough()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "judgeTypeDestCapaCityNotEnough()");
 		//不满足备份
 		setButtonEnable(true);
 	}
 	
 	//取消 任务UI 处理
 	private void cancelBackupTaskUIHanlder() {
-		LogWD.writeMsg(this, 32768, "cancelBackupTaskUIHanlder()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "cancelBackupTaskUIHanlder()");
 		showFlashProgress = false;
 		loadImgIndex = 0;
 		animationImg.setImageResource(R.drawable.backup_flash_transparent);
@@ -345,7 +346,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 
 	// 根据任务ID获取其在列表中的位置
 	public int getTaskListItemIdx(int taskID) {
-		LogWD.writeMsg(this, 32768, "getTaskListItemIdx() taskId = "+taskID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getTaskListItemIdx() taskId = "+taskID);
 		int idx = -1;
 
 		if (mCurrentTaskArray == null) {
@@ -378,7 +379,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 
 	protected void handleMessageStatusRefreshTaskSpeed(int taskID) {
-		LogWD.writeMsg(this, 32768, "handleMessageStatusRefreshTaskSpeed() taskId = "+taskID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "handleMessageStatusRefreshTaskSpeed() taskId = "+taskID);
 		final ArrayList<BackupPhoneTaskInfoBean> CoppingTaskArray = BackupTransferFileHandleInStance
 				.getInstance().getTransferFileParserHandle().getM_CoppingTaskArray();
 		initCurrentTaskArray(CoppingTaskArray);
@@ -420,7 +421,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 
 	//任务完成 成功
 	protected void handleMessageStatusFinishTaskSuccess(int taskID) {
-		LogWD.writeMsg(this, 32768, "handleMessageStatusFinishTaskSuccess()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "handleMessageStatusFinishTaskSuccess()");
 		ArrayList<BackupPhoneTaskInfoBean> coppingTasks = BackupTransferFileHandleInStance.getInstance()
 				.getTransferFileParserHandle().getM_CoppingTaskArray();
 		// The second call overwrites the first, leaving mCurrentTaskArray holding the finished
@@ -441,7 +442,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 
 	//任务完成 失败
 	public void handleMessageStatusFinishTaskFauil(int taskID) {
-		LogWD.writeMsg(this, 32768, "handleMessageStatusFinishTaskFauil()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "handleMessageStatusFinishTaskFauil()");
 		initCurrentTaskArray(BackupTransferFileHandleInStance.getInstance()
 				.getTransferFileParserHandle().getM_ErrorTaskArray());
 
@@ -460,7 +461,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	private void transferHandlerStautsNotify(Intent intent) {
 		int param1 = intent.getIntExtra("BroadcastDefaultParam1Key", 0);
 		int transferHandleType = intent.getIntExtra("BroadcastDefaultParam2Key", 0);
-		LogWD.writeMsg(this, 32768, "transferHandlerStautsNotify() param1 = "+param1+" param2 = "+transferHandleType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "transferHandlerStautsNotify() param1 = "+param1+" param2 = "+transferHandleType);
 		// Unknown handle types send message 0, which the switch ignores.
 		int msgWhat = 0;
 		if (transferHandleType == 1) {
@@ -487,7 +488,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 		int param1 = intent.getIntExtra("BroadcastDefaultParam1Key", 0);
 		int getTaskStatus = intent.getIntExtra("BroadcastDefaultParam2Key", 0);
 		int getCommandType = intent.getIntExtra("BroadcastDefaultParam3Key", 0);
-		LogWD.writeMsg(this, 32768, "transferCommandFinishNotify() param1 = "+param1+" param2 = "+getTaskStatus
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "transferCommandFinishNotify() param1 = "+param1+" param2 = "+getTaskStatus
 				+" param3 = "+getCommandType);
 		int msgWhat = 0;
 		// Status 1, 2 and 3 pick copying, failed or finished command ids; any other value sends
@@ -511,7 +512,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 
 		int param1 = intent.getIntExtra("BroadcastDefaultParam1Key", 0);
 		int getCheckType = intent.getIntExtra("BroadcastDefaultParam2Key", 0);
-		LogWD.writeMsg(this, 32768, "transferCheckTaskNotify() param1 = "+param1+" param2 = "+getCheckType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "transferCheckTaskNotify() param1 = "+param1+" param2 = "+getCheckType);
 		int msgWhat = getTransferMsgWhat(getCheckType);
 		App.sendCommandHandlerMessage(mHandler, msgWhat, param1, getCheckType,
 				App.DEFAULT_Obj);
@@ -521,7 +522,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	private void transferStatusNotify(Intent intent){
 		int param1 = intent.getIntExtra("BroadcastDefaultParam1Key", 0);
 		int allTaskStatus = intent.getIntExtra("BroadcastDefaultParam2Key", 0);
-		LogWD.writeMsg(this, 32768, "transferStatusNotify() param1 = "+param1+" param2 = "+allTaskStatus);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "transferStatusNotify() param1 = "+param1+" param2 = "+allTaskStatus);
 		int msgWhat = 0;
 		// Any status other than 1 or 2 is treated as a normal finish.
 		if (allTaskStatus == 1) {
@@ -537,7 +538,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	
 	// 已知的查询类型原样作为消息ID，其余为0
 	private int getTransferMsgWhat(int getCheckType) {
-		LogWD.writeMsg(this, 32768, "getTransferMsgWhat() transferType = "+getCheckType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getTransferMsgWhat() transferType = "+getCheckType);
 		int msgWhat = 0;
 		if (getCheckType == 40) {
 			msgWhat = 40;
@@ -557,7 +558,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 	
 	private int listIDCopying(int getCommandType) {
-		LogWD.writeMsg(this, 32768, "listIDCopying() param = "+getCommandType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "listIDCopying() param = "+getCommandType);
 		int commandID = 0;
 		if (getCommandType == 2) {
 			commandID = HANDLE_MESSEAGE_ID_COPPING_PAUSE;
@@ -573,7 +574,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 	
 	private int listIDFailed(int getCommandType) {
-		LogWD.writeMsg(this, 32768, "listIDFailed() param = "+getCommandType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "listIDFailed() param = "+getCommandType);
 		int commandID = 0;
 		// Pause and start do not apply to failed tasks, so those commands map to 0.
 		if (getCommandType == 2) {
@@ -590,7 +591,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	}
 	
 	private int listIDSuccess(int getCommandType) {
-		LogWD.writeMsg(this, 32768, "listIDSuccess() param = "+getCommandType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "listIDSuccess() param = "+getCommandType);
 		int commandID = 0;
 		// As with failed tasks, pause and start map to 0 for finished tasks.
 		if (getCommandType == 2) {
@@ -655,7 +656,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String actionStr = intent.getAction(); //广播中设置的action
-			LogWD.writeMsg(this, 32768, "onReceive() actionStr = "+actionStr);
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onReceive() actionStr = "+actionStr);
 			
 			// getAction may return null, which would throw here.
 			if (actionStr.equals("BackupCopyTaskHandleStatusNotification")) {

@@ -50,6 +50,7 @@ import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandle;
 import valsadex.BasicHandleRelated.explorer.datasource.FileListDataSourceHandle;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.thumbnails.ThumbImageParserHandle;
 
@@ -204,7 +205,7 @@ public class FileListShowContentView {
 	};
 	
 	private void viewScrollStateChangedHandler() {
-		LogWD.writeMsg(this, 4096, "viewScrollStateChangedHandler()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "viewScrollStateChangedHandler()");
 		getScrollStateChangedPosition();
 		// Passes the first visible position cached by onScroll. The value returned by
 		// getScrollStateChangedPosition is not used here.
@@ -216,7 +217,7 @@ public class FileListShowContentView {
 	 * It returns 0 when that view is gone, or when the style is neither 101 nor 102.
 	 */
 	private int getScrollStateChangedPosition() {
-		LogWD.writeMsg(this, 4096, "getScrollStateChangedPosition()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "getScrollStateChangedPosition()");
 		int visiblePosition = 0;
 		if (mCurShowStyle == 102) {
 			if (mFileListGridShowView == null) {
@@ -229,7 +230,7 @@ public class FileListShowContentView {
 			}
 			visiblePosition = mFileListListShowView.getFirstVisiblePosition();
 		}
-		LogWD.writeMsg(this, 4096, "getScrollStateChangedPosition() visiblePosition = " + visiblePosition);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "getScrollStateChangedPosition() visiblePosition = " + visiblePosition);
 		return visiblePosition;
 	}
 	
@@ -328,7 +329,7 @@ public class FileListShowContentView {
 	 * so it must not touch views directly.
 	 */
 	protected void queryFileListAsPage(){
-		LogWD.writeMsg(this, 4096, "queryFileListAsPage()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "queryFileListAsPage()");
 	}
 	
 	private OnItemClickListener onItemClickListener = new OnItemClickListener() {
@@ -488,7 +489,7 @@ public class FileListShowContentView {
 	//add hadner message
 
 	private void initCommandHandler() {
-		LogWD.writeMsg(this, 4096, "initCommandHandler()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initCommandHandler()");
 		// Overrides dispatchMessage rather than handleMessage, so any Runnable posted to this
 		// handler does not run. Every message goes to handlerMessageCommandHandler.
 		mHandler = new Handler(){
@@ -509,7 +510,7 @@ public class FileListShowContentView {
 	protected void handlerMessageCommandHandler(Message msg){
 
 		int msgWhat = msg.what;
-		LogWD.writeMsg(this, 4096, "mHandler handlerMessageCommandHandler() msgWhat = " + msgWhat);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "mHandler handlerMessageCommandHandler() msgWhat = " + msgWhat);
 
 		switch(msgWhat){
 		case HANDLER_MESSAGE_FILE_LIST_SELECT_FILE:
@@ -542,7 +543,7 @@ public class FileListShowContentView {
 	}
 	
 	public void showProgressView(){
-		LogWD.writeMsg(this, 4096, "showProgressView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "showProgressView()");
 		alterShowListViewStatus(SHOW_VIEW_STATUS_LOADING);
 	}
 
@@ -583,7 +584,7 @@ public class FileListShowContentView {
 
 	private void initEmptyFolderViewContentInfo(){
 		//empty folder view
-		LogWD.writeMsg(this, 4096, "initEmptyFolderViewContentInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initEmptyFolderViewContentInfo()");
 		mEmptyFolderView = new LinearLayout(mParentView.getContext());
 		mEmptyFolderView.setId(ID_FILE_LIST_EMPTY_FOLDER_VIEW);
 		mEmptyFolderView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -609,7 +610,7 @@ public class FileListShowContentView {
 	
 	private void initScrollTopImageView(){
 		
-		LogWD.writeMsg(FileListShowContentView.this, 4096, "initScrollTopImageView()");
+		LogWD.writeMsg(FileListShowContentView.this, LogManagerWD.MODE_GET_DATA, "initScrollTopImageView()");
 		mScrollTop = new ImageView(mParentView.getContext());
 		mScrollTop.setImageResource(R.drawable.ic_scroll_top);
 		mScrollTop.setVisibility(View.GONE);
@@ -626,7 +627,7 @@ public class FileListShowContentView {
 
 	private void initFileListListShowViewContentInfo(){
 		//list view
-		LogWD.writeMsg(this, 4096, "initFileListListShowViewContentInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initFileListListShowViewContentInfo()");
 		mShowListView = (LinearLayout) mInflater.inflate(R.layout.pull_to_refresh_list, null);
 		mParentView.addView(mShowListView);
 		
@@ -644,7 +645,7 @@ public class FileListShowContentView {
 
 	private void initFileListGridShowViewContentInfo(){
 		//grid view 
-		LogWD.writeMsg(this, 4096, "initFileListGridShowViewContentInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initFileListGridShowViewContentInfo()");
 		
 		// The time-grouped picture grid exists only for dlnaType 3. Everywhere else mPicGridView,
 		// mTimeGridview and mSwipeRefreshLayout stay null, and style 112 falls back to the list.
@@ -677,7 +678,7 @@ public class FileListShowContentView {
 	
 
 	protected void setGridViewProperty(){
-		LogWD.writeMsg(this, 4096, "setGridViewProperty()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "setGridViewProperty()");
 		mSetFileListGridView = new SetFileListGridView();
 		mFileListGridShowView.setNumColumns(mSetFileListGridView.getNumColumns());
 		mFileListGridShowView.setHorizontalSpacing(mSetFileListGridView.getSpacing());
@@ -685,7 +686,7 @@ public class FileListShowContentView {
 	}
 	
 	private void setViewOnScrollListener(OnScrollListener onScrollListener){
-		LogWD.writeMsg(this, 4096, "setViewOnScrollListener()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "setViewOnScrollListener()");
 		// Wraps the shared scroll listener so the image loader pauses while flinging but not
 		// during touch scrolling, and still forwards events to onScrollListener.
 		mFileListListShowView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true, onScrollListener));
@@ -693,12 +694,12 @@ public class FileListShowContentView {
 	}
 
 	private void initFileListShowViewDataSource(){
-		LogWD.writeMsg(this, 4096, "initFileListShowViewDataSource()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initFileListShowViewDataSource()");
 		initFileListAdapterValue();
 	}
 	
 	protected void initFileListAdapterValue(){
-		LogWD.writeMsg(this, 4096, "initFileListAdapterValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initFileListAdapterValue()");
 		// Both adapters are given the same file node array, so one change to the data shows in
 		// both views after they are notified.
 		mFileListAdapter = new FileListShowListAdapter(mParentView.getContext(),fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray(), mHandler);
@@ -711,7 +712,7 @@ public class FileListShowContentView {
 	
 	private void openTimeItemHandle(boolean isLongClick, AdapterView<?> parent,
 			int position){
-		LogWD.writeMsg(this, 4096, "openTimeItemHandle() isLongClick = " + isLongClick + " position = " + position);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "openTimeItemHandle() isLongClick = " + isLongClick + " position = " + position);
 		currPosition = position;
 		SortFile picitem = (SortFile) picGroupHeadShowAdapter.getSortFileList().get(position);
 		FileNode openFileItem = picitem.getFileNode();
@@ -729,7 +730,7 @@ public class FileListShowContentView {
 	}
 	
 	private void openItemHandle(boolean isLongClick, AdapterView<?> parent, int position){
-		LogWD.writeMsg(this, 4096, "openItemHandle() isLongClick = " + isLongClick + " position = " + position);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "openItemHandle() isLongClick = " + isLongClick + " position = " + position);
 		currPosition = position;
 		FileNode openFileItem = (FileNode)parent.getItemAtPosition(position);
 		if (openFileItem.isFileVirtualCloud()) {
@@ -742,7 +743,7 @@ public class FileListShowContentView {
 	}
 	
 	public void changeSortStyleShow( int sortStyle){
-		LogWD.writeMsg(this, 4096, "changeSortStyleShow() sortStyle = " + sortStyle);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "changeSortStyleShow() sortStyle = " + sortStyle);
 		mCurSortStyle = sortStyle;
 	}
 	/**
@@ -750,7 +751,7 @@ public class FileListShowContentView {
 	 * an unknown style maps to 0, which hides nothing. An empty folder stays on the empty view.
 	 */
 	public void changeShowStyleShow( int showStyle){
-		LogWD.writeMsg(this, 4096, "changeShowStyleShow() showStyle = " + showStyle);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "changeShowStyleShow() showStyle = " + showStyle);
 		mCurShowStyle = showStyle;
 		int listViewStatus = 0;
 		
@@ -782,7 +783,7 @@ public class FileListShowContentView {
 	 * plain grid, not the time grid. Loading leaves the scroll-top button untouched.
 	 */
 	private void alterShowListViewStatus(int showListViewStatus){
-		LogWD.writeMsg(this, 4096, "alterShowListViewStatus() showListViewStatus = " + showListViewStatus);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "alterShowListViewStatus() showListViewStatus = " + showListViewStatus);
 		mShowListViewStatus = showListViewStatus;
 		if (mShowListViewStatus == SHOW_VIEW_STATUS_EMPTY_FOLDER) {
 			mEmptyFolderView.setVisibility(View.VISIBLE);
@@ -840,7 +841,7 @@ public class FileListShowContentView {
 	 */
 	public void updateAllDataInfo(){
 		
-		LogWD.writeMsg(this, 4096, "updateAllDataInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "updateAllDataInfo()");
 		
 		if (fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray() == null) {
 			return;
@@ -870,7 +871,7 @@ public class FileListShowContentView {
 	 * not reload thumbnails.
 	 */
 	public void updateAllDataInfoToEditModel(){
-		LogWD.writeMsg(this, 4096, "updateAllDataInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "updateAllDataInfo()");
 		
 		if (fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray() == null) {
 			return;
@@ -901,7 +902,7 @@ public class FileListShowContentView {
 	 */
 	public void updateAllDataInfo(boolean isFinish){
 		
-		LogWD.writeMsg(this, 4096, "updateAllDataInfo() isFinish = " + isFinish);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "updateAllDataInfo() isFinish = " + isFinish);
 		
 		if (fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray() == null) {
 			return;
@@ -935,7 +936,7 @@ public class FileListShowContentView {
 	 */
 	public void updateAllDataInfo(boolean isFinish, boolean data){
 		
-		LogWD.writeMsg(this, 4096, "updateAllDataInfo() isFinish = " + isFinish + " isEmpty = " + data);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "updateAllDataInfo() isFinish = " + isFinish + " isEmpty = " + data);
 		
 		if (fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray() == null) {
 			return;
@@ -967,7 +968,7 @@ public class FileListShowContentView {
 	 * Passes isDataComplete to the pull views so they can show the footer's end-of-data state.
 	 */
 	private void pullRefreshComplete(){
-		LogWD.writeMsg(this, 4096, "pullRefreshComplete()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "pullRefreshComplete()");
 		mPullRefreshListView.onRefreshComplete(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().isDataComplete());
 		mPullRefreshGridView.onRefreshComplete(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().isDataComplete());
 		if (mSwipeRefreshLayout != null) {
@@ -976,7 +977,7 @@ public class FileListShowContentView {
 	}
 	
 	private void showCurShowStyle(){
-		LogWD.writeMsg(this, 4096, "showCurShowStyle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "showCurShowStyle()");
 		int listViewStatus = 0;
 		
 		switch (mCurShowStyle) {
@@ -1009,7 +1010,7 @@ public class FileListShowContentView {
 	 * gone, so the grid is then skipped too.
 	 */
 	protected void updateSpecItemAllInfo(final int visiblePosition){
-		LogWD.writeMsg(this, 4096, "updateSpecItemAllInfo() itemIndex = " + visiblePosition);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "updateSpecItemAllInfo() itemIndex = " + visiblePosition);
 		
 		if (mFileListListShowView == null || mFileListAdapter == null) {
 			return;
@@ -1036,7 +1037,7 @@ public class FileListShowContentView {
 	
 	void updateSpecItemImageInfo(final int visiblePosition){
 		
-		LogWD.writeMsg(this, 4096, "updateSpecItemImageInfo() itemIndex = " + visiblePosition);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "updateSpecItemImageInfo() itemIndex = " + visiblePosition);
 		
 		mFileListAdapter.setIsLoadImage(true);
 		mFileGridAdapter.setIsLoadImage(true);
@@ -1090,7 +1091,7 @@ public class FileListShowContentView {
 	 * row.
 	 */
 	private void handlerMessageSelectFile(int postion){
-		LogWD.writeMsg(this, 4096, "handlerMessageSelectFile() postion = " + postion);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "handlerMessageSelectFile() postion = " + postion);
 		FileNode fileInfo;
 		if(mCurShowStyle == 112 && picGroupHeadShowAdapter != null){
 			SortFile picitem = (SortFile) picGroupHeadShowAdapter.getSortFileList().get(postion);
@@ -1115,7 +1116,7 @@ public class FileListShowContentView {
 	}
 	
 	private void sendTabBarModel(){
-		LogWD.writeMsg(this, 4096, "sendTabBarModel()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendTabBarModel()");
 		// The count comes from getFileNodeArrayManage() directly, but the list comes through the
 		// accept handle. The code assumes both return the same selection.
 		int select = fileListDataSourceOptHandle.getFileNodeArrayManage().getAllSelectedFileNode().size();
@@ -1185,7 +1186,7 @@ public class FileListShowContentView {
 	 * loadRelativeLayout are kept.
 	 */
 	public void clearPropertyInfo(){
-		LogWD.writeMsg(this, 4096, "clearPropertyInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "clearPropertyInfo()");
 		if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle() != null){
 			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().clearPropertyInfo();
 			fileListDataSourceOptHandle.setFileListDataSourceAcceptHandle(null);
@@ -1211,7 +1212,7 @@ public class FileListShowContentView {
 	}
 
 	public void notifyDataReflush() {
-		LogWD.writeMsg(this, 4096, "notifyDataReflush()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "notifyDataReflush()");
 		mFileListAdapter.notifyDataSetChanged();
 		mFileGridAdapter.notifyDataSetChanged();
 		if (picGroupHeadShowAdapter != null) {

@@ -34,6 +34,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.FileNodeOpen;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.thumbnails.ThumbImageParserHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -108,7 +109,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	{
 		super(context);
 		
-		LogWD.writeMsg(this,4096, "FileListShowView() isLocal = " + local+ " mDlnaType = " +dlnaType);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FileListShowView() isLocal = " + local+ " mDlnaType = " +dlnaType);
 		 mDlnaType = dlnaType;
 		 mContext = context;
 		 isLocal = local;
@@ -124,7 +125,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	{
 		super(context);
 		
-		LogWD.writeMsg(this,4096, "FileListShowView() isLocal = " + local);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FileListShowView() isLocal = " + local);
 		 mContext = context;
 		 isLocal = local;
 		    
@@ -135,7 +136,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	protected void initHandleCommand()
 	{
-		LogWD.writeMsg(this,4096, "initHandleCommand()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initHandleCommand()");
 		 // The Handler binds to the looper of the thread running the constructor, normally the UI
 		 // thread.
 		 mHandler = new Handler(){
@@ -155,7 +156,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerMessageCommandHandler(Message msg)
 	{
-		LogWD.writeMsg(this,4096, "mHandler handlerMessageCommandHandler() msgWhat = " + msg.what);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "mHandler handlerMessageCommandHandler() msgWhat = " + msg.what);
 		switch (msg.what)
 		{
 			case UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE:
@@ -288,7 +289,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void initChildContentAndLayoutViewInfo(FileListToolBarView toolBarLayout,FileListShowContentView showViewLayout)
 	{
-		LogWD.writeMsg(this,4096, "initChildContentAndLayoutViewInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initChildContentAndLayoutViewInfo()");
 		initAllViewDeafultValueInfo();
 		initChildViewContentInfo(toolBarLayout, showViewLayout);
 		initChildViewLayoutInfo();
@@ -296,13 +297,13 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	protected void initAllViewDeafultValueInfo()
 	{
-		LogWD.writeMsg(this,4096, "initAllViewDeafultValueInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initAllViewDeafultValueInfo()");
 		mToolbarLayout = null;
 		mShowContentViewLayout = null;
 	}
 
 	protected void initChildViewContentInfo(	FileListToolBarView toolBarLayout,	FileListShowContentView showViewLayout){
-		LogWD.writeMsg(this,4096, "initChildViewContentInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initChildViewContentInfo()");
 		initToobBarContentInfo(toolBarLayout);
 		initShowViewContentInfo(showViewLayout);
 	}
@@ -314,7 +315,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	protected void initToobBarContentInfo(FileListToolBarView toolBarLayout)
 	{
 
-		LogWD.writeMsg(this,4096, "initToobBarContentInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initToobBarContentInfo()");
 		mToolbarLayout = toolBarLayout;
 		mToolbarLayout.setId(ID_TOOL_BAR_LAYOUT);
 		mToolbarLayout.setBackgroundResource(R.color.appwhite);
@@ -328,7 +329,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void initShowViewContentInfo(FileListShowContentView showViewLayout)
 	{
-		LogWD.writeMsg(this,4096, "initShowViewContentInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initShowViewContentInfo()");
 		mShowContentViewLayout = showViewLayout;
 	    mShowContentViewLayout.setmCmdHandler(mHandler);
 
@@ -336,7 +337,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void initChildViewLayoutInfo()
 	{
-		LogWD.writeMsg(this,4096, "initChildViewLayoutInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initChildViewLayoutInfo()");
 		initCurrentLayoutInfo();
 	}
 
@@ -347,7 +348,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	protected void initCurrentLayoutInfo()
 	{
 		
-		LogWD.writeMsg(this,4096, "initCurrentLayoutInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initCurrentLayoutInfo()");
 		RelativeLayout.LayoutParams toobBarLayoutParms = new RelativeLayout.
 			LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT); 
 		toobBarLayoutParms.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -367,7 +368,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void initDataSourceValue(boolean isLocal)
 	{
-		LogWD.writeMsg(this,4096, "initDataSourceValue() isLocal = " + isLocal);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initDataSourceValue() isLocal = " + isLocal);
 		fileListDataSourceOptHandle = new FileListDataSourceOptHandle(mContext, 
 				fileListDataSourceOptHandleObserver, isLocal);
 	}
@@ -379,20 +380,20 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void initRecallDataInterfaces()
 	{
-		LogWD.writeMsg(this,4096, "initRecallDataInterfaces()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initRecallDataInterfaces()");
 		class DataSourceOptHandleObserver extends FileListDataSourceOptHandleObserver
 		{
 			@Override
 			public void callback(int result)
 			{
-				LogWD.writeMsg(this,4096, "FilelistShowView DataSourceOptHandleObserver callback() result = " + result);
+				LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FilelistShowView DataSourceOptHandleObserver callback() result = " + result);
 				handlerCommandCallback(result);
 			}
 
 			@Override
 			public void finishAcceptDataHandle(int result)
 			{
-				LogWD.writeMsg(this,4096, "FilelistShowView DataSourceOptHandleObserver finishAcceptDataHandle() result = " + result);
+				LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FilelistShowView DataSourceOptHandleObserver finishAcceptDataHandle() result = " + result);
 				handlerDataCallback(result);
 			}
 
@@ -427,7 +428,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerDataCallback(int result)
 	{
-		LogWD.writeMsg(this,4096, "handlerDataCallback() result = " + result);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerDataCallback() result = " + result);
 		
 		int message =-1;
 		// Once clearPropertyInfo has nulled mHandler, late callbacks are dropped here.
@@ -462,7 +463,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	protected void handlerCommandCallback(int result)
 	{
-		LogWD.writeMsg(this,4096, "handlerCommandCallback() result = " + result);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerCommandCallback() result = " + result);
 	}
 	
 	/**
@@ -472,7 +473,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerGetCloudStatusSuccess()
 	{
-		LogWD.writeMsg(this,4096, "handlerGetCloudStatusSuccess()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerGetCloudStatusSuccess()");
 		
 		ExplorerDeviceDataSourceHandle webdavhandle=(ExplorerDeviceDataSourceHandle)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle();
 		webdavhandle.syncFileListToFileNodeArray();
@@ -514,7 +515,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	}
 	private void updataFileNodeCloudStatus(FileNode fileNode,int status)
 	{
-		LogWD.writeMsg(this,4096, "updataFileNodeCloudStatus() status = " + status);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "updataFileNodeCloudStatus() status = " + status);
 		if(fileNode.getCloudSyncStatus()!=status)
 		{
 			fileNode.setCloudSyncStatus(status);
@@ -522,7 +523,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	}
 	private void updataFileVirturl(FileNode fileNode,boolean isIt)
 	{
-		LogWD.writeMsg(this,4096, "updataFileVirturl() isVirtual = " + isIt);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "updataFileVirturl() isVirtual = " + isIt);
 		if(fileNode.isFileVirtualCloud()!=isIt)
 		{
 			fileNode.setFileVirtualCloud(isIt);
@@ -531,7 +532,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void addFileNodeFromCloudSyncInfo(CloudSyncInfo info)
 	{
-		LogWD.writeMsg(this,4096, "addFileNodeFromCloudSyncInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "addFileNodeFromCloudSyncInfo()");
 		String ip = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
 		int nPort = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
 		FileNode filenode = new FileNode();
@@ -561,7 +562,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	public  void handlerMessageSelectAll()
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageSelectAll()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageSelectAll()");
 		if(this.mShowContentViewLayout!=null){
 			this.mShowContentViewLayout.updateAllDataInfoToEditModel();
 		}
@@ -569,7 +570,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	public  void handlerMessageChooicePasteDir()
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageChooicePasteDir()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageChooicePasteDir()");
 		
     	mPasteDirSelectView = new PasteDirSelectView(mContext, mToolbarLayout, 
     			fileListDataSourceOptHandle.getFileNodeArrayManage().getAllSelectedFileNode());
@@ -579,7 +580,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	public void handlerMessageGetDataForSort(int arg) {
 		
-		LogWD.writeMsg(this,4096, "handlerMessageGetDataForSort() arg = " + arg);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageGetDataForSort() arg = " + arg);
 		queryDataForSort(arg);
 	}
 
@@ -590,7 +591,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void handlerMessageRefreshData(int arg) 
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageRefreshData() msgId = " + arg);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageRefreshData() msgId = " + arg);
 		
 		super.handlerMessageRefreshData(arg);
 		
@@ -643,7 +644,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	private void handlerMessageWebDavFail(int arg) 
 	{
-		LogWD.writeMsg(this,4096, "FilelistShowView handlerMessageWebDavFail() msgId = " + arg);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FilelistShowView handlerMessageWebDavFail() msgId = " + arg);
 		
 		MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 
@@ -663,7 +664,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	protected void handlerMessageUpdata(int isSuccessflag, int arg) 
 	{
 
-		LogWD.writeMsg(this,4096, "handlerMessageUpdata() isSuccessflag = " + isSuccessflag);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageUpdata() isSuccessflag = " + isSuccessflag);
 		
 		if(mShowContentViewLayout == null) return;
 		
@@ -690,13 +691,13 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 						((ExplorerFileListToolBarView)mToolbarLayout).setViewEnable(true);
 						this.isRootPathNull = true;
 						this.isRootView=false;
-						com.renvenix.logmanage.LogWD.writeMsg(this, 8, "isRootView: "+isRootView);
+						com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isRootView: "+isRootView);
 					}else {
 						message.what= 401;
-						com.renvenix.logmanage.LogWD.writeMsg(this, 8, "隐藏");
+						com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "隐藏");
 						((ExplorerFileListToolBarView)mToolbarLayout).setViewEnable(false);
 						this.isRootView=true;
-						com.renvenix.logmanage.LogWD.writeMsg(this, 8, "isRootView: "+isRootView);
+						com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isRootView: "+isRootView);
 					}
 					mEditHandler.sendMessage(message);
 				}
@@ -761,7 +762,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void handlerMessageRefrsh()
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageRefrsh()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageRefrsh()");
 		if(mShowContentViewLayout == null) return;
 		mShowContentViewLayout.updateAllDataInfo();
 	}
@@ -772,7 +773,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerMessageUpdataThumb(int isSuccessflag, int index)
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageUpdata() isSuccessflag = " +
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageUpdata() isSuccessflag = " +
 			isSuccessflag + " index = " + index);
 		
 		if (isSuccessflag == UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE)
@@ -792,7 +793,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerMessageForOpenFileNode(final int openMode, FileNode openFileNode) 
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageForOpenFileNode() param1 = " + openMode);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageForOpenFileNode() param1 = " + openMode);
 		
 		if (openFileNode == null) {
 			return;
@@ -851,7 +852,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void openChildFileCommandHandle(int openMode, FileNode openFileNode)
 	{
-		LogWD.writeMsg(this,4096, "openChildFileCommandHandle() param1 = " + openMode);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "openChildFileCommandHandle() param1 = " + openMode);
 		
 		FileNodeOpen fileOpen = new FileNodeOpen(this, openFileNode, fileListDataSourceOptHandle);
                  fileOpen.openFile(openMode);
@@ -863,7 +864,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void beginThumbImageHandleProcess() 
 	{
-		LogWD.writeMsg(this,4096, "beginThumbImageHandleProcess()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "beginThumbImageHandleProcess()");
 		
 		// Thumbnails are requested for the whole array, from 0 to size - 1. An empty array gives
 		// the range 0 to -1.
@@ -875,7 +876,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void endThumbImageHandleProcess() 
 	{
-		LogWD.writeMsg(this,4096, "endThumbImageHandleProcess()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "endThumbImageHandleProcess()");
 		
 		ThumbImageParserHandle.getInstance().endFileArrayThumbImageHandleProcess(this);
 	}
@@ -883,7 +884,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void refreshThumbImageShowForFileNode(int index) 
 	{
-		LogWD.writeMsg(this,4096, "refreshThumbImageShowForFileNode() index = " + index);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "refreshThumbImageShowForFileNode() index = " + index);
 		
 		if(mHandler == null) return;
 		Message message = mHandler.obtainMessage (UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE);
@@ -898,7 +899,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	public void queryDataForSort(int sortType) {
 		
-		LogWD.writeMsg(this,4096, "queryDataForSort() sortType = " + sortType);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "queryDataForSort() sortType = " + sortType);
 		
 		if ((fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle() == null) || 
 				(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getCurFolderPath() == null) ||
@@ -927,7 +928,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	private boolean isOnlyOneVolume(List<FileNode> folderNodeList)
 	{
-		LogWD.writeMsg(this,4096, "isOnlyOneVolume()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "isOnlyOneVolume()");
 		
 		if (folderNodeList.size() == 1) {
 			FileNode node = folderNodeList.get(0);
@@ -945,7 +946,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void clearPropertyInfo() 
 	{
-		LogWD.writeMsg(this,4096, "clearPropertyInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "clearPropertyInfo()");
 		
 		super.clearPropertyInfo();
 		
@@ -972,7 +973,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	public void setShowViewLayout(FileListToolBarView toolBarLayout, FileListShowContentView showViewLayout)
 	{
-		LogWD.writeMsg(this,4096, "setShowViewLayout()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "setShowViewLayout()");
 		
 		initChildContentAndLayoutViewInfo(toolBarLayout, showViewLayout);
 		initCurrentLayoutInfo();
@@ -1025,7 +1026,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 * redraw. A node that is not found changes nothing.
 	 */
 	public void removeListObject(FileNode filenode) {
-		LogWD.writeMsg(this,4096, "removeListObject()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "removeListObject()");
 		
 		if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle()==null) return;
 		for(int index = 0; index < fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().size(); index++) 

@@ -14,6 +14,7 @@ import com.SelvoTro.umengEvent.UMengEventUtil;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,14 +115,14 @@ public class CameraBasicFragment extends Fragment implements View.OnClickListene
 		// The surface view is resumed and paused together with the fragment so the camera is
 		// acquired and released along the fragment's lifecycle.
 		mCameraSurfaceView.onResume();
-		LogWD.writeMsg(this, 262144, "相机模块-->CameraSurfaceView-onResume------->getCamera()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->CameraSurfaceView-onResume------->getCamera()");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		mCameraSurfaceView.onPause();
-		LogWD.writeMsg(this, 262144, "相机模块-->CameraSurfaceView-onPause------->releaseCamera()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->CameraSurfaceView-onPause------->releaseCamera()");
 	}
 
 	/**
@@ -167,7 +168,7 @@ public class CameraBasicFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void pictureSuccessCallback(String localPicPath) {
-		LogWD.writeMsg(this, 262144, "pictureSuccessCallback() filePath = " + localPicPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "pictureSuccessCallback() filePath = " + localPicPath);
 		if (viewCallbackListener != null) {
 			viewCallbackListener.pictureHandlerSuccess(localPicPath);
 		}
@@ -175,7 +176,7 @@ public class CameraBasicFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void pictureErrorCallback() {
-		LogWD.writeMsg(this, 262144, "pictureErrorCallback()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "pictureErrorCallback()");
 		if (viewCallbackListener != null) {
 			viewCallbackListener.pictureHandlerError();
 		}

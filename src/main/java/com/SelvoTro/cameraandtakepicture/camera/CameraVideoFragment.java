@@ -27,6 +27,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +78,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        LogWD.writeMsg(this, 1 << 18, "onAttach()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onAttach()");
         if (activity instanceof IFragmentVideoCallback) {
             viewCallbackListener = (IFragmentVideoCallback) activity;
         }
@@ -86,7 +87,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        LogWD.writeMsg(this, 1 << 18, "VideoSurfaceView-fragment onStart()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "VideoSurfaceView-fragment onStart()");
         // onPause releases the camera and sets it to null, so coming back needs a fresh instance
         // and a re-registered surface callback.
         if (mCamera == null) {
@@ -95,14 +96,14 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
             mVideoSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             mCamera = UtilTools.getDefaultCameraInstance();
             startPreview(mVideoSurfaceHolder);
-            LogWD.writeMsg(this, 1 << 18, "相机模块-->VideoSurfaceView-fragment onStart()-->开始预览");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->VideoSurfaceView-fragment onStart()-->开始预览");
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LogWD.writeMsg(this, 1 << 18, "相机模块-->VideoSurfaceView-fragment onStop() 停止-->mIsRecorder = " + mIsRecorder);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->VideoSurfaceView-fragment onStop() 停止-->mIsRecorder = " + mIsRecorder);
         // Leaving the screen during a recording finalizes it the same way the record button does,
         // so the file is still handed to the callback.
         if (mIsRecorder) {
@@ -121,13 +122,13 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogWD.writeMsg(this, 1 << 18, "onCreateView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onCreateView()");
         return inflater.inflate(R.layout.fragment_camera_video, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        LogWD.writeMsg(this, 1 << 18, "onViewCreated()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onViewCreated()");
         mIvRecorder = (ImageView) view.findViewById(R.id.iv_record);
         mIvRecorder.setOnClickListener(this);
         mSwitchModeBtn = (ImageView) view.findViewById(R.id.iv_switch);
@@ -141,12 +142,12 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         mVideoSurfaceHolder.addCallback(this);
         mVideoSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         mCamera = UtilTools.getDefaultCameraInstance();
-        LogWD.writeMsg(this, 1 << 18, "相机模块-->VideoSurfaceView-onViewCreated------->addCallback");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->VideoSurfaceView-onViewCreated------->addCallback");
     }
 
     @Override
     public void onPause() {
-        LogWD.writeMsg(this, 1 << 18, "onPause()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPause()");
         super.onPause();
         // The recorder is released before the camera because it holds the unlocked camera.
         if (mIsRecorder && mMediaRecorder != null) {
@@ -158,7 +159,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         }
         releaseMediaRecorder();
         releaseCamera();
-        LogWD.writeMsg(this, 1 << 18, "相机模块-->VideoSurfaceView-onPause------->releaseCamera()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->VideoSurfaceView-onPause------->releaseCamera()");
     }
 
     /**
@@ -225,7 +226,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     }
 
     private void setBtnShowOrHIde(Boolean isShow) {
-        LogWD.writeMsg(this, 1 << 18, "setBtnShowOrHIde() isShow = " + isShow);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setBtnShowOrHIde() isShow = " + isShow);
         if (isShow) {
             if (mSwitchModeBtn.getVisibility() == View.GONE) {
                 mSwitchModeBtn.setVisibility(View.VISIBLE);
@@ -241,15 +242,15 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        LogWD.writeMsg(this, 1 << 18, "surfaceCreated()");
-        LogWD.writeMsg(this, 1 << 18, "相机模块-->VideoSurfaceView-surfaceCreated------->surfaceCreated()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "surfaceCreated()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->VideoSurfaceView-surfaceCreated------->surfaceCreated()");
         startPreview(holder);
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        LogWD.writeMsg(this, 1 << 18, "surfaceChanged()");
-        LogWD.writeMsg(this, 1 << 18, "相机模块-->VideoSurfaceView-surfaceChanged------->surfaceChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "surfaceChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->VideoSurfaceView-surfaceChanged------->surfaceChanged()");
         mWidth = width;
         mHeight = height;
         if (mCamera != null) {
@@ -262,8 +263,8 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        LogWD.writeMsg(this, 1 << 18, "surfaceDestroyed()");
-        LogWD.writeMsg(this, 1 << 18, "相机模块-->VideoSurfaceView-surfaceDestroyed------->surfaceDestroyed()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "surfaceDestroyed()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机模块-->VideoSurfaceView-surfaceDestroyed------->surfaceDestroyed()");
         // The camera is released together with the surface. onStart reopens it when mCamera is
         // null.
         releaseCamera();
@@ -271,7 +272,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
 
 
     private void startPreview(SurfaceHolder holder) {
-        LogWD.writeMsg(this, 1 << 18, "startPreview()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "startPreview()");
         try {
             mCamera.setPreviewDisplay(holder);
             getPreviewDegreeValue = getPreviewDegree();
@@ -285,16 +286,16 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     private int getPreviewDegreeValue;
 
     private boolean prepareVideoRecorder() {
-        LogWD.writeMsg(this, 1 << 18, "prepareVideoRecorder() mWidth = " + mWidth + " mHeight = " + mHeight);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "prepareVideoRecorder() mWidth = " + mWidth + " mHeight = " + mHeight);
         Camera.Parameters parameters = mCamera.getParameters();
         List<Camera.Size> mSupportedPreviewSizes = parameters.getSupportedPreviewSizes();
         List<Camera.Size> mSupportedVideoSizes = getSupportedVideoSizes(mCamera);
 
         for (int i = 0; i < mSupportedPreviewSizes.size(); i++) {
-            LogWD.writeMsg(this, 1 << 18, "prepareVideoRecorder() mSupportedPreviewSizes _" + i + "_ previewWidth = " + mSupportedPreviewSizes.get(i).width + " previewHeight = " + mSupportedPreviewSizes.get(i).height);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "prepareVideoRecorder() mSupportedPreviewSizes _" + i + "_ previewWidth = " + mSupportedPreviewSizes.get(i).width + " previewHeight = " + mSupportedPreviewSizes.get(i).height);
         }
         for (int i = 0; i < mSupportedVideoSizes.size(); i++) {
-            LogWD.writeMsg(this, 1 << 18, "prepareVideoRecorder() mSupportedVideoSizes _" + i + "_ pictureWidth = " + mSupportedVideoSizes.get(i).width + " pictureHeight = " + mSupportedVideoSizes.get(i).height);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "prepareVideoRecorder() mSupportedVideoSizes _" + i + "_ pictureWidth = " + mSupportedVideoSizes.get(i).width + " pictureHeight = " + mSupportedVideoSizes.get(i).height);
         }
 
 
@@ -309,7 +310,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
         profile.videoFrameWidth = videoSize.width;
         profile.videoFrameHeight = videoSize.height;
-        LogWD.writeMsg(this, 1 << 18, "prepareVideoRecorder() previewWidth = " + previewSize.width + " previewHeight = " + previewSize.height + " videoWidth = " + videoSize.width + " videoHeight = " + videoSize.height);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "prepareVideoRecorder() previewWidth = " + previewSize.width + " previewHeight = " + previewSize.height + " videoWidth = " + videoSize.width + " videoHeight = " + videoSize.height);
 
         parameters.setPreviewSize(previewSize.width, previewSize.height);
         // Continuous video focus is set only when it is listed, because setParameters throws on an
@@ -379,7 +380,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
      * ROTATION_180 falls to the default case and gives 0.
      */
     private int getPreviewDegree() {
-        LogWD.writeMsg(this, 1 << 18, "getPreviewDegree()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getPreviewDegree()");
         // 获得手机的方向
         int rotation = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -409,7 +410,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     }
 
     public String getVideoSaveDir() {
-        LogWD.writeMsg(this, 1 << 18, "getVideoSaveDir()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getVideoSaveDir()");
         // External storage is used only when it is mounted. Otherwise the folder goes under the
         // app cache directory.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -420,7 +421,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     }
 
     private String generateFileName() {
-        LogWD.writeMsg(this, 1 << 18, "generateFileName()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "generateFileName()");
         // The name has one-second resolution, so two recordings started within the same second get
         // the same file name.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
@@ -433,7 +434,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     }
 
     private void releaseMediaRecorder() {
-        LogWD.writeMsg(this, 1 << 18, "releaseMediaRecorder()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "releaseMediaRecorder()");
         // Safe to call repeatedly. After the first call the field is null and later calls do
         // nothing.
         if (mMediaRecorder != null) {
@@ -444,7 +445,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     }
 
     public void releaseCamera() {
-        LogWD.writeMsg(this, 1 << 18, "releaseCamera()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "releaseCamera()");
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.lock();
@@ -463,7 +464,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     private Runnable recodeRunable = new Runnable() {
         @Override
         public void run() {
-            LogWD.writeMsg(this, 1 << 18, "recodeRunable run()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recodeRunable run()");
             while (mIsRecorder) {
                 try {
                     Thread.sleep(1000);
@@ -496,7 +497,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
      * 00:100:00 because minutes are never carried into hours.
      */
     public String getShowTime(int countTime) {
-        LogWD.writeMsg(this, 1 << 18, "getShowTime() countTime = " + countTime);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getShowTime() countTime = " + countTime);
         String showTime = "00:00:00";
         if (countTime < 10) {
             showTime = "00:00:0" + countTime;
@@ -526,7 +527,7 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
     private class MediaPrepareTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
-            LogWD.writeMsg(this, 1 << 18, "MediaPrepareTask doInBackground()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "MediaPrepareTask doInBackground()");
             if (prepareVideoRecorder()) {
                 try {
                     mMediaRecorder.start();

@@ -6,6 +6,7 @@ import android.view.TextureView;
 import android.view.View;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * TextureView whose measured size is cut down to fit a set width:height ratio inside the space the
@@ -33,7 +34,7 @@ public class AutoFitTextureView extends TextureView {
      * requestLayout makes the new ratio take effect through onMeasure.
      */
     public void setAspectRatio(int width, int height) {
-        LogWD.writeMsg(this, 262144,"setAspectRatio() width = " + width + " height = " + height);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO,"setAspectRatio() width = " + width + " height = " + height);
         if (width < 0 || height < 0) {
             throw new IllegalArgumentException("Size cannot be negative.");
         }

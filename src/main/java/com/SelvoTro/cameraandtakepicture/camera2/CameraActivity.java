@@ -30,6 +30,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
@@ -98,7 +99,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LogWD.writeMsg(this, 262144, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onCreate()");
         setContentView(R.layout.activity_camera_old);
         judgeDeviceIsSupportCamera2();
 
@@ -116,7 +117,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
     @Override
     protected void onResume() {
         super.onResume();
-        LogWD.writeMsg(this, 262144, "onResume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onResume()");
         // Re-pointing the singletons on every resume makes command results reach the instance in
         // front.
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
@@ -154,7 +155,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LogWD.writeMsg(this, 262144, "onConfigurationChanged()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onConfigurationChanged()");
         super.onConfigurationChanged(newConfig);
     }
 
@@ -163,7 +164,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void judgeDeviceIsSupportCamera2(){
-        LogWD.writeMsg(this, 262144, "judgeDeviceIsSupportCamera2()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "judgeDeviceIsSupportCamera2()");
         // The camera2 API exists only from API 21.
         if(Build.VERSION.SDK_INT >= 21){//android5.0以后才支持
             CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
@@ -192,7 +193,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
                     }else{
                         isSupportCamera2 = false;
                     }
-                    LogWD.writeMsg(this, 262144, "judgeDeviceIsSupportCamera2() cameraSupportLevel = " + cameraSupportLevel
+                    LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "judgeDeviceIsSupportCamera2() cameraSupportLevel = " + cameraSupportLevel
                             + " isSupportCamera2 = " + isSupportCamera2);
                 }
             }catch (Exception e){
@@ -205,13 +206,13 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
 
     @Override
     public void onBasicClickHandler() {
-        LogWD.writeMsg(this, 262144, "onBasicClickHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onBasicClickHandler()");
         getFragmentManager().beginTransaction().replace(R.id.container, CameraVideoFragment.newInstance()).commit();
     }
 
     @Override
     public void pictureHandlerSuccess(String fileSavePath) {
-        LogWD.writeMsg(this, 262144, "pictureHandlerSuccess() fileSavePath = " + fileSavePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "pictureHandlerSuccess() fileSavePath = " + fileSavePath);
         // Stored before the check because successRecall reads it once the device answers.
         pictureSavePath = fileSavePath;
         CameraVideoUploadDevcieHandler.getInstance().judgeCanUploadPicture();
@@ -219,7 +220,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
 
     @Override
     public void pictureHandlerError() {
-        LogWD.writeMsg(this, 262144, "pictureHandlerError()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "pictureHandlerError()");
         mHandler.sendEmptyMessage(HIDE_PROGRESS);
         runOnUiThread(new Runnable() {
             @Override
@@ -236,7 +237,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
 
     @Override
     public void showProgressDialog(boolean isShow) {
-        LogWD.writeMsg(this, 262144, "showProgressDialog() isShow = " + isShow);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "showProgressDialog() isShow = " + isShow);
         if(isShow){
             mHandler.sendEmptyMessage(SHOW_PROGRESS);
         }else{
@@ -246,13 +247,13 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
 
     @Override
     public void onVideoClickHandler() {
-        LogWD.writeMsg(this, 262144, "onVideoClickHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onVideoClickHandler()");
         getFragmentManager().beginTransaction().replace(R.id.container, CameraBasicFragment.newInstance()).commit();
     }
 
     @Override
     public void videoHandlerSuccess(final String fileSavePath) {
-        LogWD.writeMsg(this, 262144, "videoHandlerSuccess() fileSavePath = " + fileSavePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "videoHandlerSuccess() fileSavePath = " + fileSavePath);
         // The upload check runs on a new background thread, and videoSavePath is set from that
         // thread.
         HandlerThread uploadThread = new HandlerThread("uploadvideo");
@@ -269,7 +270,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
 
     @Override
     public void successRecall(int commandSendID) {
-        LogWD.writeMsg(this, 262144, "successRecall() commandSendID = " + commandSendID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "successRecall() commandSendID = " + commandSendID);
         switch (commandSendID){
             // These ids lead to the upload. curIsUploadWhat 1 means picture and 2 means video. A
             // null or empty path starts nothing.
@@ -332,7 +333,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
 
     @Override
     public void errorRecall(int commandSendID) {
-        LogWD.writeMsg(this, 262144, "errorRecall() commandSendID = " + commandSendID + " errorCode = " + CameraVideoUploadDevcieHandler.getInstance().getErrorCode());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "errorRecall() commandSendID = " + commandSendID + " errorCode = " + CameraVideoUploadDevcieHandler.getInstance().getErrorCode());
         switch (commandSendID){
             // For these ids a failure toast is also shown. Other ids only hide the progress.
             case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
@@ -356,7 +357,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
      * 显示 开启/关闭 自定义styleDialog
      */
     public void showCenterProgressDialog(boolean isOpen) {
-        LogWD.writeMsg(this, 262144, "showCenterProgressDialog() isShow = " + isOpen);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "showCenterProgressDialog() isShow = " + isOpen);
         // With no dialog built yet, both show and hide requests are ignored.
         if(uploadingPB == null){
             return;
@@ -378,7 +379,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
      * 关闭自定义dialog
      */
     private void closeCenterProgressDialog() {
-        LogWD.writeMsg(this, 262144, "closeCenterProgressDialog()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "closeCenterProgressDialog()");
         if (uploadingPB != null && uploadingPB.isShowing()) {
             uploadingPB.dismiss();
         }
@@ -388,7 +389,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
      * 显示自定义dialog
      */
     private void showCenterProgressDialog() {
-        LogWD.writeMsg(this, 262144, "showCenterProgressDialog() uploadingPB = " + uploadingPB);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "showCenterProgressDialog() uploadingPB = " + uploadingPB);
         if(uploadingPB != null){
             if(!uploadingPB.isShowing()){
                 uploadingPB.show();
@@ -404,7 +405,7 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
     * 初始化上传等待对话框
 	*/
     public void initCenterProgressDialog(Context ctx) {
-        LogWD.writeMsg(this, 262144, "initCenterProgressDialog()" );
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initCenterProgressDialog()" );
         //中部控件
         uploadingPB = new CenterProgressDialog(ctx, Strings.getString(R.string.Camera_Label_Upload, this));
         uploadingPB.setTextColor(R.color.appwhite);

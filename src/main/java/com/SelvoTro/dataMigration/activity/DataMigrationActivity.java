@@ -14,6 +14,7 @@ import com.SelvoTro.dataMigration.presenter.DataMigrationPresenter;
 import com.SelvoTro.dataMigration.util.DialogUtils;
 import com.SelvoTro.newContactBackup.a_vcard.android.text.TextUtils;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.valsadex.coodisk.R;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclPathInfo;
@@ -246,7 +247,7 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
                         // 多个目录时优先使用保存的默认备份路径
                         SpUtils mSpUtils = new SpUtils(this);
                         String defaultPath = mSpUtils.getString("DEFAULT_BACKUP_PATH", "");
-                        LogWD.writeMsg(this,1<<3,"defaultPath: "+defaultPath);
+                        LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"defaultPath: "+defaultPath);
                         if (!"".equals(defaultPath)) {
                             for (AclPathInfo pathInfo : listAclInfo) {
                                 if (defaultPath.equals(pathInfo.getPath())) {

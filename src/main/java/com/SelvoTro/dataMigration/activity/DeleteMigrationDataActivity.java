@@ -20,6 +20,7 @@ import com.SelvoTro.newContactBackup.a_vcard.android.text.TextUtils;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * 删除设备上的迁移数据并显示删除进度
@@ -181,7 +182,7 @@ public class DeleteMigrationDataActivity extends BaseMVPActivity<DeleteMigration
         int percent = (int)(deleteMigrationFileInfo.progress/(float)deleteMigrationFileInfo.max*100);
         tv_progress.setText(percent+"%");
 
-        LogWD.writeMsg(this,1<<20,new StringBuilder("deleteMigration Data Max = ").append(deleteMigrationFileInfo.max)
+        LogWD.writeMsg(this,LogManagerWD.MODE_MIGRATION,new StringBuilder("deleteMigration Data Max = ").append(deleteMigrationFileInfo.max)
                 .append(" progress = ").append(deleteMigrationFileInfo.progress)
                 .append(" 进度 = ").append(percent).append("%  文件名 = ")
                 .append(deleteMigrationFileInfo.curDeleteFileName).toString());

@@ -35,6 +35,7 @@ import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.Selec
 import valsadex.BasicHandleRelated.dataMigration.dbmanage.table.TransferTaskInfo;
 import valsadex.BasicHandleRelated.dataMigration.migration.todevice.deletehandler.DeleteFileInstance;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.text.SimpleDateFormat;
@@ -100,7 +101,7 @@ public class Device2PhoneActivity extends BaseMVPActivity<MigrationData2PhoneCon
         tv_progress.setText((int) (progress / (max * 1.0f) * 100) + "%");
         tv_fileName.setText(PathTransTool.getUTF8CodeInfoFromURL(fileName));
 
-        LogWD.writeMsg(this, 1048576, "备份文件  fileName = " + fileName + "--fileFolder = " + fileFolder + "-( " + progress + "/" + max + ")"
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "备份文件  fileName = " + fileName + "--fileFolder = " + fileFolder + "-( " + progress + "/" + max + ")"
                 + " fileType = " + fileType);
         // 2 = picture
         if (fileType != 2) {
@@ -116,7 +117,7 @@ public class Device2PhoneActivity extends BaseMVPActivity<MigrationData2PhoneCon
                     .placeholder(iv_photo.getDrawable())
                     .centerCrop()
                     .into(iv_photo);
-            LogWD.writeMsg(this, 1048576, "加载图片  filePath = " + localFilePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "加载图片  filePath = " + localFilePath);
         }
     }
 
@@ -192,7 +193,7 @@ public class Device2PhoneActivity extends BaseMVPActivity<MigrationData2PhoneCon
         // object.
         this.migrationItems.clear();
         this.migrationItems.addAll(migrationItems);
-        LogWD.writeMsg(this, 1048576, "startMigrationDeviceToPhone1 -- showMigrationItems = " + this.migrationItems.size() + "---" + migrationItems.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "startMigrationDeviceToPhone1 -- showMigrationItems = " + this.migrationItems.size() + "---" + migrationItems.size());
         // The presenter may call this off the main thread; view and adapter changes are posted to
         // the UI thread.
         this.runOnUiThread(new Runnable() {
@@ -361,14 +362,14 @@ public class Device2PhoneActivity extends BaseMVPActivity<MigrationData2PhoneCon
      * row is checked.
      */
     protected void startMigrationDeviceToPhone() {
-        LogWD.writeMsg(this, 1048576, "startMigrationDeviceToPhone2 -- migrationItems = " + migrationItems.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "startMigrationDeviceToPhone2 -- migrationItems = " + migrationItems.size());
         selectContentList = new ArrayList<>();
         for (int i = 0; i < migrationItems.size(); i++) {
             // checkMap is indexed by row position, so it has to line up with migrationItems. The
             // adapter exists only after showMigrationItems has run.
             if (migrationFolderAdapter.checkMap.get(i)) {
                 String items = migrationItems.get(i);
-                LogWD.writeMsg(this, 1048576, "startMigrationDeviceToPhone -- items = " + items);
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "startMigrationDeviceToPhone -- items = " + items);
                 SelectContent selectContent = new SelectContent();
                 // Rows are matched to content types by their display text, so these strings must
                 // equal the ones the presenter supplies. A row that matches none still adds a

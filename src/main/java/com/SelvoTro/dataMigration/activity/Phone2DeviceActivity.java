@@ -31,6 +31,7 @@ import valsadex.BasicHandleRelated.dataMigration.basicmodule.TransferContentHand
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.SelectContentType;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -274,7 +275,7 @@ public class Phone2DeviceActivity extends BaseMVPActivity<MigrationData2DeviceCo
         // turns those into Integer.MAX_VALUE or 0.
         tv_progress.setText((int) (position / (max * 1.0f) * 100) + "%");
         tv_fileName.setText(PathTransTool.getUTF8CodeInfoFromURL(fileName));
-        LogWD.writeMsg(this, 0x00100000, "备份文件  fileName = " + fileName + "--fileFolder = " + fileFolder + "-( " + position + "/" + max + ") fileType = " + fileType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "备份文件  fileName = " + fileName + "--fileFolder = " + fileFolder + "-( " + position + "/" + max + ") fileType = " + fileType);
 
         // 类型 2 为图片，显示缩略图
         if (fileType != 2) {
@@ -284,7 +285,7 @@ public class Phone2DeviceActivity extends BaseMVPActivity<MigrationData2DeviceCo
             // fileName arrives URL-encoded and is decoded before it is joined to the folder, which
             // gives Glide a plain filesystem path.
             String filePath = fileFolder + File.separator + PathTransTool.getUTF8CodeInfoFromURL(fileName);
-            LogWD.writeMsg(this, 0x00100000, "加載圖片  filePath = " + filePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "加載圖片  filePath = " + filePath);
             // The current drawable serves as the placeholder, so the previous thumbnail stays
             // visible while the next one loads.
             Glide.with(this).load(filePath).error(R.drawable.ic_explorerview_imagehumb).placeholder(iv_photo.getDrawable()).centerCrop().into(iv_photo);

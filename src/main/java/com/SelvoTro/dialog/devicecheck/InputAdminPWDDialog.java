@@ -18,6 +18,7 @@ import valsadex.BasicHandleRelated.common.utils.GetRecErrorInfo;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RegisterDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
 
@@ -74,7 +75,7 @@ public class InputAdminPWDDialog extends Dialog {
      * The login error that opened the dialog (20104030 wrong password, 20104033 no permission).
      */
     public void setErrorCode(int errorCode) {
-        LogWD.writeMsg(this, 2, "setErrorCode() errorCode = " + errorCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setErrorCode() errorCode = " + errorCode);
         mErrorCode = errorCode;
         pwdET.setText("");
         showErrorTip();
@@ -106,7 +107,7 @@ public class InputAdminPWDDialog extends Dialog {
      */
     private void loginWithInputPwd() {
         RegistDeviceUserInfo curInfo = MainFrameHandleInstance.getInstance().getDeviceRegHandle().getCurRegDevUserInfo();
-        LogWD.writeMsg(this, 2, "loginWithInputPwd() curInfo = " + curInfo);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "loginWithInputPwd() curInfo = " + curInfo);
         if (curInfo == null) {
             mIDialogIsDismiss.dialogDismiss();
             dismiss();

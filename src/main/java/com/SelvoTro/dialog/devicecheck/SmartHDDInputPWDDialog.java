@@ -12,6 +12,7 @@ import com.SelvoTro.dialog.basedialog.BaseButtonDialog;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.wifimanage.SmartWiFiConnectBean;
 
 /**
@@ -58,7 +59,7 @@ public class SmartHDDInputPWDDialog extends Dialog {
         public void onClick(View v) {
             if (v.getId() == baseBtn.getBaseDialogOKbtn()) {
                 mWiFiBean.setPassWord(pwdET.getText().toString());
-                LogWD.writeMsg(this, 2, "connect WiFi SSID = " + mWiFiBean.getSSID());
+                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "connect WiFi SSID = " + mWiFiBean.getSSID());
                 dismiss();
                 if (mConnectClickListener != null) {
                     mConnectClickListener.connectCustomWiFi(mWiFiBean);

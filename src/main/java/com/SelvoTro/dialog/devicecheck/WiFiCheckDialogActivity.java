@@ -21,6 +21,7 @@ import com.SelvoTro.dialog.MultiWiFiSelectDialog;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.wifimanage.SmartWiFiConnectBean;
 import valsadex.BasicHandleRelated.wifimanage.wificonnect.IWiFiHandlerRecall;
@@ -50,7 +51,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogWD.writeMsg(this, 2, "onCreate()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onCreate()");
 		setContentView(R.layout.activity_wifi_checkdialog);
 		initView();
 		// Marks the Wi-Fi manager screen as active; onDestroy clears it. The progress dialog is
@@ -66,7 +67,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        LogWD.writeMsg(this, 2, "onResume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onResume()");
         // The shared frame and Wi-Fi handler are pointed at this activity on every resume, so
         // their callbacks reach this screen and not an earlier one.
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
@@ -85,7 +86,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogWD.writeMsg(this, 2, "onDestroy()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onDestroy()");
         MainFrameHandleInstance.getInstance().setWifiManagerActivity(false);
         // Pairs with the registration in onCreate; the receiver holds a reference to this
         // activity.
@@ -96,7 +97,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 	 * 初始化控件
 	 */
 	private void initView() {
-		LogWD.writeMsg(this, 2, "initView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "initView()");
 		showStatusTitleTV = (TextView)findViewById(R.id.tv_wifiCheck_title);
 		showStatusContentTV = (TextView)findViewById(R.id.tv_wifiCheck_content);
 		goConncetBtnTV = (TextView)findViewById(R.id.tv_wifiCheck_gotosettingview_btn);
@@ -109,7 +110,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 	 * 设置控件
 	 */
 	private void setComponentValue() {
-		LogWD.writeMsg(this, 2, "setComponentValue()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "setComponentValue()");
 		showStatusTitleTV.setText(Strings.getString(R.string.Select_Path_Disk_Device, this));
 		showStatusContentTV.setText("(" + Strings.getString(R.string.SmartHDD_Label_NetworkTestNoConnect, this) + ")");
 		goConncetBtnTV.setText(Strings.getString(R.string.SmartHDD_Login_Label_GoConnect, this));
@@ -147,7 +148,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void changeConnectStatus(boolean isHaveDevice) {
-		LogWD.writeMsg(this, 2, "changeConnectStatus() isHaveDevice = " + isHaveDevice);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "changeConnectStatus() isHaveDevice = " + isHaveDevice);
 		Message msg = new Message();
 		msg.what = CHANGE_CONNECT_STATUS;
 		msg.obj = isHaveDevice;
@@ -156,7 +157,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 
     @Override
     public void showCenterProgressDialog(boolean isShow) {
-        LogWD.writeMsg(this, 2, "showCenterProgressDialog() isShow = " + isShow);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showCenterProgressDialog() isShow = " + isShow);
         Message msg = new Message();
         msg.what = SHOW_OR_HIDE_PROGRESS;
         msg.obj = isShow;
@@ -176,7 +177,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
      * system broadcast.
      */
     private void regitstWiFiChangeBroadcastReceiver() {
-		LogWD.writeMsg(this, 2, "regitstWiFiChangeBroadcastReceiver()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "regitstWiFiChangeBroadcastReceiver()");
 		IntentFilter netStateChangeFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(wifiChangeReceiver, netStateChangeFilter, Context.RECEIVER_EXPORTED);
@@ -194,7 +195,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			LogWD.writeMsg(this, 2, "wifiChangeReceiver onReceive() isReadyReciver = " + isReadyReciver);
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "wifiChangeReceiver onReceive() isReadyReciver = " + isReadyReciver);
 			String action = intent.getAction();
 			// This action is not in the registered filter, which holds only CONNECTIVITY_ACTION,
 			// so this branch fires only if a matching intent is delivered to this receiver by
@@ -202,14 +203,14 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 			if(action.equals("FISISH_WIFICHECK_DIALOG")){
 				finish();
 			}else if(isReadyReciver){
-				LogWD.writeMsg(this, 2, "wifiChangeReceiver onReceive() action = " + action);
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "wifiChangeReceiver onReceive() action = " + action);
 				// Assumes the broadcast carries the network info extra; without it the next line
 				// throws.
 				NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 				boolean isConnect = networkInfo.isConnected();
 				if (isConnect) {
 					int connectType = networkInfo.getType();
-					LogWD.writeMsg(this, 2, "wifiChangeReceiver onReceive() connectType = " + connectType);
+					LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "wifiChangeReceiver onReceive() connectType = " + connectType);
 					// Mobile-data connections are ignored and leave the flag set, so a later Wi-Fi
 					// connection still triggers the search.
 					if (connectType == ConnectivityManager.TYPE_WIFI) {
@@ -226,7 +227,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 	 * the home page starts.
 	 */
 	private void jumpHomePagerView() {
-		LogWD.writeMsg(this, 2, "jumpHomePagerView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "jumpHomePagerView()");
 		showStatusContentTV.setText("(" + Strings.getString(R.string.Settings_Label_CTI_Connected, this) + ")");
 		goConncetBtnTV.setEnabled(false);
 		Intent intent = new Intent(WiFiCheckDialogActivity.this,HomePageSmartHDDActivity.class);
@@ -243,14 +244,14 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			LogWD.writeMsg(this, 2, "mHandler handleMessage() msgWhat = " + msg.what);
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "mHandler handleMessage() msgWhat = " + msg.what);
 			super.handleMessage(msg);
 			switch(msg.what){
 				case CHANGE_CONNECT_STATUS:
 					// msg.obj is a boxed Boolean set by changeConnectStatus; other senders of this
 					// code must do the same or the unboxing fails.
 					boolean isHaveDevice = (Boolean)msg.obj;
-					LogWD.writeMsg(this, 2, "mHandler handleMessage()　CHANGE_CONNECT_STATUS isHaveDevice = " + isHaveDevice);
+					LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "mHandler handleMessage()　CHANGE_CONNECT_STATUS isHaveDevice = " + isHaveDevice);
 					if(isHaveDevice) {
 						jumpHomePagerView();
 					} else {
@@ -285,7 +286,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 
 		@Override
 		public void showCenterProgress(boolean flag) {
-			LogWD.writeMsg(this, 2, "showCenterProgress()");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "showCenterProgress()");
 			Message message = new Message();
 			message.what = SHOW_OR_HIDE_PROGRESS;
 			message.obj = flag;
@@ -294,19 +295,19 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 
 		@Override
 		public void connectWifiSuccessNotify() {
-			LogWD.writeMsg(this, 2, "connectWifiSuccessNotify()");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "connectWifiSuccessNotify()");
 			mHandler.sendEmptyMessage(CONNECTWIFISUCCESS);
 		}
 
 		@Override
 		public void connectWifiFailNotify() {
-			LogWD.writeMsg(this, 2, "connectWifiFailNotify()");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "connectWifiFailNotify()");
 			mHandler.sendEmptyMessage(CONNECTWIFIFAIL);
 		}
 
 		@Override
 		public void multiWifiNotify() {
-			LogWD.writeMsg(this, 2, "multiWifiNotify()");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "multiWifiNotify()");
 			// The dialog needs the main thread, so it is posted directly here rather than through
 			// mHandler.
 			runOnUiThread(new Runnable() {
@@ -322,7 +323,7 @@ public class WiFiCheckDialogActivity extends Activity implements View.OnClickLis
 
 		@Override
 		public void noMatchingWiFiNotify() {
-			LogWD.writeMsg(this, 2, "noMatchingWiFiNotify()");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "noMatchingWiFiNotify()");
 			mHandler.sendEmptyMessage(NOWIFICONNECTHANDLER);
 		}
 	};

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.wifimanage.WifiAdmin;
 import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
@@ -31,7 +32,7 @@ public class WiFiCheckHandler {
 	}
 
 	private String getCurConnectSSID() {
-		LogWD.writeMsg(this, 2, "getCurConnectSSID()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getCurConnectSSID()");
 		String curSSID = "";
 		WifiAdmin wifiAdmin = new WifiAdmin(MainFrameHandleInstance.getInstance().getCurrentContext());
 		curSSID = wifiAdmin.getWifiInfoSSID();
@@ -40,7 +41,7 @@ public class WiFiCheckHandler {
 		if (curSSID != null && !curSSID.isEmpty()) {
 			curSSID = curSSID.substring(1, curSSID.length() - 1);
 		}
-		LogWD.writeMsg(this, 2, "getCurConnectSSID() curSSID = " + curSSID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getCurConnectSSID() curSSID = " + curSSID);
 		return curSSID;
 	}
 
@@ -49,7 +50,7 @@ public class WiFiCheckHandler {
 	 * looper is quit once the search finishes. The flag is not volatile, and it is reset on the worker thread.
 	 */
 	public void searchDevice(){
-		LogWD.writeMsg(this, 2, "searchDevice()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "searchDevice()");
 		if (isSearching) {  // 避免创建多个线程
 			return;
 		}
@@ -60,7 +61,7 @@ public class WiFiCheckHandler {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				LogWD.writeMsg(this, 2, "searchDevice() searchDeviceThread run()");
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "searchDevice() searchDeviceThread run()");
 				DeviceSearchJniLibInstance.getInstance().sendSearchDeviceCommand(mContext);
 				try {
 					viewRecall.showCenterProgressDialog(true);
@@ -91,19 +92,19 @@ public class WiFiCheckHandler {
 	 * @return true 有设备 false 无设备
 	 */
 	public boolean checkIsHaveDevice(){
-		LogWD.writeMsg(this, 2, "checkIsHaveDevice()");
-		LogWD.writeMsg(this, 2, "checkIsHaveDevice() 当前手机连接SSID = " + getCurConnectSSID());
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkIsHaveDevice()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkIsHaveDevice() 当前手机连接SSID = " + getCurConnectSSID());
 		DeviceSearchTotalInstantence deviceSearchTotalInstantence = DeviceSearchTotalInstantence.getInstance();
 		List curDataList = deviceSearchTotalInstantence.getLanDeviceInfoList(usbManager).getmListDeviceInfo();
 		int curDataSize = curDataList.size();
-		LogWD.writeMsg(this, 2, "checkIsHaveDevice() curDataSize = " + curDataSize);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkIsHaveDevice() curDataSize = " + curDataSize);
 		boolean isHaveDevice = false;
 		if(curDataSize > 0){
 			isHaveDevice = true;
 		} else {
-			LogWD.writeMsg(this, 2, "checkIsHaveDevice() 当前WiFi下没有设备");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkIsHaveDevice() 当前WiFi下没有设备");
 		}
-		LogWD.writeMsg(this, 2, "checkIsHaveDevice() isHaveDevice = " + isHaveDevice);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "checkIsHaveDevice() isHaveDevice = " + isHaveDevice);
 		return isHaveDevice;
 	}
 

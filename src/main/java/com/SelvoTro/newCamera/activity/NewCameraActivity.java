@@ -75,6 +75,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.FileNodeOpen;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.thumbnails.ThumbImageParserHandle;
@@ -377,7 +378,7 @@ private String deviceRecodeVideoPath="";
                         // Going by the log text, space is in KB, so k is in MB and the threshold
                         // below is 5 MB.
                         long k = space / 1024;
-                        LogWD.writeMsg(NewCameraActivity.this, 32768, "获取可用空间大小  space = [ " + space + "KB , " + k + "MB , " + k / 1024 + "G ]");
+                        LogWD.writeMsg(NewCameraActivity.this, LogManagerWD.MODE_BACKUP, "获取可用空间大小  space = [ " + space + "KB , " + k + "MB , " + k / 1024 + "G ]");
                         if (k < AVAILABLE_SPACE_TO_PHOTOGRAPH) {
                             showToast(Strings.getString(R.string.Camera_Msg_PhoneNoMoreSpaceToPhotograph,this));
                             return;
@@ -503,7 +504,7 @@ private String deviceRecodeVideoPath="";
     private void getFileListForWiFi(String path) {
         DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
         String utfcoo = UtilTools.getUTF8CodeInfoFromURL(path);
-        LogWD.writeMsg(this,262144,"获取wifi数据 path = " + utfcoo);
+        LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取wifi数据 path = " + utfcoo);
         String urlcoo = UtilTools.getURLCodeInfoFromUTF8(utfcoo);
         // Asks for page 0 with a page size of 10000, so a single page is expected to hold the
         // whole folder.
@@ -518,7 +519,7 @@ private String deviceRecodeVideoPath="";
         // An empty or null answer leaves the lists untouched. Which list is filled is decided by
         // the first entry's path only.
         if (listAppInfo == null || listAppInfo.size() == 0) return;
-        LogWD.writeMsg(this, 262144, "获取wifi数据 listAppInfo SIZE = " + listAppInfo.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "获取wifi数据 listAppInfo SIZE = " + listAppInfo.size());
         if (listAppInfo.get(0).getFilePath().contains("/Photo")){
             setCameraData(photographFileNodeList,listAppInfo);
         }
@@ -565,7 +566,7 @@ private String deviceRecodeVideoPath="";
             itemFileNode.setFileType(type);
             itemFileNode.setFileTypeMarked(fileTypeMarked);
             fileNodeList.add(itemFileNode);
-            LogWD.writeMsg(this,32768,"获取数据  path "+(itemFileNode.getFileDevPath().contains("/Photo")?"拍照":"视频")+" = " + itemFileNode.getFileDevPath());
+            LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"获取数据  path "+(itemFileNode.getFileDevPath().contains("/Photo")?"拍照":"视频")+" = " + itemFileNode.getFileDevPath());
         }
     }
 
@@ -602,34 +603,34 @@ private String deviceRecodeVideoPath="";
         int commandSendID = sendTask.getTaskSendInfo().getTaskTypeID();
         switch (commandSendID) {
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
-                LogWD.writeMsg(this, 262144, "recallHandleSuccess CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST");
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleSuccess CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST");
                 AclDirList aclDirList = (AclDirList) recvTask.getReceiveData();
                 getRootFileName(aclDirList);
                 break;
             case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-                LogWD.writeMsg(this, 262144, "recallHandleSuccess CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST");
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleSuccess CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST");
                 ReceiveWebdavProfindFileList fileListFilePage = (ReceiveWebdavProfindFileList) recvTask.getReceiveData();
                List<ReceiveWebdavProfindFileInfo> listAppInfo = fileListFilePage.getListAppInfo();
                 setCameraList(listAppInfo);
 
                 PropFindPageFile page = (PropFindPageFile) sendTask.getTaskSendInfo().getTaskPara();
-                LogWD.writeMsg(this, 262144, "获取wifi数据 成功 size= " + listAppInfo.size() + " pageIndex = " + page.getPageIndex() + " pageSize = " + page.getPageSize());
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "获取wifi数据 成功 size= " + listAppInfo.size() + " pageIndex = " + page.getPageIndex() + " pageSize = " + page.getPageSize());
                 getCameraDataCallBackCount++;
                 comparisonCameraDataList();
-                LogWD.writeMsg(this, 262144, "获取wifi数据 成功 getCameraDataCallBackCount= " + getCameraDataCallBackCount + " hasSetThumb = " + hasSetThumb + " currentFileNode = " + (currentFileNode != null)+"--isNeedRefresh = "+isNeedRefresh);
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "获取wifi数据 成功 getCameraDataCallBackCount= " + getCameraDataCallBackCount + " hasSetThumb = " + hasSetThumb + " currentFileNode = " + (currentFileNode != null)+"--isNeedRefresh = "+isNeedRefresh);
                 // Preview is chosen only once both the photo list and the video list requests have
                 // answered (success or error), so the count must reach 2. It is reset here so the
                 // next pair of answers can trigger it again. The isNeedRefresh branch covers the
                 // refresh that follows an upload.
                 if (getCameraDataCallBackCount == 2 && !hasSetThumb && currentFileNode != null) {
-                    LogWD.writeMsg(this, 262144, "获取wifi数据 成功 currentFileNode = " + currentFileNode.getFileDevPath()+ "---thumbPath = " + currentFileNode.acceptFileThumbLocalSavePath());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "获取wifi数据 成功 currentFileNode = " + currentFileNode.getFileDevPath()+ "---thumbPath = " + currentFileNode.acceptFileThumbLocalSavePath());
                     setPicPreView(currentFileNode.acceptFileThumbLocalSavePath() ,true);
                     getCameraDataCallBackCount = 0;
                 }else if (isNeedRefresh&&currentFileNode!=null){
                     FileNodeArrayManage fileNodeArrayManage;
                     List<FileNode> fileNodeList2 = new ArrayList<>();
                     fileNodeList2.add(currentFileNode);
-                    LogWD.writeMsg(this, 262144, "获取wifi数据 开始做缩略图 filePath = " + currentFileNode.getFileDevPath());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "获取wifi数据 开始做缩略图 filePath = " + currentFileNode.getFileDevPath());
                     fileNodeArrayManage = new FileNodeArrayManage();
                     fileNodeArrayManage.setFileNodeArray(fileNodeList2);
                     //开启缩略图命令，并执行
@@ -652,8 +653,8 @@ private String deviceRecodeVideoPath="";
         switch (commandSendID) {
             case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 PropFindPageFile page = (PropFindPageFile) sendTask.getTaskSendInfo().getTaskPara();
-                LogWD.writeMsg(this, 262144, "获取wifi数据 失败 =》 pageIndex = " + page.getPageIndex() + " pageSize = " + page.getPageSize());
-                LogWD.writeMsg(this, 262144, "获取wifi数据 recallHandleError errorCode = " + recvTask.getErrorinfo().getErrCode() + " -- errorString = " + recvTask.getErrorinfo().getErrString());
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "获取wifi数据 失败 =》 pageIndex = " + page.getPageIndex() + " pageSize = " + page.getPageSize());
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "获取wifi数据 recallHandleError errorCode = " + recvTask.getErrorinfo().getErrCode() + " -- errorString = " + recvTask.getErrorinfo().getErrString());
                 isShowProgressBar(false, -1);
                 getCameraDataCallBackCount++;
                 comparisonCameraDataList();
@@ -695,7 +696,7 @@ private String deviceRecodeVideoPath="";
             } else if (listAclInfo.size() > 1) {
                 SpUtils spUtils = new SpUtils(NewCameraActivity.this);
                 String defaultPath = spUtils.getString("DEFAULT_BACKUP_PATH", "");
-                com.renvenix.logmanage.LogWD.writeMsg(NewCameraActivity.this, 8, "defaultPath: " + defaultPath);
+                com.renvenix.logmanage.LogWD.writeMsg(NewCameraActivity.this, LogManagerWD.MODE_THUMB, "defaultPath: " + defaultPath);
                 if (!"".equals(defaultPath)) {
                     for (AclPathInfo acl : listAclInfo) {
                         if (defaultPath.equals(acl.getPath())) {
@@ -738,7 +739,7 @@ private String deviceRecodeVideoPath="";
 
             String deviceVideoDefaultPath = CameraVideoUploadDevcieHandler.getInstance().deviceVideoDefaultPath;
 
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                     "deviceVideoDefaultPath---------: " + deviceVideoDefaultPath);
 
             // Same root replacement as for the picture path, applied to the video default path.
@@ -754,21 +755,21 @@ private String deviceRecodeVideoPath="";
 
                 String substring = deviceVideoDefaultPath.substring(index);
 
-                com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+                com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                         "path---------: " + substring);
 
-                com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+                com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                         "deviceRootName---------: " + deviceRootName);
 
                 CameraVideoUploadDevcieHandler.getInstance().deviceVideoDefaultPath = deviceRootName + substring;
 
             }
 
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                     "CameraVideoUploadDevcieHandler.getInstance().deviceVideoDefaultPath---------: " +
                             CameraVideoUploadDevcieHandler.getInstance().deviceVideoDefaultPath);
 
-            LogWD.writeMsg(this,32768,"获取数据 aclPathInfo path = "+aclPathInfo.getPath());
+            LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"获取数据 aclPathInfo path = "+aclPathInfo.getPath());
             devicePhotographPath= AppPathInfo.getDeviceCameraPhotographPath(deviceRootName);
             deviceRecodeVideoPath= AppPathInfo.getDeviceCameraVideoPath(deviceRootName);
             // In the way-1 transfer mode the listings are asynchronous requests that answer
@@ -836,7 +837,7 @@ private String deviceRecodeVideoPath="";
                 itemFileNode.setFileType(type);
                 itemFileNode.setFileTypeMarked(fileTypeMarked);
                 fileNodeList.add(itemFileNode);
-                LogWD.writeMsg(this,262144,"获取数据  "+(itemFileNode.getFileDevPath().contains("/Photo")?"【照片】":"【视频】")+"-->"+ "path = " + itemFileNode.getFileDevPath()+"---FileName = "+ itemFileNode.getFileName());
+                LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取数据  "+(itemFileNode.getFileDevPath().contains("/Photo")?"【照片】":"【视频】")+"-->"+ "path = " + itemFileNode.getFileDevPath()+"---FileName = "+ itemFileNode.getFileName());
             }
         }
         // Recomputed after each listing, so the preview always reflects both lists as they stand.
@@ -879,7 +880,7 @@ private String deviceRecodeVideoPath="";
                 }
                 for (int i = 0; i < photographFileNodeList.size(); i++) {
                     FileNode fileNode = photographFileNodeList.get(i);
-                    LogWD.writeMsg(this,262144,"获取数据 ---> 【照片】" + " createTime = "+fileNode.getFileCreateTime()+"---FileName = "+fileNode.getFileName());
+                    LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取数据 ---> 【照片】" + " createTime = "+fileNode.getFileCreateTime()+"---FileName = "+fileNode.getFileName());
                 }
 
             }
@@ -904,7 +905,7 @@ private String deviceRecodeVideoPath="";
 
                 for (int i = 0; i < recodeVideoFileNodeList.size(); i++) {
                     FileNode fileNode = recodeVideoFileNodeList.get(i);
-                    LogWD.writeMsg(this,262144,"获取数据 ---> 【视频】" + " createTime = "+fileNode.getFileCreateTime()+"---FileName = "+fileNode.getFileName());
+                    LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取数据 ---> 【视频】" + " createTime = "+fileNode.getFileCreateTime()+"---FileName = "+fileNode.getFileName());
                 }
 
             }
@@ -912,12 +913,12 @@ private String deviceRecodeVideoPath="";
             // keeps its previous value. It becomes null only when both lists are empty.
             if (photographTime>videoTime){
                 currentFileNode=photographFileNodeList.get(photographFirstIndex);
-                LogWD.writeMsg(this,262144,"获取数据 最后一个是 【照片】 path = "+ currentFileNode.getFileDevPath()+"---FileName = "+currentFileNode.getFileName());
+                LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取数据 最后一个是 【照片】 path = "+ currentFileNode.getFileDevPath()+"---FileName = "+currentFileNode.getFileName());
 
             }
             if (photographTime<videoTime){
                 currentFileNode=recodeVideoFileNodeList.get(videoFirstIndex);
-                LogWD.writeMsg(this,262144,"获取数据 最后一个是 【视频】 path = "+ currentFileNode.getFileDevPath()+"---FileName = "+currentFileNode.getFileName());
+                LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取数据 最后一个是 【视频】 path = "+ currentFileNode.getFileDevPath()+"---FileName = "+currentFileNode.getFileName());
 
             }
             if (photographFirstIndex==-1&&videoFirstIndex==-1){
@@ -964,7 +965,7 @@ private String deviceRecodeVideoPath="";
                     int size = recodeVideoFileNodeList.size() - 1;
                     for (int i = size; i >= 0; i--) {
                         listfinalFileNode.add(recodeVideoFileNodeList.get(i));
-                        LogWD.writeMsg(this,262144,"获取wifi数据 视频 fileName = "+recodeVideoFileNodeList.get(i).getFileName());
+                        LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取wifi数据 视频 fileName = "+recodeVideoFileNodeList.get(i).getFileName());
                     }
                 }
             } catch (ParseException e) {
@@ -986,7 +987,7 @@ private String deviceRecodeVideoPath="";
                     int size = photographFileNodeList.size() - 1;
                     for (int i = size; i >= 0; i--) {
                         listfinalFileNode.add(photographFileNodeList.get(i));
-                        LogWD.writeMsg(this,262144,"获取wifi数据 照片 fileName = "+photographFileNodeList.get(i).getFileName());
+                        LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取wifi数据 照片 fileName = "+photographFileNodeList.get(i).getFileName());
                     }
                 }
             } catch (ParseException e) {
@@ -1041,7 +1042,7 @@ private String deviceRecodeVideoPath="";
         isLoading=true;
         isShowProgressBar(true, R.string.Camera_Label_Upload);
         pictureSavePath = photoSource;
-        LogWD.writeMsg(this,262144,"相机设备保存路径 onPhotographSuccess pictureSavePath ="+pictureSavePath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"相机设备保存路径 onPhotographSuccess pictureSavePath ="+pictureSavePath);
         CameraVideoUploadDevcieHandler.getInstance().judgeCanUploadPicture();
     }
 
@@ -1122,7 +1123,7 @@ private String deviceRecodeVideoPath="";
         // stopped through the same toggle the shutter uses.
         long space = AppUtils.getPhoneAvailableSpace();
         long k = space / 1024;
-        LogWD.writeMsg(NewCameraActivity.this, 32768, "获取可用空间大小  space = [ " + space + "KB , " + k + "MB , " + k / 1024 + "G ]");
+        LogWD.writeMsg(NewCameraActivity.this, LogManagerWD.MODE_BACKUP, "获取可用空间大小  space = [ " + space + "KB , " + k + "MB , " + k / 1024 + "G ]");
         tv_recodeTime.setText(time);
         if (k < AVAILABLE_SPACE_TO_RECORDER_VIDEO) {
             showToast(Strings.getString(R.string.Camera_Msg_PhoneNoMoreSpaceToRecorderVideo,this));
@@ -1135,7 +1136,7 @@ private String deviceRecodeVideoPath="";
 
     @Override
     public void refreshThumbImageShowForFileNode(int index) {
-        LogWD.writeMsg(this,32768,"获取数据  path refreshThumbImageShowForFileNode index = "+index+"-----是否主线程 ==》"+isMainThread());
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"获取数据  path refreshThumbImageShowForFileNode index = "+index+"-----是否主线程 ==》"+isMainThread());
         new File(currentFileNode.acceptFileThumbLocalSavePath()).exists();
         setPicPreView(currentFileNode.acceptFileThumbLocalSavePath(),false);
         spUtils.putString(LAST_SAVE_FILE_LOCAL_PATH,currentFileNode.acceptFileThumbLocalSavePath());
@@ -1148,7 +1149,7 @@ private String deviceRecodeVideoPath="";
      */
     @Override
     public void OnUpLoadPictureSuccess(byte[] data, String filePath, String deviceFile) {
-        LogWD.writeMsg(this,262144,"拍照结束--源文件="+filePath +" --- dataLength = " + data.length);
+        LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"拍照结束--源文件="+filePath +" --- dataLength = " + data.length);
         CameraUtils.savePicToLoacl(this,data,filePath,cameraSurfaceFragment.getCameraId());
 
         spUtils.putString(LAST_SAVE_FILE_LOCAL_PATH, filePath);
@@ -1167,7 +1168,7 @@ private String deviceRecodeVideoPath="";
 
     @Override
     public void successRecall(int successCode) {
-        LogWD.writeMsg(this, 262144, "successRecall() commandSendID = " + successCode+"--是否是主线程 --> "+isMainThread()+"--ThreadName = " + Thread.currentThread());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "successRecall() commandSendID = " + successCode+"--是否是主线程 --> "+isMainThread()+"--ThreadName = " + Thread.currentThread());
         // Codes 619, 2101 and 2115 start the upload of whichever local file matches
         // curIsUploadWhat (1 picture, 2 video). Empty or null save paths are skipped.
         if (successCode==CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET||successCode==CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST||successCode==CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER){
@@ -1181,7 +1182,7 @@ private String deviceRecodeVideoPath="";
             isLoading = false;
             if (CameraVideoUploadDevcieHandler.curIsUploadWhat == 1) {
                 String cameraSavedDevicePath = getPicVideoSaveDevicePath(); //拍照成功
-                LogWD.writeMsg(this, 32768, "获取数据  拍照  path= " + cameraSavedDevicePath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "获取数据  拍照  path= " + cameraSavedDevicePath);
                 getCameraList(cameraSavedDevicePath.substring(0,cameraSavedDevicePath.lastIndexOf("/")));
                 isPhotographing = false;
                 runOnUiThread(new Runnable() {
@@ -1190,7 +1191,7 @@ private String deviceRecodeVideoPath="";
                         iv_take_photo.setEnabled(true);
                     }
                 });
-                LogWD.writeMsg(this, 262144, "相机设备保存路径 COMMAND_SEND_WEBDAV_UPLOAD_FILE pictureSavePath =" + pictureSavePath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机设备保存路径 COMMAND_SEND_WEBDAV_UPLOAD_FILE pictureSavePath =" + pictureSavePath);
 
                 File file = new File(pictureSavePath);
                 if (file.exists()) {
@@ -1199,7 +1200,7 @@ private String deviceRecodeVideoPath="";
             } else if (CameraVideoUploadDevcieHandler.curIsUploadWhat == 2) {
 
                 String cameraSavedDevicePath = getPicVideoSaveDevicePath();
-                LogWD.writeMsg(this, 32768, "获取数据  视频  path= " + cameraSavedDevicePath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "获取数据  视频  path= " + cameraSavedDevicePath);
                 getCameraList(cameraSavedDevicePath.substring(0,cameraSavedDevicePath.lastIndexOf("/")));
                 File file = new File(videoSavePath);
                 if (file.exists()) {
@@ -1215,7 +1216,7 @@ private String deviceRecodeVideoPath="";
                 FileNodeArrayManage fileNodeArrayManage;
                 List<FileNode> fileNodeList2 = new ArrayList<>();
                 fileNodeList2.add(currentFileNode);
-                LogWD.writeMsg(this, 262144, "获取wifi数据 开始做缩略图 filePath = " + currentFileNode.getFileDevPath());
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "获取wifi数据 开始做缩略图 filePath = " + currentFileNode.getFileDevPath());
                 fileNodeArrayManage = new FileNodeArrayManage();
                 fileNodeArrayManage.setFileNodeArray(fileNodeList2);
                 //开启缩略图命令，并执行
@@ -1230,7 +1231,7 @@ private String deviceRecodeVideoPath="";
 
     @Override
     public void errorRecall(int errorCode) {
-        LogWD.writeMsg(this, 262144, "errorRecall() commandSendID = " + errorCode + " errorCode = " + CameraVideoUploadDevcieHandler.getInstance().getErrorCode());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "errorRecall() commandSendID = " + errorCode + " errorCode = " + CameraVideoUploadDevcieHandler.getInstance().getErrorCode());
         // For codes 619, 2101 and 2112 both local temp files are deleted, whichever kind was being
         // uploaded, and the busy flags are cleared so the user can shoot again.
         if (errorCode==CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET||errorCode==CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST||errorCode==CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE){
@@ -1238,8 +1239,8 @@ private String deviceRecodeVideoPath="";
             showToast(Strings.getString(R.string.Camera_Label_UploadFail,this));
             isPhotographing = false;
             isLoading = false;
-            LogWD.writeMsg(this, 262144, "相机设备保存路径 COMMAND_SEND_WEBDAV_UPLOAD_FILE pictureSavePath =" + pictureSavePath);
-            LogWD.writeMsg(this, 262144, "相机设备保存路径 COMMAND_SEND_WEBDAV_UPLOAD_FILE videoSavePath =" + videoSavePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机设备保存路径 COMMAND_SEND_WEBDAV_UPLOAD_FILE pictureSavePath =" + pictureSavePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "相机设备保存路径 COMMAND_SEND_WEBDAV_UPLOAD_FILE videoSavePath =" + videoSavePath);
             if (pictureSavePath != null) {
                 File file = new File(pictureSavePath);
                 if (file.exists()) {
@@ -1344,7 +1345,7 @@ private boolean hasSetThumb=false;
                 @Override
                 public void run() {
                     if (newBitmap != null) {
-                        LogWD.writeMsg(NewCameraActivity.this,262144,"设置图片  直接设置 = 0.");
+                        LogWD.writeMsg(NewCameraActivity.this,LogManagerWD.MODE_VIDEO,"设置图片  直接设置 = 0.");
                         isShowProgressBar(false, -1);
                         // Shrinks and dims the preview over 500 ms, then grows it back over
                         // another 500 ms. The new bitmap is applied only after the second stage
@@ -1387,7 +1388,7 @@ private boolean hasSetThumb=false;
                                     public void onAnimationEnd(Animator animation) {
 
 
-                                        LogWD.writeMsg(NewCameraActivity.this,262144,"设置图片  动画结束 = 0.");
+                                        LogWD.writeMsg(NewCameraActivity.this,LogManagerWD.MODE_VIDEO,"设置图片  动画结束 = 0.");
                                         iv_pic.setImageBitmap(newBitmap);
                                         if (bitmap != newBitmap) {
                                             releaseBitmap();
@@ -1431,7 +1432,7 @@ private boolean hasSetThumb=false;
                 fileNodeList.add(currentFileNode);
                 FileNodeArrayManage fileNodeArrayManage = new FileNodeArrayManage();
                 fileNodeArrayManage.setFileNodeArray(fileNodeList);
-                LogWD.writeMsg(NewCameraActivity.this,32768,"获取数据  path 缩略图 path= "+currentFileNode.getFileDevPath());
+                LogWD.writeMsg(NewCameraActivity.this,LogManagerWD.MODE_BACKUP,"获取数据  path 缩略图 path= "+currentFileNode.getFileDevPath());
                 ThumbImageParserHandle.getInstance().beginFileArrayThumbImagehandleProcess(fileNodeArrayManage, 0, 0, 2, NewCameraActivity.this);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1457,7 +1458,7 @@ private boolean hasSetThumb=false;
                 @Override
                 public void run() {
                     if (newBitmap != null) {
-                        LogWD.writeMsg(NewCameraActivity.this,262144,"设置图片  直接设置 = 0.");
+                        LogWD.writeMsg(NewCameraActivity.this,LogManagerWD.MODE_VIDEO,"设置图片  直接设置 = 0.");
                         isShowProgressBar(false, -1);
 
 
@@ -1490,7 +1491,7 @@ private boolean hasSetThumb=false;
             if(new File(item.acceptFileThumbLocalSavePath()).exists()){
                 fileDevcicePath=item.acceptFileThumbLocalSavePath();
             }
-            LogWD.writeMsg(this,262144,"获取wifi数据 Glide filePath = "+fileDevcicePath);
+            LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"获取wifi数据 Glide filePath = "+fileDevcicePath);
             Glide.with(getApplicationContext())
                     .load(fileDevcicePath)
                     .placeholder(picId)
@@ -1498,7 +1499,7 @@ private boolean hasSetThumb=false;
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
-                            LogWD.writeMsg(NewCameraActivity.this,262144,"获取wifi数据 Glide onException ======= ");
+                            LogWD.writeMsg(NewCameraActivity.this,LogManagerWD.MODE_VIDEO,"获取wifi数据 Glide onException ======= ");
                             isShowProgressBar(false,-1);
                             // On load failure the local thumbnail is tried. For .jpg/.jpeg names a
                             // thumbnail is also fetched on a separate thread. Returning false lets
@@ -1523,7 +1524,7 @@ private boolean hasSetThumb=false;
                         }
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> glideDrawableTarget, boolean b, boolean b1) {
-                            LogWD.writeMsg(NewCameraActivity.this,262144,"获取wifi数据 Glide onResourceReady ======= ");
+                            LogWD.writeMsg(NewCameraActivity.this,LogManagerWD.MODE_VIDEO,"获取wifi数据 Glide onResourceReady ======= ");
                             isShowProgressBar(false,-1);
                             return false;
                         }

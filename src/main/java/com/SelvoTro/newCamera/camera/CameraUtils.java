@@ -10,6 +10,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +64,7 @@ public class CameraUtils {
         int[] a=new int[sizes.size()];
         for(int i=0;i<sizes.size();i++){
             Camera.Size size = sizes.get(i);
-            LogWD.writeMsg(camera, 262144,"照片清晰度---------[width="+size.width+",height="+size.height+"]");
+            LogWD.writeMsg(camera, LogManagerWD.MODE_VIDEO,"照片清晰度---------[width="+size.width+",height="+size.height+"]");
             a[i]=size.width*size.height;
             if(size.width==640&&size.height==480){//4:3
                 supportPxs.add(new Size(640, 480));

@@ -18,6 +18,7 @@ import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -107,7 +108,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      * @param recallHandle
      */
     public void setCmdViewRecallHandler(WiFiCmdRecallHandle recallHandle) {
-        LogWD.writeMsg(this, 262144, "setCmdViewRecallHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setCmdViewRecallHandler()");
         // Stored statically, so the last registered handler receives callbacks for every instance.
         CameraVideoUploadDevcieHandler.mWiFiCmdRecallHandle = recallHandle;
     }
@@ -118,7 +119,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      * @param path
      */
     public void isFolderExist(String path) {
-        LogWD.writeMsg(this, 262144, "isFolderExist()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "isFolderExist()");
         // Null or empty paths send nothing, so no 2101 reply, success or error, will follow.
         if (path != null && !path.equals("")) {
             path = UtilTools.getUTF8CodeInfoFromURL(path);
@@ -140,7 +141,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      * 创建图片路径
      */
     private void createPictureFolder() {
-        LogWD.writeMsg(this, 262144, "createPictureFolder()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "createPictureFolder()");
         wifiDJniDaoImpl.sendMkcolFolderCommand(devicePictureDefaultPath, this);
     }
 
@@ -148,7 +149,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      * 创建视频路径
      */
     private void createVideoFolder() {
-        LogWD.writeMsg(this, 262144, "createVideoFolder()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "createVideoFolder()");
         wifiDJniDaoImpl.sendMkcolFolderCommand(deviceVideoDefaultPath, this);
     }
 
@@ -159,7 +160,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      */
     public void uploadPicture(String desDir) {
         final int currentWay = TRANSFER_CURRENT_WAY;// 当前是WiFi硬盘还是U盘
-        com.renvenix.logmanage.LogWD.writeMsg(this, 8, "TRANSFER_CURRENT_WAY: " + currentWay);
+        com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "TRANSFER_CURRENT_WAY: " + currentWay);
         // 1 selects the WiFi-disk path; any other value uses the U-disk API.
         if (currentWay == 1) {
             uploadFileForWiFiDisk(desDir, 1);
@@ -176,11 +177,11 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      */
     private void uploadFileForWiFiDisk(String desDir, int pathType) {
         String fileName = getFileNameFromPath(desDir);
-        LogWD.writeMsg(this, 262144, "uploadPicture() " + "desDir = " + desDir + " pathType = " + pathType + " devicePictureDefaultPath = " + devicePictureDefaultPath + " deviceVideoDefaultPath = " + deviceVideoDefaultPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "uploadPicture() " + "desDir = " + desDir + " pathType = " + pathType + " devicePictureDefaultPath = " + devicePictureDefaultPath + " deviceVideoDefaultPath = " + deviceVideoDefaultPath);
         // Remembered for the asynchronous 2112 reply, which rebuilds the save path from it.
         currentFileName = fileName;
         if (pathType == 1) {
-            LogWD.writeMsg(this, 256, "uploadFileForWiFiDisk " + "拍照结束--源文件=" + desDir + "-- 设备路径=" + devicePictureDefaultPath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "uploadFileForWiFiDisk " + "拍照结束--源文件=" + desDir + "-- 设备路径=" + devicePictureDefaultPath);
             // Decodes then re-encodes so the path is in URL form whether or not it was already
             // encoded.
             devicePictureDefaultPath = UtilTools.getUTF8CodeInfoFromURL(devicePictureDefaultPath);
@@ -199,16 +200,16 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      * @param desDir
      */
     private void uploadFileForUStorage(String desDir) {
-        com.renvenix.logmanage.LogWD.writeMsg(this, 8, "desDir: " + desDir);
-        com.renvenix.logmanage.LogWD.writeMsg(this, 8, "devicePictureDefaultPath: " + devicePictureDefaultPath);
+        com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "desDir: " + desDir);
+        com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "devicePictureDefaultPath: " + devicePictureDefaultPath);
         final String fileName = getFileNameFromPath(desDir);
         String devicePicPath = devicePictureDefaultPath + "/" + fileName;
-        com.renvenix.logmanage.LogWD.writeMsg(this, 8, "fileName: " + fileName);
-        com.renvenix.logmanage.LogWD.writeMsg(this, 8, "savePath: " + devicePicPath);
+        com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "fileName: " + fileName);
+        com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "savePath: " + devicePicPath);
         proccessPointInfo = new ProccessPointInfo();
         String md5Key = UtilTools.cachePathMD5ValueForKey(devicePicPath);
         String thumbPath = AppPathInfo.getThumbPath() + md5Key;
-        LogWD.writeMsg(this, 256, "uploadFileForUStorage " + "拍照结束--源文件=" + desDir + "-- 设备路径=" + devicePicPath + "---MD5 = " + md5Key + "-->" + thumbPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "uploadFileForUStorage " + "拍照结束--源文件=" + desDir + "-- 设备路径=" + devicePicPath + "---MD5 = " + md5Key + "-->" + thumbPath);
         // Synchronous write; non-zero result is an error code reported under 2112.
         int err = UStorageDeviceCommandAPI.getInstance().writeFileFromPath(desDir, devicePicPath, 0, 0, proccessPointInfo);// 第二个参数代表上传到哪，第一个参数代表上传地址及文件
         if (err != 0) {
@@ -269,7 +270,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      * @return
      */
     private String getFileNameFromPath(String pathStr) {
-        LogWD.writeMsg(this, 262144, "getFileNameFromePath() pathStr = " + pathStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getFileNameFromePath() pathStr = " + pathStr);
         // With no slash, lastIndexOf gives -1 and the whole string is returned.
         int index = pathStr.lastIndexOf('/');
         return pathStr.substring(index + 1, pathStr.length());
@@ -282,7 +283,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         final int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 262144, "recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
             // 410 answers the directory request sent from the constructor.
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
@@ -319,7 +320,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         final int errorTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         setErrorCode(taskReceive.getErrorinfo().getErrCode());
-        LogWD.writeMsg(this, 262144, "recallHandleError errorTypeID = " + errorTypeID + " ErrorCode = " + taskReceive.getErrorinfo().getErrCode());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleError errorTypeID = " + errorTypeID + " ErrorCode = " + taskReceive.getErrorinfo().getErrCode());
         switch (errorTypeID) {
             case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 // A missing folder (2101 error) is created for the current mode; other errors go
@@ -340,22 +341,22 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 
     @Override
     public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
-        LogWD.writeMsg(this, 262144, "recallHandleException");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleException");
     }
 
     @Override
     public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
         final RecallProgressInfo recallInfo = (RecallProgressInfo) taskReceive.getReceiveData();
-        LogWD.writeMsg(this, 262144, "recallHandleProcess " + recallInfo.getPorgress());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "recallHandleProcess " + recallInfo.getPorgress());
     }
 
     /**
      * 获取设备上  默认拍照 路径和 拍摄视频路径
      */
     protected void getDeviceDefaultPath(TaskReceive taskReceive) {
-        LogWD.writeMsg(this, 262144, "getDeviceDefaultPath()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getDeviceDefaultPath()");
         AclDirList adlist = (AclDirList) taskReceive.getReceiveData();
-        com.renvenix.logmanage.LogWD.writeMsg(this, 8, "adlist.getListAclInfo().size(): " + adlist.getListAclInfo().size());
+        com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "adlist.getListAclInfo().size(): " + adlist.getListAclInfo().size());
         // One share: use it directly as the root.
         if (adlist.getListAclInfo().size() == 1) {
             deviceRootPath = ((AclPathInfo) adlist.getListAclInfo().get(0)).getPath();
@@ -369,7 +370,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
             //0.获取 默认 备份路径
             SpUtils sp = new SpUtils(mContext);
             String defaultPath = sp.getString("DEFAULT_BACKUP_PATH", "");
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8, "defaultPath: " + defaultPath);
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "defaultPath: " + defaultPath);
             if (!("".equals(defaultPath))) {//非首次需要获取
                 for (AclPathInfo p : list) {
                     if (defaultPath.equals(p.getPath())) {
@@ -388,7 +389,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
             }
 
             deviceRootPath = aclPathInfo.getPath();
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8, "deviceRootPath: " + deviceRootPath);
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "deviceRootPath: " + deviceRootPath);
             devicePictureDefaultPath = AppPathInfo.getDeviceCameraPhotographPath(deviceRootPath);
             deviceVideoDefaultPath = AppPathInfo.getDeviceCameraVideoPath(deviceRootPath);
 
@@ -401,7 +402,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      * 拍照调用,验证是不是可以上传照片
      */
      public void judgeCanUploadPicture(){
-         LogWD.writeMsg(this,262144,"judgeCanUploadPicture()");
+         LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"judgeCanUploadPicture()");
          if(devicePictureDefaultPath !=null&&!devicePictureDefaultPath .equals("")){
              curIsUploadWhat = 1;
              // Sets the mode before the check so the 2101 error handler creates the right folder.
@@ -413,7 +414,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
      * 录制视频调用,验证是不是可以上传视频
      */
      public void judgeCanUploadVideo(){
-         LogWD.writeMsg(this,262144,"judgeCanUploadVideo()");
+         LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"judgeCanUploadVideo()");
          if(deviceVideoDefaultPath != null&&!deviceVideoDefaultPath .equals("")){
              curIsUploadWhat = 2;
              instance.isFolderExist(deviceVideoDefaultPath);

@@ -14,6 +14,7 @@ import com.SelvoTro.newCamera.camera.Size;
 import com.SelvoTro.newCamera.utils.GestureListener;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -126,7 +127,7 @@ public class CameraSurfaceFragment extends Fragment implements CameraSurfaceView
 
     @Override
     public void pictureErrorCallback() {
-        LogWD.writeMsg(this, 262144, "pictureErrorCallback()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "pictureErrorCallback()");
         if (mListener != null) {
             mListener.onRecorderVideoFailed();
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -162,7 +163,7 @@ public class FileUtil {
                     return;
                 }
 
-                LogWD.writeMsg("", 262144, "checkAndClearFile  currentTime = > :" + sdf.format(new Date(System.currentTimeMillis())) + "--Time = " + sdf.format(new Date(durationTime))
+                LogWD.writeMsg("", LogManagerWD.MODE_VIDEO, "checkAndClearFile  currentTime = > :" + sdf.format(new Date(System.currentTimeMillis())) + "--Time = " + sdf.format(new Date(durationTime))
                         + "\n currentTimeMillis = " + System.currentTimeMillis() + "--durationTime = " + durationTime + " [ " + (System.currentTimeMillis() - durationTime) + " ]");
 
 
@@ -170,7 +171,7 @@ public class FileUtil {
                 // only when a delete happens.
                 if (durationTime != -1 && System.currentTimeMillis() - durationTime >= duration) {
                     long fileSize = getFileSize(currentFile);
-                    LogWD.writeMsg("", 262144, "checkAndClearFile  B = " + fileSize + "--KB = " + b2KB(fileSize) +
+                    LogWD.writeMsg("", LogManagerWD.MODE_VIDEO, "checkAndClearFile  B = " + fileSize + "--KB = " + b2KB(fileSize) +
                             "--MB = " + b2MB(fileSize) + "--GB = " + b2GB(fileSize));
 
                     // The whole folder, including the folder itself, is removed once it reaches
@@ -202,7 +203,7 @@ public class FileUtil {
             return false;
         }
 
-        LogWD.writeMsg("", 262144, "checkAndClearFile deleteFile start= > :" + sdf.format(new Date(System.currentTimeMillis())));
+        LogWD.writeMsg("", LogManagerWD.MODE_VIDEO, "checkAndClearFile deleteFile start= > :" + sdf.format(new Date(System.currentTimeMillis())));
 
         if (file.exists()) {//判断文件是否存在
             if (file.isFile()) {//判断是否是文件
@@ -219,7 +220,7 @@ public class FileUtil {
                     }
                 }
 
-                LogWD.writeMsg("", 262144, "checkAndClearFile deleteFile end= > :" + sdf.format(new Date(System.currentTimeMillis())));
+                LogWD.writeMsg("", LogManagerWD.MODE_VIDEO, "checkAndClearFile deleteFile end= > :" + sdf.format(new Date(System.currentTimeMillis())));
 
 
                 return file.delete();//删除文件夹

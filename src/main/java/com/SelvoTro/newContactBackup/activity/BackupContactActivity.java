@@ -37,6 +37,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.util.ArrayList;
@@ -190,7 +191,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
      * 显示进度条并下载已备份的通讯录文件
      */
     private void getBackUpData() {
-        LogWD.writeMsg(this, 1 << 15, "getBackUpData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getBackUpData()");
         // The dialog stays up until initContact finishes on the UI thread.
         // updataPage2DownloadSuccOrErr calls initContact on success and on failure alike, so the
         // dialog is closed either way.
@@ -208,29 +209,29 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
      * all phone contacts count as new.
      */
     private void initContact(List<UserBean> cacheList) {
-        LogWD.writeMsg(this, 1 << 15, "initContact()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initContact()");
         List<UserBean> userList = ContactHelper.getPhoneContacts(this);
 
-        LogWD.writeMsg(this, 1 << 15, "initContact()---本地联系人数量=" + userList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initContact()---本地联系人数量=" + userList.size());
         final List<UserBean> phoneList = new ArrayList<>(userList);
         final List<UserBean> newList = new ArrayList<>();
         num = 0;
         if (cacheList == null || cacheList.size() == 0) {
             // 此时为无备份
             newList.addAll(userList);
-            LogWD.writeMsg(this, 1 << 15, "*******************************************暂时未备份,则手机通讯录为全部待备份的");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "*******************************************暂时未备份,则手机通讯录为全部待备份的");
         } else {
             // The backup exists but the phone has no contacts. Nothing is new, and only the
             // backed-up count is shown.
             if (userList.size() == 0) {
                 num = cacheList.size();
-                LogWD.writeMsg(this, 1 << 15, "*******************************************手机通讯录为空");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "*******************************************手机通讯录为空");
             } else {
                 // Starts from all phone contacts and removes each one that compare() matches to
                 // any cached entry. For example, 10 phone contacts of which 7 match gives a list
                 // of 3. The check is phone count × cache count comparisons.
                 newList.addAll(userList);
-                LogWD.writeMsg(this, 1 << 15, " 手机 userList.size = " + userList.size() + " \n设备cacheList.size =" + cacheList.size());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, " 手机 userList.size = " + userList.size() + " \n设备cacheList.size =" + cacheList.size());
                 for (int i = 0; i < userList.size(); i++) {
                     for (int j = 0; j < cacheList.size(); j++) {
                         if (userList.get(i).compare(cacheList.get(j))) {
@@ -244,7 +245,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
                 num = cacheList.size();
             }
         }
-        LogWD.writeMsg(this, 1 << 15, "noRestoreList: -----" + newList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "noRestoreList: -----" + newList.size());
         // The lists were filled on the worker thread, and they are published and the adapter is
         // built from noRestoreList here on the UI thread.
         runOnUiThread(new Runnable() {
@@ -321,7 +322,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
         // Disabled at once so a second tap cannot start a parallel backup. It is re-enabled only
         // when the upload reports failure.
         mBackUpBtn.setEnabled(false);
-        LogWD.writeMsg(this, 1 << 15, "startBackupConstants()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startBackupConstants()");
         // Guards against a tap when nothing has changed since the last backup.
         if (phoneContactUserList.size() > 0 && noRestoreList.size() > 0) {
             Map<String, String> map = new HashMap<>();
@@ -360,13 +361,13 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
 
                     boolean isSuccessful = VCardHelper.writeVCardFile(backupList);
 
-                    LogWD.writeMsg(this, 1 << 15, "startBackupConstants() isSuccessful = " + isSuccessful + "---phoneContactUserList:" + backupList.size());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startBackupConstants() isSuccessful = " + isSuccessful + "---phoneContactUserList:" + backupList.size());
 
                     // The CSV result is only logged. Whether the upload starts depends on the
                     // vCard write alone.
                     boolean writeCsvFileSucc = CsvHelper.writeCsvFile(backupList);
 
-                    LogWD.writeMsg(this, 1 << 15, "startBackupConstants() writeCsvFileSucc = " + writeCsvFileSucc);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startBackupConstants() writeCsvFileSucc = " + writeCsvFileSucc);
 
                     //开始上传文件
                     if (isSuccessful) {
@@ -396,7 +397,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
      * 点击箭头展开后视图
      */
     private void backupConstantsIsExpand() {
-        LogWD.writeMsg(this, 1 << 15, "backupConstantsIsExpand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "backupConstantsIsExpand()");
         if (mContentLayout.getVisibility() == View.VISIBLE) {
             mContentLayout.setVisibility(View.GONE);
             mArrowIconView.setImageResource(R.drawable.ic_transfer_selectpathview_arrow_up_pressed);
@@ -410,7 +411,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
      * 进度条旋转
      */
     private void initAnimator() {
-        LogWD.writeMsg(this, 1 << 15, "initAnimator()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initAnimator()");
         mOperatingAnim = AnimationUtils.loadAnimation(this, R.anim.progerssrotate);
         mOperatingAnim.setAnimationListener(new Animation.AnimationListener() {
 
@@ -444,7 +445,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
                     break;
                 case CONSTANTS_DOWNLOAD_SUCC:
                     boolean isDownloadSucc = (Boolean) msg.obj;
-                    LogWD.writeMsg(this, 1 << 15, "------通讯录文件下载:" + isDownloadSucc);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "------通讯录文件下载:" + isDownloadSucc);
                     updataPage2DownloadSuccOrErr(isDownloadSucc);
                     break;
                 default:
@@ -454,7 +455,7 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
     };
 
     private void updataPage2uploadSuccOrErr(boolean isSucc) {
-        LogWD.writeMsg(this, 1 << 15, "updataPage2uploadSuccOrErr() isSucc  = " + isSucc);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "updataPage2uploadSuccOrErr() isSucc  = " + isSucc);
         // After success the backed-up total becomes the full phone count, and the new-contact
         // count is reset to 0 without a new download.
         if (isSucc) {
@@ -483,15 +484,15 @@ public class BackupContactActivity extends Activity implements View.OnClickListe
      * empty result, becomes the cache for the comparison.
      */
     private void updataPage2DownloadSuccOrErr(boolean isDownloadSucc) {
-        LogWD.writeMsg(this, 1 << 15, "updataPage2DownloadSuccOrErr() isDownloadSucc = " + isDownloadSucc);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "updataPage2DownloadSuccOrErr() isDownloadSucc = " + isDownloadSucc);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // File parsing runs off the UI thread. initContact then continues on this same
                 // worker thread.
                 List<UserBean> cardList = VCardHelper.readVCardFile();
-                LogWD.writeMsg(this, 1 << 15, "**************************** = " + cardList.size());
-                LogWD.writeMsg(this, 1 << 15, "**************************** = " + cardList.size());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "**************************** = " + cardList.size());
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "**************************** = " + cardList.size());
                 readVCardUserBean = cardList;
                 initContact(cardList);
             }

@@ -62,6 +62,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -105,7 +106,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     private Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-            LogWD.writeMsg(this,1<<15, "mHandler dispatchMessage() msgWhat = "+msg.what);
+            LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "mHandler dispatchMessage() msgWhat = "+msg.what);
             switch (msg.what){
                 case 0:
                     {
@@ -182,7 +183,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogWD.writeMsg(this,1<<15, "onCreate()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "onCreate()");
         setContentView(R.layout.activity_restore_layout);
         UtilTools.setStatusBarColor2(RestoreContactActivity.this, R.color.app_top_bar_bg);
         MainFrameHandleInstance.getInstance().initCenterProgressDialog(this,"");
@@ -195,26 +196,26 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        LogWD.writeMsg(this,1<<15, "onResume()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "onResume()");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LogWD.writeMsg(this,1<<15, "onPause()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "onPause()");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogWD.writeMsg(this,1<<15, "onDestroy()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "onDestroy()");
         // Pairs with registReceiver() in onCreate.
         unregisterReceiver(settingReceiver);
     }
 
     // 下载备份文件，查询待恢复的联系人
     private void findRecycleUser(){
-        LogWD.writeMsg(this,1<<15, "findRecycleUser()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "findRecycleUser()");
         // Select-all stays disabled until updataPage has a non-empty list to act on.
         mAllSeclected.setEnabled(false);
         MainFrameHandleInstance.getInstance().showCenterProgressDialog(true);
@@ -225,13 +226,13 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
     // 解析备份文件，去掉手机中已有的联系人
     private void initData(boolean isDownloaded) {
-        LogWD.writeMsg(this,1<<15, "initData()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "initData()");
         long startTime = System.currentTimeMillis();
-        LogWD.writeMsg(this,1<<15, "解析开始---startTime = "+startTime);
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "解析开始---startTime = "+startTime);
         // A failed download counts as no backup, so a stale local copy is not parsed.
         List<UserBean> del_users = isDownloaded ? VCardHelper.readVCardFile() : null;
         long endTime = System.currentTimeMillis();
-        LogWD.writeMsg(this,1<<15, "解析结束---endTime = "+endTime+"--耗时="+(endTime-startTime));
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "解析结束---endTime = "+endTime+"--耗时="+(endTime-startTime));
         // The shown list is cleared on the UI thread so a reload that finds no backup leaves no
         // stale entries behind.
         final List<UserBean> restoreList = new ArrayList<>();
@@ -273,7 +274,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
                 }
             }
         }
-        LogWD.writeMsg(this,1<<15, "需要恢复的联系人---size:"+restoreList.size());
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "需要恢复的联系人---size:"+restoreList.size());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -286,7 +287,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
     // 查询联系人之后显示到页面
     private void updataPage() {
-        LogWD.writeMsg(this,1<<15, "updataPage()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "updataPage()");
         MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
         // Nothing left after filtering: shows the "nothing to restore" layout, which differs from
         // the "no backup" layout chosen in initData.
@@ -313,7 +314,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void initListener() {
-        LogWD.writeMsg(this,1<<15, "initListener()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "initListener()");
         restoreBtn.setOnClickListener(this);
         deleteBtn.setOnClickListener(this);
         mBack.setOnClickListener(this);
@@ -324,7 +325,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void initView() {
-        LogWD.writeMsg(this,1<<15, "initView()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "initView()");
         initNormalDialog();
         mPb = ((LinearLayout) findViewById(R.id.pb));
         mPb.setVisibility(View.GONE);
@@ -346,7 +347,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void setComponentValue() {
-        LogWD.writeMsg(this,1<<15, "setComponentValue()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "setComponentValue()");
         mTitle.setText(Strings.getString(R.string.ContactsRecoverVC_title,this));
         mTitle_no.setText(Strings.getString(R.string.ContactsRecoverVC_title,this));
         mTitle_no1.setText(Strings.getString(R.string.ContactsRecoverVC_title,this));
@@ -400,7 +401,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void showSelectOtherContacts(View view) {
-        LogWD.writeMsg(this,1<<15, "showSelectOtherContacts()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "showSelectOtherContacts()");
         mTitle.setSelected(true);
         mTitle_no.setSelected(true);
         mTitle_no1.setSelected(true);
@@ -456,7 +457,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void getAllContacts() {
-        LogWD.writeMsg(this,1<<15, "getAllContacts()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "getAllContacts()");
         // Mode 1 goes through the network device, which first needs the user's root directory
         // (task 410); any other mode reads the attached storage directly.
         if(FunctionSwitch.TRANSFER_CURRENT_WAY==1) {
@@ -468,7 +469,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
     // WiFi硬盘：先获取用户根目录
     private void getRootDir() {
-        LogWD.writeMsg(this,1<<15, "getRootDir()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "getRootDir()");
         // Its reply arrives in recallHandleSuccess under task type 410.
         GetUserDirList getUserDirList = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
@@ -476,7 +477,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
     // U盘：获取联系人备份文件列表
     private void getContactsListForUstorage() {
-        LogWD.writeMsg(this,1<<15, "getContactsListForUstorage()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "getContactsListForUstorage()");
         new Thread() {
             @Override
             public void run() {
@@ -551,7 +552,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
     // 删除联系人--确认弹框
     private void deleteConstants() {
-        LogWD.writeMsg(this,1<<15, "deleteConstants()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "deleteConstants()");
         // Without loaded entries, neither delete nor restore does anything.
         if(recycleUserList.size()<=0){
             return;
@@ -568,7 +569,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
     // 开始恢复联系人
     private void startRestore() {
-        LogWD.writeMsg(this, 1<<15, "startRestore()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startRestore()");
         if(recycleUserList.size()<=0){
             return;
         }
@@ -617,7 +618,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void isSelectAll() {
-        LogWD.writeMsg(this, 1<<15, "isSelectAll()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "isSelectAll()");
         if(isAll){
             mAllSeclected.setText(Strings.getString(R.string.Explorer_Button_File_Operate_Unselect_All,this));
             selectAll();
@@ -630,7 +631,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void initNormalDialog() {
-        LogWD.writeMsg(this, 1<<15, "initNormalDialog()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initNormalDialog()");
         mShowDialog = new CenterDialog(this, Strings.getString(R.string.ContactsRecoverVC_deletetitle,this));
 
         mShowDialog.setBtnClickListener(new IBtnClickListenerRecall() {
@@ -678,7 +679,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void cancelAll() {
-        LogWD.writeMsg(this, 1<<15, "cancelAll()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "cancelAll()");
         for (int i = 0; i < recycleUserList.size(); i++) {
             recycleUserList.get(i).setCheck(false);
         }
@@ -686,7 +687,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void selectAll() {
-        LogWD.writeMsg(this, 1<<15, "selectAll()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "selectAll()");
         for (int i = 0; i < recycleUserList.size(); i++) {
             recycleUserList.get(i).setCheck(true);
         }
@@ -694,7 +695,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void getCheckList(){
-        LogWD.writeMsg(this, 1<<15, "getCheckList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getCheckList()");
         selectUserList.clear();
         unSselectUserList.clear();
         for (UserBean userBean : recycleUserList){
@@ -707,20 +708,20 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void updataPage2Restore(boolean isSuccess) {
-        LogWD.writeMsg(this, 1<<15, "updataPage2Restore()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "updataPage2Restore()");
         Toast.makeText(this,Strings.getString(R.string.restore_success, RestoreContactActivity.this),Toast.LENGTH_SHORT).show();
         restoreBtn.setEnabled(false);
         deleteBtn.setEnabled(false);
         MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
         findRecycleUser();
-        LogWD.writeMsg(this, 1<<15, "恢复成功  剩余:"+unSselectUserList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "恢复成功  剩余:"+unSselectUserList.size());
         // The local vCard copy is removed once the upload has finished; the next findRecycleUser
         // downloads it fresh.
         FileUtil.deleteFile(VCardHelper.V_CARD_FILE_PATH);
     }
 
     private void updataPage2Delete(boolean isSuccess) {
-        LogWD.writeMsg(this, 1<<15, "updataPage2Delete()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "updataPage2Delete()");
         if (isSuccess) {
             UtilTools.showToast(this, Strings.getString(R.string.Explorer_MSG_Delete_Successfully,RestoreContactActivity.this));
         } else {
@@ -732,7 +733,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     private void registReceiver() {
-        LogWD.writeMsg(this,1<<15, "registReceiver()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "registReceiver()");
         IntentFilter filter = new IntentFilter();
         filter.addAction("DeviceStatusChangeNotifyReflash");
         // From API 26 the three-argument form is used; the flag value 2 is RECEIVER_EXPORTED, per
@@ -753,7 +754,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive TaskReceive) {
         int actionTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 1<<15, "recallHandleSuccess() successTypeID = "+actionTypeId);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() successTypeID = "+actionTypeId);
         switch (actionTypeId){
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 AclDirList aclDirList = (AclDirList) TaskReceive.getReceiveData();
@@ -793,7 +794,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     @Override
     public void recallHandleError(TaskSend taskSend, TaskReceive TaskReceive) {
         int errorTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this,1<<15, "recallHandleError() errorTypeID = "+errorTypeId);
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "recallHandleError() errorTypeID = "+errorTypeId);
     }
 
     @Override
@@ -803,7 +804,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
     // WiFi硬盘：获取联系人备份文件列表
     private void getContactsListForWiFiDisk(AclPathInfo aclPathInfo) {
-        LogWD.writeMsg(this,1<<15, "getContactsListForWiFiDisk()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "getContactsListForWiFiDisk()");
         String dirInfo = UtilTools.getURLCodeInfoFromUTF8(aclPathInfo.getPath()+ File.separator+ ConstantsFileUpload.getInstance().uploadDevicePhoneDirs);
         DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
         // Asks for entries 0 to 1000 of the backup folder; the reply arrives as task type 2101.
@@ -812,7 +813,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
     }
 
     public void setBtnIsClick(boolean isClick){
-        LogWD.writeMsg(this,1<<15, "setBtnIsClick() isClick = "+isClick);
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "setBtnIsClick() isClick = "+isClick);
         restoreBtn.setEnabled(isClick);
         deleteBtn.setEnabled(isClick);
     }
@@ -820,7 +821,7 @@ public class RestoreContactActivity extends Activity implements View.OnClickList
 
     @Override
     public void updateViewStatus(int isSelect) {
-        LogWD.writeMsg(this,1<<15, "updateViewStatus() status = "+isSelect);
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP, "updateViewStatus() status = "+isSelect);
         // Routed through mHandler so the label change always runs on the UI thread, whichever
         // thread the adapter calls from.
         Message message = new Message();

@@ -14,6 +14,7 @@ import com.SelvoTro.newContactBackup.entity.UserBean;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class RestoreAdapter extends RecyclerView.Adapter<RestoreAdapter.Holder> 
 
     // Reports 1 when every item is selected, otherwise 0
     private void upViewStatus(){
-        LogWD.writeMsg(this, 32768, "upViewStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "upViewStatus()");
         int tmpNumber = getSelectNumber();
         // Needs at least one selected row, so an empty list never counts as all selected: with 3
         // rows, 3 checked gives 1 and 2 checked gives 0.
@@ -108,14 +109,14 @@ public class RestoreAdapter extends RecyclerView.Adapter<RestoreAdapter.Holder> 
     }
 
     private int getSelectNumber(){
-        LogWD.writeMsg(this, 32768, "getSelectNumber()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getSelectNumber()");
         int num = 0;
         for (UserBean bean : mList){
             if (bean.isCheck()){
                 num += 1;
             }
         }
-        LogWD.writeMsg(this, 32768, "getSelectNumber() num = " + num);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getSelectNumber() num = " + num);
         return num;
     }
 

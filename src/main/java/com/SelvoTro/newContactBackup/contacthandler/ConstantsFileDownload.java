@@ -23,6 +23,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -150,7 +151,7 @@ public class ConstantsFileDownload implements IRecallHandle
             {
                 SpUtils sp = new SpUtils(mContext);
                 String defaultPath = sp.getString("DEFAULT_BACKUP_PATH", "");
-                com.renvenix.logmanage.LogWD.writeMsg(this, 8, "defaultPath: " + defaultPath);
+                com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "defaultPath: " + defaultPath);
                 // An empty share list is reported as a failure before this point, so the
                 // first-entry fallback below always has an entry to take.
                 if (!"".equals(defaultPath) || pathInfoList.isEmpty())
@@ -191,7 +192,7 @@ public class ConstantsFileDownload implements IRecallHandle
                 uploadDevicePath = pathInfo.getPath() + "/Backup/Contacts Backup/" + Build.MODEL + "(" + mac
                         + ").vcf";// 设备上传路径
             }
-            LogWD.writeMsg(this, 32768, "1---------设备文件路径:" + uploadDevicePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "1---------设备文件路径:" + uploadDevicePath);
 
             downloadFile();
             break;
@@ -199,7 +200,7 @@ public class ConstantsFileDownload implements IRecallHandle
         // Reply to the PropFind sent by isExistContantsFileOnDevice; the download starts only
         // after that request succeeds.
         case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-            LogWD.writeMsg(this, 32768, "2---------downloadFile");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "2---------downloadFile");
 
             downloadFile();
             break;
@@ -207,7 +208,7 @@ public class ConstantsFileDownload implements IRecallHandle
         // Download finished; what 1 with obj true tells the caller's Handler that the local vCard
         // file can be parsed.
         case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
-            LogWD.writeMsg(this, 32768, "下载文件成功  通知备份--准备解析文件 设备备份联系人");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "下载文件成功  通知备份--准备解析文件 设备备份联系人");
             Message msgDownLoad = Message.obtain();
             msgDownLoad.what = 1;
             msgDownLoad.obj = true;
@@ -229,8 +230,8 @@ public class ConstantsFileDownload implements IRecallHandle
         case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
         case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
         case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
-            LogWD.writeMsg(this, 32768, "xxx---------recallHandleError");
-            LogWD.writeMsg(this, 32768, "下载文件失败  通知备份--准备解析文件 设备备份联系人");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "xxx---------recallHandleError");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "下载文件失败  通知备份--准备解析文件 设备备份联系人");
             Message msgDownLoad = Message.obtain();
             msgDownLoad.what = 1;
             msgDownLoad.obj = false;
@@ -285,7 +286,7 @@ public class ConstantsFileDownload implements IRecallHandle
      */
     private void downloadFile()
     {
-        LogWD.writeMsg(this, 32768, "downloadFile() 开始从设备上下载文件到手机  uploadDevicePath：" + uploadDevicePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "downloadFile() 开始从设备上下载文件到手机  uploadDevicePath：" + uploadDevicePath);
         if (FunctionSwitch.TRANSFER_CURRENT_WAY == 1)
         {
             download2WiFi();
@@ -334,7 +335,7 @@ public class ConstantsFileDownload implements IRecallHandle
         String strFilePath = uri.toString();
         Uri saveUri = Uri.parse(VCardHelper.V_CARD_FILE_DW_PATH);
         String strSavePath = saveUri.toString();
-        LogWD.writeMsg(this, 32768, "downloadFile() 开始从设备上下载文件到手机  strFilePath：" + strFilePath + "--strSavePath:"
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "downloadFile() 开始从设备上下载文件到手机  strFilePath：" + strFilePath + "--strSavePath:"
                 + strSavePath);
         // The outcome arrives through this object's callbacks under task type 2111.
         wifiDJniDaoImpl.sendDownloadCommand(this, strFilePath, strSavePath, 18);

@@ -25,6 +25,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -84,7 +85,7 @@ public class ConstantsFileUpload implements IRecallHandle {
      * arg1 set to the transfer way.
      */
     public void startUpload(Handler messageHandler, int currtDownloadWay, Context mContext) {
-        LogWD.writeMsg(this, 32768, "startUpload() currtDownloadWay = " + currtDownloadWay);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startUpload() currtDownloadWay = " + currtDownloadWay);
         mHandler = messageHandler;
         this.currtDownloadWay = currtDownloadWay;
         this.mContext = mContext;
@@ -109,7 +110,7 @@ public class ConstantsFileUpload implements IRecallHandle {
     }
 
     private void isExistDir(String filePath) {
-        LogWD.writeMsg(this, 32768, "isExistDir() filePath = " + filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "isExistDir() filePath = " + filePath);
         String urlFilePath = UtilTools.getURLCodeInfoFromUTF8(filePath);
         PropFindFile fileFindBean = new PropFindFile(urlFilePath,
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
@@ -120,7 +121,7 @@ public class ConstantsFileUpload implements IRecallHandle {
     }
 
     private void uploadFile() {
-        LogWD.writeMsg(this, 32768, "uploadFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "uploadFile()");
         // Mode 1 uploads over the WiFi WebDAV command and finishes in a callback. Any other mode
         // writes straight to storage.
         if (FunctionSwitch.TRANSFER_CURRENT_WAY == 1) {
@@ -172,13 +173,13 @@ public class ConstantsFileUpload implements IRecallHandle {
         String devicePath = UtilTools.getURLCodeInfoFromUTF8(uploadDevicePath);
         String macStr = GetPhoneMac.recupAdresseMAC(WDApplication.getInstance()).replace(":","");
         String fileName = UtilTools.getURLCodeInfoFromUTF8(Build.MODEL + "(" + macStr + ").vcf");
-        LogWD.writeMsg(this, 32768,
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                 "uploadFile() localFilePath: " + filePath + " devicePath:" + devicePath + " fileName: " + fileName);
         wifiDJniDaoImpl.sendUploadCommand(this, filePath, fileName, devicePath);
     }
 
     public void uploadCsvFile() {
-        LogWD.writeMsg(this, 32768, "uploadCsvFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "uploadCsvFile()");
         // Clearing the handler marks this as a CSV upload. Completion then deletes the local CSV
         // instead of notifying, and failures are silent. This call skips the directory walk and
         // uses uploadDevicePath as it stands.
@@ -229,7 +230,7 @@ public class ConstantsFileUpload implements IRecallHandle {
     }
 
     private void ceratDir() {
-        LogWD.writeMsg(this, 32768, "ceratDir() currtTestPath = " + currtTestPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "ceratDir() currtTestPath = " + currtTestPath);
         // Creates only the folder currently being tested. Its success callback continues the walk.
         String urlFilePath = UtilTools.getURLCodeInfoFromUTF8(currtTestPath);
         wifiDJniDaoImpl.sendMkcolFolderCommand(urlFilePath, this);
@@ -238,7 +239,7 @@ public class ConstantsFileUpload implements IRecallHandle {
     @Override
     public void recallHandleSuccess(TaskSend sendData, TaskReceive receiveData) {
         int successTypeID = sendData.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 32768, "recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
             // user directory list
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST: {
@@ -311,7 +312,7 @@ public class ConstantsFileUpload implements IRecallHandle {
     public void recallHandleError(TaskSend sendData, TaskReceive receiveData) {
         int errorTypeID = sendData.getTaskSendInfo().getTaskTypeID();
 
-        LogWD.writeMsg(this, 32768, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + receiveData.getErrorinfo().getErrCode());
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + receiveData.getErrorinfo().getErrCode());
         switch (errorTypeID) {
             // property lookup failed: the directory is missing, create it
             case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
@@ -345,7 +346,7 @@ public class ConstantsFileUpload implements IRecallHandle {
     }
 
     private void setBackupSavePath(AclDirList aclDirListBeanlistAclInfo) {
-        LogWD.writeMsg(this, 32768, "setBackupSavePath()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath()");
         List<AclPathInfo> aclPathInfoLists = aclDirListBeanlistAclInfo.getListAclInfo();
         if (aclPathInfoLists.size() != 0 ) {
             AclPathInfo temAclPathInfo = null;
@@ -370,7 +371,7 @@ public class ConstantsFileUpload implements IRecallHandle {
                 // With several storages, the path saved under DEFAULT_BACKUP_PATH wins if it is
                 // still listed. On the first run the first entry is chosen and saved.
                 String defaultPath = spUtils.getString("DEFAULT_BACKUP_PATH", "");
-                com.renvenix.logmanage.LogWD.writeMsg(this, 8, "defaultPath: " + defaultPath);
+                com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "defaultPath: " + defaultPath);
                 if (!"".equals(defaultPath)) {
                     for (AclPathInfo aclPathInfo : aclPathInfoLists) {
                         if (defaultPath.equals(aclPathInfo.getPath())) {
@@ -397,8 +398,8 @@ public class ConstantsFileUpload implements IRecallHandle {
                 uploadDeviceDirs = temAclPathInfo.getPath() + "/" + uploadDeviceDirs;
 
                 GetPhoneMac.recupAdresseMAC(WDApplication.getInstance()).replace(":","");
-                LogWD.writeMsg(this, 32768, "setBackupSavePath() uploadDevicePhoneDirs = " + uploadDevicePhoneDirs);
-                LogWD.writeMsg(this, 32768, "setBackupSavePath() uploadDevicePath = " + uploadDevicePath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath() uploadDevicePhoneDirs = " + uploadDevicePhoneDirs);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath() uploadDevicePath = " + uploadDevicePath);
             }
 
             // The directory walk starts at the outer folder. Each success step compares

@@ -27,6 +27,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.localmedia.data.operate.OperateLocalMedia;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -187,7 +188,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements
 	}
 
 	public void updateLocalMediaLib(String deletePath) {
-		LogWD.writeMsg(this, 4, "updateLocalMediaLib() deletepath = "
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "updateLocalMediaLib() deletepath = "
 				+ deletePath);
 		String mediaPath = deletePath;
 		// Paths under the fixed mount prefix are rewritten onto the real external storage root;

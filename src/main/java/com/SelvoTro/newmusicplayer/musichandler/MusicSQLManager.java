@@ -8,6 +8,7 @@ import com.SelvoTro.newmusicplayer.bean.SongsInfo;
 
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,12 +218,12 @@ public class MusicSQLManager {
 
     public CurrentPlayMusicInfo getCurSong() {
         // 262144 is passed through as the log level argument.
-        LogWD.writeMsg(this,262144,"getCurSong()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"getCurSong()");
         CurrentPlayMusicInfo currentPlayMusicInfo = null;
         if (mCurrentPlayMusicOpt != null) {
             currentPlayMusicInfo = mCurrentPlayMusicOpt.getCurSong();
         }
-        LogWD.writeMsg(this,262144,"getCurSong() curSong = " + currentPlayMusicInfo);
+        LogWD.writeMsg(this,LogManagerWD.MODE_VIDEO,"getCurSong() curSong = " + currentPlayMusicInfo);
         return currentPlayMusicInfo;
     }
 

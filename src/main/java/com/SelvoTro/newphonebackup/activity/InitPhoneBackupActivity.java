@@ -37,6 +37,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.thumbnails.ThumbImageParserHandle;
@@ -346,7 +347,7 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
 
 
     private void getRootFile() {
-        LogWD.writeMsg(this, 32768, "*******************************************getRootFile");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "*******************************************getRootFile");
 
         GetUserDirList g = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // 410: get user directory list
@@ -362,13 +363,13 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
         if (listAclInfo.size() != 0) {
             AclPathInfo aclPathInfo = listAclInfo.get(0);
 
-            LogWD.writeMsg(this, 32768, "setBackupSavePath------------aclPathInfo.getPath()：" + aclPathInfo.getPath() + "-uploadDeviceDir:" + uploadDeviceDir);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath------------aclPathInfo.getPath()：" + aclPathInfo.getPath() + "-uploadDeviceDir:" + uploadDeviceDir);
 
             // The root path is prefixed only once, so calling this again does not prefix it twice.
             if (!uploadDeviceDir.contains(aclPathInfo.getPath())) {
                 uploadDeviceDir = aclPathInfo.getPath() + "/" + uploadDeviceDir;
                 uploadDeviceDirs = aclPathInfo.getPath() + "/" + uploadDeviceDirs;
-                LogWD.writeMsg(this, 32768, "setBackupSavePath------------uploadDeviceDir：" + uploadDeviceDir + "-uploadDeviceDirs:" + uploadDeviceDirs);
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath------------uploadDeviceDir：" + uploadDeviceDir + "-uploadDeviceDirs:" + uploadDeviceDirs);
             }
 
             currtTestPath = uploadDeviceDir;
@@ -378,12 +379,12 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
             // The per-phone folder is named model plus MAC without colons.
             uploadDevicePhoneDir = uploadDeviceDirs + "/" + android.os.Build.MODEL + "(" + phoneMac + ")";
 
-            LogWD.writeMsg(this, 32768, "setBackupSavePath1------------uploadDevicePhoneDir：" + uploadDevicePhoneDir);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath1------------uploadDevicePhoneDir：" + uploadDevicePhoneDir);
             uploadDevicePhoneDir = UtilTools.getURLCodeInfoFromUTF8(uploadDevicePhoneDir);
-            LogWD.writeMsg(this, 32768, "setBackupSavePath2------------uploadDevicePhoneDir：" + uploadDevicePhoneDir);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath2------------uploadDevicePhoneDir：" + uploadDevicePhoneDir);
         }
 
-        LogWD.writeMsg(this, 32768, "setBackupSavePath--------------currtTestPath：" + currtTestPath + "--uploadDevicePhoneDir:" + uploadDevicePhoneDir+ "--uploadDevicePhoneDir:"+uploadDevicePhoneDir);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath--------------currtTestPath：" + currtTestPath + "--uploadDevicePhoneDir:" + uploadDevicePhoneDir+ "--uploadDevicePhoneDir:"+uploadDevicePhoneDir);
 
         isExistDir(currtTestPath);
 
@@ -392,7 +393,7 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
 
     private void isExistDir(String filePath) {
 
-        LogWD.writeMsg(this, 32768, "isExistDir------------filePath：" + filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "isExistDir------------filePath：" + filePath);
 
         // The result of this call is discarded; only the next line's encoded path is used.
         UtilTools.getUTF8CodeInfoFromURL(filePath);
@@ -427,27 +428,27 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
             case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // WebDAV PROPFIND
-                LogWD.writeMsg(this, 32768, "文件是否存在 0*******************************************COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "文件是否存在 0*******************************************COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST");
 
                 // uploadDeviceDirs may come back URL-encoded or decoded, so the next branch
                 // compares both forms.
                 if (currtTestPath.equals(uploadDeviceDir)) {
                     currtTestPath = uploadDeviceDirs;
-                    LogWD.writeMsg(this, 32768, "文件是否存在 1*******************************************uploadDeviceDirs:" + uploadDeviceDirs);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "文件是否存在 1*******************************************uploadDeviceDirs:" + uploadDeviceDirs);
                     isExistDir(uploadDeviceDirs);
                 } else if (currtTestPath.equals(UtilTools.getURLCodeInfoFromUTF8(uploadDeviceDirs)) || currtTestPath.equals(UtilTools.getUTF8CodeInfoFromURL(uploadDeviceDirs))) {
                     currtTestPath = uploadDevicePhoneDir;
-                    LogWD.writeMsg(this, 32768, "都存在 数据初始化完成 获取当前手机名 2*******************************************uploadDevicePhoneDir:" + uploadDevicePhoneDir);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "都存在 数据初始化完成 获取当前手机名 2*******************************************uploadDevicePhoneDir:" + uploadDevicePhoneDir);
                     isExistDir(uploadDevicePhoneDir);
                 } else if (currtTestPath.equals(uploadDevicePhoneDir)) {
 
                     currtTestPath = uploadDevicePhoneDirs;
-                    LogWD.writeMsg(this, 32768, "uploadDevicePhoneDirs 3*******************************************uploadDevicePhoneDirs:" + uploadDevicePhoneDirs);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "uploadDevicePhoneDirs 3*******************************************uploadDevicePhoneDirs:" + uploadDevicePhoneDirs);
                     isExistDir(uploadDevicePhoneDirs);
                 } else {//数据初始化完成
                     mHandler.sendEmptyMessage(LOAD_DATA_FINISH);
                     if(currtTestPath.equals(uploadDevicePhoneDirs)) {
-                        LogWD.writeMsg(this, 32768, "================================检测文件夹结束:" + uploadDevicePhoneDirs);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "================================检测文件夹结束:" + uploadDevicePhoneDirs);
                     }
                 }
 
@@ -455,29 +456,29 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
             // After MKCOL succeeds, the next path in the same order is checked, so a missing
             // folder is created and the sequence goes on.
             case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: // WebDAV MKCOL
-                LogWD.writeMsg(this, 32768, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER *******************************************COMMAND_SEND_WEBDAV_MKCOL_FOLDER");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER *******************************************COMMAND_SEND_WEBDAV_MKCOL_FOLDER");
                 if (currtTestPath.equals(uploadDeviceDir)) {
                     currtTestPath = uploadDeviceDirs;
-                    LogWD.writeMsg(this, 32768, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER 1*************uploadDeviceDir:" + uploadDeviceDir + "----uploadDeviceDirs:" + uploadDeviceDirs);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER 1*************uploadDeviceDir:" + uploadDeviceDir + "----uploadDeviceDirs:" + uploadDeviceDirs);
                     isExistDir(uploadDeviceDirs);
 
                 } else if (currtTestPath.equals(UtilTools.getURLCodeInfoFromUTF8(uploadDeviceDirs))
                         || currtTestPath.equals(UtilTools.getUTF8CodeInfoFromURL(uploadDeviceDirs))) {
                     currtTestPath = uploadDevicePhoneDir;
-                    LogWD.writeMsg(this, 32768, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER 2*************uploadDeviceDirs:" + uploadDeviceDirs + "----uploadDevicePhoneDir:" + uploadDevicePhoneDir);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER 2*************uploadDeviceDirs:" + uploadDeviceDirs + "----uploadDevicePhoneDir:" + uploadDevicePhoneDir);
                     isExistDir(uploadDevicePhoneDir);
                 } else if (currtTestPath.equals(uploadDevicePhoneDir)) {
                     currtTestPath = uploadDevicePhoneDirs;
-                    LogWD.writeMsg(this, 32768, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER 3*************uploadDevicePhoneDir:" + uploadDevicePhoneDir + "----uploadDevicePhoneDirs:" + uploadDevicePhoneDirs);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER 3*************uploadDevicePhoneDir:" + uploadDevicePhoneDir + "----uploadDevicePhoneDirs:" + uploadDevicePhoneDirs);
                     isExistDir(uploadDevicePhoneDirs);
                 } else {
                     mHandler.sendEmptyMessage(LOAD_DATA_FINISH);
-                    LogWD.writeMsg(this, 32768, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER 4*************LOAD_DATA_FINISH");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "COMMAND_SEND_WEBDAV_MKCOL_FOLDER 4*************LOAD_DATA_FINISH");
                 }
 
                 break;
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST: // get user directory list
-                LogWD.writeMsg(this, 32768, "*******************************************COMMAND_SEND_SECURITY_GET_UDIR_LIST");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "*******************************************COMMAND_SEND_SECURITY_GET_UDIR_LIST");
                 AclDirList aclDirList = (AclDirList) taskReceive.getReceiveData();
                 setBackupSavePath(aclDirList);
                 break;
@@ -488,7 +489,7 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
             case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // PROPFIND failed: folder missing, create it
-                LogWD.writeMsg(this, 32768, "COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST *************不存在 创建");
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST *************不存在 创建");
                 // A failed PROPFIND is taken to mean the folder is missing, so it is created at
                 // currtTestPath.
                 ceratDir();

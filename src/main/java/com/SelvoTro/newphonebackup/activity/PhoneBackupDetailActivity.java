@@ -35,6 +35,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
         // those views, and initData fills the pager that initView found.
         super.onCreate(savedInstanceState);
         UtilTools.setStatusBarColor2(this, R.color.app_top_bar_bg);
-        LogWD.writeMsg(this, 32768, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onCreate()");
         setContentView(R.layout.activity_phone_backup_detail);
         MainFrameHandleInstance.getInstance().initCenterProgressDialog(this);
         initView();
@@ -115,7 +116,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogWD.writeMsg(this, 32768, "onDestroy()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onDestroy()");
         // Unregistered before clearMemory so no device-status broadcast reaches an activity whose
         // fields are being nulled.
         unregisterReceiver(settingReceiver);
@@ -133,7 +134,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
     }
 
     private void initView(){
-        LogWD.writeMsg(this, 32768, "initView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initView()");
         //初始化TopBar
         topBarLayout = (RelativeLayout) findViewById(R.id.rl_backup_phone_detail_topbar);
         mBackPhoneData = (ColorImageView) topBarLayout.findViewById(R.id.iv_topBar_backbtn);
@@ -162,7 +163,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
     }
 
     private void initListener(){
-        LogWD.writeMsg(this, 32768, "initListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initListener()");
         mBackPhoneData.setOnClickListener(this);
         mCancel.setOnClickListener(this);
         mSelectAll.setOnClickListener(this);
@@ -175,7 +176,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
      * second call would duplicate every tab.
      */
     private void initData(){
-        LogWD.writeMsg(this, 32768, "initData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initData()");
         //第一步，获取数据
         getAllClassifyData();
         //编辑title和图标
@@ -262,7 +263,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
      * shows as "Label(12)". The order of the eight adds defines the tab order.
      */
     private void getAllClassifyData(){
-        LogWD.writeMsg(this, 32768, "getAllClassifyData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getAllClassifyData()");
         noBackupData = DataSourceManager.getInstance().getNoBackupData();
         cameraPicBackupData = DataSourceManager.getInstance().getClassifyData("相册");
         cameraVideoBackupData = DataSourceManager.getInstance().getClassifyData("视频");
@@ -309,7 +310,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
 
     // 将标签栏滚动到第一个标签的左边或指定标签的右边
     private void scroll2Postion(int whichPostiont){
-        LogWD.writeMsg(this, 32768, "scroll2Postion()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "scroll2Postion()");
         int destinationX;
         LinearLayout mLinearLayout = mPagerSlidingTabStrip.getTabsContainer();
         if(whichPostiont == 0){
@@ -327,7 +328,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
         public void onReceive(Context context, Intent intent)
         {
             String action = intent.getAction();
-            LogWD.writeMsg(this, 32768, "settingReceiver onReceive() action = " + action);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "settingReceiver onReceive() action = " + action);
             if (action.equals("DeviceStatusChangeNotifyReflash"))
             {
                 // 获取设备状态
@@ -346,7 +347,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
 
     private void registReceiver()
     {
-        LogWD.writeMsg(this, 32768, "registReceiver()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "registReceiver()");
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
@@ -372,7 +373,7 @@ public class PhoneBackupDetailActivity extends AppCompatActivity implements View
      * clears Glide's in-memory image cache.
      */
     private void clearMemory(){
-        LogWD.writeMsg(this, 32768, "clearMemory()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "clearMemory()");
         mViewPagerAdapter = null;
         mPagerSlidingTabStrip = null;
 

@@ -27,6 +27,7 @@ import com.SelvoTro.themecolor.view.ColorRelativeLayout;
 import com.SelvoTro.umengEvent.UMengEventUtil;
 import com.bumptech.glide.Glide;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -254,13 +255,13 @@ public class PhoneDataIncreasedActivity extends Activity implements View.OnClick
                 break;
             case R.id.back_phone_all_data:
                 boolean uploading = BackupTransferManager.getInstance().isUploading();
-                LogWD.writeMsg(this, 8, "uploading: "+uploading);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "uploading: "+uploading);
                 // A new backup starts only when no upload is running. The button is disabled at
                 // once so a second tap cannot start it twice, and onStart enables it again.
                 if (!uploading) {
                     mStartBackupAll.setEnabled(false);
                     StartBackupClassDataAllUtil.getInstance().setShowresult(true);
-                    LogWD.writeMsg(this, 8, "startBackupClassDataAll");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "startBackupClassDataAll");
                     StartBackupClassDataAllUtil.getInstance().startBackupClassDataAll(this);
                     //友盟点位统计
                     Map<String, String> map_all = new HashMap<String, String>();

@@ -39,6 +39,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.localmedia.data.operate.OperateLocalMedia;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.thumbnails.ThumbImageParserHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -86,7 +87,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	 */
 	private Handler mHandler = new Handler() {
 		public void dispatchMessage(Message msg) {
-			LogWD.writeMsg(this, 4, "mHandler dispatchMessage() msgWhat = " + msg.what);
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "mHandler dispatchMessage() msgWhat = " + msg.what);
 			switch (msg.what) {
 				case RENAME_CAMERA_LIST_SUCC:
 					int position = (Integer) msg.obj;
@@ -151,7 +152,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		LogWD.writeMsg(this, 4, "onCreate()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "onCreate()");
 
 		setContentView(R.layout.activity_transfer_phone);
 
@@ -187,7 +188,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	protected void onStart() {
 		super.onStart();
 
-		LogWD.writeMsg(this, 4, "onStart()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "onStart()");
 		// Reloads the album map each time the activity becomes visible, because other screens may
 		// have changed it.
 		if (mTransferPicCameraGridAdapter != null) {
@@ -200,7 +201,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LogWD.writeMsg(this, 4, "onDestroy()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "onDestroy()");
 		// Unregisters the receiver registered in onCreate.
 		unregisterReceiver(uploadReciver);
 		clearMemory();
@@ -240,7 +241,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initView() {
-		LogWD.writeMsg(this, 4, "initView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "initView()");
 		mBackHome = (ColorImageView) findViewById(R.id.iv_topBar_backbtn);
 		mAddIcon = (ColorImageView) findViewById(R.id.iv_phone_backup_usb);
 		mTitle = (TextView) findViewById(R.id.tv_topBar_showTitle);
@@ -262,7 +263,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initListener() {
-		LogWD.writeMsg(this, 4, "initListener()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "initListener()");
 		mBackHome.setOnClickListener(this);
 		mAddIcon.setOnClickListener(this);
 		mStartRelease.setOnClickListener(this);
@@ -274,7 +275,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initData() {
-		LogWD.writeMsg(this, 4, "initData()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "initData()");
 		mReleaseMemory.setText(Strings.getString(R.string.PhotoBackup_Can_ReleaseSize, TransferPhoneActivity.this));
 
 		setHasBackupData();
@@ -292,7 +293,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void setHasBackupData() {
-		LogWD.writeMsg(this, 4, "setHasBackupData()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "setHasBackupData()");
 		allHasBackupDataSize = DataSourceManager.getInstance().getAllHasBackupDataSize();
 		String formetFileSize = UtilTools.FormetFileSize("" + allHasBackupDataSize);
 		mReleaseMemorySize.setText(formetFileSize);
@@ -302,7 +303,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 
 	private void updataHasBackupData(FileNode fileNode) {
 		try {
-			LogWD.writeMsg(this, 4, "updataHasBackupData()");
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "updataHasBackupData()");
 			// Ignored unless an upload is active, so late notifications do not inflate the total.
 			if (!BackupTransferManager.getInstance().isUpload()) {
 				return;
@@ -327,7 +328,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void startHandlerThumbImage() {
-		LogWD.writeMsg(this, 4, "startHandlerThumbImage()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "startHandlerThumbImage()");
 		List<FileNode> mFLeNodes = new ArrayList<>();
 		HashMap<FileNode, List<FileNode>> mCameraListDatas = DataSourceManager.getInstance().getCameraListDatas();
 		Set<FileNode> keys = mCameraListDatas.keySet();
@@ -344,7 +345,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initRegister() {
-		LogWD.writeMsg(this, 4, "initRegister()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "initRegister()");
 
 		IntentFilter mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction("com.i4seasons.action.ACTION_UPLOAD_FILE");
@@ -367,7 +368,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			LogWD.writeMsg(this, 4, "uploadReciver onReceive() action = " + action);
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "uploadReciver onReceive() action = " + action);
 			switch (action) {
 				case "com.i4seasons.action.ACTION_UPLOAD_FILE":
 					// Switches to the stop-backup control only once. isSuss keeps late upload
@@ -445,7 +446,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	 * indexes 0 to 5, and position 12 gets a fresh view.
 	 */
 	public View getViewByPosition(int position, GridView listView) {
-		LogWD.writeMsg(this, 4, "getViewByPosition()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "getViewByPosition()");
 		int firstListItemPosition = listView.getFirstVisiblePosition();
 		// Last visible position is first + childCount - 1. An empty grid gives first - 1, so every
 		// position falls into the detached-view branch.
@@ -460,7 +461,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void showNotBackupPage() {
-		LogWD.writeMsg(this, 4, "showNotBackupPage()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "showNotBackupPage()");
 		List<FileNode> noBackupData = DataSourceManager.getInstance().getNoBackupData();
 		if (noBackupData == null || noBackupData.size() == 0) {
 			Toast.makeText(TransferPhoneActivity.this,
@@ -472,7 +473,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void releaseMemory() {
-		LogWD.writeMsg(this, 4, "releaseMemory()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "releaseMemory()");
 		if (allHasBackupDataSize > 0) {
 			mWaitingBar.setVisibility(View.VISIBLE);
 			mStartRelease.setVisibility(View.GONE);
@@ -486,7 +487,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void deleteBackupFile(final List<FileNode> hasBackupData) {
-		LogWD.writeMsg(this, 4, "deleteBackupFile()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteBackupFile()");
 		// Deletion runs on a plain background thread. The loop has no cancel point and finishes
 		// even if the activity is destroyed.
 		new Thread() {
@@ -516,7 +517,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	public void updateLocalMediaLib(String deletepath) {
-		LogWD.writeMsg(this, 4, "updateLocalMediaLib() deletepath = " + deletepath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "updateLocalMediaLib() deletepath = " + deletepath);
 		String localDir = "";
 		// A path under "/mnt/sdcard" is rebased onto the current external storage root before the
 		// media database is updated. substring(11) drops exactly the 11 characters of
@@ -644,7 +645,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void refreshThumbImageShowForFileNode(int index) {
-		LogWD.writeMsg(this, 4, "refreshThumbImageShowForFileNode() index = " + index);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "refreshThumbImageShowForFileNode() index = " + index);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -662,7 +663,7 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 	}
 
 	private void clearMemory() {
-		LogWD.writeMsg(this, 4, "clearMemory()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "clearMemory()");
 		// Cleared so that late handler messages and thumbnail callbacks see null and skip their
 		// work.
 		mTransferPicCameraGridAdapter = null;

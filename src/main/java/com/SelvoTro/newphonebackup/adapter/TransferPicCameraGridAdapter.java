@@ -24,6 +24,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
      * node is seen last ends up at position 0.
      */
     private void setFileNodes() {
-        LogWD.writeMsg(this, 4, "setFileNodes()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "setFileNodes()");
         Set<FileNode> set = cameraListDatas.keySet();
         FileNode currentNode = BackupTransferManager.getInstance().getUploadFilePath();
         boolean isUploading = BackupTransferManager.getInstance().isUploading();
@@ -87,12 +88,12 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        LogWD.writeMsg(this, 4, "getCount()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "getCount()");
         int count = 0;
         if (cameraListDatas != null && cameraListDatas.size() != 0) {
             count = cameraListDatas.size();
         }
-        LogWD.writeMsg(this, 4, "getCount() count = "+count);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "getCount() count = "+count);
         return count;
     }
 
@@ -190,14 +191,14 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
     }
 
     private void deleteCameraList(FileNode file, int position) {
-        LogWD.writeMsg(this, 4, "deleteCameraList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteCameraList()");
         DeleteCameraListDialog dialog = new DeleteCameraListDialog(mContext, R.style.wdDialog, file, mHandler, position);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
     }
 
     private void renameCameraName(FileNode file, int position, List<FileNode> nodes) {
-        LogWD.writeMsg(this, 4, "renameCameraName()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "renameCameraName()");
         RenameCameraListDialog dialog = new RenameCameraListDialog(mContext, R.style.wdDialog, file, mHandler, position,nodes);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
@@ -207,9 +208,9 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
      * Marks a camera that is queued for upload by showing the cancel controls and progress bar.
      */
     private void isExistUploadTask(ViewHolder holder, FileNode file) {
-        LogWD.writeMsg(this, 4, "isExistUploadTask()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isExistUploadTask()");
         boolean exist2Task = BackupTransferManager.getInstance().isExist2Task(file);
-        LogWD.writeMsg(this, 4, "isExistUploadTask() exist2Task = "+exist2Task);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isExistUploadTask() exist2Task = "+exist2Task);
 
         if (exist2Task) {
             holder.copying.setText(Strings.getString(R.string.PhotoBackup_Waiting_Camera_List,mContext));
@@ -231,9 +232,9 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
      * and hands the ring to the manager for further updates.
      */
     private void isBackup2ShowItem(ViewHolder holder, FileNode file, int position) {
-        LogWD.writeMsg(this, 4, "isBackup2ShowItem()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isBackup2ShowItem()");
         boolean isUploading = BackupTransferManager.getInstance().isUploading();
-        LogWD.writeMsg(this, 4, "isBackup2ShowItem() uploading = "+isUploading);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isBackup2ShowItem() uploading = "+isUploading);
         if (isUploading) {
             boolean isShowCamera = false;
             FileNode uploadFile = BackupTransferManager.getInstance().getUploadFilePath();
@@ -242,13 +243,13 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
                 isShowCamera = true;
             }
 
-            LogWD.writeMsg(this, 4, "isBackup2ShowItem() isShowCamera = "+isShowCamera);
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isBackup2ShowItem() isShowCamera = "+isShowCamera);
             if (isShowCamera) {
                 // Tells the manager which grid position holds the uploading camera. It is set
                 // again on every bind of that item.
                 BackupTransferManager.getInstance().setCurUploadCamera(position);
                 FileNode uploadFile2 = BackupTransferManager.getInstance().getCurrUploadFile();
-                LogWD.writeMsg(this, 4, "isBackup2ShowItem() uploadFile = "+uploadFile2);
+                LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isBackup2ShowItem() uploadFile = "+uploadFile2);
                 if (uploadFile2 != null) {
                     String url = uploadFile2.getFilePath();
                     try {
@@ -290,12 +291,12 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
      * or the division throws ArithmeticException.
      */
     private int getProcess(int culNum, int allNum) {
-        LogWD.writeMsg(this, 4, "getProcess() culNum = "+culNum + " allNum = "+allNum);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "getProcess() culNum = "+culNum + " allNum = "+allNum);
         return culNum * 100 / allNum;
     }
 
     public void upDataItemView(View view) {
-        LogWD.writeMsg(this, 4, "upDataItemView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "upDataItemView()");
         ViewHolder holder = (ViewHolder) view.getTag();
         // The "Default" camera never enters edit mode, so it cannot be renamed or deleted from the
         // grid.
@@ -315,7 +316,7 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
 
     public void upDataItemImage(View view, FileNode file) {
         try {
-            LogWD.writeMsg(this, 4, "upDataItemView()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "upDataItemView()");
             ViewHolder holder = (ViewHolder) view.getTag();
             // 5 * 1024 * 1024 = 5,242,880 bytes. Only files larger than this show the circular
             // per-file progress. The size is parsed from a string, and a malformed value throws
@@ -351,7 +352,7 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
     }
 
     private void setAnimator(View view) {
-        LogWD.writeMsg(this, 4, "setAnimator()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "setAnimator()");
         // Rotation in degrees, a slight wobble either side of zero. With repeatCount 5 the cycle
         // runs 6 times, about 480 ms at 80 ms each.
         ObjectAnimator oa = ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0F, 0.8F, 0.0F, -0.8F, 0.0F});
@@ -361,7 +362,7 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
     }
 
     public boolean isVisibility(View convertView) {
-        LogWD.writeMsg(this, 4, "isVisibility()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isVisibility()");
         ViewHolder holder = (ViewHolder) convertView.getTag();
         // Reports whether the item was in edit mode and leaves it if so. The caller can use the
         // result to consume a tap.
@@ -374,12 +375,12 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
     }
 
     public boolean isUploading(View convertView) {
-        LogWD.writeMsg(this, 4, "isUploading()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isUploading()");
         return BackupTransferManager.getInstance().isUploading();
     }
 
     public String getVameraName(View convertView) {
-        LogWD.writeMsg(this, 4, "getVameraName()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "getVameraName()");
         ViewHolder holder = (ViewHolder) convertView.getTag();
         return holder.name.getText().toString();
     }
@@ -389,7 +390,7 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
      * unchanged.
      */
     public void removeFileNode(FileNode node) {
-        LogWD.writeMsg(this, 4, "removeFileNode()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "removeFileNode()");
         cameras.remove(node);
     }
 
@@ -398,7 +399,7 @@ public class TransferPicCameraGridAdapter extends BaseAdapter {
      * setFileNodes only appends.
      */
     public void setCameraList(HashMap<FileNode, List<FileNode>> cameras) {
-        LogWD.writeMsg(this, 4, "setCameraList() listSize = "+cameras.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "setCameraList() listSize = "+cameras.size());
         this.cameraListDatas = cameras;
         this.cameras.clear();
         setFileNodes();

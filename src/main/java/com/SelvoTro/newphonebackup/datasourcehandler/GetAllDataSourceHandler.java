@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 
 import valsadex.BasicHandleRelated.FileAdapterType;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -51,7 +52,7 @@ public class GetAllDataSourceHandler {
 		if(storages.size() > 1) {
 			MountFileBean mfb = storages.get(1);
 			String storagePath = mfb.getMFBPath();
-			LogWD.writeMsg(this, 8, "手机sd卡");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "手机sd卡");
 			allData.addAll(getCameraVideoData(storagePath + "/DCIM/Camera", storagePath + "/DCIM"));
 		}
 		allData.addAll(picData);
@@ -149,28 +150,28 @@ public class GetAllDataSourceHandler {
 		        	addVideoFileNode(data,file);
 		        }  
 		 } else {
-			 LogWD.writeMsg(this, 8, "非正常目录： " + dirPathOptional);
+			 LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "非正常目录： " + dirPathOptional);
 		        // 当收集到其他情况，在这里添加处理方法
 			// 以下是判断其他非正常读取方法
 			 File fOptional = new File(dirPathOptional);
 			 if(fOptional.exists()) {
 				 File files[] = fOptional.listFiles();  
-				 LogWD.writeMsg(this, 8, "files： " + files);
+				 LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "files： " + files);
 				 if (files == null) files = new File[0];
 			        for (File file : files) {
-			        	LogWD.writeMsg(this, 8, "非正常目录1： " + file.getAbsolutePath());
+			        	LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "非正常目录1： " + file.getAbsolutePath());
 			            if (file.isDirectory()) {
 			                // subFiles is null for an unreadable subdirectory.
 			                File subFiles[] = file.listFiles();
 			                if (subFiles == null) continue;
 			                for (File subFile : subFiles) {
-								LogWD.writeMsg(this, 8, "非正常目录2： " + file.getAbsolutePath());
+								LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "非正常目录2： " + file.getAbsolutePath());
 			                	addVideoFileNode(data,subFile);
 			                }
 			            } 
 			        }  
 			 }
-			 LogWD.writeMsg(this, 8, "非正常目录： " + dirPathOptional+ "    添加结束");
+			 LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "非正常目录： " + dirPathOptional+ "    添加结束");
 		 }
 		 return data;
 	}

@@ -8,6 +8,7 @@ import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.FileInfo;
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.Constants;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
@@ -181,7 +182,7 @@ public class GetCameraListData implements IRecallHandle{
 	 */
 	private void  getFileListForStorage(String filePath) {
 		filePath = UtilTools.getUTF8CodeInfoFromURL(filePath);
-		LogWD.writeMsg(this, 8, "filePath: " + filePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "filePath: " + filePath);
 		filePath = subStringHttp(filePath);
 		// A null result for the root ends the walk with message 4; a null result for a camera
 		// folder drops that folder and the walk moves on to the next one.

@@ -14,6 +14,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.util.ArrayList;
@@ -40,12 +41,12 @@ public class BackupAllDataFragment extends BaseClassifyFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogWD.writeMsg(this, 32768, "setUserVisibleHint()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setUserVisibleHint()");
     }
 
     @Override
     public void initData() {
-        LogWD.writeMsg(this, 32768, "initData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initData()");
         //考虑到数据变化，每次都去获取一次数据
         noBackupData = DataSourceManager.getInstance().getNoBackupData();
         // With no unbacked files, no adapter is built, so backupClassifyAdapter keeps whatever
@@ -77,7 +78,7 @@ public class BackupAllDataFragment extends BaseClassifyFragment {
     private Handler handler = new Handler(){
         @Override
         public void dispatchMessage(Message msg) {
-            LogWD.writeMsg(this, 32768, "handler dispatchMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "handler dispatchMessage() msgWhat = " + msg.what);
             if (msg.what == 0) {
                 MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
                 LinkedHashMap<String, LinkedList<SortFile>> sortChildFileMap = (LinkedHashMap<String, LinkedList<SortFile>>) msg.obj;
@@ -91,7 +92,7 @@ public class BackupAllDataFragment extends BaseClassifyFragment {
 
     @Override
     public void getSelectData() {
-        LogWD.writeMsg(this, 32768, "getSelectData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getSelectData()");
         noBackupSelectData.clear();
         // Selection lives on each FileNode, so this list is rebuilt from the flags rather than
         // kept up to date in place.
@@ -118,7 +119,7 @@ public class BackupAllDataFragment extends BaseClassifyFragment {
 
     @Override
     public void startAdd2CameraList() {
-        LogWD.writeMsg(this, 32768, "startAdd2CameraList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startAdd2CameraList()");
         // Does nothing until getSelectData or selectAll has filled the selection.
         if (noBackupSelectData.size() == 0) {
             return;
@@ -134,7 +135,7 @@ public class BackupAllDataFragment extends BaseClassifyFragment {
     }
     @Override
     public void selectAll() {
-        LogWD.writeMsg(this, 32768, "selectAll()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "selectAll()");
         if (noBackupData.size() == 0) {
             return;
         }

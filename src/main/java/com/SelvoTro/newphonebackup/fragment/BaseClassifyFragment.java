@@ -29,6 +29,7 @@ import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -82,7 +83,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
     public Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-            LogWD.writeMsg(this, 0x8000, "mHandler dispatchMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "mHandler dispatchMessage() msgWhat = " + msg.what);
             switch (msg.what) {
                 case FINISH_ACTIVITY:
                     mContext.finish();
@@ -98,14 +99,14 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogWD.writeMsg(this, 0x8000, "onCreateView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onCreateView()");
         return inflater.inflate(R.layout.pic_list_header, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogWD.writeMsg(this, 0x8000, "onViewCreated()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "onViewCreated()");
         // The host must be a PhoneBackupDetailActivity, because the shared buttons are taken from
         // it.
         mContext = (PhoneBackupDetailActivity) getActivity();
@@ -121,7 +122,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
     }
 
     private void initView(View view) {
-        LogWD.writeMsg(this, 0x8000, "initView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initView()");
         mGirdView = (GridView) view.findViewById(R.id.list_header);
         mStartBackup = mContext.getmStartBackup();
         mSelectAll = mContext.getmSelectAll();
@@ -132,7 +133,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
     }
 
     public void initListener() {
-        LogWD.writeMsg(this, 0x8000, "initListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initListener()");
         mStartBackup.setOnClickListener(this);
         mSelectAll.setOnClickListener(this);
         mGirdView.setOnItemClickListener(this);
@@ -144,7 +145,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
     public abstract void getSelectData();
 
     private void initCameraList() {
-        LogWD.writeMsg(this, 0x8000, "initCameraList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initCameraList()");
         // The path is decoded and then encoded again, so it is passed to the listing request in
         // URL-encoded form.
         deviceCameraListPath = UtilTools.getUTF8CodeInfoFromURL(deviceCameraListPath);
@@ -207,7 +208,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
      * root marker, so a path that contains "/x/card0/a" becomes "/card0/a".
      */
     private void setCameraList(List<ReceiveWebdavProfindFileInfo> navCameraList) {
-        LogWD.writeMsg(this, 0x8000, "setCameraList() listSize = " + navCameraList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setCameraList() listSize = " + navCameraList.size());
         for (ReceiveWebdavProfindFileInfo receiveWebdavProfindFileInfo : navCameraList) {
             FileNode fileNode = new FileNode();
             String fileName = receiveWebdavProfindFileInfo.getFileName();
@@ -252,7 +253,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
     @Override
     public void recallHandleSuccess(TaskSend objSend, TaskReceive objReceive) {
         int successTypeID = objSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 0x8000, "recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
             // Only task type 2101, the folder listing requested in initCameraList, is handled.
             // Other successes are ignored.
@@ -278,7 +279,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
     @Override
     public void recallHandleError(TaskSend objSend, TaskReceive objReceive) {
         int errorTypeID = objSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 0x8000, "recallHandleError() errorTypeID = " + errorTypeID +
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleError() errorTypeID = " + errorTypeID +
                 " errorCode = " + objReceive.getErrorinfo().getErrCode());
         // On failure the list still gets the new-folder entry, so a destination can still be
         // created.

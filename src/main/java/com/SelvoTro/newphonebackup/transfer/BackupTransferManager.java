@@ -7,6 +7,7 @@ import com.SelvoTro.newphonebackup.view.MCircleSeekBar;
 
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -195,7 +196,7 @@ public class BackupTransferManager {
 	}
 
 	public void setProcess(int process) {
-		LogWD.writeMsg(this, 262144,
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO,
 				"setProcess() process = " + process);
 		this.process = process;
 	}

@@ -20,6 +20,7 @@ import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -111,7 +112,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
                 DataSourceManager.getInstance().initIsBackupData(mHandler, spUtils);
 
                 noBackupDatas = DataSourceManager.getInstance().getNoBackupData();
-                LogWD.writeMsg(this, 32768,"1--未备份数据 size:" + (noBackupDatas == null ? 0 : noBackupDatas.size()));
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,"1--未备份数据 size:" + (noBackupDatas == null ? 0 : noBackupDatas.size()));
                 
                 // Both null and empty mean there is nothing to upload, so no device request is
                 // made.
@@ -136,7 +137,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
                         public void run() {
                             // 当前所有数据都已备份，就返回
                             if (noBackupDatas.size() > 0) {
-                            	LogWD.writeMsg(this,32768,"--备份数据大小不为0 --准备备份中:" + noBackupDatas.size());
+                            	LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"--备份数据大小不为0 --准备备份中:" + noBackupDatas.size());
 	        					if(!BackupTransferManager.getInstance().isUploading()){
 	        						showBackupAll(mContext);
 	        					}
@@ -170,8 +171,8 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
         
         upDevice.setFileName(DEFAULTCAMERA);
         upDevice.setFilePath(devicePath);
-        LogWD.writeMsg(this,32768,"--上传文件 --准备备份中:" + noBackupDatas.size());
-        LogWD.writeMsg(this,32768,"--上传文件 --准备备份中:" + devicePath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"--上传文件 --准备备份中:" + noBackupDatas.size());
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"--上传文件 --准备备份中:" + devicePath);
         
         context.sendBroadcast(new Intent(ACTION_BACKUP_START));
         BackupTransferManager.getInstance().startBackupTransfer(noBackupDatas,upDevice, context, true);      
@@ -205,7 +206,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 		// same chain: uploadDeviceDir, then uploadDeviceDirs, then uploadDevicePhoneDir, then
 		// uploadDevicePhoneDirs, then LOAD_DATA_FINISH.
 		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
             		"currtTestPath = " + currtTestPath + "  uploadDeviceDir"
                     + uploadDeviceDir);
             if(currtTestPath.equals(uploadDeviceDir)){
@@ -341,7 +342,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
     private void ceratDir(){
 		currtTestPath = UtilTools.getUTF8CodeInfoFromURL(currtTestPath);
 		currtTestPath = UtilTools.getURLCodeInfoFromUTF8(currtTestPath);
-		com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+		com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
 		"creat ------------------- " + "currtTestPath = " + currtTestPath);
 		wifiDJniDaoImpl.sendMkcolFolderCommand(currtTestPath, this);
     }

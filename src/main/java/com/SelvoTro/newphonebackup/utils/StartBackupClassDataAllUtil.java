@@ -8,6 +8,7 @@ import com.SelvoTro.newphonebackup.datasourcehandler.DataSourceManager;
 import com.SelvoTro.newphonebackup.transfer.BackupTransferManager;
 import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
@@ -75,12 +76,12 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 	 * 启动备份中按照分类全部备份数据
 	 */
 	public void startBackupClassDataAll(Context context) {
-		LogWD.writeMsg(this, 8, "isShowResult: "+isShowresult);
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isShowResult: "+isShowresult);
 		if (!isShowresult) {
 			return;
 		}
 		synchronized (this) {
-			LogWD.writeMsg(this, 8, "开始备份");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "开始备份");
 			this.context = context;
 			// A new continuation is made for each run, and it is cleared when the run ends.
 			nextClassifyBackup = new NextClassifyBackup();
@@ -88,14 +89,14 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 			CURRENT_CAMERA = CAMERA_PIC_PATH;
 			getNeedBackupDataCamera();
 		}
-		LogWD.writeMsg(this, 8, "isShowResult: ending");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isShowResult: ending");
 	}
 
 	/**
 	 * 按分类依次查找需要备份的数据
 	 */
 	private void getNeedBackupDataCamera() {
-		LogWD.writeMsg(this, 8, "有无需要的数据备份");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "有无需要的数据备份");
 		if (CAMERA_PIC_PATH.equals(CURRENT_CAMERA)) {
 			List<FileNode> needBackupList = DataSourceManager.getInstance()
 					.getClassifyData("相册");
@@ -188,7 +189,7 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 		// There are two paths. Way 1 checks the folder asynchronously over WebDAV, and the result
 		// comes back through the recall callbacks. Any other way checks synchronously on the
 		// storage device and continues at once.
-		LogWD.writeMsg(this, 8, "检测路径 classifyPath"+classifyPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "检测路径 classifyPath"+classifyPath);
 		if (TRANSFER_CURRENT_WAY == 1) {
 			CURRENT_CAMERA = classifyPath;
 			CURRENT_CAMERA_PATH = InitPhoneBackupActivity.uploadDevicePhoneDir
@@ -225,7 +226,7 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 					.getUTF8CodeInfoFromURL(CURRENT_CAMERA_PATH);
 			boolean flag = UStorageDeviceCommandAPI.getInstance()
 					.isFileExistAtPath(CURRENT_CAMERA_PATH);
-			LogWD.writeMsg(this, 8, "是否存在："+flag);
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "是否存在："+flag);
 			if (flag) {
 				backupClassifyData(true);
 			} else {
@@ -240,7 +241,7 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 	 * 不存在 建立文件夹
 	 */
 	private void creatCameraList() {
-		LogWD.writeMsg(this, 8, "创建---");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "创建---");
 		wifiDJniDaoImpl.sendMkcolFolderCommand(CURRENT_CAMERA_PATH, this);
 	}
 
@@ -249,7 +250,7 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 	 * getNeedBackupDataCamera sets the flag back to true.
 	 */
 	private void backupClassifyData(boolean isPropFindResult) {
-		LogWD.writeMsg(this, 8, "备份---");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "备份---");
 		isShowresult = false;
 		// CURRENT_CAMERA moves to the next category before the transfer starts. When
 		// NextClassifyBackup calls getNeedBackupDataCamera later, it carries on from the next
@@ -297,7 +298,7 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 
 	private void backupCameraData(boolean isPropFindResult,
 			String classifyName, List<FileNode> cameralist) {
-		LogWD.writeMsg(this, 8, "检索相册 是否存在");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "检索相册 是否存在");
 		HashMap<FileNode, List<FileNode>> camerasHashMap = DataSourceManager
 				.getInstance().getCameraListDatas();
 		FileNode cameraFileNode = null;
@@ -326,9 +327,9 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 					.getUTF8CodeInfoFromURL(CURRENT_CAMERA_PATH));
 			camerasHashMap.put(cameraFileNode, new ArrayList<FileNode>());
 		}
-		LogWD.writeMsg(this, 8, "检索相册 是否存在结束");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "检索相册 是否存在结束");
 		if (cameraFileNode != null) {
-			LogWD.writeMsg(this, 8, "启动界面---");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "启动界面---");
 			// 开始备份
 			MainFrameHandleInstance.getInstance()
 					.showBackupPhoneTransferActivity(context);
@@ -368,7 +369,7 @@ public class StartBackupClassDataAllUtil implements IRecallHandle {
 		// The creation reply passes false, so backupCameraData builds a new folder node instead of
 		// searching the map.
 		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
-			LogWD.writeMsg(this, 8, "创建回来---");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "创建回来---");
 			backupClassifyData(false);
 			break;
 		}

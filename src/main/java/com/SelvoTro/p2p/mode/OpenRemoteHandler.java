@@ -18,6 +18,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -62,13 +63,13 @@ public class OpenRemoteHandler {
     private OnResponseListener<JSONObject> remoteRequestListener = new OnResponseListener<JSONObject>() {
         @Override
         public void onStart(int what) {
-            LogWD.writeMsg(this, 512, "remoteRequestListener onStart() what = "+what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onStart() what = "+what);
             viewRecall.showOrHideProgress(true);
         }
 
         @Override
         public void onSucceed(int what, Response<JSONObject> response) {
-            LogWD.writeMsg(this, 512, "remoteRequestListener onSucceed() what = "+what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onSucceed() what = "+what);
             switch (what) {
                 // The literal 166 is the value of GETCDKEYINFO_HANDLER, so this branch handles the
                 // coupon info reply. A reply with "error" not 0 shows GETCDKEY_ERROR, and so does
@@ -87,11 +88,11 @@ public class OpenRemoteHandler {
                             viewRecall.showCDKEYInfoDialog(dataInfo);
                         } else {
                             viewRecall.showErrorTip(GETCDKEY_ERROR);
-                            LogWD.writeMsg(this, 512, "remoteRequestListener onSucceed() 获取优惠码信息错误处理");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onSucceed() 获取优惠码信息错误处理");
                         }
                     } catch (Exception e) {
                         viewRecall.showErrorTip(GETCDKEY_ERROR);
-                        LogWD.writeMsg(this, 512, "remoteRequestListener onSucceed() 获取优惠码信息解析异常");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onSucceed() 获取优惠码信息解析异常");
                         LogWD.writeMsg(e);
                     }
                     break;
@@ -107,7 +108,7 @@ public class OpenRemoteHandler {
                             String uidStr = obj.getString("uuid");
                             if(uidStr==null || uidStr.isEmpty()){
                                 viewRecall.showErrorTip(QUERYREMOTESTATUS_ERROR);
-                                LogWD.writeMsg(this, 2, "remoteRequestListener onSucceed() uid或sn为空.");
+                                LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "remoteRequestListener onSucceed() uid或sn为空.");
                             } else {
                                 ArrayMap<String, String> dataInfo = getExpiresData(obj, uidStr);
                                 setRemoteInfo(dataInfo);
@@ -120,10 +121,10 @@ public class OpenRemoteHandler {
                             // page is shown with the returned data cached. Any other type shows
                             // the query error. "devtype" is read only in this branch, so devType
                             // keeps -1 after a successful query.
-                            LogWD.writeMsg(this, 2, "remoteRequestListener onSucceed() errorCode = " + errorCode);
+                            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "remoteRequestListener onSucceed() errorCode = " + errorCode);
                             int deviceType = obj.getInt("devtype");
                             setDevType(deviceType);
-                            LogWD.writeMsg(this, 2, "remoteRequestListener onSucceed() devType = " + deviceType);
+                            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "remoteRequestListener onSucceed() devType = " + deviceType);
                             if(deviceType==0 || deviceType==1) {
                                 String uidStr = obj.getString("uuid");
                                 ArrayMap<String, String> dataInfo = getExpiresData(obj, uidStr);
@@ -135,7 +136,7 @@ public class OpenRemoteHandler {
                         }
                     } catch (Exception e) {
                         viewRecall.showErrorTip(QUERYREMOTESTATUS_ERROR);
-                        LogWD.writeMsg(this, 2, "remoteRequestListener onSucceed() 获取UUID解析异常.");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "remoteRequestListener onSucceed() 获取UUID解析异常.");
                         LogWD.writeMsg(e);
                     }
                     break;
@@ -150,7 +151,7 @@ public class OpenRemoteHandler {
                             String expireTimeStr = obj.getString("expires");
                             String devSN = obj.getString("sn");
                             String uuidStr = obj.getString("uuid");
-                            LogWD.writeMsg(this, 2, "remoteRequestListener onSucceed() 使用优惠码开通远程成功 " +
+                            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "remoteRequestListener onSucceed() 使用优惠码开通远程成功 " +
                                     "expireTimeStr = " + expireTimeStr + " devSN = " + devSN + " uuidStr = " + uuidStr);
                             ArrayMap<String, String> dataInfo = getExpiresData(obj, uuidStr);
                             //展示服务天数和到期日期
@@ -159,11 +160,11 @@ public class OpenRemoteHandler {
                             mWifiDeviceHandle.sendSetP2PInfoToDevice(expireTimeStr, devSN, uuidStr);
                         } else{
                             viewRecall.showErrorTip(OPENREMOTE_ERROR);
-                            LogWD.writeMsg(this, 512, "remoteRequestListener onSucceed() 开通远程错误处理");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onSucceed() 开通远程错误处理");
                         }
                     } catch (Exception e){
                         viewRecall.showErrorTip(OPENREMOTE_ERROR);
-                        LogWD.writeMsg(this, 512, "remoteRequestListener onSucceed() 开通远程解析异常");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onSucceed() 开通远程解析异常");
                         LogWD.writeMsg(e);
                     }
                     break;
@@ -177,16 +178,16 @@ public class OpenRemoteHandler {
                             String expireTimeStr = obj.getString("expires");
                             String devSN = obj.getString("sn");
                             String uuidStr = obj.getString("uuid");
-                            LogWD.writeMsg(this, 2, "remoteRequestListener onSucceed() 使用优惠码开通远程成功 " +
+                            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "remoteRequestListener onSucceed() 使用优惠码开通远程成功 " +
                                     "expireTimeStr = " + expireTimeStr + " devSN = " + devSN + " uuidStr = " + uuidStr);
                             viewRecall.updataRemoteStatus(UPDATE_STATUS_OPEN_SUCCESS);
                         } else{
                             viewRecall.showErrorTip(OPENREMOTE_ERROR);
-                            LogWD.writeMsg(this, 512, "remoteRequestListener onSucceed() 开通远程错误处理");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onSucceed() 开通远程错误处理");
                         }
                     } catch (Exception e){
                         viewRecall.showErrorTip(OPENREMOTE_ERROR);
-                        LogWD.writeMsg(this, 512, "remoteRequestListener onSucceed() 开通远程解析异常");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onSucceed() 开通远程解析异常");
                         LogWD.writeMsg(e);
                     }
                     break;
@@ -194,7 +195,7 @@ public class OpenRemoteHandler {
                 // drops the whole list: the JSONException is only printed, so showGetPayList is
                 // not called and no error tip is shown.
                 case GETPAYLIST_HANDLER:
-                    LogWD.writeMsg(this, 512, "remoteRequestListener onFailed() 获取价格列表成功");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onFailed() 获取价格列表成功");
                     try{
                         JSONObject obj = response.get();
                         JSONArray array = obj.getJSONArray("data");
@@ -219,29 +220,29 @@ public class OpenRemoteHandler {
 
         @Override
         public void onFailed(int what, Response<JSONObject> response) {
-            LogWD.writeMsg(this, 512, "remoteRequestListener onFailed() what = "+what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onFailed() what = "+what);
             switch (what) {
                 case GETREMOTESTATUS_HANDLER:
                     viewRecall.showErrorTip(QUERYREMOTESTATUS_ERROR);
-                    LogWD.writeMsg(this, 2, "remoteRequestListener onFailed() 获取UUID失败.");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "remoteRequestListener onFailed() 获取UUID失败.");
                     break;
                 case GETCDKEYINFO_HANDLER:
                     viewRecall.showErrorTip(GETCDKEY_ERROR);
-                    LogWD.writeMsg(this, 512, "remoteRequestListener onFailed() 获取优惠码信息失败");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onFailed() 获取优惠码信息失败");
                     break;
                 case USECDKEY_HANDLER:
                     viewRecall.showErrorTip(OPENREMOTE_ERROR);
-                    LogWD.writeMsg(this, 512, "remoteRequestListener onFailed() 开通远程失败");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onFailed() 开通远程失败");
                     break;
                 case GETPAYLIST_HANDLER:
-                    LogWD.writeMsg(this, 512, "remoteRequestListener onFailed() 获取价格列表失败");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onFailed() 获取价格列表失败");
                     break;
             }
         }
 
         @Override
         public void onFinish(int what) {
-            LogWD.writeMsg(this, 512, "remoteRequestListener onFinish() what = "+what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteRequestListener onFinish() what = "+what);
             viewRecall.showOrHideProgress(false);
         }
     };
@@ -255,13 +256,13 @@ public class OpenRemoteHandler {
         // indicator that the P2P push left showing.
         @Override
         public void successRecall(int commandSendID) {
-            LogWD.writeMsg(this, 2, "successRecall() commandSendID = " + commandSendID);
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "successRecall() commandSendID = " + commandSendID);
             viewRecall.showOrHideProgress(false);
         }
 
         @Override
         public void errorRecall(int commandSendID) {
-            LogWD.writeMsg(this, 2, "errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
+            LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "errorRecall() commandSendID = " + commandSendID + " errorCode = " + mWifiDeviceHandle.getErrorCode());
             viewRecall.showOrHideProgress(false);
             //服务器保存到数据库的问题
             viewRecall.showErrorTip(SAVEDATA_ERROR);
@@ -294,7 +295,7 @@ public class OpenRemoteHandler {
      * 调用函数，获取云端数据库的P2P信息
      */
     public void getP2PUidSetToDatabase() {
-        LogWD.writeMsg(this, 2, "getP2PUidSetToDatabase()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getP2PUidSetToDatabase()");
         // The serial number is added to the URL without Uri.encode, unlike the coupon code.
         String devUUID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
         String loginUrl;
@@ -303,7 +304,7 @@ public class OpenRemoteHandler {
         else
             loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/get?sn=" + devUUID + "&vendor=POWER7";
 
-        LogWD.writeMsg(this, 2, "getP2PUidSetToDatabase() UID请求的Url为: " + loginUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getP2PUidSetToDatabase() UID请求的Url为: " + loginUrl);
 
         // The URL travels in msg.obj, and the handler thread casts it back to String. The what
         // code is also the NoHttp request id that selects the branch in remoteRequestListener.
@@ -317,9 +318,9 @@ public class OpenRemoteHandler {
      * 获取优惠码信息
      */
     public void getP2PCouponCodeInfo(String codeStr) {
-        LogWD.writeMsg(this, 512, "getP2PCouponCodeInfo() cdkey = "+codeStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getP2PCouponCodeInfo() cdkey = "+codeStr);
         String getCDkeyUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/coupon/info?code="+Uri.encode(codeStr);
-        LogWD.writeMsg(this, 512, "getP2PCouponCodeInfo() 获取优惠码信息Url为: "+getCDkeyUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getP2PCouponCodeInfo() 获取优惠码信息Url为: "+getCDkeyUrl);
 
         Message msg = new Message();
         msg.what = GETCDKEYINFO_HANDLER;
@@ -331,9 +332,9 @@ public class OpenRemoteHandler {
      * 获取价格列表
      */
     public void getPayList() {
-        LogWD.writeMsg(this, 512, "getPayList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getPayList()");
         String rightURL = System.getProperty("coodisk.server", "https://www.pay-service.example") + "/api/remote/get/pay/types";
-        LogWD.writeMsg(this, 512, "getPayList() 获取价格列表的Url为: "+rightURL);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getPayList() 获取价格列表的Url为: "+rightURL);
 
         Message msg = new Message();
         msg.what = GETPAYLIST_HANDLER;
@@ -345,14 +346,14 @@ public class OpenRemoteHandler {
      * 关闭使用优惠码设置P2P信息
      */
     public void closeUseCouponCodeSetP2P(String codeStr) {
-        LogWD.writeMsg(this, 512, "postUseCouponCodeSetP2P() " + "useDay = " + -1 + " expireCode = " + codeStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "postUseCouponCodeSetP2P() " + "useDay = " + -1 + " expireCode = " + codeStr);
         String devUUID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
         String loginUrl;
         if(Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE)
             loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/put?sn="+ devUUID +"&days=" + (-1) + "&vendor=valsadex"+"&code="+Uri.encode(codeStr);
         else
             loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/put?sn="+ devUUID +"&days=" + (-1) + "&vendor=POWER7"+"&code="+Uri.encode(codeStr);
-        LogWD.writeMsg(this, 512, "postUseCouponCodeSetP2P() 开通远程Url为: "+loginUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "postUseCouponCodeSetP2P() 开通远程Url为: "+loginUrl);
 
         Message msg = new Message();
         msg.what = USECDKEY_HANDLER_CLOSE;
@@ -364,14 +365,14 @@ public class OpenRemoteHandler {
      * 调用函数，使用优惠码设置P2P信息
      */
     public void postUseCouponCodeSetP2P(int useDay, String codeStr) {
-        LogWD.writeMsg(this, 512, "postUseCouponCodeSetP2P() "+"useDay = "+useDay + " expireCode = "+codeStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "postUseCouponCodeSetP2P() "+"useDay = "+useDay + " expireCode = "+codeStr);
         String devUUID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
         String loginUrl;
         if(Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE)
             loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/put?sn="+ devUUID +"&days=" + useDay + "&vendor=valsadex"+"&code="+Uri.encode(codeStr);
         else
             loginUrl = System.getProperty("coodisk.server", "https://www.iot-service.example") + "/media/iotcs/put?sn="+ devUUID +"&days=" + useDay + "&vendor=POWER7"+"&code="+Uri.encode(codeStr);
-        LogWD.writeMsg(this, 512, "postUseCouponCodeSetP2P() 开通远程Url为: "+loginUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "postUseCouponCodeSetP2P() 开通远程Url为: "+loginUrl);
 
         Message msg = new Message();
         msg.what = USECDKEY_HANDLER;
@@ -387,7 +388,7 @@ public class OpenRemoteHandler {
         String devSN = obj.getString("sn");
         int useDay = obj.getInt("days");
 
-        LogWD.writeMsg(this, 2, "getExpiresData() 获取UUID成功 expireTimeStr = " + expireTimeStr + " devSN = " + devSN + " uuidStr = " + uidStr);
+        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getExpiresData() 获取UUID成功 expireTimeStr = " + expireTimeStr + " devSN = " + devSN + " uuidStr = " + uidStr);
         ArrayMap<String, String> dataInfo = new ArrayMap<>();
         dataInfo.put("expires", expireTimeStr);
         dataInfo.put("sn", devSN);
@@ -413,7 +414,7 @@ public class OpenRemoteHandler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogWD.writeMsg(this, 512, "OpenRemoteThreadHandler handleMessage() msgWhat = "+msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "OpenRemoteThreadHandler handleMessage() msgWhat = "+msg.what);
 
             switch (msg.what) {
                 // 获取远程状态

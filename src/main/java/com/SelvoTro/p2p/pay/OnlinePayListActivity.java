@@ -23,6 +23,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogWD.writeMsg(this, 512, "onCreate()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onCreate()");
         UtilTools.setStatusBarColor(this, R.color.apptopbgcolor);
         setContentView(R.layout.activity_open_remote_paymethod);
 
@@ -81,7 +82,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
-        LogWD.writeMsg(this, 512, "onResume()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onResume()");
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
 
         MainFrameHandleInstance.getInstance().initCenterProgressDialog(this);
@@ -114,12 +115,12 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
 
-        LogWD.writeMsg(this, 512, "onDestroy()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onDestroy()");
 
     }
 
     private void getIntentData() {
-        LogWD.writeMsg(this, 512, "getIntentData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getIntentData()");
 
         // Requires the "openInfo" extra; with no extras or no such key, openInfoBean ends up null
         // and setComponentValue fails on it.
@@ -131,7 +132,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
     }
 
     private void initView() {
-        LogWD.writeMsg(this, 512, "initView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "initView()");
 
         RelativeLayout topBarLayout = (RelativeLayout) findViewById(R.id.include_openRemote_payView_topBar);
         backBtnIV = (ColorImageView) topBarLayout.findViewById(R.id.top_tool_back_bt);
@@ -155,7 +156,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
     }
 
     private void setComponentValue() {
-        LogWD.writeMsg(this, 512, "setComponentValue()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "setComponentValue()");
 
         titleTV.setText(Strings.getString(R.string.OpenRemoteView_Label_OnlinePay, this));
         openTipTV.setText(Strings.getString(R.string.SmartHDD_Home_Label_OpenRemote, this) + ":");
@@ -186,7 +187,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
     }
 
     private void getPayMethodDatas(){
-        LogWD.writeMsg(this, 512, "getPayMethodDatas()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getPayMethodDatas()");
 
         datas = new ArrayList<>();
 
@@ -206,7 +207,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
     }
 
     private void initListener() {
-        LogWD.writeMsg(this, 512, "initListener()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "initListener()");
         backBtnIV.setOnClickListener(this);
         confirmLayout.setOnClickListener(this);
         // rvAdapter must already exist, so setComponentValue has to run before initListener.
@@ -256,7 +257,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
 
 
     private void updataSelectedItem(int position) {
-        LogWD.writeMsg(this, 512, "updataSelectedItem() position = " + position);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "updataSelectedItem() position = " + position);
 
         for (int i=0; i<datas.size(); i++){
             if (position == i){
@@ -290,7 +291,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            LogWD.writeMsg(this, 512, "mHandler handleMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mHandler handleMessage() msgWhat = " + msg.what);
 
             switch (msg.what){
 
@@ -306,7 +307,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
 
     @Override
     public void showOrHideProgress(boolean isShow) {
-        LogWD.writeMsg(this, 512, "showOrHideProgress() isShow = " + isShow);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "showOrHideProgress() isShow = " + isShow);
         // The boolean is boxed into msg.obj and unboxed in handleMessage; both sides must agree on
         // the type.
         Message msg = new Message();
@@ -318,7 +319,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
 
     @Override
     public void zfbResultCallback(String status) {
-        LogWD.writeMsg(this, 512, "zfbResultCallback() resultStatus = " + status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "zfbResultCallback() resultStatus = " + status);
 
         String resultStatus = status;
         // Starts the server-side order check while the progress dialog is shown;
@@ -337,7 +338,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
 
     @Override
     public void otherStatusCallback(int status) {
-        LogWD.writeMsg(this, 512, "otherStatusCallback() status = " + status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "otherStatusCallback() status = " + status);
 
         // Only status 6 (order placement failed) gets a message; other codes are just logged.
         if (status == 6){
@@ -349,7 +350,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
 
     @Override
     public void serversResultCallback(boolean isSuccess) {
-        LogWD.writeMsg(this, 512, "serversResultCallback() isSuccess = " + isSuccess);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "serversResultCallback() isSuccess = " + isSuccess);
 
         if (isSuccess){
 
@@ -362,7 +363,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
 
 
     private void paySuccessHandler() {
-        LogWD.writeMsg(this, 512, "paySuccessHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "paySuccessHandler()");
 
         // 支付成功，返回结果给调用者
         UtilTools.showToast(this, Strings.getString(R.string.OpenRemoteView_Label_PaySuccess, this));
@@ -380,7 +381,7 @@ public class OnlinePayListActivity extends Activity implements View.OnClickListe
 
         @Override
         public void onItemClick(View view, int position) {
-            LogWD.writeMsg(this, 512, "RecyclerViewItemClickListener onItemClick() position = " + position);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "RecyclerViewItemClickListener onItemClick() position = " + position);
 
             // The list position becomes the payment method, so the order of entries in
             // getPayMethodDatas sets the meaning of 0 and 1.

@@ -26,6 +26,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.io.File;
@@ -259,7 +260,7 @@ public class PictureViewPagerAdapter extends PagerAdapter {
             String filePath = fileNode.acceptFileThumbLocalSavePath();
 
 
-            LogWD.writeMsg(this,256,"abc--加载缩略图 viewpager--加载图片路径 ===>filePath="+filePath + "-------------" + fileNode.getFileName());
+            LogWD.writeMsg(this,LogManagerWD.MODE_SHOWTHUMB,"abc--加载缩略图 viewpager--加载图片路径 ===>filePath="+filePath + "-------------" + fileNode.getFileName());
 
             Glide.with(WDApplication.getInstance().getApplicationContext())
                     .load(filePath)
@@ -323,7 +324,7 @@ public class PictureViewPagerAdapter extends PagerAdapter {
                     })
                     .into(photoView);
         } else {
-            LogWD.writeMsg(this,256,"abc--加载缩略图 viewpager--加载图片路径 ===>filePath="+visitUrlType);
+            LogWD.writeMsg(this,LogManagerWD.MODE_SHOWTHUMB,"abc--加载缩略图 viewpager--加载图片路径 ===>filePath="+visitUrlType);
 
             Glide.with(WDApplication.getInstance().getApplicationContext())
                     .load(visitUrlType)
@@ -380,13 +381,13 @@ public class PictureViewPagerAdapter extends PagerAdapter {
     public void loadThumbWithPosition(int position) {
         //遍历添加在ui上的view然后找到当前正在处理position，并加载缩略图
         int count = viewPager.getChildCount();
-        LogWD.writeMsg(this, 256,"loadThumbWithPosition---->count=" + count);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"loadThumbWithPosition---->count=" + count);
         for (int k = 0; k < count; k++) {
             View child = viewPager.getChildAt(k);
             if (!(child instanceof PhotoView)) continue;
             final PhotoView photoView = (PhotoView)child;
             int pTag = (Integer)photoView.getTag();
-            LogWD.writeMsg(this, 256,"loadThumbWithPosition---->pTag=" + pTag);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"loadThumbWithPosition---->pTag=" + pTag);
             // The page on screen is skipped because it is meant to show the original, not be
             // downgraded to a thumbnail.
             if (pTag != position || position == viewPager.getCurrentItem()) {
@@ -395,11 +396,11 @@ public class PictureViewPagerAdapter extends PagerAdapter {
 
             //如果当前图片没有加载缩略图,进行缩略图加载
             if (isLoadSuccessMap.get(position) == LoadType.LOAD_THUMB) {
-                LogWD.writeMsg(this, 256, "abcdefg setCachePagerThumb loadThumbWithPosition 当前加载的是缩略图 position=" + position + "-loadType = " + isLoadSuccessMap.get(position)  + "--currentPosition = " + viewPager.getCurrentItem());
+                LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "abcdefg setCachePagerThumb loadThumbWithPosition 当前加载的是缩略图 position=" + position + "-loadType = " + isLoadSuccessMap.get(position)  + "--currentPosition = " + viewPager.getCurrentItem());
 
             } else {
-                LogWD.writeMsg(this, 256, "abcdefg setCachePagerThumb loadThumbWithPosition 当前加载的不是缩略图 position=" + position + "-loadType = " + isLoadSuccessMap.get(position)  + "--currentPosition = " + viewPager.getCurrentItem());
-                LogWD.writeMsg(this, 256,"上-->加载缩略图-->更新缓存页面的图片 position=" + position);
+                LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "abcdefg setCachePagerThumb loadThumbWithPosition 当前加载的不是缩略图 position=" + position + "-loadType = " + isLoadSuccessMap.get(position)  + "--currentPosition = " + viewPager.getCurrentItem());
+                LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"上-->加载缩略图-->更新缓存页面的图片 position=" + position);
                 loadThumbWithGlide(photoView, mFileNodeList.get(position), position);
             }
 
@@ -410,26 +411,26 @@ public class PictureViewPagerAdapter extends PagerAdapter {
      * 将原图设置到当前页面的PhotoView上，pos与position不一致或pos不是当前页时不处理
      */
     public synchronized void setCurrentViewOriginalPic(int pos, final int position, final SoftReference<Bitmap> bitmapReference) {
-        LogWD.writeMsg(this, 256,"刷新图片+++++++++++++++++++ 加载原图 ----》 position  = " + pos +
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"刷新图片+++++++++++++++++++ 加载原图 ----》 position  = " + pos +
                 " position = " + position + " --viewPager.getCurrentItem() = " + viewPager.getCurrentItem());
         if (pos != position) {
-            LogWD.writeMsg(this, 256,"刷新图片+++++++++++++++++++ 加载原图 ----》 return");
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"刷新图片+++++++++++++++++++ 加载原图 ----》 return");
             return;
         }
         int count = viewPager.getChildCount();
-        LogWD.writeMsg(this, 256,"刷新图片+++++++++++++++++++ 加载原图 ----》 count = " + count);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"刷新图片+++++++++++++++++++ 加载原图 ----》 count = " + count);
         for (int k = 0; k < count; k++) {
             View child = viewPager.getChildAt(k);
             if (!(child instanceof PhotoView)) continue;
             final PhotoView photoView = (PhotoView) child;
             final int pTag = (Integer) photoView.getTag();
-            LogWD.writeMsg(this, 256,"刷新图片+++++++++++++++++++ 加载原图 ----》 pTag  = " + pTag + " pos = " + pos + "-->" +  viewPager.getCurrentItem());
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"刷新图片+++++++++++++++++++ 加载原图 ----》 pTag  = " + pTag + " pos = " + pos + "-->" +  viewPager.getCurrentItem());
 
             if (pTag != pos || pos != viewPager.getCurrentItem()){   // 判断当前固定是否是外部加载原图的pos
                 continue;
             }
 
-            LogWD.writeMsg(this, 256,"刷新图片+++++++++++++(((((((((((((((( 加载原图 ----》 pTag  = " + pTag + " pos = " + pos + " ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"刷新图片+++++++++++++(((((((((((((((( 加载原图 ----》 pTag  = " + pTag + " pos = " + pos + " ");
 
 
             mHandler.post(new Runnable() {
@@ -441,7 +442,7 @@ public class PictureViewPagerAdapter extends PagerAdapter {
                     if (bitmapReference == null || bitmapReference.get() == null || bitmapReference.get().isRecycled()) {
                         return;
                     }
-                    LogWD.writeMsg(this, 256,"刷新图片+++++++++++++++++++ 加载原图 ----》 position  = " + pos + " --viewPager.getCurrentItem() = " + viewPager.getCurrentItem());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"刷新图片+++++++++++++++++++ 加载原图 ----》 position  = " + pos + " --viewPager.getCurrentItem() = " + viewPager.getCurrentItem());
                     photoView.setImageBitmap(bitmapReference.get());
 
                     //缩略图替换为原图
@@ -477,10 +478,10 @@ public class PictureViewPagerAdapter extends PagerAdapter {
                     } else {
                         //已加载缩略图的页面不再加载
                         if (isLoadSuccessMap.get(position) == LoadType.LOAD_THUMB) {
-                            LogWD.writeMsg(this, 256,"abcdefg setCachePagerThumb 当前加载的是缩略图 position=" + position + "-loadType = "  + isLoadSuccessMap.get(position));
+                            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"abcdefg setCachePagerThumb 当前加载的是缩略图 position=" + position + "-loadType = "  + isLoadSuccessMap.get(position));
 
                         } else {
-                            LogWD.writeMsg(this, 256,"abcdefg setCachePagerThumb 当前加载的不是缩略图 position=" + position + "-loadType = "  + isLoadSuccessMap.get(position));
+                            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,"abcdefg setCachePagerThumb 当前加载的不是缩略图 position=" + position + "-loadType = "  + isLoadSuccessMap.get(position));
 
                             // Note this returns from the whole runnable, so any later children in
                             // the loop are not processed either.
@@ -501,10 +502,10 @@ public class PictureViewPagerAdapter extends PagerAdapter {
                             //判断本地缩略图是否存在
                             if (new File(fileNode.acceptFileThumbLocalSavePath()).exists()){
                                 filePath = fileNode.acceptFileThumbLocalSavePath();
-                                LogWD.writeMsg(this, 256, "setCachePagerThumb 上-->加载缩略图-->本地有缩略图+++++++++++++++++++直接加载本地缩略图 filePath=" + filePath);
+                                LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "setCachePagerThumb 上-->加载缩略图-->本地有缩略图+++++++++++++++++++直接加载本地缩略图 filePath=" + filePath);
                             }else {
                                 filePath = url;
-                                LogWD.writeMsg(this, 256, "setCachePagerThumb 上-->加载缩略图-->本地无缩略图+++++++++++++++++++直接加载网络缩略图 filePath=" + filePath);
+                                LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "setCachePagerThumb 上-->加载缩略图-->本地无缩略图+++++++++++++++++++直接加载网络缩略图 filePath=" + filePath);
                             }
 
 
@@ -516,7 +517,7 @@ public class PictureViewPagerAdapter extends PagerAdapter {
                                         @Override
                                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             isLoadSuccessMap.put(position, LoadType.LOAD_DEFAULT);
-                                            LogWD.writeMsg(this, 256, "setCachePagerThumb 上-->加载缩略图-->失败 filePath=" + fp);
+                                            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "setCachePagerThumb 上-->加载缩略图-->失败 filePath=" + fp);
                                             if (getCurrentPageIndex() == position){
                                                 showLoadImgInfo(LoadType.LOAD_DEFAULT,position,true);
                                             }

@@ -24,6 +24,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.io.File;
@@ -197,9 +198,9 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbViewHold
                     if(new File(fileNode.acceptFileThumbLocalSavePath()).exists()){
                         // A thumbnail already saved locally takes priority over the device path.
                         filePath=fileNode.acceptFileThumbLocalSavePath();
-                        LogWD.writeMsg(this, 256, "下-->加载缩略图-->本地有缩略图+++++++++++++++++++直接加载本地缩略图 filePath=" + filePath);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "下-->加载缩略图-->本地有缩略图+++++++++++++++++++直接加载本地缩略图 filePath=" + filePath);
                     }else{
-                        LogWD.writeMsg(this, 256, "下-->加载缩略图-->本地无缩略图+++++++++++++++++++直接加载网络缩略图 filePath=" + filePath);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "下-->加载缩略图-->本地无缩略图+++++++++++++++++++直接加载网络缩略图 filePath=" + filePath);
                     }
                     //使用Glide
                     if(imageType==0)
@@ -217,10 +218,10 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbViewHold
                 if(new File(fileNode.acceptFileThumbLocalSavePath()).exists())
                 {
                     filePath=fileNode.acceptFileThumbLocalSavePath();
-                    LogWD.writeMsg(this, 256, "下-->加载缩略图-->本地有缩略图+++++++++++++++++++直接加载本地缩略图 filePath=" + filePath);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "下-->加载缩略图-->本地有缩略图+++++++++++++++++++直接加载本地缩略图 filePath=" + filePath);
 
                 }else{
-                    LogWD.writeMsg(this, 256, "下-->加载缩略图-->本地无缩略图+++++++++++++++++++直接加载网络缩略图 filePath=" + filePath);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "下-->加载缩略图-->本地无缩略图+++++++++++++++++++直接加载网络缩略图 filePath=" + filePath);
                 }
                 final String fp = filePath;
                 if(imageType==0)
@@ -234,7 +235,7 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbViewHold
                                 @Override
                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     isLoadSuccessMap.put(position,false);
-                                    LogWD.writeMsg(this, 256, "【刷新下面缩略图】下-->加载缩略图-->失败 filePath=" + fp);
+                                    LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "【刷新下面缩略图】下-->加载缩略图-->失败 filePath=" + fp);
                                     // For .jpg and .jpeg files only, a failed load falls back to
                                     // NetCacheUtils on a background thread. The comparison ignores
                                     // case, so ".JPG" also counts.
@@ -258,7 +259,7 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbViewHold
                                 @Override
                                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     isLoadSuccessMap.put(position,true);
-                                    LogWD.writeMsg(this, 256, "【刷新下面缩略图】 下-->加载缩略图-->成功 filePath=" + fp);
+                                    LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "【刷新下面缩略图】 下-->加载缩略图-->成功 filePath=" + fp);
                                     return false;
                                 }
                             }).into(mThumbImage);
@@ -274,7 +275,7 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbViewHold
                                 @Override
                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     isLoadSuccessMap.put(position,false);
-                                    LogWD.writeMsg(this, 256, "【刷新下面缩略图】下-->加载缩略图-->失败 filePath=" + fp);
+                                    LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "【刷新下面缩略图】下-->加载缩略图-->失败 filePath=" + fp);
                                     new VoidThread(){
                                         @Override
                                         public void doInBackground() {
@@ -295,7 +296,7 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbViewHold
                                 @Override
                                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     isLoadSuccessMap.put(position,true);
-                                    LogWD.writeMsg(this, 256, "【刷新下面缩略图】 下-->加载缩略图-->成功 filePath=" + fp);
+                                    LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "【刷新下面缩略图】 下-->加载缩略图-->成功 filePath=" + fp);
                                     return false;
                                 }
                             }).into(mThumbImage);
@@ -358,7 +359,7 @@ public class ThumbRecyclerViewAdapter extends RecyclerView.Adapter<ThumbViewHold
         // 仍显示类型图标时才重新加载缩略图
         if (thumbImage != null && thumbImage.getDrawable() != null && thumbImage.getDrawable().getCurrent().getConstantState()
                 .equals(context.getResources().getDrawable(picID).getConstantState())) {
-            LogWD.writeMsg(this, 256, "【刷新下面缩略图】-->loadThumb 刷新+++++++" + "index=" + index + "---fileNode=" + fileNode.getFileDevPath());
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "【刷新下面缩略图】-->loadThumb 刷新+++++++" + "index=" + index + "---fileNode=" + fileNode.getFileDevPath());
             //第一个图标 小的
             loadMediaThumb(fileNode, thumbImage, index,0);
 

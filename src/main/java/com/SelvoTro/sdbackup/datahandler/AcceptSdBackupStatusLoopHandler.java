@@ -10,6 +10,7 @@ import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -48,7 +49,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
      */
     public void sendSDBackupBegin()
     {
-        LogWD.writeMsg(this,32768,"sendSDBackupBegin() sdBackupIsRunning: " + sdBackupIsRunning);
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"sendSDBackupBegin() sdBackupIsRunning: " + sdBackupIsRunning);
         // A begin request is skipped while a backup is known to be running; the flag changes only
         // through progress polls or setSdBackupIsRunning.
         if(sdBackupIsRunning)
@@ -70,7 +71,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
         // The argument replaces the stored loop flag, so passing false makes this the last
         // progress query.
         this.isLoop=isLoop;
-        LogWD.writeMsg(this,32768,"sendSDBackupProcess()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"sendSDBackupProcess()");
         SetSDBackupParam setSDBackupParam = new SetSDBackupParam(sendIp,sendPort);
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_PROCESS,getCmdId(),setSDBackupParam);
     }
@@ -80,7 +81,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
      */
     public void sendSDBackupStop()
     {
-        LogWD.writeMsg(this,32768,"sendSDBackupStop()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"sendSDBackupStop()");
         // Stop is sent only while a backup is known to be running, so it depends on earlier
         // progress polls having set the flag.
         if(!sdBackupIsRunning) return;
@@ -100,7 +101,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
         switch(sendparam.getTaskSendInfo().getTaskTypeID())
         {
             case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_BEGIN:
-                LogWD.writeMsg(this,32768,"sendSDBackup successful");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"sendSDBackup successful");
                 isdBackupStatusDelegate.sdBackupBeginSuccessful();
                 break;
             case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_PROCESS:
@@ -115,7 +116,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
                 }
                 break;
             case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_STOP:
-                LogWD.writeMsg(this,32768,"sendSDSTop successful");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"sendSDSTop successful");
                 isdBackupStatusDelegate.sdBackupStopSuccessful();
                 break;
             default:
@@ -129,13 +130,13 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
         long errCode = receiveparam.getErrorinfo().getErrCode();
         switch (requestType){
             case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_BEGIN:
-                LogWD.writeMsg(this,32768,"sendSDBackup error");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"sendSDBackup error");
                 // The first argument of sdBackupError tells the source: 0 for begin, 1 for
                 // progress, 2 for stop and 3 for a status reported by the device.
                 isdBackupStatusDelegate.sdBackupError(0, (int) errCode);
                 break;
             case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_PROCESS:
-                LogWD.writeMsg(this,32768,"sendSDBackup process error");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"sendSDBackup process error");
                 isdBackupStatusDelegate.sdBackupError(1, (int) errCode);
                 if(isLoop){
                     // A failed progress query still schedules the next one, so polling survives
@@ -145,7 +146,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
                 }
                 break;
             case CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_STOP:
-                LogWD.writeMsg(this,32768,"sendSDSTOP process error");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"sendSDSTOP process error");
                 isdBackupStatusDelegate.sdBackupError(2, (int) errCode);
                 break;
             default:
@@ -172,7 +173,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
         switch(status)
         {
             case 1:
-                LogWD.writeMsg(this,32768,"正在计算备份文件大小");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"正在计算备份文件大小");
                 // Status 1 marks the backup as not running, and the delegate hears of it only when
                 // the flag actually flips.
                 if(sdBackupIsRunning)
@@ -182,7 +183,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
                 }
                 break;
             case 2:
-                LogWD.writeMsg(this,32768,"正在备份");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"正在备份");
                 if(!sdBackupIsRunning)
                 {
                     sdBackupIsRunning = true;
@@ -197,7 +198,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
             case 0:
             case 3:
             case 4:
-                LogWD.writeMsg(this,32768,"未备份");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"未备份");
                 // Stopped states 0, 3 and 4 notify the delegate only on the transition out of a
                 // running backup, so repeated polls of an idle device stay silent.
                 if(sdBackupIsRunning)
@@ -208,7 +209,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
                     // code, but only when a running backup ends this way.
                     if(status==4)
                     {
-                        LogWD.writeMsg(this,32768,"备份完成");
+                        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"备份完成");
                         isdBackupStatusDelegate.sdBackupError(3, status);
                     }
                 }
@@ -219,7 +220,7 @@ public class AcceptSdBackupStatusLoopHandler implements IRecallHandle {
             case 10:
             case 11:
             case 12:
-                LogWD.writeMsg(this,32768,"备份出错");
+                LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"备份出错");
                 // These error statuses are reported on every poll that returns them, whether or
                 // not a backup was running.
                 isdBackupStatusDelegate.sdBackupError(3, status);

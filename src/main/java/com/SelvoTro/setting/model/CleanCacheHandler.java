@@ -10,6 +10,7 @@ import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DeleteFile;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -55,12 +56,12 @@ public class CleanCacheHandler {
 	
 	//获取缓存文件的大小(文件太多,比较耗时)
 	public void getCacheFileSize(){
-		LogWD.writeMsg(this, 8192, "getCacheFileSize()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "getCacheFileSize()");
 		mHandler.sendEmptyMessage(GET_FILE_SIZE);
 	}
 	
 	public void cleanCache(){
-		LogWD.writeMsg(this, 8192, "cleanCache()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "cleanCache()");
 		mHandler.sendEmptyMessage(CLEAN_CACHE);
 
 	}
@@ -75,7 +76,7 @@ public class CleanCacheHandler {
 		public void handleMessage(Message msg) {
 			
 			super.handleMessage(msg);
-			LogWD.writeMsg(this, 8192, "CleanCacheThreadHandler handleMessage() msgWhat = " + msg.what);
+			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "CleanCacheThreadHandler handleMessage() msgWhat = " + msg.what);
 			int msgWhat = msg.what;
 			switch (msgWhat) {
 			case GET_FILE_SIZE:
@@ -106,7 +107,7 @@ public class CleanCacheHandler {
 
 	//单个文件或者文件夹的大小
 	public String getFileOrFilesSize(String filePath){
-		LogWD.writeMsg(this, 8192, "getFileOrFilesSize() filePath  = " + filePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "getFileOrFilesSize() filePath  = " + filePath);
 		File file = new File(filePath);
 		long allFileSize = 0;
 		try {
@@ -151,7 +152,7 @@ public class CleanCacheHandler {
      */
     private String FormetFileSize(long fileS) {
     		try {
-    			LogWD.writeMsg(this, 8192, "FormetFileSize() fileS = " + fileS);
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "FormetFileSize() fileS = " + fileS);
     			DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
     			String fileSizeString = "";
     			if(fileS >= 4096){

@@ -12,6 +12,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -85,7 +86,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	public void setCmdViewRecallHandler(WiFiCmdRecallHandle cmdViewRecallHandle) {
-		LogWD.writeMsg(this, 64, "setCmdViewRecallHandler()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "setCmdViewRecallHandler()");
 		mWiFiCmdRecallHandle = cmdViewRecallHandle;
 		//发送获取设备根目录信息
 		wifiDJniDaoImpl.getUdirList(LogUploadDevcieHandler.this);
@@ -97,7 +98,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */		
 	private void getDeviceDefaultPath(TaskReceive inReceive){
-		LogWD.writeMsg(this, 64, "getDeviceDefaultPath()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "getDeviceDefaultPath()");
 		AclDirList aclDir = (AclDirList)inReceive.getReceiveData();
 		
 		// A single entry is taken as the root. With several entries, the first whose name lacks
@@ -124,7 +125,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void judgeCanUploadLog(){
-		LogWD.writeMsg(this, 64, "judgeCanUploadPicture()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "judgeCanUploadPicture()");
 		if(deviceLogDefaultPath != null && !deviceLogDefaultPath.equals("")){
 			// instance is the same object as this, because it is only ever created here.
 			instance.isFolderExist(deviceLogDefaultPath);
@@ -136,7 +137,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void isFolderExist(String path){
-		LogWD.writeMsg(this, 64, "isFolderExist() path = " + path);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "isFolderExist() path = " + path);
 		if(path != null && !path.equals("")){
 			// The raw path is kept before URL encoding, because recallHandleError compares it
 			// against deviceLogDefaultPath.
@@ -159,10 +160,10 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void createLogFolder(){
-		LogWD.writeMsg(this, 64, "createLogFolder()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "createLogFolder()");
 		//创建路径文件夹
 		if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1){
-			LogWD.writeMsg(this, 64, "createLogFolder() createFolderPath = " + createFolderPath);
+			LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "createLogFolder() createFolderPath = " + createFolderPath);
 			wifiDJniDaoImpl.sendMkcolFolderCommand(createFolderPath, 
 					LogUploadDevcieHandler.this);
 		}else{
@@ -177,7 +178,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */	
 	public void deleteLocalLog(String path){
 		
-		LogWD.writeMsg(this, 64, "deleteLocalLog() path = " + path);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "deleteLocalLog() path = " + path);
 		
 		File inPutFile = new File(path);
 		if(inPutFile.exists()){
@@ -192,7 +193,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */	
 	public void uploadLog(String desDir){
 
-		LogWD.writeMsg(this, 64, "uploadLog() desDir = " + desDir);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "uploadLog() desDir = " + desDir);
 		
 		if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1){
 			uploadFileForWiFiDisk(desDir);
@@ -207,10 +208,10 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void uploadFileForWiFiDisk(String desDir) {
-		LogWD.writeMsg(this, 64, "uploadFileForWiFiDisk() desDir = " + desDir);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "uploadFileForWiFiDisk() desDir = " + desDir);
 		
 		String desFileName = getFileNameFromPath(desDir);
-		LogWD.writeMsg(this, 64, "uploadPicture() desDir = " + desDir + " deviceLogDefaultPath = " + deviceLogDefaultPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "uploadPicture() desDir = " + desDir + " deviceLogDefaultPath = " + deviceLogDefaultPath);
 		wifiDJniDaoImpl.sendUploadCommand(LogUploadDevcieHandler.this, 
 				desDir, desFileName, deviceLogDefaultPath);
 	}
@@ -221,7 +222,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */	
     private void UstorageCreateFolder(){
 		
-		LogWD.writeMsg(this, 64, "UstorageCreateFolder() createFolderPath  = " + createFolderPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "UstorageCreateFolder() createFolderPath  = " + createFolderPath);
 		
 		// The UStorage call is synchronous, and its result is reported straight to the view as
 		// 2115.
@@ -245,7 +246,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void uploadFileForUStorage(String desDir) {
-		LogWD.writeMsg(this, 64, "uploadFileForUStorage() desDir = " + desDir);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "uploadFileForUStorage() desDir = " + desDir);
 
 		String desFileName = getFileNameFromPath(desDir);
 		String uploadPath = deviceLogDefaultPath + "/" + desFileName;
@@ -270,7 +271,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */	
 	private String getFileNameFromPath(String pathStr){
 		
-		LogWD.writeMsg(this, 64, "getFileNameFromPath() pathStr = " + pathStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "getFileNameFromPath() pathStr = " + pathStr);
 		
 		//获取文件名称
 		return pathStr.substring(
@@ -283,7 +284,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */
 	private void queryNextFolderIsExist(){
 		
-		LogWD.writeMsg(this, 64, "queryNextFolderIsExist()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "queryNextFolderIsExist()");
 		
 		String path = null;
 		
@@ -313,7 +314,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend inSend, TaskReceive inReceive) {
 		int successTypeID = inSend.getTaskSendInfo().getTaskTypeID();
 
-		LogWD.writeMsg(this, 64, "recallHandleSuccess() successTypeID = " + successTypeID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "recallHandleSuccess() successTypeID = " + successTypeID);
 
 		switch(successTypeID){
 		
@@ -375,7 +376,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 		// getErrorCode.
 		setErrorCode(inReceive.getErrorinfo().getErrCode());
 		
-		LogWD.writeMsg(this, 64, "recallHandleError errorTypeID = " + errorTypeID + 
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "recallHandleError errorTypeID = " + errorTypeID + 
 				" ErrorCode = " + inReceive.getErrorinfo().getErrCode());
 		
 		switch(errorTypeID){
@@ -420,7 +421,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	//异常回调
 	@Override
 	public void recallHandleException(TaskSend inSend, TaskReceive inReceive) {
-		LogWD.writeMsg(this, 64, "recallHandleException");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "recallHandleException");
 	}
 	
 	//发送进度回调
@@ -429,7 +430,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 		
 		RecallProgressInfo mRecallProgressInfo = (RecallProgressInfo)inReceive.getReceiveData();
 		
-		LogWD.writeMsg(this, 64, "recallHandleProcess " + mRecallProgressInfo.getPorgress());
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "recallHandleProcess " + mRecallProgressInfo.getPorgress());
 	}
 
 	public long getErrorCode() {

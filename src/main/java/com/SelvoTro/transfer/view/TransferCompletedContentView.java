@@ -9,6 +9,7 @@ import com.SelvoTro.transfer.adapter.TransferFinishedAdapter;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * 传输完成页面
@@ -25,7 +26,7 @@ public class TransferCompletedContentView extends TransferContentBasicView{
 
     public TransferCompletedContentView(Context context, TextView titleTV) {
         super(context);
-        LogWD.writeMsg(this, 4, "__TransferCompletedContentView(structure method)__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__TransferCompletedContentView(structure method)__");
 
         mContext = context;
         transferCompletedTitleTv = titleTV;
@@ -33,7 +34,7 @@ public class TransferCompletedContentView extends TransferContentBasicView{
     }
 
     private void initObj() {
-        LogWD.writeMsg(this, 4, "__initObj__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__initObj__");
 
         getCurrentTasksFromDatabase(TransferFileHandleInStance.getInstance().getTransferFileParserHandle().getM_FinishTaskArray());
         // The adapter gets currentTasks loaded just above, so later reloads must refill that list
@@ -50,7 +51,7 @@ public class TransferCompletedContentView extends TransferContentBasicView{
         String title = Strings.getString(R.string.Transfer_Label_Transfer_Complete, mContext) + "("+ currentTasks.size()+")";
         transferCompletedTitleTv.setText(title);
 
-        LogWD.writeMsg(this, 4, "__notifyDataSetChanged__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__notifyDataSetChanged__");
         if(isExistTransferTaskRecord()) {
             // Switch back from the empty view only if the list is hidden, then redraw the rows.
             if(isListViewShow())

@@ -12,6 +12,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class TransferContentBasicView extends RelativeLayout {
     }
 
     private void initLayout() {
-        LogWD.writeMsg(this, 4, "__initLayout__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__initLayout__");
         LayoutParams parentParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);// 上级容器
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -72,7 +73,7 @@ public class TransferContentBasicView extends RelativeLayout {
     private void bindListViewViewChildView() {
         // The lookup runs on this layout, so it only finds the list after showContentView has been
         // added as a child.
-        LogWD.writeMsg(this, 4, "Init listview view  __bindListViewViewChildView__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Init listview view  __bindListViewViewChildView__");
         // 添加content
         showListView = (ListView) findViewById(R.id.explore_list);
     }
@@ -80,7 +81,7 @@ public class TransferContentBasicView extends RelativeLayout {
     /****************************Empty_Start****************************************/
 
     private void bindEmptyFolderViewChildView() {
-        LogWD.writeMsg(this, 4, "Init empty view  __bindEmptyFolderViewChildView__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Init empty view  __bindEmptyFolderViewChildView__");
         // 空文件夹布局
         emptyTv = (TextView) showEmptyView.findViewById(R.id.folderEmptyll_tv);
     }
@@ -88,7 +89,7 @@ public class TransferContentBasicView extends RelativeLayout {
     /****************************End****************************************/
 
     private void setViewValue() {
-        LogWD.writeMsg(this, 4, "Set empty view content  __setViewValue__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Set empty view content  __setViewValue__");
         // 空文件夹布局
         emptyTv.setText(Strings.getString(R.string.Explorer_Label_Transfer_Files_List_Empty,
                 getContext()));
@@ -100,7 +101,7 @@ public class TransferContentBasicView extends RelativeLayout {
     public void getCurrentTasksFromDatabase(List<CopyTaskInfoBean> currentTasks) {
         // Both lists are created together on the first call, so currentTransferingTasks is
         // non-null whenever currentTasks is.
-        LogWD.writeMsg(this, 4, "Init cur task list info  __getCurrentTasksFromDatabase__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Init cur task list info  __getCurrentTasksFromDatabase__");
         if (this.currentTasks == null) {
             this.currentTransferingTasks = new LinkedList<CopyTaskInfoBean>();
             this.currentTasks = new LinkedList<CopyTaskInfoBean>();
@@ -133,7 +134,7 @@ public class TransferContentBasicView extends RelativeLayout {
      * found or no data has been loaded yet.
      */
     public int getTaskListItemIdx(int taskiId) {
-        LogWD.writeMsg(this, 4, "Get taskListItem by taskid; taskid = " + taskiId + "  __getTaskListItemIdx__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Get taskListItem by taskid; taskid = " + taskiId + "  __getTaskListItemIdx__");
         int idx = -1;
         if (currentTasks == null) {
             return idx;
@@ -152,7 +153,7 @@ public class TransferContentBasicView extends RelativeLayout {
      * 判断是否存在传输文件记录
      */
     protected boolean isExistTransferTaskRecord() {
-        LogWD.writeMsg(this, 4, "__isExistTransferTaskRecord__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__isExistTransferTaskRecord__");
         // 1.现传输列表中是否存在传输记录
         boolean resultInf = false;
         // Only currentTasks is checked. Before the first load it is null and counts as empty.
@@ -168,9 +169,9 @@ public class TransferContentBasicView extends RelativeLayout {
      */
     protected void showListOrEmptyView() {
         // Shows the list when currentTasks has at least one entry, otherwise shows the empty view.
-        LogWD.writeMsg(this, 4, "__showListOrEmptyView__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__showListOrEmptyView__");
         boolean isExistTransferRecorde = isExistTransferTaskRecord();
-        LogWD.writeMsg(this, 4, "IsExistTransferRecorde judge result = " + isExistTransferRecorde + "  __showListOrEmptyView__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "IsExistTransferRecorde judge result = " + isExistTransferRecorde + "  __showListOrEmptyView__");
         if (isExistTransferRecorde) {
             showListView();
         } else {
@@ -182,7 +183,7 @@ public class TransferContentBasicView extends RelativeLayout {
      * 显示List
      */
     protected void showListView() {
-        LogWD.writeMsg(this, 4, "__showListView__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__showListView__");
         showContentView.setVisibility(View.VISIBLE);
         showEmptyView.setVisibility(View.GONE);
     }
@@ -191,7 +192,7 @@ public class TransferContentBasicView extends RelativeLayout {
      * 显示Empty
      */
     protected void showEmptyFolderView() {
-        LogWD.writeMsg(this, 4, "__showEmptyFolderView__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__showEmptyFolderView__");
         showContentView.setVisibility(View.GONE);
         showEmptyView.setVisibility(View.VISIBLE);
     }
@@ -200,7 +201,7 @@ public class TransferContentBasicView extends RelativeLayout {
      * return true ==> 列表隐藏
      */
     protected boolean isListViewShow() {
-        LogWD.writeMsg(this, 4, "__isListViewShow__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__isListViewShow__");
         // Returns true when the list is GONE, as the doc comment above says.
         return showListView.getVisibility() == View.GONE;
     }
@@ -209,7 +210,7 @@ public class TransferContentBasicView extends RelativeLayout {
      * 获取List
      */
     public ListView getListView() {
-        LogWD.writeMsg(this, 4, "__getListView__");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__getListView__");
         return showListView;
     }
 }

@@ -12,6 +12,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class TransferFailedContentView extends TransferContentBasicView {
 
     public TransferFailedContentView(Context context,TextView transferFailedTitleTv) {
         super(context);
-        LogWD.writeMsg(this,4,"__TransferFailedContentView(structure method)__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__TransferFailedContentView(structure method)__");
         this.mContext = context;
         this.transferFailedTitleTv = transferFailedTitleTv;
         // initObj needs showListView from the super constructor. Its adapter must exist before the
@@ -39,7 +40,7 @@ public class TransferFailedContentView extends TransferContentBasicView {
      * 构造方法后，初始化
      */
     private void initObj() {
-        LogWD.writeMsg(this,4,"__initObj__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__initObj__");
         //初始化传输任务列表
         this.getCurrentTasksFromDatabase(TransferFileHandleInStance.getInstance().getTransferFileParserHandle().
                 getM_ErrorTaskArray());
@@ -54,7 +55,7 @@ public class TransferFailedContentView extends TransferContentBasicView {
     /********************************************************分割线***************************************************************/
 
     private void bandingClickListener() {
-        LogWD.writeMsg(this,4,"__bandingClickListener__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__bandingClickListener__");
         //onclick event
         showListView.setOnItemClickListener(onItemClickListener);
     }
@@ -65,7 +66,7 @@ public class TransferFailedContentView extends TransferContentBasicView {
         // example, "Error(3)" with three distinct failed tasks.
         transferFailedTitleTv.setText(Strings.getString(R.string.Transfer_Label_Transfer_Error,mContext)
                 + "(" + currentTasks.size() + ")" );
-        LogWD.writeMsg(this,4,"__notifyDataSetChanged__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__notifyDataSetChanged__");
         if (isExistTransferTaskRecord()) {
             // Switches to the list only when it is currently hidden, then refreshes the adapter.
             if (isListViewShow()) {
@@ -95,7 +96,7 @@ public class TransferFailedContentView extends TransferContentBasicView {
                 // about 1000 ms later, so only one retry runs per second.
                 if (processFlag) {
                     setProcessFlag();
-                    LogWD.writeMsg(this,4,"失败列表Item点击事件处理__续传失败任务     __onItemClickListener__");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"失败列表Item点击事件处理__续传失败任务     __onItemClickListener__");
                     /*** 1、获得此记录 ***/
                     //description:点击改任务，没有弹出框，要开始传输
                     final CopyTaskInfoBean taskInfo =(CopyTaskInfoBean)parent.getItemAtPosition(position);
@@ -117,19 +118,19 @@ public class TransferFailedContentView extends TransferContentBasicView {
 
     //handle the error task
     private void addErrorTaskToCopyingTask(CopyTaskInfoBean copyTask) {
-        LogWD.writeMsg(this,4,"__addErrorTaskToCopyingTask__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__addErrorTaskToCopyingTask__");
         // The whole change to the task and the three handler calls happen under this view's lock,
         // the same lock setProcessFlag uses.
         synchronized (this) {
             if(!copyTask.isFolder())
             {
-                LogWD.writeMsg(this,4,"The copy task is folder  __addErrorTaskToCopyingTask__");
+                LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"The copy task is folder  __addErrorTaskToCopyingTask__");
                 // Non-folder tasks get operate type 2 and folder tasks get 1. The replace type is
                 // 0 in both cases.
                 copyTask.setOperateType(2);
                 copyTask.setReplaceType(0);
             } else {
-                LogWD.writeMsg(this,4,"The copy task is file  __addErrorTaskToCopyingTask__");
+                LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"The copy task is file  __addErrorTaskToCopyingTask__");
                 copyTask.setOperateType(1);
                 copyTask.setReplaceType(0);
             }

@@ -9,6 +9,7 @@ import com.SelvoTro.transfer.adapter.TransferingAdapter;
 import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * Page that lists tasks currently being copied. Unlike the failed page, it has no item click
@@ -22,7 +23,7 @@ public class TransferingContentView extends TransferContentBasicView {
 
     public TransferingContentView(Context context,TextView transferingTitleTv) {
         super(context);
-        LogWD.writeMsg(this,4,"__TransferingContentView(structure method)__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__TransferingContentView(structure method)__");
         this.mContext = context;
         this.transferingTitleTv = transferingTitleTv;
         initObj();
@@ -32,7 +33,7 @@ public class TransferingContentView extends TransferContentBasicView {
      * 构造方法后，初始化
      */
     private void initObj() {
-        LogWD.writeMsg(this,4,"__initObj__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__initObj__");
         //初始化传输任务列表
         this.getCurrentTasksFromDatabase(TransferFileHandleInStance.getInstance().getTransferFileParserHandle().
                 getM_CoppingTaskArray());
@@ -52,7 +53,7 @@ public class TransferingContentView extends TransferContentBasicView {
         // rows when the source has repeated tasks.
         transferingTitleTv.setText(Strings.getString(R.string.Transfer_Label_Transfering,mContext)
                 + "(" + currentTasks.size() + ")" );
-        LogWD.writeMsg(this,4,"__notifyDataSetChanged__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__notifyDataSetChanged__");
         if (isExistTransferTaskRecord()) {
             // Switches to the list only when it is currently hidden, then refreshes the adapter.
             if (isListViewShow()) {
@@ -67,7 +68,7 @@ public class TransferingContentView extends TransferContentBasicView {
 
     public TransferingAdapter getTransferCopyingAdapter()
     {
-        LogWD.writeMsg(this,4,"__getTransferCopyingAdapter__");
+        LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"__getTransferCopyingAdapter__");
         return transferingAdapter;
     }
 }

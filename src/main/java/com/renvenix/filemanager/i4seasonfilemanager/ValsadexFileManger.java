@@ -11,6 +11,7 @@ import com.renvenix.filemanager.FilesClassifyHandler;
 import com.renvenix.filemanager.IFileMangerProtol;
 import com.renvenix.filemanager.localfilemanager.LocalFileDevices;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.Constants;
 import com.renvenix.utils.FileUtil;
 import com.renvenix.utils.UtilTools;
@@ -70,21 +71,21 @@ public class ValsadexFileManger implements IFileMangerProtol {
     @Override
     public String getDevicesSN() {
         String sn = ValsadexFileDevices.getValsadexDeviceSN();
-        LogWD.writeMsg(this, 1, "sn: " + sn);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "sn: " + sn);
         return sn;
     }
 
     @Override
     public int getDiskInfo(UsbDiskInfo usbDiskInfo, int cardIndex) {
         int ret = ValsadexFileDevices.getDiskInfo(usbDiskInfo,cardIndex);
-        LogWD.writeMsg(this, 8, "磁盘 card-----：" + cardIndex + ": ret" + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "磁盘 card-----：" + cardIndex + ": ret" + ret);
         return ret;
     }
 
     @Override
     public int getDiskFileSystemType(int index) {
         int ret = ValsadexFileDevices.getValsadexDeviceFileSystem(index);
-        LogWD.writeMsg(this, 8, "获取当前磁盘文件系统类型: ret" + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取当前磁盘文件系统类型: ret" + ret);
         return ret;
     }
 
@@ -101,7 +102,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
     @Override
     public int formatDiskInfo(int diskIndex, int toFileStyle, String lable, int scanCardIndex) {
         int ret = ValsadexFileDevices.formatDisk(diskIndex, toFileStyle, lable, scanCardIndex);
-        LogWD.writeMsg(this, 8, "格式化: ret" + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "格式化: ret" + ret);
         return ret;
     }
 
@@ -157,7 +158,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
         if (filePath.endsWith("/")) {
             filePath = filePath.substring(0, filePath.length() - 1);
         }
-        LogWD.writeMsg(this, 8, "filePath====exist========" + filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "filePath====exist========" + filePath);
         boolean ret = false;
         StorageDeviceCommand storageDeviceCommand = UStorageDeviceModule.getInstance().gStorageCommandHandle;
         if (storageDeviceCommand == null) {
@@ -174,7 +175,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
         if (storageDeviceCommand.vsAcceptFileInfo(filePath, fileInfo) == 0 && fileInfo.getmFileName() != null) {
             ret = true;
         }
-        LogWD.writeMsg(this, 8, "filePath====exist========" + filePath + ">>>isExist<<<" + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "filePath====exist========" + filePath + ">>>isExist<<<" + ret);
         return ret;
     }
 
@@ -185,7 +186,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
             // The path is decoded from URL form before use. The broadcast therefore carries the
             // decoded path, not the one the caller passed.
             filePath = UtilTools.getUTF8CodeInfoFromURL(filePath);
-            LogWD.writeMsg(this, 8, "filePath============"  + filePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "filePath============"  + filePath);
             StorageDeviceCommand storageDeviceCommand = UStorageDeviceModule.getInstance().gStorageCommandHandle;
             if (storageDeviceCommand == null) {
                 return -1;
@@ -207,10 +208,10 @@ public class ValsadexFileManger implements IFileMangerProtol {
                     filePath = filePath.substring(0, filePath.length() - 1);
                 }
                 ret = storageDeviceCommand.vsMkdir(filePath, fTATimeInfoBean);
-                LogWD.writeMsg(this, 8, "filePath============" + filePath + ">.>>>>ret:  " + ret);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "filePath============" + filePath + ">.>>>>ret:  " + ret);
             } else {
                 ret = storageDeviceCommand.vsCreateFile(filePath, fTATimeInfoBean);
-                LogWD.writeMsg(this, 8, "filePath============" + filePath + ">.>>>>ret:  " + ret);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "filePath============" + filePath + ">.>>>>ret:  " + ret);
             }
         }
 
@@ -232,7 +233,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
         if (storageDeviceCommand == null) {
             return -1;
         }
-        LogWD.writeMsg(this, 8, "filePath============" + path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "filePath============" + path);
         int ret = -1;
         // Unlike create and rename, the delete path is not URL-decoded before use.
         if (!FileUtil.pathIsEmpty(path)) {
@@ -254,7 +255,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
             }
         }
 
-        LogWD.writeMsg(this, 8, "ret============" + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "ret============" + ret);
         return ret;
     }
 
@@ -268,12 +269,12 @@ public class ValsadexFileManger implements IFileMangerProtol {
         oldpath = UtilTools.getUTF8CodeInfoFromURL(oldpath);
         newpath = UtilTools.getUTF8CodeInfoFromURL(newpath);
 
-        LogWD.writeMsg(this, 8, "oldPath========" + oldpath + ">>>newPath<<<" + newpath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "oldPath========" + oldpath + ">>>newPath<<<" + newpath);
         int ret = -1;
         if (!FileUtil.pathIsEmpty(oldpath) && !FileUtil.pathIsEmpty(newpath)) {
 
             ret = storageDeviceCommand.vsRenameFile(oldpath, newpath);
-            LogWD.writeMsg(this, 8, "ret============" + ret);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "ret============" + ret);
 
             if (ret == 0) {
 
@@ -298,13 +299,13 @@ public class ValsadexFileManger implements IFileMangerProtol {
         if (storageDeviceCommand == null) {
             return -1;
         }
-        LogWD.writeMsg(this, 8, "oldPath========" + oldpath + ">>>newPath<<<" + newpath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "oldPath========" + oldpath + ">>>newPath<<<" + newpath);
         int ret = -1;
         if (!FileUtil.pathIsEmpty(oldpath) && !FileUtil.pathIsEmpty(newpath)) {
 
             // Move paths are not URL-decoded, unlike renameFile.
             ret = storageDeviceCommand.vsMoveFile(oldpath, newpath);
-            LogWD.writeMsg(this, 8, "ret============" + ret);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "ret============" + ret);
             if (ret == 0) {
                 FileInfo fileInfo = getFileInfoForPath(newpath);
 
@@ -432,11 +433,11 @@ public class ValsadexFileManger implements IFileMangerProtol {
         if (storageDeviceCommand == null) {
             return -1;
         }
-        LogWD.writeMsg(this, 8, "烧入license" );
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "烧入license" );
         // The license bytes are passed with the caller's size unchanged. Whether size matches
         // data.length is not checked here.
         int ret = storageDeviceCommand.aoaSetLic(provid, data, size);
-        LogWD.writeMsg(this, 8, "烧入license" + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "烧入license" + ret);
         return ret;
     }
 
@@ -450,16 +451,16 @@ public class ValsadexFileManger implements IFileMangerProtol {
             if (storageDeviceCommand == null) {
                 return -1;
             }
-            LogWD.writeMsg(this, 16, "获取固件信息" );
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "获取固件信息" );
             int ret = storageDeviceCommand.aoaGetFirmInfo(aoaDeviceFirmInfo);
             if (ret == 0) {
                 ValsadexFileDevices.aoaDeviceFirmInfo = aoaDeviceFirmInfo;
-                LogWD.writeMsg(this, 16, "aoaDeviceFirmInfo.getFwVersion(): " + aoaDeviceFirmInfo.getFwVersion());
+                LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "aoaDeviceFirmInfo.getFwVersion(): " + aoaDeviceFirmInfo.getFwVersion());
             }
-            LogWD.writeMsg(this, 16, "获取固件信息========" + "ret" + ret);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "获取固件信息========" + "ret" + ret);
             return ret;
         } else {
-            LogWD.writeMsg(this, 16, "去除之前缓存的固件信息" );
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "去除之前缓存的固件信息" );
             // The cached firmware info is a separate object from the caller's, so each field is
             // copied into the caller's instance. Reassigning the parameter would not reach the
             // caller.
@@ -469,7 +470,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
             aoaDeviceFirmInfo.Setsn(ValsadexFileDevices.aoaDeviceFirmInfo.getSn());
             aoaDeviceFirmInfo.SethwVersion(ValsadexFileDevices.aoaDeviceFirmInfo.getHwVersion());
             aoaDeviceFirmInfo.Setlicense(ValsadexFileDevices.aoaDeviceFirmInfo.getLicense());
-            LogWD.writeMsg(this, 16, "aoaDeviceFirmInfo.getFwVersion(): " + aoaDeviceFirmInfo.getFwVersion());
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "aoaDeviceFirmInfo.getFwVersion(): " + aoaDeviceFirmInfo.getFwVersion());
             return 0;
         }
     }
@@ -500,7 +501,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
                 return -1;
             }
             ret = storageDeviceCommand.aoaUpdateEnd();
-            LogWD.writeMsg(this, 8, "固件升级========" + "ret" + ret);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "固件升级========" + "ret" + ret);
             return ret;
         } else {
             return -1;
@@ -516,7 +517,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
             return ret;
         } else {
             ret = ValsadexFileDevices.checkLocalFirmwareValidWithData(byteBuffer);
-            LogWD.writeMsg(this, 8, "获取磁盘文件系统========" + "ret" + ret);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取磁盘文件系统========" + "ret" + ret);
             return ret;
         }
     }
@@ -537,7 +538,7 @@ public class ValsadexFileManger implements IFileMangerProtol {
             return ret;
         } else {
             ret = ValsadexFileDevices.startUpdateLocalDeviceFirmwareWithData(byteBuffer);
-            LogWD.writeMsg(this, 8, "固件升级========" + "ret" + ret);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "固件升级========" + "ret" + ret);
             return ret;
         }
     }
@@ -574,9 +575,9 @@ public class ValsadexFileManger implements IFileMangerProtol {
             return -1;
         }
         int ret = -1;
-        LogWD.writeMsg(this, 8, "采集摄像头数据");
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "采集摄像头数据");
         ret = storageDeviceCommand.cameraGet(cameraData);
-        LogWD.writeMsg(this, 8, "采集摄像头数据 ret: " + ret + " data" + cameraData);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "采集摄像头数据 ret: " + ret + " data" + cameraData);
         return ret;
     }
 
@@ -587,9 +588,9 @@ public class ValsadexFileManger implements IFileMangerProtol {
             return -1;
         }
         int ret = -1;
-        LogWD.writeMsg(this, 8, "采集摄像头数据 wifi");
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "采集摄像头数据 wifi");
         ret = storageDeviceCommand.cameraWifiGet(cameraData);
-        LogWD.writeMsg(this, 8, "采集摄像头数据 ret: " + ret + " data" + cameraData);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "采集摄像头数据 ret: " + ret + " data" + cameraData);
         return ret;
     }
 

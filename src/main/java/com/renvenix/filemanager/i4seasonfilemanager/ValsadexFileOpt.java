@@ -10,6 +10,7 @@ import com.renvenix.filemanager.localfilemanager.LocalFileOpt;
 import com.renvenix.filesclassify.DLNAFileDBInfo;
 import com.renvenix.filesclassify.DLNAManager;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.Constants;
 import com.renvenix.utils.FileMimeType;
 import com.renvenix.utils.FileUtil;
@@ -37,9 +38,9 @@ public class ValsadexFileOpt {
         int ret = -1;
 
         StorageDeviceCommand gStorageDevice = UStorageDeviceModule.getInstance().gStorageCommandHandle;
-        LogWD.writeMsg(this, 1, "开始获取分区列表--- cardID: " + cardID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "开始获取分区列表--- cardID: " + cardID);
         ret = gStorageDevice.vsAcceptPartInfoList(cardID, partArray, partArrayCount);
-        LogWD.writeMsg(this, 1, "获取分区列表结束--- partArray.size(): " + partArray.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "获取分区列表结束--- partArray.size(): " + partArray.size());
         return ret;
     }
 
@@ -57,7 +58,7 @@ public class ValsadexFileOpt {
         while (iterator.hasNext()) {
             VSFileInfoBean fileInfo = (VSFileInfoBean) iterator.next();
             FileInfo tempInfo = new FileInfo();
-            LogWD.writeMsg(this, 1, "hasThumb: " + fileInfo.getmFileThumb());
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "hasThumb: " + fileInfo.getmFileThumb());
             UtilTools.changeVSFileInfoBean(tempInfo, fileInfo);
             list.add(tempInfo);
         }
@@ -79,7 +80,7 @@ public class ValsadexFileOpt {
             while (iterator.hasNext()) {
                 VSFileInfoBean fileInfo = (VSFileInfoBean) iterator.next();
                 FileInfo tempInfo = new FileInfo();
-                LogWD.writeMsg(this, 1, "hasThumb: " + fileInfo.getmFileThumb());
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "hasThumb: " + fileInfo.getmFileThumb());
                 UtilTools.changeVSFileInfoBean(tempInfo, fileInfo);
                 list.add(tempInfo);
             }
@@ -108,7 +109,7 @@ public class ValsadexFileOpt {
         if ("".equals(filePath)) {
             return list;
         }
-        LogWD.writeMsg(this, 1, "开始获取文件文件列表--- filePath: " + filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "开始获取文件文件列表--- filePath: " + filePath);
         int ret = 0;
         int sortType = UtilTools.getSortType(type);
         // A count of -1 fetches the whole unsorted list through vsAcceptFileList. Any other count
@@ -128,13 +129,13 @@ public class ValsadexFileOpt {
                 ret = gStorageDeviceHandle.vsSortFileList(filePath, start, count, sortType, fileManagerArray);
             }
         }
-        LogWD.writeMsg(this, 1, "开始获取文件文件列表，结束--- errCode: " + ret + ";size: " + fileManagerArray.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "开始获取文件文件列表，结束--- errCode: " + ret + ";size: " + fileManagerArray.size());
         if (ret == 0) {
             Iterator iterator = fileManagerArray.iterator();
             while (iterator.hasNext()) {
                 VSFileInfoBean fileInfo = (VSFileInfoBean) iterator.next();
                 FileInfo entry = new FileInfo();
-                LogWD.writeMsg(this, 1, "hasThumb: " + fileInfo.getmFileThumb());
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "hasThumb: " + fileInfo.getmFileThumb());
                 UtilTools.changeVSFileInfoBean(entry, fileInfo);
                 String fileName = entry.getFileName();
                 // Entries with a null name and "$RECYCLE.BIN" are left out of the result.
@@ -161,9 +162,9 @@ public class ValsadexFileOpt {
     public int vsSearch(String key, int maxResult,
                         String searchPath, UstorageSearchInfo ustorageSearchInfo) {
         StorageDeviceCommand gStorageDeviceHandle = UStorageDeviceModule.getInstance().gStorageCommandHandle;
-        LogWD.writeMsg(this, 1, "搜索文件--- key: " + key + "--- type: " + maxResult + "--- path: " + searchPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "搜索文件--- key: " + key + "--- type: " + maxResult + "--- path: " + searchPath);
         int ret = gStorageDeviceHandle.vsSearch(key, maxResult, searchPath, ustorageSearchInfo);
-        LogWD.writeMsg(this, 1, "搜索文件--- ret: " + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "搜索文件--- ret: " + ret);
         return ret;
     }
     public List<FileInfo> getFileListForType(int fileType, long start, long count, int sortType, boolean isMusicOrVideo) {
@@ -205,7 +206,7 @@ public class ValsadexFileOpt {
         FileInfo file = new FileInfo();
 
         int ret = gStorageDeviceHandle.vsAcceptFileInfo(filePath, fileInfoBean);
-        LogWD.writeMsg(this, 8, "vsFileInfoBean.ismIsFile()-----" + fileInfoBean.ismIsFile());
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "vsFileInfoBean.ismIsFile()-----" + fileInfoBean.ismIsFile());
         // On failure an empty FileInfo is returned, never null.
         if (ret == 0) {
             UtilTools.changeVSFileInfoBean(file, fileInfoBean);
@@ -214,13 +215,13 @@ public class ValsadexFileOpt {
     }
 
     public int vsGetPartInfo(String path, AOADevicePartInfo partInfo) {
-        LogWD.writeMsg(this, 8, "根据路径获取根目录信息====path" + path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "根据路径获取根目录信息====path" + path);
         StorageDeviceCommand gStorageDeviceHandle = UStorageDeviceModule.getInstance().gStorageCommandHandle;
         if (gStorageDeviceHandle == null) {
             return -1;
         }
         int i = gStorageDeviceHandle.vsGetPartInfo(path, partInfo);
-        LogWD.writeMsg(this, 8, "根据路径获取根目录信息结束====ret" + i);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "根据路径获取根目录信息结束====ret" + i);
         return i;
     }
 
@@ -231,7 +232,7 @@ public class ValsadexFileOpt {
         if (gStorageDeviceHandle == null) {
             return -1;
         }
-        LogWD.writeMsg(this, 8, "srcFilePath-----" + srcFilePath + "-------desFilePath" + desFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "srcFilePath-----" + srcFilePath + "-------desFilePath" + desFilePath);
         VSFileInfoObject vsFileInfoObject;
         int errCode = -1;
         int readLean = 0;
@@ -245,7 +246,7 @@ public class ValsadexFileOpt {
                 gStorageDeviceHandle.vsAcceptFileInfo(srcFilePath, bean);
                 // The open mode depends on the thumbnail field: 3 when it is above 0, otherwise 1.
                 errCode = gStorageDeviceHandle.vsOpenFile(srcFilePath, bean.getmFileThumb() > 0 ? 3 : 1, vsFileInfoObject);
-                LogWD.writeMsg(this, 8, "文件打开-----：" + errCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件打开-----：" + errCode);
                 if (errCode != 0) {
                     return -9;
                 }
@@ -259,7 +260,7 @@ public class ValsadexFileOpt {
             gStorageDeviceHandle.vsAcceptFileInfo(srcFilePath, bean);
             long fileSize = bean.getmFileSize();
             proccessPointInfo.setFileSize(fileSize);
-            LogWD.writeMsg(this, 8, "文件大小-----" + fileSize);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件大小-----" + fileSize);
             // Data goes to a ".temp" sibling first. The destination is replaced only after a
             // complete read, so a failed copy never leaves a partial file under the final name.
             File outFile = new File(desFilePath + TEMP);
@@ -269,7 +270,7 @@ public class ValsadexFileOpt {
             }
             bos = new BufferedOutputStream(new FileOutputStream(outFile, pointerOffset > 0));
             errCode = (int) gStorageDeviceHandle.vsSeekFile(vsFileInfoObject, pointerOffset);
-            LogWD.writeMsg(this, 8, "文件偏移-----：" + errCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件偏移-----：" + errCode);
             if (errCode < 0) {
                 return errCode;
             }
@@ -283,7 +284,7 @@ public class ValsadexFileOpt {
                 if (readLean <= 0) {
                     break;
                 }
-                LogWD.writeMsg(this, 8, "文件读-----：" + readLean);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件读-----：" + readLean);
                 bos.write(buffer, 0, readLean);
                 readSize += readLean;
                 proccessPointInfo.setCurSize(readSize);
@@ -299,7 +300,7 @@ public class ValsadexFileOpt {
             if (proccessPointInfo.getIsCancel()) {
                 //过程取消，返回的errCode是0；
                 errCode = gStorageDeviceHandle.vsCloseFile(vsFileInfoObject);
-                LogWD.writeMsg(this, 8, "文件关闭-----：" + errCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件关闭-----：" + errCode);
                 bos.close();
                 return 0;
             } else {
@@ -317,7 +318,7 @@ public class ValsadexFileOpt {
                     }
                     isSuccess = outFile.renameTo(desFile);
                     errCode = gStorageDeviceHandle.vsCloseFile(vsFileInfoObject);
-                    LogWD.writeMsg(this, 8, "文件关闭-----：" + errCode);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件关闭-----：" + errCode);
                     bos.close();
                 }
             }
@@ -348,7 +349,7 @@ public class ValsadexFileOpt {
         if (gStorageDeviceHandle == null) {
             return -1;
         }
-        LogWD.writeMsg(this, 8, "srcFilePath-----" + srcFilePath + "-------desFilePath" + desFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "srcFilePath-----" + srcFilePath + "-------desFilePath" + desFilePath);
         VSFileInfoObject vsFileInfoObject = new VSFileInfoObject();
         int errCode = 0;
         int readLean = 0;
@@ -356,7 +357,7 @@ public class ValsadexFileOpt {
         int process = 0;
         if (!FileUtil.pathIsEmpty(srcFilePath)) {
             errCode = gStorageDeviceHandle.vsOpenFile(srcFilePath, 1, vsFileInfoObject);
-            LogWD.writeMsg(this, 8, "文件打开-----：" + errCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件打开-----：" + errCode);
             if (errCode != 0) {
                 return -9;
             }
@@ -368,7 +369,7 @@ public class ValsadexFileOpt {
         gStorageDeviceHandle.vsAcceptFileInfo(srcFilePath, bean);
         long fileSize = bean.getmFileSize();
         proccessPointInfo.setFileSize(fileSize);
-        LogWD.writeMsg(this, 8, "文件大小-----" + fileSize);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件大小-----" + fileSize);
         try {
             // Splits the destination into path segments below EXTENDSD_PATH and walks them through
             // DocumentFile. Example: EXTENDSD_PATH + "/a/b.mp3" gives "", "a", "b.mp3".
@@ -399,7 +400,7 @@ public class ValsadexFileOpt {
             }
             OutputStream fos =  context.getContentResolver().openOutputStream(document.getUri());
             errCode = (int) gStorageDeviceHandle.vsSeekFile(vsFileInfoObject, pointerOffset);
-            LogWD.writeMsg(this, 8, "文件偏移-----：" + errCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件偏移-----：" + errCode);
             if (errCode < 0) {
                 return errCode;
             }
@@ -410,7 +411,7 @@ public class ValsadexFileOpt {
                 if (readLean <= 0) {
                     break;
                 }
-                LogWD.writeMsg(this, 8, "文件读-----：" + readLean);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件读-----：" + readLean);
                 fos.write(buffer, 0, readLean);
                 readSize += readLean;
                 proccessPointInfo.setCurSize(readSize);
@@ -426,7 +427,7 @@ public class ValsadexFileOpt {
             if (proccessPointInfo.getIsCancel()) {//过程取消，返回的errCode是0；
                 document.delete();
                 errCode = gStorageDeviceHandle.vsCloseFile(vsFileInfoObject);
-                LogWD.writeMsg(this, 8, "文件关闭-----：" + errCode);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件关闭-----：" + errCode);
                 fos.close();
                 return 0;
             } else {
@@ -440,7 +441,7 @@ public class ValsadexFileOpt {
                     // The final name is the last path segment, which drops the ".temp" suffix.
                     isSuccess = document.renameTo(segments[segments.length-1]);
                     errCode = gStorageDeviceHandle.vsCloseFile(vsFileInfoObject);
-                    LogWD.writeMsg(this, 8, "文件关闭-----：" + errCode);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件关闭-----：" + errCode);
                     fos.close();
                 }
             }
@@ -470,25 +471,25 @@ public class ValsadexFileOpt {
         int result = -1;
         try {
             File srcFile = new File(srcFilePath);//srcFilePath 是源文件路径
-            LogWD.writeMsg(this, 8, "文件是否存在");
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件是否存在");
             if (!srcFile.exists()) {
                 return -9;
             }
-            LogWD.writeMsg(this, 8, "愿闻件存在 size: " + srcFile.length());
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "愿闻件存在 size: " + srcFile.length());
             long fileSize = srcFile.length();
             proccessPointInfo.setFileSize(fileSize);
             //初始化源文件读取流
             reader = new FileInputStream(srcFile);
             VSFileInfoBean vsFileInfoBean = new VSFileInfoBean();
-            LogWD.writeMsg(this, 8, "获取文件信息 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取文件信息 ");
             // A leftover ".temp" entry from an earlier attempt is removed before the file is
             // created again. The entry is checked by name, since the return code is not used here.
             result = gStorageDeviceCommand.vsAcceptFileInfo(destFilePath + TEMP, vsFileInfoBean);
-            LogWD.writeMsg(this, 8, "获取文件信息 errCode: " + result);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取文件信息 errCode: " + result);
             if (vsFileInfoBean.getmFileName() == null) {
-                LogWD.writeMsg(this, 8, "获取文件信息 文件不存在: ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取文件信息 文件不存在: ");
             } else {
-                LogWD.writeMsg(this, 8, "获取文件信息 文件存在: ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取文件信息 文件存在: ");
                 // Files and directories need different delete calls.
                 if (vsFileInfoBean.ismIsFile()) {//分文件夹和文件调用删除接口
                     gStorageDeviceCommand.vsDeleteFile(destFilePath + TEMP);
@@ -502,7 +503,7 @@ public class ValsadexFileOpt {
             bean.setmModifyTime(srcFile.lastModified() / 1000);
             bean.setmCreateTime(srcFile.lastModified() / 1000);
             result = gStorageDeviceCommand.vsCreateFile(destFilePath + TEMP, bean);
-            LogWD.writeMsg(this, 8, "创建文件 errCode: " + result);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "创建文件 errCode: " + result);
             if (result != 0) {
                 return result;
             }
@@ -512,12 +513,12 @@ public class ValsadexFileOpt {
             if (result != 0) {
                 return result;
             }
-            LogWD.writeMsg(this, 8, "打开文件 ret: " + result);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "打开文件 ret: " + result);
             // A negative seek result aborts the upload. The file stays open and the temp entry
             // remains.
             result = (int) gStorageDeviceCommand.vsSeekFile(vsFileInfoObject, pointerOffset);
             if (result < 0) {
-                LogWD.writeMsg(this, 8, "seek error ret: " + result);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "seek error ret: " + result);
                 return result;
             }
             reader.skip(pointerOffset);
@@ -526,15 +527,15 @@ public class ValsadexFileOpt {
             int readLean = 0;
             long total = 0;
             while ((readLean = reader.read(buf, 0, buf.length)) != -1) {
-                LogWD.writeMsg(this, 8, "上传文件结束 readLean: " + readLean);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "上传文件结束 readLean: " + readLean);
                 // The byte count the device reports as written is what advances progress, not the
                 // count read locally.
                 result = gStorageDeviceCommand.vsWriteFile(vsFileInfoObject, buf, readLean);
-                LogWD.writeMsg(this, 8, "写 ret: " + result);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "写 ret: " + result);
                 // A negative write result stops the upload. It is turned into -1 after the source
                 // and device files are closed.
                 if (result < 0) {
-                    LogWD.writeMsg(this, 8, "写出错 ret: " + result);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "写出错 ret: " + result);
                     break;
                 }
                 total += result;
@@ -545,8 +546,8 @@ public class ValsadexFileOpt {
                     break;
                 }
             }
-            LogWD.writeMsg(this, 8, "上传文件结束 ret: " + result);
-            LogWD.writeMsg(this, 8, "上传文件结束 readLean: " + readLean);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "上传文件结束 ret: " + result);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "上传文件结束 readLean: " + readLean);
             reader.close();
             gStorageDeviceCommand.vsCloseFile(vsFileInfoObject);
 
@@ -554,7 +555,7 @@ public class ValsadexFileOpt {
             if (proccessPointInfo.getIsCancel()) {//过程取消
                 return 0;
             } else if (result < 0) {//过程出错
-                LogWD.writeMsg(this, 8, "上传文件出错结束 ret: " + result);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "上传文件出错结束 ret: " + result);
                 result = -1;
             } else {//过程成功
                 result = 0;
@@ -563,13 +564,13 @@ public class ValsadexFileOpt {
                 if (UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(destFilePath)) {
                     //当存在同名的文件，就删除相同的文件
                     int deleteFile = gStorageDeviceCommand.vsDeleteFile(destFilePath);
-                    LogWD.writeMsg(this, 8, "上传文件 删除 deleteFile: " + deleteFile);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "上传文件 删除 deleteFile: " + deleteFile);
                     if (deleteFile != 0) {
                         return -1;
                     }
                 }
                 int renameFile = gStorageDeviceCommand.vsRenameFile(destFilePath + TEMP, destFilePath);
-                LogWD.writeMsg(this, 8, "上传文件 重命名 renameFile: " + renameFile);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "上传文件 重命名 renameFile: " + renameFile);
                 // Progress is set to 100 only after the rename succeeds.
                 if (renameFile == 0) {
                     proccessPointInfo.setProcess(100);
@@ -582,7 +583,7 @@ public class ValsadexFileOpt {
             e.printStackTrace();
             result = -1;
         }
-        LogWD.writeMsg(this, 8, "返回 ret: " + result);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "返回 ret: " + result);
         return result;
     }
 

@@ -6,6 +6,7 @@ import com.renvenix.bean.UsbDiskInfo;
 import com.renvenix.filemanager.IFileMangerProtol;
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.Constants;
 import com.renvenix.utils.ThreadPool;
 import com.renvenix.utils.UtilTools;
@@ -62,17 +63,17 @@ public class GetData2TaskInstence {
 
         int cardNum = Constants.CARD;
 
-        LogWD.writeMsg(this, 8, "cards-----：" + cardNum);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "cards-----：" + cardNum);
 
         for (int i = 0; i < cardNum; i++) {
             int cardType = i;
 
             if (cardNum == 1) {
                 if (Constants.CARD0_IS_ONLINE) {
-                    LogWD.writeMsg(this, 8, "CARD0_IS_ONLINE-----：" + 0);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "CARD0_IS_ONLINE-----：" + 0);
                     cardType = 0;
                 } else if (Constants.CARD1_IS_ONLINE) {
-                    LogWD.writeMsg(this, 8, "CARD1_IS_ONLINE-----：" + 1);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "CARD1_IS_ONLINE-----：" + 1);
                     cardType = 1;
                 }
             }
@@ -208,7 +209,7 @@ public class GetData2TaskInstence {
             errCode = ifileMangerProtol.getDiskInfo(usbDiskInfo, type);
         }
 
-        LogWD.writeMsg(this, 8, "dirfreesize sourcefilePath: " + path + "-----errCode" + errCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "dirfreesize sourcefilePath: " + path + "-----errCode" + errCode);
 
         String content = GetXmlData.diskInfo.replace("%size%", usbDiskInfo.getDiskAvailSize() + "").replace("%error%", errCode + "");
         String header = GetXmlData.header.replace("%length%", content.length() + "").replace("%cookie%", cookie);
@@ -319,7 +320,7 @@ public class GetData2TaskInstence {
             targetFilePath = targetFilePath.substring(22);
         }
 
-        LogWD.writeMsg(this, 8, "sourcefilePath-----" + sourcefilePath + "-------targetFilePath--------" + targetFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "sourcefilePath-----" + sourcefilePath + "-------targetFilePath--------" + targetFilePath);
 
         IFileMangerProtol ifileMangerProtol = HttpserverInstanse.getInstance().getFileMangerProtol();
         String targetKey = sourcefilePath + "&&" + targetFilePath;
@@ -333,16 +334,16 @@ public class GetData2TaskInstence {
     }
 
     public String getTransinfoData(String cookie, String sourcefilePath, String targetFilePath) {
-        LogWD.writeMsg(this, 8, "sourcefilePath-----" + sourcefilePath + "--***---targetFilePath--------" + targetFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "sourcefilePath-----" + sourcefilePath + "--***---targetFilePath--------" + targetFilePath);
         FileInfo fileInfo = HttpserverInstanse.getInstance().getFileMangerProtol().getFileInfoForPath(sourcefilePath);
         String key = sourcefilePath + "&&" + targetFilePath;
-        LogWD.writeMsg(this, 8, "key-----" + key);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "key-----" + key);
         TransFileRunnable fileRunnable = transFileMap.get(key);
         if (fileRunnable == null) {
             return GetXmlData.header.replace("200 OK", "100").replace("%length%", "0").replace("%cookie%", cookie);
         }
         String process = fileRunnable.process();
-        LogWD.writeMsg(this, 8, "process-----" + process);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "process-----" + process);
         String header = GetXmlData.header;
         String content = GetXmlData.transinfo;
         String c = "";
@@ -356,20 +357,20 @@ public class GetData2TaskInstence {
 
         String data = header.replace("%length%", c.length() + "").replace("%cookie%", cookie) + c;
 
-        LogWD.writeMsg(this, 8, "data-----" + data);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "data-----" + data);
         return data;
     }
 
     public String getCancelData(String cookie, String sourcefilePath, String targetFilePath) {
         String key = sourcefilePath + "&&" + targetFilePath;
 
-        LogWD.writeMsg(this, 8, "取消操作:  sourcefilePath:  " + sourcefilePath + "     targetFilePath: " + targetFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "取消操作:  sourcefilePath:  " + sourcefilePath + "     targetFilePath: " + targetFilePath);
 
         if (this.transFileMap != null) {
             TransFileRunnable fileRunnable = transFileMap.get(key);
 
             if (fileRunnable != null) {
-                LogWD.writeMsg(this, 8, "设置取消:  地址" + fileRunnable);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "设置取消:  地址" + fileRunnable);
                 fileRunnable.setCancel(true);
             } else {
                 isCancel = true;
@@ -386,7 +387,7 @@ public class GetData2TaskInstence {
     // 下载文件
     public void getDownloadData(String cookie, String filePath, String range, BufferedOutputStream bos) {
         if (filePath.contains("rzswpxi")) {
-            LogWD.writeMsg(this, 4, "---filePath" + filePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "---filePath" + filePath);
         }
         readFile(cookie, filePath, range, bos);
     }
@@ -394,7 +395,7 @@ public class GetData2TaskInstence {
     // 播放视频
     public void openFile(String filePath, String range, BufferedOutputStream bos) {
         if (!filePath.contains(".Thumbs")) {
-            LogWD.writeMsg(this, 1, "播放视频--- path: " + filePath + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "播放视频--- path: " + filePath + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
         }
         readFile("", filePath, range, bos);
     }
@@ -411,7 +412,7 @@ public class GetData2TaskInstence {
     }
 
     public void getUploadData(String cookie, String filePath, String cover, String size, BufferedOutputStream os, InputStream is, String requestStr, byte[] buffer) {
-        LogWD.writeMsg(this, 8, "getUploadData() cookie = " + cookie + " filePath = " + filePath + " optType = " + cover + " time = " + size);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "getUploadData() cookie = " + cookie + " filePath = " + filePath + " optType = " + cover + " time = " + size);
 
 
         filePath = filePath.replace("%20", " ");
@@ -450,9 +451,9 @@ public class GetData2TaskInstence {
                 if (ifileMangerProtol.isFileExistAtPath(filePath)) {
                     int delete = ifileMangerProtol.deleteFile(filePath, false);
                     if (delete == 0) {
-                        LogWD.writeMsg(this, 1, "文件存在删除--- deleteFile = " + ifileMangerProtol.deleteFile(filePath, false));
+                        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "文件存在删除--- deleteFile = " + ifileMangerProtol.deleteFile(filePath, false));
                         int errCode = ifileMangerProtol.createFile(filePath + tempSuffix, false, Long.parseLong(size));
-                        LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + tempSuffix);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + tempSuffix);
                         if (errCode == 0) {
                             writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
                         } else {
@@ -469,7 +470,7 @@ public class GetData2TaskInstence {
                     }
                 } else {
                     int errCode = ifileMangerProtol.createFile(filePath + tempSuffix, false, Long.parseLong(size));
-                    LogWD.writeMsg(this, 1, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + tempSuffix);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "创建上传文件--- errCode = " + errCode + "; filePath:" + filePath + tempSuffix);
                     if (errCode == 0) {
                         writeFile(cookie, filePath, os, is, header, ifileMangerProtol, 0, requestStr, buffer);
                     } else {
@@ -663,7 +664,7 @@ public class GetData2TaskInstence {
                 long size = fileSize - rangeStart;
                 length = size + "";
 
-                LogWD.writeMsg(this, 1, "文件存在--- size" + fileInfo.getFileSize() + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "文件存在--- size" + fileInfo.getFileSize() + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
 
                 if ("".equals(cookie)) {
 
@@ -675,7 +676,7 @@ public class GetData2TaskInstence {
                     header = header.replace("%length%", length + "").replace("%cookie%", cookie);
                 }
 
-                LogWD.writeMsg(this, 1, "header: " + header);
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "header: " + header);
 
                 bos.write(header.getBytes());
                 bos.flush();
@@ -683,7 +684,7 @@ public class GetData2TaskInstence {
 
 
             } else {
-                LogWD.writeMsg(this, 1, "文件不存在---; Thread.currentThread().getName()" + Thread.currentThread().getName());
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "文件不存在---; Thread.currentThread().getName()" + Thread.currentThread().getName());
                 if ("".equals(cookie)) {
                     header = header.replace("206 Partial Content", "404").replace("%length%", "0");
                 } else {
@@ -704,7 +705,7 @@ public class GetData2TaskInstence {
 
         int errCode = (int) ifileMangerProtol.seekFile(file, Long.parseLong(range));
 
-        LogWD.writeMsg(this, 1, "文件偏移--- errCode = " + errCode + "; range = " + range + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "文件偏移--- errCode = " + errCode + "; range = " + range + "; Thread.currentThread().getName()" + Thread.currentThread().getName());
 
         byte[] buffer = new byte[256 * 1024];
 
@@ -715,18 +716,18 @@ public class GetData2TaskInstence {
                 HttpserverInstanse.getInstance().setCurrentTime(time);
                 HttpserverInstanse.getInstance().setJoinSleepCanAble(false);
                 try {
-                    LogWD.writeMsg(this, 4, "---readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "---readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
                     bos.write(buffer, 0, readlen);
                     bos.flush();
-                    LogWD.writeMsg(this, 4, "返回数据--- readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "返回数据--- readlen = " + readlen + "; Thread.currentThread().getName()" + Thread.currentThread().getName() + "System.currentTimeMillis()" + System.currentTimeMillis());
                 } catch (Exception e) {
-                    LogWD.writeMsg(this, 4, "异常---; Thread.currentThread().getName()" + Thread.currentThread().getName());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "异常---; Thread.currentThread().getName()" + Thread.currentThread().getName());
                     e.printStackTrace();
                     break;
                 }
 
                 if (isCancel) {
-                    LogWD.writeMsg(this, 1, "取消读文件---");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "取消读文件---");
                     isCancel = false;
                     break;
                 }
@@ -770,7 +771,7 @@ public class GetData2TaskInstence {
         }
 
 
-        LogWD.writeMsg(this, 1, "上传传输完成---; filePath:" + filePath + tempSuffix);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "上传传输完成---; filePath:" + filePath + tempSuffix);
         ifileMangerProtol.closeFile(file);
 
         if (isCancel) {
@@ -780,11 +781,11 @@ public class GetData2TaskInstence {
 
         int errCode = ifileMangerProtol.renameFile(filePath + tempSuffix, filePath);
         if (errCode != 0) {
-            LogWD.writeMsg(this, 1, "重命名失败---; filePath:" + filePath + tempSuffix + errCode + "renameFile");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "重命名失败---; filePath:" + filePath + tempSuffix + errCode + "renameFile");
             ifileMangerProtol.deleteFile(filePath, false);
             ifileMangerProtol.renameFile(filePath + tempSuffix, filePath);
         }
-        LogWD.writeMsg(this, 1, "重命名---; filePath:" + filePath + tempSuffix);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "重命名---; filePath:" + filePath + tempSuffix);
 
         String data = header.replace("%length%", "0").replace("%cookie%", cookie);
         bos.write(data.getBytes());

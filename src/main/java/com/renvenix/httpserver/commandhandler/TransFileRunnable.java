@@ -4,6 +4,7 @@ import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.FileInfo;
 import com.renvenix.filemanager.IFileMangerProtol;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.jni.AOADeviceHandle.AOADevicePartInfo;
 
 import java.text.DecimalFormat;
@@ -40,13 +41,13 @@ public class TransFileRunnable implements Runnable {
 
     @Override
     public void run() {
-        LogWD.writeMsg(this, 8, "isDelete:  " + isDelete);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isDelete:  " + isDelete);
         AOADevicePartInfo sourcePart = new AOADevicePartInfo();
         int sourcePartErr = UStorageDeviceCommandAPI.getInstance().vsGetPartInfo(sourcefilePath, sourcePart);
-        LogWD.writeMsg(this, 8, "err1:  " + sourcePartErr + "  sourcePart: " + sourcePart.mountDir);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "err1:  " + sourcePartErr + "  sourcePart: " + sourcePart.mountDir);
         AOADevicePartInfo targetPart = new AOADevicePartInfo();
         int targetPartErr = UStorageDeviceCommandAPI.getInstance().vsGetPartInfo(targetFilePath, targetPart);
-        LogWD.writeMsg(this, 8, "err1:  " + targetPartErr + "  targetPart: " + targetPart.mountDir);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "err1:  " + targetPartErr + "  targetPart: " + targetPart.mountDir);
         // same partition: a cut is done as a move instead of copy + delete
         if (isDelete && sourcePartErr == 0 && targetPartErr == 0 && sourcePart.mountDir.equals(targetPart.mountDir)) {
             // The move gets the parent folder of the target, so "/a/b/x.txt" becomes "/a/b"; a
@@ -56,8 +57,8 @@ public class TransFileRunnable implements Runnable {
                 targetFilePath = targetFilePath.substring(0, folder);
             }
 
-            LogWD.writeMsg(this, 8, "sourcefilePath-----move:  " + sourcefilePath);
-            LogWD.writeMsg(this, 8, "targetFilePath-----move:  " + targetFilePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "sourcefilePath-----move:  " + sourcefilePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "targetFilePath-----move:  " + targetFilePath);
             // Fixed progress value reported while the move is running.
             process = "78";
             int move_error = fileMangerProtol.moveFile(sourcefilePath, targetFilePath);
@@ -68,8 +69,8 @@ public class TransFileRunnable implements Runnable {
             }
 
         } else {
-            LogWD.writeMsg(this, 8, "sourcefilePath-----copy:  " + sourcefilePath);
-            LogWD.writeMsg(this, 8, "targetFilePath-----copy:  " + targetFilePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "sourcefilePath-----copy:  " + sourcefilePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "targetFilePath-----copy:  " + targetFilePath);
             boolean cancelled = false;
             FileInfo fileInfo = fileMangerProtol.getFileInfoForPath(sourcefilePath);
             if (!fileInfo.isFolder()) {
@@ -84,8 +85,8 @@ public class TransFileRunnable implements Runnable {
                 }
                 int sourceSeek = (int) fileMangerProtol.seekFile(sourceObject, offset);
                 int targetSeek = (int) fileMangerProtol.seekFile(targeFileObject, offset);
-                LogWD.writeMsg(this, 8, "sourcefilePath-----seek:  " + sourceSeek);
-                LogWD.writeMsg(this, 8, "targetFilePath-----seek:  " + targetSeek);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "sourcefilePath-----seek:  " + sourceSeek);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "targetFilePath-----seek:  " + targetSeek);
                 int bufferSize = 256 * 1024;
                 byte[] data = new byte[bufferSize];
                 culSize = offset;
@@ -94,9 +95,9 @@ public class TransFileRunnable implements Runnable {
                     if (size <= 0) {
                         break;
                     }
-                    LogWD.writeMsg(this, 8, "sourcefilePath-----read:  " + size);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "sourcefilePath-----read:  " + size);
                     int written = fileMangerProtol.writeFile(targeFileObject, data, size);
-                    LogWD.writeMsg(this, 8, "targetFilePath-----write:  " + written);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "targetFilePath-----write:  " + written);
                     culSize += size;
                     // If the file size is 0 while bytes were still read, getProcess divides by
                     // zero and throws.
@@ -111,7 +112,7 @@ public class TransFileRunnable implements Runnable {
                     }
                 }
                 culSize = 0;
-                LogWD.writeMsg(this, 8, "关闭:  ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "关闭:  ");
                 fileMangerProtol.closeFile(sourceObject);
                 fileMangerProtol.closeFile(targeFileObject);
             } else {
@@ -132,7 +133,7 @@ public class TransFileRunnable implements Runnable {
             // The source is deleted only when the copy ran to the end without a cancel; a
             // recorded copy error also stops the delete.
             if (isDelete && !isCancel && !cancelled && !isError) {
-                LogWD.writeMsg(this, 8, "删除:  ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "删除:  ");
                 fileMangerProtol.deleteFile(sourcefilePath, fileInfo.isFolder());
             }
         }
@@ -143,26 +144,26 @@ public class TransFileRunnable implements Runnable {
      * check.
      */
     private void creatDir(String sourcefilePath, String targetFilePath) {
-        LogWD.writeMsg(this, 8, "isCancel:  " + isCancel);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isCancel:  " + isCancel);
         if (isCancel) {
-            LogWD.writeMsg(this, 8, "isCancel bian:  " + isCancel);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isCancel bian:  " + isCancel);
             return;
         }
         FileInfo fileInfo = fileMangerProtol.getFileInfoForPath(sourcefilePath);
-        LogWD.writeMsg(this, 8, "fileInfo.isFolder():  " + fileInfo.isFolder());
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "fileInfo.isFolder():  " + fileInfo.isFolder());
 
         if (fileInfo.isFolder()) {
-            LogWD.writeMsg(this, 8, "创建文件夹:  " + isCancel);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "创建文件夹:  " + isCancel);
             int err = fileMangerProtol.createFile(targetFilePath, true, fileInfo.getFileMotifyTime());
             // The error is recorded but the walk continues into the folder.
             if (err != 0) {
                 isError = true;
             }
-            LogWD.writeMsg(this, 8, "获取文件列表:  ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "获取文件列表:  ");
             List<FileInfo> fileInfos = fileMangerProtol.getFileListForPath(sourcefilePath, 0, -1, 0, true);
             for (FileInfo info : fileInfos) {
                 if (isCancel) {
-                    LogWD.writeMsg(this, 8, "文件夹循环 退出:  " + isCancel);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件夹循环 退出:  " + isCancel);
                     return;
                 }
                 creatDir(info.getFilePath(), targetFilePath + "/" + info.getFileName());
@@ -204,7 +205,7 @@ public class TransFileRunnable implements Runnable {
                 process = "" + getProcess(culSize, totalSize);
                 if (isCancel) {
                     offset = culSize;
-                    LogWD.writeMsg(this, 8, "文件拷贝:  " + isCancel);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "文件拷贝:  " + isCancel);
                     break;
                 }
             }
@@ -259,6 +260,6 @@ public class TransFileRunnable implements Runnable {
      */
     public void setCancel(boolean isCancel) {
         this.isCancel = isCancel;
-        LogWD.writeMsg(this, 8, "设置取消:  " + this.isCancel);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "设置取消:  " + this.isCancel);
     }
 }

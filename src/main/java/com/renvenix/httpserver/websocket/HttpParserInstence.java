@@ -2,6 +2,7 @@ package com.renvenix.httpserver.websocket;
 
 import com.renvenix.httpserver.commandhandler.GetData2TaskInstence;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.UtilTools;
 
 import java.io.UnsupportedEncodingException;
@@ -94,12 +95,12 @@ public class HttpParserInstence
                 } else if (line.contains("dirlist")) {
                     action = "dirlist";
                 } else if (line.contains("dirfreesize")) {
-                    LogWD.writeMsg(this, 8, "requestString: " + requestString);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "requestString: " + requestString);
                     if (requestString.contains("/card")) {
                         int cardIndex = requestString.indexOf("/card") + 5;
                         requestFilePath = "/card" + requestString.substring(cardIndex, cardIndex+1);
                     }
-                    LogWD.writeMsg(this, 8, "dirfreesize sourcefilePath: " + requestFilePath);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "dirfreesize sourcefilePath: " + requestFilePath);
                     action = "dirfreesize";
                 } else if (line.contains("transinfo")) {
                     action = "transinfo";
@@ -165,7 +166,7 @@ public class HttpParserInstence
                 requestFilePath = line.split("DELETE ")[1].split(" HTTP/1.1")[0];
                 action = "delete";
             } else if (line.startsWith("COPY")) {
-                LogWD.writeMsg(this, 8, "requestParmar-----" + line);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "requestParmar-----" + line);
                 boolean hasCopyPrefix = line.contains("COPY ");
                 int httpIndex = line.indexOf(" HTTP/");
 
@@ -174,7 +175,7 @@ public class HttpParserInstence
                 } else {
                     requestFilePath = line.split(" ")[1];
                 }
-                LogWD.writeMsg(this, 8, "sourcefilePath-----" + requestFilePath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "sourcefilePath-----" + requestFilePath);
                 action = "copy";
             } else if (line.startsWith("PROPFIND")) {
                 String requestUrl = line.split(" ")[1];
@@ -229,7 +230,7 @@ public class HttpParserInstence
             } else if (line.startsWith("Content-Length")) {
                 String length = line.split(": ")[1];
             } else if (line.startsWith("Range")) {
-                LogWD.writeMsg(this, 1, "requestParmar---range: " + line);
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "requestParmar---range: " + line);
                 range = line.split("=")[1].split("(?<=\\d)-")[0];
             } else if (line.startsWith("Destination")) {
                 targetFilePath = line.substring(line.indexOf(":") + 1);
@@ -257,7 +258,7 @@ public class HttpParserInstence
                             int destIndex = line.indexOf("&des");
                             /*跳过"&src="*/
                             requestFilePath = line.substring(sourceIndex + 5, destIndex);
-                            LogWD.writeMsg(this, 8,
+                            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
                                     "getParserData() setSourcefilePath sourceIndex = " + sourceIndex +
                                     " destIndex = " + destIndex +
                                     " sourcefilePath = " + requestFilePath);
@@ -266,7 +267,7 @@ public class HttpParserInstence
                             int destIndex = line.indexOf("&des");
                             /*跳过"&des="*/
                             targetFilePath = line.substring(destIndex + 5, line.length());
-                            LogWD.writeMsg(this, 8, "getParserData() setTargetFilePath destIndex = " + destIndex +
+                            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "getParserData() setTargetFilePath destIndex = " + destIndex +
                                     " targetFilePath = " + targetFilePath);
                         }
                     }
@@ -295,15 +296,15 @@ public class HttpParserInstence
 
         byte[] sourcefilePathByte = requestFilePath.getBytes("iso8859-1");
         String rawPath = new String(sourcefilePathByte);
-        LogWD.writeMsg(this, 8, "temp-----" + rawPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "temp-----" + rawPath);
         requestFilePath = UtilTools.getUTF8CodeInfoFromURL(rawPath);
-        LogWD.writeMsg(this, 8, "sourcefilePath-----" + requestFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "sourcefilePath-----" + requestFilePath);
 
         byte[] targetFilePathByte = targetFilePath.getBytes("iso8859-1");
         rawPath = new String(targetFilePathByte);
-        LogWD.writeMsg(this, 8, "temp-----" + rawPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "temp-----" + rawPath);
         targetFilePath = UtilTools.getUTF8CodeInfoFromURL(rawPath);
-        LogWD.writeMsg(this, 8, "targetFilePath-----" + targetFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "targetFilePath-----" + targetFilePath);
 
         return getData2TaskId(action, cookie, objectID, requestFilePath, targetFilePath,
                 sort, order, startIndex, maxCount, sortCriteria, startingIndex,

@@ -2,6 +2,7 @@ package com.renvenix.httpserver.websocket;
 
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 
 import java.net.BindException;
 import java.net.ServerSocket;
@@ -56,10 +57,10 @@ public class WebHttpServer extends Thread {
 
 		try {
 
-			LogWD.writeMsg(this, 1, "端口号开始绑定--- port: " + port);
+			LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "端口号开始绑定--- port: " + port);
 			serverSocket = new ServerSocket(port);
 		} catch (BindException e) {
-			LogWD.writeMsg(this, 1, "端口号绑定失败--- port: " + port);
+			LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "端口号绑定失败--- port: " + port);
 			serverSocket = null;
 		}catch (Exception e) {
 			isLoop = false;
@@ -93,9 +94,9 @@ public class WebHttpServer extends Thread {
             while (serverSocket == null || !serverSocket.isBound()) {
             	port = port + 1000;
                 serverSocket =new ServerSocket(port);
-                LogWD.writeMsg(this, 1, "端口号重新绑定--- port: " + port);
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "端口号重新绑定--- port: " + port);
                 if (serverSocket.isBound()) {
-                    LogWD.writeMsg(this, 1, "端口号重新绑定成功--- port: " + port);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "端口号重新绑定成功--- port: " + port);
                     break;
                 }
             }

@@ -6,6 +6,7 @@ import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.dbmanage.table.BackupPhoneTaskInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
 
@@ -225,7 +226,7 @@ public class BackupTaskTransferHandle implements IBackupFinishJudge{
 			judgeDestCapacityIsEnough();
 		}
 		else if(transferWebDavReturnError == 13){
-			LogWD.writeMsg(this,32768,"finishDestCopyFileIsExistJudgeHandle NO_NEED_BACKUP" +
+			LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"finishDestCopyFileIsExistJudgeHandle NO_NEED_BACKUP" +
 					" filename = " + mCurTransferFile.getFileName() + " path = " + mCurTransferFile.getFileFolder());
 			delegate.finishCopyTaskCommandHandle(0); // 不需要备份
 		}

@@ -13,6 +13,7 @@ import valsadex.BasicHandleRelated.dbmanage.dbhdobject.BackupPhoneTaskInfoDataOp
 import valsadex.BasicHandleRelated.dbmanage.table.BackupPhoneTaskInfoBean;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
 
 import java.io.File;
@@ -155,7 +156,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * any lists held before.
 	 */
 	public void initCopyTaskRecordInfo(){
-		LogWD.writeMsg(this, 32768, "initCopyTaskRecordInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initCopyTaskRecordInfo()");
 		synchronized(this){
 			BackupPhoneTaskInfoDataOpt  tempBC = SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt();
 			// The casts assume the data layer returns ArrayList instances; another List type would
@@ -176,7 +177,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 		// Built outside the lock and handed to addCopyTaskFileArray after the lock is released;
 		// that method takes the lock again itself.
 		ArrayList<BackupPhoneTaskInfoBean> tempBCArray = new ArrayList<BackupPhoneTaskInfoBean>();
-		LogWD.writeMsg(this, 32768, "addCopyTaskFileArrayFromLocalMedia()"+" type = "+mediaType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "addCopyTaskFileArrayFromLocalMedia()"+" type = "+mediaType);
 		synchronized(this){
 			for(FileNode fileNode : fileNodeArray){
 				BackupPhoneTaskInfoBean tempBC = new BackupPhoneTaskInfoBean();
@@ -275,7 +276,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * failed save leaves the task out of both.
 	 */
 	public void addCopyTaskFileArray(ArrayList<BackupPhoneTaskInfoBean> copyTaskFileArray){
-		LogWD.writeMsg(this, 32768, "addCopyTaskFileArray()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "addCopyTaskFileArray()");
 		synchronized(this){
 			BackupPhoneTaskInfoDataOpt  tempBC = SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt();
 			for(BackupPhoneTaskInfoBean BCPhotoTaskInfo : copyTaskFileArray){
@@ -299,7 +300,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * chain picks them up.
 	 */
 	public void beginCopyTaskFileHandleProcess(){
-		LogWD.writeMsg(this, 32768, 
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, 
 				"beginCopyTaskFileHandleProcess() mIsBeginWorkThread = "+mIsBeginWorkThread);
 		synchronized(this){
 			if(mIsBeginWorkThread == false){
@@ -325,7 +326,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * tasks are processed one after another, each on its own thread.
 	 */
 	public void beginThreadToHandleCopyTaskCommand(){
-		LogWD.writeMsg(this, 32768, "beginThreadToHandleCopyTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "beginThreadToHandleCopyTaskCommand()");
 		new Thread(new Runnable() {
 			
 			@Override
@@ -343,7 +344,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	public void beginCopyTaskHandle(){
 		// One step of the chain. It either starts the next task or ends the chain, clearing the
 		// worker flag and broadcasting completion.
-		LogWD.writeMsg(this, 32768, "beginCopyTaskHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "beginCopyTaskHandle()");
 		synchronized(this){
 			// # å–ä¸‹æ–‡ä»¶é–‹å§‹ &&(.||.)
 			if(acceptNextCopyTaskFileCommand()==true){
@@ -355,7 +356,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 				// 2. é–‹å§‹é€²è¡Œå‚³è¼¸
 				beginCopyTaskCommmandHandle();
 			}else{
-				LogWD.writeMsg(this, 32768, "mIsBeginWorkThread = "+false);
+				LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "mIsBeginWorkThread = "+false);
 				mIsBeginWorkThread = false;
 				
 				// å»£æ’­é€šçŸ¥å‹•ç•«
@@ -369,7 +370,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 		// Must be called with the lock held (beginCopyTaskHandle does this). It resets the current
 		// task, so the callers that read it after the transfer rely on no new pick happening in
 		// between.
-		LogWD.writeMsg(this, 32768, "acceptNextCopyTaskFileCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "acceptNextCopyTaskFileCommand()");
 		mCurCoppingTaskFile=null;
 		// 0.å¦‚åœ¨å‚™ä»½æœŸé–“å–æ¶ˆ"å‚™ä»½ä»»å‹™"çš„ç‹€æ…‹ï¼Œä¸‹å€‹ä¸å¯å†ç¹¼çºŒï¼
 		if(isCancelBackup==true){
@@ -397,7 +398,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	}
 	
 	public void beginCopyTaskCommmandHandle(){
-		LogWD.writeMsg(this, 32768, "beginCopyTaskCommmandHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "beginCopyTaskCommmandHandle()");
 		/**
 		 * 	@function: 1: è™•ç†å•Ÿå‹•æª”æ¡ˆæˆ–æª”æ¡ˆå¤¾æ–°å¢Žæˆ–ä¿®æ”¹çš„è™•ç†
 		 *             2: å…ˆæª¢æŸ¥æ˜¯å±¬æ–¼ Folder å’Œ File æ–‡ä»¶å±¬æ€§ã€‚
@@ -431,7 +432,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 		// The static message list is reset for every check, so codes from earlier checks or other
 		// instances are lost.
 		mUIMsg.clear();
-		LogWD.writeMsg(this, 32768,
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
 				"checkCopyTaskCommandHandle() judgeType = "+judgeType+" resultStatus = "+checkResult);
 		// 11 means the check answered negatively; 12 means the check itself failed. Any other
 		// value records nothing.
@@ -461,7 +462,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	  * @function: ç•¶æª”æ¡ˆç„¡æ“ä½œæŽˆæ¬Šæ™‚ ( ç„¡æ³•å¯«å…¥ï¼ ) 
 	 */
 	private void copyTaskJudgeNoPermit(){
-		LogWD.writeMsg(this, 32768, "copyTaskJudgeNoPermit()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskJudgeNoPermit()");
 		synchronized(this){
 			mUIMsg.add(JUDGE_TYPE_DEST_COPY_FILE_NO_PERMIT);
 			mCurCoppingTaskFile.setErrorCode(JUDGE_TYPE_DEST_COPY_FILE_NO_PERMIT);
@@ -473,7 +474,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * @function: ç•¶æª”æ¡ˆå·²ç¶“å­˜åœ¨æ™‚
 	 */
 	private void copyTaskJudgeFileExist(){
-		LogWD.writeMsg(this, 32768, "copyTaskJudgeFileExist()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskJudgeFileExist()");
 		synchronized(this){
 			mUIMsg.add(JUDGE_TYPE_DEST_COPY_FILE_NOT_EXIST);
 			mCurCoppingTaskFile.setErrorCode(JUDGE_TYPE_DEST_COPY_FILE_NOT_EXIST);
@@ -485,7 +486,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * @function: ç•¶æª”æ¡ˆç©ºé–“ä¸å¤ æ™‚
 	 */
 	private void copyTaskJudgeCapacityNotEnough(){
-		LogWD.writeMsg(this, 32768, "copyTaskJudgeCapacityNotEnough()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskJudgeCapacityNotEnough()");
 		synchronized(this){
 			mUIMsg.add(JUDGE_TYPE_DEST_CAPACITY_NOT_ENOUGH);
 			mCurCoppingTaskFile.setErrorCode(JUDGE_TYPE_DEST_CAPACITY_NOT_ENOUGH);
@@ -497,7 +498,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * @function: ç•¶æª”æ¡ˆæ“ä½œæŽˆæ¬ŠéŒ¯èª¤æ™‚
 	 */
 	private void copyTaskJudgeGetPermitError(){
-		LogWD.writeMsg(this, 32768, "copyTaskJudgeGetPermitError()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskJudgeGetPermitError()");
 		synchronized(this){
 			mUIMsg.add(JUDGE_TYPE_DEST_COPY_FILE_GET_PERMIT_ERROR);
 			mCurCoppingTaskFile.setErrorCode(JUDGE_TYPE_DEST_COPY_FILE_GET_PERMIT_ERROR);
@@ -509,7 +510,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * @function: ç•¶åˆ¤æ–·æª”æ¡ˆç‰©ä»¶æ˜¯å¦å­˜åœ¨éŒ¯èª¤æ™‚
 	 */
 	private void copyTaskJudgeGetFileExistError(){
-		LogWD.writeMsg(this, 32768, "copyTaskJudgeGetFileExistError()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskJudgeGetFileExistError()");
 		synchronized(this){
 			mUIMsg.add(JUDGE_TYPE_DEST_COPY_FILE_GET_EXIST_ERROR);
 			mCurCoppingTaskFile.setErrorCode(JUDGE_TYPE_DEST_COPY_FILE_GET_EXIST_ERROR);
@@ -521,7 +522,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * @function: ç•¶æª¢æŸ¥æª”æ¡ˆç©ºé–“æ˜¯å¦è¶³å¤ éŒ¯èª¤æ™‚
 	 */
 	private void copyTaskJudgeCapacityGetEnoughError(){
-		LogWD.writeMsg(this, 32768, "copyTaskJudgeCapacityGetEnoughError()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskJudgeCapacityGetEnoughError()");
 		synchronized(this){
 			mUIMsg.add(JUDGE_TYPE_DEST_CAPACITY_GET_ENOUGH_ERROR);
 			mCurCoppingTaskFile.setErrorCode(JUDGE_TYPE_DEST_CAPACITY_GET_ENOUGH_ERROR);
@@ -531,7 +532,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	
 	@Override
 	public void finishCopyTaskCommandHandle(int taskFinishResult) {
-		LogWD.writeMsg(this, 32768, "finishCopyTaskCommandHandle() result = "+taskFinishResult);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "finishCopyTaskCommandHandle() result = "+taskFinishResult);
 		if(taskFinishResult == BackupTransferFileParserHandle.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS){
 			copyTaskSuccessHandle();
 		}else if(taskFinishResult == BackupTransferFileParserHandle.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL){
@@ -555,7 +556,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	}
 	
 	public void copyTaskSuccessHandle(){
-		LogWD.writeMsg(this, 32768, "copyTaskSuccessHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskSuccessHandle()");
 		synchronized(this){
 			// å¢žåŠ å®Œæˆæª”æ¡ˆæ•¸é‡
 			copyTaskFinishFileCount(BackupTransferFileParserHandle.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS);
@@ -569,7 +570,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	
 	// ç´€éŒ„å®Œæˆæª”æ¡ˆä»»å‹™åˆ‡æ›çµæŸ
 	private void copyTaskFinishFileCount(int result){
-		LogWD.writeMsg(this, 32768, "copyTaskFinishFileCount()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskFinishFileCount()");
 		if(mCurCoppingTaskFile.isFolder() == true){ // æ˜¯æ–‡ä»¶å¤¾
 			return;
 		}else{// æ˜¯æ–‡ä»¶
@@ -586,7 +587,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	}
 	
 	public void copyTaskErrorHandle(){
-		LogWD.writeMsg(this, 32768, "copyTaskErrorHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskErrorHandle()");
 		synchronized(this){
 			// å¢žåŠ å®Œæˆæª”æ¡ˆæ•¸é‡
 			 copyTaskFinishFileCount(BackupTransferFileParserHandle.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
@@ -604,7 +605,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * copyTaskErrorHandle.
 	 */
 	public void copyTaskDeleteOrignErrorHandle(){
-		LogWD.writeMsg(this, 32768, "copyTaskDeleteOrignErrorHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskDeleteOrignErrorHandle()");
 		synchronized(this){	
 			// æŠŠæª”æ¡ˆä»»å‹™å¾ž copy åˆ—è¡¨ä¸­æŽ‰å‡ºï¼Œä¸”å°‡é€²è¡Œ error åˆ—è¡¨
 			transferTaskErrorStatusHandle(mCurCoppingTaskFile);
@@ -620,7 +621,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	public void copyTaskPauseTaskHandle(){
 		// A paused task stays in m_CoppingTaskArray with status 2, so it is not picked again until
 		// its status changes back to 1 or 3.
-		LogWD.writeMsg(this, 32768, "copyTaskPauseTaskHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskPauseTaskHandle()");
 		synchronized(this){
 			transferTaskPauseStatusHandle(mCurCoppingTaskFile);
 			
@@ -637,7 +638,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * broadcast.
 	 */
 	public void copyTaskCancelTaskHandle(){
-		LogWD.writeMsg(this, 32768, "copyTaskCancelTaskHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "copyTaskCancelTaskHandle()");
 		synchronized(this){
 			transferTaskErrorStatusHandle(mCurCoppingTaskFile);
 			
@@ -664,7 +665,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * and removed from the queue. The removal uses equals, which by default compares identity.
 	 */
 	public void transferTaskSuccessStatusHandle(BackupPhoneTaskInfoBean copyTaskFileInfo){
-		LogWD.writeMsg(this, 32768, "transferTaskSuccessStatusHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "transferTaskSuccessStatusHandle()");
 		// æ›´æ”¹æª”æ¡ˆä»»å‹™: é€²è¡Œç‹€æ…‹æ•¸æ“šæˆåŠŸ && å„²å­˜
 		
 		copyTaskFileInfo.setStatus(5);
@@ -681,7 +682,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	 * list and removes the task from the queue.
 	 */
 	public void transferTaskErrorStatusHandle(BackupPhoneTaskInfoBean copyTaskFileInfo){
-		LogWD.writeMsg(this, 32768, "transferTaskErrorStatusHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "transferTaskErrorStatusHandle()");
 		copyTaskFileInfo.setStatus(4);
 		SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt().updateCopyTaskInfoRecord(copyTaskFileInfo);
 		m_ErrorTaskArray.add(copyTaskFileInfo);
@@ -689,7 +690,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	}
 	
 	public void transferTaskPauseStatusHandle(BackupPhoneTaskInfoBean copyTaskFileInfo){
-		LogWD.writeMsg(this, 32768, "transferTaskPauseStatusHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "transferTaskPauseStatusHandle()");
 		// Operate type 2 is stored together with the pause status.
 		copyTaskFileInfo.setStatus(2);
 		copyTaskFileInfo.setOperateType(2);
@@ -726,7 +727,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
 	}
 
 	public void setCancelBacup(boolean isCancelBackup) {
-		LogWD.writeMsg(this, 32768, "setCancelBacup() isCancelBacup = "+isCancelBackup);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setCancelBacup() isCancelBacup = "+isCancelBackup);
 		this.isCancelBackup = isCancelBackup;
 	}
 	

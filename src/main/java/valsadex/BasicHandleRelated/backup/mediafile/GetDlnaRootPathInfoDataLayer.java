@@ -7,6 +7,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -50,7 +51,7 @@ public class GetDlnaRootPathInfoDataLayer implements IRecallHandle{
 		// Filters on task type 410 so that replies to other requests sent through this callback
 		// are ignored.
 		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST) {
-			LogWD.writeMsg(this, 2,
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
 					"Login last step handler get root list and save userInfo "	+ "  __recallHandleSuccess__");
 			mAclDirList = (AclDirList) taskReceive.getReceiveData();
 			// The list is also stored in the shared registration instance, so readers there see it

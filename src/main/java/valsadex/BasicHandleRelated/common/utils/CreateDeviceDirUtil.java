@@ -15,6 +15,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -95,7 +96,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 		}
 		dirSize = dirs.length;
 		needCreateDirs = new String[dirSize];
-		LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil createDirs path = "+this.path);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil createDirs path = "+this.path);
 		getRootDir();
 	}
 
@@ -131,7 +132,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 	 * 用于拼接需要创建的文件夹data
 	 */
 	private void setCreateDirPath(AclDirList receiveData) {
-		LogWD.writeMsg(this, 1<<15, "setBackupSavePath()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setBackupSavePath()");
 		List<AclPathInfo> infoList = receiveData.getListAclInfo();
 		// With an empty root list nothing is filled and currentDirPath keeps its previous value,
 		// which isExistDir then checks.
@@ -142,7 +143,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 			if(infoList.size() != 1 && FunctionSwitch.TRANSFER_CURRENT_WAY != 1){
 				SpUtils spUtils = new SpUtils(WDApplication.getInstance());
 				String def = spUtils.getString("DEFAULT_BACKUP_PATH", "");
-				com.renvenix.logmanage.LogWD.writeMsg(this, 8, "defaultPath: "+def);
+				com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "defaultPath: "+def);
 				if(!"".equals(def)){
 					for(AclPathInfo mInfo:infoList){
 						if(def.equals(mInfo.getPath())){
@@ -169,12 +170,12 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 					// Builds each cumulative prefix under the root. With root "/a" and dirs
 					// {"x","y"}: "/a/x", then "/a/x/y".
 					needCreateDirs[i]=defaultPath.getPath()+File.separator+appendCreateDir(i+1);
-					LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil 需要拼接的目录 needCreateDirs["+i+"] = "+ needCreateDirs[i]);
+					LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil 需要拼接的目录 needCreateDirs["+i+"] = "+ needCreateDirs[i]);
 				}
 			}else{
 				for(int i = 0; i < dirSize; i ++){
 					needCreateDirs[i]=File.separator+appendCreateDir(i+1);
-					LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil 需要拼接的目录 needCreateDirs["+i+"] = "+ needCreateDirs[i]);
+					LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil 需要拼接的目录 needCreateDirs["+i+"] = "+ needCreateDirs[i]);
 				}
 			}
 			currentDirPath = needCreateDirs[0];
@@ -192,7 +193,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		// Depth 0 checks only the directory itself, not its children.
 		propFindFile.setDepth(0);
-		LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil  isExistDir 是否存在文件夹  dirPath = "+dirPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil  isExistDir 是否存在文件夹  dirPath = "+dirPath);
 		DeviceCommunicateJniLibInstance.getInstance().
 		sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile); 
 	}
@@ -202,7 +203,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 	 * 
 	 */
 	private void createDir(){
-		LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil createDir() 创建文件夹 currentDirPath = "+currentDirPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil createDir() 创建文件夹 currentDirPath = "+currentDirPath);
 		wifiDJniDaoImpl.sendMkcolFolderCommand(UtilTools.getURLCodeInfoFromUTF8(currentDirPath), this);
 	}
 
@@ -219,13 +220,13 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 		int cmd = object.getTaskSendInfo().getTaskTypeID();
 		switch(cmd){
 		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
-			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleSuccess() 获取根目录");
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil recallHandleSuccess() 获取根目录");
 			AclDirList receiveData = (AclDirList) receive.getReceiveData();
-			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleSuccess() setCreateDirPath 设置检查dir");
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil recallHandleSuccess() setCreateDirPath 设置检查dir");
 			setCreateDirPath(receiveData);
 			break;
 		case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
-			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleSuccess() COMMAND_SEND_STORAGE_FILE_EXISTS_GET 设置检查dir");
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil recallHandleSuccess() COMMAND_SEND_STORAGE_FILE_EXISTS_GET 设置检查dir");
 			FileExists fileExists = (FileExists)receive.getReceiveData();
 			long flag = fileExists.getFileFlag();
 			// Flag 0 means the directory is missing, so it is created; any other value moves on to
@@ -246,10 +247,10 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 			checkCount++;
 			if(checkCount<dirs.length){
 				currentDirPath = needCreateDirs[checkCount];
-				LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleSuccess() COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST 设置检查dir = "+currentDirPath+" checkCount = "+checkCount);
+				LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil recallHandleSuccess() COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST 设置检查dir = "+currentDirPath+" checkCount = "+checkCount);
 				isExistDir(currentDirPath);
 			}else{
-				LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleSuccess() COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST 全部检查完毕 都存在  checkCount = "+checkCount);
+				LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil recallHandleSuccess() COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST 全部检查完毕 都存在  checkCount = "+checkCount);
 				// The listener is called on the main looper, so callbacks can touch the UI;
 				// checkCount is reset only after it returns.
 				mHandler.post(new Runnable() {
@@ -264,7 +265,7 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 			}
 			break;
 		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
-			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil COMMAND_SEND_WEBDAV_MKCOL_FOLDER 创建文件夹成功");
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil COMMAND_SEND_WEBDAV_MKCOL_FOLDER 创建文件夹成功");
 			// 创建后重新检查当前目录，检查通过后才进入下一级
 			if(checkCount<dirs.length){
 				currentDirPath = needCreateDirs[checkCount];
@@ -288,10 +289,10 @@ public class CreateDeviceDirUtil implements IRecallHandle{
 	public void recallHandleError(TaskSend object, TaskReceive receive) {
 		int errorTypeID = object.getTaskSendInfo().getTaskTypeID();
 		long errorCode = receive.getErrorinfo().getErrCode();
-		LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 		switch(errorTypeID){
 		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
-			LogWD.writeMsg(this, 1<<15, "CreateDeviceDirUtil recallHandleError() 不存在 创建 errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "CreateDeviceDirUtil recallHandleError() 不存在 创建 errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 			// A failed PROPFIND is taken to mean the directory is missing, whatever the error
 			// code, so any error triggers MKCOL.
 			createDir();

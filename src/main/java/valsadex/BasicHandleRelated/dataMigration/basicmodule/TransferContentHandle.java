@@ -21,6 +21,7 @@ import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.filepa
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.fileparsehandler.TransferParserVideosHandler;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -366,10 +367,10 @@ public class TransferContentHandle {
                     BH_STATUS_TRANSFER_CONTACT, -1);
             mCurrSelectContentType = SelectContentType.SCT_CONTACTS;
             mTransferParserContactHandler.beginTransferFileHandleProcess();
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 联系人 mHandlerStatusNotify ="
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 联系人 mHandlerStatusNotify ="
                     + mHandlerStatusNotify);
         } else {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 不备份联系人 开始备份照片 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 不备份联系人 开始备份照片 ");
             startTransferPictures();
         }
     }
@@ -382,10 +383,10 @@ public class TransferContentHandle {
             mCurrSelectContentType = SelectContentType.SCT_PHOTO;
             mTransferParserPicturesHandler.beginTransferFileHandleProcess();
 
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 照片 mHandlerStatusNotify ="
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 照片 mHandlerStatusNotify ="
                     + mHandlerStatusNotify);
         } else {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 不备份照片 开始备份视频 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 不备份照片 开始备份视频 ");
             startTransferVideos();
         }
     }
@@ -397,10 +398,10 @@ public class TransferContentHandle {
                     BH_STATUS_TRANSFER_VEDIO, -1);
             mCurrSelectContentType = SelectContentType.SCT_VIDEO;
             mTransferParserVideosHandler.beginTransferFileHandleProcess();
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 视频  mHandlerStatusNotify ="
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 视频  mHandlerStatusNotify ="
                     + mHandlerStatusNotify);
         } else {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 不备份视频 开始备份音乐 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 不备份视频 开始备份音乐 ");
             startTransferMusic();
         }
     }
@@ -412,10 +413,10 @@ public class TransferContentHandle {
                     BH_STATUS_TRANSFER_MUSIC, -1);
             mCurrSelectContentType = SelectContentType.SCT_MUSIC;
             mTransferParserMusicHandler.beginTransferFileHandleProcess();
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 音乐  mHandlerStatusNotify ="
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 音乐  mHandlerStatusNotify ="
                     + mHandlerStatusNotify);
         } else {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 不备份音乐 开始备份文档 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 不备份音乐 开始备份文档 ");
             startTransferDocument();
         }
     }
@@ -427,10 +428,10 @@ public class TransferContentHandle {
                     BH_STATUS_TRANSFER_DOCUMENT, -1);
             mCurrSelectContentType = SelectContentType.SCT_DOCUMENT;
             mTransferParserDocumentsHandler.beginTransferFileHandleProcess();
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 文档 mHandlerStatusNotify ="
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 文档 mHandlerStatusNotify ="
                     + mHandlerStatusNotify);
         } else {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 备份结束 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 备份结束 ");
             endTransferHandler();
         }
     }

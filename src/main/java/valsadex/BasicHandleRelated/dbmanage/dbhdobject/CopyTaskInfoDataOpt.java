@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +165,7 @@ public class CopyTaskInfoDataOpt {
 			// 2.若不存在，则进行新数据的插入
 			// 3.若存在，则进行数据更新
 			// /////////////////////////////////////
-			LogWD.writeMsg(this, 4, "__saveCopyTaskInfo__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__saveCopyTaskInfo__");
 			boolean reSuccess = false;
 			// A task is identified by userID together with fileFolder, fileName, saveFolder and
 			// saveName, not by taskID, so saving a bean with the same paths overwrites the earlier
@@ -172,16 +173,16 @@ public class CopyTaskInfoDataOpt {
 			boolean isExist = isExistRecord(copyTaskInfo.getUserID(), copyTaskInfo.getFileFolder(), copyTaskInfo.getFileName(), copyTaskInfo.getSaveFolder(),
 					copyTaskInfo.getSaveName());
 
-			LogWD.writeMsg(this, 4, "The isExistRecorde judge relsult = " + isExist + " __saveCopyTaskInfo__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "The isExistRecorde judge relsult = " + isExist + " __saveCopyTaskInfo__");
 			if (!isExist) {
-				LogWD.writeMsg(this, 4, "Insert record to database  __saveCopyTaskInfo__");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Insert record to database  __saveCopyTaskInfo__");
 				reSuccess = insertCopyTaskInfoRecord(copyTaskInfo);
 			} else {
-				LogWD.writeMsg(this, 4, "Refresh a record info  __saveCopyTaskInfo__");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Refresh a record info  __saveCopyTaskInfo__");
 				reSuccess = updateCopyTaskInfoRecord(copyTaskInfo);
 			}
 
-			LogWD.writeMsg(this, 4, "Judge Insert data isSuccess; reSuccess = " + reSuccess + "  __saveCopyTaskInfo__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Judge Insert data isSuccess; reSuccess = " + reSuccess + "  __saveCopyTaskInfo__");
 			if (reSuccess) {
 				// Re-reads the row by its four path columns plus userID to copy the
 				// database-assigned taskID back into the bean; this assumes the lookup finds the
@@ -200,7 +201,7 @@ public class CopyTaskInfoDataOpt {
 			// ///////////////////
 			// 判断该记录是否存在;
 			// ///////////////////
-			LogWD.writeMsg(this, 4, "__isExistRecord__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__isExistRecord__");
 			boolean isExist = false;
 			// A row exists exactly when the lookup returns a bean; a query failure also yields
 			// null and is read as absent, leading to an insert.
@@ -262,7 +263,7 @@ public class CopyTaskInfoDataOpt {
 		// ///////////
 		// 更新数据
 		// ///////////
-		LogWD.writeMsg(this, 4, "__updateCopyTaskInfoRecord__");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__updateCopyTaskInfoRecord__");
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			SQLiteDatabase database = null;
 

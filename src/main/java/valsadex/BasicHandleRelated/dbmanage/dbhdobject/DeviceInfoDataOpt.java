@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class DeviceInfoDataOpt {
 
     public DeviceInfoBean acceptDeviceInfoFromGlID(String glID) {
 
-        LogWD.writeMsg(this, 16, "acceptDeviceInfoFromGlID() glId = " + DEVICEINFO_IMEI + glID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceInfoFromGlID() glId = " + DEVICEINFO_IMEI + glID);
         DeviceInfoBean device = null;
         // Every method locks on the shared SQLite helper, so reads and writes from different
         // threads run one at a time. Java monitors are reentrant, so the nested calls from
@@ -84,7 +85,7 @@ public class DeviceInfoDataOpt {
      */
     public DeviceInfoBean acceptDeviceInfoFromDevID(int devID) {
 
-        LogWD.writeMsg(this, 16, "acceptDeviceInfoFromDevID() devID = " + devID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceInfoFromDevID() devID = " + devID);
         DeviceInfoBean device = null;
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             SQLiteDatabase db = null;
@@ -120,7 +121,7 @@ public class DeviceInfoDataOpt {
      */
     public DeviceInfoBean acceptDeviceInfoFromDeviseSN(String devSN) {
         DeviceInfoBean device = null;
-        LogWD.writeMsg(this, 16, "acceptDeviceInfoFromDeviseSN() deviceSN = " + devSN);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptDeviceInfoFromDeviseSN() deviceSN = " + devSN);
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             SQLiteDatabase db = null;
             Cursor cursor = null;
@@ -151,7 +152,7 @@ public class DeviceInfoDataOpt {
      * column).
      */
     public DeviceInfoBean getDeviceInfoFromCursor(Cursor cursor) {
-        LogWD.writeMsg(this, 16, "getDeviceInfoFromCursor()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "getDeviceInfoFromCursor()");
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             if (cursor == null) {
                 return null;
@@ -187,7 +188,7 @@ public class DeviceInfoDataOpt {
      * the stored row.
      */
     public boolean saveDeviceInfo(DeviceInfoBean device) {
-        LogWD.writeMsg(this, 16, "saveDeviceInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveDeviceInfo()");
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             boolean isSuccess;
 
@@ -204,19 +205,19 @@ public class DeviceInfoDataOpt {
                 // that id into the caller's object, for both the insert and the update path.
                 device.setDevID(acceptDeviceInfoFromDeviseSN(device.getDeviceSN()).getDevID());
             }
-            LogWD.writeMsg(this, 16, "saveDeviceInfo() isSuccess = " + isSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveDeviceInfo() isSuccess = " + isSuccess);
             return isSuccess;
         }
     }
 
     public boolean isExistRecord(String devSN) {
-        LogWD.writeMsg(this, 16, "isExistRecord() deviceSN = " + devSN);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "isExistRecord() deviceSN = " + devSN);
         boolean isExist;
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             // A record counts as present when a lookup by SN finds at least one row.
             isExist = (acceptDeviceInfoFromDeviseSN(devSN) != null);
 
-            LogWD.writeMsg(this, 16, "isExistRecord() isExistRecord = " + isExist);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "isExistRecord() isExistRecord = " + isExist);
         }
         return isExist;
     }
@@ -225,7 +226,7 @@ public class DeviceInfoDataOpt {
      * Writes a new row from the bean. devID is not put into values, so the database assigns it.
      */
     public boolean insertDeviceInfoRecord(DeviceInfoBean device) {
-        LogWD.writeMsg(this, 16, "insertDeviceInfoRecord()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertDeviceInfoRecord()");
         boolean isSuccess = false;
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             SQLiteDatabase db = null;
@@ -268,14 +269,14 @@ public class DeviceInfoDataOpt {
                 }
             }
 
-            LogWD.writeMsg(this, 16, "insertDeviceInfoRecord() isSuccess = " + isSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertDeviceInfoRecord() isSuccess = " + isSuccess);
         }
         return isSuccess;
     }
 
     // 一般不对 devID 修改
     public boolean updateDeviceInfoRecord(DeviceInfoBean device) {
-        LogWD.writeMsg(this, 16, "updateDeviceInfoRecord()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateDeviceInfoRecord()");
         boolean isUpdataSuccess = false;
         synchronized (WDApplication.getInstance().getWdSQLite()) {
 
@@ -315,14 +316,14 @@ public class DeviceInfoDataOpt {
                     db.close();
                 }
             }
-            LogWD.writeMsg(this, 16, "insertDeviceInfoRecord() isUpdataSuccess = " + isUpdataSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertDeviceInfoRecord() isUpdataSuccess = " + isUpdataSuccess);
         }
         return isUpdataSuccess;
     }
 
     // 删除对应 devId 的记录
     public boolean deleteDeviceInfoRecordFromdevId(int devId) {
-        LogWD.writeMsg(this, 16, "deleteDeviceInfoRecordFromdevId() devId = " + devId);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteDeviceInfoRecordFromdevId() devId = " + devId);
         // Starts as true and turns false only when no row had this devId.
         boolean isSuccess = true;
         synchronized (WDApplication.getInstance().getWdSQLite()) {
@@ -343,13 +344,13 @@ public class DeviceInfoDataOpt {
                 }
             }
 
-            LogWD.writeMsg(this, 16, "deleteDeviceInfoRecordFromdevId() isSuccess = " + isSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteDeviceInfoRecordFromdevId() isSuccess = " + isSuccess);
         }
         return isSuccess;
     }
 
     public List<DeviceInfoBean> getAllData() {
-        LogWD.writeMsg(this, 16, "getAllData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "getAllData()");
         List<DeviceInfoBean> devices = new ArrayList<>();
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             SQLiteDatabase db = null;

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceUserInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class DeviceUserInfoDataOpt {
 
     //获取最后一条注册话机向服务器注册时的注册信息
     public DeviceUserInfoBean acceptRegisterUserInfoForLastRegister() {
-        LogWD.writeMsg(this, 0x10, "acceptRegisterUserInfoForLastRegister()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRegisterUserInfoForLastRegister()");
         DeviceUserInfoBean deviceUserInfoBean = null;
         // Every method here locks the same database helper object. Java monitors are reentrant, so
         // nested calls such as saveDeviceUserInfo to isExistRecord to
@@ -45,7 +46,7 @@ public class DeviceUserInfoDataOpt {
      * 描述：DeviceUserInfoTable 获取最后一条注册话机向服务器注册时的注册信息
      */
     public DeviceUserInfoBean acceptRegisterUserInfoForLastRegisterWithDevID(int deviceID) {
-        LogWD.writeMsg(this, 0x10, "acceptRegisterUserInfoForLastRegisterWithDevID() devID = " + deviceID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRegisterUserInfoForLastRegisterWithDevID() devID = " + deviceID);
 
         DeviceUserInfoBean deviceUserInfoBean = null;
         synchronized (WDApplication.getInstance().getWdSQLite()) {
@@ -69,7 +70,7 @@ public class DeviceUserInfoDataOpt {
      * 描述：DeviceUserInfoTable 向服务器注册时的注册信息 根据设备ID和用户ID
      */
     public DeviceUserInfoBean acceptRegisterUserInfoForDevIDAndUserID(int deviceID, int userID) {
-        LogWD.writeMsg(this, 0x10, "acceptRegisterUserInfoForDevIDAndUserID() devID = " + deviceID +
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRegisterUserInfoForDevIDAndUserID() devID = " + deviceID +
                 " userID = " + userID);
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             Cursor cursor = null;
@@ -112,7 +113,7 @@ public class DeviceUserInfoDataOpt {
      * 描述：DeviceUserInfoTable 得到设备用户信息集合 根据注册时间降排序
      */
     public ArrayList<DeviceUserInfoBean> getDeviceUserInfoListForOrder() {
-        LogWD.writeMsg(this, 0x10, "getDeviceUserInfoListForOrder()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "getDeviceUserInfoListForOrder()");
         ArrayList<DeviceUserInfoBean> deviceUserInfoBeans;
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             Cursor cursor = null;
@@ -150,7 +151,7 @@ public class DeviceUserInfoDataOpt {
      * 描述：DeviceUserInfoTable 根据游标cursor 得到用户设备注册信息
      */
     public DeviceUserInfoBean getDeviceUserInfoFromCursor(Cursor cursor) {
-        LogWD.writeMsg(this, 0x10, "getDeviceUserInfoFromCursor()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "getDeviceUserInfoFromCursor()");
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             DeviceUserInfoBean deviceUserInfoBean;
             if (cursor == null) {
@@ -175,11 +176,11 @@ public class DeviceUserInfoDataOpt {
      * 描述：DeviceUserInfoTable 保存记录到此对象
      */
     public boolean saveDeviceUserInfo(DeviceUserInfoBean deviceUserInfoBean) {
-        LogWD.writeMsg(this, 0x10, "saveDeviceUserInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveDeviceUserInfo()");
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             boolean isSaveSuccess;
             boolean isExistRecord = isExistRecord(deviceUserInfoBean.getDevID(), deviceUserInfoBean.getUserID());
-            LogWD.writeMsg(this, 0x10, "saveDeviceUserInfo() isExistRecord = " + isExistRecord);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveDeviceUserInfo() isExistRecord = " + isExistRecord);
             if (!isExistRecord) { //如果用户设备信息没有 则创建
                 isSaveSuccess = insertDeviceUserInfoRecord(deviceUserInfoBean);
             } else {
@@ -204,7 +205,7 @@ public class DeviceUserInfoDataOpt {
    * 描述：DeviceUserInfoTable 根据设备ID和用户ID判断数据库中是否有此条记录
    */
     public boolean isExistRecord(int deviceID, int userID) {
-        LogWD.writeMsg(this, 0x10, "isExistRecord() devID = " + deviceID + " userID = " + userID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "isExistRecord() devID = " + deviceID + " userID = " + userID);
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             return acceptRegisterUserInfoForDevIDAndUserID(deviceID, userID) != null;
         }
@@ -217,7 +218,7 @@ public class DeviceUserInfoDataOpt {
      * 描述：DeviceUserInfoTable 插入一条设备用户信息
      */
     public boolean insertDeviceUserInfoRecord(DeviceUserInfoBean deviceUserInfoBean) {
-        LogWD.writeMsg(this, 0x10, "insertDeviceUserInfoRecord()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertDeviceUserInfoRecord()");
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             boolean isSaveSuccess;
             // The bean's own loginTime is ignored. The stored time is always the device clock at
@@ -253,7 +254,7 @@ public class DeviceUserInfoDataOpt {
      * 描述：DeviceUserInfoTable 更新用户设备信息
      */
     public boolean updateDeviceUserInfoRecord(DeviceUserInfoBean deviceUserInfoBean) {
-        LogWD.writeMsg(this, 0x10, "updateDeviceUserInfoRecord()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateDeviceUserInfoRecord()");
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             Date nowDate = new Date();
             SimpleDateFormat fmtrDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -288,7 +289,7 @@ public class DeviceUserInfoDataOpt {
      *        false - 删除失败
      */
     public boolean deleteDevUserInfoFromUserId(int userID) {
-        LogWD.writeMsg(this, 0x10, "deleteDevUserInfoFromUserId() userID = " + userID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteDevUserInfoFromUserId() userID = " + userID);
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             SQLiteDatabase db = null;
             try {
@@ -311,7 +312,7 @@ public class DeviceUserInfoDataOpt {
  * 描述：DeviceUserInfoTable 根据注册ID获取注册的用户设备信息
  */
     public DeviceUserInfoBean acceptRegisterDeviceUserInfoBeanByRegID(int regID) {
-        LogWD.writeMsg(this, 0x10, "acceptRegisterDeviceUserInfoBeanByRegID() regID = " + regID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRegisterDeviceUserInfoBeanByRegID() regID = " + regID);
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             DeviceUserInfoBean deviceUserInfoBean = null;
             Cursor cursor = null;
@@ -355,7 +356,7 @@ public class DeviceUserInfoDataOpt {
   * 描述：DeviceUserInfoTable 根据注册信息ID删除注册信息
   */
     public boolean deleteRegisterDeviceUserInfoBeanByRegID(int regID) {
-        LogWD.writeMsg(this, 0x10, "deleteRegisterDeviceUserInfoBeanByRegID() regID = " + regID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteRegisterDeviceUserInfoBeanByRegID() regID = " + regID);
         synchronized (WDApplication.getInstance().getWdSQLite()) {
             SQLiteDatabase db = null;
             try {

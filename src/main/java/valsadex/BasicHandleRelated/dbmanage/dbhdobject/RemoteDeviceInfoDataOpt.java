@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class RemoteDeviceInfoDataOpt {
 	public static final String REMOTEDEVICEINFO_ISFAIL = "isFail";
 
 	public List<RemoteDeviceInfoBean> acceptRemoteDeviceInfoWihtUnBind(int isNeedUnBinding) {
-		LogWD.writeMsg(this, 16, "acceptRemoteDeviceInfoWihtUnBind() isNeedUnBinding = " + isNeedUnBinding);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRemoteDeviceInfoWihtUnBind() isNeedUnBinding = " + isNeedUnBinding);
 		// Every method locks the shared helper object, so reads and writes on this table never
 		// interleave across threads; nested calls re-enter the same monitor.
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
@@ -78,7 +79,7 @@ public class RemoteDeviceInfoDataOpt {
 	}
 	
 	public RemoteDeviceInfoBean acceptRemoteDeviceInfoFromDevID(int devID) {
-		LogWD.writeMsg(this, 16, "acceptRemoteDeviceInfoFromDevID() devID = " + devID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRemoteDeviceInfoFromDevID() devID = " + devID);
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			RemoteDeviceInfoBean remoteDeviceInfoBean = null;
 			SQLiteDatabase sqliteDatabase = null;
@@ -114,7 +115,7 @@ public class RemoteDeviceInfoDataOpt {
 	}
 	
 	public RemoteDeviceInfoBean acceptRemoteDeviceInfoFromServerDevId(String serverDevID) {
-		LogWD.writeMsg(this, 16, "acceptRemoteDeviceInfoFromServerDevId() serverDevId = " + serverDevID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRemoteDeviceInfoFromServerDevId() serverDevId = " + serverDevID);
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			RemoteDeviceInfoBean remoteDeviceInfoBean = null;
 			SQLiteDatabase sqliteDatabase = null;
@@ -150,7 +151,7 @@ public class RemoteDeviceInfoDataOpt {
 	}
 
 	public RemoteDeviceInfoBean acceptRemoteDeviceInfoFromDeviceSN(String deviceSn) {
-		LogWD.writeMsg(this, 16, "acceptRemoteDeviceInfoFromServerDevId() deviceSn = " + deviceSn);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRemoteDeviceInfoFromServerDevId() deviceSn = " + deviceSn);
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			RemoteDeviceInfoBean remoteDeviceInfoBean = null;
 			SQLiteDatabase sqliteDatabase = null;
@@ -188,7 +189,7 @@ public class RemoteDeviceInfoDataOpt {
 	 * (null projection) or getColumnIndex returns -1.
 	 */
 	public RemoteDeviceInfoBean getRemoteDeviceInfoFromCursor(Cursor cursor) {
-		LogWD.writeMsg(this, 16, "getRemoteDeviceInfoFromCursor()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "getRemoteDeviceInfoFromCursor()");
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			if (cursor == null)
 				return null;
@@ -208,7 +209,7 @@ public class RemoteDeviceInfoDataOpt {
 	}
 	
 	public List<RemoteDeviceInfoBean> acceptAllRemoteDeviceInfo() {
-		LogWD.writeMsg(this, 16, "acceptRemoteDeviceInfoFromDevID()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptRemoteDeviceInfoFromDevID()");
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			List<RemoteDeviceInfoBean> resultList = new ArrayList<RemoteDeviceInfoBean>();
 			SQLiteDatabase sqliteDatabase = null;
@@ -251,7 +252,7 @@ public class RemoteDeviceInfoDataOpt {
 	}
 	
 	public boolean saveRemoteDeviceInfo(RemoteDeviceInfoBean remoteDeviceInfoBean) {
-		LogWD.writeMsg(this, 16, "saveRemoteDeviceInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveRemoteDeviceInfo()");
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			boolean isSuccess = false;
 			if (remoteDeviceInfoBean == null)
@@ -269,30 +270,30 @@ public class RemoteDeviceInfoDataOpt {
 				// The row is re-read by devID to learn the remoteDevID the database assigned; this
 				// relies on the insert or update having kept devID unchanged.
 				RemoteDeviceInfoBean remoteDeviceInfoBeanNew = acceptRemoteDeviceInfoFromDevID(remoteDeviceInfoBean.getDevId());
-				LogWD.writeMsg(this, 16, "saveRemoteDeviceInfo() remoteDeviceInfoSaveOrUpdataSuccess remoteDevID = " + remoteDeviceInfoBeanNew.getRemoteDevId());
+				LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveRemoteDeviceInfo() remoteDeviceInfoSaveOrUpdataSuccess remoteDevID = " + remoteDeviceInfoBeanNew.getRemoteDevId());
 				// The caller's bean is updated in place with the stored remoteDevID, so it can be
 				// used for later lookups.
 				remoteDeviceInfoBean.setRemoteDevId(remoteDeviceInfoBeanNew.getRemoteDevId());
 			}
 			
-			LogWD.writeMsg(this, 16, "saveRemoteDeviceInfo() isSuccess = " + isSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveRemoteDeviceInfo() isSuccess = " + isSuccess);
 			return isSuccess;
 		}
 	}
 	
 	public boolean isExistRecord(int devId) {
-		LogWD.writeMsg(this, 16, "isExistRecord() devId = " + devId);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "isExistRecord() devId = " + devId);
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			boolean isExistRecord = false;
 			if (acceptRemoteDeviceInfoFromDevID(devId) != null)
 				isExistRecord = true;
-			LogWD.writeMsg(this, 16, "isExistRecord() isExistRecord = " + isExistRecord);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "isExistRecord() isExistRecord = " + isExistRecord);
 			return isExistRecord;
 		}
 	}
 	
 	public boolean insertRemoteDeviceInfoRecord(RemoteDeviceInfoBean remoteDeviceInfoBean) {
-		LogWD.writeMsg(this, 16, "insertRemoteDeviceInfoRecord()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertRemoteDeviceInfoRecord()");
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			boolean isSuccess = false;
 			SQLiteDatabase sqLiteDatabase = null;
@@ -314,13 +315,13 @@ public class RemoteDeviceInfoDataOpt {
 				if (sqLiteDatabase != null)
 					sqLiteDatabase.close();
 			}
-			LogWD.writeMsg(this, 16, "insertRemoteDeviceInfoRecord() isSuccess = " + isSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertRemoteDeviceInfoRecord() isSuccess = " + isSuccess);
 			return isSuccess;
 		}
 	}
 
 	public boolean updateRemoteDeviceInfoRecord(RemoteDeviceInfoBean remoteDeviceInfoBean) {
-		LogWD.writeMsg(this, 16, "updateRemoteDeviceInfoRecord()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateRemoteDeviceInfoRecord()");
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			boolean isUpdataSuccess = false;
 			SQLiteDatabase sqliteDatabase = null;
@@ -349,13 +350,13 @@ public class RemoteDeviceInfoDataOpt {
 				if (sqliteDatabase != null)
 					sqliteDatabase.close();
 			}
-			LogWD.writeMsg(this, 16, "updateRemoteDeviceInfoRecord() isUpdataSuccess = " + isUpdataSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateRemoteDeviceInfoRecord() isUpdataSuccess = " + isUpdataSuccess);
 			return isUpdataSuccess;
 		}
 	}
 	
 	public boolean updateRemoteDeviceInfoRecord(String serverDevId, int isUnBinding) {
-		LogWD.writeMsg(this, 16, "updateRemoteDeviceInfoRecord() serverDevId = " + serverDevId + " status = " + isUnBinding);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateRemoteDeviceInfoRecord() serverDevId = " + serverDevId + " status = " + isUnBinding);
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			// The existing row supplies every column except serverDevID and isUnBinding, so only
 			// the unbinding state actually changes.
@@ -388,7 +389,7 @@ public class RemoteDeviceInfoDataOpt {
 				if (sqliteDatabase != null)
 					sqliteDatabase.close();
 			}
-			LogWD.writeMsg(this, 16, "updateRemoteDeviceInfoRecord() isUpdataSuccess = " + isUpdataSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateRemoteDeviceInfoRecord() isUpdataSuccess = " + isUpdataSuccess);
 			return isUpdataSuccess;
 		}
 	}
@@ -398,7 +399,7 @@ public class RemoteDeviceInfoDataOpt {
 	 * otherwise it writes and reports whether a row changed.
 	 */
 	public boolean updateRemoteDeviceUID(String deviceSN, String serverUID) {
-		LogWD.writeMsg(this, 16, "updateRemoteDeviceUID() devID = " + deviceSN + " serverUID = " + serverUID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateRemoteDeviceUID() devID = " + deviceSN + " serverUID = " + serverUID);
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			RemoteDeviceInfoBean remoteDeviceInfoBean = acceptRemoteDeviceInfoFromDeviceSN(deviceSN);
 			boolean isUpdataSuccess = true;
@@ -443,13 +444,13 @@ public class RemoteDeviceInfoDataOpt {
 					}
 				}
 			}
-			LogWD.writeMsg(this, 16, "updateRemoteDeviceUID() isUpdataSuccess = " + isUpdataSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateRemoteDeviceUID() isUpdataSuccess = " + isUpdataSuccess);
 			return isUpdataSuccess;
 		}
 	}
 	
 	public boolean deleteRemoteDeviceInfoRecord(int devId) {
-		LogWD.writeMsg(this, 16, "deleteRemoteDeviceInfoRecord() devId = " + devId);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteRemoteDeviceInfoRecord() devId = " + devId);
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			boolean isDeleteSuccess = false;
 			SQLiteDatabase sqliteDatabase = null;
@@ -465,7 +466,7 @@ public class RemoteDeviceInfoDataOpt {
 				if (sqliteDatabase != null)
 					sqliteDatabase.close();
 			}
-			LogWD.writeMsg(this, 16, "deleteRemoteDeviceInfoRecord() isDeleteSuccess = " + isDeleteSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteRemoteDeviceInfoRecord() isDeleteSuccess = " + isDeleteSuccess);
 			return isDeleteSuccess;
 		}
 	}

@@ -5,6 +5,7 @@ import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteLANDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class RemoteLANDeviceInfoDataOpt {
 
         // The 512 passed to LogWD is a log level kept the same across this class except
         // acceptAllSqlData, which uses 16.
-        LogWD.writeMsg(this, 512, "acceptRemoteLANDevInfofromDevId() devId = " + deviceID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "acceptRemoteLANDevInfofromDevId() devId = " + deviceID);
 
         synchronized (this){
 
@@ -52,7 +53,7 @@ public class RemoteLANDeviceInfoDataOpt {
      */
     public RemoteLANDeviceInfoBean acceptRemoteLANDevInfoFromDevSN(String deviceSN) {
 
-        LogWD.writeMsg(this, 512, "acceptRemoteLANDevInfoFromDevSN() deviceSN = " + deviceSN);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "acceptRemoteLANDevInfoFromDevSN() deviceSN = " + deviceSN);
         synchronized (this) {
 
             RemoteLANDeviceInfoBean remLanDeviceInfoBean = new RemoteLANDeviceInfoBean();
@@ -72,7 +73,7 @@ public class RemoteLANDeviceInfoDataOpt {
     /*读取全部的数据*/
     public List<RemoteLANDeviceInfoBean> acceptAllRecordRemoteLANDevInfo(){
 
-        LogWD.writeMsg(this, 512, "acceptAllRecordRemoteLANDevInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "acceptAllRecordRemoteLANDevInfo()");
         synchronized (this){
 
             List<RemoteLANDeviceInfoBean> remLanDevInfoBeanList = new ArrayList<RemoteLANDeviceInfoBean>();
@@ -103,7 +104,7 @@ public class RemoteLANDeviceInfoDataOpt {
      */
     public List<RemoteLANDeviceInfoBean> acceptAllRecordRemoteLANDevInfo(List<RemoteLANDeviceInfoBean> remoteDeviceCount){
 
-        LogWD.writeMsg(this, 512, "acceptAllRecordRemoteLANDevInfo()" + " remoteDeviceCount = " + remoteDeviceCount.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "acceptAllRecordRemoteLANDevInfo()" + " remoteDeviceCount = " + remoteDeviceCount.size());
         synchronized (this){
 
             // Clearing first keeps old entries out; without it, every call would append duplicates
@@ -138,7 +139,7 @@ public class RemoteLANDeviceInfoDataOpt {
      */
     public boolean saveRemLanDeviceInfo(RemoteLANDeviceInfoBean remLanDeviceInfoBean){
 
-        LogWD.writeMsg(this, 512, "saveRemLanDeviceInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "saveRemLanDeviceInfo()");
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
             boolean isDevInfoSuccess = devInfoDataopt.saveDeviceInfo(remLanDeviceInfoBean.getDeviceInfoBean());
@@ -170,7 +171,7 @@ public class RemoteLANDeviceInfoDataOpt {
                 isSuccess = false;
             }
 
-            LogWD.writeMsg(this, 512, "saveRemLanDeviceInfo() isSuccess = " + isSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "saveRemLanDeviceInfo() isSuccess = " + isSuccess);
             return isSuccess;
         }
     }
@@ -181,7 +182,7 @@ public class RemoteLANDeviceInfoDataOpt {
      */
     public boolean deleteRemoteLANDevInfoByDevId(int deviceID){
 
-        LogWD.writeMsg(this, 512, "deleteRemoteLANDevInfoByDevId() devId = " + deviceID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "deleteRemoteLANDevInfoByDevId() devId = " + deviceID);
         synchronized (this){
 
             boolean isDelSuccess = false;
@@ -197,7 +198,7 @@ public class RemoteLANDeviceInfoDataOpt {
                 isDelSuccess = false;
             }
 
-            LogWD.writeMsg(this, 512, "deleteRemoteLANDevInfoByDevId() isDelSuccess = " + isDelSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "deleteRemoteLANDevInfoByDevId() isDelSuccess = " + isDelSuccess);
             return isDelSuccess;
         }
     }
@@ -205,19 +206,19 @@ public class RemoteLANDeviceInfoDataOpt {
     //读出数据库的所有数据
     public void acceptAllSqlData(){
 
-        LogWD.writeMsg(this, 16, "acceptAllSqlData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllSqlData()");
 
         // One index serves both loops, and each loop resets it to 0.
         int i = 0;
         List<RemoteDeviceInfoBean> remoteDeviceInfoBeanList = remDevInfoDataOpt.acceptAllRemoteDeviceInfo();
 
-        LogWD.writeMsg(this, 16, "acceptAllSqlData() remoteDataSize = " + remoteDeviceInfoBeanList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllSqlData() remoteDataSize = " + remoteDeviceInfoBeanList.size());
 
         for(i = 0; i < remoteDeviceInfoBeanList.size(); i++){
 
             RemoteDeviceInfoBean remoteDeviceInfoBean = remoteDeviceInfoBeanList.get(i);
 
-            LogWD.writeMsg(this, 16, "acceptAllSqlData() 第_"
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllSqlData() 第_"
                                                 + i 
                                                 + "_个远程设备数据"
                                                 + " DeviceIP = " + remoteDeviceInfoBean.getRemoteIp()
@@ -235,13 +236,13 @@ public class RemoteLANDeviceInfoDataOpt {
 
         List<DeviceInfoBean> deviceInfoBeanList = devInfoDataopt.getAllData();
 
-        LogWD.writeMsg(this, 16, "acceptAllSqlData() localDataSize = " + deviceInfoBeanList.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllSqlData() localDataSize = " + deviceInfoBeanList.size());
 
         for(i = 0; i < deviceInfoBeanList.size(); i++){
 
             DeviceInfoBean deviceInfoBean = deviceInfoBeanList.get(i);
 
-            LogWD.writeMsg(this, 16, "acceptAllSqlData() 第_"
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllSqlData() 第_"
                                                 + i
                                                 + "_个本地设备数据"
                                                 + " DeviceIP = " + deviceInfoBean.getDeviceIP()

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.dbmanage.table.UserInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class UserInfoDataOpt {
      */
     public UserInfoBean acceptUserInfoFromUserID(int userID){
 
-        LogWD.writeMsg(this, 16, "acceptUserInfoFromUserID() userID = " + userID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptUserInfoFromUserID() userID = " + userID);
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -94,7 +95,7 @@ public class UserInfoDataOpt {
      */
     public UserInfoBean acceptUserInfoFromDevIDAndUserName(int DevID, String userName){
 
-        LogWD.writeMsg(this, 16, "acceptUserInfoFromDevIDAndUserName() devID = " + DevID + ", UserName = " + userName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptUserInfoFromDevIDAndUserName() devID = " + DevID + ", UserName = " + userName);
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -153,7 +154,7 @@ public class UserInfoDataOpt {
      */
     public List<UserInfoBean> acceptAllUserInfoFromDevID(int DevID){
 
-        LogWD.writeMsg(this, 16, "acceptAllUserInfoFromDevID() devID = " + DevID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllUserInfoFromDevID() devID = " + DevID);
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -216,7 +217,7 @@ public class UserInfoDataOpt {
      */
     public UserInfoBean getUserInfoFromCursor(Cursor cursor){
 
-        LogWD.writeMsg(this, 16, "getUserInfoFromCursor()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "getUserInfoFromCursor()");
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -243,7 +244,7 @@ public class UserInfoDataOpt {
      */
     public boolean saveUserInfo(UserInfoBean dataBean){
 
-        LogWD.writeMsg(this, 16, "saveUserInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveUserInfo()");
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -265,7 +266,7 @@ public class UserInfoDataOpt {
                 dataBean.setUID(temp.getUID());
             }
 
-            LogWD.writeMsg(this, 16, "saveUserInfo() isSuccess = " + isSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveUserInfo() isSuccess = " + isSuccess);
             return isSuccess;
         }
     }
@@ -273,7 +274,7 @@ public class UserInfoDataOpt {
     //查询是否存在重复的记录
     public boolean isExistRecord(int DevID, String userName){
 
-        LogWD.writeMsg(this, 16, "isExistRecord() devID = " + DevID + " userName = " + userName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "isExistRecord() devID = " + DevID + " userName = " + userName);
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -288,7 +289,7 @@ public class UserInfoDataOpt {
                 isExistRecord = false;
             }
 
-            LogWD.writeMsg(this, 16, "isExistRecord() isExistRecord = " + isExistRecord);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "isExistRecord() isExistRecord = " + isExistRecord);
             return isExistRecord;
         }
     }
@@ -300,7 +301,7 @@ public class UserInfoDataOpt {
      */
     public boolean insertUserInfoRecord(UserInfoBean dataBaen){
 
-        LogWD.writeMsg(this, 16, "insertUserInfoRecord()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertUserInfoRecord()");
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -330,7 +331,7 @@ public class UserInfoDataOpt {
                     isSuccess = false;
                 }
 
-                LogWD.writeMsg(this, 16, "insertUserInfoRecord() isSuccess = " + isSuccess);
+                LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertUserInfoRecord() isSuccess = " + isSuccess);
                 return isSuccess;
             } finally {
 
@@ -348,7 +349,7 @@ public class UserInfoDataOpt {
      */
     public boolean updateUserInfoRecord(UserInfoBean dataBaen){
 
-        LogWD.writeMsg(this, 16, "updateUserInfoRecord()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateUserInfoRecord()");
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -386,7 +387,7 @@ public class UserInfoDataOpt {
                 }
             }
 
-            LogWD.writeMsg(this, 16, "updateUserInfoRecord() isUpdataSuccess = " + isUpdataSuccess);
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateUserInfoRecord() isUpdataSuccess = " + isUpdataSuccess);
             return isUpdataSuccess;
         }
     }
@@ -398,7 +399,7 @@ public class UserInfoDataOpt {
      */
     public boolean deleteUserInfoRecordFromUserId(int userID){
 
-        LogWD.writeMsg(this, 16, "deleteUserInfoRecordFromUserId() userId = " + userID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteUserInfoRecordFromUserId() userId = " + userID);
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 
@@ -425,7 +426,7 @@ public class UserInfoDataOpt {
                     isSuccess = true;
                 }
 
-                LogWD.writeMsg(this, 16, "deleteUserInfoRecordFromUserId() isSuccess = " + isSuccess);
+                LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteUserInfoRecordFromUserId() isSuccess = " + isSuccess);
                 return isSuccess;
 
             } finally {
@@ -441,7 +442,7 @@ public class UserInfoDataOpt {
      */
     public List<UserInfoBean> acceptAllUserInfo(){
 
-        LogWD.writeMsg(this, 16, "acceptAllUserInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "acceptAllUserInfo()");
 
         synchronized (WDApplication.getInstance().getWdSQLite()){
 

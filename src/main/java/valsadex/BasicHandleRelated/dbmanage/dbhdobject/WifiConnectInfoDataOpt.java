@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.wifimanage.SmartWiFiConnectBean;
 
 import java.util.ArrayList;
@@ -22,18 +23,18 @@ public class WifiConnectInfoDataOpt{
 	}
 	
 	public boolean saveConnectWifi(SmartWiFiConnectBean wifiConnectBean){
-		LogWD.writeMsg(this, 16, "saveConnectWifi()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveConnectWifi()");
 		boolean isSuccess = false;
 		// A BSSID that is already stored is left as it is and false is returned; use
 		// updateConnectWifi to overwrite it.
 		if(!isExistRecode(wifiConnectBean.getBSSID()))
 			isSuccess = insertWifiConnectRecord(wifiConnectBean);
-		LogWD.writeMsg(this, 16, "saveConnectWifi() isSuccess = " + isSuccess);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveConnectWifi() isSuccess = " + isSuccess);
 		return isSuccess;
 	}
 	
 	public boolean updateConnectWifi(SmartWiFiConnectBean wifiConnectBean){
-		LogWD.writeMsg(this, 16, "updateConnectWifi()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateConnectWifi()");
 		boolean isSuccess = false;
 		// This is an upsert keyed by BSSID: an existing row is rewritten, otherwise a new row is
 		// inserted.
@@ -41,13 +42,13 @@ public class WifiConnectInfoDataOpt{
 			isSuccess = updateDeviceInfoRecord(wifiConnectBean);
 		else
 			isSuccess = insertWifiConnectRecord(wifiConnectBean);
-		LogWD.writeMsg(this, 16, "saveConnectWifi() isSuccess = " + isSuccess);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "saveConnectWifi() isSuccess = " + isSuccess);
 		return isSuccess;
 	}
 	
 	
 	public  boolean insertWifiConnectRecord(SmartWiFiConnectBean wifiConnectBean){
-		LogWD.writeMsg(this, 16, "insertWifiConnectRecord()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertWifiConnectRecord()");
 		// This locks only this instance, not the shared database helper, so another instance or
 		// UserTaskInfoDataOpt can write at the same time.
 		synchronized (this) {
@@ -70,13 +71,13 @@ public class WifiConnectInfoDataOpt{
 				if (sdb != null)
 					sdb.close();				
 			}
-			LogWD.writeMsg(this, 16, "insertWifiConnectRecord() isSuccess = " + isSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "insertWifiConnectRecord() isSuccess = " + isSuccess);
 			return isSuccess;
 		}
 	}
 	
 	public boolean deleteWifiConnectInfoFromBSSID(String wifiBSSID){
-		LogWD.writeMsg(this, 16, "deleteWifiConnectInfoFromBSSID() bssid = " + wifiBSSID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteWifiConnectInfoFromBSSID() bssid = " + wifiBSSID);
 		synchronized (this) {
 			boolean isSuccess = false;
 			int delNum = 0;
@@ -93,7 +94,7 @@ public class WifiConnectInfoDataOpt{
 				if (sdb != null)
 					sdb.close();
 			}
-			LogWD.writeMsg(this, 16, "deleteWifiConnectInfoFromBSSID() isSuccess = " + isSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "deleteWifiConnectInfoFromBSSID() isSuccess = " + isSuccess);
 			return isSuccess;
 		}
 	}
@@ -104,7 +105,7 @@ public class WifiConnectInfoDataOpt{
 	 * @return true:WiFi信息更新成功<br>  false:没有更新  或者更新失败
 	 */
 	public  boolean updateDeviceInfoRecord(SmartWiFiConnectBean wifiConnectBean) {
-		LogWD.writeMsg(this, 16, "updateDeviceInfoRecord()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateDeviceInfoRecord()");
 		 boolean isSuccess = false;
 		synchronized (this) {
 			SQLiteDatabase sdb = null;
@@ -126,13 +127,13 @@ public class WifiConnectInfoDataOpt{
 				if (sdb != null)
 					sdb.close();
 			}
-			LogWD.writeMsg(this, 16, "updateDeviceInfoRecord() isSuccess = " + isSuccess);
+			LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "updateDeviceInfoRecord() isSuccess = " + isSuccess);
 			return isSuccess;
 		}
 	}
 
 	public List<SmartWiFiConnectBean> queryAll(){
-		LogWD.writeMsg(this, 16, "queryAll()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "queryAll()");
 		List<SmartWiFiConnectBean> wifiLists = null;
 		SQLiteDatabase sdb = null;
 		Cursor cursor = null;
@@ -183,7 +184,7 @@ public class WifiConnectInfoDataOpt{
 	 * @return WiFi连接信息, 没有记录时为null<br>
 	 */
 	public SmartWiFiConnectBean queryDataByBSSID(String bssid) {
-		LogWD.writeMsg(this, 16, "queryDataByBSSID() bssid = " + bssid);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "queryDataByBSSID() bssid = " + bssid);
 		SQLiteDatabase sdb = null;
 		Cursor cursor = null;
 		SmartWiFiConnectBean wdInfo = null;
@@ -215,7 +216,7 @@ public class WifiConnectInfoDataOpt{
 	 * @return true:有该记录<br>  false:没有该记录
 	 */
 	public boolean isExistRecode(String bssid) {
-		LogWD.writeMsg(this, 16, "queryDataByBSSID() bssid = " + bssid);
+		LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "queryDataByBSSID() bssid = " + bssid);
 		SQLiteDatabase sdb = null;
 		Cursor cursor = null;
 		try {

@@ -5,6 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * SQLite open helper for the app's local database, with fourteen tables. A version change drops
@@ -36,7 +37,7 @@ public class WdSQLite extends android.database.sqlite.SQLiteOpenHelper{
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		LogWD.writeMsg(this, 65536, "onCreate()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "onCreate()");
 		databaseCreateTable(db);
 	}
 
@@ -46,7 +47,7 @@ public class WdSQLite extends android.database.sqlite.SQLiteOpenHelper{
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		LogWD.writeMsg(this, 65536, "onUpgrade()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "onUpgrade()");
 		databaseDeleteTable(db);
 		onCreate(db);
 	}
@@ -57,7 +58,7 @@ public class WdSQLite extends android.database.sqlite.SQLiteOpenHelper{
 	 * old columns.
 	 */
 	public void databaseDeleteTable(SQLiteDatabase mSQLiteDB) {
-		LogWD.writeMsg(this, 65536, "databaseDeleteTable()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "databaseDeleteTable()");
 		mSQLiteDB.beginTransaction();
 		try {
 			mSQLiteDB.execSQL("DROP TABLE IF EXISTS deviceinfo");
@@ -82,7 +83,7 @@ public class WdSQLite extends android.database.sqlite.SQLiteOpenHelper{
 		} catch (SQLException e) {
 			// The exception is logged and swallowed, so onUpgrade still calls onCreate. Because
 			// each create uses IF NOT EXISTS, tables that were not dropped keep their old columns.
-			LogWD.writeMsg(this, 65536,"databaseDeleteTable() Exception");
+			LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE,"databaseDeleteTable() Exception");
 			LogWD.writeMsg(e);
 		} finally {
 			mSQLiteDB.endTransaction();
@@ -94,7 +95,7 @@ public class WdSQLite extends android.database.sqlite.SQLiteOpenHelper{
 	 * tables untouched.
 	 */
 	private void databaseCreateTable(SQLiteDatabase mSQLiteDB) {
-		LogWD.writeMsg(this, 65536, "databaseCreateTable()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "databaseCreateTable()");
 		mSQLiteDB.beginTransaction();
 		try {
 			// device info table
@@ -185,7 +186,7 @@ public class WdSQLite extends android.database.sqlite.SQLiteOpenHelper{
 		} catch (SQLException e) {
 			// The failure is only logged, so callers get a database without these tables and no
 			// exception.
-			LogWD.writeMsg(this, 65536,"databaseCreateTable() Execption");
+			LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE,"databaseCreateTable() Execption");
 			LogWD.writeMsg(e);
 		} finally {
 			mSQLiteDB.endTransaction();

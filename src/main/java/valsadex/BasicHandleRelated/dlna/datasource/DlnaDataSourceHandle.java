@@ -13,6 +13,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCa
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -167,7 +168,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 			deleteRes = SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 				.deleteDlnaFileInfoWithFileInfo(mUserId, fileNode.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_TOP25);
 		}
-		LogWD.writeMsg(this, 65536, ""+Boolean.toString(deleteRes));
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, ""+Boolean.toString(deleteRes));
 		if(deleteRes){
 			mDataBaseDelFileNode = fileNode;
 			idatafinishCallBack
@@ -195,7 +196,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 
 	@Override
 	protected void acceptRootFolderList() {
-		LogWD.writeMsg(this, 4096, "acceptRootFolderList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptRootFolderList()");
 		mRootArray = new ArrayList<FileNode>();
 		// The root nodes are tagged with origin 5 when local and 9 otherwise.
 		int fileOriginType = mIsLocal ? 5 : 9;

@@ -24,6 +24,7 @@ import valsadex.BasicHandleRelated.explorer.cloudstatus.CloudFilesStatusParserHa
 import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -65,7 +66,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         mNodeArrayReadLock.lock();
         // Each received list is consumed once and then cleared to null, so a second sync without a
         // new reply adds no duplicate nodes, except case 3, which leaves rwpf set.
-        LogWD.writeMsg(this, 4096, "syncFileListToFileNodeArray() curPathStatus = " + curPathStatus);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "syncFileListToFileNodeArray() curPathStatus = " + curPathStatus);
         switch (curPathStatus)
         {
             case CURRENT_FOLDER_STATUS_ROOT_LIST:
@@ -186,7 +187,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     public void startGetCloudStatus()
     {
-        LogWD.writeMsg(this, 4096, "startGetCloudStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "startGetCloudStatus()");
         boolean isSupportDropBox = GetSupportService.getInstance().isSupportDropBox();
         boolean isSupportBaidu = GetSupportService.getInstance().isSupportBaiduCloud();
         boolean containBaidu = false,containDropbox = false; 
@@ -206,7 +207,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     public void cancelCurrAllSendTask()
     {
-        LogWD.writeMsg(this, 4096, "cancelCurrAllSendTask()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "cancelCurrAllSendTask()");
         // Cancels by sending a command of type 2101, the same type used for folder listing
         // requests.
         TaskSendInfo taskInfo = new TaskSendInfo();
@@ -222,14 +223,14 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     protected void acceptRootFolderList()
     {
-        LogWD.writeMsg(this, 4096, "acceptRootFolderList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptRootFolderList()");
         sendGetRootArray();
     }
 
     @Override
     protected void acceptFileListForFolderPath(String filePath)
     {
-        LogWD.writeMsg(this, 4096, "acceptFileListForFolderPath() filePath = " + filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptFileListForFolderPath() filePath = " + filePath);
         sendGetChildFileList(filePath);
     }
 
@@ -237,14 +238,14 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     protected void acceptFileListForFolderPathCustomSort(String filePath, int sortMode, int sortType)
     {
-        LogWD.writeMsg(this, 4096, "acceptFileListForFolderPathCustomSort() filePath = "+filePath+" sorMode = "+sortMode+" sortType = "+sortType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptFileListForFolderPathCustomSort() filePath = "+filePath+" sorMode = "+sortMode+" sortType = "+sortType);
         sendGetChildFileListCustomSort(filePath, sortMode, sortType);
     }
 
     @Override
     protected void acceptBeginSearchFile(String optPath, String fileName)
     {
-        LogWD.writeMsg(this, 4096, "acceptBeginSearchFile() optPath = "+optPath+" fileName = "+fileName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptBeginSearchFile() optPath = "+optPath+" fileName = "+fileName);
         // Cleared before the begin request as well as after it is sent.
         mFileNodeArrayManage.clearPropertyInfo();
         sendBeginSearchFile(fileName);
@@ -253,14 +254,14 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     protected void acceptSearchFile(String optPath, String fileName)
     {
-        LogWD.writeMsg(this, 4096, "acceptSearchFile() optPath = "+optPath+" fileName = "+fileName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptSearchFile() optPath = "+optPath+" fileName = "+fileName);
         sendAccpetSearchFile(curFolderPath, fileName);
     }
 
     @Override
     protected void acceptEndSearchFile(String optPath, String fileName)
     {
-       LogWD.writeMsg(this, 4096, "acceptEndSearchFile() optPath = "+optPath+" fileName = "+fileName);
+       LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptEndSearchFile() optPath = "+optPath+" fileName = "+fileName);
        sendEndSearchFile();
     }
 
@@ -270,7 +271,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
      */
     private void sendBeginSearchFile(String searchName)
     {
-       LogWD.writeMsg(this, 4096, "sendBeginSearchFile() fileName = "+searchName);
+       LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendBeginSearchFile() fileName = "+searchName);
        searchStartIndex = 0;
        String path = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(curFolderPath));
        BeginSearchFile tsf = new BeginSearchFile(path, RegistDeviceUserInfoInStance.getInstance()
@@ -282,7 +283,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
 
     private void sendEndSearchFile()
     {
-       LogWD.writeMsg(this, 4096, "sendEndSearchFile()");
+       LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendEndSearchFile()");
        String path1 = curFolderPath;
        String fileName = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(path1));
        EndSearchFile tsf = new EndSearchFile(fileName, RegistDeviceUserInfoInStance.getInstance()
@@ -292,7 +293,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
 
     private void sendAccpetSearchFile(String optPath, String fileName)
     {
-        LogWD.writeMsg(this, 4096, "sendAccpetSearchFile() optPath = "+optPath+" fileName = "+fileName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendAccpetSearchFile() optPath = "+optPath+" fileName = "+fileName);
         // Continues from where the previous search page stopped; searchStartIndex is advanced only
         // in the 2127 success handler.
         int startPos = searchStartIndex;
@@ -305,7 +306,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
 
     private void sendGetRootArray()
     {
-        LogWD.writeMsg(this, 4096, "sendGetRootArray()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetRootArray()");
         GetUserDirList sgudl = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
                 .getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
                 .getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance()
@@ -316,20 +317,20 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     }
     
     private void sendGetDropBoxPath(){
-    	LogWD.writeMsg(this, 4096, "sendGetDropBoxPath()");
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetDropBoxPath()");
     	CloudGetPathInfo getPathInfo = new CloudGetPathInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
     	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET, getPathInfo);
     }
     
     @Override
     public void sendGetBaiduPath(){
-    	LogWD.writeMsg(this, 4096, "sendGetBaiduPath()");
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetBaiduPath()");
     	GetBaiduPath getPathInfo = new GetBaiduPath(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), getBaiduPort());
     	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET, getPathInfo);
     }
     
     private int getBaiduPort(){
-    	LogWD.writeMsg(this, 4096, "getBaiduPort()");
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "getBaiduPort()");
     	return RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
     }
 
@@ -338,7 +339,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
      */
     private void sendGetChildFileList(String filePath)
     {
-        LogWD.writeMsg(this, 4096, "sendGetChildFileList() path = "+filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetChildFileList() path = "+filePath);
         CloudFilesStatusParserHandle.getInstance().endCloudFileStautshandleProcess();
         // Offsets are zero-based here; the custom-sort request below uses one-based offsets.
         int startPos = mFileNodeArrayManage.getFileNodeArray().size();
@@ -368,7 +369,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
 
     private void sendGetChildFileListCustomSort(String filePath, int sortMode, int sortType)
     {
-    	LogWD.writeMsg(this, 4096, "sendGetChildFileListCustomSort() path = "+filePath+" sortMode = "+sortMode+" sortType = "+sortType);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetChildFileListCustomSort() path = "+filePath+" sortMode = "+sortMode+" sortType = "+sortType);
         // One-based offset with one extra entry per page, so with 40 nodes loaded and a page count
         // of 50 the request starts at 41 and asks for 51.
         int startPos = mFileNodeArrayManage.getFileNodeArray().size();
@@ -408,7 +409,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
      */
     private int getSortMode(int sortType)
     {
-    	LogWD.writeMsg(this, 4096, "getSortMode() sortType = "+sortType);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "getSortMode() sortType = "+sortType);
         int sortMode = 0;
         switch (sortType)
         {
@@ -435,7 +436,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
      */
     private int getSortDir(int sortType)
     {
-    	LogWD.writeMsg(this, 4096, "getSortDir() sortType = "+sortType);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "getSortDir() sortType = "+sortType);
         int sortDir = 0;
         switch (sortType)
         {
@@ -453,7 +454,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive receiveTask)
     {
     	int successTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
-    	LogWD.writeMsg(this, 4096, "recallHandleSuccess() successTypeID = "+successTypeID);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleSuccess() successTypeID = "+successTypeID);
         switch (successTypeID)
         {
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
@@ -590,7 +591,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     {
     	int errorTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
     	long errorCode = receiveTask.getErrorinfo().getErrCode();
-    	LogWD.writeMsg(this, 4096, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
         switch (errorTypeID)
         {
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:

@@ -13,6 +13,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.filesourcemanage.localfilemanage.GetFinalStorageForLocal;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
     @Override
     protected void acceptRootFolderList()
     {
-        LogWD.writeMsg(this, 4096, "acceptRootFolderList");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptRootFolderList");
         // Type marker 3 tags root storage entries, as against 4 for entries inside a folder.
         getFileListForRootPath(3);
         idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
@@ -122,7 +123,7 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
      */
     private void getFileListForRootPath(int typeWithFileMarked)
     {
-        LogWD.writeMsg(this, 8192, "getFileListForRootPath");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "getFileListForRootPath");
         mSaveFileNodeArray.clear();
         // Mount points are refreshed before the storage list is read, so newly mounted storage
         // appears.

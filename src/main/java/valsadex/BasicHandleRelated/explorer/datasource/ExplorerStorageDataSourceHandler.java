@@ -7,6 +7,7 @@ import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.FileInfo;
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.Constants;
 import com.valsadex.coodisk.R;
 import com.jni.AOADeviceHandle.AOADevicePartInfo;
@@ -52,7 +53,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
     @Override
     public void syncFileListToFileNodeArray()
     {
-        LogWD.writeMsg(this, 8, "syncFileListToFileNodeArray()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "syncFileListToFileNodeArray()");
         mNodeArrayReadLock.lock();
         
         // Every branch except status 6 does the same hand-off: nodes are either appended to or
@@ -94,7 +95,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
         // Walks each card index up to Constants.CARD and gathers the partitions of every card into
         // one root list.
         int cards = Constants.CARD;
-        LogWD.writeMsg(this, 8, "acceptRootFolderList() cards = " + cards);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "acceptRootFolderList() cards = " + cards);
         for (int i = 0; i < cards; i++)
         {
             // When only one card is counted, the index is moved to whichever card is online;
@@ -104,12 +105,12 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
                 if (Constants.CARD0_IS_ONLINE)
                 {
                     i = 0;
-                    LogWD.writeMsg(this, 8, "CARD0_IS_ONLINE-----：" + i);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "CARD0_IS_ONLINE-----：" + i);
                 }
                 else if (Constants.CARD1_IS_ONLINE)
                 {
                     i = 1;
-                    LogWD.writeMsg(this, 8, "CARD1_IS_ONLINE-----：" + i);
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "CARD1_IS_ONLINE-----：" + i);
                 }
                 else
                 {
@@ -119,7 +120,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
             // Get card message channel
             if ((RegistDeviceUserInfoInStance.getInstance().getmCurrentDeviceCard() == 1) && (cards > 1))
             {
-                LogWD.writeMsg(this, 8, "get card0：");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "get card0：");
                 RegistDeviceUserInfoInStance.getInstance().setmCurrentDeviceCard(-1);
                 continue;
             }
@@ -127,13 +128,13 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
             // Partitions are only listed when errCode is 0; on error this card adds nothing, but
             // the loop goes on.
             int errCode = UStorageDeviceCommandAPI.getInstance().getPartInfoList(i, partArray, 0);
-            LogWD.writeMsg(this, 8, "acceptRootFolderList() errCode = " + errCode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "acceptRootFolderList() errCode = " + errCode);
             if (errCode == 0)
             {
-                LogWD.writeMsg(this, 8, "acceptRootFolderList() partArraySize = " + partArray.size());
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "acceptRootFolderList() partArraySize = " + partArray.size());
                 for (AOADevicePartInfo part : partArray)
                 {
-                    LogWD.writeMsg(this, 8, part.toString());
+                    LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, part.toString());
                     FileNode mFileNode = new FileNode();
                     mFileNode.setFileIsLocal(false);
                     mFileNode.setFileType("DIR");
@@ -200,7 +201,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
             if (RegistDeviceUserInfoInStance.getInstance().getmCurrentDeviceCard() == 0)
             {
                 RegistDeviceUserInfoInStance.getInstance().setmCurrentDeviceCard(-1);
-                LogWD.writeMsg(this, 8, "get card1：");
+                LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "get card1：");
                 break;
             }
         }
@@ -214,7 +215,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
     @Override
     protected void acceptFileListForFolderPath(String filePath)
     {
-        LogWD.writeMsg(this, 8, "acceptFileListForFolderPath() filePath = " + filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "acceptFileListForFolderPath() filePath = " + filePath);
         
         int sortTypeModel = getSortTypeModel();
         int offsetIndex;
@@ -305,7 +306,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
 
     private int getSortTypeModel()
     {
-        LogWD.writeMsg(this, 8, "getSortTypeModel()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "getSortTypeModel()");
         
         // Unknown sort codes fall back to name descending, the same result as 203.
         int sortTypeModel = Constants.FileListSortType.FileListSortTypeWithNameDescending.getSortType();
@@ -336,21 +337,21 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
             default:
                 break;
         }
-        LogWD.writeMsg(this, 8, "getSortTypeModel() result = " + sortTypeModel);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "getSortTypeModel() result = " + sortTypeModel);
         return sortTypeModel;
     }
     
     @Override
     protected void acceptBeginSearchFile(String folderPath, String searchKey)
     {
-        LogWD.writeMsg(this, 8, "acceptBeginSearchFile() optPath = " + folderPath + " searchKey = " + searchKey);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "acceptBeginSearchFile() optPath = " + folderPath + " searchKey = " + searchKey);
         
         UstorageSearchInfo searchInfo = new UstorageSearchInfo();
         String mKey = UtilTools.getUTF8CodeInfoFromURL(searchKey);
-        LogWD.writeMsg(this, 8, "searchKey--------：" + mKey);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "searchKey--------：" + mKey);
         // Type 5 is the search category; results are then read as one list of at most 200 entries.
         int errCode = UStorageDeviceCommandAPI.getInstance().vsSearch(mKey, 5, folderPath, searchInfo);
-        LogWD.writeMsg(this, 8, "acceptBeginSearchFile() errCode = " + errCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "acceptBeginSearchFile() errCode = " + errCode);
         if (errCode == 0)
         {
             // Query operations are not paged
@@ -361,7 +362,7 @@ public class ExplorerStorageDataSourceHandler extends ExplorerDataSourceHandle
             {
                 mList = new ArrayList<FileInfo>();
             }
-            LogWD.writeMsg(this, 8, "acceptBeginSearchFile() fileSize = " + mList.size());
+            LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "acceptBeginSearchFile() fileSize = " + mList.size());
             for (FileInfo fileInfo : mList)
             {
                 if (!fileInfo.getFileName().startsWith(".")) {

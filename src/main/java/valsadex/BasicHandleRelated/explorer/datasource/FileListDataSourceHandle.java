@@ -6,6 +6,7 @@ import valsadex.BasicHandleRelated.explorer.cloudstatus.CloudFilesStatusParserHa
 import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -151,7 +152,7 @@ public class FileListDataSourceHandle implements Serializable {
       return;
     }
     isGettingData = true;
-    LogWD.writeMsg(this, 4096, "FileListDataSourceHandle queryRootFolderList()");
+    LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "FileListDataSourceHandle queryRootFolderList()");
     mNodeArrayReadLock.lock();
       try {
         // Both paths are reset to empty so the root list has no parent folder.

@@ -32,6 +32,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArray
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileOpenHandle;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodewpsopen.OpenFileUseWPS_Operation;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.transfer.iface.ICopyTaskTransferDelegate;
 import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
@@ -90,9 +91,9 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * 打开文件操作
      */
     public void openFile() {
-        LogWD.writeMsg(this, 64, "openFile()");
-        LogWD.writeMsg(this, 64, "mCurrOpenFileNode.getFileTypeMarked: " + mCurrOpenFileNode.getFileTypeMarked());
-        LogWD.writeMsg(this, 64, "mCurrOpenFileNode.isFileIsLocal: " + mCurrOpenFileNode.isFileIsLocal());
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "openFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "mCurrOpenFileNode.getFileTypeMarked: " + mCurrOpenFileNode.getFileTypeMarked());
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "mCurrOpenFileNode.isFileIsLocal: " + mCurrOpenFileNode.isFileIsLocal());
         if (this.mFileOpenSetOpenProperty.isMediaFile()) {
             startOpenMediaFile();
             MiniPlayerUtils.changePlayNotification(mParentView.getContext());
@@ -107,7 +108,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * @param isOnLongClickOpen true：长按
      */
     public void openFile(boolean isOnLongClickOpen) {
-        LogWD.writeMsg(this, 64, "openFile() isOnLongClickOpen = " + isOnLongClickOpen);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "openFile() isOnLongClickOpen = " + isOnLongClickOpen);
         // The flag persists on this instance, so later plain openFile() calls keep the long-press
         // behaviour.
         mIsOnLongClickOpen = isOnLongClickOpen;
@@ -118,7 +119,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * 打开(影像/音频文件)
      */
     protected void startOpenMediaFile() {
-        LogWD.writeMsg(this, 64, "startOpenMediaFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "startOpenMediaFile()");
         Uri fileUri = null;
         try {
             if (Build.VERSION.SDK_INT >= 24)
@@ -136,7 +137,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * 打开非媒体文件
      */
     protected void startOpenFile() {
-        LogWD.writeMsg(this, 64, "startOpenFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "startOpenFile()");
         Uri fileUri = null;
         if (Build.VERSION.SDK_INT >= 24)
             fileUri = FileProvider.getUriForFile(WDApplication.getInstance(), FunctionSwitch.authorities,
@@ -150,7 +151,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * 打开其他文件
      */
     public void selectIntentModeOpen() {
-        LogWD.writeMsg(this, 64, "selectIntentModeOpen()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "selectIntentModeOpen()");
         // An empty MIME type means no known type. The error toast appears without querying
         // installed apps.
         if (mFileOpenSetOpenProperty.getMimeType().equals("")) {
@@ -169,7 +170,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
     }
 
     protected void openFileHandler(Uri fileUri) {
-        LogWD.writeMsg(this, 64, "openFileHandler() uri = " + fileUri);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "openFileHandler() uri = " + fileUri);
         if (mIsOnLongClickOpen) {
             onLongClickHandler(fileUri);
         } else {
@@ -189,7 +190,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * @param fileUri uri
      */
     protected void onLongClickHandler(Uri fileUri) {
-        LogWD.writeMsg(this, 64, "onLongClickHandler() uri = " + fileUri);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "onLongClickHandler() uri = " + fileUri);
         // A long press always forces external opening, even for media files that would otherwise
         // play in the app's own player.
         this.mFileOpenSetOpenProperty.setInternalAppOpen(false);
@@ -202,7 +203,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * @param fileUri uri
      */
     protected void onClickHandler(Uri fileUri) {
-        LogWD.writeMsg(this, 64, "onClickHandler() uri = " + fileUri);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "onClickHandler() uri = " + fileUri);
         if (mFileOpenSetOpenProperty.isMediaFile()) {
             //打开媒体文件
             openHandle(fileUri);
@@ -216,7 +217,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
     }
 
     protected void openHandle(Uri fileUri) {
-        LogWD.writeMsg(this, 64, "openHandle() uri = " + fileUri);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "openHandle() uri = " + fileUri);
         mFileOpenSetOpenProperty.getIntent().setDataAndType(fileUri, mFileOpenSetOpenProperty.getMimeType());
         // Internal open uses the app's own music, picture or video players. Otherwise the prepared
         // intent goes to an outside app. The data and type are set first, so both paths see the
@@ -236,7 +237,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
     }
 
     protected void showConfirmDialog() {
-        LogWD.writeMsg(this, 64, "showConfirmDialog()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "showConfirmDialog()");
         // The dialog is built once per handler and reused. The context and message are captured at
         // first creation, and later calls only show it again.
         if (confirmUnZipDialog == null) {
@@ -255,7 +256,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
 
         @Override
         public void okBtnClickListener() {
-            LogWD.writeMsg(this, 64, "confirmDialogListener okBtnClickListener()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "confirmDialogListener okBtnClickListener()");
             if (confirmUnZipDialog.isShowing()) {
                 confirmUnZipDialog.dismiss();
             }
@@ -276,12 +277,12 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
 
         @Override
         public void cancelBtnClickListener() {
-            LogWD.writeMsg(this, 64, "confirmDialogListener cancelBtnClickListener()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "confirmDialogListener cancelBtnClickListener()");
         }
     };
 
     private void ownerAppMediaPlay(String playType) {
-        LogWD.writeMsg(this, 64, "ownerAppMediaPlay() playType = " + playType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "ownerAppMediaPlay() playType = " + playType);
         boolean pausePlayer = false;
         String tableName = null;
         String eventData = null;
@@ -330,7 +331,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
             MainFrameHandleInstance.getInstance().showMusicPlayerActivity(mParentView.getContext(), extras,
                     MusicPlayerInstance.getInstance().getCurFileNode(), mCurrOpenFileNode);
 
-            LogWD.writeMsg(this, 32768,
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                     "toAct-----------------打开音频播放界面--" + UtilTools.getUTF8CodeInfoFromURL(mCurrOpenFileNode.getFileName()));
             eventData = "本地";
             eventMap.clear();
@@ -340,7 +341,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
             UMengEventUtil.onMusicModulEvent(mParentView.getContext(), eventMap);
         } else if (playType.equals("ImageOpen")) {
             MainFrameHandleInstance.getInstance().showPicturePlayerActivity(mParentView.getContext(), extras);
-            LogWD.writeMsg(this, 32768,
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                     "toAct-----------------打开图片播放界面--" + UtilTools.getUTF8CodeInfoFromURL(mCurrOpenFileNode.getFileName()));
             eventData = "本地";
             eventMap.clear();
@@ -352,7 +353,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
                 pausePlayer = true;
                 closeMusicPlayer(mParentView.getContext(), pausePlayer);
                 MainFrameHandleInstance.getInstance().showVideoPlayerActivity(mParentView.getContext(), extras);
-                LogWD.writeMsg(this, 32768,
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,
                         "toAct-----------------开视频播放界面--" + UtilTools.getUTF8CodeInfoFromURL(mCurrOpenFileNode.getFileName()));
                 eventData = "本地";
                 eventMap.clear();
@@ -367,7 +368,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
     }
 
     private void openFileAsIntent(Intent intent) {
-        LogWD.writeMsg(this, 64, "openFileAsIntent()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "openFileAsIntent()");
         try {
             boolean pausePlayer = false;
             // For file types 6, 7, 4 and 5, music is paused before the external app starts. All
@@ -389,7 +390,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
     }
 
     private void closeMusicPlayer(Context content, boolean pausePlayer) {
-        LogWD.writeMsg(this, 64, "closeMusicPlayer()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "closeMusicPlayer()");
         if (pausePlayer) {
             Intent intent = new Intent();
             intent.setAction("com.android.music.musicservicecommand.pause");
@@ -405,7 +406,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * 添加到TOP25
      */
     private void addFileNodeToTop25() {
-        LogWD.writeMsg(this, 64, "addFileNodeToTop25()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "addFileNodeToTop25()");
         FileOpenAddToTop25 fileOpen = new FileOpenAddToTop25(mParentView.getContext());
         fileOpen.addFileNodeToTop25(mCurrOpenFileNode, mFileOpenSetOpenProperty.getFileDlnaType());
     }
@@ -414,7 +415,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * 是否有可处理该类型文件的应用
      */
     private boolean isHaveOpenApp(final String MimeType) {
-        LogWD.writeMsg(this, 64, "isHaveOpenApp() mimeType = " + MimeType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "isHaveOpenApp() mimeType = " + MimeType);
         Intent mIntent = new Intent();
         mIntent.setAction(Intent.ACTION_SEND);
         mIntent.setType(MimeType);
@@ -430,7 +431,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
     }
 
     private void showError() {
-        LogWD.writeMsg(this, 64, "showError()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "showError()");
         Toast
                 .makeText(WDApplication.getInstance(),
                         StringsExplorer.getExplorerNoApplicationOpenFile(WDApplication.getInstance()),
@@ -439,7 +440,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
     }
 
     private void showClickHint() {
-        LogWD.writeMsg(this, 64, "showClickHint()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "showClickHint()");
         Toast.makeText(WDApplication.getInstance(),
                 StringsExplorer.getExplorerLongClick(WDApplication.getInstance()), Toast.LENGTH_SHORT).show();
     }
@@ -448,10 +449,10 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
      * 解压处理方法
      */
     protected void unCompressHandler() {
-        LogWD.writeMsg(this, 64, "unCompressHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "unCompressHandler()");
         try {
             String zipFilePath = mCurrOpenFileNode.acceptFileLocalSavePath();
-            LogWD.writeMsg(this, 64, "unCompressHandler() unZipFilepath = " + zipFilePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "unCompressHandler() unZipFilepath = " + zipFilePath);
             // The extraction target is the archive path minus its last extension, e.g.
             // "/sdcard/a/b.zip" extracts into "/sdcard/a/b". A path with no "." makes lastIndexOf
             // return -1, substring throws, and the catch reports failure.
@@ -466,7 +467,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
 
     // 弹出解压结果的toast提示
     protected void showUnCompressResultToast(boolean IsSuccess) {
-        LogWD.writeMsg(this, 64, "showUnCompressResultToast() isSuccess = " + IsSuccess);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "showUnCompressResultToast() isSuccess = " + IsSuccess);
         // The progress dialog is hidden here before the toast, so every result path, success or
         // failure, ends the wait shown when the user confirmed the unzip.
         MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
@@ -490,7 +491,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
 
     @Override
     public void checkCopyTaskCommandHandle(JudgeType type, int results) {
-        LogWD.writeMsg(this, 64, "checkCopyTaskCommandHandle() resultStatus = " + results);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "checkCopyTaskCommandHandle() resultStatus = " + results);
         MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
         // Result codes 11 and 12 are treated as unzip errors and show the failure toast. Other
         // codes only hide the progress dialog.
@@ -502,7 +503,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
 
     @Override
     public void finishCopyTaskCommandHandle(int results) {
-        LogWD.writeMsg(this, 64, "FileOpenHandler finishCopyTaskCommandHandle() result = " + results);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "FileOpenHandler finishCopyTaskCommandHandle() result = " + results);
         MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
         // Zero is success: the list is refreshed, temporary files are removed, and the success
         // toast shown. Any other code reports failure.
@@ -516,7 +517,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
     }
 
     private void updataFileList() {
-        LogWD.writeMsg(this, 64, "updataFileList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "updataFileList()");
         boolean isSuccess = false;
         // 检测fileList的正确性
         if (null != mParentView && mParentView instanceof FileListShowView
@@ -540,7 +541,7 @@ public class FileOpenHandler implements ICopyTaskTransferDelegate {
 
     @Override
     public void finishChooiceReplaceResult(int result) {
-        LogWD.writeMsg(this, 64, "finishChooiceReplaceResult() result = " + result);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "finishChooiceReplaceResult() result = " + result);
     }
 
 }

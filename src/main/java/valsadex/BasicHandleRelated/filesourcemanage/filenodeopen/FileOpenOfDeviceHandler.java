@@ -22,6 +22,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArray
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DownloadFileProgressPop;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.IDownloadFileProgress;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.transfer.handlemode.foldertransferhandle.UploadFolderTaskTransferHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -68,7 +69,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
 
     @Override
     protected void showConfirmDialog() {
-        LogWD.writeMsg(this,64,"showConfirmDialog()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNIT,"showConfirmDialog()");
         // The dialog is built once and reused, so its text is fixed by the context current at the
         // first call.
         if(null == confirmUnZipDialog){
@@ -85,12 +86,12 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
     private IBtnClickListenerRecall devicdConfirmDialogListener = new IBtnClickListenerRecall() {
         @Override
         public void cancelBtnClickListener() {
-            LogWD.writeMsg(this,64,"confirmDialogListener cancelBtnClickListener()");
+            LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNIT,"confirmDialogListener cancelBtnClickListener()");
         }
 
         @Override
         public void okBtnClickListener() {
-            LogWD.writeMsg(this, 64,"confirmDialogListener okBtnClickListener()");
+            LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"confirmDialogListener okBtnClickListener()");
             // Dismiss before starting the download popup so the two windows do not overlap.
             if(confirmUnZipDialog.isShowing()){
                 confirmUnZipDialog.dismiss();
@@ -135,7 +136,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
      * */
     @Override
     protected void unCompressHandler(){
-        LogWD.writeMsg(this, 64,"unCompressHandler() mNeedUnRarFilePath = " + mNeedUnRarFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"unCompressHandler() mNeedUnRarFilePath = " + mNeedUnRarFilePath);
         try{
             // A null or empty path means no download finished, so nothing is unpacked.
             if(null != mNeedUnRarFilePath && !mNeedUnRarFilePath.isEmpty()){
@@ -143,9 +144,9 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
                 // "/a/b/c.zip" gives "/a/b/c". A path with no dot makes lastIndexOf return -1 and
                 // substring throws, which the catch below reports as a failure.
                 String unCompressPath = mNeedUnRarFilePath.substring(0, mNeedUnRarFilePath.lastIndexOf("."));
-                LogWD.writeMsg(this, 64,"unCompressHandler() unCompressPath = " + unCompressPath);
+                LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"unCompressHandler() unCompressPath = " + unCompressPath);
                     TorveTo_2.uncompress(mNeedUnRarFilePath, unCompressPath);
-                    LogWD.writeMsg(this, 64,"unCompressHandler() Device unCompressSuccess");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"unCompressHandler() Device unCompressSuccess");
                     uploadUncompressFile(unCompressPath);
             }
         }catch (Exception | OutOfMemoryError e){
@@ -157,7 +158,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
     /** 解压完成之后，上传解压出的文件夹
      * */
     private void uploadUncompressFile(String unCompressPath){
-        LogWD.writeMsg(this, 64,"uploadUncompressFile() unRarPath = " + unCompressPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"uploadUncompressFile() unRarPath = " + unCompressPath);
 
         // Slash position is taken on the full path; since the slash comes before the extension dot
         // it stays valid in the shortened string, e.g. "/a/b/c.zip" gives name "c" and folder
@@ -165,10 +166,10 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
         int dotRarPos = mNeedUnRarFilePath.lastIndexOf(".");
         int dotSlashPos = mNeedUnRarFilePath.lastIndexOf("/");
         String changeUpFileName = mNeedUnRarFilePath.substring(0, dotRarPos);
-        LogWD.writeMsg(this, 64,"uploadUncompressFile() upFilename = " + changeUpFileName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"uploadUncompressFile() upFilename = " + changeUpFileName);
 
         String upChangeFilename = changeUpFileName.substring(dotSlashPos + 1);
-        LogWD.writeMsg(this, 64,"uploadUncompressFile() upChangeFilename = " + upChangeFilename);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"uploadUncompressFile() upChangeFilename = " + upChangeFilename);
 
         int userID = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUID();
         CopyTaskInfoBean copyTaskInfo = new CopyTaskInfoBean();
@@ -178,7 +179,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
         copyTaskInfo.setReplaceType(1);
 
         String changeUpFolderPath = changeUpFileName.substring(0, changeUpFileName.lastIndexOf("/"));
-        LogWD.writeMsg(this, 64,"uploadUncompressFile() changeUpFolderPath = " + changeUpFolderPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"uploadUncompressFile() changeUpFolderPath = " + changeUpFolderPath);
         copyTaskInfo.setFileFolder(changeUpFolderPath);
 
         // The folder name is URL-encoded and used as both source and save name, so the uploaded
@@ -188,7 +189,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
 
         // The upload goes to the folder that holds the original archive on the device.
         String saveFilePath = UtilTools.getFilePath(mCurrOpenFileNode.getFileDevPath());
-        LogWD.writeMsg(this, 64,"uploadUncompressFile() saveFolderPath = " + saveFilePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"uploadUncompressFile() saveFolderPath = " + saveFilePath);
         copyTaskInfo.setSaveFolder(saveFilePath);
 
         copyTaskInfo.setSaveName(urlCodeUpChangeFilename);
@@ -206,7 +207,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
 
     @Override
     protected void deleteTempFile(){
-        LogWD.writeMsg(this, 64,"deleteTempFile()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT,"deleteTempFile()");
         // Deletes the unpacked folder only, using the same path rule as unCompressHandler;
         // mNeedUnRarFilePath must be set first.
         String deleteFilePath = mNeedUnRarFilePath.substring(0, mNeedUnRarFilePath.lastIndexOf("."));
@@ -217,7 +218,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
      *@param filePath:压缩包的路径中，存放解压出来的文件的文件夹
      */
     private boolean deleteFileAndFolder(String filePath){
-        LogWD.writeMsg(this,64,"deleteFileAndFolder() path = " + filePath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNIT,"deleteFileAndFolder() path = " + filePath);
         boolean operateResult = false;
         String tempFilePath = UtilTools.getUTF8CodeInfoFromURL(filePath);
         // Paths under the app's sdcard area, and all paths before Android 5, are deleted through
@@ -264,7 +265,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
      *  @param folderPath：文件夹的路径
      */
     private void deleteFolderAllFiles(String folderPath){
-        LogWD.writeMsg(this,64,"deleteFolderAllFiles() folderPath = " + folderPath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNIT,"deleteFolderAllFiles() folderPath = " + folderPath);
         File folderFile = new File(folderPath);
         if(!folderFile.exists()){
             return;
@@ -304,7 +305,7 @@ public class FileOpenOfDeviceHandler extends FileOpenHandler{
      * @param filePath:文件的路径(File path)
      */
     private boolean deleteFileCommand(String filePath){
-        LogWD.writeMsg(this,64,"deleteFileCommand() filePath = " + filePath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_COMMUNIT,"deleteFileCommand() filePath = " + filePath);
         boolean isSuccess = false;
         File file = new File(filePath);
         if(file.exists()){

@@ -7,6 +7,7 @@ import com.SelvoTro.transfer.TransferFileHandleInStance;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -38,7 +39,7 @@ public class UploadWpsFileJNIWin {
     }
 
     public void Open_Menu_PopWin() {
-        LogWD.writeMsg(this, 64, "Open_Menu_PopWin() local = " + mLocalFilePath + " dest = " + mDevFolder + "/" + mFileName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "Open_Menu_PopWin() local = " + mLocalFilePath + " dest = " + mDevFolder + "/" + mFileName);
         if (mLocalFilePath == null || mLocalFilePath.equals("")) {
             return;
         }

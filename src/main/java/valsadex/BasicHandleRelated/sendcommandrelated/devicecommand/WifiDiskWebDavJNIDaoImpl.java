@@ -25,6 +25,7 @@ import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 
@@ -192,7 +193,7 @@ public class WifiDiskWebDavJNIDaoImpl {
      **/
     public void sendUploadRangeFile(Object myHandler, String filePath, String saveName, String savePath, String srcPath, long uploadRange, int opt, int cmdID) {
         // Logs at level 1 << 15 (32768) rather than Log.INFO.
-        LogWD.writeMsg(this, 1 << 15, "sendUploadRangeFile() filePath = " + filePath + " savePath = " + savePath + " range = " + uploadRange + " opt = " + opt + " cmdId = " + cmdID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendUploadRangeFile() filePath = " + filePath + " savePath = " + savePath + " range = " + uploadRange + " opt = " + opt + " cmdId = " + cmdID);
 
         String lastModTime;
         long lastModRealTime;
@@ -333,7 +334,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void cancelTask(Object myHandler, int sendTask, int cmdId) {
         // sendTask and cmdId must match the values of the task being cancelled so the library can
         // find it.
-        LogWD.writeMsg(this, 1 << 15, "cancelTask() sendTaskId = " + sendTask + " cmdId = " + cmdId);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "cancelTask() sendTaskId = " + sendTask + " cmdId = " + cmdId);
         TaskSendInfo taskSendInfo = new TaskSendInfo();
         taskSendInfo.setTaskTypeID(sendTask);
         taskSendInfo.setTaskCmdID(cmdId);

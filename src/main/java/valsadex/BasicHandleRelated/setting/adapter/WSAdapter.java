@@ -18,6 +18,7 @@ import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.UILogicHandleRelated.VideoPlayer.util.Constant;
@@ -35,7 +36,7 @@ public class WSAdapter extends ArrayAdapter<WSBean> {
     private SpUtils spUtils;
     public WSAdapter(Context context, List<WSBean> objects, Handler handler) {
         super(context, R.layout.ws_list_item, android.R.id.text1, objects);
-        LogWD.writeMsg(this, 32, "WSAdapter()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "WSAdapter()");
         this.mContext = context;
         this.mObjects = objects;
         this.handler = handler;
@@ -45,13 +46,13 @@ public class WSAdapter extends ArrayAdapter<WSBean> {
     public int getCount() {
         // Assumes the list passed to the constructor is non-null; a null list throws here even
         // though getView checks for null.
-        LogWD.writeMsg(this,32,"getCount() size = "+mObjects.size());
+        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"getCount() size = "+mObjects.size());
         return mObjects.size();
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LogWD.writeMsg(this,32,"getView()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"getView()");
         if (mObjects == null) {
             return convertView;
         }

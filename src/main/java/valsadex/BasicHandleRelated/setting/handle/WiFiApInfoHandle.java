@@ -24,6 +24,7 @@ import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -134,7 +135,7 @@ public class WiFiApInfoHandle implements IRecallHandle
 
     public void sendGetDlnaSwitchStatusCmd()
     {
-        LogWD.writeMsg(this, 8192, "sendGetDlnaSwitchStatusCmd()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "sendGetDlnaSwitchStatusCmd()");
         sendGetDlnaService(this, getCommandID());
     }
 
@@ -145,7 +146,7 @@ public class WiFiApInfoHandle implements IRecallHandle
 
     public void sendSetDlnaSwitchStatusCmd(boolean mStatus, String mDlnaName, List<String> mPathList)
     {
-        LogWD.writeMsg(this, 8192, "sendSetDlnaSwitchStatusCmd() isOpen = " + mStatus + " name = " + mDlnaName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "sendSetDlnaSwitchStatusCmd() isOpen = " + mStatus + " name = " + mDlnaName);
         sendSetDlnaService(this, getCommandID(), mStatus, mDlnaName , mPathList);
     }
     public void sendSetDlnaSwitchStatusCmd()

@@ -40,6 +40,7 @@ import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -80,7 +81,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//设置修改登录密码
 	public void sendSetAlterPwd(String strUserName,String strOldPwd , String strNewPwd){
-		LogWD.writeMsg(this, 2, "sendSetAlterPwd() name = "+strUserName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetAlterPwd() name = "+strUserName);
 		getIpAndPort();
 		AlterPwd alterPwd = new AlterPwd(strUserName, strOldPwd, strNewPwd,sendIp,sendPort);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_ALTER_PWD, getCmdId(), alterPwd);
@@ -88,7 +89,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		
 	//设置设备的设备名
 	public void sendSetHostName(String strHostName){
-		LogWD.writeMsg(this, 2, "sendSetHostName() name = "+strHostName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetHostName() name = "+strHostName);
 		getIpAndPort();
 		SetHostName setHostName = new SetHostName(sendIp,sendPort,strHostName);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_HOST_NAME, getCmdId(), setHostName);
@@ -96,7 +97,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获得设备的设备名
 	public void sendGetHostName(){
-		LogWD.writeMsg(this, 2, "sendGetHostName()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetHostName()");
 		getIpAndPort();
 		GetHostName getHostName = new GetHostName(sendIp,sendPort);
     	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_HOST_NAME, getCmdId(), getHostName);
@@ -104,7 +105,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取磁盘信息
 	public void sendGetDiskInfo(){
-		LogWD.writeMsg(this, 2, "sendGetDiskInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetDiskInfo()");
 		getIpAndPort();
 		GetDiskInfo getDiskInfo = new GetDiskInfo(sendIp,sendPort);
 		 DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET, getCmdId(), getDiskInfo);
@@ -112,7 +113,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取wifi连接的用户数
 	public void sendGetConnectUserNumberInfo(){
-		LogWD.writeMsg(this, 2, "sendGetConnectUserNumberInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetConnectUserNumberInfo()");
 		getIpAndPort();
 		// Argument 0 selects the first band; sendGet5GConnectUserNumberInfo sends the same task
 		// type 2238 with 1, and both replies land in mStaInfo, so the last reply wins.
@@ -122,7 +123,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取wifi连接的5G用户数
 	public void sendGet5GConnectUserNumberInfo(){
-		LogWD.writeMsg(this, 2, "sendGet5GConnectUserNumberInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGet5GConnectUserNumberInfo()");
 		getIpAndPort();
 		GetStaInfo getStaInfo = new GetStaInfo(1,sendIp,sendPort);
        	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET, getCmdId(), getStaInfo);
@@ -130,7 +131,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取设备分区信息
 	public void sendAcceptPartInfo(String strDiskName){
-		LogWD.writeMsg(this, 2, "sendAcceptPartInfo() strDiskName = "+strDiskName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendAcceptPartInfo() strDiskName = "+strDiskName);
 		getIpAndPort();
     	AcceptPartInfo accpetPartinfo = new AcceptPartInfo(strDiskName,sendIp,sendPort);
        	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT, getCmdId(), accpetPartinfo);
@@ -138,7 +139,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取设备固件升级信息
 	public void sendGetFWUpgradeVersion(){
-		LogWD.writeMsg(this, 2, "sendGetFWUpgradeVersion()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetFWUpgradeVersion()");
 		getIpAndPort();
 		GetAutoUpdate getAutoUpdate = new GetAutoUpdate(sendIp,sendPort);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE, getCmdId(), getAutoUpdate);
@@ -146,7 +147,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//设置设备固件升级信息
 	public void sendSetFWUpgradeVersion(){
-		LogWD.writeMsg(this, 2, "sendSetFWUpgradeVersion()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetFWUpgradeVersion()");
 		getIpAndPort();
     	SetAutoUpdate setAutoUpdate = new SetAutoUpdate(sendIp,sendPort);
     	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE, getCmdId(), setAutoUpdate);
@@ -154,7 +155,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//发送固件文件校验升级命令
 	public void sendServerFWUpgradeCmd(String strSavePath) {
-		LogWD.writeMsg(this, 2, "sendServerFWUpgradeCmd() savePath = "+strSavePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendServerFWUpgradeCmd() savePath = "+strSavePath);
 		getIpAndPort();    	
     	SetCkcrcUpfirm ckcrcUpfirm = new SetCkcrcUpfirm(sendIp,sendPort);
     	ckcrcUpfirm.setFirmFileName(strSavePath);
@@ -163,7 +164,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取用户锁定信息命令
 	public void sendGetUserLock(String strUserName){
-		LogWD.writeMsg(this, 2, "sendGetUserLock() mUserName = "+strUserName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetUserLock() mUserName = "+strUserName);
 		getIpAndPort();
     	GetUserLock getUserLock = new GetUserLock(strUserName,sendIp,sendPort);
     	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_USER_LOCK, getCmdId(), getUserLock);
@@ -171,7 +172,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//设置用户锁定信息
 	public void sendSetUserLock(String strUserName,boolean bIsLock){
-		LogWD.writeMsg(this, 2, "sendSetUserLock() mUserName = "+strUserName+" isLock = "+bIsLock);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetUserLock() mUserName = "+strUserName+" isLock = "+bIsLock);
 		getIpAndPort();
     	SetUserLock setUserLock = new  SetUserLock(strUserName,bIsLock,sendIp,sendPort);
     	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_SET_USER_LOCK, getCmdId(), setUserLock);
@@ -179,7 +180,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取SN命令
 	public void sendGetSNCommand(){
-		LogWD.writeMsg(this, 2, "sendGetSNCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetSNCommand()");
 		getIpAndPort();
 		GetSnInfo snInfo = new GetSnInfo(sendIp,sendPort);
 		// Uses a fixed command ID of 1 instead of getCmdId(), so this request does not consume a
@@ -189,7 +190,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取DLNA信息
 	public void sendGetDlnaInfo(){
-		LogWD.writeMsg(this, 2, "sendGetDlnaInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetDlnaInfo()");
 		getIpAndPort();
 		GetDlnaInfo sendGetDlnaInfo = new GetDlnaInfo(sendIp,sendPort);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO, getCmdId(), sendGetDlnaInfo);
@@ -197,7 +198,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//安全移除
 	public void removeDevice(String strDiskName){
-		LogWD.writeMsg(this, 2, "removeDevice() name = "+strDiskName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "removeDevice() name = "+strDiskName);
 		getIpAndPort();
 		RemoveUsbDevice sendRemoveUsbDevice = new RemoveUsbDevice(strDiskName,sendIp,sendPort);
 		// Fixed command ID of 1, as in sendGetSNCommand; the counter is left unchanged.
@@ -206,14 +207,14 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取电池电量
 	public void sendAutoGetPowerStatus(){
-		LogWD.writeMsg(this, 2, "sendAutoGetPowerStatus()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendAutoGetPowerStatus()");
 		getIpAndPort();
 		GetBatteryInfo sendGetPowerStatus = new GetBatteryInfo(sendIp,sendPort);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS, getCmdId(), sendGetPowerStatus);
 	}
 	
 	public void sendGetWiFiChannelInfoStatus(){
-		LogWD.writeMsg(this, 2, "sendGetWiFiChannelInfoStatus()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetWiFiChannelInfoStatus()");
 		getIpAndPort();
 		GetWifiStatus getWifiStatus = new GetWifiStatus(sendIp,sendPort);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_STATUS_GET, getCmdId(),getWifiStatus);	
@@ -221,7 +222,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//获取当前用户的目录权限列表
 	public void sendGetRootArray(){
-		LogWD.writeMsg(this, 2, "sendGetRootArray()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetRootArray()");
 		getIpAndPort();
 		// The user name comes from the registered user record, so that record must be populated
 		// before this is called.
@@ -231,7 +232,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	}
 	
 	public void getFileListWithDepth(String filePath , int depth){
-		LogWD.writeMsg(this, 2, "getFileListWithDepth() path = "+filePath+" depth = "+depth);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getFileListWithDepth() path = "+filePath+" depth = "+depth);
 		getIpAndPort();
 		PropFindFile getDeviceFileListInfo = new PropFindFile(filePath,sendIp,sendPort);
 		getDeviceFileListInfo.setDepth(depth);
@@ -242,9 +243,9 @@ public class WifiDeviceHandle implements IRecallHandle{
 	 * 发送终端上传文件 的命令 
 	 */
 	public void sendUploadCommand(String strFilePath ,String strName ,String strSavePath) {
-		LogWD.writeMsg(this, 2, "sendUploadCommand() filePath = "+strFilePath + " saveName = "+strName + " savePath = "+strSavePath );
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendUploadCommand() filePath = "+strFilePath + " saveName = "+strName + " savePath = "+strSavePath );
 		getIpAndPort();
-		LogWD.writeMsg(this, 2, "sendUploadCommand() sendIp = "+sendIp + " sendPort = "+sendPort);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendUploadCommand() sendIp = "+sendIp + " sendPort = "+sendPort);
 		// The fixed string argument is passed as given with every upload.
 		UploadFile sendUploadData = new UploadFile(strSavePath,strName,"a11333590700598",sendIp,sendPort);
 		sendUploadData.setFilePath(strFilePath);
@@ -262,7 +263,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	public void sendSetP2PInfoToDevice(String mExpires,
 			String mSN, String mUID) {
-		LogWD.writeMsg(this, 2, "sendSetP2PInfoToDevice() mExpires = "+mExpires + " mDevSN = "+mSN+" mUID = "+mUID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetP2PInfoToDevice() mExpires = "+mExpires + " mDevSN = "+mSN+" mUID = "+mUID);
 		getIpAndPort();
 		SetP2PSRVInfo sendSetP2PInfoToDevice = new SetP2PSRVInfo(sendIp,sendPort);
 		sendSetP2PInfoToDevice.setmExpires(mExpires);
@@ -275,14 +276,14 @@ public class WifiDeviceHandle implements IRecallHandle{
 	 * 发送磁盘检测命令
 	 */
 	public void getChkDirRW() {
-		LogWD.writeMsg(this, 2,"getChkDirRW()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"getChkDirRW()");
 		getIpAndPort();
 		GetChkDirRW sendGetChkDirRW = new GetChkDirRW(sendIp,sendPort);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_CHKDIR_RW_GET, getCmdId(), sendGetChkDirRW);
 	}
 	
 	public void sendGetLedStatus() {
-		LogWD.writeMsg(this, 2, "sendGetLedStatus()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetLedStatus()");
 		getIpAndPort();
 		GetLedStatus sendGetLedStatus = new GetLedStatus(sendIp, sendPort);
 		// Fixed command ID of 1; the counter is left unchanged.
@@ -295,7 +296,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		// their old values.
 		if(wifiCmdRecallHandle==null)return;
 		int successTypeID=mTasksend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 4096, "recallHandleSuccess() successTypeID = "+successTypeID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleSuccess() successTypeID = "+successTypeID);
 
 			// Each reply overwrites its cached field before the listener runs, so a listener can
 			// read the new value from the getters inside successRecall.
@@ -349,13 +350,13 @@ public class WifiDeviceHandle implements IRecallHandle{
 				mSN = ((SnInfo) mTaskReceive.getReceiveData()).getmSn();
 				break;
 			case CommandSendID.COMMAND_SEND_NET_SET_P2PSRV_INFO:
-				LogWD.writeMsg(this, 2, "远程信息设置到设备_成功");
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "远程信息设置到设备_成功");
 				break;
 			case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO:
 				mDlnaInfo = (DlnaInfo) mTaskReceive.getReceiveData();
 				break;
 			case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE:
-				LogWD.writeMsg(this, 2, "安全移除成功");
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "安全移除成功");
 				break;
 			case CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET:
 				mStaInfo = (StaInfo)mTaskReceive.getReceiveData();
@@ -374,7 +375,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 				isHaveNewFirmware = true;
 				break;
 			case CommandSendID.COMMAND_SEND_STORAGE_CHKDIR_RW_GET:
-				LogWD.writeMsg(this, 2, "磁盘检测命令成功回调");
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "磁盘检测命令成功回调");
 				break;
 			case CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET://获取设备灯的信息
 				LedStatus mLedStatus = (LedStatus) mTaskReceive.getReceiveData();
@@ -399,15 +400,15 @@ public class WifiDeviceHandle implements IRecallHandle{
 		// Reads getErrorinfo() again instead of using mErrorInfo; a null error info throws
 		// NullPointerException here.
 		errorCode = mTaskReceive.getErrorinfo().getErrCode();
-		LogWD.writeMsg(this, 4096, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 		switch(errorTypeID){
 		// Failures of 306 and 610 are only logged; the listener's errorRecall is not called for
 		// them.
 		case CommandSendID.COMMAND_SEND_NET_SET_P2PSRV_INFO:
-			LogWD.writeMsg(this, 4096, "远程信息设置到设备_失败");
+			LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "远程信息设置到设备_失败");
 			break;
 		case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE:
-			LogWD.writeMsg(this, 2, "安全移除失败");
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "安全移除失败");
 			break;
 		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			// Same as default apart from setting isHaveNewFirmware.

@@ -1,6 +1,7 @@
 package valsadex.BasicHandleRelated.thumbnails.music;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.InputStream;
 
@@ -43,7 +44,7 @@ public class DataInfo implements PrivateInfo {
 		// The header must be exactly 10 bytes: id at 0..2, version at 3, revision at 4, flag at 5,
 		// size at 6..9.
 		if (id3infor.length != 10) {
-			LogWD.writeMsg(this,131072,"数据不足10字节或者大于10字节!");
+			LogWD.writeMsg(this,LogManagerWD.MODE_MUSIC,"数据不足10字节或者大于10字节!");
 			throw new Exception();
 		}
 		byte[] id = new byte[3];

@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.UILogicHandleRelated.AudioPlayer.Mp3.Mp3ReadId3v1;
 import valsadex.UILogicHandleRelated.AudioPlayer.Mp3.Mp3ReadId3v2;
 
@@ -130,10 +131,10 @@ public class MP3 {
 
         } catch (FileNotFoundException e) {
 
-            LogWD.writeMsg(this, 131072, "文件路径：" + file.getAbsolutePath() + " 不存在");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MUSIC, "文件路径：" + file.getAbsolutePath() + " 不存在");
         } catch (IOException e) {
 
-            LogWD.writeMsg(this, 131072, "文件读取错误：" + file.getAbsolutePath() + " 文件长度不足128");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MUSIC, "文件读取错误：" + file.getAbsolutePath() + " 文件长度不足128");
             LogWD.writeMsg(e);
         } catch (Exception e) {
             LogWD.writeMsg(e);
@@ -165,9 +166,9 @@ public class MP3 {
             buf = readUpTo(in, dataInfo.getSize());
             ID3ByHeadList(buf);
         } catch (FileNotFoundException e) {
-            LogWD.writeMsg(this, 131072, "文件路径：" + file.getAbsolutePath() + " 不存在");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MUSIC, "文件路径：" + file.getAbsolutePath() + " 不存在");
         } catch (IOException e) {
-            LogWD.writeMsg(this, 131072, "文件读取错误：" + file.getAbsolutePath() + " 文件长度不足128");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MUSIC, "文件读取错误：" + file.getAbsolutePath() + " 文件长度不足128");
             LogWD.writeMsg(e);
         } finally {
             // The stream is closed here even though the caller passed it in, so it cannot be
@@ -203,10 +204,10 @@ public class MP3 {
             songInfo = new SongInfo(buf, frameInfoList);
         } catch (FileNotFoundException e) {
 
-            LogWD.writeMsg(this, 131072, "文件路径：" + file.getAbsolutePath() + " 不存在");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MUSIC, "文件路径：" + file.getAbsolutePath() + " 不存在");
         } catch (IOException e) {
 
-            LogWD.writeMsg(this, 131072, "文件读取错误：" + file.getAbsolutePath() + " 文件长度不足128");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MUSIC, "文件读取错误：" + file.getAbsolutePath() + " 文件长度不足128");
             LogWD.writeMsg(e);
         } finally {
             System.gc();

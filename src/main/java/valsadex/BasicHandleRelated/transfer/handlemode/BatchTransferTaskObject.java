@@ -2,6 +2,7 @@ package valsadex.BasicHandleRelated.transfer.handlemode;
 
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class BatchTransferTaskObject
      */
     public int getCopyTaskType()
     {
-        LogWD.writeMsg(this, 4, "getCopyTaskType()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "getCopyTaskType()");
     	
     	// Any origin other than LOCAL, including the unset value 0, takes the else branch and is
     	// treated as device.

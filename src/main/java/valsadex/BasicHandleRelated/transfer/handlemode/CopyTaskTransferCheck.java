@@ -1,6 +1,7 @@
 package valsadex.BasicHandleRelated.transfer.handlemode;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.transfer.handlemode.judge.CopyTaskJudgeDeviceHandle;
 import valsadex.BasicHandleRelated.transfer.handlemode.judge.CopyTaskJudgeLocalHandle;
 import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
@@ -33,15 +34,15 @@ public class CopyTaskTransferCheck {
      */
     public void judgeCopyFileOperateIsPermit(JudgeType judgeType, int handleType, String destPath)
     {
-        LogWD.writeMsg(this, 4, "judgeCopyFileOperateIsPermit() Judge is local or device dest path permit");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCopyFileOperateIsPermit() Judge is local or device dest path permit");
         if(handleType == CopyTaskTransferHandle.JUDGE_HANDLE_TYPE_LOCAL)
         {
-            LogWD.writeMsg(this, 4, "judgeCopyFileOperateIsPermit() This permit judge is local");
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCopyFileOperateIsPermit() This permit judge is local");
             mCopyTaskJudgeLocalHandle.judgeCopyFileOperateIsPermit(judgeType, destPath);
         }
         else if(handleType == CopyTaskTransferHandle.JUDGE_HANDLE_TYPE_DEVICE)
         {
-            LogWD.writeMsg(this, 4, "judgeCopyFileOperateIsPermit() This permit judge is device");
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCopyFileOperateIsPermit() This permit judge is device");
             mCopyTaskJudgeDeviceHandle.judgeCopyFileOperateIsPermit(judgeType, destPath);
         }
     }
@@ -55,15 +56,15 @@ public class CopyTaskTransferCheck {
      */
     public void judgeCopyFileIsExistHandle(JudgeType judgeType, int handleType, String saveFolder, String fileName)
     {
-        LogWD.writeMsg(this, 4, "judgeCopyFileIsExistHandle() Judge is local or device dest path file isExist");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCopyFileIsExistHandle() Judge is local or device dest path file isExist");
         if(handleType == CopyTaskTransferHandle.JUDGE_HANDLE_TYPE_LOCAL)
         {
-            LogWD.writeMsg(this, 4, "judgeCopyFileIsExistHandle() This file isExist judge is local");
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCopyFileIsExistHandle() This file isExist judge is local");
             mCopyTaskJudgeLocalHandle.judgeCopyFileIsExistHandle(judgeType, saveFolder, fileName);
         }
         else if(handleType == CopyTaskTransferHandle.JUDGE_HANDLE_TYPE_DEVICE)
         {
-            LogWD.writeMsg(this, 4, "judgeCopyFileIsExistHandle() This file isExist judge is device");
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCopyFileIsExistHandle() This file isExist judge is device");
             mCopyTaskJudgeDeviceHandle.judgeCopyFileIsExistHandle(judgeType, saveFolder, fileName);
         }
     }
@@ -76,16 +77,16 @@ public class CopyTaskTransferCheck {
      */
     public void judgeCapacityIsEnough(JudgeType judgeType, int handleType, long fileSize,String destPath, String fileName)
     {
-        LogWD.writeMsg(this, 4, "judgeCapacityIsEnough() Judge is local or device dest path volume");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCapacityIsEnough() Judge is local or device dest path volume");
         if(handleType == CopyTaskTransferHandle.JUDGE_HANDLE_TYPE_LOCAL)
         {
-            LogWD.writeMsg(this, 4, "judgeCapacityIsEnough() This volume judge is local");
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCapacityIsEnough() This volume judge is local");
             // The local judge takes no file name; only the device judge is passed one.
             mCopyTaskJudgeLocalHandle.judgeCapacityIsEnough(judgeType,fileSize, destPath);
         }
         else if(handleType == CopyTaskTransferHandle.JUDGE_HANDLE_TYPE_DEVICE)
         {
-            LogWD.writeMsg(this, 4, "judgeCapacityIsEnough() This volume judge is device");
+            LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "judgeCapacityIsEnough() This volume judge is device");
             mCopyTaskJudgeDeviceHandle.judgeCapacityIsEnough(judgeType, fileSize,destPath, fileName);
         }
     }

@@ -7,6 +7,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.transfer.iface.ICopyTaskTransferDelegate;
 import valsadex.BasicHandleRelated.transfer.iface.IFinishJudge;
@@ -67,7 +68,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void beginThreadToTransferFile(CopyTaskInfoBean copyTaskInfoBean, ICopyTaskTransferDelegate transferTaskDelegate)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle beginThreadToTransferFile() 开始传输");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle beginThreadToTransferFile() 开始传输");
         delegate =  transferTaskDelegate;
         mCurTransferFile = copyTaskInfoBean;
         // The whole check chain runs on this new thread, and later steps continue on whatever
@@ -83,7 +84,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 
     public void beginTransferFileHandleProcess()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle beginTransferFileHandleProcess() 开始传输_传输线程开始");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle beginTransferFileHandleProcess() 开始传输_传输线程开始");
         startCopyTaskCheck();
     }
 
@@ -92,7 +93,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void pauseCurrentTask()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle pauseCurrentTask()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle pauseCurrentTask()");
         // Pause also sets the cancel flag; mIsPauseTask alone is what tells a pause apart from a
         // delete.
         mIsPauseTask = true ;
@@ -105,7 +106,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void deleteCurrentTask()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle deleteCurrentTask()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle deleteCurrentTask()");
         mIsPauseTask = false ;
         mIsCancelTask = true ;
         sendCancelTaskCommand();
@@ -116,7 +117,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void sendGetProgressCommand(CopyTaskInfoBean copyTaskInfoBean, ICopyTaskTransferDelegate transferTaskDelegate)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle sendGetProgressCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle sendGetProgressCommand()");
         delegate =  transferTaskDelegate;
         mCurTransferFile = copyTaskInfoBean;
         acceptCopySpeedForTimer();
@@ -128,7 +129,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     private int getDestHandleType()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle getDestHandleType()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle getDestHandleType()");
         int type;
         // Task types 1, 2, 5 and 6 write to the device; every other value, including 0, counts as
         // local.
@@ -151,7 +152,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     private int getOriginHandleType()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle getOriginHandleType()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle getOriginHandleType()");
         int type;
         // Task types 3, 4, 5 and 6 read from the device; every other value counts as local.
         if( mCurTransferFile.getTaskType() == 5
@@ -175,7 +176,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public int converJudgeTypeToHandleType(JudgeType judgeType)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle converJudgeTypeToHandleType() judgeType = " +judgeType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle converJudgeTypeToHandleType() judgeType = " +judgeType);
         // Stays 0 for an unlisted judge type, and CopyTaskTransferCheck then does nothing.
         int type = 0;
         if(judgeType ==  JudgeType.JUDGE_TYPE_ORIGIN_Copy_File_Operate_Is_Permit )
@@ -211,7 +212,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void judgeDestCopyFileOperateIsPermit()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle judgeDestCopyFileOperateIsPermit() Judge dest copy File operate is permit");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle judgeDestCopyFileOperateIsPermit() Judge dest copy File operate is permit");
 
         int handleType = converJudgeTypeToHandleType(JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit);
         mTaskTransferCheck.judgeCopyFileOperateIsPermit(JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit,handleType,mCurTransferFile.getSaveFolder()) ;
@@ -222,7 +223,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void judgeDestCopyFileIsExistHandle()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle judgeDestCopyFileIsExistHandle() Judge dest copy File is exist");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle judgeDestCopyFileIsExistHandle() Judge dest copy File is exist");
         int handleType = converJudgeTypeToHandleType(JudgeType.JUDGE_TYPE_DEST_COPY_FILE_IS_EXIST);
         mTaskTransferCheck.judgeCopyFileIsExistHandle(JudgeType.JUDGE_TYPE_DEST_COPY_FILE_IS_EXIST,handleType, mCurTransferFile.getSaveFolder(),mCurTransferFile.getSaveName()) ;
     }
@@ -232,7 +233,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void judgeDestCapacityIsEnough()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle judgeDestCapacityIsEnough() Judge dest capacity is enough");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle judgeDestCapacityIsEnough() Judge dest capacity is enough");
         int handleType = converJudgeTypeToHandleType(JudgeType.JUDGE_TYPE_DEST_Capacity_Is_Enough);
         String sSize = mCurTransferFile.getFileSize();
         // A missing or empty size is checked as 0 bytes. A non-numeric size throws
@@ -252,7 +253,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void checkBachReplace(int replaceType)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle checkBachReplace() replaceType = " +replaceType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle checkBachReplace() replaceType = " +replaceType);
         ArrayList<CopyTaskInfoBean>   copyTaskInfoArray = TransferFileHandleInStance.getInstance().getTransferFileParserHandle().getM_CoppingTaskArray();
         for(int i = 0 ; i < copyTaskInfoArray.size(); i ++ )
         {
@@ -271,7 +272,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void saveCopyReplace(int replaceType)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle checkBachReplace() replaceType = " +replaceType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle checkBachReplace() replaceType = " +replaceType);
         ArrayList<CopyTaskInfoBean>   copyTaskInfoArray = TransferFileHandleInStance.getInstance().getTransferFileParserHandle().getM_CoppingTaskArray();
         for(int i = 0; i < copyTaskInfoArray.size(); i ++)
         {
@@ -302,7 +303,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
     @Override
     public void finishJudgeHandle(JudgeType judgeType , int judgeStatus)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle finishJudgeHandle() judgeType = " +judgeType + " status = " + judgeStatus);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle finishJudgeHandle() judgeType = " +judgeType + " status = " + judgeStatus);
         if(judgeType ==  JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit )
         {
             finishDestCopyFileOperateIsPermitJudgeHandle(judgeType, judgeStatus);
@@ -336,7 +337,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void finishDestCopyFileOperateIsPermitJudgeHandle(JudgeType judgeType , int status)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle finishDestCopyFileOperateIsPermitJudgeHandle() status = " +status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle finishDestCopyFileOperateIsPermitJudgeHandle() status = " +status);
         // Status 10 means the check passed. Replace type 0 means no choice has been made yet, so
         // the existence check comes next, and so does SAVE_COPY. OVERRIDE skips straight to
         // capacity. OVERRIDE_ALL finishes with code 0 without copying.
@@ -373,7 +374,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void finishOriginCopyFileOperateIsPermitJudgeHandle(int status)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle finishOriginCopyFileOperateIsPermitJudgeHandle() status = " +status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle finishOriginCopyFileOperateIsPermitJudgeHandle() status = " +status);
     }
 
     /**
@@ -383,7 +384,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void finishDestCopyFileIsExistJudgeHandle(JudgeType judgeType , int status)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle finishDestCopyFileIsExistJudgeHandle() status = " +status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle finishDestCopyFileIsExistJudgeHandle() status = " +status);
         if(status == 10)
         {
             judgeDestCapacityIsEnough();
@@ -442,7 +443,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void finishOriginCopyFileIsExistJudgeHandle(int status)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle finishOriginCopyFileIsExistJudgeHandle() status = " +status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle finishOriginCopyFileIsExistJudgeHandle() status = " +status);
     }
 
     /**
@@ -452,7 +453,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void finishDestCapacityIsEnoughJudgeHandle(JudgeType judgeType , int status)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle finishDestCapacityIsEnoughJudgeHandle() status = " +status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle finishDestCapacityIsEnoughJudgeHandle() status = " +status);
         if(status == 10)
         {
             startCopyTaskCommand();
@@ -471,24 +472,24 @@ public class CopyTaskTransferHandle implements IFinishJudge {
      */
     public void finishOriginCapacityIsEnoughJudgeHandle(int status)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle finishOriginCapacityIsEnoughJudgeHandle() status = " +status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle finishOriginCapacityIsEnoughJudgeHandle() status = " +status);
     }
 
 // --------------开始传输
     public void startCopyTaskCheck()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle startCopyTaskCheck() 开始传输_任务判断");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle startCopyTaskCheck() 开始传输_任务判断");
         judgeDestCopyFileOperateIsPermit();
     }
 
     public void startCopyTaskCommand()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle startCopyTaskCommand() Begin transfer task");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle startCopyTaskCommand() Begin transfer task");
     }
 
     public void sendCancelTaskCommand()
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle sendCancelTaskCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle sendCancelTaskCommand()");
     }
 
     public void acceptCopySpeedForTimer()
@@ -498,7 +499,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 
     public void setTaskProgress(int progress)
     {
-        LogWD.writeMsg(this, 4, "CopyTaskTransferHandle setTaskProgress() progress = " +progress);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "CopyTaskTransferHandle setTaskProgress() progress = " +progress);
         mCopyTaskTransferSpeed = progress;
 
         // The progress value is stored and saved to the database before the two broadcasts, so

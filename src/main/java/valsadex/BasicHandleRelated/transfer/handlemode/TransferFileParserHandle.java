@@ -14,6 +14,7 @@ import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.DeviceCopyTaskTransferHandle;
 import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.DownloadTaskTransferHandle;
@@ -93,7 +94,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	// /////////////////////////////////////////////////////////////////
 	public TransferFileParserHandle(int userID)
 	{
-		LogWD.writeMsg(this, 4, "TransferFileParserHandle() userID = " + userID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "TransferFileParserHandle() userID = " + userID);
 		
 		mUserID = userID;
 		mBatchObject = new BatchTransferTaskObject();
@@ -109,7 +110,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void initCopyTaskRecordInfo()
 	{
-		LogWD.writeMsg(this, 4, "initCopyTaskRecordInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "initCopyTaskRecordInfo()");
 		
 		synchronized (this)
 		{
@@ -139,7 +140,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void addCopyTaskFileArrayFromBatch()
 	{
-		LogWD.writeMsg(this, 4, "addCopyTaskFileArrayFromBatch()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "addCopyTaskFileArrayFromBatch()");
 		
 		ArrayList<CopyTaskInfoBean> mTempCopyTaskArray = new ArrayList<CopyTaskInfoBean>();
 		
@@ -192,7 +193,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 			String destiPath)
 	{
 		ArrayList<CopyTaskInfoBean> mTempCopyTaskArray = new ArrayList<CopyTaskInfoBean>();
-		LogWD.writeMsg(this, 4, "addCopyTaskFileArrayFromListPath() pathsSize = "+taskPathArray.size()+" destiPath = "+destiPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "addCopyTaskFileArrayFromListPath() pathsSize = "+taskPathArray.size()+" destiPath = "+destiPath);
 		
 		synchronized (this)
 		{
@@ -238,7 +239,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	
 	private String getFileNameFromPath(String filePath)
 	{
-		LogWD.writeMsg(this, 4, "getFileNameFromPath() path = "+filePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "getFileNameFromPath() path = "+filePath);
 		
 		String fileName = "";
 		// Everything up to and including the last "/" is removed. For example, "a/b/c.txt" becomes
@@ -253,7 +254,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	// 本地文件存在时返回其大小，否则返回空串
 	private String getFileSizeFromPath(String filePath)
 	{
-		LogWD.writeMsg(this, 4, "getFileSizeFromPath() path = "+ filePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "getFileSizeFromPath() path = "+ filePath);
 		
 		String fileSize = "";
 		// The path is decoded before the File lookup. A size is reported only when the decoded
@@ -280,7 +281,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void addCopyTaskFileArray(
 			ArrayList<CopyTaskInfoBean> visitURLRecordInfoArray)
 	{
-		LogWD.writeMsg(this, 4, "addCopyTaskFileArray() fileArraySize = "+visitURLRecordInfoArray.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "addCopyTaskFileArray() fileArraySize = "+visitURLRecordInfoArray.size());
 		
 		synchronized (this)
 		{
@@ -288,9 +289,9 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 			// lastbatchValue is set to it so later failures can be matched to this batch.
 			long batchTime = System.currentTimeMillis(); // 将当前拷贝任务列表生成
 															// 的 时间数
-			LogWD.writeMsg(this, 4, "Batch time = "+batchTime+" __addCopyTaskFileArray__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Batch time = "+batchTime+" __addCopyTaskFileArray__");
 			SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt();
-			LogWD.writeMsg(this, 4, "__addCopyTaskFileArray__");
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__addCopyTaskFileArray__");
 			for (int i = 0; i < visitURLRecordInfoArray.size(); i++)
 			{
 				CopyTaskInfoBean copyTaskInfoBean = (CopyTaskInfoBean) visitURLRecordInfoArray
@@ -318,11 +319,11 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void beginCopyTaskFileHandleProcess()
 	{
-		LogWD.writeMsg(this, 4, "beginCopyTaskFileHandleProcess()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskFileHandleProcess()");
 		
 		synchronized (this)
 		{
-			LogWD.writeMsg(this, 4, "beginCopyTaskFileHandleProcess() Judge isHaveWorkThread result = "+mIsBeginWorkThread);
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskFileHandleProcess() Judge isHaveWorkThread result = "+mIsBeginWorkThread);
 			
 			// This guard keeps at most one worker chain running. Later calls only add tasks, which
 			// the running chain picks up on its next pass.
@@ -339,7 +340,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void pauseDowningCopyTaskCommand()
 	{
-		LogWD.writeMsg(this, 4, "pauseDowningCopyTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "pauseDowningCopyTaskCommand()");
 		
 		synchronized (this)
 		{
@@ -359,7 +360,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void deleteDowningCopyTaskCommand()
 	{
-		LogWD.writeMsg(this, 4, "deleteDowningCopyTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteDowningCopyTaskCommand()");
 		
 		synchronized (this)
 		{
@@ -376,7 +377,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void pauseWaitingCopyTaskCommand(
 			CopyTaskInfoBean pauseTransferCopyTaskObject)
 	{
-		LogWD.writeMsg(this, 4, "pauseWaitingCopyTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "pauseWaitingCopyTaskCommand()");
 		
 		synchronized (this)
 		{
@@ -398,7 +399,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void startPauseCopyTaskCommand(
 			CopyTaskInfoBean startTransferCopyTaskObject)
 	{
-		LogWD.writeMsg(this, 4, "startPauseCopyTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "startPauseCopyTaskCommand()");
 		
 		synchronized (this)
 		{
@@ -425,7 +426,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void deletePausingOrWaitingTask(
 			CopyTaskInfoBean deleteTransferCopyTaskObject)
 	{
-		LogWD.writeMsg(this, 4, "deletePausingOrWaitingTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deletePausingOrWaitingTask()");
 		
 		synchronized (this)
 		{
@@ -454,7 +455,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void deleteCompleteTransferTask(
 			CopyTaskInfoBean deleteTransferCopyTaskObject)
 	{
-		LogWD.writeMsg(this, 4, "deleteCompleteTransferTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteCompleteTransferTask()");
 		
 		synchronized (this)
 		{
@@ -476,7 +477,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void deleteErrorTransferTask(
 			CopyTaskInfoBean deleteTransferCopyTaskObject)
 	{
-		LogWD.writeMsg(this, 4, "deleteErrorTransferTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteErrorTransferTask()");
 		
 		synchronized (this)
 		{
@@ -497,7 +498,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void deleteAllTransferTask(int curShowViewID)
 	{
-		LogWD.writeMsg(this, 4, "deleteAllTransferTask() listID = "+curShowViewID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteAllTransferTask() listID = "+curShowViewID);
 		
 		synchronized (this)
 		{
@@ -521,13 +522,13 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void beginThreadToHandleCopyTaskCommand()
 	{
-		LogWD.writeMsg(this, 4, "beginThreadToHandleCopyTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginThreadToHandleCopyTaskCommand()");
 		
 		new Thread(new Runnable()
 		{
 			public void run()
 			{
-				LogWD.writeMsg(this, 4, "beginThreadToHandleCopyTaskCommand() Thread run()");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginThreadToHandleCopyTaskCommand() Thread run()");
 
 				beginCopyTaskHandle();
 			}
@@ -540,18 +541,18 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void beginCopyTaskHandle()
 	{
-		LogWD.writeMsg(this, 4, "beginCopyTaskHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskHandle()");
 		
 		synchronized (this)
 		{
 			boolean hasNextCopyTask = acceptNextCopyTaskFileCommand();
 			
-			LogWD.writeMsg(this, 4, "beginCopyTaskHandle() Judge isHaveNextTask result = "+hasNextCopyTask);
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskHandle() Judge isHaveNextTask result = "+hasNextCopyTask);
 			
 			if (hasNextCopyTask == true)
 			{ 
 				int taskID = mCurCoppingTaskFile.getTaskID();
-				LogWD.writeMsg(this, 4, "beginCopyTaskHandle() Send begin download/upload notify; what = CopyTaskHandleStatusNotification, parame1 = "+taskID+", parame2 = 1, parame3 = -1");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskHandle() Send begin download/upload notify; what = CopyTaskHandleStatusNotification, parame1 = "+taskID+", parame2 = 1, parame3 = -1");
 				
 				NotifyCode.sendBoradcastNotify("CopyTaskHandleStatusNotification",  
 						taskID, 1,  -1);
@@ -577,7 +578,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public boolean acceptNextCopyTaskFileCommand()
 	{
-		LogWD.writeMsg(this, 4, "acceptNextCopyTaskFileCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "acceptNextCopyTaskFileCommand()");
 		
 		boolean hasNextCopyTask = true;
 		
@@ -622,7 +623,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void beginCopyTaskCommmandHandle()
 	{
-		LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() Judge transfer task copytype");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() Judge transfer task copytype");
 		
 		boolean isFolderType = mCurCoppingTaskFile.isFolder();
 		int copyTaskType = mCurCoppingTaskFile.getTaskType();
@@ -638,25 +639,25 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 			if (copyTaskType == 7
 					|| copyTaskType == 8)
 			{
-				LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() Is folder local to local copytype");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() Is folder local to local copytype");
 				mCurTransferHandle = new LocalCopyTaskTransferHandle();
 			}
 			else if (copyTaskType == 5
 					|| copyTaskType == 6)
 			{
-				LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() Is folder device to device copytype");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() Is folder device to device copytype");
 				mCurTransferHandle = new DeviceCopyTaskTransferHandle();
 			}
 			else if (copyTaskType == 3
 					|| copyTaskType == 4)
 			{
-				LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() Is folder device to local copytype");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() Is folder device to local copytype");
 				mCurTransferHandle = new DownLoadFolderTaskTransferHandle();
 			}
 			else if (copyTaskType == 1
 					|| copyTaskType == 2)
 			{
-				LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() Is folder local to device copytype");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() Is folder local to device copytype");
 				mCurTransferHandle = new UploadFolderTaskTransferHandle();
 			}
 		}
@@ -665,35 +666,35 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 			if (copyTaskType == 7
 					|| copyTaskType == 8)
 			{
-				LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() Is file local to local copytype");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() Is file local to local copytype");
 				mCurTransferHandle = new LocalCopyTaskTransferHandle();
 			}
 			else if (copyTaskType == 5
 					|| copyTaskType == 6)
 			{
-				LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() Is file device to device copytype");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() Is file device to device copytype");
 				mCurTransferHandle = new DeviceCopyTaskTransferHandle();
 			}
 			else if (copyTaskType == 3
 					|| copyTaskType == 4)
 			{
-				LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() Is file device to local copytype");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() Is file device to local copytype");
 				mCurTransferHandle = new DownloadTaskTransferHandle();
 			}
 			else if (copyTaskType == 1
 					|| copyTaskType == 2)
 			{
-				LogWD.writeMsg(this, 4, "Is file local to device copytype");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "Is file local to device copytype");
 				mCurTransferHandle = new UploadTaskTransferHandle();
 			}
 		}
 		
-		LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() 开始传输_传输类型确认_是否进入获取任务进度判断");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() 开始传输_传输类型确认_是否进入获取任务进度判断");
 		
 		isContinueTrans = mCurCoppingTaskFile.getStatus()==3;
 		isDevToDev = mCurTransferHandle instanceof DeviceCopyTaskTransferHandle;
 		
-		LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle() 是否是没传输完成的任务： "+isContinueTrans+"  是否是设备传输到设备： "+isDevToDev);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle() 是否是没传输完成的任务： "+isContinueTrans+"  是否是设备传输到设备： "+isDevToDev);
 		
 		// A device-to-device task that was already at status 3 is resumed by first asking the
 		// device for its progress. Every other task is restarted from the status update below.
@@ -722,7 +723,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	@Override
 	public void checkCopyTaskCommandHandle(JudgeType judgeType, int status)
 	{
-		LogWD.writeMsg(this, 4, "checkCopyTaskCommandHandle() resultStatus = "+status);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "checkCopyTaskCommandHandle() resultStatus = "+status);
 		
 		// mUIMsg is static and is cleared on every check result, so it holds only the codes from
 		// the latest check.
@@ -767,7 +768,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	private void copyTaskJudgeNoPermit()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskJudgeNoPermit()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeNoPermit()");
 		
 		synchronized (this)
 		{
@@ -799,7 +800,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	private void copyTaskJudgeFileExist()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskJudgeFileExist()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeFileExist()");
 		
 		synchronized (this)
 		{
@@ -830,7 +831,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	
 	private void copyTaskJudgeCapacityNotEnough()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskJudgeCapacityNotEnough() 出错处理__没有足够内存");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeCapacityNotEnough() 出错处理__没有足够内存");
 		
 		synchronized (this)
 		{
@@ -858,7 +859,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 
 	private void copyTaskJudgeGetPermitError()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskJudgeGetPermitError()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeGetPermitError()");
 		
 		synchronized (this)
 		{
@@ -867,7 +868,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 
 	private void copyTaskJudgeGetFileExistError()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskJudgeGetFileExistError()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeGetFileExistError()");
 		
 		synchronized (this)
 		{
@@ -879,7 +880,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 
 	private void copyTaskJudgeCapacityGetEnoughError()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskJudgeCapacityGetEnoughError()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeCapacityGetEnoughError()");
 		
 		synchronized (this)
 		{
@@ -898,7 +899,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	@Override
 	public void finishCopyTaskCommandHandle(int status)
 	{
-		LogWD.writeMsg(this, 4, "finishCopyTaskCommandHandle() result = "+status);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "finishCopyTaskCommandHandle() result = "+status);
 		
 		if (status == TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS)
 		{
@@ -933,7 +934,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	@Override
 	public void finishChooiceReplaceResult(int result)
 	{
-		LogWD.writeMsg(this, 4, "finishChooiceReplaceResult() result = "+result);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "finishChooiceReplaceResult() result = "+result);
 	}
 
 	/**
@@ -941,7 +942,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void copyTaskSuccessHandle()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskSuccessHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskSuccessHandle()");
 		
 		synchronized (this)
 		{
@@ -963,7 +964,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void copyTaskErrorHandle()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskErrorHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskErrorHandle()");
 	
 		synchronized (this)
 		{
@@ -989,7 +990,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void copyTaskDeleteOrignErrorHandle()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskDeleteOrignErrorHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskDeleteOrignErrorHandle()");
 		
 		synchronized (this)
 		{
@@ -1009,7 +1010,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void copyTaskPauseTaskHandle()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskPauseTaskHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskPauseTaskHandle()");
 		
 		synchronized (this)
 		{
@@ -1028,7 +1029,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void copyTaskCancelTaskHandle()
 	{
-		LogWD.writeMsg(this, 4, "copyTaskCancelTaskHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskCancelTaskHandle()");
 
 		synchronized (this) {
 			
@@ -1069,7 +1070,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void transferTaskSuccessStatusHandle(
 			CopyTaskInfoBean copyTaskInfoObject)
 	{
-		LogWD.writeMsg(this, 4, "transferTaskSuccessStatusHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "transferTaskSuccessStatusHandle()");
 		
 		// Status 5 is written to the database before the in-memory lists move. A reload through
 		// initCopyTaskRecordInfo then places the task in the finish list.
@@ -1106,7 +1107,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void  transferTaskErrorStatusHandle(
 			CopyTaskInfoBean copyTaskInfoObject)
 	{
-		LogWD.writeMsg(this ,4, "transferTaskErrorStatusHandle()");
+		LogWD.writeMsg(this ,LogManagerWD.MODE_TRANSFER, "transferTaskErrorStatusHandle()");
 		
 		if(copyTaskInfoObject == null)
 		{
@@ -1148,7 +1149,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void transferTaskPauseStatusHandle(
 			CopyTaskInfoBean copyTaskInfoObject)
 	{
-		LogWD.writeMsg(this, 4, "transferTaskPauseStatusHandle() copyTask = "+copyTaskInfoObject);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "transferTaskPauseStatusHandle() copyTask = "+copyTaskInfoObject);
 		
 		// A null task is ignored. transferTaskWaitingStatusHandle has no such guard and requires a
 		// non-null task.
@@ -1175,7 +1176,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void transferTaskWaitingStatusHandle(
 			CopyTaskInfoBean copyTaskInfoObject)
 	{
-		LogWD.writeMsg(this, 4, "transferTaskWaitingStatusHandle()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "transferTaskWaitingStatusHandle()");
 		
 		copyTaskInfoObject
 				.setStatus(1);
@@ -1193,7 +1194,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void transferTaskDeleteTaskFromFinish(
 			CopyTaskInfoBean deleteTaskObject)
 	{
-		LogWD.writeMsg(this, 4, "transferTaskDeleteTaskFromFinish()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "transferTaskDeleteTaskFromFinish()");
 		
 		m_FinishTaskArray.remove(deleteTaskObject);
 
@@ -1213,7 +1214,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	public void transferTaskDeleteTaskFromError(
 			CopyTaskInfoBean deleteTaskObject)
 	{
-		LogWD.writeMsg(this, 4, "transferTaskDeleteTaskFromError()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "transferTaskDeleteTaskFromError()");
 		
 		m_ErrorTaskArray.remove(deleteTaskObject);
 
@@ -1228,7 +1229,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void transferTaskDeleteAllTaskFromError()
 	{
-		LogWD.writeMsg(this, 4, "transferTaskDeleteAllTaskFromError()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "transferTaskDeleteAllTaskFromError()");
 		
 		m_ErrorTaskArray.clear();
 		CopyTaskInfoDataOpt copyTaskInfoDataOpt = SqliteObjInStance
@@ -1247,7 +1248,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void transferTaskDeleteAllTaskFromFinish()
 	{
-		LogWD.writeMsg(this, 4, "transferTaskDeleteAllTaskFromFinish()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "transferTaskDeleteAllTaskFromFinish()");
 		
 		m_FinishTaskArray.clear();
 		CopyTaskInfoDataOpt copyTaskInfoDataOpt = SqliteObjInStance
@@ -1263,7 +1264,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void transferTaskDeleteAllTaskFromPauseAndWait()
 	{
-		LogWD.writeMsg(this, 4, "transferTaskDeleteAllTaskFromPauseAndWait()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "transferTaskDeleteAllTaskFromPauseAndWait()");
 
 		// 转入错误列表的任务会从 m_CoppingTaskArray 中移除，因此此时不递增下标
 		for (int i = 0; i < m_CoppingTaskArray.size();)
@@ -1293,7 +1294,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void deleteFinishAllTransferTask()
 	{
-		LogWD.writeMsg(this, 4, "deleteFinishAllTransferTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteFinishAllTransferTask()");
 		
 		transferTaskDeleteAllTaskFromFinish();
 		
@@ -1306,7 +1307,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void deleteErrorAllTransferTask()
 	{
-		LogWD.writeMsg(this, 4, "deleteErrorAllTransferTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteErrorAllTransferTask()");
 		
 		transferTaskDeleteAllTaskFromError();
 		
@@ -1319,7 +1320,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void deleteCoppingAllTransferTask()
 	{
-		LogWD.writeMsg(this, 4, "deleteCoppingAllTransferTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteCoppingAllTransferTask()");
 		
 		transferTaskDeleteAllTaskFromPauseAndWait();
 		if (isExistCoppyingTask() == true && mCurTransferHandle != null)
@@ -1344,7 +1345,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void deleteCoppingAllTask()
 	{
-		LogWD.writeMsg(this, 4, "deleteCoppingAllTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "deleteCoppingAllTask()");
 		
 		transferTaskDeleteAllTaskFromPauseAndWait();
 		if (isExistCoppyingTask() == true && mCurTransferHandle != null)
@@ -1356,7 +1357,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 
 	public boolean isExistCoppyingTask()
 	{
-		LogWD.writeMsg(this, 4, "isExistCoppyingTask()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "isExistCoppyingTask()");
 		
 		boolean result = false;
 		
@@ -1380,7 +1381,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	@SuppressWarnings("unused")
 	private void updateDeleteLocalMediaLib(String deletepath)
 	{
-		LogWD.writeMsg(this, 4, "updateDeleteLocalMediaLib() deletepath = "+deletepath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "updateDeleteLocalMediaLib() deletepath = "+deletepath);
 		
 		String extension = UtilTools.getFileTypeFromName(deletepath);
 		String filepath = UtilTools.getUTF8CodeInfoFromURL(deletepath);
@@ -1430,7 +1431,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 	 */
 	public void updateDeleteFavAndTop(String deletepath)
 	{
-		LogWD.writeMsg(this, 4, "updateDeleteFavAndTop() deletepath = "+deletepath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "updateDeleteFavAndTop() deletepath = "+deletepath);
 		
 		int userID = RegistDeviceUserInfoInStance.getInstance()
 								.getRegestDeviceUserInfo().getUserInfoBean().getUID();

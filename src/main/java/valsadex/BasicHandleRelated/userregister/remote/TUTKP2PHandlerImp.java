@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dbmanage.dbhdobject.RemoteDeviceInfoDataOpt;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 
 import java.io.File;
@@ -94,17 +95,17 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public int initP2P() {
-        LogWD.writeMsg(this, 512, "initP2P()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "initP2P()");
         if (m_commApis == null) {
             m_commApis = new P2PTunnelAPIs(this);
         }
         // A negative result means init failed; m_nInit stays negative and connect attempts are
         // skipped until init runs again.
         m_nInit = m_commApis.P2PTunnelAgentInitialize(3);
-        LogWD.writeMsg(this, 512, "initP2P() 初始化结果为 " + m_nInit);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "initP2P() 初始化结果为 " + m_nInit);
         if (m_nInit >= 0) {
             String tutkLogPath = AppPathInfo.getLogPath() + File.separator + "Tutk.log";
-            LogWD.writeMsg(this, 512, "initP2P() tutkLogPath = " + tutkLogPath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "initP2P() tutkLogPath = " + tutkLogPath);
             m_commApis.P2PTunnelAgent_Set_Log_Path(tutkLogPath, 0);
             getAuthData();
         }
@@ -113,12 +114,12 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public int bindingDevice(String strUID) {
-        LogWD.writeMsg(this, 512, "bindingDevice() strUID = " + strUID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "bindingDevice() strUID = " + strUID);
         // Needs initP2P to have run first, since that is what builds baAuthData.
         if (baAuthData != null && m_commApis != null) {
             int[] pnErrFromDeviceCB = new int[1];
             nStart = m_commApis.P2PTunnelAgent_Connect(strUID, baAuthData, baAuthData.length, pnErrFromDeviceCB);
-            LogWD.writeMsg(this, 512, "bindingDevice() P2PTunnelAgent_Connect 绑定结果为 " + nStart + " pnErrFromDeviceCB = " + pnErrFromDeviceCB[0]);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "bindingDevice() P2PTunnelAgent_Connect 绑定结果为 " + nStart + " pnErrFromDeviceCB = " + pnErrFromDeviceCB[0]);
             if (nStart >= 0) {
                 // curLoginUID is only set on success, so isBingding stays false after a failed
                 // connect.
@@ -131,12 +132,12 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public int unBindingDevice() {
-        LogWD.writeMsg(this, 512, "unBindingDevice()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "unBindingDevice()");
         // Does nothing unless a session handle is held; curLoginUID is only cleared when the
         // disconnect itself succeeds.
         if (m_commApis != null && nStart >= 0) {
             int result = m_commApis.P2PTunnelAgent_Disconnect(nStart);
-            LogWD.writeMsg(this, 512, "unBindingDevice() 解绑结果为 " + result);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "unBindingDevice() 解绑结果为 " + result);
             if (result >= 0) {
                 setDisConnectStatus();
                 curLoginUID = null;
@@ -147,7 +148,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
     }
 
     private void setDisConnectStatus() {
-        LogWD.writeMsg(this, 512, "setDisConnectStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "setDisConnectStatus()");
         curConnectStatus = 2;
         // Only entry 0 is touched, matching the one-device model used by the connect path.
         if (loginedDatas != null && loginedDatas.size() >= 1) {
@@ -165,7 +166,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public SparseArray<RemoteDeviceInfoBean> getOnlineDeviceList() {
-        LogWD.writeMsg(this, 512, "getOnlineDeviceList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getOnlineDeviceList()");
         SparseArray<RemoteDeviceInfoBean> onlineDevices = new SparseArray<>();
         // Returns null rather than an empty array here, which getOnlineDeviceByDeviceSN does not
         // guard against.
@@ -180,18 +181,18 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
                 index++;
             }
         }
-        LogWD.writeMsg(this, 512, "getOnlineDeviceByDeviceSN() onlineDevicesCount = " + onlineDevices.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getOnlineDeviceByDeviceSN() onlineDevicesCount = " + onlineDevices.size());
         return onlineDevices;
     }
 
     @Override
     public RemoteDeviceInfoBean getOnlineDeviceByDeviceSN(String deviceSN) {
-        LogWD.writeMsg(this, 512, "getOnlineDeviceByDeviceSN() deviceSN = " + deviceSN);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getOnlineDeviceByDeviceSN() deviceSN = " + deviceSN);
         SparseArray<RemoteDeviceInfoBean> remoteDeviceInfoBeanSet = getOnlineDeviceList();
         for (int i = 0; i < remoteDeviceInfoBeanSet.size(); i++) {
             RemoteDeviceInfoBean remoteDeviceInfoBean = remoteDeviceInfoBeanSet.get(i);
             String curdeviceSN = remoteDeviceInfoBean.getDeviceSN();
-            LogWD.writeMsg(this, 512, "getOnlineDeviceByDeviceSN() 得到第 " + i + " 个设备的SN为: " + curdeviceSN);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getOnlineDeviceByDeviceSN() 得到第 " + i + " 个设备的SN为: " + curdeviceSN);
             if (deviceSN.equals(curdeviceSN)) {
                 return remoteDeviceInfoBean;
             }
@@ -201,13 +202,13 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public void refreshDeviceList() {
-        LogWD.writeMsg(this, 512, "refreshDeviceList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "refreshDeviceList()");
         isManualRefresh = true;
     }
 
     @Override
     public void setConnectStatus(int connectStatus) {
-        LogWD.writeMsg(this, 512, "setConnectStatus() status = " + connectStatus);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "setConnectStatus() status = " + connectStatus);
         // Status 2 also marks the stored device offline before the status is stored.
         if (connectStatus == 2) { // 代表设备主动断开连接
             setDisConnectStatus();
@@ -217,21 +218,21 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public int mappingPort() {
-        LogWD.writeMsg(this, 512, "mappingPort() nLocalPort = " + nLocalPort + " 设置buf为: 512000");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mappingPort() nLocalPort = " + nLocalPort + " 设置buf为: 512000");
         // Uses nStart as set by the last connect; a 512000-byte buffer is asked for before
         // mapping.
         int ret = m_commApis.P2PTunnel_SetBufSize(nStart, 512000);
-        LogWD.writeMsg(this, 512, "mappingPort() TUTK P2PTunnel_SetBufSize 设置buf结束 ret = " + ret);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mappingPort() TUTK P2PTunnel_SetBufSize 设置buf结束 ret = " + ret);
         // Maps local nLocalPort to port 80 on the device through the tunnel; a negative index
         // means failure.
         m_nMapIndex = m_commApis.P2PTunnelAgent_PortMapping(nStart, nLocalPort, 80);
-        LogWD.writeMsg(this, 512, "mappingPort() TUTK P2PTunnelAgent_PortMapping 端口号映射结果为 " + m_nMapIndex);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "mappingPort() TUTK P2PTunnelAgent_PortMapping 端口号映射结果为 " + m_nMapIndex);
         return m_nMapIndex;
     }
 
     @Override
     public void stopMappingPort() {
-        LogWD.writeMsg(this, 512, "stopMappingPort()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "stopMappingPort()");
         if (m_nMapIndex >= 0) {
             m_commApis.P2PTunnelAgent_StopPortMapping(m_nMapIndex);
             m_nMapIndex = -1;
@@ -240,12 +241,12 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public void unInitP2P() {
-        LogWD.writeMsg(this, 512, "unInitP2P()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "unInitP2P()");
         if (m_commApis != null) {
             // Handles and auth data are dropped, so the next initP2P rebuilds the API object and
             // connectRemoteDevice starts a new handler thread.
             int deInitialize = m_commApis.P2PTunnelAgentDeInitialize();
-            LogWD.writeMsg(this, 512, "unInitP2P() TUTK P2PTunnelAgent_DeInitialize 反初始化 deInitialize = " + deInitialize);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "unInitP2P() TUTK P2PTunnelAgent_DeInitialize 反初始化 deInitialize = " + deInitialize);
             m_nInit = -1;
             m_commApis = null;
             baAuthData = null;
@@ -258,7 +259,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
     }
 
     private byte[] getAuthData() {
-        LogWD.writeMsg(this, 512, "getAuthData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getAuthData()");
         // Each field is padded with NUL to 64 chars, so the auth block is 128 bytes: e.g. an
         // 8-char name gets 56 NULs.
         if (username.length() < 64) {
@@ -278,9 +279,9 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
     }
 
     private void refreshDeviceDatasDetail() {
-        LogWD.writeMsg(this, 512, "refreshDeviceDatasDetail()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "refreshDeviceDatasDetail()");
         if (m_nInit < 0 || loginedDatas == null || loginedDatas.size() <= 0) {
-            LogWD.writeMsg(this, 512, "refreshDeviceDatasDetail()  NoInit Or NoData");
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "refreshDeviceDatasDetail()  NoInit Or NoData");
             return;
         }
         try {
@@ -316,7 +317,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public void connectRemoteDevice() {
-        LogWD.writeMsg(this, 512, "connectRemoteDevice()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectRemoteDevice()");
         if (mHandlerThread == null) {
             mHandlerThread = new HandlerThread("connectRemoteDevice");
             mHandlerThread.start();
@@ -331,21 +332,21 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
     // 暴露给外部接口
     @Override
     public int queryCustomDeviceIsConnected(String devSN) {
-        LogWD.writeMsg(this, 512, "queryCustomDeviceIsConnected() devSN = " + devSN + " loginedDatasSzie = " + loginedDatas.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "queryCustomDeviceIsConnected() devSN = " + devSN + " loginedDatasSzie = " + loginedDatas.size());
         if (loginedDatas == null || loginedDatas.size() <= 0) {
             // Reported as "no device" regardless of curConnectStatus.
             return 3; // 没有设备
         }
-        LogWD.writeMsg(this, 512, "queryCustomDeviceIsConnected() isOnline = " + loginedDatas.get(0).isOnline());
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "queryCustomDeviceIsConnected() isOnline = " + loginedDatas.get(0).isOnline());
         return curConnectStatus;
     }
 
     private void connectDeviceDatasDetail() {
-        LogWD.writeMsg(this, 512, "connectDeviceDatasDetail()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail()");
         try {
             if (m_nInit < 0 || loginedDatas == null || loginedDatas.size() <= 0) {
                 curConnectStatus = 3;
-                LogWD.writeMsg(this, 512, "connectDeviceDatasDetail() 初始化失败或没有设备连接远程");
+                LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail() 初始化失败或没有设备连接远程");
                 return;
             }
 
@@ -354,10 +355,10 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
             // unBindingDevice will not try to disconnect.
             nStart = bindingDevice(deviceInfoBean.getServerUID());
             if (nStart >= 0) {
-                LogWD.writeMsg(this, 512, "connectDeviceDatasDetail() 绑定成功");
+                LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail() 绑定成功");
                 m_nMapIndex = mappingPort();
                 if (m_nMapIndex >= 0) {
-                    LogWD.writeMsg(this, 512, "connectDeviceDatasDetail() 端口映射成功");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail() 端口映射成功");
                     Message msg = new Message();
                     msg.what = SETSEASONIDHANDLER;
                     msg.obj = deviceInfoBean.getDeviceSN();
@@ -371,7 +372,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
                         mStatusRecall.statusChangeRecall(10); // 设置当前网络模式为中继模式 后面会重新赋值
                     }
                 } else {
-                    LogWD.writeMsg(this, 512, "connectDeviceDatasDetail() 端口映射失败");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail() 端口映射失败");
                     deviceInfoBean.setOnline(false);
                     curConnectStatus = 2; // 设备已经断开
                     // 端口映射失败 则更改port
@@ -388,7 +389,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
                     mHandler.sendEmptyMessageDelayed(MANULCONNECTDEVICEHANDLER, 2000);
                 }
             } else {
-                LogWD.writeMsg(this, 512, "connectDeviceDatasDetail() 绑定失败");
+                LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail() 绑定失败");
                 deviceInfoBean.setOnline(false);
                 curConnectStatus = 2; // 设备已经断开
 
@@ -409,7 +410,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
     }
 
     private void getLoginedData() {
-        LogWD.writeMsg(this, 512, "getLoginedData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getLoginedData()");
         // The list is rebuilt from the database on every connect pass; entries without a server
         // UID are skipped and indexes stay contiguous.
         if (loginedDatas != null && loginedDatas.size() > 0) {
@@ -417,11 +418,11 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
         }
         RemoteDeviceInfoDataOpt remoteDeviceInfoDataOpt = new RemoteDeviceInfoDataOpt();
         List<RemoteDeviceInfoBean> loginedAllData = remoteDeviceInfoDataOpt.acceptAllRemoteDeviceInfo();
-        LogWD.writeMsg(this, 512, "getLoginedData() 得到远程数据的个数为: " + loginedAllData.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getLoginedData() 得到远程数据的个数为: " + loginedAllData.size());
         int index = 0;
         for (int i = 0; i < loginedAllData.size(); i++) {
             RemoteDeviceInfoBean remoteDeviceInfoBean = loginedAllData.get(i);
-            LogWD.writeMsg(this, 512, "getLoginedData() 得到第 " + i + " 个数据的UID为: " + remoteDeviceInfoBean.getServerUID() + " devSN = " + remoteDeviceInfoBean.getDeviceSN());
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getLoginedData() 得到第 " + i + " 个数据的UID为: " + remoteDeviceInfoBean.getServerUID() + " devSN = " + remoteDeviceInfoBean.getDeviceSN());
             if (remoteDeviceInfoBean.getServerUID() == null || remoteDeviceInfoBean.getServerUID().isEmpty()) {
                 continue;
             }
@@ -436,7 +437,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
 
     @Override
     public void onTunnelStatusChanged(int nErrCode, int nSID) {
-        LogWD.writeMsg(this, 512, "onTunnelStatusChanged() nErrCode = " + nErrCode + " mSID = " + nSID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onTunnelStatusChanged() nErrCode = " + nErrCode + " mSID = " + nSID);
         // Any tunnel status change is treated as a disconnect: the UID is kept, status set to 2,
         // and mapping and session torn down.
         reconectUID = curLoginUID;
@@ -445,17 +446,17 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
     }
 
     private void unBundingDetail() {
-        LogWD.writeMsg(this, 512, "unBundingDetail()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "unBundingDetail()");
         stopMappingPort();
         unBindingDevice();
     }
 
     @Override
     public int onTunnelSessionInfoChanged(sP2PTunnelSessionInfo pSessionInfo) {
-        LogWD.writeMsg(this, 512, "onTunnelSessionInfoChanged() SID = " + pSessionInfo.getSID() + " IP = " + pSessionInfo.getRemoteIP() + " NAT = " + pSessionInfo.getNatType());
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onTunnelSessionInfoChanged() SID = " + pSessionInfo.getSID() + " IP = " + pSessionInfo.getRemoteIP() + " NAT = " + pSessionInfo.getNatType());
         // Reapplies the 512000-byte buffer for the session that changed.
         int setBufSizeResult = m_commApis.P2PTunnel_SetBufSize(pSessionInfo.getSID(), 512000);
-        LogWD.writeMsg(this, 512, "onTunnelSessionInfoChanged() setBufSizeResult = " + setBufSizeResult);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onTunnelSessionInfoChanged() setBufSizeResult = " + setBufSizeResult);
         return setBufSizeResult;
     }
 
@@ -466,7 +467,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
     }
 
     public boolean isRefreshEnd() {
-        LogWD.writeMsg(this, 512, "isRefreshEnd()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "isRefreshEnd()");
         return isManualRefresh;
     }
 
@@ -483,7 +484,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogWD.writeMsg(this, 512, "TUTKP2PFlowHandler handleMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "TUTKP2PFlowHandler handleMessage() msgWhat = " + msg.what);
             switch (msg.what) {
                 case MANULCONNECTDEVICEHANDLER:
                     // Held for the whole connect pass so a concurrent teardown or refresh cannot
@@ -510,7 +511,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
                         getLoginedData();
                         connectDeviceDatasDetail();
                     } else {
-                        LogWD.writeMsg(this, 512, "TUTKP2PFlowHandler handleMessage() 设备已经连接成功");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "TUTKP2PFlowHandler handleMessage() 设备已经连接成功");
                     }
                     mLock.unlock();
                     break;
@@ -519,7 +520,7 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
                     St_SInfo stSinfo = new St_SInfo();
                     if (IOTCAPIs.IOTC_Session_Check(nStart, stSinfo) == 0) {
                         transferMode = stSinfo.Mode;
-                        LogWD.writeMsg(this, 512, "connectDeviceDatasDetail() SessionCheck成功 transferMode = " + transferMode);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail() SessionCheck成功 transferMode = " + transferMode);
                         if (mStatusRecall != null) {
                             mStatusRecall.statusChangeRecall(transferMode);
                         }
@@ -534,10 +535,10 @@ public class TUTKP2PHandlerImp implements IP2PTunnelAgentHandler, IP2PTunnelCall
                             } catch (InterruptedException e) {
                                 LogWD.writeMsg(e);
                             }
-                            LogWD.writeMsg(this, 512, "connectDeviceDatasDetail() SessionCheck成功 等等30秒后的连接");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail() SessionCheck成功 等等30秒后的连接");
                             if (IOTCAPIs.IOTC_Session_Check(nStart, stSinfo) == 0) {
                                 transferMode = stSinfo.Mode;
-                                LogWD.writeMsg(this, 512, "connectDeviceDatasDetail() SessionCheck成功 when transferMode = 1 transferMode = " + transferMode);
+                                LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "connectDeviceDatasDetail() SessionCheck成功 when transferMode = 1 transferMode = " + transferMode);
                                 if (mStatusRecall != null) {
                                     mStatusRecall.statusChangeRecall(transferMode);
                                 }

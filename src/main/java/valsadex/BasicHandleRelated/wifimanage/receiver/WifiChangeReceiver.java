@@ -17,6 +17,7 @@ import com.renvenix.utils.Constants;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.BasicHandleRelated.userregister.DeviceRegisterHandler;
@@ -31,7 +32,7 @@ public class WifiChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, final Intent intent) {
         String action = intent.getAction();
-        LogWD.writeMsg(this,32,"WifiChangeReceiver onReceive() action = " + action);
+        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"WifiChangeReceiver onReceive() action = " + action);
         if (action == null) {
             return;
         }
@@ -49,7 +50,7 @@ public class WifiChangeReceiver extends BroadcastReceiver {
             isAppRunning = UtilTools.isAppOnForeground(context,HomePagePrincetonActivity.class);
         }
 
-        LogWD.writeMsg(this,32,"WifiChangeReceiver onReceive() isAppRunning = " + isAppRunning);
+        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"WifiChangeReceiver onReceive() isAppRunning = " + isAppRunning);
         switch (action) {
             // This case only logs the SSID and does not check whether the app is running.
             case WifiManager.WIFI_STATE_CHANGED_ACTION: {
@@ -58,9 +59,9 @@ public class WifiChangeReceiver extends BroadcastReceiver {
                 if (null != parcelableExtra) {
                     WifiInfo wifiInfo = (WifiInfo) parcelableExtra;
                     String ssid = wifiInfo.getSSID();
-                    LogWD.writeMsg(this,32,"WifiChangeReceiver onReceive() 得到SSID为: " + ssid);
+                    LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"WifiChangeReceiver onReceive() 得到SSID为: " + ssid);
                 } else {
-                    LogWD.writeMsg(this,32,"WifiChangeReceiver onReceive() 获取SSID失败");
+                    LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"WifiChangeReceiver onReceive() 获取SSID失败");
                 }
                 break;
             }
@@ -105,7 +106,7 @@ public class WifiChangeReceiver extends BroadcastReceiver {
                     boolean isConnected = info.isConnected();
                     if (netWorkType == ConnectivityManager.TYPE_WIFI
                             || netWorkType == ConnectivityManager.TYPE_MOBILE) {
-                        LogWD.writeMsg(this,32,"WifiChangeReceiver onReceive() 收到网络切换广播 netWorkType = " + netWorkType + " isConnected = " + isConnected);
+                        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"WifiChangeReceiver onReceive() 收到网络切换广播 netWorkType = " + netWorkType + " isConnected = " + isConnected);
                         if (MainFrameHandleInstance.getInstance().getDeviceRegHandle() != null){
                             // Skipped while the Wi-Fi manager activity is showing, and only for
                             // SmartHDD, WiFiDisk and AIGO devices.
@@ -162,9 +163,9 @@ public class WifiChangeReceiver extends BroadcastReceiver {
      * left unchanged.
      */
     private void changeWiFiLisenterStatus(){
-        LogWD.writeMsg(this,32,"changeWiFiLisenterStatus()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"changeWiFiLisenterStatus()");
         if (DeviceRegisterHandler.startConnectWifiTime != 0){
-            LogWD.writeMsg(this,32,"changeWiFiLisenterStatus() startConnectWifiTime = " + DeviceRegisterHandler.startConnectWifiTime);
+            LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"changeWiFiLisenterStatus() startConnectWifiTime = " + DeviceRegisterHandler.startConnectWifiTime);
             DeviceRegisterHandler.isReceiverStatueChangeBroadcast = true;
         }
     }
@@ -176,7 +177,7 @@ public class WifiChangeReceiver extends BroadcastReceiver {
     public void receiveWifiNetChangeBroadcastHandle(NetworkInfo info){
         boolean networkIsConnect = info.isConnected();
 
-        LogWD.writeMsg(this,32,"receiveWifiNetChangeBroadcastHandle() networkIsConnect = " + networkIsConnect);
+        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"receiveWifiNetChangeBroadcastHandle() networkIsConnect = " + networkIsConnect);
         if (networkIsConnect) {
             //Wifi或者移动网络连接
             if (!HomePageSmartHDDActivity.isAppFistInit){
@@ -192,13 +193,13 @@ public class WifiChangeReceiver extends BroadcastReceiver {
     }
 
     private void handleReachableViaWiFiNotify(NetworkInfo info){
-        LogWD.writeMsg(this,32,"handleReachableViaWiFiNotify()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"handleReachableViaWiFiNotify()");
         // The caller has already checked that getDeviceRegHandle() is not null.
         MainFrameHandleInstance.getInstance().getDeviceRegHandle().wifiChangeHandle(true,info.getType());
     }
 
     private void handleNotReachableNotify(NetworkInfo info) {
-        LogWD.writeMsg(this,32,"handleNotReachableNotify()");
+        LogWD.writeMsg(this,LogManagerWD.MODE_WIFI,"handleNotReachableNotify()");
         MainFrameHandleInstance.getInstance().getDeviceRegHandle().wifiChangeHandle(false,info.getType());
     }
 }

@@ -13,6 +13,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import org.json.JSONObject;
 
@@ -50,9 +51,9 @@ public class CaptureRemoteLoginHandler {
      * @param  sid 远程设备标识
      */
     public void getLoginInfo(String sid){
-        LogWD.writeMsg(this, 512, "getLoginInfo() sid = " + sid);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getLoginInfo() sid = " + sid);
         String url = REQUEST_URL + "?sid=" + sid;
-        LogWD.writeMsg(this, 512,"" + url);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P,"" + url);
 
         Message msg = new Message();
         msg.what = REMOTELOGIN_GET;
@@ -66,11 +67,11 @@ public class CaptureRemoteLoginHandler {
      * @param  content 态值
      */
     public void setLoginInfo(String sid,String content){
-        LogWD.writeMsg(this, 512, "setLoginInfo() sid = "
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "setLoginInfo() sid = "
                 + sid + "; content = " + content);
         String url = REQUEST_URL + "?sid=" + sid
                 + "&content=" + content + "&age=" + 10*60;
-        LogWD.writeMsg(this, 512,"setLoginInfo() 上报远程登录信息Url为: " + url);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P,"setLoginInfo() 上报远程登录信息Url为: " + url);
 
         Message msg = new Message();
         msg.what = REMOTELOGIN_POST;
@@ -85,11 +86,11 @@ public class CaptureRemoteLoginHandler {
      * @param  timer 有效时间
      */
     public void setLoginInfo(String sid,String content,String timer){
-        LogWD.writeMsg(this, 512, "setLoginInfo() sid = " + sid
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "setLoginInfo() sid = " + sid
                 + "; content = " + content + "; age = " + timer);
         String url = REQUEST_URL + "?sid=" + sid
                 + "&content=" + content + "&age=" + timer;
-        LogWD.writeMsg(this, 512,"setLoginInfo() 上报远程登录信息Url为: " + url);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P,"setLoginInfo() 上报远程登录信息Url为: " + url);
 
         Message msg = new Message();
         msg.what = REMOTELOGIN_POST;
@@ -106,7 +107,7 @@ public class CaptureRemoteLoginHandler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogWD.writeMsg(this, 512, "RemoteLoginThreadHandler handleMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "RemoteLoginThreadHandler handleMessage() msgWhat = " + msg.what);
             switch (msg.what) {
                 case REMOTELOGIN_GET: {
                     String url = (String)msg.obj;
@@ -140,7 +141,7 @@ public class CaptureRemoteLoginHandler {
     private OnResponseListener<JSONObject> remoteLoginRequestListener = new OnResponseListener<JSONObject>() {
         @Override
         public void onStart(int what) {
-            LogWD.writeMsg(this, 512, "remoteLoginRequestListener onStart() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteLoginRequestListener onStart() what = " + what);
             viewRecall.showOrHideProgress(true);
         }
 
@@ -151,7 +152,7 @@ public class CaptureRemoteLoginHandler {
          */
         @Override
         public void onSucceed(int what, Response<JSONObject> response) {
-            LogWD.writeMsg(this, 512, "remoteLoginRequestListener onSucceed() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteLoginRequestListener onSucceed() what = " + what);
             switch (what){
                 case REMOTELOGIN_GET:{
                     viewRecall.getMsgSucRecall();
@@ -174,17 +175,17 @@ public class CaptureRemoteLoginHandler {
          */
         @Override
         public void onFailed(int what, Response<JSONObject> response) {
-            LogWD.writeMsg(this, 512, "remoteLoginRequestListener onFailed() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteLoginRequestListener onFailed() what = " + what);
             switch (what){
                 case REMOTELOGIN_GET:{
                     viewRecall.showErrorTip(1);
-                    LogWD.writeMsg(this, 2,
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
                             "remoteLoginRequestListener onFailed() 获取UUID失败.");
                     break;
                 }
                 case REMOTELOGIN_POST:{
                     viewRecall.showErrorTip(2);
-                    LogWD.writeMsg(this, 2,
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,
                             "remoteLoginRequestListener onFailed() 获取UUID失败.");
                     break;
                 }
@@ -197,7 +198,7 @@ public class CaptureRemoteLoginHandler {
 
         @Override
         public void onFinish(int what) { // 结束的时候，不管成功失败都会进来。
-            LogWD.writeMsg(this, 512, "remoteLoginRequestListener onFinish() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "remoteLoginRequestListener onFinish() what = " + what);
             viewRecall.showOrHideProgress(false);
         }
     };

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.io.BufferedInputStream;
@@ -200,7 +201,7 @@ public class HttpClientDao {
 					response = httpclient.execute(httpget);
 					if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 						strResult = EntityUtils.toString(response.getEntity());
-						LogWD.writeMsg(this, 4096, "strResult = "+strResult);
+						LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "strResult = "+strResult);
 						return true;
 					}else{
 						return false;

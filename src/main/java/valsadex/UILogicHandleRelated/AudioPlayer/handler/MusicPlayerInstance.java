@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.UILogicHandleRelated.AudioPlayer.itf.BasePlayer;
 
 import java.io.UnsupportedEncodingException;
@@ -63,7 +64,7 @@ public class MusicPlayerInstance {
 	
 	//*播放音频/视频 -- 准备
 	public void prepareMusic(String curPath){
-		LogWD.writeMsg(this, 262144, "prepareMusic() path = "+curPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "prepareMusic() path = "+curPath);
 		initDefaultPlayer(flag);
 		setMediaListener();
 		musicPlayer.prepare(curPath);
@@ -239,14 +240,14 @@ public class MusicPlayerInstance {
 	}
 	
 	public String getCurDevPath(){
-		LogWD.writeMsg(this, 262144, "getCurDevPath()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getCurDevPath()");
 		String path="";
 		try {
 			path=fileNodes.get(this.curIndex).getFileDevPath();
 		} catch (Exception e) {
 			LogWD.writeMsg(e);
 		}
-		LogWD.writeMsg(this, 262144, "getCurDevPath() path = "+path);
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getCurDevPath() path = "+path);
 		return path;
 	}
 	//*获取当前的音频/视频名称

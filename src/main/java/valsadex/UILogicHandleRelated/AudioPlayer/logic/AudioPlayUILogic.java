@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.thumbnails.music.MP3;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.UILogicHandleRelated.AudioPlayer.Mp3.Mp3ReadId3v1;
@@ -156,7 +157,7 @@ public class AudioPlayUILogic{
         // fis1 is used only to fill a byte copy of the file, and MP3 receives both the stream and
         // the bytes.
         InputStream fis = null,fis1 = null;
-        LogWD.writeMsg(this, 262144, "getAudioInfo() audioPath = " + audioPath + " isLocal = " + isLocal);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getAudioInfo() audioPath = " + audioPath + " isLocal = " + isLocal);
         MP3 mp3_ = null;
         try {
         if(isLocal){
@@ -173,7 +174,7 @@ public class AudioPlayUILogic{
             mp3_ = new MP3(bais, getBuf());
         }
         MP3.TypeEnum mp3Type = mp3_.getType();
-        LogWD.writeMsg(this, 262144, "getAudioInfo() mp3Type = " + mp3Type);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getAudioInfo() mp3Type = " + mp3Type);
         // A type that is neither ID3v1 nor ID3v2, or null, leaves mAudioInfoBean as it was.
         if(mp3Type != null && mp3_.getType().equals(MP3.TypeEnum.Mp3ReadId3v1)){
             setAudioInfoBean(mp3_.getMp3Id3v1());

@@ -10,6 +10,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import valsadex.UILogicHandleRelated.PhotoPlayer.emue.ThumbExitType;
@@ -40,7 +41,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	@Override
 	public void beginGeneratePictureHandleForFileNodePicture()
 	{
-		LogWD.writeMsg(this, 256, "Begin Generate Picture Handle For Device File Node!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Begin Generate Picture Handle For Device File Node!");
 		
 		downloadThumbFileInfoCommand();
 		
@@ -52,7 +53,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	@Override
 	public void stopThreadToGenerateFilePicture()
 	{
-		LogWD.writeMsg(this, 256, "Stop Picture Generate Handle Process.");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Stop Picture Generate Handle Process.");
 		
 		cancelDownloadFileInfoCommand();
 		
@@ -65,15 +66,15 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	@Override
 	public void finishPictureHandle(ThumbExitType exitType)
 	{
-		LogWD.writeMsg(this, 256, "Finish Generate Thumb Image Handle, exitType :" + exitType + ".");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Finish Generate Thumb Image Handle, exitType :" + exitType + ".");
 		
 		if(exitType == ThumbExitType.OriginPicGenerateThumbSuccess && mIsNeedThumbImageHandle){
-			LogWD.writeMsg(this, 256, "Need Upload Thumb Image to Device, Generate Thumb Iamge is Success.");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Need Upload Thumb Image to Device, Generate Thumb Iamge is Success.");
 			// Upload starts by listing the thumbnail folder; the 2101 reply decides between
 			// uploading directly (success) and creating the folder first (error).
 			getFileListForPath(mCurrentPlayFileBean.acceptFileThumbFolderDeviceSavePath(), 0);
 		}else{
-			LogWD.writeMsg(this, 256, "Not Need Upload Thumb Image To Device.");
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Not Need Upload Thumb Image To Device.");
 			delegateForPictureHandle(exitType);
 		}
 		
@@ -88,7 +89,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 		// failed; every other exit, including a failed download, asks for a refresh.
 		boolean isNeedRefresh = (exitType == ThumbExitType.OriginPictureIsExist ||
 									 exitType == ThumbExitType.OriginPicGenerateThumbFauil) ? false:true;
-		LogWD.writeMsg(this, 256, 
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 								"Finish Generage Picture File Handle! " + 
 								"exitType:" + exitType +
 								", isNeedRefresh:" + isNeedRefresh +
@@ -104,7 +105,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	 */
 	public void delegateForThumbHandle()
 	{
-		LogWD.writeMsg(this, 256, "Finish Generage Picture Thumb Handle! " + 
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Finish Generage Picture Thumb Handle! " + 
 				                                  "mPicturePlayerParserHandle:" + mPicturePlayerParserHandle + ".");
 		if(mPicturePlayerParserHandle != null){
 			mPicturePlayerParserHandle.finishGenePictureForThumb();
@@ -119,7 +120,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 		String thumbLocalFilePath = mCurrentPlayFileBean.acceptFileThumbLocalSavePath();
 		String thumbUploadName    = mCurrentPlayFileBean.acceptFileThumbDeviceSaveName();
 		String thumbUploadPath  = mCurrentPlayFileBean.acceptFileThumbFolderDeviceSavePath();
-			LogWD.writeMsg(this, 256, 
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 							"Generate Thumb Image is Successfule, Update Thumb Image File To Device. " + 
 									"filePath :" + thumbLocalFilePath + 
 									",savePath :" + thumbUploadPath + 
@@ -133,7 +134,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	private void thumbImageFolderIsNotExistHandle()
 	{
 		String thumbUploadPath  = mCurrentPlayFileBean.acceptFileThumbFolderDeviceSavePath();
-			LogWD.writeMsg(this, 256, 
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 							"Thumb Image Save Folder is Not Exist, Create Thumb Image Folder, " +
 							"thumbFolderPath : " + thumbUploadPath);
 			createNewFolder(thumbUploadPath);
@@ -145,7 +146,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 		String fileDevicePath = mCurrentPlayFileBean.getFileDevPath();
 		String fileLocalPath = mCurrentPlayFileBean.acceptFileLocalSavePath();
         
-		LogWD.writeMsg(this, 256, 
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 					"Download Origin File Info Command! " +
 					"mIsNeedThumbImageHandle:" + mIsNeedThumbImageHandle +
 					", isExistFileThumbForLocal:" + mCurrentPlayFileBean.isExistFileThumbForLocal());
@@ -155,7 +156,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 									!mCurrentPlayFileBean.isExistFileThumbForLocal();
         
         if(mCurrentPlayFileBean.isExistFileForLocal() == true){			
-        		LogWD.writeMsg(this, 256, 
+        		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 									"Current FileNode is Local File! Start Generate Thumb Image!");
         		if(mIsNeedThumbImageHandle){
         			beginGeneratePictureHandleForLocalFile();
@@ -163,7 +164,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
         			finishPictureHandle(ThumbExitType.OriginPictureIsExist);
         		}
         }else{			
-        		LogWD.writeMsg(this, 256, 
+        		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 									"Current FileNode is not Exist Pciture in Local Cache! Start Download Form Device!");
         		downloadRangeFile(fileDevicePath, fileLocalPath, DownloadFileForFile);
         }
@@ -174,18 +175,18 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	{
 		String thumbDevicePath = mCurrentPlayFileBean.acceptFileThumbDeviceSavePath();
 		String thumbLocalPath  = mCurrentPlayFileBean.acceptFileThumbLocalSavePath();
-		LogWD.writeMsg(this, 256, 
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 						"Test Download File Node thumb image to show. " +
 						"filePath:" + thumbDevicePath + ", savePath:" + thumbLocalPath + ".");
         // A cached thumbnail is shown at once and the original is fetched next; a failed thumbnail
         // download also falls through to fetching the original.
         if(mCurrentPlayFileBean.isExistFileThumbForLocal() == true){
-	        		LogWD.writeMsg(this, 256, 
+	        		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 								"Current FileNode thumb File is Find local File.");
 	        		delegateForThumbHandle();
 	    			downloadOriginFileInfoCommand();
         }else{
-       			LogWD.writeMsg(this, 256, 
+       			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
    									"Current FileNode is not Exist Thumb in local Cache! Start Download Thumb From Device!");
    				downloadRangeFile(thumbDevicePath, thumbLocalPath, DownloadFileForThumb);
         }
@@ -194,11 +195,11 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	/** 下载文件成功处理 */
 	private void downloadRangFileInfoSuccessHandle(int downloadType){
 		if(downloadType == DownloadFileForFile){
-			LogWD.writeMsg(this, 256, 
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 							"Device Origin Image Download Successful, Begin Generage Thumb Handle.");
 			beginGeneratePictureHandleForLocalFile();
 		}else if(downloadType == DownloadFileForThumb){
-			LogWD.writeMsg(this, 256, 
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 							"Device Thumb Image Download Successful, Begin Download Origin File Handle.");
 			delegateForThumbHandle();
 			downloadOriginFileInfoCommand();
@@ -208,11 +209,11 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	/** 下载文件失败处理 */
 	private void downloadRangFileInfoFailHandle(int downloadType){
 		if(downloadType == DownloadFileForFile){
-			LogWD.writeMsg(this, 256, 
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 							"Device Origin Image Download Fauil, End Generate Thumb Handle.");
 			delegateForPictureHandle(ThumbExitType.OriginPictureAcceptFail);
 		}else if(downloadType == DownloadFileForThumb){
-			LogWD.writeMsg(this, 256, 
+			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 							"Device Thumb Image Download Fauil, Begin Download Origin File Handle.");
 			downloadOriginFileInfoCommand();
 		}
@@ -223,10 +224,10 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 		// Transfer mode is fixed by FunctionSwitch: 1 uses the asynchronous WebDav path, any other
 		// value the synchronous UStorage read.
 		if(TRANSFER_CURRENT_WAY == 1){
-			LogWD.writeMsg(this, 8, "--------发送Http下载文件命令，filePath:" + filePath + ", cmdID:" + downloadType + "---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送Http下载文件命令，filePath:" + filePath + ", cmdID:" + downloadType + "---------");
 			downloadRangeFileForWifiDisk(filePath, savePath, downloadType);
 		}else{
-			LogWD.writeMsg(this, 8, "--------发送直接读写下载文件命令，filePath:" + filePath + ", cmdID:" + downloadType + "---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送直接读写下载文件命令，filePath:" + filePath + ", cmdID:" + downloadType + "---------");
 			downloadRangeFileForUStorage(filePath,  savePath,  downloadType);
 		}
 	}
@@ -236,10 +237,10 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 		// In UStorage mode cancel only flags the progress object of the last read; it does nothing
 		// if no read has started.
 		if(TRANSFER_CURRENT_WAY == 1){
-			LogWD.writeMsg(this, 8, "--------发送取消Http下载文件命令---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送取消Http下载文件命令---------");
 			sendCancelTaskCommand();
 		}else{
-			LogWD.writeMsg(this, 8, "--------发送取消直接读写下载文件命令---------");
+			LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "--------发送取消直接读写下载文件命令---------");
 			if(proccessPointInfo!= null)proccessPointInfo.setIsCancel(true);
 		}
 	}
@@ -271,25 +272,25 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	/** 获取指定文件夹下所有文件 */
 	private void getFileListForPath(String uploadPath, int pageIndex)
 	{
-		LogWD.writeMsg(this, 256, "Send Prop Find File List Info Command!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Send Prop Find File List Info Command!");
 		mWifiDiskJNIDaoImpl.getFileListWithDepth(uploadPath, this, pageIndex, 0);
 	}
 	 /** 在设备端创建文件夹 */
 	private void createNewFolder(String uploadPath)
 	{
-		LogWD.writeMsg(this, 256, "Send Create Child Folder Info Command!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Send Create Child Folder Info Command!");
 		mWifiDiskJNIDaoImpl.sendMkcolFolderCommand(uploadPath, this);
 	}
 	 /** 下载文件 */
 	private void downloadRangeFileForWifiDisk(String filePath, String savePath, final int cmdType)
 	{
-		LogWD.writeMsg(this, 256, "Send Download File Info Command!" + ", cmdID:" + cmdType + ".");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Send Download File Info Command!" + ", cmdID:" + cmdType + ".");
 		mWifiDiskJNIDaoImpl.sendDownloadCommand(this, filePath, savePath, cmdType);
 	}
 	
 	public void sendCancelTaskCommand()
 	{
-		LogWD.writeMsg(this, 256, "Send Download File Info Command!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Send Download File Info Command!");
 		// Cancels by task type 2111, so it targets downloads sent through the WebDav path.
 		mWifiDiskJNIDaoImpl.cancelTask(this, CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE, 1);
 	}
@@ -297,7 +298,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	 /** 上传文件 */
 	private void uploadRangeFile(String filePath, String savePath, String storageName)
 	{
-		LogWD.writeMsg(this, 256, 
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 				"Send Range Upload File Info Command!" +
 						"filePath:" + filePath + 
 						", savePath:" + savePath +
@@ -311,7 +312,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	public void recallHandleError(TaskSend taskSendInfo, TaskReceive taskReceive)
 	{
 		int errorTypeID = taskSendInfo.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 256, 
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 				"recallHandleError() " +
 				"errorTypeID = " + errorTypeID + 
 				" errorCode = " + taskReceive.getErrorinfo().getErrCode() + 
@@ -326,26 +327,26 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 			// A failed folder query is taken to mean the folder is missing, so it is created and
 			// the upload follows on success.
 			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // 查询缩略图文件夹
-				LogWD.writeMsg(this, 256, 
+				LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 								"Device Thumb Image Folder is Not Exist, Create Device Thumb Folder.");
 				thumbImageFolderIsNotExistHandle();
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: // 创建文件夹
-				LogWD.writeMsg(this, 256, "Device Thumb Image Folder Create Fauil, End Generate Thumb Handle.");
+				LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Device Thumb Image Folder Create Fauil, End Generate Thumb Handle.");
 				// Folder creation or upload failure still reports the thumbnail as generated, so
 				// the picture view refreshes with the local result.
 				delegateForPictureHandle(ThumbExitType.OriginPicGenerateThumbSuccess);
 				break;
 				case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE: // 下载文件
 				case CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE:
-					LogWD.writeMsg(this, 256, "Device File Download Fauil, End Generate Thumb Handle.");
+					LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Device File Download Fauil, End Generate Thumb Handle.");
 					// The command ID carries the download kind (original 1 or thumbnail 2) set
 					// when the download was sent.
 					int downloadFileID = taskSendInfo.getTaskSendInfo().getTaskCmdID();
 					downloadRangFileInfoFailHandle(downloadFileID);
 					break;
 				case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE: // 上传文件
-					LogWD.writeMsg(this, 256, "Device Thumb Image Upload Fauil, End Generate Thumb Handle.");
+					LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Device Thumb Image Upload Fauil, End Generate Thumb Handle.");
 					delegateForPictureHandle(ThumbExitType.OriginPicGenerateThumbSuccess);
 					break;
 			default:
@@ -356,14 +357,14 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	@Override
 	public void recallHandleException(TaskSend taskSendInfo, TaskReceive taskReceive)
 	{
-		LogWD.writeMsg(this, 256, "Handle Command Recall For Exception");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Handle Command Recall For Exception");
 		recallHandleError(taskSendInfo, taskReceive);
 	}
 
 	@Override
 	public void recallHandleProcess(TaskSend taskSendInfo, TaskReceive taskReceive)
 	{
-		LogWD.writeMsg(this, 256, "Handle Command Recall For Process");
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Handle Command Recall For Process");
 	} 
 	
 
@@ -371,7 +372,7 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
 	public void recallHandleSuccess(TaskSend taskSendInfo,TaskReceive taskReceiveInfo)
  	{
 		int successTypeID = taskSendInfo.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 256, 
+		LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, 
 				"recallHandleSuccess() " + 
 				"successTypeID = " + successTypeID + " Handle Command Recall For Successful");
  
@@ -383,20 +384,20 @@ public class PicturePlayerDeviceGenerateHandle extends PicturePlayerGenerateHand
         
         switch (successTypeID) {
         		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: // 查询缩略图文件夹
-        			LogWD.writeMsg(this, 256, "Device Thumb Image Folder is Exist, Update Thumb To Device.");
+        			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Device Thumb Image Folder is Exist, Update Thumb To Device.");
         			thumbImageUploadToDeviceHandle();
         			break;
         		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: // 创建文件夹
-        			LogWD.writeMsg(this, 256, "Device Thumb Image Folder Create SuccessFul, Update Thumb To Device.");
+        			LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Device Thumb Image Folder Create SuccessFul, Update Thumb To Device.");
         			thumbImageUploadToDeviceHandle();
         			break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE: // 上传文件
-				LogWD.writeMsg(this, 256, "Device Thumb Image Upload SuccessFul, End Generate Thumb Handle.");
+				LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Device Thumb Image Upload SuccessFul, End Generate Thumb Handle.");
 				delegateForPictureHandle(ThumbExitType.OriginPicGenerateThumbSuccess);
 				break;
 			case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE: // 下载文件
 			case CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE:
-				LogWD.writeMsg(this, 256, "Device File Download SuccessFul, Begin Generate Thumb Handle.");
+				LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "Device File Download SuccessFul, Begin Generate Thumb Handle.");
 				int downloadFileID = taskSendInfo.getTaskSendInfo().getTaskCmdID();
 				downloadRangFileInfoSuccessHandle(downloadFileID);
 				

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.thumbnails.GenerateThumb;
 import valsadex.BasicHandleRelated.thumbnails.ThumbSaveHandle;
 import valsadex.UILogicHandleRelated.PhotoPlayer.emue.ThumbExitType;
@@ -25,7 +26,7 @@ public class  PicturePlayerGenerateHandle implements IPictureHandler {
     //开始线程生成缩略图
     @Override
     public void beginThreadToGenerateFilePicture (FileNode playBean, int fileIndex, PicturePlayerParserHandle parserHandle) {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Run New Thread To Begin Generate FileNode Picture!");
         // These are stored before the thread starts because the worker thread reads them through
         // beginGeneratePictureHandleForFileNodePicture.
@@ -51,7 +52,7 @@ public class  PicturePlayerGenerateHandle implements IPictureHandler {
     //完成缩略图操作回调
     @Override
     public void finishPictureHandle(ThumbExitType exitType){
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Finish Generate Picture Handle, exitType :" + exitType);
         boolean isFinishAccept = true;
         // Only a picture that already exists or that could not be obtained counts as not accepted.
@@ -69,7 +70,7 @@ public class  PicturePlayerGenerateHandle implements IPictureHandler {
     //开始线程生成缩略图
     @Override
     public void beginGeneratePictureHandleForFileNodePicture() {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Begin Generate Picture Handle For Local File Node! mIsNeedThumbImageHandle:" + mIsNeedThumbImageHandle + ", isExistFileThumbForLocal:" + mCurrentPlayFileBean.isExistFileThumbForLocal());
         // When the parser has not forced a thumbnail, one is generated only if no local thumbnail
         // exists yet.
@@ -81,11 +82,11 @@ public class  PicturePlayerGenerateHandle implements IPictureHandler {
             }
         }
         if(mCurrentPlayFileBean.isExistFileForLocal()){
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Current FileNode is Local File, Start to Generate Thumb Image!");
             beginGeneratePictureHandleForLocalFile();
         }else{
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Current FileNode Can't Find Local File! End Thumb Image Handle!");
             finishPictureHandle(ThumbExitType.OriginPictureAcceptFail);
         }
@@ -94,25 +95,25 @@ public class  PicturePlayerGenerateHandle implements IPictureHandler {
     @Override
     public void beginGeneratePictureHandleForLocalFile(){
         ThumbExitType resultType = null;
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Begin Generate Thumb Image Handle For Local File Node!");
         // The local file is checked again here because this method is public and can be called
         // directly, not only after beginGeneratePictureHandleForFileNodePicture.
         if(!mCurrentPlayFileBean.isExistFileForLocal()){
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Current FileNode Can't Find Local File! End Thumb Image Handle!");
             finishPictureHandle(ThumbExitType.OriginPictureAcceptFail);
             return;
         }
         if (!mIsNeedThumbImageHandle) {
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Current FileNode Not Need Generate New Thumb Image, Finished");
             finishPictureHandle(ThumbExitType.OriginPictureAcceptSuccess);
             return;
         }
         String filePath = mCurrentPlayFileBean.acceptFileLocalSavePath();
         String thumbPath = mCurrentPlayFileBean.acceptFileThumbLocalSavePath();
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Generate Thumb Image Handle, FileType : " + mCurrentPlayFileBean.getFileType() + ", " +
                         "FileTypeMard : " + mCurrentPlayFileBean.getFileTypeMarked() + ", FilePath : "
                         + filePath + ", ThumbPath : " + thumbPath);

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.UILogicHandleRelated.PhotoPlayer.idataupdateface.IPictureHandleNotifyDelegate;
 import valsadex.UILogicHandleRelated.PhotoPlayer.idataupdateface.IPicturePlayerParserHandle;
 
@@ -60,7 +61,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
     //开始处理列表缩略图操作
     @Override
     public void beginFileArrayPictureHandleProcess(List<FileNode> nodeArray, int startIndex, IPictureHandleNotifyDelegate delegate) {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Begin FileArray Picture Handle Process, BeginIndex : " + startIndex);
         // The indexes are reset so the next pass starts from startIndex. mCurrentLoopFileIndex set
         // to -1 makes acceptNextMakePictureIndex return the start index first.
@@ -82,7 +83,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
     //停止当前图片处理队列操作
     @Override
     public  void stopFileArrayPictureHandleProcess() {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "End FileArray Picture Handle Process.");
         // The lock is held while tearing down so that a worker in beginPictureHandle cannot see a
         // half-cleared state. After this, acceptNextNeedMakePictureFile finds a null list and the
@@ -109,7 +110,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
     //触发缩略图操作列表变动
     @Override
     public void alterPictureHandleValue(int currIndex) {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Alter Picture Handle Begin Index Value, OldBeginIndex : " + mBeginHandleFileIndex + ", CurOptIndex : " + mCurrentHandleFileIndex);
         // The same index would only restart the same order, so nothing is done.
         if(currIndex == mBeginHandleFileIndex){
@@ -131,7 +132,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
     //单文件缩略图生成完成回调
     @Override
     public void finishGenePictureForFile(boolean isFinishAccept) {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Finish Generate Current File Picture Handle, isSuccessful : " + isFinishAccept);
         //UI更新
         if(mDelegate != null){
@@ -149,7 +150,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 
     @Override
     public void finishGenePictureForThumb() {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Finish Generate Current File Picture Thumb Handle");
         //UI更新
         if(mDelegate != null){
@@ -164,7 +165,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
         // beginPictureHandle when no index remains, and in stop.
         if(!mIsBeginWorkThread) {
             mIsBeginWorkThread = true;
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Begin Thread To Start Handle FileNode Picture Process!");
             beginThreadForHandlePicture();
         }
@@ -173,7 +174,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 
     //启动新线程处理图片加载
     public void beginThreadForHandlePicture(){
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Run New Thread To Start Handle FileNode Picture!");
         PicturePlayerThreadHandle threadWorkerHandle = new PicturePlayerThreadHandle(this, PicturePlayerThreadHandle.THREAD_WORK_TYPE_PICTURE_PLAYER_PARSER_THREAD);
         Thread handleThread = new Thread(threadWorkerHandle);
@@ -184,29 +185,29 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
     public void beginPictureHandle() {
         int nextIndex = DEFAULT_INDEX;
         mNodeArrayReadLock.lock();
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Start FileNode Picture Handle!");
         // Any value assigned to nextIndex is finally checked against the list bounds and a window of 10
         // around the begin index.
         if(mIsAlterFileArrayFlag) {
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "FileArray Value is Alter, Begin Handle Picture For New FileArray!");
             nextIndex = mBeginHandleFileIndex;
             mCurrentLoopFileIndex = mBeginHandleFileIndex;
             mIsAlterFileArrayFlag = false;
         }else{
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "FileArray Value is Not Alter, Begin Handle Picture For Next FileNode!");
             nextIndex = acceptNextMakePictureIndex(mCurrentLoopFileIndex);
         }
 
         //最终单独处理当前的图片文件
         if(acceptNextNeedMakePictureFile(nextIndex)){
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Find Next Need Make Picture FileNode, Begin FileNode Picture Handle!");
             beginGeneratePictureHandle();
         }else{
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Not Find Next Need Make Picture FileNode, Finish Picture Process!");
             mIsBeginWorkThread = false;
         }
@@ -215,14 +216,14 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 
     //开始处理缩略图操作
     public void beginGeneratePictureHandle(){
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Begin Generate Picture handle, isLocalFile : " + mCurrentHandlePlayFileBean.isFileIsLocal());
         if(mCurrentHandlePlayFileBean.isFileIsLocal()){
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Current File Node is Local File, New Local Picture Generate Handle Object!");
             mPctureGenerateHandle = new PicturePlayerLocalGenerateHandle();
         }else{
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Current File Node is Device File, New Device Picture Generate Handle Object!");
             mPctureGenerateHandle = new PicturePlayerDeviceGenerateHandle();
         }
@@ -234,7 +235,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
         }else{
             mPctureGenerateHandle.mIsNeedThumbImageHandle = false;
         }
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Generate Handle Object Begin Generate Picture!");
         // The generate handle reports back through finishGenePictureForFile, which continues the
         // chain.
@@ -245,19 +246,19 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 
     //缩略图操作列表递归查询实现
     private int acceptNextMakePictureIndex(int prevIndex) {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Accept Next File Index, PrevIndex :" + prevIndex);
         if(mCurrentLoopFileIndex == DEFAULT_INDEX){
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Accept Next File Index, Current Node is First File in ArrayList");
             mCurrentLoopFileIndex = mBeginHandleFileIndex;
             return mCurrentLoopFileIndex;
         }else if(prevIndex >= mFileNodeArray.size() || mOffsetIndex * (-1) > MAX_PREPARE_PICTURES_HANDLE){
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Accept Next File Index, Out of FileArray Range. PrevIndex :" + prevIndex + " ArrayCount : " + mFileNodeArray.size());
             return DEFAULT_INDEX;
         }else {
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Search Next Make Picture Index, OffsetIndex:" + mOffsetIndex);
             if(mOffsetIndex == 0){
                 mOffsetIndex = 1;
@@ -265,7 +266,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
                 mOffsetIndex = mOffsetIndex * (-1);
             }
             int nIndex = mBeginHandleFileIndex + mOffsetIndex;
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Search Next Make Picture Index, OffsetIndex:" + mOffsetIndex + "! nIndex:" + nIndex);
             // At the start of the list only the upper side is left, so the walk moves up one step
             // from the previous index and rebases the offset on it.
@@ -276,7 +277,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
                 nIndex  = prevIndex - 1;
                 mOffsetIndex = nIndex - mBeginHandleFileIndex;
             }
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Search Next Make Picture Index, OffsetIndex:" + mOffsetIndex + "! nIndex:" + nIndex);
             // A negative offset is stored one step further out, so the next sign flip lands on the
             // next index above. For example, -1 becomes -2, which flips to 2.
@@ -284,7 +285,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
                 mOffsetIndex -= 1;
             }
             mCurrentLoopFileIndex = nIndex;
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Search Next Make Picture Index, OffsetIndex:" + mOffsetIndex + "! nIndex:" + nIndex);
             return nIndex;
         }
@@ -292,7 +293,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 
     //检查是否存在下一个需要处理缩略图的FileNode
     private boolean acceptNextNeedMakePictureFile(int nextIndex) {
-        LogWD.writeMsg(this, 256,
+        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                 "Accept FileNode For Loop, BeginIndex :" + mBeginHandleFileIndex + " NextIndex : " + nextIndex);
         if(mFileNodeArray == null){
             return false;
@@ -302,11 +303,11 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
         if(nextIndex>=0&&nextIndex<=(mFileNodeArray.size() - 1)&&(nextIndex - mBeginHandleFileIndex)<=10&&(mBeginHandleFileIndex - nextIndex)<=10) {
             mCurrentHandleFileIndex = nextIndex;
             mCurrentHandlePlayFileBean = mFileNodeArray.get(mCurrentHandleFileIndex);
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Accept FileNode For Loop, Is Find File Node : TRUE");
             return true;
         }else{
-            LogWD.writeMsg(this, 256,
+            LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB,
                     "Accept FileNode For Loop, Is Find File Node : FALSE");
             return false;
         }

@@ -23,6 +23,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.UILogicHandleRelated.VideoPlayer.db.VideoPlayRecording;
@@ -148,13 +149,13 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 //------------------------------------------------------  重写方法  ---------------------------------------------------------//
     @Override
     public void playerOnCompleted() {
-        LogWD.writeMsg(this, 262144, "playerOnCompleted() 视频播放自动结束");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnCompleted() 视频播放自动结束");
         mVideoPlayerHandler.sendEmptyMessage(4);
     }
 
     @Override
     public void playerOnStarted() {
-        LogWD.writeMsg(this, 262144, "playerOnStarted()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnStarted()");
         VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
         // 播放记忆
         boolean isReplay = !replayChecked && replayVideo();
@@ -167,39 +168,39 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void playerOnStopped() {
-        LogWD.writeMsg(this, 262144, "playerOnStopped()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnStopped()");
     }
 
     @Override
     public void playerOnResumed() {
-        LogWD.writeMsg(this, 262144, "playerOnResumed()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnResumed()");
         VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
     }
 
     @Override
     public void playerOnPaused() {
-        LogWD.writeMsg(this, 262144, "playerOnPaused()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnPaused()");
         VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 1);
     }
 
     @Override
     public void playerOnSeeked() {
-        LogWD.writeMsg(this, 262144, "playerOnSeeked()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnSeeked()");
     }
 
     @Override
     public void playerOnHwDecodeFailed() {
-        LogWD.writeMsg(this, 262144, "playerOnHwDecodeFailed()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnHwDecodeFailed()");
     }
 
     @Override
     public void playerOnFailed() {
-        LogWD.writeMsg(this, 262144, "playerOnFailed()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnFailed()");
     }
 
     @Override
     public void playerOnSeekState(int seek) {
-        LogWD.writeMsg(this, 262144, "playerOnSeekState()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "playerOnSeekState()");
     }
 
     @Override
@@ -223,7 +224,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
      * the surface callback can use them.
      */
     private void initVideoCore(){
-        LogWD.writeMsg(this, 262144, "initVideoCore()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initVideoCore()");
         ArrayList<String> options = new ArrayList<String>();
         options.add("-vvv");
         mLibVLC = new LibVLC(WDApplication.getInstance(), options);
@@ -243,11 +244,11 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     }
 
     private void initSurfaceView(){
-        LogWD.writeMsg(this, 262144, "initSurfaceView()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "initSurfaceView()");
         mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
-                LogWD.writeMsg(this, 262144, "mSurfaceView surfaceCreated()");
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mSurfaceView surfaceCreated()");
                 mSurfaceHolder = surfaceHolder;
                 if (mVideoSourcePath != null) {
                     if (mVlcPlayer != null) {
@@ -314,15 +315,15 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
                             }
                             mVideoSurfaceFrame.addOnLayoutChangeListener(mOnLayoutChangeListener);
 
-                            LogWD.writeMsg(this, 262144, "mPlayer.ntStart; mVideoSourcePath = " + mVideoSourcePath);
+                            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mPlayer.ntStart; mVideoSourcePath = " + mVideoSourcePath);
                         } catch (IllegalArgumentException e) {
-                            LogWD.writeMsg(this, 262144, "mPlayer.catch IllegalArgumentException !!!!!!!!!!!!!!!!!!!!!!!");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mPlayer.catch IllegalArgumentException !!!!!!!!!!!!!!!!!!!!!!!");
                             LogWD.writeMsg(e);
                         } catch (IllegalStateException e) {
-                            LogWD.writeMsg(this, 262144, "mPlayer.catch IllegalStateException !!!!!!!!!!!!!!!!!!!!!!!");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mPlayer.catch IllegalStateException !!!!!!!!!!!!!!!!!!!!!!!");
                             LogWD.writeMsg(e);
                         } catch (SecurityException e) {
-                            LogWD.writeMsg(this, 262144, "mPlayer.catch SecurityException !!!!!!!!!!!!!!!!!!!!!!!");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mPlayer.catch SecurityException !!!!!!!!!!!!!!!!!!!!!!!");
                             LogWD.writeMsg(e);
                         } catch (Exception e) {
                             LogWD.writeMsg(e);
@@ -337,12 +338,12 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                LogWD.writeMsg(this, 262144, "mSurfaceView surfaceChanged()");
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mSurfaceView surfaceChanged()");
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                LogWD.writeMsg(this, 262144, "mSurfaceView surfaceDestroyed()");
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mSurfaceView surfaceDestroyed()");
             }
         });
     }
@@ -353,10 +354,10 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
         }
         @Override
         public void handleMessage(Message msg) {
-            LogWD.writeMsg(this, 262144, "EventHandler handleMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "EventHandler handleMessage() msgWhat = " + msg.what);
             switch(msg.what){
                 case EVENT_PLAY:{
-                    LogWD.writeMsg(this, 262144, "---handleMessage --- EVENT_PLAY" );
+                    LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "---handleMessage --- EVENT_PLAY" );
 
                     // Blocks this background thread until SYNC_Playing is notified while the
                     // player is not idle; setPlayerIdle() notifies it, and the woken request is
@@ -364,7 +365,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
                     if(mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE){
                         synchronized (SYNC_Playing){
                             try {
-                                LogWD.writeMsg(this, 262144, "---handleMessage --- wait-----" );
+                                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "---handleMessage --- wait-----" );
                                 SYNC_Playing.wait();
                             } catch (InterruptedException e) {
                                 LogWD.writeMsg(e);
@@ -373,7 +374,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
                         break;
                     }
 
-                    LogWD.writeMsg(this, 262144, "---handleMessage --- startSubMethod" );
+                    LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "---handleMessage --- startSubMethod" );
                     if(mSurfaceView != null){
                         // 播放记忆
                         boolean isReplay = replayVideo();
@@ -392,22 +393,22 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public String getResolution() {
-        LogWD.writeMsg(this, 262144, "getResolution()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getResolution()");
         int width = mSurfaceView.getWidth();
         int height = mSurfaceView.getHeight();
         String resolution = String.valueOf(width) + "x" + String.valueOf(height);
-        LogWD.writeMsg(this, 262144, "getResolution() resolution = " + resolution);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getResolution() resolution = " + resolution);
         return resolution;
     }
 
     @Override
     public int getVideoResolution() {
-        LogWD.writeMsg(this, 262144, "getVideoResolution()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getVideoResolution()");
         int resolution = 0;
         if(mSurfaceView != null){
             resolution = mSurfaceView.getWidth()*mSurfaceView.getHeight();
         }
-        LogWD.writeMsg(this, 262144, "-getVideoResolution() resolution = " + resolution);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "-getVideoResolution() resolution = " + resolution);
         return resolution;
     }
 
@@ -447,7 +448,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     private long periodTime = 0;
     @Override
     public void compareResolution(){
-        LogWD.writeMsg(this, 262144, "compareResolution()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "compareResolution()");
         long resolution = getVideoResolution();
         if(periodTime == 0){
             periodTime = System.currentTimeMillis();
@@ -480,7 +481,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
      * after it reaches 2.
      */
     private void showToast(Resoluton resoluton){
-        LogWD.writeMsg(this, 262144, "showToast() resoluton =  " + resoluton.toString());
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "showToast() resoluton =  " + resoluton.toString());
         if(resoluton == Resoluton.HighVideo){
             if(catonTimes == -1){
                 return;
@@ -512,7 +513,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     // ------------------------------ 监听缓冲状态---------------------------//
     public void onPlayingBufferCache(int percent) {
-        LogWD.writeMsg(this, 262144, "onPlayingBufferCache() percent = " + percent);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPlayingBufferCache() percent = " + percent);
         bufferCache = percent;
 
         Message msg = mVideoPlayerHandler.obtainMessage(8);
@@ -524,7 +525,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     // --------------------------- mediaPlayer other method ------------------------------//
     @Override
     public void startSubMethod(){
-        LogWD.writeMsg(this, 262144, "startSubMethod() mVideoSourcePath = " + mVideoSourcePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "startSubMethod() mVideoSourcePath = " + mVideoSourcePath);
         try {
             String realUrl = mVideoSourcePath;
             if(mVideoSourcePath.startsWith("file://")){
@@ -533,11 +534,11 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
             boolean isSuccess = mVlcPlayer != null && mVlcPlayer.isPlaying();
 
             if (!isSuccess) {
-                LogWD.writeMsg(this, 262144,"mPlayer.OpenFile failed.");
+                LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO,"mPlayer.OpenFile failed.");
                 return;
             }
 
-            LogWD.writeMsg(this, 262144, "mPlayer.OpenFile success.");
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "mPlayer.OpenFile success.");
             mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
 
         } catch (Exception ex) {
@@ -617,7 +618,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     // ---------------------------- 播放控制------------------------------//
     @Override
     public void start() {
-        LogWD.writeMsg(this, 262144, "start()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "start()");
         // Only one pending EVENT_PLAY is kept, so repeated start() calls run the play logic once.
         if(mEventHandler.hasMessages(EVENT_PLAY)){
             mEventHandler.removeMessages(EVENT_PLAY);
@@ -629,7 +630,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void pause(){
-        LogWD.writeMsg(this, 262144, "pause()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "pause()");
         if(mVlcPlayer != null){
             mVlcPlayer.pause();
         }
@@ -637,7 +638,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void play(){
-        LogWD.writeMsg(this, 262144, "play()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "play()");
         if(mVlcPlayer != null){
             mVlcPlayer.play();
         }
@@ -645,9 +646,9 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void videoViewMode(int actionViewMode) {
-        LogWD.writeMsg(this, 262144, "videoViewMode() mode = " + actionViewMode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "videoViewMode() mode = " + actionViewMode);
         if(mVlcPlayer != null){
-            LogWD.writeMsg(this, 262144, "videoViewMode() viewMode = " + viewMode);
+            LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "videoViewMode() viewMode = " + viewMode);
             updateVideoSurfaces();
             Message msgs = new Message();
             msgs.what = 15;
@@ -659,7 +660,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void stop() {
-        LogWD.writeMsg(this, 262144, "stop()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "stop()");
         // Stopping happens only while playing; a paused player is left alone here, and destory()
         // releases it afterwards.
         if(mVlcPlayer != null && mVlcPlayer.isPlaying()){
@@ -677,7 +678,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void next() {
-        LogWD.writeMsg(this, 262144, "next()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "next()");
         // The UI switches video after 500 ms, giving time to save the position and stop the player
         // first.
         VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 6, 500L);
@@ -687,7 +688,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void previous() {
-        LogWD.writeMsg(this, 262144, "previous()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "previous()");
         mVideoPlayerHandler.sendEmptyMessageDelayed(7, 500);
         saveRecording();
         mVlcPlayer.stop();
@@ -695,12 +696,12 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void ramdom(int ramdomIndex) {
-        LogWD.writeMsg(this, 262144, "ramdom() ramdomIndex = " + ramdomIndex);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "ramdom() ramdomIndex = " + ramdomIndex);
         sendPlayeRamdomVideo(ramdomIndex);
     }
 
     private void sendPlayeRamdomVideo(int index){
-        LogWD.writeMsg(this, 262144, "sendPlayeRamdomVideo() ramdomIndex = " + index);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "sendPlayeRamdomVideo() ramdomIndex = " + index);
         mVideoPlayerHandler.removeMessages(13);
         Message tempMsg = mVideoPlayerHandler.obtainMessage(13);
         tempMsg.arg2 = index;
@@ -736,7 +737,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void seekTo(long position){
-        LogWD.writeMsg(this, 262144, "seekTo() pos = " + position);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "seekTo() pos = " + position);
 
         if(mVlcPlayer != null){
             setManulCache(true);
@@ -759,21 +760,21 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public boolean canPause() {
-        LogWD.writeMsg(this, 262144, "canPause()" );
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "canPause()" );
 
         boolean flag =  mVlcPlayer != null ?mVlcPlayer.isPlaying() : false;
-        LogWD.writeMsg(this, 262144, "canPause() flag = " + flag);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "canPause() flag = " + flag);
         return flag;
     }
 
     public void OnPlayBackSeekEnd() {
-        LogWD.writeMsg(this, 262144, "OnPlayBackSeekEnd()" );
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "OnPlayBackSeekEnd()" );
         onPlayingBufferCache(100);
     }
 
     @Override
     public boolean moveSeekBackward() {
-        LogWD.writeMsg(this, 262144, "moveSeekBackward()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "moveSeekBackward()");
         setManulCache(true);
         // Jump back 10 s, clamped at 0; the long is cast to int, so positions past about 24 days
         // would overflow.
@@ -786,7 +787,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public boolean moveSeekForward() {
-        LogWD.writeMsg(this, 262144, "moveSeekForward()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "moveSeekForward()");
         setManulCache(true);
         // Jump forward 10 s, clamped to the duration.
         int pos = (int) (getCurrentPosition() + 10000);
@@ -803,7 +804,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
      */
     @Override
     public void openVideo(String mediaPath) {
-        LogWD.writeMsg(this, 262144, "openVideo() url = " + mediaPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "openVideo() url = " + mediaPath);
         // Opens a new source on the existing player; start() runs even when media setup fails, so
         // EVENT_PLAY is still queued.
         mVideoSourcePath = mediaPath;
@@ -841,7 +842,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     }
 
     private void judgeIsHaveAc3(Media m){
-        LogWD.writeMsg(this, 262144, "judgeIsHaveAc3()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "judgeIsHaveAc3()");
         String [] decoders = VLCUtil.getDecoders(mVideoSourcePath);
         boolean isHavAc3Audio = isHaveAc3Audio(decoders);
         if(isHavAc3Audio){
@@ -876,7 +877,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
     // -------------------------- 销毁方法--------------------------//
     @Override
     public void destory() {
-        LogWD.writeMsg(this, 262144, "destory()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "destory()");
         // Order matters: stop and quit the event thread before releasing the player and LibVLC,
         // which cannot be used afterwards.
         stop();
@@ -923,9 +924,9 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public DecodeMode getDecodeMode() {
-        LogWD.writeMsg(this, 262144, "getDecodeMode()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getDecodeMode()");
         DecodeMode decodeMode = SaveVideoDecodeValue.getDecodeMode();
-        LogWD.writeMsg(this, 262144, "getDecodeMode() decodeMode = " + decodeMode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getDecodeMode() decodeMode = " + decodeMode);
         return decodeMode;
     }
 
@@ -939,7 +940,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
      */
     @Override
     public void breakpointPlay(boolean isLocal) {
-        LogWD.writeMsg(this, 262144, "OnPlayBackSeekEnd()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "OnPlayBackSeekEnd()");
         seekTo((int)bookmark);
         pause();
     }
@@ -955,7 +956,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void deletePlayRecording() {
-        LogWD.writeMsg(this, 262144, "deletePlayRecording()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "deletePlayRecording()");
         // Returns when either helper is still null, so a delete only happens after replayVideo or
         // saveRecording created both.
         if(vRecordingDataOpt == null || reDeviceUserInfo == null){
@@ -971,10 +972,10 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
 
     @Override
     public void saveRecording() {
-        LogWD.writeMsg(this, 262144, "saveRecording()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "saveRecording()");
         long curtime = getCurrentPosition();
         long duration = getDuration();
-        LogWD.writeMsg(this, 262144, "saveRecording() 保存播放时间 curtime = "
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "saveRecording() 保存播放时间 curtime = "
                 +curtime + " duration = " + duration);
         // Only positions past the first 10 s and before the end are stored; an older record for
         // the same path, device and user is deleted first.
@@ -1013,7 +1014,7 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
      * less mean start from the beginning.
      */
     private boolean replayVideo(){
-        LogWD.writeMsg(this, 262144, "replayVideo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "replayVideo()");
         boolean isPlayRecord = false;
         // 获取注册信息
         reDeviceUserInfo = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo();
@@ -1026,13 +1027,13 @@ public class VlcPlayHandler implements VideoHandler,IVlcPlayerCompleted,MediaPla
             isPlayRecord = true;
         }
 
-        LogWD.writeMsg(this, 262144, "replayVideo() 是否有播放记录: " + isPlayRecord + " 记录的时间为: " + bookmark);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "replayVideo() 是否有播放记录: " + isPlayRecord + " 记录的时间为: " + bookmark);
         return isPlayRecord;
     }
 
     @Override
     public int getRecordingTime() {
-        LogWD.writeMsg(this, 262144, "getRecordingTime()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "getRecordingTime()");
         return bookmark > 0 ? (int)bookmark : 0;
     }
 

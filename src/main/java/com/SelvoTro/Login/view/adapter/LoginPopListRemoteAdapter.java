@@ -20,6 +20,7 @@ import com.wd.jnibean.DeviceInfo;
 import valsadex.BasicHandleRelated.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.dbmanage.table.RemoteLANDeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class LoginPopListRemoteAdapter  extends ArrayAdapter<RemoteLANDeviceInfo
             holder.ivDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogWD.writeMsg(LoginPopListRemoteAdapter.this, 2, "历史设备列表删除按钮点击事件处理     __getView__");
+                    LogWD.writeMsg(LoginPopListRemoteAdapter.this, LogManagerWD.MODE_LOGIN, "历史设备列表删除按钮点击事件处理     __getView__");
                     // Marks this row for the delete-confirm label, then sends what 405 with no
                     // payload.
                     isShowDel = true;

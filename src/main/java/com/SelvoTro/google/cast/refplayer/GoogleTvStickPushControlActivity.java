@@ -26,6 +26,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.dlnaorcastcontrol.VerticalSeekBar;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.ThirdPartyRelated.google.cast.refplayer.utils.GoogleRefPlayerUtils;
 import valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast.VideoCastManager;
 import valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
@@ -149,7 +150,7 @@ public class GoogleTvStickPushControlActivity extends AppCompatActivity implemen
 		try {
 			mCastManager.incrementVolume(volumeIncrement);
 		} catch (Exception e) {
-			LogWD.writeMsg(this, 262144, "onVolumeChange() Failed to change volume " + e);			
+			LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onVolumeChange() Failed to change volume " + e);			
 			GoogleRefPlayerUtils.showErrorDialog(this, R.string.Chromecast_Label_Failed_Setting_Volume);
 		}
 	}
@@ -166,7 +167,7 @@ public class GoogleTvStickPushControlActivity extends AppCompatActivity implemen
 					if (mListener != null)
 						mListener.onStopTrackingTouch(seekBar);
 				} catch (Exception e) {
-					LogWD.writeMsg(this, 262144, "Failed to complete seek " + e);					
+					LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "Failed to complete seek " + e);					
 					finish();
 				}
 			}
@@ -177,7 +178,7 @@ public class GoogleTvStickPushControlActivity extends AppCompatActivity implemen
 					if (mListener != null)
 						mListener.onStartTrackingTouch(seekBar);
 				} catch (Exception e) {
-					LogWD.writeMsg(this, 262144, "Failed to start seek " + e);										
+					LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "Failed to start seek " + e);										
 					finish();
 				}
 			}
@@ -191,7 +192,7 @@ public class GoogleTvStickPushControlActivity extends AppCompatActivity implemen
 					if (mListener != null)
 						mListener.onProgressChanged(seekBar, progress,fromUser);
 				} catch (Exception e) {
-					LogWD.writeMsg(this, 262144, "Failed to set teh progress result " + e);										
+					LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "Failed to set teh progress result " + e);										
 				}
 			}
 		});
@@ -241,7 +242,7 @@ public class GoogleTvStickPushControlActivity extends AppCompatActivity implemen
 	 */
 	@Override
 	protected void onResume() {		
-		LogWD.writeMsg(this, 262144, "onResume() was called");		
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onResume() was called");		
         // The manager is fetched again here instead of relying on the field set in onCreate.
         mCastManager = WDApplication.getCastManager(this);
         mCastManager.addVideoCastConsumer(mCastConsumer);
@@ -390,13 +391,13 @@ public class GoogleTvStickPushControlActivity extends AppCompatActivity implemen
 			// exists.
 			mListener.onPlayPauseClicked(v);
 		} catch (TransientNetworkDisconnectionException e) {
-			LogWD.writeMsg(this, 262144, "Failed to toggle playback due to temporary network issue " + e);					
+			LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "Failed to toggle playback due to temporary network issue " + e);					
 			GoogleRefPlayerUtils.showErrorDialog(this, R.string.Chromecast_Label_Failed_No_Connection_Trans);
 		} catch (NoConnectionException e) {
-			LogWD.writeMsg(this, 262144, "Failed to toggle playback due to network issues " + e);					
+			LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "Failed to toggle playback due to network issues " + e);					
 			GoogleRefPlayerUtils.showErrorDialog(this, R.string.Chromecast_Label_Failed_No_Connection);
 		} catch (Exception e) {
-			LogWD.writeMsg(this, 262144, "Failed to toggle playback due to other issues " + e);					
+			LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "Failed to toggle playback due to other issues " + e);					
 			GoogleRefPlayerUtils.showErrorDialog(this, R.string.Chromecast_Label_Failed_Perform_Action);
 		}
 	}
@@ -416,7 +417,7 @@ public class GoogleTvStickPushControlActivity extends AppCompatActivity implemen
 
 	@Override
 	public void setPlaybackStatus(int state) {
-		LogWD.writeMsg(this, 262144, "setPlaybackStatus(): state = " + state);
+		LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "setPlaybackStatus(): state = " + state);
 		
 		switch (state) {
 		case MediaStatus.PLAYER_STATE_IDLE:
@@ -521,7 +522,7 @@ public class GoogleTvStickPushControlActivity extends AppCompatActivity implemen
 
     		@Override
     		public void onApplicationDisconnected(int errorCode) {
-    			LogWD.writeMsg(this, 262144,"onApplicationDisconnected() is reached with errorCode: " + errorCode);
+    			LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO,"onApplicationDisconnected() is reached with errorCode: " + errorCode);
     		}
 
     		@Override

@@ -15,6 +15,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.Map;
@@ -67,11 +68,11 @@ public class OnlinePayHandler {
      * read later on that thread, so a second call before then replaces it.
      */
     public void zfbPayOrdersHandler(int payID) {
-        LogWD.writeMsg(this, 512, "zfbPayOrdersHandler() payid = " + payID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "zfbPayOrdersHandler() payid = " + payID);
         curPayId = payID;
         String requestUrl = System.getProperty("coodisk.server", "https://www.payvendor.example") + "/api/alipay/remote/preorder";
 
-        LogWD.writeMsg(this, 512, "zfbPayOrdersHandler() requestUrl = " + requestUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "zfbPayOrdersHandler() requestUrl = " + requestUrl);
         Message zfbOrderMsg = new Message();
         zfbOrderMsg.what = ZFB_ORDER_HANDLER;
         zfbOrderMsg.obj = requestUrl;
@@ -83,10 +84,10 @@ public class OnlinePayHandler {
      * no order number is stored for it.
      */
     public void wxPayOrdersHandler(int payID) {
-        LogWD.writeMsg(this, 512, "wxPayOrdersHandler() payid = " + payID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "wxPayOrdersHandler() payid = " + payID);
         curPayId = payID;
         String requestUrl = System.getProperty("coodisk.server", "https://www.payvendor.example") + "/api/wx/remote/preorder";
-        LogWD.writeMsg(this, 512, "wxPayOrdersHandler() requestUrl = " + requestUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "wxPayOrdersHandler() requestUrl = " + requestUrl);
         Message wxOrderMsg = new Message();
         wxOrderMsg.what = WX_ORDER_HANDLER;
         wxOrderMsg.obj = requestUrl;
@@ -99,14 +100,14 @@ public class OnlinePayHandler {
      * unparsed preorder and the WeChat path, so no query URL is built with an empty order number.
      */
     public void getPayOrderResoultHandler() {//获取支付结果(支付支付结果/微信支付结果)
-        LogWD.writeMsg(this, 512, "getPayOrderResoultHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getPayOrderResoultHandler()");
         if (orderNoStr.isEmpty()) {
             viewRecall.showOrHideProgress(false);
-            LogWD.writeMsg(this, 512, "getPayOrderResoultHandler() 订单号为空");
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getPayOrderResoultHandler() 订单号为空");
             return;
         }
         String requestUrl = System.getProperty("coodisk.server", "https://www.payvendor.example") + "/api/remote/order/query?orderno=" + this.orderNoStr;
-        LogWD.writeMsg(this, 512, "getPayOrderResoultHandler() requestUrl = " + requestUrl);
+        LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "getPayOrderResoultHandler() requestUrl = " + requestUrl);
 
         Message getPayResoultMsg = new Message();
         getPayResoultMsg.what = GET_PAYRESOULT_HANDLER;
@@ -128,7 +129,7 @@ public class OnlinePayHandler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogWD.writeMsg(this, 512, "OpenRemoteThreadHandler handleMessage() msgWhat = " + msg.what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "OpenRemoteThreadHandler handleMessage() msgWhat = " + msg.what);
             switch (msg.what) {
                 case ZFB_ORDER_HANDLER: {
                     String requestUrl = (String) msg.obj;
@@ -198,13 +199,13 @@ public class OnlinePayHandler {
 
         @Override
         public void onStart(int what) {
-            LogWD.writeMsg(this, 512, "onlinePayRequestListener onStart() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onlinePayRequestListener onStart() what = " + what);
             viewRecall.showOrHideProgress(true);
         }
 
         @Override
         public void onSucceed(int what, Response<JSONObject> response) {
-            LogWD.writeMsg(this, 512, "onlinePayRequestListener onSucceed() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onlinePayRequestListener onSucceed() what = " + what);
             switch (what) {
                 case ZFB_ORDER_HANDLER:
                     try {
@@ -214,7 +215,7 @@ public class OnlinePayHandler {
                         orderNoStr = zfbOrderObj.getString("order_no");//订单号
                         String zfbOrderContentStr = zfbOrderObj.getString("order_str");
 
-                        LogWD.writeMsg(this, 2, "onlinePayRequestListener onSucceed() 支付宝支付信息为: " + "orderNoStr = " + orderNoStr
+                        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onlinePayRequestListener onSucceed() 支付宝支付信息为: " + "orderNoStr = " + orderNoStr
                                 + " zfbOrderContentStr = " + zfbOrderContentStr);
 
                         Message zfbOrderMsg = new Message();
@@ -226,7 +227,7 @@ public class OnlinePayHandler {
 
                     } catch (Exception e) {
                         viewRecall.serversResultCallback(false);
-                        LogWD.writeMsg(this, 2, "onlinePayRequestListener onSucceed() 支付宝订单信息解析异常.");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onlinePayRequestListener onSucceed() 支付宝订单信息解析异常.");
                         LogWD.writeMsg(e);
                     }
                     break;
@@ -254,7 +255,7 @@ public class OnlinePayHandler {
                     } catch (Exception e) {
                         // A parse failure here leaves the order number set and sends no result
                         // callback, so the query can be retried.
-                        LogWD.writeMsg(this, 2, "onlinePayRequestListener onSucceed() 获取服务器支付结果解析异常.");
+                        LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onlinePayRequestListener onSucceed() 获取服务器支付结果解析异常.");
                         LogWD.writeMsg(e);
                     }
 
@@ -268,7 +269,7 @@ public class OnlinePayHandler {
 
         @Override
         public void onFailed(int what, Response<JSONObject> response) {
-            LogWD.writeMsg(this, 512, "onlinePayRequestListener onFailed() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onlinePayRequestListener onFailed() what = " + what);
             switch (what) {
                 // Falls through on purpose, so Alipay and WeChat preorder failures share one
                 // callback.
@@ -276,7 +277,7 @@ public class OnlinePayHandler {
 
                 case WX_ORDER_HANDLER:
                     viewRecall.otherStatusCallback(ORDERS_FAIL_VIEWCALLBACK_HANDLER);
-                    LogWD.writeMsg(this, 2, "onlinePayRequestListener onFailed() 支付宝/微信下单失败.");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onlinePayRequestListener onFailed() 支付宝/微信下单失败.");
                     break;
 
                 case GET_PAYRESOULT_HANDLER:
@@ -285,7 +286,7 @@ public class OnlinePayHandler {
                     orderNoStr = "";
                     curPayId = -1;
                     viewRecall.serversResultCallback(false);
-                    LogWD.writeMsg(this, 2, "onlinePayRequestListener onFailed() 获取订单结果失败.");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "onlinePayRequestListener onFailed() 获取订单结果失败.");
                     break;
 
                 default:
@@ -296,7 +297,7 @@ public class OnlinePayHandler {
 
         @Override
         public void onFinish(int what) {
-            LogWD.writeMsg(this, 512, "onlinePayRequestListener onFinish() what = " + what);
+            LogWD.writeMsg(this, LogManagerWD.MODE_P2P, "onlinePayRequestListener onFinish() what = " + what);
             viewRecall.showOrHideProgress(false);
         }
     };

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * 联系人导入导出时创建的数据库， 包含常用联系人字段
@@ -33,7 +34,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // IF NOT EXISTS makes this safe to call again from onUpgrade even when some drops failed.
-        LogWD.writeMsg(this, 16, "create tables");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "create tables");
         try {
             db.execSQL("create table IF NOT EXISTS contactstable("
                     + "contactsID integer primary key autoincrement,"
@@ -91,16 +92,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "typeID integer,"
                     + "label text,"
                     + "dateValue date)");
-            LogWD.writeMsg(this, 16, "create tables success");
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "create tables success");
         } catch (SQLException sqle) {
-            LogWD.writeMsg(this, 16, "create tables error");
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "create tables error");
             LogWD.writeMsg(sqle);
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogWD.writeMsg(this, 16, "upgrade a database");
+        LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "upgrade a database");
         try {
             db.execSQL("DROP TABLE IF EXISTS contactstable");
             // typetable and relationship are dropped but never created by onCreate.
@@ -112,10 +113,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS IMtable");
             db.execSQL("DROP TABLE IF EXISTS datetable");
             db.execSQL("DROP TABLE IF EXISTS relationship");
-            LogWD.writeMsg(this, 16, "delete table success");
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "delete table success");
         } catch (SQLException sqle) {
             LogWD.writeMsg(sqle);
-            LogWD.writeMsg(this, 16, "delete table error");
+            LogWD.writeMsg(this, LogManagerWD.MODE_SQLITE, "delete table error");
         }
         // The tables are recreated even if a drop failed, because the exception is caught above.
         onCreate(db);

@@ -15,6 +15,7 @@ import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwit
 import valsadex.BasicHandleRelated.backup.mediafile.BackupTaskTransferHandle;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 /**
@@ -49,7 +50,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 
 	@Override
 	public void startCopyTaskCommand() {
-		LogWD.writeMsg(this, 32768, "startCopyTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startCopyTaskCommand()");
 		if (TRANSFER_CURRENT_WAY == 1) {
 			// Option 3 with range 0 starts a fresh upload; the resume path sends option 2 with the
 			// stored range instead.
@@ -61,7 +62,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 
 	@Override
 	public void sendCancelTaskCommand() {
-		LogWD.writeMsg(this, 32768, "sendCancelTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendCancelTaskCommand()");
 		if (TRANSFER_CURRENT_WAY == 1) {
 			sendCancelTaskCommandForWiFiDisk();
 		} else {
@@ -99,7 +100,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 * business处理进度
 	 */
 	public void uploadTaskFinishHandle(int isSuccess){
-		LogWD.writeMsg(this, 32768, "uploadTaskFinishHandle() isSuccess = " + isSuccess);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "uploadTaskFinishHandle() isSuccess = " + isSuccess);
 		// A success (0) on a task of type 2 is swallowed, so the delegate hears only non-zero
 		// results for that task type.
 		if(isSuccess == 0 && mCurTransferFile.getTaskType() == 2){
@@ -119,7 +120,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 * WiFiDisk上传操作
 	 */
 	public void sendUploadFileCommand(int updateOpt, long range){
-		LogWD.writeMsg(this, 32768, "sendUploadFileCommand() updateOpt = " + updateOpt + " range = " + range);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendUploadFileCommand() updateOpt = " + updateOpt + " range = " + range);
 
 		String filePath = Uri.parse(mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName()).toString();
 		String saveFolder = Uri.parse(mCurTransferFile.getSaveFolder()).toString();
@@ -137,7 +138,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 * UStorage上传操作
 	 */
 	public void sendUploadFileCommandForUStorage(int updateOpt, long range){
-		LogWD.writeMsg(this, 32768, "sendUploadFileCommand() updateOpt = " + updateOpt + " range = " + range);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendUploadFileCommand() updateOpt = " + updateOpt + " range = " + range);
 
 		String filePath = Uri.parse(mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName()).toString();
 		String saveFolder = Uri.parse(mCurTransferFile.getSaveFolder()).toString();
@@ -173,7 +174,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int taskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 32768, "recallHandleSuccess() successTypeID = " + taskTypeID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() successTypeID = " + taskTypeID);
 
 		switch (taskTypeID) {
 			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET:
@@ -194,7 +195,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 		int taskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 32768, "recallHandleError() errorTypeID = " + taskTypeID + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleError() errorTypeID = " + taskTypeID + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
 		switch (taskTypeID) {
 			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET:	//获取range信息失败
 				uploadTaskFinishHandle(1);

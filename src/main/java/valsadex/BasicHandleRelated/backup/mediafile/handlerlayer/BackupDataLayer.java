@@ -18,6 +18,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -146,7 +147,7 @@ public class BackupDataLayer implements IRecallHandle
     {
         // Every status goes out with arg2 = -1 and the default object; only what and arg1 carry
         // meaning.
-        LogWD.writeMsg(this, 1024 * 32, "sendHandlerMessageCommand() "+"what = "+msgCmd);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendHandlerMessageCommand() "+"what = "+msgCmd);
         App.sendCommandHandlerMessage(mLogicHandler, msgCmd, dealNoFinishStatus, -1, App.DEFAULT_Obj);
     }
 
@@ -155,7 +156,7 @@ public class BackupDataLayer implements IRecallHandle
      * 发送获取当前设备的用户文件夹列表
      */
     public void sendGetUdir() {
-        LogWD.writeMsg(this, 1024 * 32, "sendGetUdir()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendGetUdir()");
 
         // Assumes a registered device user is present; the reply comes back asynchronously through
         // recallHandleSuccess or recallHandleError as task 410.
@@ -172,7 +173,7 @@ public class BackupDataLayer implements IRecallHandle
      * 取消正在进行的备份任务
      */
     public void cancelBackup() {
-        LogWD.writeMsg(this, 1024 * 32, "cancelBackup()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "cancelBackup()");
         // Cancelling drops the copy task in progress; the folder-creation chain is not stopped
         // here.
         BackupTransferFileHandleInStance.getInstance().getTransferFileParserHandle().deleteDowningCopyTaskCommand();
@@ -183,7 +184,7 @@ public class BackupDataLayer implements IRecallHandle
      */
 
     protected void addFileNodeList() {
-        LogWD.writeMsg(this, 1024 * 32, "addFileNodeList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "addFileNodeList()");
         // Rebuilds mBackupFileNodeList from scratch, so it must run before the empty check below.
         addFileFromLocalMedia();
 
@@ -216,7 +217,7 @@ public class BackupDataLayer implements IRecallHandle
      * 初始化备份数据信息
      */
     private void initAllTaskInfo() {
-        LogWD.writeMsg(this, 1024 * 32, "initAllTaskInfo()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "initAllTaskInfo()");
         int totalcoppingcount = BackupTransferFileHandleInStance.getInstance().getTransferFileParserHandle().getM_CoppingTaskArray().size();
         //清空备份信息
         BackupTransferFileHandleInStance.getInstance().clearBackupCount();
@@ -234,7 +235,7 @@ public class BackupDataLayer implements IRecallHandle
      * 查询文件夹下是否有文件
      */
     private boolean isFolderEmpty(File file){
-        LogWD.writeMsg(this, 1024 * 32, "isFolderEmpty()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "isFolderEmpty()");
         File[] files= file.listFiles();
         // listFiles returns null when the directory cannot be read; such a folder counts as empty.
         if (files != null && files.length>0)
@@ -249,7 +250,7 @@ public class BackupDataLayer implements IRecallHandle
      * 将本地相机目录下的文件添加到备份列表，并对文件属性进行赋值
      */
     private void addFileFromLocalMedia() {
-        LogWD.writeMsg(this, 1024 * 32, "addFileFromLocalMedia()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "addFileFromLocalMedia()");
         List<String> jsonList = LocalSystemCameraPath.get();
         if (mBackupFileNodeList == null) {
             mBackupFileNodeList = new ArrayList<FileNode>();
@@ -274,7 +275,7 @@ public class BackupDataLayer implements IRecallHandle
      * @return
      */
     private int  getPictureAndVideoFileCount() {
-        LogWD.writeMsg(this, 1024 * 32, "getPictureAndVideoFileCount()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getPictureAndVideoFileCount()");
         int filecount = 0;
         // The camera path list is read again rather than reusing mBackupFileNodeList, so the count
         // can differ from the queued node count.
@@ -286,7 +287,7 @@ public class BackupDataLayer implements IRecallHandle
                 BackupUtils.calcPictureAndViedoCount(filepath);
             }
             filecount = BackupUtils.mPictureAndViedoCount;
-            LogWD.writeMsg(this, 1024 * 32, "Backup files count : getPictureAndVideoFileCount = " + filecount);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "Backup files count : getPictureAndVideoFileCount = " + filecount);
         }
         return filecount;
     }
@@ -295,7 +296,7 @@ public class BackupDataLayer implements IRecallHandle
      * 添加本地文件到队列
      */
     private void addFileToBackupFileNodeList(String pathdir) {
-        LogWD.writeMsg(this, 1024 * 32, "addFileToBackupFileNodeList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "addFileToBackupFileNodeList()");
 
         String fileSize;
         String fileName;
@@ -366,7 +367,7 @@ public class BackupDataLayer implements IRecallHandle
      * 创建文件夹目录
      */
     private void creatNeedCheckAndCreatpath() {
-        LogWD.writeMsg(this, 1024 * 32, "creatNeedCheckAndCreatpath()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "creatNeedCheckAndCreatpath()");
         ArrayList<FileNode> createFileNodeArray = new ArrayList<FileNode>();
 
 
@@ -419,7 +420,7 @@ public class BackupDataLayer implements IRecallHandle
     public void startCheckAndCreatPaths() {
         // Runs on a worker thread; mCurrentCreat is expected to be 0 here, as creatNextFolder
         // resets it after the last folder.
-        LogWD.writeMsg(this, 1024 * 32, "startCheckAndCreatPaths()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startCheckAndCreatPaths()");
         creatNeedCheckAndCreatpath();
 
         String urlPath = mNeedCreatFolder.get(mCurrentCreat).getFileDevPath();
@@ -433,7 +434,7 @@ public class BackupDataLayer implements IRecallHandle
      * @param requestfile
      */
     public void isFolderExist(String requestfile) {
-        LogWD.writeMsg(this, 1024 * 32, "isFolderExist() path = " + requestfile);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "isFolderExist() path = " + requestfile);
         // The path is URL-encoded before sending; the raw path is what is logged.
         String path=UtilTools.getURLCodeInfoFromUTF8(requestfile);
         GetFileExists getFileExists = new GetFileExists(
@@ -449,21 +450,21 @@ public class BackupDataLayer implements IRecallHandle
      * backup list is built.
      */
     private void creatNextFolder() {
-        LogWD.writeMsg(this, 1024 * 32, "creatNextFolder()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "creatNextFolder()");
         mCurrentCreat++;
         if (mCurrentCreat < mListLength) {
             String urlPath = mNeedCreatFolder.get(mCurrentCreat).getFileDevPath();
             isFolderExist(urlPath);
         } else {
             mCurrentCreat = 0;
-            LogWD.writeMsg(this, 1024 * 32, "make all folders task over .Begin bakcup ...");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "make all folders task over .Begin bakcup ...");
 
             sendHandlerMessageCommand(BackupLogicLayer.LOGICLAYER_FINISH_CHECKANDCREATPATHS, 0);
         }
     }
 
     private void createFolder() {
-        LogWD.writeMsg(this, 1024 * 32, "createFolder()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "createFolder()");
         // Creates the folder at the current index; its success (2115) moves the chain on through
         // creatNextFolder.
         String path = mNeedCreatFolder.get(mCurrentCreat).getFileDevPath().toString();
@@ -479,7 +480,7 @@ public class BackupDataLayer implements IRecallHandle
             return;
         }
         int taskT = sendCommand.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 1024 * 32, "recallHandleSuccess() successTypeID = " + taskT);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() successTypeID = " + taskT);
         // 2115: 新建文件夹, 619: 查询文件是否存在, 410: 获取用户目录列表
         if (taskT == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
             creatNextFolder();
@@ -507,7 +508,7 @@ public class BackupDataLayer implements IRecallHandle
     public void recallHandleError(TaskSend sendCommand, TaskReceive receiveCommand) {
 
         int errorTypeID = sendCommand.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(this, 1024 * 32, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + receiveCommand.getErrorinfo().getErrCode());
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + receiveCommand.getErrorinfo().getErrCode());
         if (errorTypeID == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
             //创建失败
             sendHandlerMessageCommand(BackupLogicLayer.LOGICLAYER_FINISH_CHECKANDCREATPATHS, 1);
@@ -552,7 +553,7 @@ public class BackupDataLayer implements IRecallHandle
     }
 
     public void setCurrentUserPath(String mCurrentUserPath) {
-        LogWD.writeMsg(this, 1024 * 32, "setCurrentUserPath() path = " + mCurrentUserPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "setCurrentUserPath() path = " + mCurrentUserPath);
         this.mCurrentUserPath = mCurrentUserPath;
     }
 

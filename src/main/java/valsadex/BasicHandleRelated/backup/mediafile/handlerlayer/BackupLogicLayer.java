@@ -5,6 +5,7 @@ import android.os.Message;
 
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * Drives a backup: starts folder checks, on success builds the file list, and forwards results to
@@ -60,7 +61,7 @@ public class BackupLogicLayer
 
     protected void handlerMessageCommandHandler(Message msg)
     {
-        LogWD.writeMsg(this, 1024 * 32, "handlerMessageCommandHandler() "+"msg = "+msg);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "handlerMessageCommandHandler() "+"msg = "+msg);
         switch( msg.what )
         {
             case LOGICLAYER_FINISH_GET_ROOT_DIR:
@@ -103,7 +104,7 @@ public class BackupLogicLayer
      * 首先检查并建立文件夹
      */
     private void checkAndCreatDevicePath(){
-        LogWD.writeMsg(this, 1024 * 32, "checkAndCreatDevicePath()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "checkAndCreatDevicePath()");
         BackupFilelistThreadHandle backupThreadFile=new BackupFilelistThreadHandle(this, BackupFilelistThreadHandle.CHECK_AND_CREAT_PATH);
         Thread thread=new Thread(backupThreadFile);
         thread.start();
@@ -111,7 +112,7 @@ public class BackupLogicLayer
 
 
     public void sendGetUdir() {
-       LogWD.writeMsg(this, 1024 * 32, "sendGetUdir()");
+       LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendGetUdir()");
        mDataLayer.sendGetUdir();
     }
 
@@ -120,7 +121,7 @@ public class BackupLogicLayer
      */
     private void addBackupFileList()
     {
-        LogWD.writeMsg(this, 1024 * 32, "addBackupFileList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "addBackupFileList()");
         BackupFilelistThreadHandle backupThreadFile=new BackupFilelistThreadHandle(this, BackupFilelistThreadHandle.ADD_BACKUP_DATA);
         Thread thread=new Thread(backupThreadFile);
         thread.start();
@@ -131,7 +132,7 @@ public class BackupLogicLayer
      */
     public void startBackupData(String path)
     {
-        LogWD.writeMsg(this, 1024 * 32, "startBackupData() "+"deviceUserPath = "+path);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startBackupData() "+"deviceUserPath = "+path);
         // The device user path is set before the folder check starts, as every device path is
         // built from it.
         mDataLayer.setCurrentUserPath(path) ;
@@ -139,13 +140,13 @@ public class BackupLogicLayer
     }
 
     public void cancelBackupData(){
-        LogWD.writeMsg(this, 1024 * 32, "cancelBackupData()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "cancelBackupData()");
         mDataLayer.cancelBackup();
     }
 
     private void finishCheckAndCreatPath(int status)
     {
-        LogWD.writeMsg(this, 1024 * 32, "finishCheckAndCreatPath() "+"status = "+status);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "finishCheckAndCreatPath() "+"status = "+status);
         if (status == BackupDataLayer.DATALAYER_FINISH_STATUS_SUCCESS)
         {
             addBackupFileList();
@@ -156,13 +157,13 @@ public class BackupLogicLayer
 
     private void handlerNoBackupFiles()
     {
-        LogWD.writeMsg(this, 1024 * 32, "handlerNoBackupFiles()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "handlerNoBackupFiles()");
         NotifyCode.sendBoradcastNotify("BackupCompletedStatusNotification", BC_HANDLE_STATUS_FINISH_NO_NEED_BACKUP,-1,-1);
     }
 
     private void handerFinishGetRootDir(boolean isSuccess)
     {
-        LogWD.writeMsg(this, 1024 * 32, "handerFinishGetRootDir() "+"isSuccess = "+isSuccess);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "handerFinishGetRootDir() "+"isSuccess = "+isSuccess);
         Message message = new Message();
         message.what = HANDLER_FINISH_GET_ROOT_DIR;
         message.arg1 = -1;

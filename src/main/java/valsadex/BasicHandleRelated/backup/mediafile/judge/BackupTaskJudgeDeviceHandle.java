@@ -14,6 +14,7 @@ import valsadex.BasicHandleRelated.backup.mediafile.BackupTaskTransferHandle;
 import valsadex.BasicHandleRelated.backup.mediafile.instance.BackupTransferFileHandleInStance;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -279,7 +280,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle
         {
             // A failed existence query is treated as no need to back up, not as an error, so the
             // file is skipped and counted.
-            LogWD.writeMsg(this, 0x00008000, "sendPropFileCommand mFilePath ="
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendPropFileCommand mFilePath ="
                     + mFilePath + ", errCode = "
                     + taskReceive.getErrorinfo()
                             .getErrCode());

@@ -7,6 +7,7 @@ import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransFil
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleiface.IBackupTransferDelegate;
 import valsadex.BasicHandleRelated.dataMigration.dbmanage.table.TransferTaskInfo;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * 进行文件检测的传输命令的添加到队列中 主要功能： 1, 进行开始传输命令的检测， 2，对文件的已经传输的进度进行提取 3，对文件的传输暂停命令的下发
@@ -87,13 +88,13 @@ public class TransferHandler {
 	// 1，检测拷贝的目标目录是否有权限，有权限就检测容量是否足够
 	private void checkDestCopyFileOperateIsPermit() {
 		if (isDestCopyFileOperateIsPermit() == false) {
-			LogWD.writeMsg(this, 1024 * 1024,
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,
 					"开始备份到设备 --》 检查目录权限, 有权限就检查容量是否足够 -->COPYTASKJUDGE_STATUS_FAILED");
 			delegate.checkBackupCommandHandle(
 					JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit,
 					COPYTASKJUDGE_STATUS_FAILED);
 		} else {
-			LogWD.writeMsg(this, 1024 * 1024,
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,
 					"开始备份到设备 --》, 检查目标路径磁盘空间容量足够. -->");
 			checkDestCapacityIsEnough();
 		}
@@ -102,13 +103,13 @@ public class TransferHandler {
 	// 2，检测目标路径的容量是否足够，容量足够就检测目标文件父目录是否已经存在
 	private void checkDestCapacityIsEnough() {
 		if (isDestCapacityIsEnough() == false) {
-			LogWD.writeMsg(this, 1024 * 1024,
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,
 					"开始备份到设备 --》, checkDestCapacityIsEnough. -->COPYTASKJUDGE_STATUS_FAILED");
 			delegate.checkBackupCommandHandle(
 					JudgeType.JUDGE_TYPE_DEST_Capacity_Is_Enough,
 					COPYTASKJUDGE_STATUS_FAILED);
 		} else {
-			LogWD.writeMsg(this, 1024 * 1024,
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,
 					"开始备份到设备 --》, checkDestCapacityIsEnough. -->检查目标文件父目录路是否已经存在");
 			checkDestCopyFileParentDirIsExistHandle();
 		}
@@ -127,11 +128,11 @@ public class TransferHandler {
 			if (isDestCopyFileParentDirIsExistHandle()) {
 				LogWD.writeMsg(
 						this,
-						1024 * 1024,
+						LogManagerWD.MODE_MIGRATION,
 						"开始备份到设备 --》checkDestCopyFileParentDirIsExistHandle, 父目录存在，检查文件有没有存在. -->");
 				checkDestCopyFileIsExistHandle();
 			} else {
-				LogWD.writeMsg(this, 1024 * 1024,
+				LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,
 						"开始备份到设备 --》checkDestCopyFileParentDirIsExistHandle, 开始备份. -->");
 				startCopyTaskCommand();
 			}
@@ -146,12 +147,12 @@ public class TransferHandler {
 		} else {
 			if (isDestCopyFileIsExistHandle()) {
 				LogWD.writeMsg(this,
-						1024 * 1024,
+						LogManagerWD.MODE_MIGRATION,
 						"开始备份到设备 --》checkDestCopyFileIsExistHandle, 父目录存在单文件目录文件存在--检查是否是相同文件. -->");
 				checkDestCopyFileIsSameFile();
 			} else {
 				LogWD.writeMsg(this,
-						1024 * 1024,
+						LogManagerWD.MODE_MIGRATION,
 						"开始备份到设备 --》checkDestCopyFileIsExistHandle, 父目录存在但文件目录不存在--开始备份. -->");
 				startCopyTaskCommand();
 			}
@@ -170,20 +171,20 @@ public class TransferHandler {
 			if (isDestCopyFileIsSameFileHanlde()) {
 				LogWD.writeMsg(
 						this,
-						1024 * 1024,
+						LogManagerWD.MODE_MIGRATION,
 						"开始备份到设备 --》checkDestCopyFileIsExistHandle, 父目录存在单文件目录文件存在--目录文件存在. -->COPYTASKJUDGE_STATUS_SUCCESS");
 				delegate.checkBackupCommandHandle(
 						JudgeType.JUDGE_TYPE_DEST_COPY_FILE_IS_EXIST,
 						COPYTASKJUDGE_STATUS_SUCCESS);
 			} else {
 				LogWD.writeMsg(this,
-						1024 * 1024,
+						LogManagerWD.MODE_MIGRATION,
 						"开始备份到设备 --》checkDestCopyFileIsExistHandle, 父目录存在单文件目录文件存在--目录文件不存在. -->跟新名称");
 				// A different file holds the name, so it is renamed and rechecked; this recursion
 				// ends only when a free name or an identical file is found.
 				updateCopyTaskInfoName();
 				LogWD.writeMsg(this,
-						1024 * 1024,
+						LogManagerWD.MODE_MIGRATION,
 						"开始备份到设备 --》checkDestCopyFileIsExistHandle, 父目录存在单文件目录文件存在--目录文件不存在. -->继续检查文件是否存在");
 				checkDestCopyFileIsExistHandle();
 			}

@@ -26,6 +26,7 @@ import valsadex.BasicHandleRelated.dataMigration.dbmanage.dbhdobject.TaskInfoDat
 import valsadex.BasicHandleRelated.dataMigration.dbmanage.table.TransferTaskInfo;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -155,13 +156,13 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     @Override
     public void beginTransferFileHandleProcess() {
         synchronized (this) {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 开始文件拷贝流程 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 开始文件拷贝流程 ");
             // mIsBeginWorkThread stops a second run from starting while one is active. Every
             // failure path below sets it back to false so the process can be started again.
             if (!mIsBeginWorkThread) {
                 mIsBeginWorkThread = true;
                 if (!isBackupDirHasPermit()) {
-                    LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 没有权限 ");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 没有权限 ");
                     backupTaskJudgeNoPermit();
                 } else {
                     // In mode 1 the capacity check is asynchronous. The answer arrives in
@@ -172,10 +173,10 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
                         isBackupDirCapacityIsEnoughForWiFi();
                     }else {
                         if (!isBackupDirCapacityIsEnough()) {
-                            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 容量不足 ");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 容量不足 ");
                             backupTaskJudgeCapacityNotEnough();
                         } else {
-                            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 开始下载 ");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 开始下载 ");
                             beginThreadToHandleBackupCommand();
                         }
                     }
@@ -222,10 +223,10 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
             }
         }
         if (tag){
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 开始下载 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 开始下载 ");
             beginThreadToHandleBackupCommand();
         }else {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 容量不足 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 容量不足 ");
             backupTaskJudgeCapacityNotEnough();
         }
     }
@@ -284,7 +285,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     private void beginBackupTaskHandle() {
         synchronized (this) {
             if (acceptNextBackupFileCommand()) {
-                LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 beginBackupTaskHandle ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 beginBackupTaskHandle ");
                 notifyStatusTaskBegin();
                 beginBackupTaskCommmandHandle();
             } else {
@@ -319,8 +320,8 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     }
 
     protected void beginBackupTaskCommmandHandle() {
-        LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 beginBackupTaskCommmandHandle -->");
-        LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 beginBackupTaskCommmandHandle isFolder = " + mCurBackupingTaskFile.isFolder() + "--FileFolder = " + mCurBackupingTaskFile.getFileFolder() + "--FileName = " + mCurBackupingTaskFile.getFileName());
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 beginBackupTaskCommmandHandle -->");
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 beginBackupTaskCommmandHandle isFolder = " + mCurBackupingTaskFile.isFolder() + "--FileFolder = " + mCurBackupingTaskFile.getFileFolder() + "--FileName = " + mCurBackupingTaskFile.getFileName());
         if (!mCurBackupingTaskFile.isFolder()) {
 
             // A handler is only created for file tasks of type 7 or 8 (local copy through the SDK)
@@ -328,10 +329,10 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
             // held before, and that is null on the very first task.
             if (mCurBackupingTaskFile.getTaskType() == 7 || mCurBackupingTaskFile.getTaskType() == 8) {
                 mCurTransferHandle = new LocalTransferBySDKHandle();
-                LogWD.writeMsg(this, 1048576, "开始备份到设备 --》mCurTransferHandle===========LocalTransferBySDKHandle");
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》mCurTransferHandle===========LocalTransferBySDKHandle");
             } else if (mCurBackupingTaskFile.getTaskType() == 3 || mCurBackupingTaskFile.getTaskType() == 4) {
                 mCurTransferHandle = new DownloadTransferHandle();
-                LogWD.writeMsg(this, 1048576, "开始备份到设备 --》mCurTransferHandle===========DownloadTransferHandle");
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》mCurTransferHandle===========DownloadTransferHandle");
             }
         }
         // Status 3 is stored before the transfer starts, so acceptNextBackupFileCommand selects
@@ -518,7 +519,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
         copyTaskOpt.updateTaskInfoRecord(taskinfoArray);
         synchronized (mExistTaskArray) {
             mExistTaskArray.add(transferFile);
-            LogWD.writeMsg(this, 1048576, "存在文件 -- copyTask===========copyTask = > " + transferFile.getFileName() + " --- SIZE = " + mExistTaskArray.size());
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "存在文件 -- copyTask===========copyTask = > " + transferFile.getFileName() + " --- SIZE = " + mExistTaskArray.size());
         }
         synchronized (mBackupingTaskArray) {
             mBackupingTaskArray.remove(transferFile);

@@ -5,6 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 /**
  * The app's database helper with the task tables of backup and migration added: it creates
@@ -33,7 +34,7 @@ public class WdSQLite extends valsadex.BasicHandleRelated.dbmanage.helper.WdSQLi
 			}
 			db.setTransactionSuccessful();
 		} catch (SQLException e) {
-			LogWD.writeMsg(this, 65536, "create task tables Exception");
+			LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "create task tables Exception");
 			LogWD.writeMsg(e);
 		} finally {
 			db.endTransaction();

@@ -2,6 +2,7 @@ package valsadex.BasicHandleRelated.explorer.datasource.thread;
 
 import valsadex.BasicHandleRelated.explorer.datasource.webdavcmd.FileListWebDavCommandHandle;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.lang.ref.WeakReference;
 
@@ -49,7 +50,7 @@ public class FileListWebDavCommandRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LogWD.writeMsg(this, 65536, "run() mWorkType = " + mWorkType);
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "run() mWorkType = " + mWorkType);
 		// Constructors that do not set isFlag or mFolderPath leave them as false and null. The
 		// chosen work type must match the constructor that was used.
 		if(mWorkType == THREAD_WORK_TYPE_SELECT_ALL_DATA){

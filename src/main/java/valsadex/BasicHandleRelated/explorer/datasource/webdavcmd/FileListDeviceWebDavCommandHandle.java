@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -199,7 +200,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 			return;
 		}
 		int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 65536, "recallHandleSuccess() successTypeID = " + successTypeID );
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "recallHandleSuccess() successTypeID = " + successTypeID );
 		switch(successTypeID) {
 			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				// Only command 11 of type 2101 continues the paste. Other 2101 successes are
@@ -248,7 +249,7 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 		int errorTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 65536, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
 		switch(errorTypeID) {
 			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				// A failure of command 11 still continues the paste, with type 1. Other 2101

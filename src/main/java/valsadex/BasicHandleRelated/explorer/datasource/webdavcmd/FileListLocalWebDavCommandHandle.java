@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 
@@ -366,7 +367,7 @@ public class FileListLocalWebDavCommandHandle extends FileListWebDavCommandHandl
      * 文件删除时, 更新file媒体库
      */
     private void updateDeleteLocalMediaLib(Context context, String deletepath) {
-        LogWD.writeMsg(this, 16384, "updateDeleteLocalMediaLib() deletepath = " + deletepath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "updateDeleteLocalMediaLib() deletepath = " + deletepath);
         // The media table is picked from the file suffix. Types outside the cases below touch no
         // table.
         String fileSuffix = UtilTools.getFileTypeFromName(deletepath);

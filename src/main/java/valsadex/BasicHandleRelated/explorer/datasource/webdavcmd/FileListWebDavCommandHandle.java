@@ -16,6 +16,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.transfer.handlemode.BatchTransferTaskObject;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -92,7 +93,7 @@ public class FileListWebDavCommandHandle {
 	 */
 	public void selectAllData(boolean isSelect) {
 
-		LogWD.writeMsg(this, 65536,
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE,
 				"FileListWebDavCommandHandle slelectALLData() isSelect = "
 						+ isSelect);
 		// The lock guards the node array and the selection. Selection changes and the callback 9
@@ -281,7 +282,7 @@ public class FileListWebDavCommandHandle {
 	void addTransferFileInfoFromBatchObject(int destiSource,
 			boolean isSelectDestFolder) {
 
-		LogWD.writeMsg(this, 65536,
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE,
 				"addTransferFileInfoFromBatchObject() destiSource = "
 						+ destiSource + " isSelectDestFolder = "
 						+ isSelectDestFolder);
@@ -298,7 +299,7 @@ public class FileListWebDavCommandHandle {
 			// UTF-8 decoding.
 			if (fileArray.size() == 1) {
 				FileNode fileNodeTemp = fileArray.get(0);
-				LogWD.writeMsg(this, 4, "拷贝任务的信息为: "
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "拷贝任务的信息为: "
 						+ fileNodeTemp);
 				String srcPath = fileNodeTemp.getFileDevPath();
 				// The parent is everything before the last "/", so "/a/b/c.txt" gives "/a/b". A
@@ -312,7 +313,7 @@ public class FileListWebDavCommandHandle {
 					inter8FilePath = UtilTools.getInfoUTF8toStr(srcParentPath);
 				}
 				String inter8DstPath = UtilTools.getInfoUTF8toStr(copyDestPath);
-				LogWD.writeMsg(this, 4,
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER,
 						"文件拷贝操作 源路径为: " + inter8FilePath + " 目标路径为: "
 								+ inter8DstPath);
 				if (fileNodeTemp.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER) {
@@ -719,7 +720,7 @@ public class FileListWebDavCommandHandle {
 	public void setCurFolderPath(String curFolderPath) {
 
 		this.curFolderPath = curFolderPath;
-		LogWD.writeMsg(this, 4, "curFolderPath = "
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "curFolderPath = "
 				+ curFolderPath);
 
 	}

@@ -27,6 +27,7 @@ import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -124,7 +125,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     private void downloadActionBegin() {
         //存储设备下载文件、网络存储下载文件
         if(mFileNodes.size() == 0) {
-            LogWD.writeMsg(DownLoadFileDialog.this, 4, "下载完成");
+            LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER, "下载完成");
             //下载全部完成获取下载文件
             String tempDownloadPath = AppPathInfo.getTransferCachePath();
             File file = new File(tempDownloadPath);
@@ -144,10 +145,10 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
             mCurrentNum++;
             mFileNode = mFileNodes.get(0);
             if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1) {
-                LogWD.writeMsg(DownLoadFileDialog.this, 4, "wifi 下载");
+                LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER, "wifi 下载");
                 downloadFile2WiFiDisk();
             } else {
-                LogWD.writeMsg(DownLoadFileDialog.this, 4, "storage 下载");
+                LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER, "storage 下载");
                 downloadFile2Storage();
             }
 
@@ -164,7 +165,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
             public void run() {
                 String strFilePath = UtilTools.getUTF8CodeInfoFromURL(mFileNode.getFileDevPath());//得到远程文件路径URL
                 mDownloadPath = AppPathInfo.getTransferCachePath() + mFileNode.getFileName();
-                LogWD.writeMsg(this,4,"sendDownloadCommand() strFilePath = " + strFilePath + " mDownloadPath = " + mDownloadPath);
+                LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"sendDownloadCommand() strFilePath = " + strFilePath + " mDownloadPath = " + mDownloadPath);
 
                 mProccessPointInfo = new ProccessPointInfo();
                 // Blocks until the read ends; mProccessPointInfo is shared with the polling
@@ -186,11 +187,11 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
      * 获得文件下载进度
      */
     private void startThread2GetProcess() {
-        LogWD.writeMsg(DownLoadFileDialog.this, 4, "startThread2GetProcess()");
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER, "startThread2GetProcess()");
         new Thread() {
             @Override
             public void run() {
-                LogWD.writeMsg(this, 4, "startThread2GetProcess() run()");
+                LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "startThread2GetProcess() run()");
                 while(isGetProcess) {
                     // Progress is sampled every 300 ms until cancel clears isGetProcess.
                     SystemClock.sleep(300);
@@ -241,7 +242,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // path back to URL form for the device command.
         mDownloadPath = AppPathInfo.getTransferCachePath() + UtilTools.getUTF8CodeInfoFromURL(mFileNode.getFileName());
         String localFile = UtilTools.getURLCodeInfoFromUTF8(mDownloadPath);
-        LogWD.writeMsg(DownLoadFileDialog.this, 4 , "sendDownloadCommand() strFilePath = " + remoteFile  + " strSavePath = " + localFile);
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER , "sendDownloadCommand() strFilePath = " + remoteFile  + " strSavePath = " + localFile);
 
         DownloadFile downloadFileDeviceCommand = new DownloadFile(remoteFile,
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
@@ -278,10 +279,10 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
      */
     private void cancelDownload() {
         if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1) {
-            LogWD.writeMsg(DownLoadFileDialog.this, 4,"wifi 下载");
+            LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER,"wifi 下载");
             cancelDownloadFile2WiFiDisk();
         } else {
-            LogWD.writeMsg(DownLoadFileDialog.this, 4,"storage 下载");
+            LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER,"storage 下载");
             cancelDownloadFile2Storage();
         }
     }
@@ -302,7 +303,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
      * 取消从局域网盘下载文件
      */
     private void cancelDownloadFile2WiFiDisk() {
-        LogWD.writeMsg(DownLoadFileDialog.this, 4 , "sendCancelTaskCommandForWiFiDisk()");
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER , "sendCancelTaskCommandForWiFiDisk()");
         TaskSendInfo taskSendInfo=new TaskSendInfo();
         taskSendInfo.setTaskTypeID(CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE);
         taskSendInfo.setTaskCmdID(DOWNLOAD_TASK_COMMANDID);
@@ -319,7 +320,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
 	@Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(DownLoadFileDialog.this, 4 ,"recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER ,"recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
             case CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK://取消 WiFi下载
                 dismiss();
@@ -339,7 +340,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         long errorCode = taskReceive.getErrorinfo().getErrCode();
-        LogWD.writeMsg(DownLoadFileDialog.this, 4 , "recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER , "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
             case CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK://取消 WiFi下载
                 dismiss();

@@ -13,6 +13,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle implements  IRecallHandle{
@@ -22,7 +23,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 
 	@Override
 	public void startCopyTaskCommand() {
-		LogWD.writeMsg(this, 4, "startCopyTaskCommand() 开始传输_文件判断完成开始传输_设备到设备");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "startCopyTaskCommand() 开始传输_文件判断完成开始传输_设备到设备");
 		// Type 5 is a copy and type 6 a move. Any other type sends nothing.
 		if (mCurTransferFile.getTaskType() == 5) {
 			sendDeviceCopyFileCommand();
@@ -33,8 +34,8 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 				String fileFolder = mCurTransferFile.getFileFolder();
 				String saveFolder = mCurTransferFile.getSaveFolder();
 
-				com.renvenix.logmanage.LogWD.writeMsg(this,8,"srcFolder-----move:  "+fileFolder);
-				com.renvenix.logmanage.LogWD.writeMsg(this,8,"saveFolder-----move:  "+saveFolder);
+				com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"srcFolder-----move:  "+fileFolder);
+				com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"saveFolder-----move:  "+saveFolder);
 
 				if (fileFolder.contains("/card")) {
 					AOADevicePartInfo aoaDevicePartInfo = new AOADevicePartInfo();
@@ -42,17 +43,17 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 
 					String rootPath = aoaDevicePartInfo.mountDir;
 
-					com.renvenix.logmanage.LogWD.writeMsg(this,8,"rootPath-----move:  "+rootPath);
+					com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"rootPath-----move:  "+rootPath);
 
 					// A plain substring test: a card source whose save folder contains the
 					// partition's mount dir goes through the storage API, and every other pair
 					// goes through the network move command.
 					if (saveFolder.contains(rootPath)) {
-						com.renvenix.logmanage.LogWD.writeMsg(this,8,"rootPath-----move:  "+"同");
+						com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"rootPath-----move:  "+"同");
 
 						sendDeviceMoveFileCommandForStorage();
 					}else{
-						com.renvenix.logmanage.LogWD.writeMsg(this,8,"rootPath-----move:  "+"不同");
+						com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"rootPath-----move:  "+"不同");
 						sendDeviceMoveFileCommand();
 					}
 
@@ -66,7 +67,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 
     @Override
 	public void sendCancelTaskCommand() {
-		LogWD.writeMsg(this, 4, "sendCancelTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "sendCancelTaskCommand()");
 		String strFilePath = Uri.parse(mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName()).toString();
 		String strSavePath = Uri.parse(mCurTransferFile.getSaveFolder() + "/" + mCurTransferFile.getSaveName()).toString();
 		// The cancel command sends plain folder and name paths even when the copy was sent with
@@ -77,13 +78,13 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 
 	@Override
 	public void acceptCopySpeedForTimer(){
-		LogWD.writeMsg(this, 4, "acceptCopySpeedForTimer()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "acceptCopySpeedForTimer()");
 		// Each call waits 700 ms on a fresh thread and then sends a single speed query. The
 		// success reply sets up the next wait, so polling goes on until a final status comes back.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				LogWD.writeMsg(this, 4, "acceptCopySpeedForTimer() run() ");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "acceptCopySpeedForTimer() run() ");
 				try {
 					Thread.sleep(REQUEST_COPYSPEED_TIMER);
 					sendGetDeviceCopyFileSpeedCommand();
@@ -95,11 +96,11 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 	}
 
 	public void sendDeviceCopyFileCommand(){
-		LogWD.writeMsg(this, 4, "sendDeviceCopyFileCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "sendDeviceCopyFileCommand()");
 
-		com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"mCurTransferFile.getFileFolder():  "+mCurTransferFile.getFileFolder()
+		com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB ,"mCurTransferFile.getFileFolder():  "+mCurTransferFile.getFileFolder()
 				+"---mCurTransferFile.getFileName():  "+mCurTransferFile.getFileName());
-		com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"mCurTransferFile.getFileFolder():  "+mCurTransferFile.getSaveFolder()
+		com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB ,"mCurTransferFile.getFileFolder():  "+mCurTransferFile.getSaveFolder()
 				+"---mCurTransferFile.getFileName():  "+mCurTransferFile.getSaveName());
 
 		String strFilePath;
@@ -116,7 +117,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 			String utf8CodeInfoFromURL = UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getSaveFolder());
             String saveName = UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getSaveName());
 
-			com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"strFolder"+strFolder
+			com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB ,"strFolder"+strFolder
                     +"----utf8CodeInfoFromURL:  "+utf8CodeInfoFromURL+"----saveName:  "+saveName);
 
 			// The source path is built from the source folder plus the file name, and the
@@ -126,13 +127,13 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 			strSavePath = UtilTools.getURLCodeInfoFromUTF8(utf8CodeInfoFromURL+"/"+saveName);
 		}
 
-		com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"strFilePath:  "+strFilePath+"---strSavePath:  "+strSavePath);
+		com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB ,"strFilePath:  "+strFilePath+"---strSavePath:  "+strSavePath);
 
 		wifiDJniDaoImpl.sendCopyFileCommand(this, strFilePath, strSavePath, 10);
 	}
 
 	public void sendDeviceMoveFileCommand(){
-		LogWD.writeMsg(this, 4, "sendDeviceMoveFileCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "sendDeviceMoveFileCommand()");
 		String strFilePath = Uri.parse(mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName()).toString();
 		String strSavePath = Uri.parse(mCurTransferFile.getSaveFolder() + "/" + mCurTransferFile.getSaveName()).toString();
 		wifiDJniDaoImpl.sendMoveFileCommand(this, strFilePath, strSavePath, 15);
@@ -146,7 +147,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 				// The move runs on its own thread after an 800 ms pause and reports through the
 				// delegate from that thread, not the caller's.
 				SystemClock.sleep(800);
-				LogWD.writeMsg(this, 4, "sendDeviceMoveFileCommand()");
+				LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "sendDeviceMoveFileCommand()");
 				String strFilePath = Uri.parse(mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName()).toString();
 				// Unlike the other paths, the destination here is the save folder alone with no
 				// save name added.
@@ -178,7 +179,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 	}
 
 	public void sendGetDeviceCopyFileSpeedCommand() {
-		LogWD.writeMsg(this, 4, "sendGetDeviceCopyFileSpeedCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "sendGetDeviceCopyFileSpeedCommand()");
 		String strFilePath;
 		String strSavePath;
 
@@ -191,7 +192,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 			String utf8CodeInfoFromURL = UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getSaveFolder());
 			String saveName = UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getSaveName());
 
-			com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"strFolder"+strFolder
+			com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB ,"strFolder"+strFolder
 					+"----utf8CodeInfoFromURL:  "+utf8CodeInfoFromURL+"----saveName:  "+saveName);
 
 			String fileName = UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getFileName());
@@ -202,13 +203,13 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 	}
 
 	private void cancelTranslateFinishHandle() {
-		LogWD.writeMsg(this, 4, "cancelTranslateFinishHandle() mIsPauseTask = " + mIsPauseTask + " mIsCancelTask = " + mIsCancelTask + " taskType = " + mCurTransferFile.getTaskType());
-		com.renvenix.logmanage.LogWD.writeMsg(this,8,"cancelTranslateFinishHandle() mIsPauseTask = " + mIsPauseTask + " mIsCancelTask = " + mIsCancelTask + " taskType = " + mCurTransferFile.getTaskType());
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "cancelTranslateFinishHandle() mIsPauseTask = " + mIsPauseTask + " mIsCancelTask = " + mIsCancelTask + " taskType = " + mCurTransferFile.getTaskType());
+		com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"cancelTranslateFinishHandle() mIsPauseTask = " + mIsPauseTask + " mIsCancelTask = " + mIsCancelTask + " taskType = " + mCurTransferFile.getTaskType());
 		// A move task always ends as cancelled (4), whatever the pause flag says. Copies check
 		// pause before cancel, so a task marked both ends as paused (3), and one with neither flag
 		// ends as failed (1).
 		if (mCurTransferFile.getTaskType() == 6) {
-			com.renvenix.logmanage.LogWD.writeMsg(this,8,"剪切取消处理");
+			com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"剪切取消处理");
 
 			delegate.finishCopyTaskCommandHandle(4);
 		}else if (mIsPauseTask) {
@@ -227,7 +228,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 			return;
 		}
 		int successTypeID = sTask.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 4, "recallHandleSuccess() successTypeID = " + successTypeID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "recallHandleSuccess() successTypeID = " + successTypeID);
 		switch (successTypeID) {
 		case CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE:
 		case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE:
@@ -235,27 +236,27 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 			acceptCopySpeedForTimer();
 			break;
 		case CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED:
-			com.renvenix.logmanage.LogWD.writeMsg(this,8 ,"COMMAND_SEND_WEBDAV_COPY_FILE_SPEED");
+			com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB ,"COMMAND_SEND_WEBDAV_COPY_FILE_SPEED");
 
 			// The 2121 reply is cast to ReceiveCopyFileSpeed without a check, so this case must
 			// only receive speed replies.
 			ReceiveCopyFileSpeed receiveStructData = (ReceiveCopyFileSpeed) rTask.getReceiveData();
 			int speedStatus = receiveStructData.getStatus();
-			com.renvenix.logmanage.LogWD.writeMsg(this,8, "recallHandleSuccess() speedStatus = " + speedStatus);
-			LogWD.writeMsg(this, 4, "recallHandleSuccess() speedStatus = " + speedStatus);
+			com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB, "recallHandleSuccess() speedStatus = " + speedStatus);
+			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "recallHandleSuccess() speedStatus = " + speedStatus);
 			// 0: not transferring, 1: finished, anything else: still transferring
 			if (speedStatus == 0) {
 				cancelTranslateFinishHandle();
 			} else if (speedStatus == 1) {
 
-				com.renvenix.logmanage.LogWD.writeMsg(this,8,"TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
+				com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
 				delegate.finishCopyTaskCommandHandle(0);
 			} else {
 				// Any status other than 0 or 1 means the transfer is still running, so the
 				// reported process value becomes the progress and the next poll is queued.
 				mCopyTaskTransferSpeed = receiveStructData.getProcess();
 				mCurTransferFile.setProgerss(mCopyTaskTransferSpeed);
-				com.renvenix.logmanage.LogWD.writeMsg(this,8,"mCopyTaskTransferSpeed：" +mCopyTaskTransferSpeed);
+				com.renvenix.logmanage.LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"mCopyTaskTransferSpeed：" +mCopyTaskTransferSpeed);
 				setTaskProgress(mCopyTaskTransferSpeed);
 				acceptCopySpeedForTimer();
 			}
@@ -272,13 +273,13 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 		int errorTypeID = sTask.getTaskSendInfo().getTaskTypeID();
 		long errorCode = rTask.getErrorinfo().getErrCode();
 		mCurTransferFile.setErrorCode((int) errorCode);
-		LogWD.writeMsg(this, 4, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + errorCode);
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "recallHandleError() errorTypeID = " + errorTypeID + " errorCode = " + errorCode);
 		// Only failures of copy, move or speed requests re-arm the poll, so one failed progress
 		// query does not end the task. Any other failure gets no further handling here.
 		if (sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED
 				|| sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE
 				|| sTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE) {
-			LogWD.writeMsg(this, 4096, "recallHandleError() 设备到设备_获取进度失败");
+			LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleError() 设备到设备_获取进度失败");
 			acceptCopySpeedForTimer();
 		}
 	}

@@ -12,6 +12,7 @@ import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.localmedia.data.operate.OperateLocalMedia;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +39,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	@Override
 	public void startCopyTaskCommand() {
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"startCopyTaskCommand() " +
 				"开始传输_文件判断完成" +
 				"开始传输_本地到本地");
@@ -76,7 +77,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	private boolean sendLocalCopyFileCommand()
 	{
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"sendLocalCopyFileCommand()");
 		
 		mCopyTaskTransferSpeed = 0;
@@ -271,7 +272,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
   	private boolean copyFileOrFolder(String fromFile, String toFile, int opt)
 	{
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"copyFileOrFolder()"
 				+" fromFile = " + fromFile
 				+" toFile = " + toFile
@@ -303,7 +304,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	private boolean copy(String fromFile, String toFile,int opt)
 	{
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"copy()"
 				+" fromFile = " + fromFile
 				+" toFile = " + toFile
@@ -353,7 +354,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
             	{
             		mFinishDownloadNum++;
             		LogWD.writeMsg(this,
-            				4,
+            				LogManagerWD.MODE_TRANSFER,
             				"per "+Integer.toString(mFinishDownloadNum)+
             				" Tools "+Integer.toString(mTotalNum));
             	}
@@ -379,7 +380,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	private boolean CopyDeviceFile(String fromFile, String toFile,int opt)
     {
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"CopyDeviceFile()"
 				+" fromFile = " + fromFile
 				+" toFile = " + toFile
@@ -442,7 +443,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	private void beginRequestCopyProgressHandle()
 	{
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"beginRequestCopyProgressHandle()");
 		
 		mTimer = new Timer();
@@ -463,7 +464,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	private void endRequestCopyProgressHandle()
 	{
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"endRequestCopyProgressHandle()");
 	
 		if (null != mTimer)
@@ -475,7 +476,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	
 	private void requestCopyProgress(){
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"requestCopyProgress()");
 	    
 	    String savePath = UtilTools.getUTF8CodeInfoFromURL(
@@ -500,7 +501,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	
 	private void getFileNumber(String filePath){
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"getFileNumber()"
 				+" filePath = " + filePath);
 		
@@ -530,7 +531,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	public void getFileSize(String filePath)
 	{
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"getFileSize()"
 				+" filePath = " + filePath);
 		
@@ -562,7 +563,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	private void getAllFileSize(String filePath)
 	{
 		LogWD.writeMsg(this,
-				4,
+				LogManagerWD.MODE_TRANSFER,
 				"getAllFileSize()"
 				+" filePath = " + filePath);
 		

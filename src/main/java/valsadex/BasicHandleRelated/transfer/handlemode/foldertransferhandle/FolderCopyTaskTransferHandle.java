@@ -14,6 +14,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.transfer.handlemode.CopyTaskTransferHandle;
 import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.DeviceCopyTaskTransferHandle;
@@ -143,19 +144,19 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     @Override
     public void sendCancelTaskCommand() {
-        LogWD.writeMsg(this, 4, "sendCancelTaskCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "sendCancelTaskCommand()");
         if (null != mCurChildTransferHandle) mCurChildTransferHandle.sendCancelTaskCommand();
     }
 
     public void createFolderSuccessHandle() {
-        LogWD.writeMsg(this, 4, "createFolderSuccessHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "createFolderSuccessHandle()");
         CopyTaskInfoBean curTransferFile = (CopyTaskInfoBean)mCurTransferFile;
         String folderPath = curTransferFile.getFileFolder() + "/" + curTransferFile.getFileName();
         acceptFileNodeListForFolderPath(folderPath);
     }
 
     public void createFolderFauilHandle() {
-        LogWD.writeMsg(this, 4, "createFolderFauilHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "createFolderFauilHandle()");
         // Result 1 is reported when the destination folder cannot be created, and no children are
         // processed.
         unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
@@ -163,15 +164,15 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     }
 
     public void acceptFileNodeListForFolderPath(String folderPath) {
-        LogWD.writeMsg(this, 4, "acceptFileNodeListForFolderPath() folderPath = " + folderPath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "acceptFileNodeListForFolderPath() folderPath = " + folderPath);
     }
 
     public void sendDeleteOriginFileCommand() {
-        LogWD.writeMsg(this, 4, "sendDeleteOriginFileCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "sendDeleteOriginFileCommand()");
     }
 
     public void sendDeleteOriginFileFinishHandle(int resutlCode) {
-        LogWD.writeMsg(this, 4, "sendDeleteOriginFileFinishHandle() status = " + resutlCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "sendDeleteOriginFileFinishHandle() status = " + resutlCode);
         // The delete result is passed straight through as the folder task's final result.
         unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         delegate.finishCopyTaskCommandHandle(resutlCode);
@@ -181,7 +182,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
      * 根据文件夹下的子文件列表生成子文件传输任务
      */
     public void saveChildTransferTaskInfo(List<FileNode> childFileArray) {
-        LogWD.writeMsg(this, 4, "saveChildTransferTaskInfo() childFileArraySize = " + childFileArray.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "saveChildTransferTaskInfo() childFileArraySize = " + childFileArray.size());
         for (FileNode fileNodeItem : childFileArray) {
             CopyTaskInfoBean fileInfo = new CopyTaskInfoBean();
             fileInfo.setUserID(mCurTransferFile.getUserID());
@@ -217,7 +218,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     }
 
     public void beginThreadToHandleChildCopyTaskCommand() {
-        LogWD.writeMsg(this, 4, "beginThreadToHandleChildCopyTaskCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginThreadToHandleChildCopyTaskCommand()");
         Thread copyTaskThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +229,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     }
 
     public void beginCopyTaskHandle() {
-        LogWD.writeMsg(this, 4, "beginCopyTaskHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskHandle()");
         // This runs under the same lock as the success, fail and judge callbacks, so the current
         // child cannot be swapped while one of them is reading it.
         synchronized (this) {
@@ -246,7 +247,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public boolean acceptNextCopyTaskFileCommand() {
         //按照顺序  获取当前子任务
-        LogWD.writeMsg(this, 4, "acceptNextCopyTaskFileCommand()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "acceptNextCopyTaskFileCommand()");
         // The field is cleared first so that, once the list is exhausted, callbacks that guard
         // with a null check see no current child.
         mCurChildTransferFile = null;
@@ -263,7 +264,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void beginCopyTaskCommmandHandle() {
         //开启传输
-        LogWD.writeMsg(this, 4, "beginCopyTaskCommmandHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "beginCopyTaskCommmandHandle()");
         // The task types come in pairs: 7/8, 5/6, 3/4 and 1/2. Folders get folder handles that
         // recurse, files get single-file handles. Any other type leaves the previous handle, or
         // null on the first child, in mCurChildTransferHandle.
@@ -312,7 +313,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void folderTaskFinishHandle() {
         //任务结束 根据任务类型判断是否删除原文件
-        LogWD.writeMsg(this, 4, "folderTaskFinishHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "folderTaskFinishHandle()");
         // Types 2 and 4 are the variants that remove the source once everything is done. The other
         // types report success directly.
         if (((CopyTaskInfoBean)mCurTransferFile).getTaskType() == 2
@@ -327,7 +328,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     //文件夹基类覆写此方法来实现不同的处理
     @Override
     public void checkCopyTaskCommandHandle(JudgeType judgeType, int resultCode) {
-        LogWD.writeMsg(this, 4, "checkCopyTaskCommandHandle() result = " + resultCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "checkCopyTaskCommandHandle() result = " + resultCode);
         if (resultCode == 11) {
             if (JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit == judgeType) {
                 //目标所在文件夹不允许存，不可续传
@@ -355,7 +356,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void copyTaskJudgeNoPermit() {
         //目标所在文件夹不允许存，不可续传
-        LogWD.writeMsg(this, 4, "copyTaskJudgeNoPermit()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeNoPermit()");
         synchronized (this) {
             if (mCurChildTransferFile != null) {
                 mCurChildTransferFile.setErrorCode(40);
@@ -368,7 +369,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void copyTaskJudgeFileExist() {
         //目标文件重名
-        LogWD.writeMsg(this, 4, "copyTaskJudgeFileExist()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeFileExist()");
         synchronized (this) {
             if (mCurChildTransferFile != null) {
                 mCurChildTransferFile.setErrorCode(50);
@@ -379,7 +380,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void copyTaskJudgeCapacityNotEnough() {
        //容量不足
-        LogWD.writeMsg(this, 4, "copyTaskJudgeCapacityNotEnough()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeCapacityNotEnough()");
         synchronized (this) {
             if (mCurChildTransferFile != null) {
                 mCurChildTransferFile.setErrorCode(60);
@@ -390,7 +391,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void copyTaskJudgeGetPermitError() {
         //获取目标所在文件夹是否可传错误
-        LogWD.writeMsg(this, 4, "copyTaskJudgeGetPermitError()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeGetPermitError()");
         synchronized (this) {
             if (mCurChildTransferFile != null) {
                 mCurChildTransferFile.setErrorCode(40);
@@ -400,7 +401,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void copyTaskJudgeGetFileExistError() {
         //获取目标是否重名错误
-        LogWD.writeMsg(this, 4, "copyTaskJudgeGetFileExistError()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeGetFileExistError()");
         synchronized (this) {
             //弹出文件替换窗口，对话框选择完毕后，程序会继续传输传输文件
             MainFrameHandleInstance.getInstance().showReplaceFileDialog(mCurChildTransferFile, true);
@@ -411,7 +412,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void copyTaskJudgeCapacityGetEnoughError() {
         //获取容量是否充足错误
-        LogWD.writeMsg(this, 4, "copyTaskJudgeCapacityGetEnoughError()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyTaskJudgeCapacityGetEnoughError()");
         synchronized (this) {
             if (mCurChildTransferFile != null) {
                 mCurChildTransferFile.setErrorCode(61);
@@ -422,7 +423,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void refershFolderTaskProgress() {
         //刷新任务进度 除了接收任务速度广播外  只有在子任务结束的时候 才发送进度的变更
-        LogWD.writeMsg(this, 4, "refershFolderTaskProgress()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "refershFolderTaskProgress()");
         if (mAllTaskCount == 0) return;
         int taskTotalCount = mChildCoppingTaskArray.size();
         // When nothing has finished yet (size equals count) there is no progress change to report,
@@ -435,7 +436,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     @Override
     public void finishCopyTaskCommandHandle(int resultCode) {
-        LogWD.writeMsg(this, 4, "FolderCopyTaskTransferHandle finishCopyTaskCommandHandle() result = " + resultCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "FolderCopyTaskTransferHandle finishCopyTaskCommandHandle() result = " + resultCode);
         if (resultCode == 0) {
             copyChildTaskSuccessHandle();
         } else {
@@ -449,7 +450,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     //文件夹回调函数，通过对话框回调结果
     @Override
     public void finishChooiceReplaceResult(int resultCode) {
-        LogWD.writeMsg(this, 4, "finishChooiceReplaceResult() result = " + resultCode);
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "finishChooiceReplaceResult() result = " + resultCode);
         switch (resultCode) {
             //下面为各种回调类型，根据返回结果选择
             case HANDLER_REPLACE_OVERRIDE:
@@ -479,7 +480,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     private void saveCopyFileHandler() {
         //重命名子文件并继续传输
-        LogWD.writeMsg(this, 4, "saveCopyFileHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "saveCopyFileHandler()");
         ((CopyTaskInfoBean)mCurChildTransferFile).setReplaceType(5);
         String saveName = ((CopyTaskInfoBean)mCurChildTransferFile).getSaveName();
         ((CopyTaskInfoBean)mCurChildTransferFile).setSaveName(saveName);
@@ -495,14 +496,14 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void overrideFileHandler() {
         //覆盖此文件并继续传输
-        LogWD.writeMsg(this, 4, "overrideFileHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "overrideFileHandler()");
         mCurChildTransferFile.setReplaceType(1);
         mCurChildTransferHandle.beginThreadToTransferFile(mCurChildTransferFile, this);
     }
 
     public void overrideAllFileHandler() {
         //覆盖所有文件并继续传输
-        LogWD.writeMsg(this, 4, "overrideAllFileHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "overrideAllFileHandler()");
         mCurChildTransferFile.setReplaceType(1);
         for (int index = 0; index < mChildCoppingTaskArray.size(); index++) {
             // Batch type 3 means override-all, 4 means skip-all and 5 means keep-both. The current
@@ -514,14 +515,14 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void skipFileHandler() {
         //跳过此文件并继续传输
-        LogWD.writeMsg(this, 4, "skipFileHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "skipFileHandler()");
         mCurChildTransferFile.setReplaceType(2);
         mCurChildTransferHandle.beginThreadToTransferFile(mCurChildTransferFile, this);
     }
 
     public void skipAllFileHandler() {
         //跳过所有文件并继续传输
-        LogWD.writeMsg(this, 4, "skipAllFileHandler()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "skipAllFileHandler()");
         mCurChildTransferFile.setReplaceType(2);
         for (int index = 0; index < mChildCoppingTaskArray.size(); index++) {
             mChildCoppingTaskArray.get(index).setBatchReplaceType(4);
@@ -531,7 +532,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void copyChildTaskSuccessHandle() {
         //子文件任务成功返回
-        LogWD.writeMsg(this, 4, "copyChildTaskSuccessHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyChildTaskSuccessHandle()");
         synchronized (this) {
             mCurChildTransferFile.setStatus(5);
             // Removing the child is what moves the folder forward: acceptNextCopyTaskFileCommand
@@ -548,7 +549,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void copyChildTaskFailHandle() {
         //子文件任务失败返回
-        LogWD.writeMsg(this, 4, "copyChildTaskFailHandle()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "copyChildTaskFailHandle()");
         synchronized (this) {
             mCurChildTransferFile.setStatus(4);
             // A failed child is dropped the same way as a success, so the folder continues with

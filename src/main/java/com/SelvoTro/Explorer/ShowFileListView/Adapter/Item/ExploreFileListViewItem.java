@@ -28,6 +28,7 @@ import valsadex.BasicHandleRelated.explorer.cloudstatus.CloudFilesStatusParserHa
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 
@@ -352,7 +353,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
                     @Override
                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                         String picTag = (String) mThumbImage.getTag(R.id.imageid);
-                        LogWD.writeMsg(this, 256, "加载缩略图 loadMediaThumb 失败 获取JPG  ：" + " model = " + s + "-----fileName = " + fileNode.getFileName() + "----tag = " + picTag);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "加载缩略图 loadMediaThumb 失败 获取JPG  ：" + " model = " + s + "-----fileName = " + fileNode.getFileName() + "----tag = " + picTag);
                         // On failure the cache is looked up by the ImageView's current tag, so a
                         // rebound row shows its new file's cached bitmap.
                         final Bitmap tempBitmap = MemoryCacheUtils.getInstance().getBitmapFromMemory(picTag);
@@ -389,7 +390,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
                     @Override
                     public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
 
-                        LogWD.writeMsg(this,32768,"加载缩略图 loadMediaThumb 成功  ： fileName = " + fileNode.getFileName() + "-----isFirstResource = " + b1 );
+                        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"加载缩略图 loadMediaThumb 成功  ： fileName = " + fileNode.getFileName() + "-----isFirstResource = " + b1 );
                         String picTag  = (String) mThumbImage.getTag(R.id.imageid);
                         // Returning true stops Glide from setting the image when the row was
                         // rebound to another path or to a folder, so a late result never

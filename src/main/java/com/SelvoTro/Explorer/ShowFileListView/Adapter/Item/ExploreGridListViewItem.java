@@ -29,6 +29,7 @@ import valsadex.BasicHandleRelated.explorer.cloudstatus.CloudFilesStatusParserHa
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 
@@ -111,7 +112,7 @@ public class ExploreGridListViewItem extends GridListViewItem {
 
 	@Override
 	protected void setExpandImage(FileNode node){
-		LogWD.writeMsg(this, 8192, "setExpandImage()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "setExpandImage()");
 		if(node.isFileIsSelected()){
 			mExpandImage.setImageResource(R.drawable.ic_explorerview_selectbtn_selected);
 		}
@@ -139,7 +140,7 @@ public class ExploreGridListViewItem extends GridListViewItem {
 	}
 
 	public void updateDropboxStatusImage(FileNode node){
-		LogWD.writeMsg(this, 8192, "updateDropboxStatusImage()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "updateDropboxStatusImage()");
 		if(node.getCloudSyncStatus() == 1){
 			mCloudStatus.setImageResource(R.drawable.ic_explorerview_dropbox_sync);
 			mCloudStatus.setColorFilter(0xFF23163A,PorterDuff.Mode.MULTIPLY);
@@ -170,7 +171,7 @@ public class ExploreGridListViewItem extends GridListViewItem {
 	}
 
 	public void updateBaiduUploadStatusImage(FileNode node){
-		LogWD.writeMsg(this, 8192, "updateBaiduUploadStatusImage()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "updateBaiduUploadStatusImage()");
 		if(node.getBaiduUploadStatus() == 0){
 			mCloudStatus.setImageResource(R.drawable.ic_explorerview_dropbox_uploading);
 			mCloudStatus.setColorFilter(0xFF23163A,PorterDuff.Mode.MULTIPLY);
@@ -297,7 +298,7 @@ public class ExploreGridListViewItem extends GridListViewItem {
 								// tag rather than by this node. If the view has been recycled,
 								// that is the newer node's bitmap.
 								String tag = (String)mThumbImage.getTag(R.id.imageid);
-								LogWD.writeMsg(this, 0x8000,"加载缩略图 loadMediaThumb 失败 获取JPG  ： model = "+model+"-----fileName = "+fileNode.getFileName()+"----tag = "+tag);
+								LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,"加载缩略图 loadMediaThumb 失败 获取JPG  ： model = "+model+"-----fileName = "+fileNode.getFileName()+"----tag = "+tag);
 								final Bitmap bmp = MemoryCacheUtils.getInstance().getBitmapFromMemory(tag);
 								if(bmp != null){
 									// The failure callback is not assumed to run on the main

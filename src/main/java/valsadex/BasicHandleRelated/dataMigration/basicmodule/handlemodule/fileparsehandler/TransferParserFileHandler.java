@@ -14,6 +14,7 @@ import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleiface.IBackup
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.TransferParserHandler;
 import valsadex.BasicHandleRelated.dataMigration.dbmanage.table.TransferTaskInfo;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class TransferParserFileHandler extends TransferParserHandler {
                                 task.setFolder(false);
                                 backupTaskArray.add(task);
                                 LogWD.writeMsg(this,
-                                        1048576,
+                                        LogManagerWD.MODE_MIGRATION,
                                         "获取系统文件  fileFolder = " + fileFolder
                                                 + " FileName = " + name
                                                 + "-mBackupPath = " + mBackupPath
@@ -105,7 +106,7 @@ public class TransferParserFileHandler extends TransferParserHandler {
                     }
                 }
             }
-        LogWD.writeMsg(this, 1048576, "获取系统文件 文件总数  size = " + backupTaskArray.size());
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "获取系统文件 文件总数  size = " + backupTaskArray.size());
         }
     }
 

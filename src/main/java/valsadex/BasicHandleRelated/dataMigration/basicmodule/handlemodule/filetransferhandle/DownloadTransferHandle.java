@@ -15,6 +15,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransFileFinishStatus;
 import valsadex.BasicHandleRelated.localmedia.data.operate.OperateLocalMedia;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.io.File;
@@ -226,7 +227,7 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
 
     @Override
     public void startCopyTaskCommand() {
-        LogWD.writeMsg(this, 1048576, "开始备份到设备 --》startCopyTaskCommand+++++");
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》startCopyTaskCommand+++++");
         // Mode 1 is asynchronous: the result arrives through recallHandleSuccess or
         // recallHandleError, not a return value.
         if (FunctionSwitch.TRANSFER_CURRENT_WAY == 1) {
@@ -238,13 +239,13 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
             if (sendLocalCopyFileCommand()) {// 成功
 
                 // This success branch logs the same text as the failure branch.
-                LogWD.writeMsg(this, 1048576, "开始备份到设备 --》startCopyTaskCommand+++++传输失败 file  =  " +
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》startCopyTaskCommand+++++传输失败 file  =  " +
                                 PathTransTool.getUTF8CodeInfoFromURL(mCurBackupFile.getSaveFolder() + File.separator + mCurBackupFile.getSaveName())
                 );
                 OperateLocalMedia.getInstance().updateMediaSqlite(PathTransTool.getUTF8CodeInfoFromURL(mCurBackupFile.getSaveFolder() + File.separator + mCurBackupFile.getSaveName()));
                 delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS);
             } else {//失败
-                LogWD.writeMsg(this, 1048576, "开始备份到设备 --》startCopyTaskCommand+++++传输失败 file  =  " +
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》startCopyTaskCommand+++++传输失败 file  =  " +
                                 PathTransTool.getUTF8CodeInfoFromURL(mCurBackupFile.getSaveFolder() + File.separator + mCurBackupFile.getSaveName())
                 );
                 delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
@@ -427,7 +428,7 @@ public class DownloadTransferHandle extends FileTransferHandle implements IRecal
     {
         if(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE)
         {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》startCopyTaskCommand+++++传输失败 file  =  " +
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》startCopyTaskCommand+++++传输失败 file  =  " +
                             PathTransTool.getUTF8CodeInfoFromURL(mCurBackupFile.getSaveFolder() + File.separator + mCurBackupFile.getSaveName())
             );
             delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);

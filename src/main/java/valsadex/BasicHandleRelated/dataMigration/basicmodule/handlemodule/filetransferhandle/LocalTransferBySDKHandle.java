@@ -16,6 +16,7 @@ import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwit
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransFileFinishStatus;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -157,7 +158,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		// The source is a local file, so its size comes from java.io.File, while the destination
 		// size comes from the SDK. Equal sizes alone count as the same file.
 		String fileOrginPath = PathTransTool.getUTF8CodeInfoFromURL(fileOrignPath + File.separator + fileOrignName);
-		LogWD.writeMsg(this, 1048576,"判断文件是否存在 --》desPath =  " + destPath + " filePath = " + fileOrignPath + "--desFileName = " + destName + "---orginFileName = " + fileOrignName + "--fileOrignPath = " + fileOrginPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"判断文件是否存在 --》desPath =  " + destPath + " filePath = " + fileOrignPath + "--desFileName = " + destName + "---orginFileName = " + fileOrignName + "--fileOrignPath = " + fileOrginPath);
 
 		File fileOrginPathInfo = new File(fileOrginPath);
 		String destFilePath = PathTransTool.getUTF8CodeInfoFromURL(destPath + File.separator + destName);
@@ -225,16 +226,16 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	 */
 	@Override
 	public void startCopyTaskCommand() {
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》startCopyTaskCommand+++++" + "LocalTransferBySDKHandle");
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》startCopyTaskCommand+++++" + "LocalTransferBySDKHandle");
 		if (FunctionSwitch.TRANSFER_CURRENT_WAY == 1) {
 			sendLocalCopyFileCommandForWiFi();
 		} else {
 			boolean result = sendLocalCopyFileCommand();
 			if (result) {
-				LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
+				LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
 				delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS);
 			} else {
-				LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
+				LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
 				delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
 			}
 		}
@@ -248,12 +249,12 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		mBackupTransferSpeed = 0;
 		String strFilePath = mCurBackupFile.getFileFolder() + File.separator + mCurBackupFile.getFileName();
 		String strSavePath = mCurBackupFile.getSaveFolder();
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》1  LocalTransferBySDKHandle-->开始传输任务 strFilePath = " + strFilePath + "--strSavePath=" + strSavePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》1  LocalTransferBySDKHandle-->开始传输任务 strFilePath = " + strFilePath + "--strSavePath=" + strSavePath);
 
 		String filePath = PathTransTool.getUTF8CodeInfoFromURL(strFilePath);
 		String savePath = PathTransTool.getUTF8CodeInfoFromURL(strSavePath);
 
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
 
 		// 源目录与目标目录相同则不拷贝
 		if (mCurBackupFile.getFileFolder().equals(mCurBackupFile.getSaveFolder())) {
@@ -267,12 +268,12 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		mBackupTransferSpeed = 0;
 		String strFilePath = mCurBackupFile.getFileFolder() + File.separator + mCurBackupFile.getFileName();
 		String strSavePath = mCurBackupFile.getSaveFolder();
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》1  LocalTransferBySDKHandle-->开始传输任务 strFilePath = " + strFilePath + "--strSavePath=" + strSavePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》1  LocalTransferBySDKHandle-->开始传输任务 strFilePath = " + strFilePath + "--strSavePath=" + strSavePath);
 
 		String filePath = PathTransTool.getUTF8CodeInfoFromURL(strFilePath);
 		String savePath = PathTransTool.getUTF8CodeInfoFromURL(strSavePath);
 
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
 
 		// When the folders match, nothing is sent and the delegate is told the transfer failed,
 		// as on the direct route.
@@ -301,7 +302,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 			saveName = UtilTools.getURLCodeInfoFromUTF8(saveName);
 			fromPath = UtilTools.getURLCodeInfoFromUTF8(fromPath);
 			toPath = UtilTools.getURLCodeInfoFromUTF8(toPath);
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
 			mTransferFileUtils.uploadFile(fromPath, toPath, saveName, type, mCurBackupFile.getCreateTime());
 			wifiDJniDaoImpl.sendUploadRangeFile(this, fromPath, toPath, saveName, 0L, 1, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 		} else { // 文件夹不支持，直接返回失败
@@ -325,7 +326,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 
 			saveName = PathTransTool.getUTF8CodeInfoFromURL(saveName);
 
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
 
 			return mTransferFileUtils.uploadFile(fromPath, toPath, saveName, type, mCurBackupFile.getCreateTime());
 		} else { // 如果是文件夹，需要把文件夹支持才能完成复制
@@ -337,7 +338,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 				UStorageDeviceCommandAPI.getInstance().createFile(toPath, true, 0);
 			}
 
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 文件夹处理 toFile = " + toPath);
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 文件夹处理 toFile = " + toPath);
 
 			return copy(fromPath, toPath, type);
 		}
@@ -412,7 +413,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		// Task type 2120 reports the result of the WiFi upload started in copyFileOrFolderForWiFi,
 		// and only there is the delegate told of success or failure on that route.
 		case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
 			delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS);
 			break;
 		default:
@@ -437,7 +438,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 			break;
 
 		case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
 			delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
 			break;
 		default:

@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.dataMigration.TransferPathInfo;
 import valsadex.BasicHandleRelated.dataMigration.migration.todevice.deletehandler.iface.IDeleteNotify;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -91,7 +92,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 			List<FileInfo> list = UStorageDeviceCommandAPI.getInstance().getFileListForPath(TransferPathInfo.getAppMigrationDir(), 0, -1, 0, false);
 			for (FileInfo fileInfo : list) {
 				migrationDirName = fileInfo.getFileName();
-				LogWD.writeMsg(this, 1 << 20, "isExistFileInMigrationDir--------------------------existFileName = " + migrationDirName);
+				LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "isExistFileInMigrationDir--------------------------existFileName = " + migrationDirName);
 			}
 		}
 		return migrationDirName;
@@ -127,7 +128,7 @@ public class DeleteMigrationFileSDK extends DeleteMigrationFileBasic implements 
 				for (FileInfo item1 : listItems) {
 					if (item1.isFolder()) {
 						migrationItems.add(item1.getFileName());
-						LogWD.writeMsg(this, 1 << 20, "isExistFileInMigrationDir--------------------------Folder = " + item1.getFileName());
+						LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "isExistFileInMigrationDir--------------------------Folder = " + item1.getFileName());
 					}
 				}
 			}

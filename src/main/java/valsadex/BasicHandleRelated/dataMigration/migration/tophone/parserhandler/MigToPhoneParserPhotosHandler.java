@@ -6,6 +6,7 @@ import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.SelectCo
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransType;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleiface.IBackupContentFinished;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 
@@ -49,7 +50,7 @@ public class MigToPhoneParserPhotosHandler extends MigToPhoneParserBasicHandler 
 			for (File subfile : files) {
 				if (subfile.isFile()) {
 					// Logs the folder path, not the file name, once for each file queued.
-					LogWD.writeMsg(this, 1048576, "获取图片  "
+					LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "获取图片  "
 							+"--file = "+fileDir.getAbsolutePath());
 					addBackupTaskFileArrayFromFile(subfile);
 				}

@@ -21,6 +21,7 @@ import valsadex.BasicHandleRelated.dataMigration.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.dataMigration.dbmanage.table.TransferTaskInfo;
 import valsadex.BasicHandleRelated.dataMigration.migration.tophone.MigToPhoneContentHandler;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -172,7 +173,7 @@ public class MigToPhoneParserBasicSDKHandler extends TransferParserHandler {
 				mGetMigrationPhoneDir = imgFile.getFilePath();
 				LogWD.writeMsg(
 						this,
-						1048576,
+						LogManagerWD.MODE_MIGRATION,
 						"acceptDir--------------------------mGetMigrationPhoneDir = "
 								+ mGetMigrationPhoneDir);
 			}

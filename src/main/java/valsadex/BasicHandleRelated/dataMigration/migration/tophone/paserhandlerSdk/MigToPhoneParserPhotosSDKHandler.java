@@ -6,6 +6,7 @@ import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.SelectCo
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransType;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleiface.IBackupContentFinished;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ public class MigToPhoneParserPhotosSDKHandler extends MigToPhoneParserBasicSDKHa
     @Override
     protected String accpetFilesDir() {
         String acceptDir = mGetMigrationPhoneDir + File.separator + "Photos";
-        LogWD.writeMsg(this, 1048576, "acceptDir--------------------------acceptDir = " + acceptDir);
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "acceptDir--------------------------acceptDir = " + acceptDir);
         return acceptDir;
     }
 }
