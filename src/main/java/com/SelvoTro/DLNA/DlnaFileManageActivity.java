@@ -373,10 +373,10 @@ public class DlnaFileManageActivity extends TabBarActivity
 		
 
 		
-		ExplorerNavigateBarXMLView fl = (ExplorerNavigateBarXMLView) localTabBarView;
+		ExplorerNavigateBarXMLView fl = localTabBarView;
 		setNavTitle(fl);
 
-		ExplorerNavigateBarXMLView fr = (ExplorerNavigateBarXMLView) deviceTabBarView;
+		ExplorerNavigateBarXMLView fr = deviceTabBarView;
 		setNavTitle(fr);
 
 		// The select layouts are shown again only after setNavTitle has applied the DLNA title and
@@ -430,7 +430,7 @@ public class DlnaFileManageActivity extends TabBarActivity
 			switch (param2)
 			{
 			case 50: {
-				String nav5 = (String) Strings.getString(R.string.Explorer_MSG_File_Operate_File_Exist, context);
+				String nav5 = Strings.getString(R.string.Explorer_MSG_File_Operate_File_Exist, context);
 				WDApplication.getInstance().showToast(nav5, Toast.LENGTH_SHORT);
 				break;
 			}
@@ -440,7 +440,7 @@ public class DlnaFileManageActivity extends TabBarActivity
 				WDApplication.getInstance().showToast(mMsgStr, Toast.LENGTH_SHORT);
 				break;
 			case 60:
-				String nav5 = (String) Strings.getString(
+				String nav5 = Strings.getString(
 						R.string.Transfer_MSG_File_Operate_Storage_Local, context);
 
 				break;

@@ -365,7 +365,7 @@ public class DlnaSlideTabBarActivity extends TabBarActivity {
 		
 		for(int i = 0;i < fileNodeManage.getFileNodeArray().size();i++)
 		{
-			fileNode =(FileNode)fileNodeManage.getFileNodeArray().get(i);
+			fileNode =fileNodeManage.getFileNodeArray().get(i);
 			if(path.equals(fileNode.getFileDevPath()))
 			{
 				isFind = true;
@@ -391,7 +391,7 @@ public class DlnaSlideTabBarActivity extends TabBarActivity {
 
         int last = navigateView.getmShowViewArray().size() - 1;
         for (int i = 0; i <= last; i++) {
-            FileShowView sonView = (FileShowView) navigateView.getmShowViewArray().get(i);
+            FileShowView sonView = navigateView.getmShowViewArray().get(i);
             if (sonView != null) {
                 sonView.removeAllViews();
             }

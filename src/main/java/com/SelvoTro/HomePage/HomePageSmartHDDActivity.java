@@ -467,7 +467,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                 for(int i = 0;i < diskSize;i ++) {
                     // A disk counts as an SD card when its second nickname, lowercased, equals
                     // "sdcard"; a null nickname throws here.
-                    if("sdcard".equals(((DiskInfo) mDiskInfoList.getmListDiskInfo().get(i)).getNickySecond().toLowerCase())) {
+                    if("sdcard".equals(mDiskInfoList.getmListDiskInfo().get(i).getNickySecond().toLowerCase())) {
                         isHaveSDCard = true;
                     }
                 }
@@ -838,7 +838,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                 case R.id.tv_homeview_top_center_storage_fileManager_Btn://点击进入文件管理
                     // The current page index is used as the disk index, so the page order must
                     // match mDiskInfoList; a null list or an index past its end throws here.
-                    DiskInfo diskInfo = (DiskInfo) mDiskInfoList.getmListDiskInfo().get(showStorageViewVP.getCurrentItem());
+                    DiskInfo diskInfo = mDiskInfoList.getmListDiskInfo().get(showStorageViewVP.getCurrentItem());
                     String type;
                     map3 = UMengEventUtil.newMap("Click", "点击");
                     if(TextUtils.equals(diskInfo.getNickySecond().toUpperCase(), "SDCARD")) {
@@ -1842,7 +1842,7 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
 
         for (int i = 0; i < diskSize; i++) {
             // 刷新每个fragment的数据
-            DiskInfo diskInfo = (DiskInfo) mDiskInfoList.getmListDiskInfo().get(i);
+            DiskInfo diskInfo = mDiskInfoList.getmListDiskInfo().get(i);
             SmartHDDDiskInfo deviceDisk = new SmartHDDDiskInfo(diskInfo.getNickySecond(), diskInfo.getDiskName());
             deviceDisk.setNickySecond(diskInfo.getNickySecond());
             LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "updataFragmentsHandler() 获取到的第 " + i + " 个磁盘信息有_Create diskName = " + diskInfo.getDiskName());

@@ -152,8 +152,8 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		unRegisterTabbarChangeBoadcastReceiverHandle(this);
 		MainFrameHandleInstance.getInstance().alterProgressParentView(null);
 		MainFrameHandleInstance.getInstance().closeProgressWin();
-		FileShowView leftLastShowView = (FileShowView) mRightLocalNaviView.getLastView();
-		FileShowView rightLastShowView = (FileShowView) mRightDeviceNaviView.getLastView();
+		FileShowView leftLastShowView = mRightLocalNaviView.getLastView();
+		FileShowView rightLastShowView = mRightDeviceNaviView.getLastView();
 		if (leftLastShowView instanceof ExplorerFileListShowView) {
 			((ExplorerFileListShowView)leftLastShowView).clearPropertyInfo();
 		}
@@ -373,7 +373,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				// removed index. For example, index 1 matches a path containing "card1". This
 				// match is by substring only.
 				int index = intent.getIntExtra("CARD_PULL_OUT_VALUE", -1);
-				FileShowView view = (FileShowView) (mIsLocal ? mRightLocalNaviView.getLastView() : mRightDeviceNaviView.getLastView());
+				FileShowView view = mIsLocal ? mRightLocalNaviView.getLastView() : mRightDeviceNaviView.getLastView();
 				String curFolderPath = ((ExplorerFileListShowView)view).getFilelistDataSourceOptHandle().getFileNodeArrayManage().getCurFolderPath();
 				if(curFolderPath.contains("card"+index)){
 					finish();
@@ -535,7 +535,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		TextView toRename = (TextView) mDialogContent.findViewById(R.id.explorer_copy_dialog_rename);
 		TextView toCancel = (TextView) mDialogContent.findViewById(R.id.explorer_copy_dialog_cancel);
 		TextView toPlay = (TextView) mDialogContent.findViewById(R.id.explorer_copy_dialog_play);
-		View toPlayLine = (View)mDialogContent.findViewById(R.id.explorer_copy_dialog_play_line);
+		View toPlayLine = mDialogContent.findViewById(R.id.explorer_copy_dialog_play_line);
 
 		//加密解密按钮
 		TextView encypt_deciphering = (TextView) mDialogContent.findViewById(R.id.explorer_encypt_deciphering);
@@ -547,9 +547,9 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 
 		FileShowView lastView;
 		if (mIsLocal) {
-			lastView = (FileShowView) mRightLocalNaviView.getLastView();
+			lastView = mRightLocalNaviView.getLastView();
 		} else {
-			lastView = (FileShowView) mRightDeviceNaviView.getLastView();
+			lastView = mRightDeviceNaviView.getLastView();
 		}
 		// The move entry is always hidden here, so its click case is reached only if other code
 		// makes it visible.
@@ -987,7 +987,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		}
 		int nodePathArrayCount = navigateView.getmShowViewArray().size() - 1;
 		for (int i = 0; i <= nodePathArrayCount; i++) {
-			FileShowView fileShowView = (FileShowView) navigateView.getmShowViewArray().get(i);
+			FileShowView fileShowView = navigateView.getmShowViewArray().get(i);
 			if (fileShowView != null) {
 				fileShowView.removeAllViews();
 			}

@@ -293,12 +293,12 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
 		// neither "SD Card" nor "SDCard" is used. If every entry matches, deviceRootPath keeps its
 		// earlier value, which may still be null. An empty list changes nothing.
 		if (aclDirList.getListAclInfo().size() == 1) {
-			deviceRootPath = ((AclPathInfo) aclDirList.getListAclInfo().get(0)).getPath();
+			deviceRootPath = aclDirList.getListAclInfo().get(0).getPath();
 			devicePictureDefaultPath = deviceRootPath + PICTURE_FOLDER_NAME;
 			deviceVideoDefaultPath = deviceRootPath + VIDEO_FOLDER_NAME;
 		} else if (aclDirList.getListAclInfo().size() > 1) {
 			for (int j = 0; j < aclDirList.getListAclInfo().size(); j++) {
-				AclPathInfo aclPathInfo = (AclPathInfo) aclDirList.getListAclInfo().get(j);
+				AclPathInfo aclPathInfo = aclDirList.getListAclInfo().get(j);
 				if (!aclPathInfo.getName().contains("SD Card") && !aclPathInfo.getName().contains("SDCard")) {
 					deviceRootPath = aclPathInfo.getPath();
 					break;

@@ -387,7 +387,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
         // in onItemClick.
         for (int i = 0; i < logic.getmDevInfoList().getDeviceInfoList().size(); i++) 
         {
-            list.add(((UpnpDeviceInfo) logic.getmDevInfoList().getDeviceInfoList().get(i)).getStrFriendlyName());
+            list.add(logic.getmDevInfoList().getDeviceInfoList().get(i).getStrFriendlyName());
         }
         
         return list;
@@ -657,7 +657,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 				&&
 				!logic.getmDevInfo().getStrFriendlyName().equals(""))
 		{
-			UpnpDeviceInfo selectedInfo = (UpnpDeviceInfo) logic.getmDevInfoList().getDeviceInfoList().get(position);
+			UpnpDeviceInfo selectedInfo = logic.getmDevInfoList().getDeviceInfoList().get(position);
 			// Picking the device already in use changes nothing, so playback is not restarted.
 			if(logic.getmDevInfo().getStrUdn().equals(selectedInfo.getStrUdn())
 					&&
@@ -670,7 +670,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 				// The old renderer is stopped before the new device is set and the file is pushed
 				// again.
 				logic.sendSetProStop();
-				logic.setmDevInfo((UpnpDeviceInfo) logic.getmDevInfoList().getDeviceInfoList().get(position));
+				logic.setmDevInfo(logic.getmDevInfoList().getDeviceInfoList().get(position));
 	        	
 	        	isFinishSearch = true;
 	        	
@@ -680,7 +680,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 		else
 		{
 			// No valid current device: take the chosen one and start playback directly.
-			logic.setmDevInfo((UpnpDeviceInfo) logic.getmDevInfoList().getDeviceInfoList().get(position));
+			logic.setmDevInfo(logic.getmDevInfoList().getDeviceInfoList().get(position));
 			
 			isFinishSearch = true;
         	

@@ -416,7 +416,7 @@ public class FirmwareUpdataHandler implements WiFiCmdRecallHandle, IRecallHandle
             case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 final AclDirList acListEcho = (AclDirList) mTaskReceive.getReceiveData();
                 if(acListEcho != null && acListEcho.getListWriteAclInfo().size() > 0){
-                    final String dirFilePath = ((AclPathInfo) acListEcho.getListWriteAclInfo().get(0)).getPath();
+                    final String dirFilePath = acListEcho.getListWriteAclInfo().get(0).getPath();
                     final String dirPath = dirFilePath + "/.vst/upgrade/";
                     LogWD.writeMsg(this, LogManagerWD.MODE_FW, "固件升级_查询服务器固件是否存在路径为: " + dirPath);
                     sendUploadServerFile(dirPath);

@@ -106,7 +106,7 @@ public class InitFrameActivity extends Activity {
         spUtils = new SpUtils(this);
         // The first launch shows the notice dialog, which is given mHandler and is expected to
         // post message 125; later launches go to the permission check after 2 seconds.
-        boolean isFirst = (boolean) spUtils.getBoolean(Constant.LAUNCHER_FIRST, true);
+        boolean isFirst = spUtils.getBoolean(Constant.LAUNCHER_FIRST, true);
         if(isFirst){
             userNoticeDialog = new UserNoticeDialog(this, mHandler);
             userNoticeDialog.show();

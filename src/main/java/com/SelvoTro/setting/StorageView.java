@@ -48,7 +48,7 @@ public class StorageView {
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		for (int i = 0; i < diskInfoList.getmListDiskInfo().size(); i++) {
 
-			DiskInfo diskInfo = (DiskInfo) diskInfoList.getmListDiskInfo().get(i);// 得到一个硬盘的信息
+			DiskInfo diskInfo = diskInfoList.getmListDiskInfo().get(i);// 得到一个硬盘的信息
 
 			// 单个硬盘控件容器
 			LinearLayout diskItemLayout = new LinearLayout(linearLayout.getContext());
@@ -78,7 +78,7 @@ public class StorageView {
 					for (int k = 0; k < diskPartInfoList
 							.getListDiskPartInfo().size(); k++) {
 
-						DiskPartInfo diskpartinfo = (DiskPartInfo) diskPartInfoList
+						DiskPartInfo diskpartinfo = diskPartInfoList
 								.getListDiskPartInfo().get(k);
 
 						// Partitions not marked used are skipped and get no row.

@@ -225,7 +225,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 			return;
 		for(int i=0; i<channelList.getChannelRegionInfos().size(); i++){
 			if(mWiFiApInfoHandle.getmChannelRegionInfo().getCountry().equals(channelList.getChannelRegionInfos().get(i).getCountry())){
-				ChannelRegionInfo channelRegionInfo = (ChannelRegionInfo) channelList.getChannelRegionInfos().get(i);
+				ChannelRegionInfo channelRegionInfo = channelList.getChannelRegionInfos().get(i);
 				if(channelRegionInfo != null){
 					for(int j=0; j < channelRegionInfo.getChannelList().size(); j++){
 						WSChooseBean wsItem = new WSChooseBean();

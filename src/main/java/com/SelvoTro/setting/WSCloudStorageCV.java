@@ -238,7 +238,7 @@ public class WSCloudStorageCV extends WSCenterView implements WiFiCmdRecallHandl
         // Each call adds another inflated login layout to ws_main_threell; nothing here removes an
         // earlier one.
         hideAllMainView();
-        View view = (View) getInflater().inflate(R.layout.ws_cloud_login_btn, null);
+        View view = getInflater().inflate(R.layout.ws_cloud_login_btn, null);
         getWs_main_threell().addView(view);
         showDropboxAuthView();
         

@@ -351,7 +351,7 @@ public class WSInternetSetCV extends WSCenterView {
 		if (ap5g != null) {
 			for (int i = 0; i < ap5g.getApInfoList().size(); i++) {
 				if (mTemp.getApInfo().getWifiInfo().getSSID()
-						.equals(((ApInfo) ap5g.getApInfoList().get(i)).getWifiInfo().getSSID())) {
+						.equals(ap5g.getApInfoList().get(i).getWifiInfo().getSSID())) {
 					return true;
 				}
 			}
@@ -567,7 +567,7 @@ public class WSInternetSetCV extends WSCenterView {
 			ap5g = new WifiApList();
 			ApInfo mTempApInfo1 = null;
 			for (int i = 0; i < mWifi5GApList.getApInfoList().size(); i++) {
-				mTempApInfo1 = (ApInfo) mWifi5GApList.getApInfoList().get(i);
+				mTempApInfo1 = mWifi5GApList.getApInfoList().get(i);
 				ap5g.addListApInfo(mTempApInfo1);
 			}
 			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "得到的5GAP点个数为: " + ap5g.getApInfoList().size());
@@ -578,14 +578,14 @@ public class WSInternetSetCV extends WSCenterView {
 		if(null != ap5g && null != mWifiApList){
 			//两个AP点集合合并
 			for (int i = 0; i < ap5g.getApInfoList().size(); i++) {
-				mWifiApList.addListApInfo((ApInfo) ap5g.getApInfoList().get(i));
+				mWifiApList.addListApInfo(ap5g.getApInfoList().get(i));
 			}
 		}
 		if (mWifiApList != null) {
 			WSApInfoBean mWSApInfoBean = null;
 			for (int i = 0; i < mWifiApList.getApInfoList().size(); i++) {
 				mWSApInfoBean = new WSApInfoBean();
-				mWSApInfoBean.setApInfo((ApInfo) mWifiApList.getApInfoList().get(i));
+				mWSApInfoBean.setApInfo(mWifiApList.getApInfoList().get(i));
 				mWSApInfoBean.setJoin(false);
 				LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "得到的原始AP点SSID名称："
 						+ i

@@ -159,7 +159,7 @@ public class WifiSettingNavigateView {
 
     public void refreshTitle() {
         if(mShowViewArray != null && mShowViewArray.size()>0){
-            CenterView last = (CenterView)mShowViewArray.get(mShowViewArray.size() - 1);
+            CenterView last = mShowViewArray.get(mShowViewArray.size() - 1);
             if(last != null)
                 this.mShowTextTitle.setText(last.getStrTitle());
         }
@@ -168,7 +168,7 @@ public class WifiSettingNavigateView {
     protected CenterView getLastView(){
         CenterView last = null;
         if(mShowViewArray.size()>0){
-            last = (CenterView)mShowViewArray.get(mShowViewArray.size()-1);
+            last = mShowViewArray.get(mShowViewArray.size()-1);
             mShowTextTitle.setText(last.getStrTitle());
         }
         return last;
@@ -189,7 +189,7 @@ public class WifiSettingNavigateView {
         int lengh = mShowViewArray.size() - 1;
         if(lengh > 0){
             int length = mShowViewArray.size();
-            CenterView fromView = (CenterView) mShowViewArray.remove(length - 1);
+            CenterView fromView = mShowViewArray.remove(length - 1);
             clearViewAtMemory(fromView);
             mParentView.removeView(mShowView);
             // The count check above keeps at least one entry, so getLastView is not null here.
@@ -208,7 +208,7 @@ public class WifiSettingNavigateView {
         int lengh = mShowViewArray.size() - 1;
         if(lengh > 0){
             int length = mShowViewArray.size();
-            CenterView fromView = (CenterView) mShowViewArray.remove(length - 1);
+            CenterView fromView = mShowViewArray.remove(length - 1);
             boolean isRefluseIp = false;
             // The view type is checked before clearViewAtMemory runs, so the page underneath can
             // be refreshed after the popped page is released.
@@ -245,7 +245,7 @@ public class WifiSettingNavigateView {
         int lengh = mShowViewArray.size() - 1;
         while(lengh > 0){
             int length = mShowViewArray.size();
-            CenterView fromView = (CenterView) mShowViewArray.remove(length - 1);
+            CenterView fromView = mShowViewArray.remove(length - 1);
             clearViewAtMemory(fromView);
             lengh = mShowViewArray.size() - 1;
         }

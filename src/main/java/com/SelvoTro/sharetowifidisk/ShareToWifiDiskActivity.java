@@ -126,7 +126,7 @@ public class ShareToWifiDiskActivity extends Activity implements View.OnClickLis
         //名称设置
         if (WDApplication.getInstance().getSharePaths().size() > 0) {
             //获取共享路径
-            String filepath = (String) WDApplication.getInstance().getSharePaths().get(0);
+            String filepath = WDApplication.getInstance().getSharePaths().get(0);
             //获取文件名
             String fileName = UtilTools.getUTF8CodeInfoFromURL(filepath.substring(filepath.lastIndexOf("/") + 1, filepath.length()));
             //保存到控件中

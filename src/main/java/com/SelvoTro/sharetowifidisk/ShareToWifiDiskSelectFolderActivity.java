@@ -287,7 +287,7 @@ public class ShareToWifiDiskSelectFolderActivity extends Activity
 		
 		for(int i = 0;i<mLogic.getAdlist().getListWriteAclInfo().size();i++){
 			
-			String strRootPath = ((AclPathInfo) mLogic.getAdlist().getListWriteAclInfo().get(i)).getPath();
+			String strRootPath = mLogic.getAdlist().getListWriteAclInfo().get(i).getPath();
 			
 			rootPaths.add(strRootPath);
 			

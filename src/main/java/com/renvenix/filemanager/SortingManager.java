@@ -53,7 +53,7 @@ public class SortingManager {
         ArrayList arrayList = new ArrayList();
         String retementString = "";
         for (int i = 0; i < databaseArray.size(); i++) {
-            FileInfo database = (FileInfo) databaseArray.get(i);
+            FileInfo database = databaseArray.get(i);
             if (vSortType == Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType()|| vSortType == Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType() ){
                 retementString = Long.toString(database.getFileMotifyTime());
             }else if(vSortType == Constants.FileListSortType.FileListSortTypeWithSizeAscending.getSortType() || vSortType == Constants.FileListSortType.FileListSortTypeWithSizeDescending.getSortType() ){

@@ -228,7 +228,7 @@ public class UtilTools {
 		if(!".".equals(vsFileInfoBean.getmFileName())&&!"..".equals(vsFileInfoBean.getmFileName())){
 			fileInfo.setFileAtrr(vsFileInfoBean.getmFileAttr());
 			//秒转换为毫秒
-			fileInfo.setFileMotifyTime(1000*(long)vsFileInfoBean.getmFileTime().getmModifyTime());
+			fileInfo.setFileMotifyTime(1000*vsFileInfoBean.getmFileTime().getmModifyTime());
 			fileInfo.setFileName(vsFileInfoBean.getmFileName());
 			fileInfo.setFilePath(vsFileInfoBean.getmFilePath());
 			fileInfo.setFileSize(vsFileInfoBean.getmFileSize());

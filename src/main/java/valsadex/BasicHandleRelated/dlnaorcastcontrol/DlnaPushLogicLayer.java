@@ -356,7 +356,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
                 // must choose one from getmDevInfoList and pass it to setmDevInfo before sending
                 // playback commands.
                 if (mDevInfoList.getDeviceInfoList().size() == 1) {
-                    mDevInfo = (UpnpDeviceInfo) mDevInfoList.getDeviceInfoList().get(0);
+                    mDevInfo = mDevInfoList.getDeviceInfoList().get(0);
                     receiveResult = 1;
                 } else {
                     receiveResult = mDevInfoList.getDeviceInfoList().size();

@@ -97,7 +97,7 @@ public class RegistDeviceUserInfo {
 		}
 		String dlnaRootPath = null;
 		for (int i = 0; i < mAclDirList.getListAclInfo().size(); i++) {
-			String path = ((AclPathInfo) mAclDirList.getListAclInfo().get(i)).getPath();
+			String path = mAclDirList.getListAclInfo().get(i).getPath();
 			int index = path.indexOf("UsbDisk1");
 			// index > 0 excludes a path that begins with "UsbDisk1"; "/mnt/UsbDisk1" gives index 5
 			// and is accepted.

@@ -1144,7 +1144,7 @@ public class DeviceRegisterHandler {
             DeviceInfo deviceInfo = null;
             if(infoList.getmListDeviceInfo().size() != 0)
             {
-                deviceInfo          =  (DeviceInfo) infoList.getmListDeviceInfo().get(0);
+                deviceInfo          =  infoList.getmListDeviceInfo().get(0);
             }
             if(deviceInfo == null)
             {

@@ -171,7 +171,7 @@ public class P2PBindNodeListInstance implements IP2PCmdRecallHandle
 		boolean IDExist = false;
 		
 		for (int i = 0; i < bindNodeList.getListP2pBindNode().size(); i++) {
-			if (Id.equals(((P2PBindNode) bindNodeList.getListP2pBindNode().get(i)).getDeviceID())) {
+			if (Id.equals(bindNodeList.getListP2pBindNode().get(i).getDeviceID())) {
 				IDExist = true;
 				break;
 			}

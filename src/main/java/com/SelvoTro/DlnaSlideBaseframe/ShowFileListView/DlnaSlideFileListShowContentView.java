@@ -499,10 +499,10 @@ implements  IThumbImageHandleNotifyDelegate{
 	 * node array, or get throws.
 	 */
 	private void handlerMessageSelectFile(int positon ,int type,Object object){
-		if(((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon)).isFileIsSelected())
-			((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon)).setFileIsSelected(false);
+		if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon).isFileIsSelected())
+			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon).setFileIsSelected(false);
 		else
-			((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon)).setFileIsSelected(true);
+			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon).setFileIsSelected(true);
 		
 		updateSpecItemAllInfo(positon);
 	}
@@ -581,12 +581,12 @@ implements  IThumbImageHandleNotifyDelegate{
 		List<DlnaFileInfoBean> dlnaFileInfoBeans = SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().acceptDlnaFileArrayWithFileInfo(uid, 2, mDlnaType, (mDlnaFileType==DlnaFileType.Local)?1:0);
 		for(i=0; i<fileNodeArray.size(); i++){
 			FileNode fileNode = fileNodeArray.get(i);
-			((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(i)).setFileIsFavorite(false);
+			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(i).setFileIsFavorite(false);
 			if(dlnaFileInfoBeans != null && dlnaFileInfoBeans.size() >= 0){
 				for(DlnaFileInfoBean dlnaFileInfoBean : dlnaFileInfoBeans){
 					if(fileNode.getFileName().equals(dlnaFileInfoBean.getFileName()) && 
 					   fileNode.getFilePath().equals(dlnaFileInfoBean.getFilePath())){
-						((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(i)).setFileIsFavorite(true);
+						fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(i).setFileIsFavorite(true);
 						break;
 					}
 						

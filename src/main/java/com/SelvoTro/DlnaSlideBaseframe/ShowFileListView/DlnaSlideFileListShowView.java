@@ -178,7 +178,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	protected void initCurrentLayoutInfo(){
 		RelativeLayout.LayoutParams mToolbarLayoutLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		mToolbarLayoutLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		mToolbarLayoutLayoutParams.height  =  (int) AppSrceenInfo.getInstance().dip2px(mContext, 52);
+		mToolbarLayoutLayoutParams.height  =  AppSrceenInfo.getInstance().dip2px(mContext, 52);
 		mToolbarLayout.setLayoutParams(mToolbarLayoutLayoutParams);
 		
 		RelativeLayout.LayoutParams mShowViewContentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -328,11 +328,11 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	 */
 	public FileListDataSourceHandle getCurrentDataSource(){		
 		if(mToolbarLayout.getCurrentShowViewId() == 0)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(0)).getFileListDataSourceHandle();
+			return mShowContentViewLayout.getViewArray().get(0).getFileListDataSourceHandle();
 		else if(mToolbarLayout.getCurrentShowViewId() == 1)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(1)).getFileListDataSourceHandle();
+			return mShowContentViewLayout.getViewArray().get(1).getFileListDataSourceHandle();
 		else if(mToolbarLayout.getCurrentShowViewId() == 2)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(2)).getFileListDataSourceHandle();
+			return mShowContentViewLayout.getViewArray().get(2).getFileListDataSourceHandle();
 		return null;
 	}
 	
@@ -342,21 +342,21 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	 */
 	private FileListWebDavCommandHandle getCurrentWebDavCommandHandle(){
 		if(mToolbarLayout.getCurrentShowViewId() == 0)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(0)).getFileListWebDavCommandHandle();
+			return mShowContentViewLayout.getViewArray().get(0).getFileListWebDavCommandHandle();
 		else if(mToolbarLayout.getCurrentShowViewId() == 1)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(1)).getFileListWebDavCommandHandle();
+			return mShowContentViewLayout.getViewArray().get(1).getFileListWebDavCommandHandle();
 		else if(mToolbarLayout.getCurrentShowViewId() == 2)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(2)).getFileListWebDavCommandHandle();
+			return mShowContentViewLayout.getViewArray().get(2).getFileListWebDavCommandHandle();
 		return null;
 	}	
 	
 	private SlideFileListShowContentView getCurrentSlideFileListShowContentView(){
 		if(mToolbarLayout.getCurrentShowViewId() == 0)
-			return (SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(0);
+			return mShowContentViewLayout.getViewArray().get(0);
 		else if(mToolbarLayout.getCurrentShowViewId() == 1)
-			return (SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(1);
+			return mShowContentViewLayout.getViewArray().get(1);
 		else if(mToolbarLayout.getCurrentShowViewId() == 2)
-			return (SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(2);
+			return mShowContentViewLayout.getViewArray().get(2);
 		return null;
 	}	
 	

@@ -164,7 +164,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 		String fileSrc = UtilTools.getUTF8CodeInfoFromURL(localPathSrc);
 		// Only the first writable ACL path is used; this runs after case 410 has filled adlist,
 		// and an empty or null list there throws here.
-		String filePathMachine = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + File.separator).toString();
+		String filePathMachine = Uri.parse(adlist.getListWriteAclInfo().get(0).getPath() + File.separator).toString();
 		String machineFileFormat = Uri.parse(firewareName).toString();
 		mWifiDeviceHandle.sendUploadCommand(fileSrc, machineFileFormat, filePathMachine);
 		LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_发送上传固件命令");
@@ -265,7 +265,7 @@ public class PrincetonHomeAutoUpgradeLogic {
 					// Without at least one writable path there is nowhere to place the firmware,
 					// so the chain stops silently.
 					if (adlist != null && adlist.getListWriteAclInfo().size() > 0) {
-						String firmwarePath = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + File.separator + firewareName;
+						String firmwarePath = adlist.getListWriteAclInfo().get(0).getPath() + File.separator + firewareName;
 						LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_查询固件是否存在路径为: " + firmwarePath);
 						// Depth 0 checks only the firmware file itself; success (2101) means it is
 						// already on the device, and failure starts the upload.

@@ -68,7 +68,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				//查询设备上是否已存在固件
 				adlist = mWifiDeviceHandle.getAdlist();
 				if (adlist != null && adlist.getListWriteAclInfo().size() > 0) {
-					String filePath = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/.vst/upgrade/" + firewareName;
+					String filePath = adlist.getListWriteAclInfo().get(0).getPath() + "/.vst/upgrade/" + firewareName;
 			        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"固件升级_查询固件是否存在路径为: " + filePath);
 			        mWifiDeviceHandle.getFileListWithDepth(filePath, 0);
 				}
@@ -132,7 +132,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 	public void sendFrameUpgradeCmd() {
         LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE,"sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
 		if (mWifiDeviceHandle != null) {
-			String id = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/.vst/upgrade/" + firewareName;
+			String id = adlist.getListWriteAclInfo().get(0).getPath() + "/.vst/upgrade/" + firewareName;
 			id = Uri.parse(id).toString();
 			mWifiDeviceHandle.sendServerFWUpgradeCmd(id);
 		}
@@ -221,7 +221,7 @@ public class SmartHDDMobileHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade 
 				String fileUrl = UtilTools.getUTF8CodeInfoFromURL(Environment.getExternalStorageDirectory()
 						.getPath() + AppPathInfo.app_package_name + "/TransferCache" + "/" + firewareName);
 				//上传本地固件到机器	
-				String folder = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/.vst/upgrade/";
+				String folder = adlist.getListWriteAclInfo().get(0).getPath() + "/.vst/upgrade/";
 				folder = Uri.parse(folder).toString();
 				String destionationName = firewareName;
 				destionationName = Uri.parse(destionationName).toString();

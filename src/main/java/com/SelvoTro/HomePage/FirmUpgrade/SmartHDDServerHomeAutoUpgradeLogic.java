@@ -64,7 +64,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
             if (fwIsServerUpdata) {
                 // Requires that adlist holds at least one writable entry and that
                 // mFwVersionUpdataInfo is set, both filled only during the server-image flow.
-                String serverfwpath = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()
+                String serverfwpath = Uri.parse(adlist.getListWriteAclInfo().get(0).getPath()
                                 + "/.vst/upgrade/"
                                 + mFwVersionUpdataInfo.getFwname())
                         .toString();
@@ -93,7 +93,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
         LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendUploadServerFile()");
         // Builds the same directory as the existence check in case 410, without the file name, so
         // the upload lands where sendFrameUpgradeCmd later looks for it.
-        String requestDirPath = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()
+        String requestDirPath = Uri.parse(adlist.getListWriteAclInfo().get(0).getPath()
                         + "/.vst/upgrade/")
                 .toString();
 
@@ -144,7 +144,7 @@ public class SmartHDDServerHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade,
                     // An empty or missing writable list leaves the flow stopped here, with no file
                     // query and no upload.
                     if (null != adlist && adlist.getListWriteAclInfo().size() > 0) {
-                        String serverfwpath = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/.vst/upgrade/" + mFwVersionUpdataInfo.getFwname();
+                        String serverfwpath = adlist.getListWriteAclInfo().get(0).getPath() + "/.vst/upgrade/" + mFwVersionUpdataInfo.getFwname();
                         LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_查询服务器固件是否存在路径为: " + serverfwpath);
                         // Depth 0 only checks this one path; its success (2101) means the image is
                         // already present, and its failure triggers the upload.

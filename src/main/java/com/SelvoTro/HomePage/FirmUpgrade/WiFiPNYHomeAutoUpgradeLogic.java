@@ -82,7 +82,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
                         // element 0, so all three must point at the same folder.
                         if(adlist.getListWriteAclInfo().size()>0){
                             //使用第一个可写入的路径..
-                            String fileUrl = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()+"/.vst/upgrade/"+WiFiPNYHomeAutoUpgradeLogic.firewareName;
+                            String fileUrl = adlist.getListWriteAclInfo().get(0).getPath()+"/.vst/upgrade/"+WiFiPNYHomeAutoUpgradeLogic.firewareName;
                             LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "固件升级_查询固件是否存在路径为: " + fileUrl);
                             mWifiDeviceHandle.getFileListWithDepth(fileUrl, 0);
                         }
@@ -168,7 +168,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
         LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "sendFrameUpgradeCmd() 固件升级_发送自动升级固件命令");
         if (mWifiDeviceHandle != null) {
             //设备上固件文件的路径
-            String fileUrl = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()+"/.vst/upgrade/"+WiFiPNYHomeAutoUpgradeLogic.firewareName).toString();
+            String fileUrl = Uri.parse(adlist.getListWriteAclInfo().get(0).getPath()+"/.vst/upgrade/"+WiFiPNYHomeAutoUpgradeLogic.firewareName).toString();
             mWifiDeviceHandle.sendServerFWUpgradeCmd(fileUrl);
         }
     }
@@ -277,7 +277,7 @@ public class WiFiPNYHomeAutoUpgradeLogic implements ISmartHDDAutoUpgrade{
         firewareNamePath = UtilTools.getUTF8CodeInfoFromURL(firewareNamePath);
 
         //远程的上传目录路径信息.
-        String uploadPathStr = ((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()+"/.vst/upgrade/";
+        String uploadPathStr = adlist.getListWriteAclInfo().get(0).getPath()+"/.vst/upgrade/";
         uploadPathStr = Uri.parse(uploadPathStr).toString();
 
         String upgradeFilename = Uri.parse(WiFiPNYHomeAutoUpgradeLogic.firewareName).toString();

@@ -396,7 +396,7 @@ public class MoreFragment extends Fragment {
 			// Only partitions with isUsed() count toward the totals.
 			int partSize = mDiskPartInfoList.getListDiskPartInfo().size();
 			for(int i = 0;i < partSize;i++){
-				DiskPartInfo diskPartInfo = (DiskPartInfo) mDiskPartInfoList.getListDiskPartInfo().get(i);
+				DiskPartInfo diskPartInfo = mDiskPartInfoList.getListDiskPartInfo().get(i);
 				if(diskPartInfo.isUsed()){
 					useDiskTotal += diskPartInfo.getUnFree();
 					allDiskTotal += diskPartInfo.getTotal();

@@ -117,7 +117,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<LinearHolder> implemen
             if (!sdBackupIsRunning) {
                 holder.recycler_item_iv_ic.clearAnimation();
             } else {
-                startAnimation((ImageView) holder.recycler_item_iv_ic);
+                startAnimation(holder.recycler_item_iv_ic);
             }
         }
         holder.itemView.setTag(position);

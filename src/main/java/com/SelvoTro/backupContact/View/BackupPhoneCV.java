@@ -294,7 +294,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 		// Takes the first ACL entry's path as the root; returns the empty string when the list is
 		// empty.
 		if(mBackupPhoneLogicLayer.getBackupDataLayer().getAdlist().getListAclInfo().size() > 0) {
-			rootPath = ((AclPathInfo) mBackupPhoneLogicLayer.getBackupDataLayer().getAdlist().getListAclInfo().get(0)).getPath();
+			rootPath = mBackupPhoneLogicLayer.getBackupDataLayer().getAdlist().getListAclInfo().get(0).getPath();
 		}
 		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "getRootPath() rootPath = " + rootPath);
 		return rootPath;

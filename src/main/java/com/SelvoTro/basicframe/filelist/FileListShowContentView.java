@@ -374,7 +374,7 @@ public class FileListShowContentView {
 				
 				// Position indexes the adapter's sort list, which is assumed to line up with the
 				// grid's item positions.
-				SortFile picitem = (SortFile) picGroupHeadShowAdapter.getSortFileList().get(position);
+				SortFile picitem = picGroupHeadShowAdapter.getSortFileList().get(position);
 				FileNode fileInfo = picitem.getFileNode();
 				if (fileInfo.isFileIsSelected() ) {
 					fileInfo.setFileIsSelected(false);
@@ -714,7 +714,7 @@ public class FileListShowContentView {
 			int position){
 		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "openTimeItemHandle() isLongClick = " + isLongClick + " position = " + position);
 		currPosition = position;
-		SortFile picitem = (SortFile) picGroupHeadShowAdapter.getSortFileList().get(position);
+		SortFile picitem = picGroupHeadShowAdapter.getSortFileList().get(position);
 		FileNode openFileItem = picitem.getFileNode();
 		if (openFileItem.isFileVirtualCloud()) {
 			// A virtual cloud item opens only when its sync status is 5 or 6; otherwise the tap is
@@ -1053,7 +1053,7 @@ public class FileListShowContentView {
 		if (itemIndex >=  fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().size()) {
 			return;
 		}
-		FileNode fileNode = (FileNode) fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(itemIndex);
+		FileNode fileNode = fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(itemIndex);
 		
 		Bitmap memoryCacheBitmap = MemoryCacheUtils.getInstance().getBitmapFromMemory(fileNode.getFilePath());
 		// An item that was visible at the last scroll stop and already has a cached bitmap needs
@@ -1094,10 +1094,10 @@ public class FileListShowContentView {
 		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "handlerMessageSelectFile() postion = " + postion);
 		FileNode fileInfo;
 		if(mCurShowStyle == 112 && picGroupHeadShowAdapter != null){
-			SortFile picitem = (SortFile) picGroupHeadShowAdapter.getSortFileList().get(postion);
+			SortFile picitem = picGroupHeadShowAdapter.getSortFileList().get(postion);
 			fileInfo = picitem.getFileNode();
 		}else{
-			fileInfo = (FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(postion);
+			fileInfo = fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(postion);
 		}
 		if (fileInfo.isFileIsSelected()) {
 			fileInfo.setFileIsSelected(false);

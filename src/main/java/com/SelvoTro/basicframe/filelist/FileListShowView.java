@@ -352,7 +352,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		RelativeLayout.LayoutParams toobBarLayoutParms = new RelativeLayout.
 			LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT); 
 		toobBarLayoutParms.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		toobBarLayoutParms.height=(int)AppSrceenInfo.getInstance().dip2px(mContext, 40.0F);
+		toobBarLayoutParms.height=AppSrceenInfo.getInstance().dip2px(mContext, 40.0F);
      
 		mToolbarLayout.setLayoutParams(toobBarLayoutParms);
 		
@@ -490,14 +490,14 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		ListCloudSyncInfo updatalist = new ListCloudSyncInfo();
 		for(int cloudstatus_index =0 ;cloudstatus_index < listcloudsyncinfo.size(); cloudstatus_index++)
 		{
-			CloudSyncInfo info=(CloudSyncInfo)listcloudsyncinfo.get(cloudstatus_index);
+			CloudSyncInfo info=listcloudsyncinfo.get(cloudstatus_index);
 			boolean isExistence=false;
 			for(int node_index=0 ; node_index<fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().size() ; node_index++)
 			{
-				if(((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index)).getFileDevPath().equals(info.getPath()))
+				if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index).getFileDevPath().equals(info.getPath()))
 				{
-					updataFileNodeCloudStatus(((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index)),info.getState());
-					updataFileVirturl(((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index)),info.getVirtual()==1 ? true : false);
+					updataFileNodeCloudStatus(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index),info.getState());
+					updataFileVirturl(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index),info.getVirtual()==1 ? true : false);
 					isExistence=true;
 					break;
 				}
@@ -509,7 +509,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		}
 		for(int update_index=0 ; update_index < updatalist.getList().size() ; update_index++)
 		{
-			addFileNodeFromCloudSyncInfo((CloudSyncInfo)updatalist.getList().get(update_index));
+			addFileNodeFromCloudSyncInfo(updatalist.getList().get(update_index));
 		}
 		
 	}
@@ -1031,7 +1031,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle()==null) return;
 		for(int index = 0; index < fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().size(); index++) 
 		{
-			if (((FileNode)fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().get(index)).getFilePath().equals(
+			if (fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().get(index).getFilePath().equals(
 					filenode.getFilePath())) {
 				fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().remove(index);
 				mShowContentViewLayout.notifyDataReflush();

@@ -95,7 +95,7 @@ public class FileListToolBarView extends RelativeLayout {
 
 		View createAndShowViewLayout = View.inflate(mContext, R.layout.create_and_changview, null);
 		mCreatBtn = (ImageView) createAndShowViewLayout.findViewById(R.id.action_cretefolder);
-		dividerLine = (View) createAndShowViewLayout.findViewById(R.id.view_grayline);
+		dividerLine = createAndShowViewLayout.findViewById(R.id.view_grayline);
 		
 		mChangeShow = (ImageView) createAndShowViewLayout.findViewById(R.id.action_sortlist);
 

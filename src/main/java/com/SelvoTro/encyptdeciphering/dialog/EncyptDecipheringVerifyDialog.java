@@ -186,8 +186,8 @@ public class EncyptDecipheringVerifyDialog extends Dialog implements
 
   private void reflashProgress2Page(Message msg) {
     FileNode fileNode = (FileNode) msg.obj;
-    int processPercent = (int) msg.arg1;
-    int finishedFileNum = (int) msg.arg2;
+    int processPercent = msg.arg1;
+    int finishedFileNum = msg.arg2;
     String name = fileNode.getFileName();
     name = UtilTools.getUTF8CodeInfoFromURL(name);
     mFileName.setText(name);

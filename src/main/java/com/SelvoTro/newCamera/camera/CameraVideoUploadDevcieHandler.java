@@ -359,7 +359,7 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "adlist.getListAclInfo().size(): " + adlist.getListAclInfo().size());
         // One share: use it directly as the root.
         if (adlist.getListAclInfo().size() == 1) {
-            deviceRootPath = ((AclPathInfo) adlist.getListAclInfo().get(0)).getPath();
+            deviceRootPath = adlist.getListAclInfo().get(0).getPath();
             devicePictureDefaultPath = AppPathInfo.getDeviceCameraPhotographPath(deviceRootPath);
             deviceVideoDefaultPath = AppPathInfo.getDeviceCameraVideoPath(deviceRootPath);
         } else if (adlist.getListAclInfo().size() > 1) {

@@ -87,7 +87,7 @@ public class ThumbViewPagerAdapter extends PagerAdapter{
 				startAnimation();
 			}
 		}else if(curIndex!=position){
-			FileNode fileNode = (FileNode) MusicPlayerInstance.getInstance().getData().get(position);
+			FileNode fileNode = MusicPlayerInstance.getInstance().getData().get(position);
 			if(fileNode != null){
 				// Strips only the text after the last dot, e.g. "a.b.mp3" becomes "a.b"; a name
 				// without a dot is kept whole.

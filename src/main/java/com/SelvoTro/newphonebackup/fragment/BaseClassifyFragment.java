@@ -180,7 +180,7 @@ public abstract class BaseClassifyFragment extends Fragment implements View.OnCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the adapter's flattened sort list, not the fragment's own data
         // list.
-        SortFile sortFile = (SortFile) backupClassifyAdapter.getSortFileList().get(position);
+        SortFile sortFile = backupClassifyAdapter.getSortFileList().get(position);
         FileNode fileNode = sortFile.getFileNode();
         if (fileNode.isFileIsSelected()){
             fileNode.setFileIsSelected(false);

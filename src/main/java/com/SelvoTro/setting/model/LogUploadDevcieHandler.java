@@ -105,11 +105,11 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 		// "SD Card" or "SDCard" is used. If none matches, or the list is empty, deviceRootPath
 		// keeps its earlier value.
 		if(aclDir.getListAclInfo().size() == 1) {
-			deviceRootPath = ((AclPathInfo) aclDir.getListAclInfo().get(0)).getPath();	//如果只有一个文件目录
+			deviceRootPath = aclDir.getListAclInfo().get(0).getPath();	//如果只有一个文件目录
 			deviceLogDefaultPath = deviceRootPath + LOG_FOLDER_NAME;
 		}else if(aclDir.getListAclInfo().size() > 1){ //排除sd卡，找到真正的路径
 			for(int i=0; i<aclDir.getListAclInfo().size();i++){
-				AclPathInfo mAclPathInfo = (AclPathInfo) aclDir.getListAclInfo().get(i);
+				AclPathInfo mAclPathInfo = aclDir.getListAclInfo().get(i);
 				if(!mAclPathInfo.getName().contains("SD Card") && !mAclPathInfo.getName().contains("SDCard")){
 					deviceRootPath = mAclPathInfo.getPath();
 					break;

@@ -50,8 +50,8 @@ public class BaiduCloudStatusRefreshHandle extends CloudFilesStatusRefreshHandle
         // A single entry with an empty name and path is the device's marker that nothing is
         // pending; the status list is then emptied and everything is treated as finished.
         if (baiduStatusInfoList.getStatusList().size() ==1&&
-                ((BaiduStatusInfo) baiduStatusInfoList.getStatusList().get(0)).getName().equals("") &&
-                ((BaiduStatusInfo) baiduStatusInfoList.getStatusList().get(0)).getPath().equals("")) {
+                baiduStatusInfoList.getStatusList().get(0).getName().equals("") &&
+                baiduStatusInfoList.getStatusList().get(0).getPath().equals("")) {
             mCurrentStatusList.clear();
             isAllFinish = true;
         }else{
@@ -90,12 +90,12 @@ public class BaiduCloudStatusRefreshHandle extends CloudFilesStatusRefreshHandle
             String refreshPath = mNeedRefreshStatusList.get(i).getPath();
 
             for(int j =0;j<mCurrentFileArrayManager.getFileNodeArray().size();j++){
-                String name = ((FileNode) mCurrentFileArrayManager.getFileNodeArray().get(j)).getFileName();
-                String path = ((FileNode) mCurrentFileArrayManager.getFileNodeArray().get(j)).getFileDevPath();
+                String name = mCurrentFileArrayManager.getFileNodeArray().get(j).getFileName();
+                String path = mCurrentFileArrayManager.getFileNodeArray().get(j).getFileDevPath();
                 // A node matches only when both its name and its device path are equal; the first
                 // match takes the status, and the inner loop stops.
                 if(refreshName.equals(name) && refreshPath.equals(path)){
-                    ((FileNode) mCurrentFileArrayManager.getFileNodeArray().get(j)).setBaiduUploadStatus(mNeedRefreshStatusList.get(i).getStatus());
+                    mCurrentFileArrayManager.getFileNodeArray().get(j).setBaiduUploadStatus(mNeedRefreshStatusList.get(i).getStatus());
                     break;
                 }
             }

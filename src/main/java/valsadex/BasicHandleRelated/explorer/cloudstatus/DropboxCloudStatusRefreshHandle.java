@@ -59,8 +59,8 @@ public class DropboxCloudStatusRefreshHandle extends CloudFilesStatusRefreshHand
         // A single entry with empty name and path stands for an empty Dropbox listing; getList
         // must be non-empty here.
         if (listInfo.getList().size() == 1 &&
-                ((CloudSyncInfo) listInfo.getList().get(0)).getName().equals("") &&
-                ((CloudSyncInfo) listInfo.getList().get(0)).getPath().equals("")) {
+                listInfo.getList().get(0).getName().equals("") &&
+                listInfo.getList().get(0).getPath().equals("")) {
 
             //dropbox 列表为空
             mCurrentStatusList.clear();
@@ -125,14 +125,14 @@ public class DropboxCloudStatusRefreshHandle extends CloudFilesStatusRefreshHand
             String path = mNeedRefreshStatusList.get(i).getPath();
 
             for (int j = 0; j < mCurrentFileArrayManager.getFileNodeArray().size(); j++) {
-                String fileName = ((FileNode) mCurrentFileArrayManager.getFileNodeArray().get(j)).getFileName();
-                String filePath = ((FileNode) mCurrentFileArrayManager.getFileNodeArray().get(j)).getFileDevPath();
+                String fileName = mCurrentFileArrayManager.getFileNodeArray().get(j).getFileName();
+                String filePath = mCurrentFileArrayManager.getFileNodeArray().get(j).getFileDevPath();
 
                 // A node matches only when both the name and the device path are equal; the first
                 // match wins.
                 if (name.equals(fileName) &&
                         path.equals(filePath)) {
-                    ((FileNode) mCurrentFileArrayManager.getFileNodeArray().get(j)).setCloudSyncStatus(
+                    mCurrentFileArrayManager.getFileNodeArray().get(j).setCloudSyncStatus(
                             mNeedRefreshStatusList.get(i).getStatus()
                     );
                     break;

@@ -294,7 +294,7 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate
 			LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "__addCopyTaskFileArray__");
 			for (int i = 0; i < visitURLRecordInfoArray.size(); i++)
 			{
-				CopyTaskInfoBean copyTaskInfoBean = (CopyTaskInfoBean) visitURLRecordInfoArray
+				CopyTaskInfoBean copyTaskInfoBean = visitURLRecordInfoArray
 						.get(i);
 
 				copyTaskInfoBean.setBatch(batchTime);

@@ -116,7 +116,7 @@ public class DlnaSlideFileListShowListAdapter extends FileListShowListAdapter {
 					
 					MainFrameHandleInstance.getInstance().showProgressWin(true);
 
-					FileNode mFileNode 			    = (FileNode)mFileNodeListObject.get((Integer)v.getTag());
+					FileNode mFileNode 			    = mFileNodeListObject.get((Integer)v.getTag());
 	                // Open type: origin 2 gives type 2, origin 1 gives type 3, any other origin
 	                // that is a favorite gives type 2, and everything else gives type 1. Origin
 	                // takes precedence over the favorite flag.
@@ -143,7 +143,7 @@ public class DlnaSlideFileListShowListAdapter extends FileListShowListAdapter {
 				}
 				else if(v.getId() == R.id.item_chromeOrDlnaSelect){
 				    int tagPosition = (Integer)v.getTag();
-				    final FileNode node = (FileNode)mFileNodeListObject.get(tagPosition);
+				    final FileNode node = mFileNodeListObject.get(tagPosition);
 				    if(FunctionSwitch.chromecast_function_switch){
     				    DlnaAndCastChoicePoPwindow poPwindow = null;
     				    /*靠近列表底部的项向上弹出窗口*/

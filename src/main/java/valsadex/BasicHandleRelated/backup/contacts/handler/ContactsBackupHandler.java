@@ -45,13 +45,13 @@ public class ContactsBackupHandler extends ContactsHandler {
         aclDirList = (AclDirList) taskReceive.getReceiveData();
         // A single volume is used whatever its name.
         if (aclDirList.getListAclInfo().size() == 1) {
-            deviceRootPath = ((AclPathInfo) aclDirList.getListAclInfo().get(0)).getPath();
+            deviceRootPath = aclDirList.getListAclInfo().get(0).getPath();
             deviceDefaultPath = deviceRootPath + "/Backup/";
         } else if (aclDirList.getListAclInfo().size() > 1) {
             // With several volumes, the first whose name has neither "SD Card" nor "SDCard" wins.
             // If every entry is an SD card, deviceRootPath keeps its earlier value.
             for (int i = 0; i < aclDirList.getListAclInfo().size(); i++) {
-                AclPathInfo pathInfo = (AclPathInfo) aclDirList.getListAclInfo().get(i);
+                AclPathInfo pathInfo = aclDirList.getListAclInfo().get(i);
                 if (!pathInfo.getName().contains("SD Card")
                         && !pathInfo.getName().contains("SDCard")) {
                     deviceRootPath = pathInfo.getPath();

@@ -50,7 +50,7 @@ public class ContactsRestoreHandler extends ContactsHandler{
         if (pathCount != 1) {
             if (receiveData.getListAclInfo().size() > 1) {
                 for (int i = 0; i < receiveData.getListAclInfo().size(); i++) {
-                    AclPathInfo mPathInfo = (AclPathInfo) receiveData
+                    AclPathInfo mPathInfo = receiveData
                             .getListAclInfo().get(i);
                     if (mPathInfo.getName().contains("SD Card")
                             || mPathInfo.getName().contains("SDCard")) {
@@ -67,7 +67,7 @@ public class ContactsRestoreHandler extends ContactsHandler{
                 ContactsParserHandler.getInstance().contactsHandlerOtherMsg(18);
             }
         } else {
-            deviceRootPath = ((AclPathInfo) receiveData.getListAclInfo().get(0))
+            deviceRootPath = receiveData.getListAclInfo().get(0)
                     .getPath();
             deviceDefaultPath = deviceRootPath
                     + "/Backup/ContactsBackup/";

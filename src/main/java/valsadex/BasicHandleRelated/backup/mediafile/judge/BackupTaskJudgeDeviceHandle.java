@@ -145,7 +145,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle
         for (int i = 0; i < partInfoList.getmListPartInfo()
                 .size(); i++)
         {
-            partInfo = (PartInfo) partInfoList.getmListPartInfo()
+            partInfo = partInfoList.getmListPartInfo()
                     .get(i);
 
             if ((!partInfo.getPath()

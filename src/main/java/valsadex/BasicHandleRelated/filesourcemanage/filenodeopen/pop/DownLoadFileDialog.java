@@ -357,7 +357,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
         RecallProgressInfo progressInfo = (RecallProgressInfo) taskReceive.getReceiveData();
         // Progress is truncated to int before reaching the progress bar.
-        int process = (int) progressInfo.getPorgress();
+        int process = progressInfo.getPorgress();
         Message message = Message.obtain();
         message.what = DOWNLOAD_UPDATA_PROCESS;
         message.obj = process;

@@ -150,7 +150,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     public void createFolderSuccessHandle() {
         LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "createFolderSuccessHandle()");
-        CopyTaskInfoBean curTransferFile = (CopyTaskInfoBean)mCurTransferFile;
+        CopyTaskInfoBean curTransferFile = mCurTransferFile;
         String folderPath = curTransferFile.getFileFolder() + "/" + curTransferFile.getFileName();
         acceptFileNodeListForFolderPath(folderPath);
     }
@@ -193,7 +193,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
             // The null check here comes after mCurTransferFile has already been dereferenced on
             // line 166, so it adds nothing. Only replace type 1 is inherited by the children, and
             // every other value resets them to 0.
-            if (mCurTransferFile != null && ((CopyTaskInfoBean)mCurTransferFile).getReplaceType() == 1) {
+            if (mCurTransferFile != null && mCurTransferFile.getReplaceType() == 1) {
                 //文件夹任务的替换类型为1时，子任务沿用该类型
                 fileInfo.setReplaceType(1);
             } else {
@@ -316,8 +316,8 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "folderTaskFinishHandle()");
         // Types 2 and 4 are the variants that remove the source once everything is done. The other
         // types report success directly.
-        if (((CopyTaskInfoBean)mCurTransferFile).getTaskType() == 2
-                || ((CopyTaskInfoBean)mCurTransferFile).getTaskType() == 4) {
+        if (mCurTransferFile.getTaskType() == 2
+                || mCurTransferFile.getTaskType() == 4) {
             sendDeleteOriginFileCommand();
         } else {
             unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
@@ -481,9 +481,9 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     private void saveCopyFileHandler() {
         //重命名子文件并继续传输
         LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "saveCopyFileHandler()");
-        ((CopyTaskInfoBean)mCurChildTransferFile).setReplaceType(5);
-        String saveName = ((CopyTaskInfoBean)mCurChildTransferFile).getSaveName();
-        ((CopyTaskInfoBean)mCurChildTransferFile).setSaveName(saveName);
+        mCurChildTransferFile.setReplaceType(5);
+        String saveName = mCurChildTransferFile.getSaveName();
+        mCurChildTransferFile.setSaveName(saveName);
         //批量任务同样的处理方式
         for (int index = 0; index < mChildCoppingTaskArray.size(); index++) {
             // The batch replace value is set on every remaining child, so later name clashes in

@@ -190,7 +190,7 @@ public class MigToPhoneParserContactsHandler extends TransferParserContactBasicH
 								if (encodedValue.length() > 0) {
 									photo = Base64.decode(encodedValue, Base64.DEFAULT);
 								}
-								String photoType = (String) proNode.paramMap_TYPE.iterator().next();
+								String photoType = proNode.paramMap_TYPE.iterator().next();
 								
 								if (photoType != null)
 									contact.photoType = photoType;

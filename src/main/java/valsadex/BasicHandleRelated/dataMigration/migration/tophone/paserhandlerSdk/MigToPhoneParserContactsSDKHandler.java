@@ -188,7 +188,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 					byte[] photoByte = null;
 					Iterator<PropertyNode> iterator = vnode.propList.iterator();
 					while (iterator.hasNext()) {
-						PropertyNode propertyNode = (PropertyNode) iterator.next();
+						PropertyNode propertyNode = iterator.next();
 						// Only the first PHOTO or LOGO property is looked at. A VALUE=URL photo
 						// stops the search and leaves no photo.
 						if (propertyNode.propName.equals("PHOTO")
@@ -211,7 +211,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 								// This assumes paramMap_TYPE has at least one entry. An empty set
 								// throws, the exception is caught by the outer catch, and parsing
 								// of the remaining contacts ends.
-								String type = (String) propertyNode.paramMap_TYPE
+								String type = propertyNode.paramMap_TYPE
 										.iterator().next();
 								if (type != null) {
 									contactStruct.photoType = type;
@@ -381,7 +381,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			if (data.getNumbers() != null) {
 				Iterator<NumberDetail> iterPhone = data.getNumbers().iterator();
 				while (iterPhone.hasNext()) {
-					NumberDetail curt = (NumberDetail) iterPhone.next();
+					NumberDetail curt = iterPhone.next();
 					values.clear();
 					values.put(Data.RAW_CONTACT_ID, rawContactInsertIndex);
 					values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
@@ -394,7 +394,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			if (data.getEmails() != null) {
 				Iterator<EmailDetail> iterEmail = data.getEmails().iterator();
 				while (iterEmail.hasNext()) {
-					EmailDetail curt = (EmailDetail) iterEmail.next();
+					EmailDetail curt = iterEmail.next();
 					values.clear();
 					values.put(Data.RAW_CONTACT_ID, rawContactInsertIndex);
 					values.put(Data.MIMETYPE, Email.CONTENT_ITEM_TYPE);
@@ -407,7 +407,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			if (data.getNotes() != null) {
 				Iterator<String> iterNote = data.getNotes().iterator();
 				while (iterNote.hasNext()) {
-					String curt = (String) iterNote.next();
+					String curt = iterNote.next();
 					values.clear();
 					values.put(Data.RAW_CONTACT_ID, rawContactInsertIndex);
 					values.put(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE);
@@ -419,7 +419,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			if (data.getOrganisations() != null) {
 				Iterator<OrganisationDetail> iterOrgion = data.getOrganisations().iterator();
 				while (iterOrgion.hasNext()) {
-					OrganisationDetail curt = (OrganisationDetail) iterOrgion.next();
+					OrganisationDetail curt = iterOrgion.next();
 					values.clear();
 					values.put(Data.RAW_CONTACT_ID, rawContactInsertIndex);
 					values.put(Data.MIMETYPE,Organization.CONTENT_ITEM_TYPE);

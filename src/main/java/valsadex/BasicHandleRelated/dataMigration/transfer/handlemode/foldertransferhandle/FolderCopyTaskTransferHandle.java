@@ -155,7 +155,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         int successTaskCount = mAllTaskCount - restTaskCount;
 
         // Integer division rounds the done share down: 1 of 3 done gives 33.
-        int baseValue = (int) (successTaskCount*100/mAllTaskCount);
+        int baseValue = successTaskCount*100/mAllTaskCount;
 
         mCopyTaskTransferSpeed = baseValue + curFileProgress;
     }
@@ -514,7 +514,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
         int successTaskCount = mAllTaskCount - restTaskCount;
 
-        int baseValue = (int) (successTaskCount*100/mAllTaskCount);
+        int baseValue = successTaskCount*100/mAllTaskCount;
 
         mCopyTaskTransferSpeed = baseValue;
 
