@@ -37,6 +37,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.explorer.datasource.FileListDataSourceHandle;
 import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListDataSourceRunnable;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 public class DlnaFileManageActivity extends TabBarActivity
@@ -242,19 +243,19 @@ public class DlnaFileManageActivity extends TabBarActivity
         /* Load the default view when goto DLNA folder */
         if(mDlnaType == 4 )
         {
-            LogWD.writeMsg(this, 8192,"Enter DLNA document into the interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,"Enter DLNA document into the interface");
         }
         else if (mDlnaType == 2)
         {
             /* Load video image */
             drawable = getResources().getDrawable(R.drawable.ic_explorerview_moviethumb);
-            LogWD.writeMsg(this, 8192,"Enter the DLNA video interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,"Enter the DLNA video interface");
         }
         else if (mDlnaType == 1)
         {
             /* Load music image */
             drawable = getResources().getDrawable(R.drawable.ic_explorerview_musichumb);
-            LogWD.writeMsg(this, 8192,"Enter the DLNA music interface");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,"Enter the DLNA music interface");
         }
 
         // These image options are stored on the application singleton, so they also apply to every
@@ -372,10 +373,10 @@ public class DlnaFileManageActivity extends TabBarActivity
 		
 
 		
-		ExplorerNavigateBarXMLView fl = (ExplorerNavigateBarXMLView) localTabBarView;
+		ExplorerNavigateBarXMLView fl = localTabBarView;
 		setNavTitle(fl);
 
-		ExplorerNavigateBarXMLView fr = (ExplorerNavigateBarXMLView) deviceTabBarView;
+		ExplorerNavigateBarXMLView fr = deviceTabBarView;
 		setNavTitle(fr);
 
 		// The select layouts are shown again only after setNavTitle has applied the DLNA title and
@@ -429,7 +430,7 @@ public class DlnaFileManageActivity extends TabBarActivity
 			switch (param2)
 			{
 			case 50: {
-				String nav5 = (String) Strings.getString(R.string.Explorer_MSG_File_Operate_File_Exist, context);
+				String nav5 = Strings.getString(R.string.Explorer_MSG_File_Operate_File_Exist, context);
 				WDApplication.getInstance().showToast(nav5, Toast.LENGTH_SHORT);
 				break;
 			}
@@ -439,7 +440,7 @@ public class DlnaFileManageActivity extends TabBarActivity
 				WDApplication.getInstance().showToast(mMsgStr, Toast.LENGTH_SHORT);
 				break;
 			case 60:
-				String nav5 = (String) Strings.getString(
+				String nav5 = Strings.getString(
 						R.string.Transfer_MSG_File_Operate_Storage_Local, context);
 
 				break;
@@ -516,7 +517,7 @@ public class DlnaFileManageActivity extends TabBarActivity
 	@Override
 	public void changeTabBarShowIndex(int index)
 	{
-		LogWD.writeMsg(this,8192,"DlnaFileManageActivity changeTabBarShowIndex（）index = " + index);
+		LogWD.writeMsg(this,LogManagerWD.MODE_FRAMEWORK,"DlnaFileManageActivity changeTabBarShowIndex（）index = " + index);
         boolean needRequest = false;
         
         FileListDataSourceHandle handle = null;
@@ -607,7 +608,7 @@ public class DlnaFileManageActivity extends TabBarActivity
 					 fileShowView= mRightDeviceNaviView.getLastView();
 				}
 				Message mEditMsg=Message.obtain();	
-				mEditMsg.what = 400;
+				mEditMsg.what = FileListNavigateBarXMLView.SEDN_EDIT_MESSAGE;
 				fileShowView.getmEditHandler().sendMessage(mEditMsg);
 				return true;
 			}

@@ -58,6 +58,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodewpsopen.UploadWpsFil
 import valsadex.BasicHandleRelated.filesourcemanage.localfilemanage.GetFinalStorageForLocal;
 import valsadex.BasicHandleRelated.filesourcemanage.localfilemanage.MountFileBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.io.File;
@@ -151,8 +152,8 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		unRegisterTabbarChangeBoadcastReceiverHandle(this);
 		MainFrameHandleInstance.getInstance().alterProgressParentView(null);
 		MainFrameHandleInstance.getInstance().closeProgressWin();
-		FileShowView leftLastShowView = (FileShowView) mRightLocalNaviView.getLastView();
-		FileShowView rightLastShowView = (FileShowView) mRightDeviceNaviView.getLastView();
+		FileShowView leftLastShowView = mRightLocalNaviView.getLastView();
+		FileShowView rightLastShowView = mRightDeviceNaviView.getLastView();
 		if (leftLastShowView instanceof ExplorerFileListShowView) {
 			((ExplorerFileListShowView)leftLastShowView).clearPropertyInfo();
 		}
@@ -179,7 +180,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		mDlnaPath = (TextView) findViewById(R.id.dlna_path);
 		registerTabbarChangeShowBoadcastReceiverHandle(this);
 		initShowViewContentInfo();
-		LogWD.writeMsg(this, 8, "initShowViewContentInfo() ------ TabBarActivity");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initShowViewContentInfo() ------ TabBarActivity");
 		initTabbarViewContentInfo();
 		initActivityShowLayoutContentInfo();
 	}
@@ -209,7 +210,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 	 * 初始化显示view的内容UI
 	 */
 	protected void initShowViewContentInfo() {
-		LogWD.writeMsg(this, 8, "initShowViewContentInfo() ---initShowViewContentInfo--- TabBarActivity");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initShowViewContentInfo() ---initShowViewContentInfo--- TabBarActivity");
 		initRightShowViewContentInfo();
 	}
 
@@ -224,17 +225,17 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 	 * 初始化右边显示view的内容UI
 	 */
 	protected void initRightShowViewContentInfo() {
-		LogWD.writeMsg(this, 8, "initRightShowViewContentInfo() ---initRightShowViewContentInfo--- TabBarActivity");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initRightShowViewContentInfo() ---initRightShowViewContentInfo--- TabBarActivity");
 		mRightLocalShowView = new FileListShowView(this, true);
 		mRightDeviceShowView = new FileListShowView(this, false);
-		LogWD.writeMsg(this, 8, "initRightShowViewContentInfo() ------ TabBarActivity");
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "initRightShowViewContentInfo() ------ TabBarActivity");
 	}
 
 	/**
 	 * 更改显示view顺序
 	 */
 	public void changeTabBarShowIndex(int changeStatus) {
-		LogWD.writeMsg(this, 8192, "changeTabBarShowIndex");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "changeTabBarShowIndex");
 		boolean isNeedLoadDevice = false;
 		FileListDataSourceHandle filelistDataSourceOptHandle = null;
 		// Status 2 selects the local side; any other value, including the 0 default from the
@@ -372,7 +373,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				// removed index. For example, index 1 matches a path containing "card1". This
 				// match is by substring only.
 				int index = intent.getIntExtra("CARD_PULL_OUT_VALUE", -1);
-				FileShowView view = (FileShowView) (mIsLocal ? mRightLocalNaviView.getLastView() : mRightDeviceNaviView.getLastView());
+				FileShowView view = mIsLocal ? mRightLocalNaviView.getLastView() : mRightDeviceNaviView.getLastView();
 				String curFolderPath = ((ExplorerFileListShowView)view).getFilelistDataSourceOptHandle().getFileNodeArrayManage().getCurFolderPath();
 				if(curFolderPath.contains("card"+index)){
 					finish();
@@ -427,12 +428,12 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 	 */
 	@Override
 	public void selectAllData(boolean isAllSelected) {
-		LogWD.writeMsg(this, 65536, "selectAllHandler() isSelect = "+isAllSelected);
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "selectAllHandler() isSelect = "+isAllSelected);
 		FileShowView lastView;
 		List<FileNode> fileNodeArray;
 		Message msg = new Message();
-		msg.what = 221;
-		msg.arg1 = 1;
+		msg.what = ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE;
+		msg.arg1 = ExplorerFileListShowView.ACTION_COMMAND_SELECT_ALL;
 		Message gallerymsg = Message.obtain();
 		if(isAllSelected){
 			if(mIsLocal){
@@ -447,14 +448,14 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				fileNode.setClicked(true);
 			}
 			if(fileNodeArray.size()!=0){
-				gallerymsg.what = 11;
+				gallerymsg.what = TabBarView.TABBAR_IS_ABLE;
 				TabBarView.mHandler.sendMessage(gallerymsg);
 			}
-			Handler m = ((ExplorerFileListShowView)lastView).getmEditHandler();
+			Handler editHandler = ((ExplorerFileListShowView)lastView).getmEditHandler();
 			Message editmsg = Message.obtain();
 			editmsg.what = 405;
 			editmsg.obj = fileNodeArray.size();
-			m.sendMessage(editmsg);
+			editHandler.sendMessage(editmsg);
 		}else{
 			if(mIsLocal){
 				lastView = mRightLocalNaviView.getLastView();
@@ -469,19 +470,19 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				fileNode.setClicked(false);
 			}
 			if(fileNodeArray.size()!=0){
-				gallerymsg.what = 12;
+				gallerymsg.what = TabBarView.TABBAR_IS_UNABLE;
 				TabBarView.mHandler.sendMessage(gallerymsg);
 			}
-			Handler m = ((ExplorerFileListShowView)lastView).getmEditHandler();
+			Handler editHandler = ((ExplorerFileListShowView)lastView).getmEditHandler();
 			Message editmsg = Message.obtain();
 			editmsg.what = 405;
 			editmsg.obj = 0;
-			m.sendMessage(editmsg);
+			editHandler.sendMessage(editmsg);
 		}
 		// Message 14 is always sent, even for an empty list, so the tab bar refreshes its
 		// selection state.
 		Message fileselect = Message.obtain();
-		fileselect.what = 14;
+		fileselect.what = TabBarView.TABBAR_IS_SHAREUNABLE;
 		TabBarView.mHandler.sendMessage(fileselect);
 	}
 
@@ -496,10 +497,10 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 
 	@Override
 	public void copyData() {
-		LogWD.writeMsg(this, 65536, "copyData()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "copyData()");
 		// The list is told with 221/3 before the chooser opens; type 0 means copy, while the move
 		// path uses 221/4 and type 1.
-		App.sendCommandHandlerMessage(((ExplorerFileListShowView)(mIsLocal?mRightLocalNaviView.getLastView():mRightDeviceNaviView.getLastView())).mHandler, 221, 3, -1, App.DEFAULT_Obj);
+		App.sendCommandHandlerMessage(((ExplorerFileListShowView)(mIsLocal?mRightLocalNaviView.getLastView():mRightDeviceNaviView.getLastView())).mHandler, ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE, ExplorerFileListShowView.ACTION_COMMAND_COPY_FILE, -1, App.DEFAULT_Obj);
 		startCopyAndMoveActivity(0);
 	}
 
@@ -534,7 +535,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		TextView toRename = (TextView) mDialogContent.findViewById(R.id.explorer_copy_dialog_rename);
 		TextView toCancel = (TextView) mDialogContent.findViewById(R.id.explorer_copy_dialog_cancel);
 		TextView toPlay = (TextView) mDialogContent.findViewById(R.id.explorer_copy_dialog_play);
-		View toPlayLine = (View)mDialogContent.findViewById(R.id.explorer_copy_dialog_play_line);
+		View toPlayLine = mDialogContent.findViewById(R.id.explorer_copy_dialog_play_line);
 
 		//加密解密按钮
 		TextView encypt_deciphering = (TextView) mDialogContent.findViewById(R.id.explorer_encypt_deciphering);
@@ -546,9 +547,9 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 
 		FileShowView lastView;
 		if (mIsLocal) {
-			lastView = (FileShowView) mRightLocalNaviView.getLastView();
+			lastView = mRightLocalNaviView.getLastView();
 		} else {
-			lastView = (FileShowView) mRightDeviceNaviView.getLastView();
+			lastView = mRightDeviceNaviView.getLastView();
 		}
 		// The move entry is always hidden here, so its click case is reached only if other code
 		// makes it visible.
@@ -669,7 +670,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 				String filePath = UtilTools.getUTF8CodeInfoFromURL(fileNode.getFilePath());
 				Uri imageUri = null;
 				imageUri = Uri.fromFile(new File(filePath));
-				LogWD.writeMsg(this, 65536, "分享：" + imageUri.toString());
+				LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "分享：" + imageUri.toString());
 				// 分享
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -728,7 +729,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 			downloadFileProgressPop.Close_Menu_PopWin();
 			Uri imageUri = null;
 			imageUri = Uri.fromFile(new File(filePath));
-			LogWD.writeMsg(this, 65536, "分享：" + imageUri.toString());
+			LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "分享：" + imageUri.toString());
 
 			// 分享
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -776,14 +777,14 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		} else {
 			lastView = mRightDeviceNaviView.getLastView();
 		}
-		LogWD.writeMsg(this, 65536, "onClick() mIsLocal = "+mIsLocal);
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, "onClick() mIsLocal = "+mIsLocal);
 		switch (clickedView.getId()) {
 		case R.id.explorer_copy_dialog_cancel: 
 			dialog.dismiss();
 			dialog = null;
 			break;
 		case R.id.explorer_copy_dialog_move:
-			App.sendCommandHandlerMessage(((ExplorerFileListShowView)lastView).mHandler, 221, 4, -1, App.DEFAULT_Obj);
+			App.sendCommandHandlerMessage(((ExplorerFileListShowView)lastView).mHandler, ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE, ExplorerFileListShowView.ACTION_COMMAND_CUT_FILE, -1, App.DEFAULT_Obj);
 			startCopyAndMoveActivity(1);
 			dialog.dismiss();
 			dialog = null;
@@ -791,7 +792,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		case R.id.explorer_copy_dialog_rename:
 			// Rename proceeds only for exactly one selection; otherwise the sheet stays open.
 			if (((ExplorerFileListShowView)lastView).getFilelistDataSourceOptHandle().getFileNodeArrayManage().getAllSelectedFileNode().size() == 1) {
-				((FileListShowView)lastView).mHandler.sendEmptyMessage(13);
+				((FileListShowView)lastView).mHandler.sendEmptyMessage(ExplorerFileListShowView.SHOW_RENAME_DIALOG);
 				dialog.dismiss();
 				dialog = null;
 			}
@@ -881,12 +882,12 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		if (requestCode == 11) {
 			if (resultCode == RESULT_OK) {
 				Uri treeUri = data.getData();
-				LogWD.writeMsg(this, 2,"获取到的Uri为: " + treeUri +"; treeUri_getPath = "+treeUri.getPath());
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"获取到的Uri为: " + treeUri +"; treeUri_getPath = "+treeUri.getPath());
 				// The Uri is accepted only when its path ends in ":" and does not contain
 				// "primary", meaning a volume root other than the primary storage was picked. Any
 				// other choice is only logged.
 				if(":".equals(treeUri.getPath().substring(treeUri.getPath().length() - 1)) && !treeUri.getPath().contains("primary")) {
-					LogWD.writeMsg(this, 2,"选择成功回调 \ndata = " + data + " \ntreeUri = " + treeUri);
+					LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"选择成功回调 \ndata = " + data + " \ntreeUri = " + treeUri);
 					//已成功授权FilePath就是所选路径
 					ApplySdcardPermission.getInstance().setSaveUriPreference(treeUri);
 					// Only the read and write grant bits from the result are kept, and the
@@ -895,7 +896,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 							| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 				} else {
-					LogWD.writeMsg(this, 2,"选择的路径不需要授权或授权失败");
+					LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"选择的路径不需要授权或授权失败");
 				}
 			}
 		}
@@ -986,7 +987,7 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		}
 		int nodePathArrayCount = navigateView.getmShowViewArray().size() - 1;
 		for (int i = 0; i <= nodePathArrayCount; i++) {
-			FileShowView fileShowView = (FileShowView) navigateView.getmShowViewArray().get(i);
+			FileShowView fileShowView = navigateView.getmShowViewArray().get(i);
 			if (fileShowView != null) {
 				fileShowView.removeAllViews();
 			}

@@ -303,9 +303,9 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
     public void receiveVideoInfo( UpnpGetInfo upnpInfo)
     {
     	// 类型码2、3为图片，不获取播放进度
-    	if(mFileTypeMarked != 2
+    	if(mFileTypeMarked != FileNode.FILE_TYPE_MARKED_PIC
 				&&
-				mFileTypeMarked != 3)
+				mFileTypeMarked != FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT)
     	{
 	    	mUsedTime = upnpInfo.getStrRelTime();
 	    	mAllTime= upnpInfo.getStrTrackDuration();
@@ -387,7 +387,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
         // in onItemClick.
         for (int i = 0; i < logic.getmDevInfoList().getDeviceInfoList().size(); i++) 
         {
-            list.add(((UpnpDeviceInfo) logic.getmDevInfoList().getDeviceInfoList().get(i)).getStrFriendlyName());
+            list.add(logic.getmDevInfoList().getDeviceInfoList().get(i).getStrFriendlyName());
         }
         
         return list;
@@ -404,10 +404,10 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
     		{
 			// Types 4 to 7 are media with volume and progress. After the URI is set, the volume is
 			// asked for so the vertical bar can be set.
-			case 4:
-			case 5:
-			case 6:
-			case 7:
+			case FileNode.FILE_TYPE_MARKED_MUSIC:
+			case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
+			case FileNode.FILE_TYPE_MARKED_MOVIE:
+			case FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT:
 				logic.setStrPath(mStrFilePath);
 				logic.setLocal(mIsLocal);
 				logic.sendSetProPlayUri();
@@ -421,8 +421,8 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 				
 			// Types 2 and 3 are pictures: no volume request and no progress. Other type codes do
 			// nothing.
-			case 2:
-			case 3:
+			case FileNode.FILE_TYPE_MARKED_PIC:
+			case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
 				logic.setStrPath(mStrFilePath);
 				logic.setLocal(mIsLocal);
 				isPlaying = true;
@@ -657,7 +657,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 				&&
 				!logic.getmDevInfo().getStrFriendlyName().equals(""))
 		{
-			UpnpDeviceInfo selectedInfo = (UpnpDeviceInfo) logic.getmDevInfoList().getDeviceInfoList().get(position);
+			UpnpDeviceInfo selectedInfo = logic.getmDevInfoList().getDeviceInfoList().get(position);
 			// Picking the device already in use changes nothing, so playback is not restarted.
 			if(logic.getmDevInfo().getStrUdn().equals(selectedInfo.getStrUdn())
 					&&
@@ -670,7 +670,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 				// The old renderer is stopped before the new device is set and the file is pushed
 				// again.
 				logic.sendSetProStop();
-				logic.setmDevInfo((UpnpDeviceInfo) logic.getmDevInfoList().getDeviceInfoList().get(position));
+				logic.setmDevInfo(logic.getmDevInfoList().getDeviceInfoList().get(position));
 	        	
 	        	isFinishSearch = true;
 	        	
@@ -680,7 +680,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 		else
 		{
 			// No valid current device: take the chosen one and start playback directly.
-			logic.setmDevInfo((UpnpDeviceInfo) logic.getmDevInfoList().getDeviceInfoList().get(position));
+			logic.setmDevInfo(logic.getmDevInfoList().getDeviceInfoList().get(position));
 			
 			isFinishSearch = true;
         	

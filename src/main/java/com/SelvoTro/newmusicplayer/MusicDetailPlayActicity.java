@@ -38,6 +38,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DownloadFileProgressPop;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.IDownloadFileProgress;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
@@ -391,13 +392,13 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
         } else if (i == R.id.loop_bt) {
             // Code 55 asks the audio handler to change play mode. The new icon arrives later
             // through UPDATA_CHANGE_MODEL.
-            mAudioHandle.sendEmptyMessage(55); //切换播放模式
+            mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_MODEL_CHANGE); //切换播放模式
 
         } else if (i == R.id.pre_bt) {
             // Without a cover there is no pager to page, so the track is switched directly, as a
             // manual switch.
             if (thumbViewPagerAdapter == null) {
-                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(56, true)); //上一首
+                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(IMusicPlayerActivity.MUSIC_PLAY_PRE, true)); //上一首
                 return;
             }
             int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
@@ -424,13 +425,13 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
         } else if (i == R.id.stop_or_start_bt) {
             // Code 57 toggles play and pause. The icon updates when UPDATA_PLAY_OR_POUSE_BACK
             // comes back.
-            mAudioHandle.sendEmptyMessage(57); //播放或暂停
+            mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_PLAY_OR_POUSE); //播放或暂停
 
         } else if (i == R.id.next_bt) {
             // Without a cover there is no pager to page, so the track is switched directly, as a
             // manual switch.
             if (thumbViewPagerAdapter == null) {
-                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(58, true)); //下一首
+                mAudioHandle.sendMessage(mAudioHandle.obtainMessage(IMusicPlayerActivity.MUSIC_PLAY_NEXT, true)); //下一首
                 return;
             }
             int curIndex = MusicPlayerInstance.getInstance().getCurIndex();
@@ -583,12 +584,12 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        LogWD.writeMsg(this, 262144, "onPageScrolled() position " + position);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPageScrolled() position " + position);
     }
 
     @Override
     public void onPageSelected(int position) {
-        LogWD.writeMsg(this, 262144, "onPageSelected() position " + position);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPageSelected() position " + position);
         // Page changes that happen before initData has fetched the audio handler are ignored.
         if (mAudioHandle == null) {
             return;
@@ -605,15 +606,15 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             case 3: //列表循环，首尾相接时按反方向切换
                 if (position > curIndex) {
                     if (curIndex + 1 == position) {
-                        mAudioHandle.sendEmptyMessage(58);
+                        mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_NEXT);
                     } else {
-                        mAudioHandle.sendEmptyMessage(56);
+                        mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_PRE);
                     }
                 } else if (position < curIndex) {
                     if (curIndex - 1 == position) {
-                        mAudioHandle.sendEmptyMessage(56);
+                        mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_PRE);
                     } else {
-                        mAudioHandle.sendEmptyMessage(58);
+                        mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_NEXT);
                     }
                 }
                 break;
@@ -623,9 +624,9 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
             default:
                 imgBtnPlayOrStop.setImageResource(R.drawable.ic_music_play);
                 if (position > curIndex) {
-                    mAudioHandle.sendEmptyMessage(58); //下一首
+                    mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_NEXT); //下一首
                 } else if (position < curIndex){
-                    mAudioHandle.sendEmptyMessage(56); //上一首
+                    mAudioHandle.sendEmptyMessage(IMusicPlayerActivity.MUSIC_PLAY_PRE); //上一首
                 }
 
                 break;
@@ -638,7 +639,7 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
      * cover always matches the track that keeps looping.
      */
     private void singleSwitchHandler(int position, int curIndex) {
-        LogWD.writeMsg(this, 262144, "singleSwitchHandler() position "
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "singleSwitchHandler() position "
                 + position + "; curIndex = " + curIndex);
 
         if (position != curIndex) {
@@ -652,9 +653,9 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
                 message.obj = isManualOpt;
 
                 if (position > curIndex) {
-                    message.what = 58;
+                    message.what = IMusicPlayerActivity.MUSIC_PLAY_NEXT;
                 } else if (position < curIndex){
-                    message.what = 56;
+                    message.what = IMusicPlayerActivity.MUSIC_PLAY_PRE;
                 }
                 mAudioHandle.sendMessage(message);
             } else {
@@ -670,7 +671,7 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        LogWD.writeMsg(this, 262144, "onPageScrollStateChanged() state " + state);
+        LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPageScrollStateChanged() state " + state);
 
         // Only the start of a finger drag marks the change as manual. Settling and idle states
         // leave the flag unchanged.

@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.common.utils.MyGridView;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.adapter.WSChooseAdapter;
 import valsadex.BasicHandleRelated.setting.adapter.WSRegionGVAdapter;
 import valsadex.BasicHandleRelated.setting.bean.WSChooseBean;
@@ -28,6 +29,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Settings panel for the Wi-Fi channel: a grid of regions and a list of channels for the selected
@@ -55,14 +57,14 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 */
 	private Handler mWSHandler = new Handler(){
 		public void dispatchMessage(Message msg) {
-			LogWD.writeMsg(this, 0x20, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);		
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWSHandler dispatchMessage() msgWhat = "+ msg.what);		
 			switch (msg.what) {
-			case 1:
+			case CenterView.WSCV_REFRESH_UI:
 				addRegionList();
 			break;
 			// Entry point from sendCmd(): request the channel region for the current band, then
 			// post 26 through sendHandleMsg.
-			case 3:
+			case CenterView.WSCV_SEND_CMD:
 				if(WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW){
 					mWiFiApInfoHandle.sendGet5GWifiChannelRegionCmd();
 				}else{
@@ -96,7 +98,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	}
 	
 	private void initView(){
-		LogWD.writeMsg(this, 0x20, "initView()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "initView()");
 		this.getInflater().inflate(R.layout.ws_channel_info, this); 
 		regionTipTV = (TextView)this.findViewById(R.id.tv_channel_regionTip);
 		regionContentGV = (MyGridView)this.findViewById(R.id.gv_channel_region_content);
@@ -118,29 +120,29 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	}
 	
 	private void sendCmd(){
-		mWSHandler.sendEmptyMessage(3);
+		mWSHandler.sendEmptyMessage(WSCV_SEND_CMD);
 	}
 	/**
 	 * Callbacks chain the fetches: 2208 asks for the channel list, and 2207 rebuilds both lists.
 	 * Every error and the 2204/2244 results post 27.
 	 */
 	private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle(){
-		public void successRecall(int CommandSendID) {
-			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ CommandSendID);
-			switch(CommandSendID){		
-				case 2204:
-				case 2244:
+		public void successRecall(int commandSendID) {
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle successRecall() commandSendID = "+ commandSendID);
+			switch(commandSendID){		
+				case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET:
+				case CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET:
 					sendHandleMsg(24);
 					sendHandleMsg(27);
 				break;	
-				case 2208:
+				case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET:
 					 if(WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW){
 						 mWiFiApInfoHandle.sendGet5GWifiChannelListCmd();
 					 }else{
 						 mWiFiApInfoHandle.sendGetWifiChannelListCmd();
 					 }
 					 break;
-				case 2207:
+				case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET:
 					refreshChildValue();
 					sendHandleMsg(27);
 					break;
@@ -148,8 +150,8 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 		}
 
 		@Override
-		public void errorRecall(int CommandSendID) {
-			LogWD.writeMsg(this, 0x20, "mWiFiCmdRecallHandle errorRecall() commandSendID = "+ CommandSendID);
+		public void errorRecall(int commandSendID) {
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "mWiFiCmdRecallHandle errorRecall() commandSendID = "+ commandSendID);
 			sendHandleMsg(27);
 			NotifyCode.sendBoradcastNotify("settingError", 0, "Error Recall "
 					+ mWiFiApInfoHandle.getErrorInfo());	
@@ -161,7 +163,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * list, not a channel number. If no list has arrived yet, mRegionBeans is left empty.
 	 */
 	private void addBeansConfLVList() {
-		LogWD.writeMsg(this, 0x20, "addBeansConfLVList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addBeansConfLVList()");
 		mRegionBeans.clear();
 		ChannelRegionList channelList = mWiFiApInfoHandle.getmChannelListInfo();
 		if(channelList == null)
@@ -175,16 +177,16 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 			pd.setWSChValue(i);
 			mRegionBeans.add(pd);
 		}
-		LogWD.writeMsg(this, 0x20, "addBeansConfLVList() mRegionBeansSize = "+ mRegionBeans.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addBeansConfLVList() mRegionBeansSize = "+ mRegionBeans.size());
 	}
 	
 	private boolean getSelectRegion(String region){
-		LogWD.writeMsg(this, 0x20, "getSelectRegion() region = "+ region);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getSelectRegion() region = "+ region);
 		boolean result = false;
 		if(region.equals(mWiFiApInfoHandle.getmChannelRegionInfo().getCountry())){
 			result = true;
 		}
-		LogWD.writeMsg(this, 0x20, "getSelectRegion() result = "+ result);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getSelectRegion() result = "+ result);
 		return result;
 	}
 	
@@ -192,7 +194,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * The null check covers calls made after deleteObject(), which sets the bean lists to null.
 	 */
 	private void addRegionList(){
-		LogWD.writeMsg(this, 0x20, "addRegionList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "addRegionList()");
 		if(mRegionBeans==null)
 			return;		
 		addBeansConfLVList();
@@ -202,12 +204,12 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	}
 	
 	private boolean getIsSelectThisChannel(String channel){
-		LogWD.writeMsg(this, 0x20, "getIsSelectThisChannel() channel = "+ channel);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getIsSelectThisChannel() channel = "+ channel);
 		boolean result = false;
 		if(channel.equals(String.valueOf(mWiFiApInfoHandle.getmWifiInfo().getChannel()))){
 			result = true;
 		}
-		LogWD.writeMsg(this, 0x20, "getIsSelectThisChannel() result = "+ result);
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getIsSelectThisChannel() result = "+ result);
 	    return result;	
 	}
 	
@@ -216,14 +218,14 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * With no match, the list stays empty.
 	 */
 	private void getChannelWSChooseBeans(){
-		LogWD.writeMsg(this, 0x20, "getChannelWSChooseBeans()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getChannelWSChooseBeans()");
 		mWsChooseBeans.clear();
 		ChannelRegionList channelList = mWiFiApInfoHandle.getmChannelListInfo();
 		if(channelList == null)
 			return;
 		for(int i=0; i<channelList.getChannelRegionInfos().size(); i++){
 			if(mWiFiApInfoHandle.getmChannelRegionInfo().getCountry().equals(channelList.getChannelRegionInfos().get(i).getCountry())){
-				ChannelRegionInfo channelRegionInfo = (ChannelRegionInfo) channelList.getChannelRegionInfos().get(i);
+				ChannelRegionInfo channelRegionInfo = channelList.getChannelRegionInfos().get(i);
 				if(channelRegionInfo != null){
 					for(int j=0; j < channelRegionInfo.getChannelList().size(); j++){
 						WSChooseBean wsItem = new WSChooseBean();
@@ -258,7 +260,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 				}
 			}
 		}
-		LogWD.writeMsg(this, 0x20, "getChannelWSChooseBeans() mWsChooseBeansSize = "+ mWsChooseBeans.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "getChannelWSChooseBeans() mWsChooseBeansSize = "+ mWsChooseBeans.size());
 	}
 	
 	/**
@@ -266,7 +268,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 * If nothing is selected, it keeps its previous value.
 	 */
 	private void setRegionList() {
-		LogWD.writeMsg(this, 0x20, "setRegionList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_WIFI, "setRegionList()");
 		getChannelWSChooseBeans();
 		wsChooseAdapter =new WSChooseAdapter( mContext, mWsChooseBeans,null) ;
 		channelContentLV.setAdapter(wsChooseAdapter); 
@@ -347,7 +349,7 @@ public class WSChannelCVNew extends CenterView implements View.OnClickListener, 
 	 */
 	public void refreshChildValue() {
 		super.refreshChildValue();
-		mWSHandler.sendEmptyMessage(1);
+		mWSHandler.sendEmptyMessage(WSCV_REFRESH_UI);
 	}
 
 	private void regionAllNotSelect(){

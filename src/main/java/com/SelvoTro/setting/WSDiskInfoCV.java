@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 public class WSDiskInfoCV extends CenterView {
 
@@ -49,9 +50,9 @@ public class WSDiskInfoCV extends CenterView {
 
 		// Message 2 has no case in the handler and is ignored; only message 3 starts the disk
 		// query.
-		this.handler.sendEmptyMessage(2);
+		this.handler.sendEmptyMessage(WSCV_SHOW_PG);
 
-		this.handler.sendEmptyMessage(3);
+		this.handler.sendEmptyMessage(WSCV_SEND_CMD);
 
 	}
 
@@ -59,11 +60,11 @@ public class WSDiskInfoCV extends CenterView {
 
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case CenterView.WSCV_REFRESH_UI:
 				showDiskAndPartInfo();
 				break;
 
-			case 3:
+			case CenterView.WSCV_SEND_CMD:
 				mWifiDeviceHandle.sendGetDiskInfo();
 				break;
 
@@ -78,7 +79,7 @@ public class WSDiskInfoCV extends CenterView {
 		@Override
 		public void successRecall(int command) {
 			// 606: disk list received; any other reply carries one disk's partitions
-			if (command == 606) {
+			if (command == CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET) {
 				if (mWifiDeviceHandle != null) {
 					mDiskInfoList = mWifiDeviceHandle.getDiskInfoList();
 					sendAcceptPartInfo();
@@ -162,7 +163,7 @@ public class WSDiskInfoCV extends CenterView {
 	public void refreshChildValue() {
 		super.refreshChildValue();
 		sendHandleMsg(27);
-		this.handler.sendEmptyMessage(1);
+		this.handler.sendEmptyMessage(WSCV_REFRESH_UI);
 	}
 
 	private void sendAcceptPartInfo(String diskName) {

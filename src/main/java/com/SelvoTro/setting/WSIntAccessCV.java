@@ -19,6 +19,7 @@ import valsadex.BasicHandleRelated.setting.handle.WiFiWanInfoHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.util.ArrayList;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Page for choosing the internet access mode. It loads the current mode from the device and sends
@@ -57,9 +58,9 @@ public class WSIntAccessCV extends WSCenterView {
 		
 		// Remembers the mode that was initially selected, so OK is enabled only when a different
 		// row is picked. It is found again each time the list is rebuilt.
-		for(WSChooseBean bb : mInternetAccessBeans){
-			if(bb.isChSelect()){
-				selectBean = bb;
+		for(WSChooseBean bean : mInternetAccessBeans){
+			if(bean.isChSelect()){
+				selectBean = bean;
 				break;
 			}
 		}
@@ -78,7 +79,7 @@ public class WSIntAccessCV extends WSCenterView {
 				cloneWifiMode(mWiFiWanInfoHandle.getmWifiMode());
 				// 2202 is the reply to the set-mode command; other successes and all errors reload
 				// the list.
-				if(result == 2202){ // 设置上网方式命令的返回
+				if(result == CommandSendID.COMMAND_SEND_WIFINET_WIFI_MODE_SET){ // 设置上网方式命令的返回
 					getHandler().sendEmptyMessage(24);
 				} else {
 					refreshChildValue();
@@ -134,9 +135,9 @@ public class WSIntAccessCV extends WSCenterView {
 		}
 		
 		selectBean = null;
-		for(WSChooseBean bb : mInternetAccessBeans){
-			if(bb.isChSelect()){
-				selectBean = bb;
+		for(WSChooseBean bean : mInternetAccessBeans){
+			if(bean.isChSelect()){
+				selectBean = bean;
 				break;
 			}
 		}
@@ -236,8 +237,8 @@ public class WSIntAccessCV extends WSCenterView {
 	 * 使所有的按钮都不选中
 	 */
 	private void allnotSelect() {
-		for(WSChooseBean bb : mInternetAccessBeans){
-			bb.setChSelect(false);
+		for(WSChooseBean bean : mInternetAccessBeans){
+			bean.setChSelect(false);
 		}
 	}
 

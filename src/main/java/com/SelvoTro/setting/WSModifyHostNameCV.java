@@ -16,6 +16,7 @@ import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 public class WSModifyHostNameCV extends WSModifyCV {
 
@@ -73,12 +74,12 @@ public class WSModifyHostNameCV extends WSModifyCV {
     private TextWatcher mTextWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The check is on the loaded baseline, not on the typed text.
             if ((beforeNameStr == null) || (beforeNameStr.isEmpty())) {
                 getWs_modify_ll02_okbtn().setEnabled(false);
             } else {
-                curNameStr = arg0.toString();
+                curNameStr = s.toString();
                 if (!TextUtils.equals(beforeNameStr, curNameStr)) {
                     getWs_modify_ll02_okbtn().setEnabled(true);
                 } else {
@@ -88,12 +89,12 @@ public class WSModifyHostNameCV extends WSModifyCV {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int before,
+                                      int count) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
     };
 
@@ -135,9 +136,9 @@ public class WSModifyHostNameCV extends WSModifyCV {
             sendHandleMsg(27);
             // Command 141 loads the name on the main thread, and 142 sends message 24. Any other
             // command only sends 27.
-            if (cmd == 141) {
+            if (cmd == CommandSendID.COMMAND_SEND_SYSTEM_GET_HOST_NAME) {
                 mhandle.sendEmptyMessage(0);
-            } else if (cmd == 142) {
+            } else if (cmd == CommandSendID.COMMAND_SEND_SYSTEM_SET_HOST_NAME) {
                 sendHandleMsg(24);
             }
         }

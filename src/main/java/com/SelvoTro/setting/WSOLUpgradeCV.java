@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * @Description: wifi升级UI显示
@@ -62,7 +63,7 @@ public class WSOLUpgradeCV extends CenterView {
     private void initObj() {
         mWifiDeviceHandle = new WifiDeviceHandle(mWiFiCmdRecallHandle);
         // The version query is sent from the handler as message 3, not inline in the constructor.
-        handler.sendEmptyMessage(3);
+        handler.sendEmptyMessage(WSCV_SEND_CMD);
     }
 
     private void upgradeVersion() {
@@ -108,13 +109,13 @@ public class WSOLUpgradeCV extends CenterView {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CenterView.WSCV_REFRESH_UI:
                     // The views are reset first, then upgradeVersion picks the upgradable or the
                     // non-upgradable display.
                     initUI();
                     upgradeVersion();
                     break;
-                case 3:
+                case CenterView.WSCV_SEND_CMD:
                     mWifiDeviceHandle.sendGetFWUpgradeVersion();
                     break;
                 //隐藏提示框.
@@ -160,7 +161,7 @@ public class WSOLUpgradeCV extends CenterView {
         public void successRecall(int cmd) {
             switch (cmd) {
                 //获取wifi升级信息
-                case 146:
+                case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
                     //获取wifi升级版本信息.
                     mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
                     // refreshChildValue posts message 1, which redraws with the new info. Message
@@ -187,6 +188,6 @@ public class WSOLUpgradeCV extends CenterView {
     @Override
     public void refreshChildValue() {
         super.refreshChildValue();
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(WSCV_REFRESH_UI);
     }
 }

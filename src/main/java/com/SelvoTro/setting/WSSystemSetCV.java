@@ -19,6 +19,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.ListHeightUtils;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.adapter.WSAdapter;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
@@ -29,6 +30,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Settings page listing the system entries (user, host name, disk info and, behind a switch, SN
@@ -74,7 +76,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	private void acceptDeviceSDWIFIStatus(){
 		MainFrameHandleInstance.getInstance().showCenterProgressDialog(true);
 		GetSDBackupWifiStatus sdbackWifiStatus = new GetSDBackupWifiStatus(sendIp, sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 636, getCmdId(), sdbackWifiStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET, getCmdId(), sdbackWifiStatus);
 	}
 
 	private void listAddBeans(){
@@ -120,10 +122,10 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CenterView centerView = null;
 		int nameId = 0;
-		if (arg0.getId() == R.id.ws_main_onell_lv) {
+		if (parent.getId() == R.id.ws_main_onell_lv) {
 			if (position == 0) {//user set
 				// On a SmartHDD device, the user row opens a separate activity, so centerView
 				// stays null and nothing is posted.
@@ -235,7 +237,7 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 		}
 		SetSDBackupWifiStatus sdbackWifiStatus = new SetSDBackupWifiStatus(backup, 
 				sendIp, sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 637, getCmdId(), sdbackWifiStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET, getCmdId(), sdbackWifiStatus);
 	}
 	
 	/**
@@ -248,8 +250,8 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int taskId = taskSend.getTaskSendInfo().getTaskTypeID();
-		if (taskId == 636 || taskId == 637) {
-			LogWD.writeMsg(this, 32768, "sendSDBackup successful");
+		if (taskId == CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET || taskId == CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET) {
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendSDBackup successful");
 			SDBackupWifiStatus sdBackupWifiStatus = (SDBackupWifiStatus) taskReceive.getReceiveData();
 			if (mWsBackupWifi != null) {
 				mWsBackupWifi.setOn(sdBackupWifiStatus.close_wifi == 1 ? true : false);
@@ -263,9 +265,9 @@ public class WSSystemSetCV extends WSCenterView implements IRecallHandle{
 		int taskId = taskSend.getTaskSendInfo().getTaskTypeID();
 		long errorcode = taskReceive.getErrorinfo().getErrCode();
 		switch (taskId) {
-		case 636:
-		case 637:
-			LogWD.writeMsg(this, 32768, "sendSDBackup successful errCode: " + errorcode);
+		case CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_GET:
+		case CommandSendID.COMMAND_SEND_STORAGE_BACKUP_WIFI_STATUS_SET:
+			LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendSDBackup successful errCode: " + errorcode);
 			break;
 
 		default:

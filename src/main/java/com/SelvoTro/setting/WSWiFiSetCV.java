@@ -18,6 +18,7 @@ import valsadex.BasicHandleRelated.common.utils.ListHeightUtils;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.adapter.WSAdapter;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
@@ -82,7 +83,7 @@ public class WSWiFiSetCV extends WSCenterView {
 	}
 
 	private void sendCmd() {
-		mWSHandler.sendEmptyMessage(3);
+		mWSHandler.sendEmptyMessage(WSCV_SEND_CMD);
 	}
 
 	private void listAddBeans() {
@@ -106,7 +107,7 @@ public class WSWiFiSetCV extends WSCenterView {
 
 				break;
 
-			case 3:
+			case WSCenterView.WSCV_SEND_CMD:
 				// Picks the 5G or 2.4G query to match the screen the activity opened; message 26
 				// is sent to the parent handler after the query goes out.
 				if (WifiSettingActivity.isInto5GWiFiSetView == WifiSettingActivity.IsInto5GWiFiSetView.IS_INTO_5G_WIFI_SETVIEW)
@@ -124,7 +125,7 @@ public class WSWiFiSetCV extends WSCenterView {
 						mWiFiSetLvAdapter.notifyDataSetChanged();
 				break;
 
-			case 1:
+			case WSCenterView.WSCV_REFRESH_UI:
 				refreshChildValue();
 				break;
 
@@ -292,7 +293,7 @@ public class WSWiFiSetCV extends WSCenterView {
 	private WiFiCmdRecallHandle cmdRecall = new WiFiCmdRecallHandle() {
 		@Override
 		public void successRecall(int commandSendID) {
-			LogWD.writeMsg(this, 32,
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI,
 					"successRecall() commandSendID = " + commandSendID);
 			sendHandleMsg(27);
 			mWSHandler.sendEmptyMessage(1);
@@ -300,7 +301,7 @@ public class WSWiFiSetCV extends WSCenterView {
 
 		@Override
 		public void errorRecall(int commandSendID) {
-			LogWD.writeMsg(this, 32,
+			LogWD.writeMsg(this, LogManagerWD.MODE_WIFI,
 					"errorRecall() commandSendID = " + commandSendID);
 			sendHandleMsg(27);
 			String errorStr = mWiFiApInfoHandle.getErrorInfo();

@@ -24,6 +24,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.sharetowifidisk.Adapter.ShareToWifiDiskSelectFolderAdpater;
 import valsadex.BasicHandleRelated.sharetowifidisk.Adapter.ShareToWifiDiskSelectFolderBean;
@@ -286,7 +287,7 @@ public class ShareToWifiDiskSelectFolderActivity extends Activity
 		
 		for(int i = 0;i<mLogic.getAdlist().getListWriteAclInfo().size();i++){
 			
-			String strRootPath = ((AclPathInfo) mLogic.getAdlist().getListWriteAclInfo().get(i)).getPath();
+			String strRootPath = mLogic.getAdlist().getListWriteAclInfo().get(i).getPath();
 			
 			rootPaths.add(strRootPath);
 			
@@ -310,7 +311,7 @@ public class ShareToWifiDiskSelectFolderActivity extends Activity
 			bean.setStrPath(listWriteAclInfo.get(i).getPath());
 			
 			
-			LogWD.writeMsg(ShareToWifiDiskSelectFolderActivity.this, 64, "path = " + listWriteAclInfo.get(i).getPath() + ", name: "+listWriteAclInfo.get(i).getName());
+			LogWD.writeMsg(ShareToWifiDiskSelectFolderActivity.this, LogManagerWD.MODE_COMMUNIT, "path = " + listWriteAclInfo.get(i).getPath() + ", name: "+listWriteAclInfo.get(i).getName());
 			
 			mDirBeans.add(bean);
 
@@ -493,9 +494,7 @@ public class ShareToWifiDiskSelectFolderActivity extends Activity
 	}
 	
 	public String getFnameStr(String strInfo) {
-		String fName = UtilTools.getURLCodeInfoFromUTF8(strInfo.trim());
-		
-		return fName;
+		return UtilTools.getURLCodeInfoFromUTF8(strInfo.trim());
 	}
 	
 }

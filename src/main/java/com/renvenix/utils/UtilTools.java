@@ -17,8 +17,7 @@ public class UtilTools {
 	
 	public static String dateFormat(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 	
 	public static long getPaserTime(String date) {
@@ -40,7 +39,7 @@ public class UtilTools {
 	 * @return		编码后
 	 */
 	public static String getURLCodeInfoFromUTF8(final String path) {
-		String s = path;
+		String encoded = path;
 		StringBuffer sb;
 
 		try {
@@ -59,27 +58,27 @@ public class UtilTools {
 						sb.append("%" + Integer.toHexString(c & 0xFF).toUpperCase());
 					}
 				} else {
-					byte[] b;
+					byte[] utf8Bytes;
 					try {
-						b = String.valueOf(c).getBytes("utf-8");
+						utf8Bytes = String.valueOf(c).getBytes("utf-8");
 					} catch (Exception ex) {
 						System.out.println(ex);
-						b = new byte[0];
+						utf8Bytes = new byte[0];
 					}
-					for (int j = 0; j < b.length; j++) {
-						int k = b[j];
+					for (int j = 0; j < utf8Bytes.length; j++) {
+						int k = utf8Bytes[j];
 						if (k < 0)
 							k += 256;
 						sb.append("%" + Integer.toHexString(k).toUpperCase());
 					}
 				}
 			}
-			s = sb.toString();
+			encoded = sb.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return s;
+		return encoded;
 	}
 	
 	/**
@@ -112,8 +111,7 @@ public class UtilTools {
 	 */
 	public static String getURLCodeInfoForSpecialChar(final String path) {
 		// Only "%2F" in upper case is turned back into '/'; every other escape is left as it is.
-		String decodeFileName = replaceSpecialStingFormString(path, "%2F", "/");
-		return decodeFileName;
+		return replaceSpecialStingFormString(path, "%2F", "/");
 	}
 	
 	/**
@@ -230,7 +228,7 @@ public class UtilTools {
 		if(!".".equals(vsFileInfoBean.getmFileName())&&!"..".equals(vsFileInfoBean.getmFileName())){
 			fileInfo.setFileAtrr(vsFileInfoBean.getmFileAttr());
 			//秒转换为毫秒
-			fileInfo.setFileMotifyTime(1000*(long)vsFileInfoBean.getmFileTime().getmModifyTime());
+			fileInfo.setFileMotifyTime(1000*vsFileInfoBean.getmFileTime().getmModifyTime());
 			fileInfo.setFileName(vsFileInfoBean.getmFileName());
 			fileInfo.setFilePath(vsFileInfoBean.getmFilePath());
 			fileInfo.setFileSize(vsFileInfoBean.getmFileSize());

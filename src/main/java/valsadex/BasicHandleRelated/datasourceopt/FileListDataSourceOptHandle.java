@@ -24,6 +24,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.webdavcmd.FileListWebDavC
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -182,7 +183,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	 * 初始化WebDav指令操作对象及文件节点管理对象
 	 */
 	public void initWithDataSourceOptType() {
-		LogWD.writeMsg(this, 4096, "initWithDataSourceOptType()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initWithDataSourceOptType()");
 
 		fileNodeArrayManage = new FileNodeArrayManage();
 		
@@ -196,7 +197,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	 * 初始化WebDav指令操作对象、文件源操作对象及文件节点管理对象
 	 */
 	public void initWithDataSourceOptType(boolean isLocal) {
-		LogWD.writeMsg(this, 4096, "initWithDataSourceOptType() local= "+isLocal);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initWithDataSourceOptType() local= "+isLocal);
 
 		fileNodeArrayManage = new FileNodeArrayManage();
 		// Any mode outside the three cases leaves webDavCommandHandle as it was, so the call after
@@ -232,7 +233,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	 * @param DLNA_Type 文件类型
 	 */
 	public void initWithDataSourceOptType(int DLNA_Type,boolean isLocal) {
-		LogWD.writeMsg(this, 4096, "initWithDataSourceOptType() dlnaType + "+DLNA_Type+" local= "+isLocal);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "initWithDataSourceOptType() dlnaType + "+DLNA_Type+" local= "+isLocal);
 
 		fileNodeArrayManage = new FileNodeArrayManage();
 
@@ -388,13 +389,13 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 		// storage status query instead and is not passed on to observers.
 		switch (callbackStatus) {
 		// 取数据成功
-		case 0:
+		case RESULT_SUCCESS:
 			if (fileListDataSourceAcceptHandle != null) {
 				fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();
 			}
 			// 数据分页获取要修改当前获取的状态
 			break;
-		case 12:
+		case RESULT_CLOUD_GET_STATUS_START:
 			// 开始查询Storage空间
 			if (fileListDataSourceAcceptHandle != null) {
 				fileListDataSourceAcceptHandle.startGetCloudStatus();
@@ -423,16 +424,16 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 	public void callback(int status) {
 		// Edits to the node array run only when both handles exist, but observers are notified for
 		// every status either way.
-		LogWD.writeMsg(this, 4096, "callback() result = " + status +" observerSize = " + fileListDataSourceObservers.size());
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "callback() result = " + status +" observerSize = " + fileListDataSourceObservers.size());
 
 		if (fileListDataSourceAcceptHandle != null && webDavCommandHandle != null) {
 		switch (status) {
-		case 0:
-		case 2:
+		case RESULT_PAST_ORIGIN:
+		case RESULT_PAST_ERROR:
 			// 关闭居中的进度框
 			MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 			break;
-		case 4:
+		case RESULT_CREATEFOLD_SUCCESS:
 			// 创建文件夹
 			FileNode tmpFileNode = new FileNode();
 			tmpFileNode.setFileName(webDavCommandHandle.getAddFolderName());
@@ -467,7 +468,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 							.getFileNodeArrayManage());
 		
 			break;
-		case 8:
+		case RESULT_DELETE_SUCCESS:
 
 			// 删除文件或者文件夹
 			List<FileNode> delFileNodeList = webDavCommandHandle
@@ -503,7 +504,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 								.getFileNodeArrayManage());
 
 			break;
-		case 6:
+		case RESULT_RENAME_SUCCESS:
 
 			// 修改文件或者文件名称
 			FileNode editFileNode = webDavCommandHandle
@@ -555,7 +556,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 								.getFileNodeArrayManage());
 					
 			break;
-		case 9:
+		case RESULT_SELECT_ALL:
 
 			// 用WebDav的文件节点管理对象同步文件列表
 			fileListDataSourceAcceptHandle
@@ -630,13 +631,13 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 				}
 				switch (status) {
 				// 取数据成功
-				case 0:
+				case RESULT_SUCCESS:
 					if (fileListDataSourceAcceptHandle != null) {
 						fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();
 					}
 					// 数据分页获取要修改当前获取的状态
 					break;
-				case 12:
+				case RESULT_CLOUD_GET_STATUS_START:
 					// 开始查询Storage空间
 					if (fileListDataSourceAcceptHandle != null) {
 						fileListDataSourceAcceptHandle.startGetCloudStatus();
@@ -649,7 +650,7 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
 					fileListDataSourceAcceptHandle.setGettingData(false);
 				}
 
-				if (status != 12) {
+				if (status != IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_START) {
 					for (int i = 0; i < fileListDataSourceObservers.size(); i++) {
 						fileListDataSourceObservers.get(i).finishAcceptDataHandle(status);
 					}

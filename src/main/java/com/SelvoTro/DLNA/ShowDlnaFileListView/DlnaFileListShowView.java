@@ -1,5 +1,6 @@
 package com.SelvoTro.DLNA.ShowDlnaFileListView;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +13,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandle;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -45,7 +47,7 @@ public class DlnaFileListShowView extends ExplorerFileListShowView implements IR
 	@Override
 	protected void initDataSourceValue(boolean isLocal)
 	{
-		LogWD.writeMsg(this, 4096,"DlnaFilelistShowView initDataSourceValue() isLocal = " + isLocal);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA,"DlnaFilelistShowView initDataSourceValue() isLocal = " + isLocal);
 		//初始化数据操作句柄
 		fileListDataSourceOptHandle = new FileListDataSourceOptHandle(mContext,fileListDataSourceOptHandleObserver,mDlnaType,isLocal);
 	}
@@ -69,13 +71,13 @@ public class DlnaFileListShowView extends ExplorerFileListShowView implements IR
 	 */
 	public void sendGetDlnaInfo()
 	{
-		LogWD.writeMsg(this, 2,"sendGetDlnaInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"sendGetDlnaInfo()");
 		// IP and port come from the registered device, which must exist before this is called.
 		String DevIP = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
 		int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
 		GetDlnaInfo getDlnaInfo = new GetDlnaInfo(DevIP,port);	
 		// 518: 获取dlna信息任务, 101: 普通回调处理
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 518, 101, getDlnaInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO, 101, getDlnaInfo);
 	}
 
 
@@ -84,7 +86,7 @@ public class DlnaFileListShowView extends ExplorerFileListShowView implements IR
 	{
 		// Only task type 518, the DLNA info request sent above, is handled; other successful tasks
 		// are ignored.
-		if(taskSend.getTaskSendInfo().getTaskTypeID() == 518) acceptDlnaPathFinish(taskReceive);
+		if(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO) acceptDlnaPathFinish(taskReceive);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.ShowFileListView;
 
+import valsadex.BasicHandleRelated.explorer.datasource.FileListDataSourceHandle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.SelvoTro.DlnaSlidePicture.ShowFileListView.Adapter.DlnaSlidePictureFi
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.basicframe.interfaces.IThumbImageHandleNotifyDelegate;
 import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
+import com.SelvoTro.dlnaorcastcontrol.View.DlnaAndCastChoicePoPwindow;
 import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
 import com.google.android.gms.cast.MediaInfo;
 import com.valsadex.coodisk.R;
@@ -31,6 +33,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListDataSource
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.FileNodeOpen;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.ThirdPartyRelated.google.castcompanionlibrary.utils.Utils;
@@ -38,6 +41,8 @@ import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.util.ArrayList;
 import java.util.List;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
 
 public class DlnaSlideFileListShowContentView extends SlideFileListShowContentView 
 implements  IThumbImageHandleNotifyDelegate{
@@ -90,7 +95,7 @@ implements  IThumbImageHandleNotifyDelegate{
 		initRootDirName();
 		
 		if(isRequestDataSource){
-			LogWD.writeMsg(this, 8192, "Preload request " +type +"' "+ dlnaFileType+"' "+getDataSourceType + " data source!");
+			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "Preload request " +type +"' "+ dlnaFileType+"' "+getDataSourceType + " data source!");
 			requestFirstPageData();
 		}
 	}
@@ -136,7 +141,7 @@ implements  IThumbImageHandleNotifyDelegate{
 	 * the observer and are posted to mHandler.
 	 */
 	public void getDataSource() {
-		LogWD.writeMsg(this, 8192, "Start request " + mDlnaType +" data source!");
+		LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "Start request " + mDlnaType +" data source!");
 		if(mDlnaFileType == DlnaFileType.Local){			
 			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setDlnaFileType(mDlnaType);
 			
@@ -188,7 +193,7 @@ implements  IThumbImageHandleNotifyDelegate{
 			fileListDataSourceOptHandle = new FileListDataSourceOptHandle( mContext, fileListDataSourceOptHandleObserver,mDlnaType,false);
 
 		}
-		fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(2);
+		fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(FileListDataSourceHandle.CURRENT_FOLDER_STATUS_ROOT_PATH);
 	}
 	
 	/**
@@ -278,43 +283,43 @@ implements  IThumbImageHandleNotifyDelegate{
 		Message msg = mHandler.obtainMessage();
 		msg.arg2 = callbackInfo;
 		switch (callbackInfo) {
-			case 0:
+			case ICommandCallback.RESULT_PAST_ORIGIN:
 				msg.arg1 = R.string.Explorer_MSG_Paset_origin;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 2:
+			case ICommandCallback.RESULT_PAST_ERROR:
 				msg.arg1 = R.string.Explorer_MSG_Paset_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 3:
+			case ICommandCallback.RESULT_CREATEFOLD_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_File_Create_Folder_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 4:
+			case ICommandCallback.RESULT_CREATEFOLD_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Create_Folder_Successfully;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 5:
+			case ICommandCallback.RESULT_RENAME_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_Rename_Folder_fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 6:
+			case ICommandCallback.RESULT_RENAME_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Rename_Folder_Success;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 7:
+			case ICommandCallback.RESULT_DELETE_FAIL:
 				msg.arg1 = R.string.Explorer_MSG_Delete_Fail;
-				msg.what = 10;
+				msg.what = HANDLER_MESSAGE_COMMAND_FAIL;
 				break;
-			case 8:
+			case ICommandCallback.RESULT_DELETE_SUCCESS:
 				msg.arg1 = R.string.Explorer_MSG_Delete_Successfully;
-				msg.what = 11;
+				msg.what = HANDLER_MESSAGE_COMMAND_SUCCESS;
 				break;
-			case 9:
+			case ICommandCallback.RESULT_SELECT_ALL:
 				msg.arg1 = 0;
-				msg.what = 12;
+				msg.what = HANDLER_MESSAGE_COMMAND_SELECTALL;
 				break;
-			case 10:
+			case ICommandCallback.RESULT_CHOOICE_PASTE_DIR:
 				msg.what = HANDLER_MESSAGE_CHOOICE_PASTE_DIR;
 				break;
 			default:
@@ -338,13 +343,13 @@ implements  IThumbImageHandleNotifyDelegate{
 		Message msg = mHandler.obtainMessage();	
 		msg.arg2 = callbackInfo;
 		switch (callbackInfo) {
-			case 0:		
+			case IDataSourceHandleCallBack.RESULT_SUCCESS:		
 				msg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS;
-				LogWD.writeMsg(this, 8192, "request data source , and DataCallback successfull, result--->>"+callbackInfo);
+				LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "request data source , and DataCallback successfull, result--->>"+callbackInfo);
 				break;			
-			case 1:		
+			case IDataSourceHandleCallBack.RESULT_FAIL:		
 				msg.what = HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED;
-				LogWD.writeMsg(this, 8192, "request data source , and DataCallback failed, result--->>"+callbackInfo);
+				LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "request data source , and DataCallback failed, result--->>"+callbackInfo);
 				break;
 			case UPDATE_UI_ADD_FAVORITE_RESULT_SUCCESS:
 				msg.what = UPDATE_UI_ADD_FAVORITE_RESULT_SUCCESS;
@@ -387,27 +392,27 @@ implements  IThumbImageHandleNotifyDelegate{
 	}
 	
 	/**
-	 * Cases 17, 18 and 32 are not named in this class. They expect msg.obj to be a FileNode, or a
-	 * node list position in arg1 for case 32. Unknown codes, including -1, are dropped.
+	 * The push and select-file cases expect msg.obj to be a FileNode, or a node list position in
+	 * arg1 for the select-file case. Unknown codes, including -1, are dropped.
 	 */
 	protected void handlerMessageCommandHandler(Message msg){
 		switch (msg.what) {
-    		case 10:
+    		case HANDLER_MESSAGE_COMMAND_FAIL:
     			handlerMessageWebDavFail(msg.arg1);
     			break;
-    		case 11:
+    		case HANDLER_MESSAGE_COMMAND_SUCCESS:
     			handlerMessageRefreshData(msg.arg1);
     			break;
-    		case 12:
+    		case HANDLER_MESSAGE_COMMAND_SELECTALL:
     			handlerMessageSelectAll();
     			break;
-    		case 13:
+    		case HANDLER_MESSAGE_CHOOICE_PASTE_DIR:
     			handlerMessageChooicePasteDir();
     			break;
-    		case 17:
+    		case DlnaAndCastChoicePoPwindow.DLNA_PUSH:
 				openDlnaPushActivity((FileNode)msg.obj);
     			break;
-    		case 18:
+    		case DlnaAndCastChoicePoPwindow.GOOGLE_TV_STICK_PUSH:
     			openChromeCastActivity((FileNode)msg.obj);
     			break;
     		case HANDLER_MESSAGE_UPDATA_DATA_VIEW_SUCCESS: 
@@ -417,51 +422,51 @@ implements  IThumbImageHandleNotifyDelegate{
    				handlerMessageUpdata(HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED);
    				break;
     		case HANDLER_MESSAGE_FILE_LIST_FAVORITE_OPT:
-    			LogWD.writeMsg(this, 8192, "add my favorite to !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "add my favorite to !");
     			handlerMessageForFavoriteOpt(msg.arg1,msg.arg2,(FileNode) msg.obj);
     			break;
     			
     		case HANDLER_MESSAGE_FAVORITE_DEL_FILE:
-    			LogWD.writeMsg(this, 8192, "delete my favorite to !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "delete my favorite to !");
     			handlerMessageForFavoriteDelFile();
     			break;
     		case HANDLER_MESSAGE_FAVORITE_REFRESH_ONE:
-    			LogWD.writeMsg(this, 8192, "refresh single one my favorite ui !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh single one my favorite ui !");
     			handlerMessageForFavoriterefreshOne(msg.arg1);
     			break;
     		case UPDATE_UI_ADD_FAVORITE_RESULT_SUCCESS:	
-    			LogWD.writeMsg(this, 8192, "refresh my favorite success !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh my favorite success !");
     			handlerMessageUpdata(UPDATE_UI_ADD_FAVORITE_RESULT_SUCCESS, msg.arg2);
     			break;
     		case UPDATE_UI_ADD_FAVORITE_RESULT_FAIL:
-    			LogWD.writeMsg(this, 8192, "refresh my favorite failed !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh my favorite failed !");
     			handlerMessageUpdata(UPDATE_UI_ADD_FAVORITE_RESULT_FAIL, msg.arg2);	
     			break;
     		case UPDATE_UI_DEL_FAVORITE_RESULT_SUCCESS:
-    			LogWD.writeMsg(this, 8192, "refresh delete my favorite success !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh delete my favorite success !");
     			handlerMessageUpdata(UPDATE_UI_DEL_FAVORITE_RESULT_SUCCESS, msg.arg2);	
     			break;
     		case UPDATE_UI_DEL_FAVORITE_RESULT_FAIL:
-    			LogWD.writeMsg(this, 8192, "refresh delete my favorite failed !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh delete my favorite failed !");
     			handlerMessageUpdata(UPDATE_UI_DEL_FAVORITE_RESULT_FAIL, msg.arg2);
     			break;
     		case UPDATE_UI_DEL_TOP25_RESULT_SUCCESS:
-    			LogWD.writeMsg(this, 8192, "refresh delete top25 success !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh delete top25 success !");
     			handlerMessageUpdata(UPDATE_UI_DEL_TOP25_RESULT_SUCCESS, msg.arg2);	
     			break;
     		case UPDATE_UI_DEL_TOP25_RESULT_FAIL:
-    			LogWD.writeMsg(this, 8192, "refresh delete top25 failed !");
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh delete top25 failed !");
     			handlerMessageUpdata(UPDATE_UI_DEL_TOP25_RESULT_FAIL, msg.arg2);	
     			break;
     		case UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE:
-    			LogWD.writeMsg(this, 8192, "refresh thumb and index : "+msg.arg2);
+    			LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "refresh thumb and index : "+msg.arg2);
     			handlerMessageUpdata(UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE, msg.arg2);
     			break;
 	    	case NoSupportFormat:
 	    		WDApplication.getInstance().showToast(R.string.PhotoPlayer_MSG_Dialog_Contect,
 						   Toast.LENGTH_SHORT);
 	    		break;
-	    	case 32:
+	    	case HANDLER_MESSAGE_FILE_LIST_SELECT_FILE:
 	    		handlerMessageSelectFile(msg.arg1,msg.arg2,msg.obj);
 	    		break;
     	}
@@ -478,7 +483,7 @@ implements  IThumbImageHandleNotifyDelegate{
 			if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle() != null){
 				fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().syncFileListToFileNodeArray();
 				
-				LogWD.writeMsg(this, 8192, "request data source , and sync FileList to FileNodeArray successfull!");
+				LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "request data source , and sync FileList to FileNodeArray successfull!");
 				
 			}
 		}else if(callbackInfo == HANDLER_MESSAGE_UPDATA_DATA_VIEW_FAILED){
@@ -494,10 +499,10 @@ implements  IThumbImageHandleNotifyDelegate{
 	 * node array, or get throws.
 	 */
 	private void handlerMessageSelectFile(int positon ,int type,Object object){
-		if(((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon)).isFileIsSelected())
-			((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon)).setFileIsSelected(false);
+		if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon).isFileIsSelected())
+			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon).setFileIsSelected(false);
 		else
-			((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon)).setFileIsSelected(true);
+			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(positon).setFileIsSelected(true);
 		
 		updateSpecItemAllInfo(positon);
 	}
@@ -576,12 +581,12 @@ implements  IThumbImageHandleNotifyDelegate{
 		List<DlnaFileInfoBean> dlnaFileInfoBeans = SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().acceptDlnaFileArrayWithFileInfo(uid, 2, mDlnaType, (mDlnaFileType==DlnaFileType.Local)?1:0);
 		for(i=0; i<fileNodeArray.size(); i++){
 			FileNode fileNode = fileNodeArray.get(i);
-			((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(i)).setFileIsFavorite(false);
+			fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(i).setFileIsFavorite(false);
 			if(dlnaFileInfoBeans != null && dlnaFileInfoBeans.size() >= 0){
 				for(DlnaFileInfoBean dlnaFileInfoBean : dlnaFileInfoBeans){
 					if(fileNode.getFileName().equals(dlnaFileInfoBean.getFileName()) && 
 					   fileNode.getFilePath().equals(dlnaFileInfoBean.getFilePath())){
-						((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(i)).setFileIsFavorite(true);
+						fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(i).setFileIsFavorite(true);
 						break;
 					}
 						
@@ -602,7 +607,7 @@ implements  IThumbImageHandleNotifyDelegate{
 	 */
 	@Override
 	protected void handlerMessageForOpenFileNode(int _positon, FileNode _fileNode){
-		if(_fileNode.getFileTypeMarked() != 1)
+		if(_fileNode.getFileTypeMarked() != FileNode.FILE_TYPE_MARKED_FOLDER)
 			openChildFileCommandHandle( _positon, _fileNode );
 		
 	}

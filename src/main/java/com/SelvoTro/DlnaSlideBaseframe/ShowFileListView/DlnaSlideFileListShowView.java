@@ -91,8 +91,8 @@ public class DlnaSlideFileListShowView extends FileShowView {
 			break;
 		}
 		
-		// Code 2000 has no named constant, and arg1 is passed straight to the title indicator.
-		case 2000:{
+		// arg1 is passed straight to the title indicator.
+		case DlnaSlideView.HANDLE_MSG_PAGECHANGE:{
 			mToolbarLayout.changeTitleStatus(msg.arg1);
 			break;
 		}
@@ -178,7 +178,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	protected void initCurrentLayoutInfo(){
 		RelativeLayout.LayoutParams mToolbarLayoutLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		mToolbarLayoutLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		mToolbarLayoutLayoutParams.height  =  (int) AppSrceenInfo.getInstance().dip2px(mContext, 52);
+		mToolbarLayoutLayoutParams.height  =  AppSrceenInfo.getInstance().dip2px(mContext, 52);
 		mToolbarLayout.setLayoutParams(mToolbarLayoutLayoutParams);
 		
 		RelativeLayout.LayoutParams mShowViewContentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -213,7 +213,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 		// The folder flag follows the node's type mark only when exactly one node is selected.
 		// With zero or several selected it is always true.
 		if(tmpselectFileNodeList.size() == 1){
-			if(tmpselectFileNodeList.get(0).getFileTypeMarked() == 1)
+			if(tmpselectFileNodeList.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER)
 				actionWin.setIsFoler(true);
 			else
 				actionWin.setIsFoler(false);
@@ -231,7 +231,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 		}
 		
 		// A path status of 1 marks the list as being at its root, and the popup is told so.
-		boolean tmpiscurlistroot      = (getCurrentDataSource().getCurPathStatus() == 1)?true:false;		
+		boolean tmpiscurlistroot      = (getCurrentDataSource().getCurPathStatus() == FileListDataSourceHandle.CURRENT_FOLDER_STATUS_ROOT_LIST)?true:false;		
 		
 		actionWin.setComeFrom(2);
 		
@@ -265,7 +265,7 @@ public class DlnaSlideFileListShowView extends FileShowView {
 			// to 6 on this thread before the worker starts.
 			boolean tmpisselectall = (actionparam2 != 0) ?true :false; 		
 			/** 设置当前列表状态 */
-			getCurrentDataSource().setCurPathStatus(6);
+			getCurrentDataSource().setCurPathStatus(FileListDataSourceHandle.CURRENT_FOLDER_STATUS_SELECT);
 			
 			// Each command runs on its own new thread. The numbers passed to the runnable match
 			// the ACTION_COMMAND_* values 1 to 7.
@@ -310,11 +310,11 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	public void handlerMessageForChangePage(int whatPage){
 		int what = -1;
 		if(whatPage == 0)
-			what = 11;
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID;
 		else if(whatPage == 1)
-			what = 12;
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID;
 		else if(whatPage == 2)
-			what = 13;	
+			what = DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID;	
 		
 		if(what != -1){		
 			Message msg = mHandler.obtainMessage(MESSAGE_CHANGE_HOME2VIEWPAGEER_COMMAND,what,0);
@@ -328,11 +328,11 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	 */
 	public FileListDataSourceHandle getCurrentDataSource(){		
 		if(mToolbarLayout.getCurrentShowViewId() == 0)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(0)).getFileListDataSourceHandle();
+			return mShowContentViewLayout.getViewArray().get(0).getFileListDataSourceHandle();
 		else if(mToolbarLayout.getCurrentShowViewId() == 1)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(1)).getFileListDataSourceHandle();
+			return mShowContentViewLayout.getViewArray().get(1).getFileListDataSourceHandle();
 		else if(mToolbarLayout.getCurrentShowViewId() == 2)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(2)).getFileListDataSourceHandle();
+			return mShowContentViewLayout.getViewArray().get(2).getFileListDataSourceHandle();
 		return null;
 	}
 	
@@ -342,21 +342,21 @@ public class DlnaSlideFileListShowView extends FileShowView {
 	 */
 	private FileListWebDavCommandHandle getCurrentWebDavCommandHandle(){
 		if(mToolbarLayout.getCurrentShowViewId() == 0)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(0)).getFileListWebDavCommandHandle();
+			return mShowContentViewLayout.getViewArray().get(0).getFileListWebDavCommandHandle();
 		else if(mToolbarLayout.getCurrentShowViewId() == 1)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(1)).getFileListWebDavCommandHandle();
+			return mShowContentViewLayout.getViewArray().get(1).getFileListWebDavCommandHandle();
 		else if(mToolbarLayout.getCurrentShowViewId() == 2)
-			return ((SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(2)).getFileListWebDavCommandHandle();
+			return mShowContentViewLayout.getViewArray().get(2).getFileListWebDavCommandHandle();
 		return null;
 	}	
 	
 	private SlideFileListShowContentView getCurrentSlideFileListShowContentView(){
 		if(mToolbarLayout.getCurrentShowViewId() == 0)
-			return (SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(0);
+			return mShowContentViewLayout.getViewArray().get(0);
 		else if(mToolbarLayout.getCurrentShowViewId() == 1)
-			return (SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(1);
+			return mShowContentViewLayout.getViewArray().get(1);
 		else if(mToolbarLayout.getCurrentShowViewId() == 2)
-			return (SlideFileListShowContentView)mShowContentViewLayout.getViewArray().get(2);
+			return mShowContentViewLayout.getViewArray().get(2);
 		return null;
 	}	
 	

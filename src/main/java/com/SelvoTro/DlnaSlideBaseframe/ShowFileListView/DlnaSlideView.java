@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.ShowFileListView;
 
+import com.SelvoTro.DlnaSlideBaseframe.SlideTitleView.DlnaSlideTitlePageIndicator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.util.ArrayList;
@@ -116,26 +118,26 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         /**
          * 发送页面切换消息并控制动态请求数据的加载
-         * @param arg0 当前页面索引位置号
+         * @param position 当前页面索引位置号
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
 
             // The parent handler learns of the page change before any loading starts.
-            App.sendCommandHandlerMessage(mHandler, HANDLE_MSG_PAGECHANGE, arg0, 0, null);
+            App.sendCommandHandlerMessage(mHandler, HANDLE_MSG_PAGECHANGE, position, 0, null);
 
-            requestDataSource(arg0);
+            requestDataSource(position);
         }
     }
 
@@ -158,7 +160,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
             dAllFilesShowContentView.getDataSource();
 
-            LogWD.writeMsg(this, 8192,
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK,
                     "onPageSelected(), All Files request data source!");
 
         } else if (pagePos == 1)//第二个
@@ -172,7 +174,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
             dTop25ShowContentView.getDataSource();
 
-            LogWD.writeMsg(this, 8192, "onPageSelected(), Top 25 request data source!");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), Top 25 request data source!");
         } else if (pagePos == 2) {//第三个
             // Favorite uses this view's own one-shot flag rather than the view's isLoadData. Once
             // it is set, later selections never reload it.
@@ -188,7 +190,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
             dFavoriteShowContentView.getDataSource();
 
-            LogWD.writeMsg(this, 8192, "onPageSelected(), Favorite request data source!");
+            LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), Favorite request data source!");
         }
 
         setDlnaSlideShowView(showId);
@@ -201,11 +203,11 @@ public class DlnaSlideView extends DlnaSlideSuperView {
      */
     @Override
     public void setDlnaSlideShowView(int showId) {
-        if (showId == 11) {
+        if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID) {
             mViewPager.setCurrentItem(0);
-        } else if (showId == 12) {
+        } else if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID) {
             mViewPager.setCurrentItem(1);
-        } else if (showId == 13) {
+        } else if (showId == DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID) {
             mViewPager.setCurrentItem(2);
         }
 
@@ -266,7 +268,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                         .getFileNodeArrayManage().getFileNodeArray().add(fileNode);
 
                 dFavoriteShowContentView.updateAllDataInfo();
-                LogWD.writeMsg(this, 8192, "onPageSelected(), Favorite request data source!");
+                LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), Favorite request data source!");
 
 
                 // The node is added to the running playlist only when the playlist's first item is
@@ -274,7 +276,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                 // type mark must also be 4 or 5. An index of -1 means it is absent, which keeps
                 // the playlist free of duplicates.
                 if (MusicPlayerInstance.getInstance().getData() != null && MusicPlayerInstance.getInstance().getData().size() >= 1) {
-                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == 2 && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == 4 || fileNode.getFileTypeMarked() == 5)) {
+                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT)) {
                         if (-1 == MusicPlayerInstance.getInstance().isExistFileNode(fileNode)) {
                             MusicPlayerInstance.getInstance().getData().add(fileNode);
                         }
@@ -303,12 +305,12 @@ public class DlnaSlideView extends DlnaSlideSuperView {
 
                 dFavoriteShowContentView.updateAllDataInfo();
 
-                LogWD.writeMsg(this, 8192, "onPageSelected(), Favorite request data source!");
+                LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), Favorite request data source!");
 
                 // The same playlist conditions as the add branch apply, so only a matching
                 // favorite playlist loses the entry.
                 if (MusicPlayerInstance.getInstance().getData() != null && MusicPlayerInstance.getInstance().getData().size() >= 1) {
-                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == 2 && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == 4 || fileNode.getFileTypeMarked() == 5)) {
+                    if (MusicPlayerInstance.getInstance().getData().get(0).getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE && MusicPlayerInstance.getInstance().getData().get(0).isFileIsLocal() == fileNode.isFileIsLocal() && (fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT)) {
                         int index = MusicPlayerInstance.getInstance().isExistFileNode(fileNode);
                         if (-1 != index) {
                             MusicPlayerInstance.getInstance().getData().remove(index);
@@ -341,7 +343,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                     dAllFilesShowContentView.updateAllDataInfo();
                 }
 
-                LogWD.writeMsg(this, 8192, "onPageSelected(), ALL change data source!");
+                LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "onPageSelected(), ALL change data source!");
             }
         }
 
@@ -451,11 +453,11 @@ public class DlnaSlideView extends DlnaSlideSuperView {
      * null.
      */
     public FileNode getCurrOpenFileNode() {
-        if (currSlideShowViewId == 11) {
+        if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_ALLFILES_ID) {
             return dAllFilesShowContentView.getCurrOpenFileNode();
-        } else if (currSlideShowViewId == 12) {
+        } else if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_TOP25_ID) {
             return dTop25ShowContentView.getCurrOpenFileNode();
-        } else if (currSlideShowViewId == 13) {
+        } else if (currSlideShowViewId == DlnaSlideTitlePageIndicator.SHOW_VIEW_FAVORITE_ID) {
             return dFavoriteShowContentView.getCurrOpenFileNode();
         }
         return null;

@@ -1,5 +1,6 @@
 package com.SelvoTro.DlnaSlideBaseframe.SlideTitleView;
 
+import com.SelvoTro.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -94,19 +95,19 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
             case R.id.dlna_slide_title_favorite:
                 showViewId=SHOW_VIEW_FAVORITE_ID;
                 break;
-            // These numeric cases compare against raw view ids and run alongside the title cases.
-            case 11:
+            // These cases compare against the toolbar view ids and run alongside the title cases.
+            case ID_TOOL_BAR_LEFT_PATH_TEXTVIEW:
                 ChangeDlnaShowViewPopWindow select=new ChangeDlnaShowViewPopWindow(mContext,mCommandHandle);
                 select.showPopupWindow(v);
                 break;
-            case 21:
-                mCommandHandle.sendEmptyMessage(21);
+            case ID_TOOL_BAR_RIGHT_SHARE_BTN:
+                mCommandHandle.sendEmptyMessage(DlnaSlideFileListShowView.HANDLER_MESSAGE_TOOLBAR_SHARE_COMMAND);
                 break;
-            case 22:
-                mCommandHandle.sendEmptyMessage(22);
+            case ID_TOOL_BAR_RIGHT_COMMAND_BTN:
+                mCommandHandle.sendEmptyMessage(DlnaSlideFileListShowView.HANDLER_MESSAGE_TOOLBAR_ACTION_COMMAND);
                 break;
-            case 23:
-                mCommandHandle.sendEmptyMessage(23);
+            case ID_TOOL_BAR_RIGHT_DOWNLOAD_BTN:
+                mCommandHandle.sendEmptyMessage(DlnaSlideFileListShowView.HANDLER_MESSAGE_TOOLBAR_DOWNLOAD_COMMAND);
                 break;
         }
         // A message is sent for every click, with arg1 11, 12 or 13 for a title and 0 for anything
@@ -125,7 +126,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
         switch (statusId)
         {
             case R.id.dlna_slide_title_allfiles:
-            case 0:
+            case allFilesTitleId:
                 allFileTitle.setBackgroundResource(R.drawable.bg_transferview_title_focus);
                 allFileTitle.setTextColor(mContext.getResources().getColor(R.color.apptopbgcolor));
                 top25Title.setBackgroundResource(R.drawable.bg_transferview_title_unfocus);
@@ -134,7 +135,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
                 favoriteTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                 break;
             case R.id.dlna_slide_title_top25:
-            case 1:
+            case top25TitleId:
                 allFileTitle.setBackgroundResource(R.drawable.bg_transferview_title_unfocus);
                 allFileTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                 top25Title.setBackgroundResource(R.drawable.bg_transferview_title_focus);
@@ -143,7 +144,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
                 favoriteTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                 break;
             case R.id.dlna_slide_title_favorite:
-            case 2:
+            case favoriteTitleId:
                 allFileTitle.setBackgroundResource(R.drawable.bg_transferview_title_unfocus);
                 allFileTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                 top25Title.setBackgroundResource(R.drawable.bg_transferview_title_unfocus);

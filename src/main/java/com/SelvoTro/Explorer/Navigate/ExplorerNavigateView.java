@@ -1,5 +1,6 @@
 package com.SelvoTro.Explorer.Navigate;
 
+import com.SelvoTro.basicframe.navigate.FileListNavigateBarXMLView;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
@@ -9,6 +10,7 @@ import com.SelvoTro.basicframe.navigate.NavigateBarXMLView;
 import com.SelvoTro.basicframe.navigate.NavigateView;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 /**
  * Explorer navigation stack: switches the show style, sorting and the search and select buttons of
@@ -26,10 +28,10 @@ public class ExplorerNavigateView extends NavigateView {
 		int nShowStyle = WDApplication.getInstance().getShowStyle();
 		// 在列表(101)与网格(102)显示方式之间切换
 		switch (nCurShowStyle) {
-		case 101:
+		case ShowSortStyle.SSS_SHOW_LIST:
 			nShowStyle = 102;
 			break;
-		case 102:
+		case ShowSortStyle.SSS_SHOW_GRID:
 			nShowStyle = 101;
 			break;
 		default:
@@ -66,7 +68,7 @@ public class ExplorerNavigateView extends NavigateView {
 			// While in selection mode, message 403 goes to the edit handler after the sort so the
 			// selection state is refreshed.
 			if (ExplorerNavigateBarXMLView.getSelected()) {
-				fileListShowView.getmEditHandler().sendEmptyMessage(403);
+				fileListShowView.getmEditHandler().sendEmptyMessage(FileListNavigateBarXMLView.UNSELECT_ALLFILE);
 			}
 		}
 	}

@@ -31,11 +31,14 @@ import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListDataSource
 import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListWebDavCommandRunnable;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
+import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
 
 /**
  * 注释：WebDav文件列表视图
@@ -98,7 +101,7 @@ public class ExplorerFileListShowView extends FileListShowView
     @Override
     protected void initDataSourceValue(boolean isLocal)
     {
-        LogWD.writeMsg(this, 4096, "ExplorerFilelistShowView initDataSourceValue() isLocal = " + isLocal);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "ExplorerFilelistShowView initDataSourceValue() isLocal = " + isLocal);
         fileListDataSourceOptHandle = new FileListDataSourceOptHandle(mContext, fileListDataSourceOptHandleObserver, isLocal);
     }
 
@@ -112,7 +115,7 @@ public class ExplorerFileListShowView extends FileListShowView
      * Only callback 8 is remapped, to message 14; every other code goes to the parent class.
      */
     @Override
-    protected void handlerDataCallback(int arg2)
+    protected void handlerDataCallback(int result)
     {
         if (mHandler == null)
         {
@@ -120,13 +123,13 @@ public class ExplorerFileListShowView extends FileListShowView
         }
         int handlerMsg = -1;
         Message msg = mHandler.obtainMessage();
-        msg.arg2 = arg2;
+        msg.arg2 = result;
 
-        switch (arg2)
+        switch (result)
         {
 
-            case 8:
-                handlerMsg = 14;
+            case IDataSourceHandleCallBack.GET_SEARCH_LIST:
+                handlerMsg = HANDLER_MESSAGE_GET_SEARCH_LIST;
                 break;
 
             default:
@@ -140,7 +143,7 @@ public class ExplorerFileListShowView extends FileListShowView
         }
         else
         {
-            super.handlerDataCallback(arg2);
+            super.handlerDataCallback(result);
         }
 
     }
@@ -151,7 +154,7 @@ public class ExplorerFileListShowView extends FileListShowView
      * card access.
      */
     @Override
-    protected void handlerCommandCallback(int arg2)
+    protected void handlerCommandCallback(int result)
     {
         if (mHandler == null)
         {
@@ -159,61 +162,61 @@ public class ExplorerFileListShowView extends FileListShowView
         }
         int handlerMsg = -1;
         Message msg = mHandler.obtainMessage();
-        msg.arg2 = arg2;
+        msg.arg2 = result;
 
-        switch (arg2)
+        switch (result)
         {
 
-            case 7:
+            case ICommandCallback.RESULT_DELETE_FAIL:
                 msg.arg1 = R.string.Explorer_MSG_Delete_Fail;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 8:
+            case ICommandCallback.RESULT_DELETE_SUCCESS:
                 msg.arg1 = R.string.Explorer_MSG_Delete_Successfully;
-                handlerMsg = 247;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
                 break;
 
-            case 3:
+            case ICommandCallback.RESULT_CREATEFOLD_FAIL:
                 msg.arg1 = R.string.Explorer_MSG_File_Create_Folder_Fail;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 4:
+            case ICommandCallback.RESULT_CREATEFOLD_SUCCESS:
                 msg.arg1 = R.string.Explorer_MSG_Create_Folder_Successfully;
-                handlerMsg = 247;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
 
                 break;
 
-            case 5:
+            case ICommandCallback.RESULT_RENAME_FAIL:
                 msg.arg1 = R.string.Explorer_MSG_Rename_Folder_fail;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 6:
+            case ICommandCallback.RESULT_RENAME_SUCCESS:
                 msg.arg1 = R.string.Explorer_MSG_Rename_Folder_Success;
-                handlerMsg = 247;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_SUCCESS;
                 break;
 
-            case 0:
+            case ICommandCallback.RESULT_PAST_ORIGIN:
                 msg.arg1 = R.string.Explorer_MSG_Paset_origin;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 2:
+            case ICommandCallback.RESULT_PAST_ERROR:
                 msg.arg1 = R.string.Explorer_MSG_Paset_Fail;
-                handlerMsg = 246;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_FAIL;
                 break;
 
-            case 9:
+            case ICommandCallback.RESULT_SELECT_ALL:
                 msg.arg1 = 0;
-                handlerMsg = 248;
+                handlerMsg = HANDLER_MESSAGE_COMMAND_SELECTALL;
                 break;
 
-            case 10:
-                handlerMsg = 249;
+            case ICommandCallback.RESULT_CHOOICE_PASTE_DIR:
+                handlerMsg = HANDLER_MESSAGE_CHOOICE_PASTE_DIR;
                 break;
-            case 11:
+            case ICommandCallback.RESULT_PAST_NO_POMISIONT_SECOND_CARD:
                 // Casting to Activity means this view must be built with an Activity context, or a
                 // ClassCastException is thrown here.
                 Intent intent;
@@ -257,11 +260,11 @@ public class ExplorerFileListShowView extends FileListShowView
                 handlerMessageForShowTransferManager();
                 break;
 
-            case 17:
+            case LOGICLAYER_PASTE_REPLACE:
                 fileListDataSourceOptHandle.getWebDavCommandHandle().pasteData(true);
                 break;
 
-            case 14:
+            case HANDLER_MESSAGE_GET_SEARCH_LIST:
                 // An empty or null key does not clear the search. It reruns the last key that was
                 // not empty, so mSearchKey keeps its old value.
                 String strK = (String) msg.obj;
@@ -277,7 +280,7 @@ public class ExplorerFileListShowView extends FileListShowView
                 getSearchList(strK);
                 break;
 
-            case 16:
+            case HANDLER_MESSAGE_GET_SEARCH_LIST_RESTORE:
                 restorSearchList();
                 break;
 
@@ -288,7 +291,7 @@ public class ExplorerFileListShowView extends FileListShowView
                 showRenameFolderDialog();
                 break;
 
-            case 247:
+            case HANDLER_MESSAGE_COMMAND_SUCCESS:
 
                 // Only device-side folder creation tells the transfer manager to refresh; local
                 // creation and other successes do not.
@@ -520,7 +523,7 @@ public class ExplorerFileListShowView extends FileListShowView
         boolean isfoler = false;
         if (nodes.size() == 1)
         {
-            isfoler = nodes.get(0).getFileTypeMarked() == 1;
+            isfoler = nodes.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER;
         }
         else
         {
@@ -590,7 +593,7 @@ public class ExplorerFileListShowView extends FileListShowView
         if (selected.size() == 1)
         {
 
-            if (selected.get(0).getFileTypeMarked() == 1)
+            if (selected.get(0).getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_FOLDER)
             {
 
                 actionPopWindowView.setIsFoler(true);
@@ -630,7 +633,7 @@ public class ExplorerFileListShowView extends FileListShowView
      */
     private void handlerMessageForActionCommandHandle(int selectStatus, int actionCommand, Object object)
     {
-        LogWD.writeMsg(this, 65536,
+        LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE,
                 "ExplorerFileListShowView handlerMessageForActionCommandHandle() id = " + selectStatus
                         + " param = " + actionCommand);
 
@@ -658,7 +661,7 @@ public class ExplorerFileListShowView extends FileListShowView
                 boolean isSelectAll = (actionCommand != 0);
                 // Status 6 is set before the select-all thread starts, so the callback from that
                 // thread sees the select-all state.
-                fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(6);
+                fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().setCurPathStatus(FileListDataSourceHandle.CURRENT_FOLDER_STATUS_SELECT);
                 new Thread(new FileListWebDavCommandRunnable(fileListDataSourceOptHandle.getWebDavCommandHandle(), 1, isSelectAll)).start();
                 break;
 

@@ -196,19 +196,16 @@ public class MountStorageManage {
 	}
 
 
-    public String getUSBStoragePath(int strroot ){
-    	String strPath = getStoragePathByType(strroot);
-        return strPath;
+    public String getUSBStoragePath(int storageType ){
+    	return getStoragePathByType(storageType);
     }
 
-    public String getSdcardStoragePath(int strroot ){
-    	String strPath = getStoragePathByType(strroot);
-        return strPath;
+    public String getSdcardStoragePath(int storageType ){
+    	return getStoragePathByType(storageType);
     }
 
-    public String getExtandSdcardtoragePath(int strroot) {
-		String strPath = getStoragePathByType(strroot);
-		return strPath;
+    public String getExtandSdcardtoragePath(int storageType) {
+		return getStoragePathByType(storageType);
 	}
 
 	public MountStorageBean getExtandSdcardtorage(int usbroot) {
@@ -226,10 +223,10 @@ public class MountStorageManage {
      * Returns the first entry of the given type, or "" when there is none. Callers test for ""
      * rather than null.
      */
-    private String getStoragePathByType(int roothasType ){
+    private String getStoragePathByType(int storageType ){
 		for(MountStorageBean bean : mStorageDirList)
 		{
-			if(bean.getMSBType() == roothasType ){
+			if(bean.getMSBType() == storageType ){
 				return bean.getMSBPath();
 			}
 		}

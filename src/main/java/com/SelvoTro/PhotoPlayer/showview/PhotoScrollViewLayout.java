@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,11 +331,11 @@ public class PhotoScrollViewLayout extends ViewGroup
 		boolean result = false;
 		if ((mFileNodeArray != null) && (mFileNodeArray.size() != 0))
 		{
-			for (FileNode paramNode : mFileNodeArray)
+			for (FileNode node : mFileNodeArray)
 			{
 				// Duplicates are detected by reference identity, not equals. A separate FileNode
 				// object describing the same file is still added.
-				if (paramNode == fileNode)
+				if (node == fileNode)
 				{
 					result = true;
 					break;
@@ -379,11 +380,11 @@ public class PhotoScrollViewLayout extends ViewGroup
 				{
 					// 103 and 104 go to mCmdHandler, which must be non-null here whenever a share
 					// flag is set.
-					mCmdHandler.sendEmptyMessage(103);
+					mCmdHandler.sendEmptyMessage(PhotoShowViewLayout.HANDLER_MESSAGE_SHARE_TO_EMAIL);
 				}
 				if (isShareToPhotos)
 				{
-					mCmdHandler.sendEmptyMessage(104);
+					mCmdHandler.sendEmptyMessage(PhotoShowViewLayout.HANDLER_MESSAGE_SHARE_TO_PHOTOS);
 				}
 			}
 		}
@@ -697,7 +698,7 @@ public class PhotoScrollViewLayout extends ViewGroup
 		whichScreen = Math.max(0, Math.min(whichScreen, mPageCount - 1));
 		mCurScreen = whichScreen;
 		scrollTo(whichScreen * getWidth(), 0);
-		LogWD.writeMsg(this, 8, "getWidth " + getWidth());
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "getWidth " + getWidth());
 		invalidate();
 		// 显示当前网格
 		showGridView();

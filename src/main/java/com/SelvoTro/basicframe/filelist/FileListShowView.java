@@ -34,6 +34,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.FileNodeOpen;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.thumbnails.ThumbImageParserHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -108,7 +109,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	{
 		super(context);
 		
-		LogWD.writeMsg(this,4096, "FileListShowView() isLocal = " + local+ " mDlnaType = " +dlnaType);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FileListShowView() isLocal = " + local+ " mDlnaType = " +dlnaType);
 		 mDlnaType = dlnaType;
 		 mContext = context;
 		 isLocal = local;
@@ -124,7 +125,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	{
 		super(context);
 		
-		LogWD.writeMsg(this,4096, "FileListShowView() isLocal = " + local);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FileListShowView() isLocal = " + local);
 		 mContext = context;
 		 isLocal = local;
 		    
@@ -135,7 +136,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	protected void initHandleCommand()
 	{
-		LogWD.writeMsg(this,4096, "initHandleCommand()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initHandleCommand()");
 		 // The Handler binds to the looper of the thread running the constructor, normally the UI
 		 // thread.
 		 mHandler = new Handler(){
@@ -155,7 +156,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerMessageCommandHandler(Message msg)
 	{
-		LogWD.writeMsg(this,4096, "mHandler handlerMessageCommandHandler() msgWhat = " + msg.what);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "mHandler handlerMessageCommandHandler() msgWhat = " + msg.what);
 		switch (msg.what)
 		{
 			case UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE:
@@ -170,12 +171,12 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 				fileListDataSourceOptHandle.getFileNodeArrayManage().clearPropertyInfo();
 				fileListDataSourceOptHandle.getFileNodeArrayManage().getAllSelectedFileNode().clear();
 				
-				String string = fileListDataSourceOptHandle.getFileNodeArrayManage().getCurFolderPath();
+				String curFolderPath = fileListDataSourceOptHandle.getFileNodeArrayManage().getCurFolderPath();
 			
-				TabBarView.mHandler.sendEmptyMessage(12);
+				TabBarView.mHandler.sendEmptyMessage(TabBarView.TABBAR_IS_UNABLE);
 		
 				new Thread(new FileListDataSourceRunnable(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle(), 
-						2, string)).start();
+						2, curFolderPath)).start();
 				break;
 			case PIC_ITEM_LONG_CLICK:
 				// switch the edit handler into edit mode
@@ -288,7 +289,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void initChildContentAndLayoutViewInfo(FileListToolBarView toolBarLayout,FileListShowContentView showViewLayout)
 	{
-		LogWD.writeMsg(this,4096, "initChildContentAndLayoutViewInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initChildContentAndLayoutViewInfo()");
 		initAllViewDeafultValueInfo();
 		initChildViewContentInfo(toolBarLayout, showViewLayout);
 		initChildViewLayoutInfo();
@@ -296,13 +297,13 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	protected void initAllViewDeafultValueInfo()
 	{
-		LogWD.writeMsg(this,4096, "initAllViewDeafultValueInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initAllViewDeafultValueInfo()");
 		mToolbarLayout = null;
 		mShowContentViewLayout = null;
 	}
 
 	protected void initChildViewContentInfo(	FileListToolBarView toolBarLayout,	FileListShowContentView showViewLayout){
-		LogWD.writeMsg(this,4096, "initChildViewContentInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initChildViewContentInfo()");
 		initToobBarContentInfo(toolBarLayout);
 		initShowViewContentInfo(showViewLayout);
 	}
@@ -314,7 +315,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	protected void initToobBarContentInfo(FileListToolBarView toolBarLayout)
 	{
 
-		LogWD.writeMsg(this,4096, "initToobBarContentInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initToobBarContentInfo()");
 		mToolbarLayout = toolBarLayout;
 		mToolbarLayout.setId(ID_TOOL_BAR_LAYOUT);
 		mToolbarLayout.setBackgroundResource(R.color.appwhite);
@@ -328,7 +329,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void initShowViewContentInfo(FileListShowContentView showViewLayout)
 	{
-		LogWD.writeMsg(this,4096, "initShowViewContentInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initShowViewContentInfo()");
 		mShowContentViewLayout = showViewLayout;
 	    mShowContentViewLayout.setmCmdHandler(mHandler);
 
@@ -336,7 +337,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void initChildViewLayoutInfo()
 	{
-		LogWD.writeMsg(this,4096, "initChildViewLayoutInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initChildViewLayoutInfo()");
 		initCurrentLayoutInfo();
 	}
 
@@ -347,11 +348,11 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	protected void initCurrentLayoutInfo()
 	{
 		
-		LogWD.writeMsg(this,4096, "initCurrentLayoutInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initCurrentLayoutInfo()");
 		RelativeLayout.LayoutParams toobBarLayoutParms = new RelativeLayout.
 			LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT); 
 		toobBarLayoutParms.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		toobBarLayoutParms.height=(int)AppSrceenInfo.getInstance().dip2px(mContext, 40.0F);
+		toobBarLayoutParms.height=AppSrceenInfo.getInstance().dip2px(mContext, 40.0F);
      
 		mToolbarLayout.setLayoutParams(toobBarLayoutParms);
 		
@@ -367,7 +368,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void initDataSourceValue(boolean isLocal)
 	{
-		LogWD.writeMsg(this,4096, "initDataSourceValue() isLocal = " + isLocal);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initDataSourceValue() isLocal = " + isLocal);
 		fileListDataSourceOptHandle = new FileListDataSourceOptHandle(mContext, 
 				fileListDataSourceOptHandleObserver, isLocal);
 	}
@@ -379,20 +380,20 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void initRecallDataInterfaces()
 	{
-		LogWD.writeMsg(this,4096, "initRecallDataInterfaces()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "initRecallDataInterfaces()");
 		class DataSourceOptHandleObserver extends FileListDataSourceOptHandleObserver
 		{
 			@Override
 			public void callback(int result)
 			{
-				LogWD.writeMsg(this,4096, "FilelistShowView DataSourceOptHandleObserver callback() result = " + result);
+				LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FilelistShowView DataSourceOptHandleObserver callback() result = " + result);
 				handlerCommandCallback(result);
 			}
 
 			@Override
 			public void finishAcceptDataHandle(int result)
 			{
-				LogWD.writeMsg(this,4096, "FilelistShowView DataSourceOptHandleObserver finishAcceptDataHandle() result = " + result);
+				LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FilelistShowView DataSourceOptHandleObserver finishAcceptDataHandle() result = " + result);
 				handlerDataCallback(result);
 			}
 
@@ -427,7 +428,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerDataCallback(int result)
 	{
-		LogWD.writeMsg(this,4096, "handlerDataCallback() result = " + result);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerDataCallback() result = " + result);
 		
 		int message =-1;
 		// Once clearPropertyInfo has nulled mHandler, late callbacks are dropped here.
@@ -462,7 +463,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	protected void handlerCommandCallback(int result)
 	{
-		LogWD.writeMsg(this,4096, "handlerCommandCallback() result = " + result);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerCommandCallback() result = " + result);
 	}
 	
 	/**
@@ -472,7 +473,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerGetCloudStatusSuccess()
 	{
-		LogWD.writeMsg(this,4096, "handlerGetCloudStatusSuccess()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerGetCloudStatusSuccess()");
 		
 		ExplorerDeviceDataSourceHandle webdavhandle=(ExplorerDeviceDataSourceHandle)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle();
 		webdavhandle.syncFileListToFileNodeArray();
@@ -489,14 +490,14 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		ListCloudSyncInfo updatalist = new ListCloudSyncInfo();
 		for(int cloudstatus_index =0 ;cloudstatus_index < listcloudsyncinfo.size(); cloudstatus_index++)
 		{
-			CloudSyncInfo info=(CloudSyncInfo)listcloudsyncinfo.get(cloudstatus_index);
+			CloudSyncInfo info=listcloudsyncinfo.get(cloudstatus_index);
 			boolean isExistence=false;
 			for(int node_index=0 ; node_index<fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().size() ; node_index++)
 			{
-				if(((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index)).getFileDevPath().equals(info.getPath()))
+				if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index).getFileDevPath().equals(info.getPath()))
 				{
-					updataFileNodeCloudStatus(((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index)),info.getState());
-					updataFileVirturl(((FileNode)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index)),info.getVirtual()==1 ? true : false);
+					updataFileNodeCloudStatus(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index),info.getState());
+					updataFileVirturl(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getFileNodeArray().get(node_index),info.getVirtual()==1 ? true : false);
 					isExistence=true;
 					break;
 				}
@@ -508,13 +509,13 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		}
 		for(int update_index=0 ; update_index < updatalist.getList().size() ; update_index++)
 		{
-			addFileNodeFromCloudSyncInfo((CloudSyncInfo)updatalist.getList().get(update_index));
+			addFileNodeFromCloudSyncInfo(updatalist.getList().get(update_index));
 		}
 		
 	}
 	private void updataFileNodeCloudStatus(FileNode fileNode,int status)
 	{
-		LogWD.writeMsg(this,4096, "updataFileNodeCloudStatus() status = " + status);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "updataFileNodeCloudStatus() status = " + status);
 		if(fileNode.getCloudSyncStatus()!=status)
 		{
 			fileNode.setCloudSyncStatus(status);
@@ -522,7 +523,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	}
 	private void updataFileVirturl(FileNode fileNode,boolean isIt)
 	{
-		LogWD.writeMsg(this,4096, "updataFileVirturl() isVirtual = " + isIt);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "updataFileVirturl() isVirtual = " + isIt);
 		if(fileNode.isFileVirtualCloud()!=isIt)
 		{
 			fileNode.setFileVirtualCloud(isIt);
@@ -531,7 +532,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void addFileNodeFromCloudSyncInfo(CloudSyncInfo info)
 	{
-		LogWD.writeMsg(this,4096, "addFileNodeFromCloudSyncInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "addFileNodeFromCloudSyncInfo()");
 		String ip = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
 		int nPort = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
 		FileNode filenode = new FileNode();
@@ -561,7 +562,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	public  void handlerMessageSelectAll()
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageSelectAll()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageSelectAll()");
 		if(this.mShowContentViewLayout!=null){
 			this.mShowContentViewLayout.updateAllDataInfoToEditModel();
 		}
@@ -569,7 +570,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	public  void handlerMessageChooicePasteDir()
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageChooicePasteDir()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageChooicePasteDir()");
 		
     	mPasteDirSelectView = new PasteDirSelectView(mContext, mToolbarLayout, 
     			fileListDataSourceOptHandle.getFileNodeArrayManage().getAllSelectedFileNode());
@@ -579,7 +580,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 
 	public void handlerMessageGetDataForSort(int arg) {
 		
-		LogWD.writeMsg(this,4096, "handlerMessageGetDataForSort() arg = " + arg);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageGetDataForSort() arg = " + arg);
 		queryDataForSort(arg);
 	}
 
@@ -590,7 +591,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void handlerMessageRefreshData(int arg) 
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageRefreshData() msgId = " + arg);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageRefreshData() msgId = " + arg);
 		
 		super.handlerMessageRefreshData(arg);
 		
@@ -643,7 +644,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	private void handlerMessageWebDavFail(int arg) 
 	{
-		LogWD.writeMsg(this,4096, "FilelistShowView handlerMessageWebDavFail() msgId = " + arg);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "FilelistShowView handlerMessageWebDavFail() msgId = " + arg);
 		
 		MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 
@@ -663,7 +664,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	protected void handlerMessageUpdata(int isSuccessflag, int arg) 
 	{
 
-		LogWD.writeMsg(this,4096, "handlerMessageUpdata() isSuccessflag = " + isSuccessflag);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageUpdata() isSuccessflag = " + isSuccessflag);
 		
 		if(mShowContentViewLayout == null) return;
 		
@@ -690,13 +691,13 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 						((ExplorerFileListToolBarView)mToolbarLayout).setViewEnable(true);
 						this.isRootPathNull = true;
 						this.isRootView=false;
-						com.renvenix.logmanage.LogWD.writeMsg(this, 8, "isRootView: "+isRootView);
+						com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isRootView: "+isRootView);
 					}else {
 						message.what= 401;
-						com.renvenix.logmanage.LogWD.writeMsg(this, 8, "隐藏");
+						com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "隐藏");
 						((ExplorerFileListToolBarView)mToolbarLayout).setViewEnable(false);
 						this.isRootView=true;
-						com.renvenix.logmanage.LogWD.writeMsg(this, 8, "isRootView: "+isRootView);
+						com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "isRootView: "+isRootView);
 					}
 					mEditHandler.sendMessage(message);
 				}
@@ -761,7 +762,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	protected void handlerMessageRefrsh()
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageRefrsh()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageRefrsh()");
 		if(mShowContentViewLayout == null) return;
 		mShowContentViewLayout.updateAllDataInfo();
 	}
@@ -772,7 +773,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	protected void handlerMessageUpdataThumb(int isSuccessflag, int index)
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageUpdata() isSuccessflag = " +
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageUpdata() isSuccessflag = " +
 			isSuccessflag + " index = " + index);
 		
 		if (isSuccessflag == UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE)
@@ -786,13 +787,13 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	}
 
 	/**
-	 * param1 1 opens the node. For a file, OPEN_VIDEO_FROM_INTENT falls through to the same path.
+	 * openMode 1 opens the node. For a file, OPEN_VIDEO_FROM_INTENT falls through to the same path.
 	 * Any other value switches to edit mode and selects the node, except on the root list where
 	 * nothing happens.
 	 */
-	protected void handlerMessageForOpenFileNode(final int param1, FileNode openFileNode) 
+	protected void handlerMessageForOpenFileNode(final int openMode, FileNode openFileNode) 
 	{
-		LogWD.writeMsg(this,4096, "handlerMessageForOpenFileNode() param1 = " + param1);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "handlerMessageForOpenFileNode() param1 = " + openMode);
 		
 		if (openFileNode == null) {
 			return;
@@ -806,7 +807,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 		
 		if (openFileNode.getFileTypeMarked() == 1) 
 		{
-			if (param1 == 1) 
+			if (openMode == FileListShowContentView.OPEN_ITEM_CLICK) 
 			{
 				openChildFolderCommandHandle(openFileNode);
 			}else {
@@ -819,10 +820,10 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 			}
 		}else 
 		{
-			switch(param1){
+			switch(openMode){
 			case OPEN_VIDEO_FROM_INTENT:
 				
-			case 1:
+			case FileListShowContentView.OPEN_ITEM_CLICK:
 				// Encrypted videos ask for a password first, and the dialog cannot be dismissed by
 				// an outside touch.
 				if (UtilTools.checkFileIsVideoEccypt(openFileNode)) {
@@ -830,7 +831,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 					encyptDecipheringPasswordDialog.setCanceledOnTouchOutside(false);
 					encyptDecipheringPasswordDialog.show();
 				}else {
-					openChildFileCommandHandle(param1, openFileNode);
+					openChildFileCommandHandle(openMode, openFileNode);
 				}
 				break;
 			default:
@@ -849,12 +850,12 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	{
 	}
 	
-	protected void openChildFileCommandHandle(int param1, FileNode openFileNode)
+	protected void openChildFileCommandHandle(int openMode, FileNode openFileNode)
 	{
-		LogWD.writeMsg(this,4096, "openChildFileCommandHandle() param1 = " + param1);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "openChildFileCommandHandle() param1 = " + openMode);
 		
 		FileNodeOpen fileOpen = new FileNodeOpen(this, openFileNode, fileListDataSourceOptHandle);
-                 fileOpen.openFile(param1);
+                 fileOpen.openFile(openMode);
                  // The node is remembered after openFile is called, so getCurrOpenFileNode returns
                  // the last node opened this way.
                  this.mCurrOpenFileNode = openFileNode;
@@ -863,7 +864,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void beginThumbImageHandleProcess() 
 	{
-		LogWD.writeMsg(this,4096, "beginThumbImageHandleProcess()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "beginThumbImageHandleProcess()");
 		
 		// Thumbnails are requested for the whole array, from 0 to size - 1. An empty array gives
 		// the range 0 to -1.
@@ -875,7 +876,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void endThumbImageHandleProcess() 
 	{
-		LogWD.writeMsg(this,4096, "endThumbImageHandleProcess()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "endThumbImageHandleProcess()");
 		
 		ThumbImageParserHandle.getInstance().endFileArrayThumbImageHandleProcess(this);
 	}
@@ -883,7 +884,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void refreshThumbImageShowForFileNode(int index) 
 	{
-		LogWD.writeMsg(this,4096, "refreshThumbImageShowForFileNode() index = " + index);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "refreshThumbImageShowForFileNode() index = " + index);
 		
 		if(mHandler == null) return;
 		Message message = mHandler.obtainMessage (UPDATE_UI_SINGLE_THUMBIMAGE_GENERATE);
@@ -898,7 +899,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	public void queryDataForSort(int sortType) {
 		
-		LogWD.writeMsg(this,4096, "queryDataForSort() sortType = " + sortType);
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "queryDataForSort() sortType = " + sortType);
 		
 		if ((fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle() == null) || 
 				(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getCurFolderPath() == null) ||
@@ -927,7 +928,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 */
 	private boolean isOnlyOneVolume(List<FileNode> folderNodeList)
 	{
-		LogWD.writeMsg(this,4096, "isOnlyOneVolume()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "isOnlyOneVolume()");
 		
 		if (folderNodeList.size() == 1) {
 			FileNode node = folderNodeList.get(0);
@@ -945,7 +946,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	@Override
 	public void clearPropertyInfo() 
 	{
-		LogWD.writeMsg(this,4096, "clearPropertyInfo()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "clearPropertyInfo()");
 		
 		super.clearPropertyInfo();
 		
@@ -972,7 +973,7 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	
 	public void setShowViewLayout(FileListToolBarView toolBarLayout, FileListShowContentView showViewLayout)
 	{
-		LogWD.writeMsg(this,4096, "setShowViewLayout()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "setShowViewLayout()");
 		
 		initChildContentAndLayoutViewInfo(toolBarLayout, showViewLayout);
 		initCurrentLayoutInfo();
@@ -1025,12 +1026,12 @@ public class FileListShowView extends FileShowView implements IThumbImageHandleN
 	 * redraw. A node that is not found changes nothing.
 	 */
 	public void removeListObject(FileNode filenode) {
-		LogWD.writeMsg(this,4096, "removeListObject()");
+		LogWD.writeMsg(this,LogManagerWD.MODE_GET_DATA, "removeListObject()");
 		
 		if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle()==null) return;
 		for(int index = 0; index < fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().size(); index++) 
 		{
-			if (((FileNode)fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().get(index)).getFilePath().equals(
+			if (fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().get(index).getFilePath().equals(
 					filenode.getFilePath())) {
 				fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray().remove(index);
 				mShowContentViewLayout.notifyDataReflush();

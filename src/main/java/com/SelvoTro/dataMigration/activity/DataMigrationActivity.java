@@ -14,6 +14,7 @@ import com.SelvoTro.dataMigration.presenter.DataMigrationPresenter;
 import com.SelvoTro.dataMigration.util.DialogUtils;
 import com.SelvoTro.newContactBackup.a_vcard.android.text.TextUtils;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.valsadex.coodisk.R;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclPathInfo;
@@ -21,6 +22,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.sendstruct.sendsecuritystruct.GetUserDirList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
@@ -110,7 +112,7 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Task type 410 is the key that recallHandleSuccess and recallHandleError switch on; the
         // reply sets the root directory and reopens the item clicks.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(DataMigrationActivity.this, 410, getUserDirListSend);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(DataMigrationActivity.this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirListSend);
     }
 
     @Override
@@ -210,7 +212,7 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
     @Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         switch (taskSend.getTaskSendInfo().getTaskTypeID()){
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 AclPathInfo acl = null;
                 // Set before parsing, so the items become clickable even if the list is empty and
                 // no root directory is chosen.
@@ -245,7 +247,7 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
                         // 多个目录时优先使用保存的默认备份路径
                         SpUtils mSpUtils = new SpUtils(this);
                         String defaultPath = mSpUtils.getString("DEFAULT_BACKUP_PATH", "");
-                        LogWD.writeMsg(this,1<<3,"defaultPath: "+defaultPath);
+                        LogWD.writeMsg(this,LogManagerWD.MODE_THUMB,"defaultPath: "+defaultPath);
                         if (!"".equals(defaultPath)) {
                             for (AclPathInfo pathInfo : listAclInfo) {
                                 if (defaultPath.equals(pathInfo.getPath())) {
@@ -268,7 +270,7 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
                     }
                 }
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 List<?> list = ((ReceiveWebdavProfindFileList)taskReceive.getReceiveData()).getListFolderInfo();
                 // Any entry in the listing counts as migration data still being present.
                 if(list.size()>0){
@@ -284,12 +286,12 @@ public class DataMigrationActivity extends BaseMVPActivity<DataMigrationContract
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 
         switch (taskSend.getTaskSendInfo().getTaskTypeID()){
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 // A failed directory request is sent again right away with no retry limit, and the
                 // items stay unclickable until one succeeds.
                 changeRootDirName();
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
                 showToast(Strings.getString(R.string.Migration_Msg_DataHasDelete));
                 break;
         }

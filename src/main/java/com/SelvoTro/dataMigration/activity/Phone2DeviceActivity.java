@@ -27,9 +27,11 @@ import com.SelvoTro.dataMigration.widget.JumpingBeans;
 import com.bumptech.glide.Glide;
 import com.valsadex.coodisk.R;
 
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.TransferContentHandle;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.SelectContentType;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -273,7 +275,7 @@ public class Phone2DeviceActivity extends BaseMVPActivity<MigrationData2DeviceCo
         // turns those into Integer.MAX_VALUE or 0.
         tv_progress.setText((int) (position / (max * 1.0f) * 100) + "%");
         tv_fileName.setText(PathTransTool.getUTF8CodeInfoFromURL(fileName));
-        LogWD.writeMsg(this, 0x00100000, "备份文件  fileName = " + fileName + "--fileFolder = " + fileFolder + "-( " + position + "/" + max + ") fileType = " + fileType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "备份文件  fileName = " + fileName + "--fileFolder = " + fileFolder + "-( " + position + "/" + max + ") fileType = " + fileType);
 
         // 类型 2 为图片，显示缩略图
         if (fileType != 2) {
@@ -283,7 +285,7 @@ public class Phone2DeviceActivity extends BaseMVPActivity<MigrationData2DeviceCo
             // fileName arrives URL-encoded and is decoded before it is joined to the folder, which
             // gives Glide a plain filesystem path.
             String filePath = fileFolder + File.separator + PathTransTool.getUTF8CodeInfoFromURL(fileName);
-            LogWD.writeMsg(this, 0x00100000, "加載圖片  filePath = " + filePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "加載圖片  filePath = " + filePath);
             // The current drawable serves as the placeholder, so the previous thumbnail stays
             // visible while the next one loads.
             Glide.with(this).load(filePath).error(R.drawable.ic_explorerview_imagehumb).placeholder(iv_photo.getDrawable()).centerCrop().into(iv_photo);
@@ -338,23 +340,23 @@ public class Phone2DeviceActivity extends BaseMVPActivity<MigrationData2DeviceCo
             // and they appear in a different order from the list rows. Each stage clears the file
             // name left over from the previous stage, and an unmatched value leaves the label
             // unchanged.
-            case 13://联系人
+            case TransferContentHandle.BH_STATUS_TRANSFER_CONTACT://联系人
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Contacts));
                 tv_fileName.setText("");
                 break;
-            case 14:// 图片
+            case TransferContentHandle.BH_STATUS_TRANSFER_PHOTO:// 图片
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Photos));//同步照片...
                 tv_fileName.setText("");
                 break;
-            case 16:// 音频
+            case TransferContentHandle.BH_STATUS_TRANSFER_MUSIC:// 音频
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Musics));
                 tv_fileName.setText("");
                 break;
-            case 15:// 视频
+            case TransferContentHandle.BH_STATUS_TRANSFER_VEDIO:// 视频
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Videos));//同步视频...
                 tv_fileName.setText("");
                 break;
-            case 17:// 文档
+            case TransferContentHandle.BH_STATUS_TRANSFER_DOCUMENT:// 文档
                 tv_migration_label.setText(Strings.getString(R.string.Migration_Label_Documents));//同步文档...
                 tv_fileName.setText("");
                 break;

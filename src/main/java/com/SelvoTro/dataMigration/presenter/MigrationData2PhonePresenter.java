@@ -17,9 +17,13 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.App;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.TransferContentHandle;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.TransferParserBasicHandler;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.TransferParserHandler;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -130,31 +134,31 @@ public class MigrationData2PhonePresenter extends BaseIPresenterImpl<MigrationDa
     private final Handler mHandler = new Handler() {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 1: {
+                case TransferParserBasicHandler.BC_HANDLE_STATUS_TASK_BEGIN: {
                     if (mode.getCurTransferTaskInfo() != null){
                         view.showMigrationInfo(mode.getCurTransferTaskInfo());
                     }
                     break;
 
                 }
-                case 12:
-                case 19: {
+                case TransferContentHandle.BH_STATUS_END:
+                case TransferContentHandle.BH_STATUS_CANCEL: {
                     view.onMigrationFinished(mode.getFinishedMigrationData());
                     break;
                 }
-                case 60:{
+                case TransferParserHandler.JUDGE_TYPE_DEST_CAPACITY_NOT_ENOUGH:{
                         view.deviceNoEnoughCapacity();
                     break;
                 }
-                case 13:
-                case 14:
-                case 15:
-                case 16:
-                case 17:{
+                case TransferContentHandle.BH_STATUS_TRANSFER_CONTACT:
+                case TransferContentHandle.BH_STATUS_TRANSFER_PHOTO:
+                case TransferContentHandle.BH_STATUS_TRANSFER_VEDIO:
+                case TransferContentHandle.BH_STATUS_TRANSFER_MUSIC:
+                case TransferContentHandle.BH_STATUS_TRANSFER_DOCUMENT:{
                     view.onMigrationBackupItem(msg.what);
                     break;
                 }
-                case 40:{
+                case TransferParserHandler.JUDGE_TYPE_DEST_COPY_FILE_NO_PERMIT:{
                     view.showMsg(Strings.getString(R.string.Migration_Msg_NoPermission));
                     break;
                 }
@@ -187,7 +191,7 @@ public class MigrationData2PhonePresenter extends BaseIPresenterImpl<MigrationDa
     public void recallHandleSuccess(final TaskSend taskSend, TaskReceive taskReceive) {
 
         // 2101: WebDAV PROPFIND folder listing
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101) {
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 
             // Step 0: the first folder under root is taken and cut to start at "/data/", then
             // listed again as step 1. With no folders an empty list is shown.
@@ -261,7 +265,7 @@ public class MigrationData2PhonePresenter extends BaseIPresenterImpl<MigrationDa
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         // A failed listing at either step still shows an empty list so the view leaves its waiting
         // state.
-        if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101){
+        if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST){
             ArrayList<String> arrayList = new ArrayList<>();
             view.showMigrationItems(arrayList);
         }

@@ -10,6 +10,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +64,7 @@ public class CameraUtils {
         int[] a=new int[sizes.size()];
         for(int i=0;i<sizes.size();i++){
             Camera.Size size = sizes.get(i);
-            LogWD.writeMsg(camera, 262144,"照片清晰度---------[width="+size.width+",height="+size.height+"]");
+            LogWD.writeMsg(camera, LogManagerWD.MODE_VIDEO,"照片清晰度---------[width="+size.width+",height="+size.height+"]");
             a[i]=size.width*size.height;
             if(size.width==640&&size.height==480){//4:3
                 supportPxs.add(new Size(640, 480));
@@ -202,9 +203,9 @@ public class CameraUtils {
             }
 
             //将字节数组解码为位图
-            Bitmap temp = BitmapFactory.decodeByteArray(data, 0, data.length);
+            Bitmap sourceBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             // 创建了一张旋转了angle 度数之后的bitmap 新图片
-            Bitmap finalBitmap = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(), matrix, false);
+            Bitmap finalBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, false);
 
             //将原始文件转换后保存到我们指定的文件中
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);

@@ -1,5 +1,6 @@
 package com.SelvoTro.newContactBackup.contacthandler;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
@@ -22,6 +23,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -111,7 +113,7 @@ public class ConstantsFileDownload implements IRecallHandle
         {
         // Reply to the share-list request sent by getRootFile; picks a share, builds the full
         // device path of the backup file on it, then starts the download.
-        case 410:
+        case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
             AclDirList dirList = (AclDirList) receive.getReceiveData();
             List<AclPathInfo> pathInfoList = dirList.getListAclInfo();
             AclPathInfo pathInfo = null;
@@ -149,7 +151,7 @@ public class ConstantsFileDownload implements IRecallHandle
             {
                 SpUtils sp = new SpUtils(mContext);
                 String defaultPath = sp.getString("DEFAULT_BACKUP_PATH", "");
-                com.renvenix.logmanage.LogWD.writeMsg(this, 8, "defaultPath: " + defaultPath);
+                com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "defaultPath: " + defaultPath);
                 // An empty share list is reported as a failure before this point, so the
                 // first-entry fallback below always has an entry to take.
                 if (!"".equals(defaultPath) || pathInfoList.isEmpty())
@@ -190,23 +192,23 @@ public class ConstantsFileDownload implements IRecallHandle
                 uploadDevicePath = pathInfo.getPath() + "/Backup/Contacts Backup/" + Build.MODEL + "(" + mac
                         + ").vcf";// 设备上传路径
             }
-            LogWD.writeMsg(this, 32768, "1---------设备文件路径:" + uploadDevicePath);
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "1---------设备文件路径:" + uploadDevicePath);
 
             downloadFile();
             break;
 
         // Reply to the PropFind sent by isExistContantsFileOnDevice; the download starts only
         // after that request succeeds.
-        case 2101:
-            LogWD.writeMsg(this, 32768, "2---------downloadFile");
+        case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "2---------downloadFile");
 
             downloadFile();
             break;
 
         // Download finished; what 1 with obj true tells the caller's Handler that the local vCard
         // file can be parsed.
-        case 2111:
-            LogWD.writeMsg(this, 32768, "下载文件成功  通知备份--准备解析文件 设备备份联系人");
+        case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "下载文件成功  通知备份--准备解析文件 设备备份联系人");
             Message msgDownLoad = Message.obtain();
             msgDownLoad.what = 1;
             msgDownLoad.obj = true;
@@ -224,12 +226,12 @@ public class ConstantsFileDownload implements IRecallHandle
         {
         // Every failing step of the chain reports what 1 with obj false, so the caller waits for a
         // single message either way.
-        case 2111:
-        case 2101:
-        case 619:
-        case 410:
-            LogWD.writeMsg(this, 32768, "xxx---------recallHandleError");
-            LogWD.writeMsg(this, 32768, "下载文件失败  通知备份--准备解析文件 设备备份联系人");
+        case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
+        case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+        case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
+        case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "xxx---------recallHandleError");
+            LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "下载文件失败  通知备份--准备解析文件 设备备份联系人");
             Message msgDownLoad = Message.obtain();
             msgDownLoad.what = 1;
             msgDownLoad.obj = false;
@@ -260,7 +262,7 @@ public class ConstantsFileDownload implements IRecallHandle
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                410, getUserDirList);
+                CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
 
     }
 
@@ -276,7 +278,7 @@ public class ConstantsFileDownload implements IRecallHandle
         // Depth 0 asks about the file itself, not its children.
         backupRemoveFile.setDepth(0);
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2101, 11, backupRemoveFile);
+                CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, backupRemoveFile);
     }
 
     /**
@@ -284,7 +286,7 @@ public class ConstantsFileDownload implements IRecallHandle
      */
     private void downloadFile()
     {
-        LogWD.writeMsg(this, 32768, "downloadFile() 开始从设备上下载文件到手机  uploadDevicePath：" + uploadDevicePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "downloadFile() 开始从设备上下载文件到手机  uploadDevicePath：" + uploadDevicePath);
         if (FunctionSwitch.TRANSFER_CURRENT_WAY == 1)
         {
             download2WiFi();
@@ -331,9 +333,9 @@ public class ConstantsFileDownload implements IRecallHandle
         uploadDevicePath = UtilTools.getURLCodeInfoFromUTF8(uploadDevicePath);
         Uri uri = Uri.parse(uploadDevicePath);
         String strFilePath = uri.toString();
-        Uri uri2 = Uri.parse(VCardHelper.V_CARD_FILE_DW_PATH);
-        String strSavePath = uri2.toString();
-        LogWD.writeMsg(this, 32768, "downloadFile() 开始从设备上下载文件到手机  strFilePath：" + strFilePath + "--strSavePath:"
+        Uri saveUri = Uri.parse(VCardHelper.V_CARD_FILE_DW_PATH);
+        String strSavePath = saveUri.toString();
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "downloadFile() 开始从设备上下载文件到手机  strFilePath：" + strFilePath + "--strSavePath:"
                 + strSavePath);
         // The outcome arrives through this object's callbacks under task type 2111.
         wifiDJniDaoImpl.sendDownloadCommand(this, strFilePath, strSavePath, 18);

@@ -27,6 +27,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.localmedia.data.operate.OperateLocalMedia;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -135,7 +136,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements
 		MusicSQLManager.getInstance().removeSongFromGroup(groupId, songId, uuid);
 		Message message = Message.obtain();
 		// Message 53 carries the group so the caller can reload its song list.
-		message.what = 53;
+		message.what = IMusicPlayerActivity.REMOVE_MUSIC_BACK;
 		message.obj = groupInfo;
 		mHandler.sendMessage(message);
 	}
@@ -170,7 +171,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements
 			// only a toast.
 			if (file.delete()) {
 				Message message = Message.obtain();
-				message.what = 53;
+				message.what = IMusicPlayerActivity.REMOVE_MUSIC_BACK;
 				message.obj = groupInfo;
 				mHandler.sendMessage(message);
 				updateLocalMediaLib(path);
@@ -187,7 +188,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements
 	}
 
 	public void updateLocalMediaLib(String deletePath) {
-		LogWD.writeMsg(this, 4, "updateLocalMediaLib() deletepath = "
+		LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "updateLocalMediaLib() deletepath = "
 				+ deletePath);
 		String mediaPath = deletePath;
 		// Paths under the fixed mount prefix are rewritten onto the real external storage root;
@@ -207,7 +208,7 @@ public class RemoveMusicFromGroupDialog extends Dialog implements
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		// Remote delete succeeded; the same message 53 as the local path is sent.
 		Message message = Message.obtain();
-		message.what = 53;
+		message.what = IMusicPlayerActivity.REMOVE_MUSIC_BACK;
 		message.obj = groupInfo;
 		mHandler.sendMessage(message);
 	}

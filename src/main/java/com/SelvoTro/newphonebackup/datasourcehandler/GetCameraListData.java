@@ -8,11 +8,13 @@ import com.renvenix.UStorageDeviceCommandAPI;
 import com.renvenix.bean.FileInfo;
 import com.renvenix.httpserver.HttpserverInstanse;
 import com.renvenix.logmanage.LogWD;
+import com.renvenix.logmanage.LogManagerWD;
 import com.renvenix.utils.Constants;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.FileAdapterType;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
@@ -180,7 +182,7 @@ public class GetCameraListData implements IRecallHandle{
 	 */
 	private void  getFileListForStorage(String filePath) {
 		filePath = UtilTools.getUTF8CodeInfoFromURL(filePath);
-		LogWD.writeMsg(this, 8, "filePath: " + filePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "filePath: " + filePath);
 		filePath = subStringHttp(filePath);
 		// A null result for the root ends the walk with message 4; a null result for a camera
 		// folder drops that folder and the walk moves on to the next one.
@@ -283,7 +285,7 @@ public class GetCameraListData implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		// Task type 2101 marks the child-list request made by this class; replies for other types
 		// are ignored.
-		if (taskSend.getTaskSendInfo().getTaskTypeID() == 2101) {
+		if (taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			ReceiveWebdavProfindFileList mReceiveWebdavProfindFileList = (ReceiveWebdavProfindFileList)taskReceive.getReceiveData();
 			
 			if (isCameraListFolder) {
@@ -300,7 +302,7 @@ public class GetCameraListData implements IRecallHandle{
 
 	@Override
 	public void recallHandleError(TaskSend mTaskSend, TaskReceive mTaskReceive) {
-		if (mTaskSend.getTaskSendInfo().getTaskTypeID() == 2101) {
+		if (mTaskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			if (isCameraListFolder) {
 				// If the first-level listing fails, the handler is signalled after a blocking 1.5
 				// s sleep on the callback thread, and isGetCameraList is left true.

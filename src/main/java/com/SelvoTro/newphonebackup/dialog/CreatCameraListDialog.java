@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.dialog;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 		propFindFile.setDepth(0);
 		// Task 2101 is a PROPFIND. Success reports the folder exists; an error means it is free
 		// and leads to MKCOL.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,2101,11,propFindFile );
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,11,propFindFile );
 	}
 	
 	private void creatCameraList(){
@@ -196,20 +197,20 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	}
 
 	@Override
-	public void recallHandleProcess(TaskSend arg0, TaskReceive arg1) {
+	public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
 		
 	}
 
 	@Override
-	public void recallHandleSuccess(TaskSend taskSend, TaskReceive arg1) {// 成功
+	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {// 成功
 		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeId) {
 		// Task 2115 is the MKCOL issued by creatCameraList.
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			handler.sendEmptyMessage(CREAT_CAMERA_LIST_SUCC);
 			break;
             
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			handler.sendEmptyMessage(CAMERA_LIST_EXIST);
 			break;
 		}
@@ -217,16 +218,16 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	}
 
 	@Override
-	public void recallHandleError(TaskSend taskSend, TaskReceive arg1) {
+	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 
 		int taskTypeId = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeId) {
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			handler.sendEmptyMessage(CREAT_CAMERA_LIST_ERR);;
 			break;
 		// Any 2101 error is treated as "not found", so other PROPFIND failures also attempt
 		// creation; a real failure then comes back as a 2115 error.
-		case 2101:// the folder was not found, so create it
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:// the folder was not found, so create it
 			creatCameraList();
 			break;
 		
@@ -235,10 +236,10 @@ public class CreatCameraListDialog extends Dialog implements android.view.View.O
 	}
 
 	@Override
-	public void recallHandleException(TaskSend taskSend, TaskReceive arg1) {
+	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-		case 2101:
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			handler.sendEmptyMessage(CREAT_CAMERA_LIST_ERR);
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.SelvoTro.newphonebackup.utils;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -19,6 +20,7 @@ import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -110,7 +112,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
                 DataSourceManager.getInstance().initIsBackupData(mHandler, spUtils);
 
                 noBackupDatas = DataSourceManager.getInstance().getNoBackupData();
-                LogWD.writeMsg(this, 32768,"1--未备份数据 size:" + (noBackupDatas == null ? 0 : noBackupDatas.size()));
+                LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP,"1--未备份数据 size:" + (noBackupDatas == null ? 0 : noBackupDatas.size()));
                 
                 // Both null and empty mean there is nothing to upload, so no device request is
                 // made.
@@ -135,7 +137,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
                         public void run() {
                             // 当前所有数据都已备份，就返回
                             if (noBackupDatas.size() > 0) {
-                            	LogWD.writeMsg(this,32768,"--备份数据大小不为0 --准备备份中:" + noBackupDatas.size());
+                            	LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"--备份数据大小不为0 --准备备份中:" + noBackupDatas.size());
 	        					if(!BackupTransferManager.getInstance().isUploading()){
 	        						showBackupAll(mContext);
 	        					}
@@ -169,8 +171,8 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
         
         upDevice.setFileName(DEFAULTCAMERA);
         upDevice.setFilePath(devicePath);
-        LogWD.writeMsg(this,32768,"--上传文件 --准备备份中:" + noBackupDatas.size());
-        LogWD.writeMsg(this,32768,"--上传文件 --准备备份中:" + devicePath);
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"--上传文件 --准备备份中:" + noBackupDatas.size());
+        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"--上传文件 --准备备份中:" + devicePath);
         
         context.sendBroadcast(new Intent(ACTION_BACKUP_START));
         BackupTransferManager.getInstance().startBackupTransfer(noBackupDatas,upDevice, context, true);      
@@ -188,14 +190,14 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 				.getDeviceInfoBean().getDeviceIP(),
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
 				.getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, getDir);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getDir);
     }
 
     
     @Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-		case 410:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 			AclDirList list = (AclDirList) taskReceive.getReceiveData();
 			setBackupSavePath(list);
 			break;
@@ -203,8 +205,8 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 		// 2101 is the existence check (PROPFIND) and 2115 the directory creation. Both advance the
 		// same chain: uploadDeviceDir, then uploadDeviceDirs, then uploadDevicePhoneDir, then
 		// uploadDevicePhoneDirs, then LOAD_DATA_FINISH.
-		case 2101:
-            com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+            com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
             		"currtTestPath = " + currtTestPath + "  uploadDeviceDir"
                     + uploadDeviceDir);
             if(currtTestPath.equals(uploadDeviceDir)){
@@ -221,7 +223,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 				mHandler.sendEmptyMessage(LOAD_DATA_FINISH);
 			}
 			break;
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			if(currtTestPath.equals(uploadDeviceDir)){
 				currtTestPath = uploadDeviceDirs;
 				isExistDir(currtTestPath);
@@ -245,14 +247,14 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
 		// If the path does not exist, it is created. On creation success the chain continues
 		// through case 2115; on creation failure the backup ends.
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			ceratDir();
 			break;
-		case 2115:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			mContext.sendBroadcast(new Intent(ACTION_BACKUP_FINISH));
 			break;
-		case 410:
-		case 619:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+		case CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET:
 			mContext.sendBroadcast(new Intent(ACTION_BACKUP_FINISH));
 			break;
 		default:
@@ -263,9 +265,9 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
 	@Override
 	public void recallHandleException(TaskSend taskSend, TaskReceive taskReceive) {
 		switch (taskSend.getTaskSendInfo().getTaskTypeID()) {
-		case 410:
-		case 2101:
-		case 2115:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:
 			mContext.sendBroadcast(new Intent(ACTION_BACKUP_FINISH));
 			break;
 		default:
@@ -329,7 +331,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
         PropFindFile pf = new PropFindFile(currtTestPath,ip,port);
         // Depth 0 asks only about the path itself, not its children.
         pf.setDepth(0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST
         		,11, pf);
     }
     
@@ -340,7 +342,7 @@ public class AutoPhoneBackupUtil implements IRecallHandle {
     private void ceratDir(){
 		currtTestPath = UtilTools.getUTF8CodeInfoFromURL(currtTestPath);
 		currtTestPath = UtilTools.getURLCodeInfoFromUTF8(currtTestPath);
-		com.renvenix.logmanage.LogWD.writeMsg(this, 8,
+		com.renvenix.logmanage.LogWD.writeMsg(this, LogManagerWD.MODE_THUMB,
 		"creat ------------------- " + "currtTestPath = " + currtTestPath);
 		wifiDJniDaoImpl.sendMkcolFolderCommand(currtTestPath, this);
     }

@@ -12,6 +12,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -21,6 +22,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import java.io.File;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * This is a singleton that drives the log upload sequence. It requests the device root list (410),
@@ -84,7 +86,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	public void setCmdViewRecallHandler(WiFiCmdRecallHandle cmdViewRecallHandle) {
-		LogWD.writeMsg(this, 64, "setCmdViewRecallHandler()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "setCmdViewRecallHandler()");
 		mWiFiCmdRecallHandle = cmdViewRecallHandle;
 		//发送获取设备根目录信息
 		wifiDJniDaoImpl.getUdirList(LogUploadDevcieHandler.this);
@@ -96,18 +98,18 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */		
 	private void getDeviceDefaultPath(TaskReceive inReceive){
-		LogWD.writeMsg(this, 64, "getDeviceDefaultPath()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "getDeviceDefaultPath()");
 		AclDirList aclDir = (AclDirList)inReceive.getReceiveData();
 		
 		// A single entry is taken as the root. With several entries, the first whose name lacks
 		// "SD Card" or "SDCard" is used. If none matches, or the list is empty, deviceRootPath
 		// keeps its earlier value.
 		if(aclDir.getListAclInfo().size() == 1) {
-			deviceRootPath = ((AclPathInfo) aclDir.getListAclInfo().get(0)).getPath();	//如果只有一个文件目录
+			deviceRootPath = aclDir.getListAclInfo().get(0).getPath();	//如果只有一个文件目录
 			deviceLogDefaultPath = deviceRootPath + LOG_FOLDER_NAME;
 		}else if(aclDir.getListAclInfo().size() > 1){ //排除sd卡，找到真正的路径
 			for(int i=0; i<aclDir.getListAclInfo().size();i++){
-				AclPathInfo mAclPathInfo = (AclPathInfo) aclDir.getListAclInfo().get(i);
+				AclPathInfo mAclPathInfo = aclDir.getListAclInfo().get(i);
 				if(!mAclPathInfo.getName().contains("SD Card") && !mAclPathInfo.getName().contains("SDCard")){
 					deviceRootPath = mAclPathInfo.getPath();
 					break;
@@ -123,7 +125,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void judgeCanUploadLog(){
-		LogWD.writeMsg(this, 64, "judgeCanUploadPicture()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "judgeCanUploadPicture()");
 		if(deviceLogDefaultPath != null && !deviceLogDefaultPath.equals("")){
 			// instance is the same object as this, because it is only ever created here.
 			instance.isFolderExist(deviceLogDefaultPath);
@@ -135,7 +137,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void isFolderExist(String path){
-		LogWD.writeMsg(this, 64, "isFolderExist() path = " + path);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "isFolderExist() path = " + path);
 		if(path != null && !path.equals("")){
 			// The raw path is kept before URL encoding, because recallHandleError compares it
 			// against deviceLogDefaultPath.
@@ -158,10 +160,10 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void createLogFolder(){
-		LogWD.writeMsg(this, 64, "createLogFolder()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "createLogFolder()");
 		//创建路径文件夹
 		if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1){
-			LogWD.writeMsg(this, 64, "createLogFolder() createFolderPath = " + createFolderPath);
+			LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "createLogFolder() createFolderPath = " + createFolderPath);
 			wifiDJniDaoImpl.sendMkcolFolderCommand(createFolderPath, 
 					LogUploadDevcieHandler.this);
 		}else{
@@ -176,7 +178,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */	
 	public void deleteLocalLog(String path){
 		
-		LogWD.writeMsg(this, 64, "deleteLocalLog() path = " + path);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "deleteLocalLog() path = " + path);
 		
 		File inPutFile = new File(path);
 		if(inPutFile.exists()){
@@ -191,7 +193,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */	
 	public void uploadLog(String desDir){
 
-		LogWD.writeMsg(this, 64, "uploadLog() desDir = " + desDir);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "uploadLog() desDir = " + desDir);
 		
 		if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1){
 			uploadFileForWiFiDisk(desDir);
@@ -206,10 +208,10 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void uploadFileForWiFiDisk(String desDir) {
-		LogWD.writeMsg(this, 64, "uploadFileForWiFiDisk() desDir = " + desDir);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "uploadFileForWiFiDisk() desDir = " + desDir);
 		
 		String desFileName = getFileNameFromPath(desDir);
-		LogWD.writeMsg(this, 64, "uploadPicture() desDir = " + desDir + " deviceLogDefaultPath = " + deviceLogDefaultPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "uploadPicture() desDir = " + desDir + " deviceLogDefaultPath = " + deviceLogDefaultPath);
 		wifiDJniDaoImpl.sendUploadCommand(LogUploadDevcieHandler.this, 
 				desDir, desFileName, deviceLogDefaultPath);
 	}
@@ -220,7 +222,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */	
     private void UstorageCreateFolder(){
 		
-		LogWD.writeMsg(this, 64, "UstorageCreateFolder() createFolderPath  = " + createFolderPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "UstorageCreateFolder() createFolderPath  = " + createFolderPath);
 		
 		// The UStorage call is synchronous, and its result is reported straight to the view as
 		// 2115.
@@ -244,7 +246,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 *
 	 */	
 	private void uploadFileForUStorage(String desDir) {
-		LogWD.writeMsg(this, 64, "uploadFileForUStorage() desDir = " + desDir);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "uploadFileForUStorage() desDir = " + desDir);
 
 		String desFileName = getFileNameFromPath(desDir);
 		String uploadPath = deviceLogDefaultPath + "/" + desFileName;
@@ -269,7 +271,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */	
 	private String getFileNameFromPath(String pathStr){
 		
-		LogWD.writeMsg(this, 64, "getFileNameFromPath() pathStr = " + pathStr);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "getFileNameFromPath() pathStr = " + pathStr);
 		
 		//获取文件名称
 		return pathStr.substring(
@@ -282,7 +284,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	 */
 	private void queryNextFolderIsExist(){
 		
-		LogWD.writeMsg(this, 64, "queryNextFolderIsExist()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "queryNextFolderIsExist()");
 		
 		String path = null;
 		
@@ -312,15 +314,15 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	public void recallHandleSuccess(TaskSend inSend, TaskReceive inReceive) {
 		int successTypeID = inSend.getTaskSendInfo().getTaskTypeID();
 
-		LogWD.writeMsg(this, 64, "recallHandleSuccess() successTypeID = " + successTypeID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "recallHandleSuccess() successTypeID = " + successTypeID);
 
 		switch(successTypeID){
 		
-		case 410:
+		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 			getDeviceDefaultPath(inReceive);
 			break;
 			
-		case 2101: //获取日志路径文件信息成功
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: //获取日志路径文件信息成功
 			
 			// A null createFolderPath means the first query of the full log path succeeded, so the
 			// folder already exists.
@@ -337,7 +339,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 			}
 			break;
 			
-		case 2115: //创建日志路径文件夹成功
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER: //创建日志路径文件夹成功
 			
 			// The comparison with the full log path tells whether the deepest level has just been
 			// created.
@@ -350,7 +352,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 			}
 			break;
 		
-		case 2112: //上传Log成功
+		case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE: //上传Log成功
 			mWiFiCmdRecallHandle.successRecall(successTypeID);
 			// The walk state is reset after an upload, so the next missing-folder case starts from
 			// the first segment again.
@@ -374,18 +376,18 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 		// getErrorCode.
 		setErrorCode(inReceive.getErrorinfo().getErrCode());
 		
-		LogWD.writeMsg(this, 64, "recallHandleError errorTypeID = " + errorTypeID + 
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "recallHandleError errorTypeID = " + errorTypeID + 
 				" ErrorCode = " + inReceive.getErrorinfo().getErrCode());
 		
 		switch(errorTypeID){
 		
- 		case 410:	//获取设备根目录路径失败
+ 		case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:	//获取设备根目录路径失败
  			// Failures of the root list query and of folder creation are not reported to the view
  			// callback.
  			isCanUpload = false;
 			break;
 			
-		case 2101:	//查询路径文件信息失败
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:	//查询路径文件信息失败
 
 			//如果查询程序路径失败，那么接下来需一次查询默认的程序路径，已经各个层级的路径，若路径存在就一次创建。 
 			if(curQueryPath != null && createFolderPath == null && 
@@ -405,7 +407,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 			}
 			break;
 		
-		case 2115:		//创建文件夹失败
+		case CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER:		//创建文件夹失败
 			isCanUpload = false;
 			break;
 			
@@ -419,7 +421,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 	//异常回调
 	@Override
 	public void recallHandleException(TaskSend inSend, TaskReceive inReceive) {
-		LogWD.writeMsg(this, 64, "recallHandleException");
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "recallHandleException");
 	}
 	
 	//发送进度回调
@@ -428,7 +430,7 @@ public class LogUploadDevcieHandler implements IRecallHandle{
 		
 		RecallProgressInfo mRecallProgressInfo = (RecallProgressInfo)inReceive.getReceiveData();
 		
-		LogWD.writeMsg(this, 64, "recallHandleProcess " + mRecallProgressInfo.getPorgress());
+		LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNIT, "recallHandleProcess " + mRecallProgressInfo.getPorgress());
 	}
 
 	public long getErrorCode() {

@@ -13,6 +13,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCa
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -94,21 +95,21 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 			dlnaFileInfoBean.setSaveType(DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_FAVORITE);
 			dlnaFileInfoBean.setUserID(mUserId);
 			if(SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(mUserId, dlnaFileInfoBean.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_FAVORITE)){
-				idatafinishCallBack.finishAcceptDataHandle(3);
+				idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.ADD_FAVORITE_RESULT_FAIL);
 			}else if (SqliteObjInStance
 					.getInstance().getDlnaFileInfoDataOpt()
 					.insertDlnaFileInfoRecord(dlnaFileInfoBean)) {
-				idatafinishCallBack.finishAcceptDataHandle(2);
+				idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.ADD_FAVORITE_RESULT_SUCCESS);
 				fileNode.setFileIsFavorite(true);
 			} else {
 				if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 						.isExistRecord(mUserId, fileNode.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_FAVORITE)) {//数据库已存在该记录
 					idatafinishCallBack
-							.finishAcceptDataHandle(2);
+							.finishAcceptDataHandle(IDataSourceHandleCallBack.ADD_FAVORITE_RESULT_SUCCESS);
 					fileNode.setFileIsFavorite(true);
 				} else {
 					idatafinishCallBack
-							.finishAcceptDataHandle(3);
+							.finishAcceptDataHandle(IDataSourceHandleCallBack.ADD_FAVORITE_RESULT_FAIL);
 				}
 
 			}
@@ -134,19 +135,19 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 		if(deleteRes){
 			mDataBaseDelFileNode = fileNode;
 			idatafinishCallBack
-					.finishAcceptDataHandle(4);
+					.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_FAVORITE_RESULT_SUCCESS);
 			fileNode.setFileIsFavorite(false);
 		}else{
 			if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 					.isExistRecord(mUserId, fileNode.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_FAVORITE)) {//数据库已存在该记录
 				idatafinishCallBack
-				.finishAcceptDataHandle(5);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_FAVORITE_RESULT_FAIL);
 			}else{
 				if(fileNode!=null){
 					mDataBaseDelFileNode = fileNode;
 				}
 				idatafinishCallBack
-				.finishAcceptDataHandle(4);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_FAVORITE_RESULT_SUCCESS);
 				fileNode.setFileIsFavorite(false);
 			}
 		}
@@ -167,22 +168,22 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 			deleteRes = SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 				.deleteDlnaFileInfoWithFileInfo(mUserId, fileNode.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_TOP25);
 		}
-		LogWD.writeMsg(this, 65536, ""+Boolean.toString(deleteRes));
+		LogWD.writeMsg(this, LogManagerWD.MODE_DATABASE, ""+Boolean.toString(deleteRes));
 		if(deleteRes){
 			mDataBaseDelFileNode = fileNode;
 			idatafinishCallBack
-					.finishAcceptDataHandle(6);
+					.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_TOP25_RESULT_SUCCESS);
 		}else{
 			if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 					.isExistRecord(mUserId, fileNode.getFilePath(), DlnaFileInfoBean.DLNA_FILE_SAVE_TYPE_TOP25)) {//数据库已存在该记录
 				idatafinishCallBack
-				.finishAcceptDataHandle(7);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_TOP25_RESULT_FAIL);
 			}else{
 				if(fileNode!=null){
 					mDataBaseDelFileNode = fileNode;
 				}
 				idatafinishCallBack
-				.finishAcceptDataHandle(6);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.DEL_TOP25_RESULT_SUCCESS);
 			}
 		}
 	
@@ -195,7 +196,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 
 	@Override
 	protected void acceptRootFolderList() {
-		LogWD.writeMsg(this, 4096, "acceptRootFolderList()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptRootFolderList()");
 		mRootArray = new ArrayList<FileNode>();
 		// The root nodes are tagged with origin 5 when local and 9 otherwise.
 		int fileOriginType = mIsLocal ? 5 : 9;
@@ -205,7 +206,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 		}
 
 		idatafinishCallBack
-				.finishAcceptDataHandle(0);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
 
 	}
 
@@ -280,7 +281,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 						mIsLocal);
 		ShowSortStyle.doDlnaSorts(mDataBaseArray, super.sortType);
 		idatafinishCallBack
-				.finishAcceptDataHandle(0);
+				.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
 
 	}
 
@@ -291,7 +292,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 	@Override
 	public void syncFileListToFileNodeArray() {
 		mNodeArrayReadLock.lock();
-		if (curPathStatus == 1) {
+		if (curPathStatus == CURRENT_FOLDER_STATUS_ROOT_LIST) {
 			if (mRootArray!= null) {
 
 				mFileNodeArrayManage.setFileNodeArray(mRootArray);
@@ -315,8 +316,8 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
 			mNodeArrayReadLock.lock();
 
 			if (mDataBaseDelFileNode != null) {
-				if(mDataBaseDelFileNode.getfileOriginType() == 2 
-						|| mDataBaseDelFileNode.getfileOriginType() == 1){
+				if(mDataBaseDelFileNode.getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE 
+						|| mDataBaseDelFileNode.getfileOriginType() == FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_TOP25){
 					//这两种来源直接从列表中删除该条数据
 					mFileNodeArrayManage.deleteFileNode(mDataBaseDelFileNode);
 				}else{

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.explorer.datasource;
 
+import com.wd.jniwlanconst.CommandSendID;
 import com.wd.jnibean.receivestruct.receiveBaidustruct.BaiduPathInfo;
 import com.wd.jnibean.receivestruct.receiveCloudstruct.CloudPathInfo;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
@@ -23,12 +24,14 @@ import valsadex.BasicHandleRelated.explorer.cloudstatus.CloudFilesStatusParserHa
 import valsadex.BasicHandleRelated.explorer.datasource.iface.IDataSourceHandleCallBack;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 import valsadex.UILogicHandleRelated.HomePage.GetSupportService;
 
 import java.util.concurrent.locks.ReentrantLock;
+import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
 
 /**
  * Fetches folder listings, root directories, search pages and cloud root paths from the device,
@@ -63,10 +66,10 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         mNodeArrayReadLock.lock();
         // Each received list is consumed once and then cleared to null, so a second sync without a
         // new reply adds no duplicate nodes, except case 3, which leaves rwpf set.
-        LogWD.writeMsg(this, 4096, "syncFileListToFileNodeArray() curPathStatus = " + curPathStatus);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "syncFileListToFileNodeArray() curPathStatus = " + curPathStatus);
         switch (curPathStatus)
         {
-            case 1:
+            case CURRENT_FOLDER_STATUS_ROOT_LIST:
             {
                 if (null != adlist)
                 {
@@ -94,7 +97,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 CloudFilesStatusParserHandle.getInstance().setIsExist(true);
             }
                 break;
-            case 5:
+            case CURRENT_FOLDER_STATUS_SEARCH_PATH:
             {
                 if (null != mRsfl)
                 {
@@ -115,7 +118,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
 
             }
                 break;
-            case 3:
+            case CURRENT_FOLDER_STATUS_NEXT_PAGE:
             {
                 if (null != rwpf)
                 {
@@ -134,7 +137,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 mFileNodeArrayManage.addFileNodeArrayValueNextPage(rwpf, 2);
             }
                 break;
-            case 6:
+            case CURRENT_FOLDER_STATUS_SELECT:
                 break;
             default:
             {
@@ -184,15 +187,15 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     public void startGetCloudStatus()
     {
-        LogWD.writeMsg(this, 4096, "startGetCloudStatus()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "startGetCloudStatus()");
         boolean isSupportDropBox = GetSupportService.getInstance().isSupportDropBox();
         boolean isSupportBaidu = GetSupportService.getInstance().isSupportBaiduCloud();
         boolean containBaidu = false,containDropbox = false; 
         if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
-        	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == 9);
+        	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_BAIDU_CLOUD_ROOT_PATH);
         }
         if(isSupportDropBox && FunctionSwitch.dropbox_cloud_function_switch){
-        	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == 10);
+        	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_ROOT_PATH);
         }
         if((isSupportBaidu && containBaidu) || (isSupportDropBox && containDropbox)){
         	CloudFilesStatusParserHandle.getInstance().beginCloudFileStautshandleProcess(mFileNodeArrayManage,
@@ -204,30 +207,30 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     public void cancelCurrAllSendTask()
     {
-        LogWD.writeMsg(this, 4096, "cancelCurrAllSendTask()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "cancelCurrAllSendTask()");
         // Cancels by sending a command of type 2101, the same type used for folder listing
         // requests.
         TaskSendInfo taskInfo = new TaskSendInfo();
-        taskInfo.setTaskTypeID(2101);
+        taskInfo.setTaskTypeID(CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST);
         taskInfo.setTaskCmdID(1);
         TaskSend sts = new TaskSend();
         sts.setID(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
                 .getDeviceInfoBean().getDeviceIP());
         sts.setTaskSendInfo(taskInfo);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 60, 1, sts);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK, 1, sts);
     }
 
     @Override
     protected void acceptRootFolderList()
     {
-        LogWD.writeMsg(this, 4096, "acceptRootFolderList()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptRootFolderList()");
         sendGetRootArray();
     }
 
     @Override
     protected void acceptFileListForFolderPath(String filePath)
     {
-        LogWD.writeMsg(this, 4096, "acceptFileListForFolderPath() filePath = " + filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptFileListForFolderPath() filePath = " + filePath);
         sendGetChildFileList(filePath);
     }
 
@@ -235,14 +238,14 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     protected void acceptFileListForFolderPathCustomSort(String filePath, int sortMode, int sortType)
     {
-        LogWD.writeMsg(this, 4096, "acceptFileListForFolderPathCustomSort() filePath = "+filePath+" sorMode = "+sortMode+" sortType = "+sortType);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptFileListForFolderPathCustomSort() filePath = "+filePath+" sorMode = "+sortMode+" sortType = "+sortType);
         sendGetChildFileListCustomSort(filePath, sortMode, sortType);
     }
 
     @Override
     protected void acceptBeginSearchFile(String optPath, String fileName)
     {
-        LogWD.writeMsg(this, 4096, "acceptBeginSearchFile() optPath = "+optPath+" fileName = "+fileName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptBeginSearchFile() optPath = "+optPath+" fileName = "+fileName);
         // Cleared before the begin request as well as after it is sent.
         mFileNodeArrayManage.clearPropertyInfo();
         sendBeginSearchFile(fileName);
@@ -251,14 +254,14 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     @Override
     protected void acceptSearchFile(String optPath, String fileName)
     {
-        LogWD.writeMsg(this, 4096, "acceptSearchFile() optPath = "+optPath+" fileName = "+fileName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptSearchFile() optPath = "+optPath+" fileName = "+fileName);
         sendAccpetSearchFile(curFolderPath, fileName);
     }
 
     @Override
     protected void acceptEndSearchFile(String optPath, String fileName)
     {
-       LogWD.writeMsg(this, 4096, "acceptEndSearchFile() optPath = "+optPath+" fileName = "+fileName);
+       LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptEndSearchFile() optPath = "+optPath+" fileName = "+fileName);
        sendEndSearchFile();
     }
 
@@ -268,29 +271,29 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
      */
     private void sendBeginSearchFile(String searchName)
     {
-       LogWD.writeMsg(this, 4096, "sendBeginSearchFile() fileName = "+searchName);
+       LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendBeginSearchFile() fileName = "+searchName);
        searchStartIndex = 0;
        String path = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(curFolderPath));
        BeginSearchFile tsf = new BeginSearchFile(path, RegistDeviceUserInfoInStance.getInstance()
                .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), searchName, RegistDeviceUserInfoInStance
                .getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2124, 1, tsf);
+       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE, 1, tsf);
        mFileNodeArrayManage.clearPropertyInfo();
     }
 
     private void sendEndSearchFile()
     {
-       LogWD.writeMsg(this, 4096, "sendEndSearchFile()");
+       LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendEndSearchFile()");
        String path1 = curFolderPath;
        String fileName = UtilTools.getURLCodeInfoFromUTF8(UtilTools.getUTF8CodeInfoFromURL(path1));
        EndSearchFile tsf = new EndSearchFile(fileName, RegistDeviceUserInfoInStance.getInstance()
                .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), curSearchKeyWord, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2125, 1, tsf);
+       DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_END_SEARCH_FILE, 1, tsf);
     }
 
     private void sendAccpetSearchFile(String optPath, String fileName)
     {
-        LogWD.writeMsg(this, 4096, "sendAccpetSearchFile() optPath = "+optPath+" fileName = "+fileName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendAccpetSearchFile() optPath = "+optPath+" fileName = "+fileName);
         // Continues from where the previous search page stopped; searchStartIndex is advanced only
         // in the 2127 success handler.
         int startPos = searchStartIndex;
@@ -298,36 +301,36 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         GetSearchFile sgsfl = new GetSearchFile(path, RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), fileName, startPos, 200, RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2127, 1, sgsfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_GET_SEARCH_FILE, 1, sgsfl);
     }
 
     private void sendGetRootArray()
     {
-        LogWD.writeMsg(this, 4096, "sendGetRootArray()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetRootArray()");
         GetUserDirList sgudl = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
                 .getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()
                 .getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance()
                 .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // The 410 reply goes to recallHandleSuccess, which chains the Dropbox and Baidu path
         // requests before reporting completion.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, sgudl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, sgudl);
     }
     
     private void sendGetDropBoxPath(){
-    	LogWD.writeMsg(this, 4096, "sendGetDropBoxPath()");
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetDropBoxPath()");
     	CloudGetPathInfo getPathInfo = new CloudGetPathInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2808, getPathInfo);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET, getPathInfo);
     }
     
     @Override
     public void sendGetBaiduPath(){
-    	LogWD.writeMsg(this, 4096, "sendGetBaiduPath()");
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetBaiduPath()");
     	GetBaiduPath getPathInfo = new GetBaiduPath(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), getBaiduPort());
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2607, getPathInfo);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET, getPathInfo);
     }
     
     private int getBaiduPort(){
-    	LogWD.writeMsg(this, 4096, "getBaiduPort()");
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "getBaiduPort()");
     	return RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
     }
 
@@ -336,7 +339,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
      */
     private void sendGetChildFileList(String filePath)
     {
-        LogWD.writeMsg(this, 4096, "sendGetChildFileList() path = "+filePath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetChildFileList() path = "+filePath);
         CloudFilesStatusParserHandle.getInstance().endCloudFileStautshandleProcess();
         // Offsets are zero-based here; the custom-sort request below uses one-based offsets.
         int startPos = mFileNodeArrayManage.getFileNodeArray().size();
@@ -352,7 +355,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
              pageCount = 100000;
         }
         // only a next-page request continues after the nodes already loaded
-        if (curPathStatus != 3)
+        if (curPathStatus != CURRENT_FOLDER_STATUS_NEXT_PAGE)
         {
             startPos = 0;
         }
@@ -361,12 +364,12 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         PropFindPageFile sgfl = new PropFindPageFile(filePath, deviceInfo.getDeviceIP(), startPos, pageCount,
                 getSortMode(sortType), getSortDir(sortType), RegistDeviceUserInfoInStance.getInstance()
                         .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, sgfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, sgfl);
     }
 
     private void sendGetChildFileListCustomSort(String filePath, int sortMode, int sortType)
     {
-    	LogWD.writeMsg(this, 4096, "sendGetChildFileListCustomSort() path = "+filePath+" sortMode = "+sortMode+" sortType = "+sortType);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "sendGetChildFileListCustomSort() path = "+filePath+" sortMode = "+sortMode+" sortType = "+sortType);
         // One-based offset with one extra entry per page, so with 40 nodes loaded and a page count
         // of 50 the request starts at 41 and asks for 51.
         int startPos = mFileNodeArrayManage.getFileNodeArray().size();
@@ -386,7 +389,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
              // the default listing.
              pageCount = 200;
         }
-        if (curPathStatus != 3)
+        if (curPathStatus != CURRENT_FOLDER_STATUS_NEXT_PAGE)
         {
             startPos = 1;
         }
@@ -395,7 +398,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         PropFindPageFile sgfl = new PropFindPageFile(filePath, deviceInfo.getDeviceIP(), startPos, pageCount,
                 sortMode, sortType, RegistDeviceUserInfoInStance.getInstance()
                         .getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 1, sgfl);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, sgfl);
     }
     
 
@@ -406,22 +409,22 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
      */
     private int getSortMode(int sortType)
     {
-    	LogWD.writeMsg(this, 4096, "getSortMode() sortType = "+sortType);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "getSortMode() sortType = "+sortType);
         int sortMode = 0;
         switch (sortType)
         {
-            case 203:
-            case 204:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
+            case ShowSortStyle.SSS_SORT_NAME_UP:
                 sortMode = 0;
                 break;
 
-            case 201:
-            case 202:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
+            case ShowSortStyle.SSS_SORT_TIME_UP:
                 sortMode = 1;
                 break;
 
-            case 206:
-            case 205:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
+            case ShowSortStyle.SSS_SORT_TYPE_UP:
                 sortMode = 2;
                 break;
         }
@@ -433,13 +436,13 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
      */
     private int getSortDir(int sortType)
     {
-    	LogWD.writeMsg(this, 4096, "getSortDir() sortType = "+sortType);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "getSortDir() sortType = "+sortType);
         int sortDir = 0;
         switch (sortType)
         {
-            case 203:
-            case 201:
-            case 206:
+            case ShowSortStyle.SSS_SORT_NAME_DOWN:
+            case ShowSortStyle.SSS_SORT_TIME_DOWN:
+            case ShowSortStyle.SSS_SORT_TYPE_DOWN:
                 sortDir = 1;
                 break;
 
@@ -451,10 +454,10 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive receiveTask)
     {
     	int successTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
-    	LogWD.writeMsg(this, 4096, "recallHandleSuccess() successTypeID = "+successTypeID);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleSuccess() successTypeID = "+successTypeID);
         switch (successTypeID)
         {
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
             {
                 // The root reply is held until sync; the cloud path requests run one after
                 // another, Dropbox first, and only the last step reports completion.
@@ -466,11 +469,11 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 }else if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
                 	sendGetBaiduPath();
                 }else{
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             }
                 break;
-            case 2101:
+            case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
             {
             	
                 rwpf = (ReceiveWebdavProfindFileList) receiveTask.getReceiveData();
@@ -478,31 +481,31 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 boolean isSupportBaidu = GetSupportService.getInstance().isSupportBaiduCloud();
                 boolean containBaidu = false,containDropbox = false; 
                 if(isSupportBaidu && FunctionSwitch.baidu_cloud_function_switch){
-                	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == 9);
+                	containBaidu = CloudFilesStatusParserHandle.getInstance().isContainBaiduCloudFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_BAIDU_CLOUD_ROOT_PATH);
                 }
                 if(isSupportDropBox && FunctionSwitch.dropbox_cloud_function_switch){
-                	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == 10);
+                	containDropbox = CloudFilesStatusParserHandle.getInstance().isContainDropboxFolder(curFolderPath, curPathStatus == CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_ROOT_PATH);
                 }
                 // Code 12 tells the caller that the folder lies under a cloud root, so cloud
                 // status should be fetched before the list is shown.
                 if((isSupportBaidu && containBaidu)){
-                	idatafinishCallBack.finishAcceptDataHandle(12);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_START);
                 }else if((isSupportDropBox && containDropbox)){
-                	 idatafinishCallBack.finishAcceptDataHandle(12);
+                	 idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_CLOUD_GET_STATUS_START);
                 }else{
                 	// Outside any cloud folder the cloud status pass is marked as not needed.
                 	CloudFilesStatusParserHandle.getInstance().setIsExist(true);
                 	CloudFilesStatusParserHandle.getInstance().setGetCloudStatus(false);
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             }
                 break;
-            case 2124:
+            case CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE:
             {
-            	idatafinishCallBack.finishAcceptDataHandle(8);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
             }
             	break;
-            case 2127:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_SEARCH_FILE:
             {
                 mRsfl = (ReceiveSearchFileList) receiveTask.getReceiveData();
                 // When the search has stopped, an empty page ends it at once; otherwise the result
@@ -511,7 +514,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 {
                     if (mRsfl.getmListAppInfo().size() == 0 && mRsfl.getmListFolderInfo().size() == 0)
                     {
-                        idatafinishCallBack.finishAcceptDataHandle(0);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                         sendEndSearchFile();
                     }
                     else
@@ -521,7 +524,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                         // page is filled overall.
                         if (listNum >= getPageCount())
                         {
-                            idatafinishCallBack.finishAcceptDataHandle(0);
+                            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                             sendEndSearchFile();
                         }
                         else
@@ -529,7 +532,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                             // The next request starts right after this page, for example start 0
                             // with count 200 gives 200; code 8 asks the caller to fetch again.
                             searchStartIndex = mRsfl.getmStartpos() + mRsfl.getmRequestCount();
-                            idatafinishCallBack.finishAcceptDataHandle(8);
+                            idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
                         }
                     }
                 }
@@ -538,18 +541,18 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                     int listNum = mFileNodeArrayManage.getFileNodeArray().size() +mRsfl.getmListAppInfo().size() + mRsfl.getmListFolderInfo().size();
                     if (listNum >= getPageCount())
                     {
-                        idatafinishCallBack.finishAcceptDataHandle(0);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                         sendEndSearchFile();
                     }
                     else
                     {
                         searchStartIndex = mRsfl.getmStartpos() + mRsfl.getmRequestCount();
-                        idatafinishCallBack.finishAcceptDataHandle(8);
+                        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.GET_SEARCH_LIST);
                     }
                 }
             }
                 break;
-            case 2808:{
+            case CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET:{
             	cloudPathinfo = (CloudPathInfo)receiveTask.getReceiveData();
                 if(null != cloudPathinfo){
                 	String path = cloudPathinfo.getPath();
@@ -567,18 +570,18 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
                 if(GetSupportService.getInstance().isSupportBaiduCloud() && FunctionSwitch.baidu_cloud_function_switch){
                 	sendGetBaiduPath();
                 }else{
-                	idatafinishCallBack.finishAcceptDataHandle(0);
+                	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
                 }
             	
             }
             	break;
-            case 2607:
+            case CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET:
             	baiduPathInfo = (BaiduPathInfo)receiveTask.getReceiveData();
             	if(null != baiduPathInfo && GetSupportService.getInstance().isSupportBaiduCloud()
             			&& FunctionSwitch.baidu_cloud_function_switch){
             		CloudFilesStatusParserHandle.getInstance().setBaiduCloudRootPath(baiduPathInfo.getPath());
             	}
-            	idatafinishCallBack.finishAcceptDataHandle(0);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	break;
         }
     }
@@ -588,36 +591,36 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     {
     	int errorTypeID = sendTask.getTaskSendInfo().getTaskTypeID();
     	long errorCode = receiveTask.getErrorinfo().getErrCode();
-    	LogWD.writeMsg(this, 4096, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
+    	LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
         switch (errorTypeID)
         {
-            case 410:
-                idatafinishCallBack.finishAcceptDataHandle(1);
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
+                idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
                 break;
-            case 2124:
+            case CommandSendID.COMMAND_SEND_WEBDAV_BEGIN_SEARCH_FILE:
             	// Code 403 on search start is reported separately as 13; any other failure is a
             	// general error.
             	if(errorCode == 403){
-            		idatafinishCallBack.finishAcceptDataHandle(13);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_NOT_SUPPORT);
             	}else{
-            		idatafinishCallBack.finishAcceptDataHandle(1);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
             	}
             	break;
-            case 2808:
+            case CommandSendID.COMMAND_SEND_CLOUD_PATH_INFO_GET:
             	// A failed Dropbox path lookup is not fatal: the chain goes on to Baidu or
             	// completes with 0, so the root list still loads.
             	if(GetSupportService.getInstance().isSupportBaiduCloud()&& FunctionSwitch.baidu_cloud_function_switch){
             		sendGetBaiduPath();
             	}else{
-            		idatafinishCallBack.finishAcceptDataHandle(0);
+            		idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	}
             	break;
-            case 2607:
+            case CommandSendID.COMMAND_SEND_BAIDUPCS_PATH_GET:
             	// A failed Baidu path lookup also completes normally with 0.
-            	idatafinishCallBack.finishAcceptDataHandle(0);
+            	idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
             	break;
             default:
-                idatafinishCallBack.finishAcceptDataHandle(1);
+                idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_FAIL);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.filesourcemanage.localfilemanage.GetFinalStorageForLocal;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,11 +48,11 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
         
         // Status 5 takes search results from the manager itself, status 6 leaves the shown array
         // untouched, and every other status publishes the list built by the last read.
-        if (curPathStatus == 5)
+        if (curPathStatus == CURRENT_FOLDER_STATUS_SEARCH_PATH)
         {
             mFileNodeArrayManage.addSearchFileNodeArray();
         }
-        else if (curPathStatus == 6)
+        else if (curPathStatus == CURRENT_FOLDER_STATUS_SELECT)
         {
             // 不处理
         }
@@ -71,10 +72,10 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
     @Override
     protected void acceptRootFolderList()
     {
-        LogWD.writeMsg(this, 4096, "acceptRootFolderList");
+        LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "acceptRootFolderList");
         // Type marker 3 tags root storage entries, as against 4 for entries inside a folder.
         getFileListForRootPath(3);
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     @Override
@@ -87,7 +88,7 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
         }
         
         getFileListForFolderPath(UtilTools.getUTF8CodeInfoFromURL(filePath), 4);
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
         
         // Only a non-root path outside the built-in storage path, with no saved permission URI, on
         // a device where isAndroid5 holds, sends message 100 to the permission handler; the list
@@ -108,12 +109,12 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
         // Old property info is cleared before the search so it does not mix with the new results.
         mFileNodeArrayManage.clearPropertyInfo();
         mFileNodeArrayManage.searchFileNodeArray(optPath, searchKey);
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     protected void acceptSearchList()
     {
-        idatafinishCallBack.finishAcceptDataHandle(0);
+        idatafinishCallBack.finishAcceptDataHandle(IDataSourceHandleCallBack.RESULT_SUCCESS);
     }
     
     /**
@@ -122,7 +123,7 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle
      */
     private void getFileListForRootPath(int typeWithFileMarked)
     {
-        LogWD.writeMsg(this, 8192, "getFileListForRootPath");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "getFileListForRootPath");
         mSaveFileNodeArray.clear();
         // Mount points are refreshed before the storage list is read, so newly mounted storage
         // appears.

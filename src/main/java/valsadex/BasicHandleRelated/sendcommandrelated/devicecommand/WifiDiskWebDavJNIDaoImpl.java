@@ -21,9 +21,11 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.UploadFileRangeGet;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.UploadRangeFile;
 import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.jnibean.tasksend.TaskSendInfo;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 
@@ -57,7 +59,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         // Every command is built from the registered device's IP and port; the registered user
         // info and device bean must be set before any method here is called, or the chain of
         // getters will throw.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2102, 1, propFindPageFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_PAGE_LIST, 1, propFindPageFile);
     }
 
     /**
@@ -72,7 +74,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         propFindFile.setDepth(queryLevel);
         // Unlike queryFileList, the caller chooses the command id, so replies to several depth
         // queries can be told apart.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2101, device_path, propFindFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, device_path, propFindFile);
     }
 
     /**
@@ -83,7 +85,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void getUdirList(Object myHandler) {
         LogWD.writeMsg(this, Log.INFO, "getUdirList()");
         GetUserDirList getUserDirList = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 410, getUserDirList);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getUserDirList);
     }
 
     /**
@@ -100,7 +102,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         PropFindPageFile propFindPageFile = new PropFindPageFile(strPath, deviceInfoBean.getDeviceIP(), 0, 10000, 0, 0, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Uses the same task type 2101 as getFileListWithDepth rather than 2102, with a fixed
         // command id of 1.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2101, 1, propFindPageFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 1, propFindPageFile);
     }
 
     /**
@@ -113,7 +115,7 @@ public class WifiDiskWebDavJNIDaoImpl {
             srcFilePath = srcFilePath.substring(srcFilePath.indexOf("/data/"), srcFilePath.length());
         }
         DeleteFile deleteFile = new DeleteFile(srcFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2114, 1, deleteFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE, 1, deleteFile);
     }
 
     /**
@@ -125,7 +127,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void sendMkcolFolderCommand(String pathOpt, Object myHandler) {
         LogWD.writeMsg(this, Log.INFO, "sendMkcolFolderCommand() pathOpt = " + pathOpt);
         MkcolFoloder mkcolFoloder = new MkcolFoloder(pathOpt, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2115, 1, mkcolFoloder);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER, 1, mkcolFoloder);
     }
 
     /**
@@ -139,7 +141,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         LogWD.writeMsg(this, Log.INFO, "sendDownloadCommand() strFilePath = " + strFilePath + " strSavePath = " + strSavePath + " cmdID = " + cmdID);
         DownloadFile downloadFile = new DownloadFile(strFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         downloadFile.setSavePath(strSavePath);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2111, cmdID, downloadFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE, cmdID, downloadFile);
     }
 
     /**
@@ -153,7 +155,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         LogWD.writeMsg(this, Log.INFO, "sendDownloadRangeCommand() strFilePath = " + strFilePath + " strSavePath = " + strSavePath + " cmdID = " + cmdID);
         DownloadRangeFile downloadRangeFile = new DownloadRangeFile(strFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         downloadRangeFile.setSavePath(strSavePath);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2118, cmdID, downloadRangeFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE, cmdID, downloadRangeFile);
     }
 
     /**
@@ -164,7 +166,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void sendUploadFileRangeGet(Object myHandler, String getFilePath, int cmdID) {
         LogWD.writeMsg(this, Log.INFO, "sendUploadFileRangeGet() filePath = " + getFilePath + " cmdID = " + cmdID);
         UploadFileRangeGet uploadFileRangeGet = new UploadFileRangeGet(getFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2119, cmdID, uploadFileRangeGet);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET, cmdID, uploadFileRangeGet);
     }
 
     /**
@@ -183,7 +185,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         // Fixed identifier string passed to the device; the same value is used by every upload
         // call in this class.
         UploadRangeFile uploadRangeFile = new UploadRangeFile(savePath, "a11333590700598", filePath, saveName, uploadRange, opt, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2120, cmdID, uploadRangeFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE, cmdID, uploadRangeFile);
     }
 
     /**
@@ -191,7 +193,7 @@ public class WifiDiskWebDavJNIDaoImpl {
      **/
     public void sendUploadRangeFile(Object myHandler, String filePath, String saveName, String savePath, String srcPath, long uploadRange, int opt, int cmdID) {
         // Logs at level 1 << 15 (32768) rather than Log.INFO.
-        LogWD.writeMsg(this, 1 << 15, "sendUploadRangeFile() filePath = " + filePath + " savePath = " + savePath + " range = " + uploadRange + " opt = " + opt + " cmdId = " + cmdID);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendUploadRangeFile() filePath = " + filePath + " savePath = " + savePath + " range = " + uploadRange + " opt = " + opt + " cmdId = " + cmdID);
 
         String lastModTime;
         long lastModRealTime;
@@ -219,7 +221,7 @@ public class WifiDiskWebDavJNIDaoImpl {
             lastModTime = lastModRealTime + "";
         }
         UploadRangeFile uploadRangeFile = new UploadRangeFile(savePath, "a11333590700598", filePath, saveName, lastModTime, uploadRange, opt, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2120, cmdID, uploadRangeFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE, cmdID, uploadRangeFile);
     }
 
     /**
@@ -231,7 +233,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         uploadFile.setFilePath(filePath);
         // Upload always uses command id 9, so only one plain upload reply can be told apart at a
         // time.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myhandler, 2112, 9, uploadFile);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myhandler, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE, 9, uploadFile);
     }
 
     /**
@@ -242,7 +244,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         SetCancelTransport setCancelTransport = new SetCancelTransport(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort(), filePath, mySavePath);
         // The extra argument 30 goes with the cancel command; copy and move pass 3 in the same
         // position.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myhandler, 2123, cmdID, setCancelTransport, 30);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myhandler, CommandSendID.COMMAND_SEND_WEBDAV_CANCEL_TRANSPORT, cmdID, setCancelTransport, 30);
     }
 
     /**
@@ -258,7 +260,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         copyFile.setSavePath(myFileName);
         // Copy and move both pass 3 as the trailing argument while using different task types,
         // 2117 and 2116.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2117, cmdID, copyFile, 3);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE, cmdID, copyFile, 3);
     }
 
     /**
@@ -272,7 +274,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         LogWD.writeMsg(this, Log.INFO, "sendMoveFileCommand() filePath = " + meFilePath + " mSavePath = " + meFileName + " cmdID = " + cmdID);
         MoveFile moveFile = new MoveFile(meFilePath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         moveFile.setSavePath(meFileName);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 2116, cmdID, moveFile, 3);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE, cmdID, moveFile, 3);
     }
 
     /**
@@ -286,7 +288,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         LogWD.writeMsg(this, Log.INFO, "sendCopyFileSpeed() srcFilePath = " + destPath + " desFilePath = " + fileName);
         CopyFileSpeed copyFileSpeed = new CopyFileSpeed(destPath, fileName, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Speed queries always reply under command id 14.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(h_FileSpeed, 2121, 14, copyFileSpeed);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(h_FileSpeed, CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED, 14, copyFileSpeed);
     }
 
     /**
@@ -297,7 +299,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         // 1 enables the backup here and 0 disables it in sendCancelOneSaveInfo; both go out as
         // task 628.
         SetSDBackupEnable setSDBackupEnable = new SetSDBackupEnable(1, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 628, 1, setSDBackupEnable);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE, 1, setSDBackupEnable);
     }
 
     /**
@@ -308,7 +310,7 @@ public class WifiDiskWebDavJNIDaoImpl {
         SetSDBackupEnable setSDBackupEnable = new SetSDBackupEnable(0, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
         // Command id 11 separates the cancel reply from the enable reply, which uses id 1 with the
         // same task type.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 628, 11, setSDBackupEnable);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_STORAGE_SET_SDBACKUP_ENABLE, 11, setSDBackupEnable);
     }
 
     /**
@@ -319,7 +321,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void sendGetOneSaveProgress(Object myHandler) {
         LogWD.writeMsg(this, Log.INFO, "sendGetOneSaveProgress()");
         GetSDBackupSchdule getSDBackupSchdule = new GetSDBackupSchdule(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, 629, 1, getSDBackupSchdule);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(myHandler, CommandSendID.COMMAND_SEND_STORAGE_GET_SDBACKUP_SCHDULE, 1, getSDBackupSchdule);
     }
 
     /**
@@ -332,7 +334,7 @@ public class WifiDiskWebDavJNIDaoImpl {
     public void cancelTask(Object myHandler, int sendTask, int cmdId) {
         // sendTask and cmdId must match the values of the task being cancelled so the library can
         // find it.
-        LogWD.writeMsg(this, 1 << 15, "cancelTask() sendTaskId = " + sendTask + " cmdId = " + cmdId);
+        LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "cancelTask() sendTaskId = " + sendTask + " cmdId = " + cmdId);
         TaskSendInfo taskSendInfo = new TaskSendInfo();
         taskSendInfo.setTaskTypeID(sendTask);
         taskSendInfo.setTaskCmdID(cmdId);

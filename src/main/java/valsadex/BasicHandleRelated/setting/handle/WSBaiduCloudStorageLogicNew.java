@@ -25,6 +25,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Runs the Baidu cloud flow against the device; task IDs 2601 to 2606 pick the request, and each
@@ -88,29 +89,29 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 
 		int taskType = send.getTaskSendInfo().getTaskTypeID();
 
-		if (taskType == 2604) {   // get baidu account info
+		if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_ACCOUNTINFO_GET) {   // get baidu account info
 
 			getBaiduAccountInfo(receive);
 
-		} else if (taskType == 2602) {  // get baidu developer account info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_DEVEACCOUNTINFO_GET) {  // get baidu developer account info
 
 			getBaiduDeveAccountInfo(receive);
 		
-		} else if (taskType == 2603) {   // set baidu access token info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_ACCESSTOKENINFO_SET) {   // set baidu access token info
 
 			// After the access token is set, this fetches the account info (2604), which then
 			// shows the device screen.
 			sendGetBaiduCloudStorageInfo(2604);
 
-		} else if (taskType == 2605) {   // set baidu logout info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_LOGOUT_SET) {   // set baidu logout info
 
 			getLogoutAccountInfo(receive);
 		
-		} else if (taskType == 2606) {    // set baidu sync info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_SYNC_SET) {    // set baidu sync info
 
 			getSetSyncInfo(receive);
 
-		} else if (taskType == 2601) {     // get baidu is link info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_LINKINFO_GET) {     // get baidu is link info
 
 			getBaiduIsLinkInfo(receive);
 
@@ -122,29 +123,29 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 	public void recallHandleError(TaskSend send, TaskReceive receive) {
 		int taskType = send.getTaskSendInfo().getTaskTypeID();
 		
-		if (taskType == 2604) {     // get baidu account info
+		if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_ACCOUNTINFO_GET) {     // get baidu account info
 
 			// A failed account fetch shows the auth screen instead of an error code.
 			handler.sendEmptyMessage(DISPLAY_DROPBOX_AUTH_UI);
 			
-		} else if (taskType == 2602) {  // get baidu developer account info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_DEVEACCOUNTINFO_GET) {  // get baidu developer account info
 			
 			handler.sendEmptyMessage(GET_BAIDU_DEVE_ACCOUNT_INFO_ERROR);
 			
-		} else if (taskType == 2603) {  // set baidu access token info
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_ACCESSTOKENINFO_SET) {  // set baidu access token info
 
 			handler.sendEmptyMessage(SET_BAIDU_ACCESS_TOKEN_ERROR);
 			
-		} else if (taskType == 2605) {
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_LOGOUT_SET) {
 			
 			
 			handler.sendEmptyMessage(SET_BAIDU_LOGOUT_ERROR);
 			
-		} else if (taskType == 2606) {
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_SYNC_SET) {
 			
 			handler.sendEmptyMessage(SET_BAIDU_SYNC_ERROR);
 				
-		} else if (taskType == 2601) {
+		} else if (taskType == CommandSendID.COMMAND_SEND_BAIDUPCS_LINKINFO_GET) {
 
 			handler.sendEmptyMessage(GET_BAIDU_LINK_INFO_ERROR);
 
@@ -179,34 +180,34 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 			// An ID outside 2601 to 2606 sends nothing and posts no message.
 			switch (taskType) {
 
-			case 2601:    // get baidu is link info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_LINKINFO_GET:    // get baidu is link info
 
 				sendGetLinkedInfo();
 				break;
 
-			case 2602:   // get baidu developer account info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_DEVEACCOUNTINFO_GET:   // get baidu developer account info
 
 				sendGetBaiduDeveInfo();
 				break;
 
-			case 2603:  // set baidu access token info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_ACCESSTOKENINFO_SET:  // set baidu access token info
 
 				sendBaiduAccessTokenInfo();
 
 				break;
-			case 2604:  // get baidu account info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_ACCOUNTINFO_GET:  // get baidu account info
 
 				sendGetBaiduAccountInfo();
 
 				break;
 
-			case 2605:  // set baidu logout info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_LOGOUT_SET:  // set baidu logout info
 
 				sendLogoutInfo();
 
 				break;
 
-			case 2606: // set baidu sync info
+			case CommandSendID.COMMAND_SEND_BAIDUPCS_SYNC_SET: // set baidu sync info
 				sendSetSyncInfo();
 
 				break;
@@ -227,9 +228,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		        String deviceIP = getIP();
 		        int port = getPort();
 		        
-				GetBaiduLinkState obj = new GetBaiduLinkState(deviceIP, port); 
+				GetBaiduLinkState linkState = new GetBaiduLinkState(deviceIP, port); 
 				int nType = 1;
-				DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2601, nType, obj);
+				DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_LINKINFO_GET, nType, linkState);
 				
 	}
 	
@@ -237,9 +238,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		
 		String deviceIP = getIP();
         int port = getPort();
-        GetBaiduAccountInfo obj = new GetBaiduAccountInfo(deviceIP, port);
+        GetBaiduAccountInfo accountInfo = new GetBaiduAccountInfo(deviceIP, port);
         
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2604, 1, obj);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_ACCOUNTINFO_GET, 1, accountInfo);
 	
 	}
 	
@@ -248,9 +249,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		
 		 String deviceIP = getIP();
 	     int port = getPort();
-	     GetBaiduDeveAccountInfo obj = new GetBaiduDeveAccountInfo(deviceIP, port);
+	     GetBaiduDeveAccountInfo deveAccountInfo = new GetBaiduDeveAccountInfo(deviceIP, port);
 	     
-	     DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2602, 1, obj);
+	     DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_DEVEACCOUNTINFO_GET, 1, deveAccountInfo);
 		
 	}
 	
@@ -260,16 +261,16 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 	
 		  String deviceIP = getIP();	        
 	        // Unlike the other requests, this one is built from the IP only, without the port.
-	        SetBaiduAccessTokenInfo obj = new SetBaiduAccessTokenInfo(deviceIP);
+	        SetBaiduAccessTokenInfo tokenInfo = new SetBaiduAccessTokenInfo(deviceIP);
 	        // Token values come from static fields on WSBaiduCloudStorageCV, so they must be
 	        // filled in before task 2603 is sent.
-	        obj.setAccessToken(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.access_token));
-	        obj.setExpiresIn(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.expires_in));
-	        obj.setRefreshToken(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.refresh_token));
-	        obj.setScope(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.scope));
-	        obj.setSessionKey(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_key));
-	        obj.setSessionSecret(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_secret));
-	        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2603, 1, obj);
+	        tokenInfo.setAccessToken(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.access_token));
+	        tokenInfo.setExpiresIn(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.expires_in));
+	        tokenInfo.setRefreshToken(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.refresh_token));
+	        tokenInfo.setScope(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.scope));
+	        tokenInfo.setSessionKey(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_key));
+	        tokenInfo.setSessionSecret(UtilTools.getUTF8Info2(WSBaiduCloudStorageCV.session_secret));
+	        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_ACCESSTOKENINFO_SET, 1, tokenInfo);
 		
 	
 	}
@@ -278,9 +279,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		
 		String deviceIP = getIP();
 		int port = getPort();
-		SetBaiduLogout obj = new SetBaiduLogout(deviceIP, port); 
+		SetBaiduLogout logout = new SetBaiduLogout(deviceIP, port); 
 		int nType = 1;
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2605, nType, obj);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_LOGOUT_SET, nType, logout);
 		
 		
 	}
@@ -289,9 +290,9 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 		
 		String deviceIP = getIP();
 		int port = getPort();
-		SetBaiduSync obj = new SetBaiduSync(deviceIP, port); 
+		SetBaiduSync sync = new SetBaiduSync(deviceIP, port); 
 		int nType = 1;
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2606, nType, obj);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_BAIDUPCS_SYNC_SET, nType, sync);
 	
 	}
 	

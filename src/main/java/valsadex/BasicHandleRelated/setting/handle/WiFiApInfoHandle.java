@@ -24,6 +24,7 @@ import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -31,6 +32,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Sends Wi-Fi AP, channel, DLNA, Samba, directory-list and restart commands to the registered
@@ -133,7 +135,7 @@ public class WiFiApInfoHandle implements IRecallHandle
 
     public void sendGetDlnaSwitchStatusCmd()
     {
-        LogWD.writeMsg(this, 8192, "sendGetDlnaSwitchStatusCmd()");
+        LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "sendGetDlnaSwitchStatusCmd()");
         sendGetDlnaService(this, getCommandID());
     }
 
@@ -144,7 +146,7 @@ public class WiFiApInfoHandle implements IRecallHandle
 
     public void sendSetDlnaSwitchStatusCmd(boolean mStatus, String mDlnaName, List<String> mPathList)
     {
-        LogWD.writeMsg(this, 8192, "sendSetDlnaSwitchStatusCmd() isOpen = " + mStatus + " name = " + mDlnaName);
+        LogWD.writeMsg(this, LogManagerWD.MODE_FRAMEWORK, "sendSetDlnaSwitchStatusCmd() isOpen = " + mStatus + " name = " + mDlnaName);
         sendSetDlnaService(this, getCommandID(), mStatus, mDlnaName , mPathList);
     }
     public void sendSetDlnaSwitchStatusCmd()
@@ -189,7 +191,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         // answers last wins.
         getIpAndPortInfo();
         GetWifiInfo mGetWifiInfo = new GetWifiInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2203, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_GET, id,
                 mGetWifiInfo);
     }
 
@@ -200,7 +202,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         // The hide-SSID flag is copied from mInfo because the request is built without it;
         // sendSetSSIDIsHide overrides it instead.
         mSetWifiInfo.setIsHideSSID(mInfo.getHideSsid());
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2204, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET, id,
                 mSetWifiInfo);
     }
 
@@ -212,7 +214,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         // 2208, so the success handler cannot tell the replies apart and both fill
         // mChannelRegionInfo.
         GetChannelRegion mGetChannelRegion = new GetChannelRegion(sendIp, sendPort, 0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2208,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET,
                 id,
                 mGetChannelRegion);
     }
@@ -221,7 +223,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         GetChannelRegion mGetChannelRegion = new GetChannelRegion(sendIp, sendPort, 1);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2208,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET,
                 id,
                 mGetChannelRegion);
     }
@@ -231,7 +233,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         SetChannelRegion mRegionStrInfo = new SetChannelRegion(mRegionStr, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2209,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_SET,
                 id,
                 mRegionStrInfo);
     }
@@ -243,7 +245,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         // Band 0 here and 1 in sendGet5GRegionList. Both are sent as 2207 and stored in the same
         // mChannelListInfo.
         GetChannelList mGetChannelList = new GetChannelList(sendIp, sendPort, 0);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2207, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET, id,
                 mGetChannelList);
     }
 
@@ -251,7 +253,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         GetChannelList mGetChannelList = new GetChannelList(sendIp, sendPort, 1);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2207, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET, id,
                 mGetChannelList);
     }
 
@@ -260,7 +262,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         GetDlnaInfo mGetDlnaInfo = new GetDlnaInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 518, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO, id,
                 mGetDlnaInfo);
     }
 
@@ -270,7 +272,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         SetDlnaInfo mSetDlnaInfo = new SetDlnaInfo(isOpen, sendIp, sendPort);
         mSetDlnaInfo.setDlnaName(mDlnaName);
         mSetDlnaInfo.setDlnaPathList(mPathList);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 519, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SERVICE_SET_DLNA_INFO, id,
                 mSetDlnaInfo);
     }
 
@@ -288,7 +290,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         GetSmbInfo mGetDlnaInfo = new GetSmbInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 505, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SERVICE_GET_SMB_INFO, id,
                 mGetDlnaInfo);
     }
 
@@ -297,7 +299,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         SetSmbInfo mSetDlnaInfo = new SetSmbInfo(isOpen, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 506, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SERVICE_SET_SMB_INFO, id,
                 mSetDlnaInfo);
     }
 
@@ -305,7 +307,7 @@ public class WiFiApInfoHandle implements IRecallHandle
     {
         getIpAndPortInfo();
         Get5gWifiInfo mGetWifi5gInfo = new Get5gWifiInfo(sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2245, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_GET, id,
                 mGetWifi5gInfo);
     }
 
@@ -317,7 +319,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         int mDev2gMode = getmWifiInfo().getMode();
         getIpAndPortInfo();
         Set5gWifiInfo mSetWifi5gInfo = new Set5gWifiInfo(getmWifiInfo(), mDev2gMode, 0, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2244, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET, id,
                 mSetWifi5gInfo);
     }
 
@@ -328,7 +330,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         String mUSrname = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname();
         getIpAndPortInfo();
         GetUserDirList mSetUserDirList = new GetUserDirList(mUSrname, sendIp, sendPort);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 410, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, id,
                 mSetUserDirList);
     }
 
@@ -338,7 +340,7 @@ public class WiFiApInfoHandle implements IRecallHandle
         getIpAndPortInfo();
         SetWifiInfo mSetWifiInfo = new SetWifiInfo(mInfo, sendIp, sendPort);
         mSetWifiInfo.setIsHideSSID(isHide);
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, 2204, id,
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(mContext, CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET, id,
                 mSetWifiInfo);
     }
 
@@ -350,59 +352,59 @@ public class WiFiApInfoHandle implements IRecallHandle
         if (mWiFiCmdRecallHandle == null) return;
         switch (taskSend.getTaskSendInfo().getTaskTypeID())
         {
-            case 2203:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_GET:
                 setmWifiInfo((WifiInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2203);
                 break;
-            case 2204:
+            case CommandSendID.COMMAND_SEND_WIFINET_WIFI_INFO_SET:
                 setmWifiInfo((WifiInfo) taskRev.getReceiveData());
                 // A successful AP save marks "wifi_ap" for restart; the 5G save below marks
                 // "wifi_ap_5g".
                 restartList.add("wifi_ap");
                 mWiFiCmdRecallHandle.successRecall(2204);
                 break;
-            case 2245:
+            case CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_GET:
                 setmWifiInfo((WifiInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2245);
                 break;
-            case 2244:
+            case CommandSendID.COMMAND_SEND_WIFINET_5G_WIFI_INFO_SET:
                 setmWifiInfo((WifiInfo) taskRev.getReceiveData());
                 restartList.add("wifi_ap_5g");
                 mWiFiCmdRecallHandle.successRecall(2244);
                 break;
-            case 2208:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_GET:
                 setmChannelRegionInfo((ChannelRegionInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2208);
                 break;
-            case 2209:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_REGION_SET:
                 setmChannelRegionInfo((ChannelRegionInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2209);
                 break;
-            case 2207:
+            case CommandSendID.COMMAND_SEND_WIFINET_CHANNEL_LIST_GET:
                 setmChannelListInfo((ChannelRegionList) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(2207);
                 break;
-            case 518:
+            case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO:
                 setmDlnaInfo((DlnaInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(518);
                 break;
-            case 505:
+            case CommandSendID.COMMAND_SEND_SERVICE_GET_SMB_INFO:
                 setmSambaInfo((SambaInfo) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(505);
                 break;
-            case 410:
+            case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
                 setAdlist((AclDirList) taskRev.getReceiveData());
                 mWiFiCmdRecallHandle.successRecall(410);
                 break;
             // Set replies for DLNA, restart and Samba carry no data to cache, so only the callback
             // fires.
-            case 519:
+            case CommandSendID.COMMAND_SEND_SERVICE_SET_DLNA_INFO:
                 mWiFiCmdRecallHandle.successRecall(519);
                 break;
-            case 143:
+            case CommandSendID.COMMAND_SEND_SYSTEM_SET_DEV_SETTING:
                 mWiFiCmdRecallHandle.successRecall(143);
                 break;
-            case 506:
+            case CommandSendID.COMMAND_SEND_SERVICE_SET_SMB_INFO:
                 mWiFiCmdRecallHandle.successRecall(506);
                 break;
             default:

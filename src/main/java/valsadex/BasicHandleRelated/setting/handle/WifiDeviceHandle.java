@@ -40,10 +40,12 @@ import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
+import com.wd.jniwlanconst.CommandSendID;
 
 /**
  * Sends device commands over the JNI communicate module and caches each typed reply; the numeric
@@ -79,175 +81,175 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	//设置修改登录密码
 	public void sendSetAlterPwd(String strUserName,String strOldPwd , String strNewPwd){
-		LogWD.writeMsg(this, 2, "sendSetAlterPwd() name = "+strUserName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetAlterPwd() name = "+strUserName);
 		getIpAndPort();
 		AlterPwd alterPwd = new AlterPwd(strUserName, strOldPwd, strNewPwd,sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 404, getCmdId(), alterPwd);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_ALTER_PWD, getCmdId(), alterPwd);
 	}
 		
 	//设置设备的设备名
 	public void sendSetHostName(String strHostName){
-		LogWD.writeMsg(this, 2, "sendSetHostName() name = "+strHostName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetHostName() name = "+strHostName);
 		getIpAndPort();
 		SetHostName setHostName = new SetHostName(sendIp,sendPort,strHostName);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 142, getCmdId(), setHostName);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_HOST_NAME, getCmdId(), setHostName);
 	}
 	
 	//获得设备的设备名
 	public void sendGetHostName(){
-		LogWD.writeMsg(this, 2, "sendGetHostName()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetHostName()");
 		getIpAndPort();
 		GetHostName getHostName = new GetHostName(sendIp,sendPort);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 141, getCmdId(), getHostName);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_HOST_NAME, getCmdId(), getHostName);
 	}
 	
 	//获取磁盘信息
 	public void sendGetDiskInfo(){
-		LogWD.writeMsg(this, 2, "sendGetDiskInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetDiskInfo()");
 		getIpAndPort();
 		GetDiskInfo getDiskInfo = new GetDiskInfo(sendIp,sendPort);
-		 DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 606, getCmdId(), getDiskInfo);
+		 DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET, getCmdId(), getDiskInfo);
 	}
 	
 	//获取wifi连接的用户数
 	public void sendGetConnectUserNumberInfo(){
-		LogWD.writeMsg(this, 2, "sendGetConnectUserNumberInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetConnectUserNumberInfo()");
 		getIpAndPort();
 		// Argument 0 selects the first band; sendGet5GConnectUserNumberInfo sends the same task
 		// type 2238 with 1, and both replies land in mStaInfo, so the last reply wins.
 		GetStaInfo getStaInfo = new GetStaInfo(0,sendIp,sendPort);
-       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2238, getCmdId(), getStaInfo);
+       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET, getCmdId(), getStaInfo);
 	}
 	
 	//获取wifi连接的5G用户数
 	public void sendGet5GConnectUserNumberInfo(){
-		LogWD.writeMsg(this, 2, "sendGet5GConnectUserNumberInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGet5GConnectUserNumberInfo()");
 		getIpAndPort();
 		GetStaInfo getStaInfo = new GetStaInfo(1,sendIp,sendPort);
-       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2238, getCmdId(), getStaInfo);
+       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET, getCmdId(), getStaInfo);
 	}
 	
 	//获取设备分区信息
 	public void sendAcceptPartInfo(String strDiskName){
-		LogWD.writeMsg(this, 2, "sendAcceptPartInfo() strDiskName = "+strDiskName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendAcceptPartInfo() strDiskName = "+strDiskName);
 		getIpAndPort();
     	AcceptPartInfo accpetPartinfo = new AcceptPartInfo(strDiskName,sendIp,sendPort);
-       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 605, getCmdId(), accpetPartinfo);
+       	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT, getCmdId(), accpetPartinfo);
 	}
 	
 	//获取设备固件升级信息
 	public void sendGetFWUpgradeVersion(){
-		LogWD.writeMsg(this, 2, "sendGetFWUpgradeVersion()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetFWUpgradeVersion()");
 		getIpAndPort();
 		GetAutoUpdate getAutoUpdate = new GetAutoUpdate(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 146, getCmdId(), getAutoUpdate);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE, getCmdId(), getAutoUpdate);
 	}
 	
 	//设置设备固件升级信息
 	public void sendSetFWUpgradeVersion(){
-		LogWD.writeMsg(this, 2, "sendSetFWUpgradeVersion()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetFWUpgradeVersion()");
 		getIpAndPort();
     	SetAutoUpdate setAutoUpdate = new SetAutoUpdate(sendIp,sendPort);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 147, getCmdId(), setAutoUpdate);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE, getCmdId(), setAutoUpdate);
 	}
 	
 	//发送固件文件校验升级命令
 	public void sendServerFWUpgradeCmd(String strSavePath) {
-		LogWD.writeMsg(this, 2, "sendServerFWUpgradeCmd() savePath = "+strSavePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendServerFWUpgradeCmd() savePath = "+strSavePath);
 		getIpAndPort();    	
     	SetCkcrcUpfirm ckcrcUpfirm = new SetCkcrcUpfirm(sendIp,sendPort);
     	ckcrcUpfirm.setFirmFileName(strSavePath);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 196, getCmdId(), ckcrcUpfirm);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM, getCmdId(), ckcrcUpfirm);
 	}
 	
 	//获取用户锁定信息命令
 	public void sendGetUserLock(String strUserName){
-		LogWD.writeMsg(this, 2, "sendGetUserLock() mUserName = "+strUserName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetUserLock() mUserName = "+strUserName);
 		getIpAndPort();
     	GetUserLock getUserLock = new GetUserLock(strUserName,sendIp,sendPort);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 440, getCmdId(), getUserLock);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_USER_LOCK, getCmdId(), getUserLock);
 	}
 	
 	//设置用户锁定信息
 	public void sendSetUserLock(String strUserName,boolean bIsLock){
-		LogWD.writeMsg(this, 2, "sendSetUserLock() mUserName = "+strUserName+" isLock = "+bIsLock);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetUserLock() mUserName = "+strUserName+" isLock = "+bIsLock);
 		getIpAndPort();
     	SetUserLock setUserLock = new  SetUserLock(strUserName,bIsLock,sendIp,sendPort);
-    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 441, getCmdId(), setUserLock);
+    	DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_SET_USER_LOCK, getCmdId(), setUserLock);
 	}
 	
 	//获取SN命令
 	public void sendGetSNCommand(){
-		LogWD.writeMsg(this, 2, "sendGetSNCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetSNCommand()");
 		getIpAndPort();
 		GetSnInfo snInfo = new GetSnInfo(sendIp,sendPort);
 		// Uses a fixed command ID of 1 instead of getCmdId(), so this request does not consume a
 		// counter value.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 194, 1, snInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_P2P_SN_GET, 1, snInfo);
 	}
 	
 	//获取DLNA信息
 	public void sendGetDlnaInfo(){
-		LogWD.writeMsg(this, 2, "sendGetDlnaInfo()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetDlnaInfo()");
 		getIpAndPort();
 		GetDlnaInfo sendGetDlnaInfo = new GetDlnaInfo(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 518, getCmdId(), sendGetDlnaInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO, getCmdId(), sendGetDlnaInfo);
 	}
 	
 	//安全移除
 	public void removeDevice(String strDiskName){
-		LogWD.writeMsg(this, 2, "removeDevice() name = "+strDiskName);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "removeDevice() name = "+strDiskName);
 		getIpAndPort();
 		RemoveUsbDevice sendRemoveUsbDevice = new RemoveUsbDevice(strDiskName,sendIp,sendPort);
 		// Fixed command ID of 1, as in sendGetSNCommand; the counter is left unchanged.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 610, 1, sendRemoveUsbDevice);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE, 1, sendRemoveUsbDevice);
 	}
 	
 	//获取电池电量
 	public void sendAutoGetPowerStatus(){
-		LogWD.writeMsg(this, 2, "sendAutoGetPowerStatus()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendAutoGetPowerStatus()");
 		getIpAndPort();
 		GetBatteryInfo sendGetPowerStatus = new GetBatteryInfo(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 192, getCmdId(), sendGetPowerStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS, getCmdId(), sendGetPowerStatus);
 	}
 	
 	public void sendGetWiFiChannelInfoStatus(){
-		LogWD.writeMsg(this, 2, "sendGetWiFiChannelInfoStatus()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetWiFiChannelInfoStatus()");
 		getIpAndPort();
 		GetWifiStatus getWifiStatus = new GetWifiStatus(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2248, getCmdId(),getWifiStatus);	
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_WIFI_STATUS_GET, getCmdId(),getWifiStatus);	
 	}
 	
 	//获取当前用户的目录权限列表
 	public void sendGetRootArray(){
-		LogWD.writeMsg(this, 2, "sendGetRootArray()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetRootArray()");
 		getIpAndPort();
 		// The user name comes from the registered user record, so that record must be populated
 		// before this is called.
 		GetUserDirList getDevicerootDir = new GetUserDirList(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname(),sendIp,sendPort);
 		// Uses the overload without a command ID, unlike every other sender here.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, getDevicerootDir);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, getDevicerootDir);
 	}
 	
 	public void getFileListWithDepth(String filePath , int depth){
-		LogWD.writeMsg(this, 2, "getFileListWithDepth() path = "+filePath+" depth = "+depth);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "getFileListWithDepth() path = "+filePath+" depth = "+depth);
 		getIpAndPort();
 		PropFindFile getDeviceFileListInfo = new PropFindFile(filePath,sendIp,sendPort);
 		getDeviceFileListInfo.setDepth(depth);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, getCmdId(), getDeviceFileListInfo);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, getCmdId(), getDeviceFileListInfo);
 	}
 	
 	/**
 	 * 发送终端上传文件 的命令 
 	 */
 	public void sendUploadCommand(String strFilePath ,String strName ,String strSavePath) {
-		LogWD.writeMsg(this, 2, "sendUploadCommand() filePath = "+strFilePath + " saveName = "+strName + " savePath = "+strSavePath );
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendUploadCommand() filePath = "+strFilePath + " saveName = "+strName + " savePath = "+strSavePath );
 		getIpAndPort();
-		LogWD.writeMsg(this, 2, "sendUploadCommand() sendIp = "+sendIp + " sendPort = "+sendPort);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendUploadCommand() sendIp = "+sendIp + " sendPort = "+sendPort);
 		// The fixed string argument is passed as given with every upload.
 		UploadFile sendUploadData = new UploadFile(strSavePath,strName,"a11333590700598",sendIp,sendPort);
 		sendUploadData.setFilePath(strFilePath);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2112, getCmdId(), sendUploadData);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_FILE, getCmdId(), sendUploadData);
 	}
 	
 	/**
@@ -261,7 +263,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 	
 	public void sendSetP2PInfoToDevice(String mExpires,
 			String mSN, String mUID) {
-		LogWD.writeMsg(this, 2, "sendSetP2PInfoToDevice() mExpires = "+mExpires + " mDevSN = "+mSN+" mUID = "+mUID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendSetP2PInfoToDevice() mExpires = "+mExpires + " mDevSN = "+mSN+" mUID = "+mUID);
 		getIpAndPort();
 		SetP2PSRVInfo sendSetP2PInfoToDevice = new SetP2PSRVInfo(sendIp,sendPort);
 		sendSetP2PInfoToDevice.setmExpires(mExpires);
@@ -274,18 +276,18 @@ public class WifiDeviceHandle implements IRecallHandle{
 	 * 发送磁盘检测命令
 	 */
 	public void getChkDirRW() {
-		LogWD.writeMsg(this, 2,"getChkDirRW()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN,"getChkDirRW()");
 		getIpAndPort();
 		GetChkDirRW sendGetChkDirRW = new GetChkDirRW(sendIp,sendPort);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 631, getCmdId(), sendGetChkDirRW);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_CHKDIR_RW_GET, getCmdId(), sendGetChkDirRW);
 	}
 	
 	public void sendGetLedStatus() {
-		LogWD.writeMsg(this, 2, "sendGetLedStatus()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "sendGetLedStatus()");
 		getIpAndPort();
 		GetLedStatus sendGetLedStatus = new GetLedStatus(sendIp, sendPort);
 		// Fixed command ID of 1; the counter is left unchanged.
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2232, 1, sendGetLedStatus);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET, 1, sendGetLedStatus);
 	}
 	
 	@Override
@@ -294,20 +296,20 @@ public class WifiDeviceHandle implements IRecallHandle{
 		// their old values.
 		if(wifiCmdRecallHandle==null)return;
 		int successTypeID=mTasksend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 4096, "recallHandleSuccess() successTypeID = "+successTypeID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleSuccess() successTypeID = "+successTypeID);
 
 			// Each reply overwrites its cached field before the listener runs, so a listener can
 			// read the new value from the getters inside successRecall.
 			switch(successTypeID){
 			//证明回调成功了
-			case 141:
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_HOST_NAME:
 				// Types 141 (get) and 142 (set) both refresh the cached HostName.
 				setHostName((HostName)mTaskReceive.getReceiveData());
 				break;
-			case 142:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_HOST_NAME:
 				setHostName((HostName)mTaskReceive.getReceiveData());
 				break;
-			case 192:
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS:
 				// Casts assume the reply type matches the task type; a mismatch throws
 				// ClassCastException before the listener is told.
 				BatteryInfo mBatteryInfo = (BatteryInfo) mTaskReceive.getReceiveData();
@@ -320,62 +322,62 @@ public class WifiDeviceHandle implements IRecallHandle{
 				}
 				
 				break;
-			case 146:
+			case CommandSendID.COMMAND_SEND_SYSTEM_GET_AUTO_UPDATE:
 				// Types 146, 147 and 196 all store their reply into the one AutoUpdate field.
 				setAutoUpdate((AutoUpdate)mTaskReceive.getReceiveData());
 				break;
-			case 147:
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_AUTO_UPDATE:
 				setAutoUpdate((AutoUpdate)mTaskReceive.getReceiveData());
 				break;
-			case 196://检测是否是最新固件
+			case CommandSendID.COMMAND_SEND_SYSTEM_SET_CKCRC_UPFIRM://检测是否是最新固件
 				setAutoUpdate((AutoUpdate)mTaskReceive.getReceiveData());
 				break;
-			case 440://获取用户的锁定信息
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_USER_LOCK://获取用户的锁定信息
 				mUserLock = (UserLock) mTaskReceive.getReceiveData();
 				break;
-			case 441://设置用户锁定信息
+			case CommandSendID.COMMAND_SEND_SECURITY_SET_USER_LOCK://设置用户锁定信息
 				mUserLock = (UserLock) mTaskReceive.getReceiveData();
 				break;
-			case 606://获得磁盘信息
+			case CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET://获得磁盘信息
 				mDiskInfoList = (DiskInfoList)mTaskReceive.getReceiveData();
 				break;
-			case 605://得到磁盘分区信息
+			case CommandSendID.COMMAND_SEND_STORAGE_PART_OPT_ACCEPT://得到磁盘分区信息
 				mDiskPartInfoList = (DiskPartInfoList)mTaskReceive.getReceiveData();
 				break;
-			case 194:
+			case CommandSendID.COMMAND_SEND_SYSTEM_P2P_SN_GET:
 				// Overwrites the initial "SN:  Get failed" text only on success; after a failure
 				// the old value stays.
 				mSN = ((SnInfo) mTaskReceive.getReceiveData()).getmSn();
 				break;
-			case 306:
-				LogWD.writeMsg(this, 2, "远程信息设置到设备_成功");
+			case CommandSendID.COMMAND_SEND_NET_SET_P2PSRV_INFO:
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "远程信息设置到设备_成功");
 				break;
-			case 518:
+			case CommandSendID.COMMAND_SEND_SERVICE_GET_DLNA_INFO:
 				mDlnaInfo = (DlnaInfo) mTaskReceive.getReceiveData();
 				break;
-			case 610:
-				LogWD.writeMsg(this, 2, "安全移除成功");
+			case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE:
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "安全移除成功");
 				break;
-			case 2238:
+			case CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET:
 				mStaInfo = (StaInfo)mTaskReceive.getReceiveData();
 				break;
-			case 2248:
+			case CommandSendID.COMMAND_SEND_WIFINET_WIFI_STATUS_GET:
 				setmWifiStatus((WifiStatus)mTaskReceive.getReceiveData());
 				break;
-			case 410:
+			case CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST:
 				//得到一些权限的东西
 				adlist = (AclDirList) mTaskReceive.getReceiveData();
 				break;
-			case 2101:
+			case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 				setReceiveFileInfo((ReceiveWebdavProfindFileList) mTaskReceive.getReceiveData());
 				// Set after both success and error of a 2101 listing, so it marks that a reply
 				// arrived, not what it said; nothing here resets it to false.
 				isHaveNewFirmware = true;
 				break;
-			case 631:
-				LogWD.writeMsg(this, 2, "磁盘检测命令成功回调");
+			case CommandSendID.COMMAND_SEND_STORAGE_CHKDIR_RW_GET:
+				LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "磁盘检测命令成功回调");
 				break;
-			case 2232://获取设备灯的信息
+			case CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET://获取设备灯的信息
 				LedStatus mLedStatus = (LedStatus) mTaskReceive.getReceiveData();
 				// Starts at -2 and -1 until a 2232 reply arrives, so callers can tell "not yet
 				// read" apart from device values.
@@ -398,17 +400,17 @@ public class WifiDeviceHandle implements IRecallHandle{
 		// Reads getErrorinfo() again instead of using mErrorInfo; a null error info throws
 		// NullPointerException here.
 		errorCode = mTaskReceive.getErrorinfo().getErrCode();
-		LogWD.writeMsg(this, 4096, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
+		LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "recallHandleError() errorTypeID = "+errorTypeID+" errorCode = "+errorCode);
 		switch(errorTypeID){
 		// Failures of 306 and 610 are only logged; the listener's errorRecall is not called for
 		// them.
-		case 306:
-			LogWD.writeMsg(this, 4096, "远程信息设置到设备_失败");
+		case CommandSendID.COMMAND_SEND_NET_SET_P2PSRV_INFO:
+			LogWD.writeMsg(this, LogManagerWD.MODE_GET_DATA, "远程信息设置到设备_失败");
 			break;
-		case 610:
-			LogWD.writeMsg(this, 2, "安全移除失败");
+		case CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE:
+			LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "安全移除失败");
 			break;
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			// Same as default apart from setting isHaveNewFirmware.
 			wifiCmdRecallHandle.errorRecall(errorTypeID);
 			isHaveNewFirmware = true;

@@ -127,10 +127,10 @@ public class DlnaSlidePictureFileListShowListAdapter extends FileListShowListAda
 		FileNode checkedFileNode = mFileNodeListObject.get((Integer) v.getTag());
 		// map the file origin type to the command type
 		switch (checkedFileNode.getfileOriginType()){
-		case 2:
+		case FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_FAVORITE:
 			type=2;
 			break;
-		case 1:
+		case FileNode.FILE_ORIGIN_TYPE_FROM_DATABASE_TOP25:
 			type=3;
 			break;
 		default:
@@ -166,7 +166,7 @@ public class DlnaSlidePictureFileListShowListAdapter extends FileListShowListAda
 			// Without the cast switch, message 17 goes straight to the handler with both args set
 			// to -1.
 			Message msg = new Message();
-			msg.what = 17;
+			msg.what = DlnaAndCastChoicePoPwindow.DLNA_PUSH;
 			
 			msg.arg1 = -1;
 			msg.arg2 = -1;

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.backup.mediafile.filetransferhandler;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.net.Uri;
 import android.os.SystemClock;
 
@@ -14,6 +15,7 @@ import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwit
 import valsadex.BasicHandleRelated.backup.mediafile.BackupTaskTransferHandle;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 /**
@@ -48,7 +50,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 
 	@Override
 	public void startCopyTaskCommand() {
-		LogWD.writeMsg(this, 32768, "startCopyTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "startCopyTaskCommand()");
 		if (TRANSFER_CURRENT_WAY == 1) {
 			// Option 3 with range 0 starts a fresh upload; the resume path sends option 2 with the
 			// stored range instead.
@@ -60,7 +62,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 
 	@Override
 	public void sendCancelTaskCommand() {
-		LogWD.writeMsg(this, 32768, "sendCancelTaskCommand()");
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendCancelTaskCommand()");
 		if (TRANSFER_CURRENT_WAY == 1) {
 			sendCancelTaskCommandForWiFiDisk();
 		} else {
@@ -88,7 +90,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 * @Description: 取消WiFiDisk的上传操作
 	 */
 	private void sendCancelTaskCommandForWiFiDisk() {
-		wifiDJniDaoImpl.cancelTask(this, 2120, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
+		wifiDJniDaoImpl.cancelTask(this, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 	}
 
 	/**
@@ -98,7 +100,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 * business处理进度
 	 */
 	public void uploadTaskFinishHandle(int isSuccess){
-		LogWD.writeMsg(this, 32768, "uploadTaskFinishHandle() isSuccess = " + isSuccess);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "uploadTaskFinishHandle() isSuccess = " + isSuccess);
 		// A success (0) on a task of type 2 is swallowed, so the delegate hears only non-zero
 		// results for that task type.
 		if(isSuccess == 0 && mCurTransferFile.getTaskType() == 2){
@@ -118,7 +120,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 * WiFiDisk上传操作
 	 */
 	public void sendUploadFileCommand(int updateOpt, long range){
-		LogWD.writeMsg(this, 32768, "sendUploadFileCommand() updateOpt = " + updateOpt + " range = " + range);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendUploadFileCommand() updateOpt = " + updateOpt + " range = " + range);
 
 		String filePath = Uri.parse(mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName()).toString();
 		String saveFolder = Uri.parse(mCurTransferFile.getSaveFolder()).toString();
@@ -136,7 +138,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	 * UStorage上传操作
 	 */
 	public void sendUploadFileCommandForUStorage(int updateOpt, long range){
-		LogWD.writeMsg(this, 32768, "sendUploadFileCommand() updateOpt = " + updateOpt + " range = " + range);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "sendUploadFileCommand() updateOpt = " + updateOpt + " range = " + range);
 
 		String filePath = Uri.parse(mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName()).toString();
 		String saveFolder = Uri.parse(mCurTransferFile.getSaveFolder()).toString();
@@ -172,16 +174,16 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
 		int taskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 32768, "recallHandleSuccess() successTypeID = " + taskTypeID);
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleSuccess() successTypeID = " + taskTypeID);
 
 		switch (taskTypeID) {
-			case 2119:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET:
 				// Reply to the range query: resend the upload with option 2 starting at the range
 				// already stored on the device, so the upload resumes instead of restarting.
 				sendUploadFileCommand(2,((ReceiveUploadFileRangeGet)taskReceive.getReceiveData()).getTmpRange());
 				break;
 
-			case 2120:
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
 				uploadTaskFinishHandle(0);
 				break;
 
@@ -193,14 +195,14 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
 		int taskTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-		LogWD.writeMsg(this, 32768, "recallHandleError() errorTypeID = " + taskTypeID + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
+		LogWD.writeMsg(this, LogManagerWD.MODE_BACKUP, "recallHandleError() errorTypeID = " + taskTypeID + " errorCode = " + taskReceive.getErrorinfo().getErrCode());
 		switch (taskTypeID) {
-			case 2119:	//获取range信息失败
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET:	//获取range信息失败
 				uploadTaskFinishHandle(1);
 				break;
 			// The error path maps to pause (3), cancel (4) or failure (1) from the task flags,
 			// with pause checked first.
-			case 2120:	//上传中途有错误
+			case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:	//上传中途有错误
 				setTransferHandlerStatus();
 				break;
 
@@ -219,7 +221,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 	public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
 		// Only progress from the upload task (2120) is applied; other task types reuse this
 		// callback.
-		if (!(taskSend.getTaskSendInfo().getTaskTypeID() == 2120)) return;
+		if (!(taskSend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE)) return;
 		RecallProgressInfo recallProgressInfo = (RecallProgressInfo)taskReceive.getReceiveData();
 		mCopyTaskTransferSpeed = recallProgressInfo.getPorgress();
 

@@ -9,6 +9,7 @@ import com.wd.jnibean.receivestruct.receivestoragestruct.DirFreeSize;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetDirFreeSize;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
@@ -25,6 +26,7 @@ import valsadex.BasicHandleRelated.dataMigration.dbmanage.dbhdobject.TaskInfoDat
 import valsadex.BasicHandleRelated.dataMigration.dbmanage.table.TransferTaskInfo;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -154,13 +156,13 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     @Override
     public void beginTransferFileHandleProcess() {
         synchronized (this) {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 开始文件拷贝流程 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 开始文件拷贝流程 ");
             // mIsBeginWorkThread stops a second run from starting while one is active. Every
             // failure path below sets it back to false so the process can be started again.
             if (!mIsBeginWorkThread) {
                 mIsBeginWorkThread = true;
                 if (!isBackupDirHasPermit()) {
-                    LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 没有权限 ");
+                    LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 没有权限 ");
                     backupTaskJudgeNoPermit();
                 } else {
                     // In mode 1 the capacity check is asynchronous. The answer arrives in
@@ -171,10 +173,10 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
                         isBackupDirCapacityIsEnoughForWiFi();
                     }else {
                         if (!isBackupDirCapacityIsEnough()) {
-                            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 容量不足 ");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 容量不足 ");
                             backupTaskJudgeCapacityNotEnough();
                         } else {
-                            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 开始下载 ");
+                            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 开始下载 ");
                             beginThreadToHandleBackupCommand();
                         }
                     }
@@ -194,7 +196,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
         GetDirFreeSize getDirFreeSize = new GetDirFreeSize(address, port, path);
         // Sends command 624. recallHandleSuccess and recallHandleError only react to this type ID,
         // so the two must stay in step.
-        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 624, 1, getDirFreeSize);
+        DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET, 1, getDirFreeSize);
     }
 
     /**
@@ -221,17 +223,16 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
             }
         }
         if (tag){
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 开始下载 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 开始下载 ");
             beginThreadToHandleBackupCommand();
         }else {
-            LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 容量不足 ");
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 容量不足 ");
             backupTaskJudgeCapacityNotEnough();
         }
     }
     //判断目标目录是否有权限（当前总是允许）
     private boolean isBackupDirHasPermit() {
-        boolean tag = true;
-        return tag;
+        return true;
     }
 
     public void accpetBackupProcess() {
@@ -284,7 +285,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     private void beginBackupTaskHandle() {
         synchronized (this) {
             if (acceptNextBackupFileCommand()) {
-                LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 beginBackupTaskHandle ");
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 beginBackupTaskHandle ");
                 notifyStatusTaskBegin();
                 beginBackupTaskCommmandHandle();
             } else {
@@ -319,8 +320,8 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     }
 
     protected void beginBackupTaskCommmandHandle() {
-        LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 beginBackupTaskCommmandHandle -->");
-        LogWD.writeMsg(this, 1048576, "开始备份到设备 --》 beginBackupTaskCommmandHandle isFolder = " + mCurBackupingTaskFile.isFolder() + "--FileFolder = " + mCurBackupingTaskFile.getFileFolder() + "--FileName = " + mCurBackupingTaskFile.getFileName());
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 beginBackupTaskCommmandHandle -->");
+        LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》 beginBackupTaskCommmandHandle isFolder = " + mCurBackupingTaskFile.isFolder() + "--FileFolder = " + mCurBackupingTaskFile.getFileFolder() + "--FileName = " + mCurBackupingTaskFile.getFileName());
         if (!mCurBackupingTaskFile.isFolder()) {
 
             // A handler is only created for file tasks of type 7 or 8 (local copy through the SDK)
@@ -328,10 +329,10 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
             // held before, and that is null on the very first task.
             if (mCurBackupingTaskFile.getTaskType() == 7 || mCurBackupingTaskFile.getTaskType() == 8) {
                 mCurTransferHandle = new LocalTransferBySDKHandle();
-                LogWD.writeMsg(this, 1048576, "开始备份到设备 --》mCurTransferHandle===========LocalTransferBySDKHandle");
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》mCurTransferHandle===========LocalTransferBySDKHandle");
             } else if (mCurBackupingTaskFile.getTaskType() == 3 || mCurBackupingTaskFile.getTaskType() == 4) {
                 mCurTransferHandle = new DownloadTransferHandle();
-                LogWD.writeMsg(this, 1048576, "开始备份到设备 --》mCurTransferHandle===========DownloadTransferHandle");
+                LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "开始备份到设备 --》mCurTransferHandle===========DownloadTransferHandle");
             }
         }
         // Status 3 is stored before the transfer starts, so acceptNextBackupFileCommand selects
@@ -518,7 +519,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
         copyTaskOpt.updateTaskInfoRecord(taskinfoArray);
         synchronized (mExistTaskArray) {
             mExistTaskArray.add(transferFile);
-            LogWD.writeMsg(this, 1048576, "存在文件 -- copyTask===========copyTask = > " + transferFile.getFileName() + " --- SIZE = " + mExistTaskArray.size());
+            LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION, "存在文件 -- copyTask===========copyTask = > " + transferFile.getFileName() + " --- SIZE = " + mExistTaskArray.size());
         }
         synchronized (mBackupingTaskArray) {
             mBackupingTaskArray.remove(transferFile);
@@ -656,15 +657,15 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
     protected void notifyStatusTaskBegin() {
         // Uses the current task's ID, so this must only be called while mCurBackupingTaskFile is
         // set.
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 1, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_TASK_BEGIN, -1);
     }
 
     protected void notifyStatusTaskFinished() {
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 3, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_FINISH_SUCCESS, -1);
     }
 
     protected void notifyStatusTaskFailed() {
-        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), 4, -1);
+        NotifyCode.sendBoradcastNotify(mHandlerStatusNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_STATUS_FINISH_FAUIL, -1);
     }
 
     /**
@@ -672,19 +673,19 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
      * single task.
      */
     protected void notifyCommandBackingDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 1, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_BACKING, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     protected void notifyCommandBackingDelete() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, mCurBackupingTaskFile.getTaskID(), 1, 1);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, mCurBackupingTaskFile.getTaskID(), BC_HANDLE_LIST_ID_BACKING, BC_HANDLE_COMMAND_ID_DELETE);
     }
 
     protected void notifyCommandFinishedDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 3, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_FINISH, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     protected void notifyCommandErrorDelAll() {
-        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, 2, 4);
+        NotifyCode.sendBoradcastNotify(mCommandFinishNotify, -1, BC_HANDLE_LIST_ID_ERROR, BC_HANDLE_COMMAND_ID_DEL_ALL);
     }
 
     //检查文件是否允许备份处理结果回调
@@ -757,7 +758,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
 
     @Override
     public void recallHandleSuccess(TaskSend sendTask, TaskReceive reciveObj) {
-        if (sendTask.getTaskSendInfo().getTaskTypeID() == 624) {
+        if (sendTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET) {
             DirFreeSize dirFreeSize = (DirFreeSize)reciveObj.getReceiveData();
             // The device reports the free size as a string, and it is parsed to a long. A value
             // that is not a number throws here.
@@ -778,7 +779,7 @@ public class TransferParserHandler extends TransferParserBasicHandler implements
 
     @Override
     public void recallHandleError(TaskSend sendTask, TaskReceive reciveObj) {
-        if (sendTask.getTaskSendInfo().getTaskTypeID() == 624) {
+        if (sendTask.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DIRFREESIZE_GET) {
             // On error the free space is treated as 0. Any task with a known size above 0 then
             // fails with "capacity not enough", while a total of 0 still starts the transfer.
             isDiskInfoEnoughForWiFi(0);

@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.explorer.datasource.iface.ICommandCallback;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 
@@ -330,35 +331,35 @@ public class FileListLocalWebDavCommandHandle extends FileListWebDavCommandHandl
             return;
         }
 
-        String[] tempList = folder.list();
-        if(tempList == null) {
+        String[] childNames = folder.list();
+        if(childNames == null) {
             return;
         }
 
-        File temp = null;
-        for (int i = 0; i < tempList.length; i++) {
+        File child = null;
+        for (int i = 0; i < childNames.length; i++) {
             // This only builds the File for the type check. The recursive call always joins with
             // "/".
             if (delFolderPath.endsWith(File.separator)) {
-                temp = new File(delFolderPath + tempList[i]);
+                child = new File(delFolderPath + childNames[i]);
             }
             else {
-                temp = new File(delFolderPath + File.separator + tempList[i]);
+                child = new File(delFolderPath + File.separator + childNames[i]);
             }
 
             // Recursion empties a subfolder before the subfolder itself is removed. Media-store
-            // and favourite updates run only for files, and they run even if temp.delete() fails.
-            if (temp.isDirectory()) {
-                deleteFolderAllFilesCommand(delFolderPath + "/" + tempList[i]);
-                deleteFileCommand(delFolderPath + "/" + tempList[i]);
+            // and favourite updates run only for files, and they run even if child.delete() fails.
+            if (child.isDirectory()) {
+                deleteFolderAllFilesCommand(delFolderPath + "/" + childNames[i]);
+                deleteFileCommand(delFolderPath + "/" + childNames[i]);
             }
             else {
-                if (temp.exists()) {
-                    temp.delete();
+                if (child.exists()) {
+                    child.delete();
                 }
 
-                updateDeleteLocalMediaLib(mContext, temp.toString());
-                updateDeleteFavAndTop(temp.toString());
+                updateDeleteLocalMediaLib(mContext, child.toString());
+                updateDeleteFavAndTop(child.toString());
             }
         }
     }
@@ -366,7 +367,7 @@ public class FileListLocalWebDavCommandHandle extends FileListWebDavCommandHandl
      * 文件删除时, 更新file媒体库
      */
     private void updateDeleteLocalMediaLib(Context context, String deletepath) {
-        LogWD.writeMsg(this, 16384, "updateDeleteLocalMediaLib() deletepath = " + deletepath);
+        LogWD.writeMsg(this, LogManagerWD.MODE_UPDATE, "updateDeleteLocalMediaLib() deletepath = " + deletepath);
         // The media table is picked from the file suffix. Types outside the cases below touch no
         // table.
         String fileSuffix = UtilTools.getFileTypeFromName(deletepath);
@@ -376,19 +377,19 @@ public class FileListLocalWebDavCommandHandle extends FileListWebDavCommandHandl
 
         String deletepathUTF8 = UtilTools.getUTF8CodeInfoFromURL(deletepath);
         switch(fileType) {
-            case 4:
-            case 5:
+            case FileNode.FILE_TYPE_MARKED_MUSIC:
+            case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 filter = "_data=?";
                 break;
 
-            case 2:
-            case 3:
+            case FileNode.FILE_TYPE_MARKED_PIC:
+            case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 filter = "_data=?";
                 break;
 
-            case 6:
+            case FileNode.FILE_TYPE_MARKED_MOVIE:
                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 filter = "_data=?";
                 break;

@@ -9,6 +9,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
 
 import java.io.File;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
 //=================================================
 // 说明:文件删除类
@@ -48,35 +49,35 @@ public class DeleteFile {
             return;
         }
         // 列举也所有文件并删除
-        String[] tempList = file.list();
+        String[] childNames = file.list();
         // list() returns null on an I/O error or when access is denied, so nothing is deleted in
         // that case.
-        if(tempList == null) {
+        if(childNames == null) {
             return;
         }
-        File temp;
-        for(String fileName : tempList) {
+        File child;
+        for(String fileName : childNames) {
             // 如果路径以路径分隔符结束，直接拼接文件名
             if(path.endsWith(File.separator)) {
-                temp = new File(path + fileName);
+                child = new File(path + fileName);
             } else {
                 // Joining with a separator only when the path lacks one avoids a doubled
                 // separator, e.g. "/sdcard/a/" + "b" gives "/sdcard/a/b".
-                temp = new File(path + File.separator + fileName);
+                child = new File(path + File.separator + fileName);
             }
             // 如果是文件夹
-            if(temp.isDirectory()) {
+            if(child.isDirectory()) {
                 // 删除文件下所有文件（递归函数）
                 fileAllDel(path + "/" + fileName,context);
                 // 删除文件夹
                 folderDel(path + "/" + fileName);
             } else {
-                if(temp.exists()) {
-                    temp.delete();
+                if(child.exists()) {
+                    child.delete();
                 }
                 // The media store row is removed whether or not the file existed or the delete
                 // succeeded, so stale gallery entries are also cleared.
-                updateDeleteLocalMediaLib(context,temp.getPath());
+                updateDeleteLocalMediaLib(context,child.getPath());
             }
         }
     }
@@ -113,19 +114,19 @@ public class DeleteFile {
         String strWhereCau = "";
         // Types outside the listed cases leave localUri null, and no media store query is made.
         switch (AdapterType.getFileTypeMarked(strSuffix)) {
-            case 2:
-            case 3:
+            case FileNode.FILE_TYPE_MARKED_PIC:
+            case FileNode.FILE_TYPE_MARKED_PIC_NOSUPPORT:
                 localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 strWhereCau = MediaStore.Images.Media.DATA+"=?";
                 break;
 
-            case 4:
-            case 5:
+            case FileNode.FILE_TYPE_MARKED_MUSIC:
+            case FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT:
                 localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 strWhereCau = MediaStore.Audio.Media.DATA + "=?";
                 break;
 
-            case 6:
+            case FileNode.FILE_TYPE_MARKED_MOVIE:
                 localUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 strWhereCau =  MediaStore.Video.Media.DATA+"=?";
                 break;

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop;
 
+import com.wd.jniwlanconst.CommandSendID;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -123,7 +125,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     private void downloadActionBegin() {
         //存储设备下载文件、网络存储下载文件
         if(mFileNodes.size() == 0) {
-            LogWD.writeMsg(DownLoadFileDialog.this, 4, "下载完成");
+            LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER, "下载完成");
             //下载全部完成获取下载文件
             String tempDownloadPath = AppPathInfo.getTransferCachePath();
             File file = new File(tempDownloadPath);
@@ -143,10 +145,10 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
             mCurrentNum++;
             mFileNode = mFileNodes.get(0);
             if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1) {
-                LogWD.writeMsg(DownLoadFileDialog.this, 4, "wifi 下载");
+                LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER, "wifi 下载");
                 downloadFile2WiFiDisk();
             } else {
-                LogWD.writeMsg(DownLoadFileDialog.this, 4, "storage 下载");
+                LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER, "storage 下载");
                 downloadFile2Storage();
             }
 
@@ -163,7 +165,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
             public void run() {
                 String strFilePath = UtilTools.getUTF8CodeInfoFromURL(mFileNode.getFileDevPath());//得到远程文件路径URL
                 mDownloadPath = AppPathInfo.getTransferCachePath() + mFileNode.getFileName();
-                LogWD.writeMsg(this,4,"sendDownloadCommand() strFilePath = " + strFilePath + " mDownloadPath = " + mDownloadPath);
+                LogWD.writeMsg(this,LogManagerWD.MODE_TRANSFER,"sendDownloadCommand() strFilePath = " + strFilePath + " mDownloadPath = " + mDownloadPath);
 
                 mProccessPointInfo = new ProccessPointInfo();
                 // Blocks until the read ends; mProccessPointInfo is shared with the polling
@@ -185,11 +187,11 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
      * 获得文件下载进度
      */
     private void startThread2GetProcess() {
-        LogWD.writeMsg(DownLoadFileDialog.this, 4, "startThread2GetProcess()");
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER, "startThread2GetProcess()");
         new Thread() {
             @Override
             public void run() {
-                LogWD.writeMsg(this, 4, "startThread2GetProcess() run()");
+                LogWD.writeMsg(this, LogManagerWD.MODE_TRANSFER, "startThread2GetProcess() run()");
                 while(isGetProcess) {
                     // Progress is sampled every 300 ms until cancel clears isGetProcess.
                     SystemClock.sleep(300);
@@ -203,7 +205,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
                     if(process <= 100) {
                         Message message = Message.obtain();
                         // 0 matches DOWNLOAD_UPDATA_PROCESS in mHandler.
-                        message.what = 0;
+                        message.what = DOWNLOAD_UPDATA_PROCESS;
                         message.obj = process;
                         mHandler.sendMessage(message);
                     } else {
@@ -240,7 +242,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // path back to URL form for the device command.
         mDownloadPath = AppPathInfo.getTransferCachePath() + UtilTools.getUTF8CodeInfoFromURL(mFileNode.getFileName());
         String localFile = UtilTools.getURLCodeInfoFromUTF8(mDownloadPath);
-        LogWD.writeMsg(DownLoadFileDialog.this, 4 , "sendDownloadCommand() strFilePath = " + remoteFile  + " strSavePath = " + localFile);
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER , "sendDownloadCommand() strFilePath = " + remoteFile  + " strSavePath = " + localFile);
 
         DownloadFile downloadFileDeviceCommand = new DownloadFile(remoteFile,
                 RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
@@ -249,7 +251,7 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // Task type 2111 with command ID 201 identifies this download; the cancel request below
         // reuses both so it targets this task.
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                2111, DOWNLOAD_TASK_COMMANDID,
+                CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE, DOWNLOAD_TASK_COMMANDID,
                 downloadFileDeviceCommand);//发送下载资源命令
     }
 
@@ -277,10 +279,10 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
      */
     private void cancelDownload() {
         if(FunctionSwitch.TRANSFER_CURRENT_WAY == 1) {
-            LogWD.writeMsg(DownLoadFileDialog.this, 4,"wifi 下载");
+            LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER,"wifi 下载");
             cancelDownloadFile2WiFiDisk();
         } else {
-            LogWD.writeMsg(DownLoadFileDialog.this, 4,"storage 下载");
+            LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER,"storage 下载");
             cancelDownloadFile2Storage();
         }
     }
@@ -301,9 +303,9 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
      * 取消从局域网盘下载文件
      */
     private void cancelDownloadFile2WiFiDisk() {
-        LogWD.writeMsg(DownLoadFileDialog.this, 4 , "sendCancelTaskCommandForWiFiDisk()");
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER , "sendCancelTaskCommandForWiFiDisk()");
         TaskSendInfo taskSendInfo=new TaskSendInfo();
-        taskSendInfo.setTaskTypeID(2111);
+        taskSendInfo.setTaskTypeID(CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE);
         taskSendInfo.setTaskCmdID(DOWNLOAD_TASK_COMMANDID);
 
         TaskSend taskSend = new TaskSend();
@@ -312,19 +314,19 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
         // Task type 60 is the cancel request; its reply, success or error, dismisses the dialog in
         // the callbacks below.
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-                60, 1, taskSend);
+                CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK, 1, taskSend);
     }
 
 	@Override
     public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
-        LogWD.writeMsg(DownLoadFileDialog.this, 4 ,"recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER ,"recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
-            case 60://取消 WiFi下载
+            case CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK://取消 WiFi下载
                 dismiss();
                 break;
 
-            case 2111:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
                 //成功后进行下一个下载任务
                 mFileNodes.remove(0);
                 downloadActionBegin();
@@ -338,13 +340,13 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
         int successTypeID = taskSend.getTaskSendInfo().getTaskTypeID();
         long errorCode = taskReceive.getErrorinfo().getErrCode();
-        LogWD.writeMsg(DownLoadFileDialog.this, 4 , "recallHandleSuccess() successTypeID = " + successTypeID);
+        LogWD.writeMsg(DownLoadFileDialog.this, LogManagerWD.MODE_TRANSFER , "recallHandleSuccess() successTypeID = " + successTypeID);
         switch (successTypeID) {
-            case 60://取消 WiFi下载
+            case CommandSendID.COMMAND_SEND_COMMAN_CANCEL_TASK://取消 WiFi下载
                 dismiss();
                 break;
 
-            case 2111:
+            case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
                 //下载失败的回调
                 iDownloadResultDelefate.downloadFinish(false, null, (int) errorCode);
                 break;
@@ -355,9 +357,9 @@ public class DownLoadFileDialog extends Dialog implements View.OnClickListener, 
     public void recallHandleProcess(TaskSend taskSend, TaskReceive taskReceive) {
         RecallProgressInfo progressInfo = (RecallProgressInfo) taskReceive.getReceiveData();
         // Progress is truncated to int before reaching the progress bar.
-        int process = (int) progressInfo.getPorgress();
+        int process = progressInfo.getPorgress();
         Message message = Message.obtain();
-        message.what = 0;
+        message.what = DOWNLOAD_UPDATA_PROCESS;
         message.obj = process;
         mHandler.sendMessage(message);
     }

@@ -28,6 +28,7 @@ import valsadex.BasicHandleRelated.explorer.cloudstatus.CloudFilesStatusParserHa
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 
 import java.io.File;
 
@@ -132,7 +133,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
     public void setFileSize(FileNode fileNode)
     {
         // Type mark 1 hides the size but keeps its space in the layout, so columns stay aligned.
-        if(fileNode.getFileTypeMarked()==1){
+        if(fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_FOLDER){
             mSizeText.setVisibility(View.INVISIBLE);
         }else {
             mSizeText.setVisibility(View.VISIBLE);
@@ -232,7 +233,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
         boolean selected = ExplorerNavigateBarXMLView.getSelected();
 
         // Origin types 7 and 3 never show the checkbox, whatever the navigation bar selection is.
-        if(node.getfileOriginType()==7 || node.getfileOriginType()==3){
+        if(node.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_DEVICE_EXPLORER_ROOT || node.getfileOriginType()==FileNode.FILE_ORIGIN_TYPE_FROM_LOCAL_EXPLORER_ROOT){
             mIsCheckBox.setVisibility(View.GONE);
             isRootList=true;
         }else if(selected){
@@ -322,7 +323,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
 
                 // Local types 4 and 5 go through ImageLoader with the type icon shown first; other
                 // local files use Glide with the icon as placeholder and error image.
-                if(fileNode.getFileTypeMarked() ==4||fileNode.getFileTypeMarked()==5){
+                if(fileNode.getFileTypeMarked() ==FileNode.FILE_TYPE_MARKED_MUSIC||fileNode.getFileTypeMarked()==FileNode.FILE_TYPE_MARKED_MUSIC_NOSUPPORT){
                     mThumbImage.setImageResource(picId);
                     ImageLoader.getInstance().displayImage(device_path,mThumbImage, WDApplication.getInstance().getOptions());
                 }else{
@@ -352,7 +353,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
                     @Override
                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                         String picTag = (String) mThumbImage.getTag(R.id.imageid);
-                        LogWD.writeMsg(this, 256, "加载缩略图 loadMediaThumb 失败 获取JPG  ：" + " model = " + s + "-----fileName = " + fileNode.getFileName() + "----tag = " + picTag);
+                        LogWD.writeMsg(this, LogManagerWD.MODE_SHOWTHUMB, "加载缩略图 loadMediaThumb 失败 获取JPG  ：" + " model = " + s + "-----fileName = " + fileNode.getFileName() + "----tag = " + picTag);
                         // On failure the cache is looked up by the ImageView's current tag, so a
                         // rebound row shows its new file's cached bitmap.
                         final Bitmap tempBitmap = MemoryCacheUtils.getInstance().getBitmapFromMemory(picTag);
@@ -389,7 +390,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
                     @Override
                     public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
 
-                        LogWD.writeMsg(this,32768,"加载缩略图 loadMediaThumb 成功  ： fileName = " + fileNode.getFileName() + "-----isFirstResource = " + b1 );
+                        LogWD.writeMsg(this,LogManagerWD.MODE_BACKUP,"加载缩略图 loadMediaThumb 成功  ： fileName = " + fileNode.getFileName() + "-----isFirstResource = " + b1 );
                         String picTag  = (String) mThumbImage.getTag(R.id.imageid);
                         // Returning true stops Glide from setting the image when the row was
                         // rebound to another path or to a folder, so a late result never
@@ -409,7 +410,7 @@ public class ExploreFileListViewItem extends FileListViewItem {
      */
     private void setMovePlayIconShowOrHide(FileNode fileNode) {
         // Type marks 6 and 7 show the play icon; the null check covers layouts that lack the view.
-        if(fileNode.getFileTypeMarked() == 6 || fileNode.getFileTypeMarked() == 7){
+        if(fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE || fileNode.getFileTypeMarked() == FileNode.FILE_TYPE_MARKED_MOVIE_NOSUPPORT){
             if(mMovePlayIconIV != null){
                 mMovePlayIconIV.setVisibility(View.VISIBLE);
             }

@@ -10,11 +10,13 @@ import com.renvenix.utils.Constants;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransFileFinishStatus;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -120,7 +122,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		// existence check.
 		propFindFile.setDepth(0);
 		// PROPFIND 查询，结果在 recallHandleSuccess / recallHandleError 中处理
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
 	}
 
 	/**
@@ -143,7 +145,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		PropFindFile propFindFile = new PropFindFile(desPath, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance()
 				.getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		propFindFile.setDepth(0);
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101, 11, propFindFile);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST, 11, propFindFile);
 	}
 
 	/**
@@ -156,7 +158,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		// The source is a local file, so its size comes from java.io.File, while the destination
 		// size comes from the SDK. Equal sizes alone count as the same file.
 		String fileOrginPath = PathTransTool.getUTF8CodeInfoFromURL(fileOrignPath + File.separator + fileOrignName);
-		LogWD.writeMsg(this, 1048576,"判断文件是否存在 --》desPath =  " + destPath + " filePath = " + fileOrignPath + "--desFileName = " + destName + "---orginFileName = " + fileOrignName + "--fileOrignPath = " + fileOrginPath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"判断文件是否存在 --》desPath =  " + destPath + " filePath = " + fileOrignPath + "--desFileName = " + destName + "---orginFileName = " + fileOrignName + "--fileOrignPath = " + fileOrginPath);
 
 		File fileOrginPathInfo = new File(fileOrginPath);
 		String destFilePath = PathTransTool.getUTF8CodeInfoFromURL(destPath + File.separator + destName);
@@ -199,8 +201,8 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 			if (firstFlagPosition != -1 && secondFlagPosition != -1) {
 				String tempStr = tempName.substring(secondFlagPosition + 1, firstFlagPosition);
 				if (isNumeric(tempStr)) {
-					int temp = Integer.valueOf(tempStr);
-					tempStr = temp + 1 + "";
+					int counter = Integer.valueOf(tempStr);
+					tempStr = counter + 1 + "";
 					// The bracketed counter is passed through getURLCodeInfoFromUTF8 because save
 					// names are held in that encoded form; the prefix and suffix are taken from
 					// destName unchanged.
@@ -224,16 +226,16 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	 */
 	@Override
 	public void startCopyTaskCommand() {
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》startCopyTaskCommand+++++" + "LocalTransferBySDKHandle");
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》startCopyTaskCommand+++++" + "LocalTransferBySDKHandle");
 		if (FunctionSwitch.TRANSFER_CURRENT_WAY == 1) {
 			sendLocalCopyFileCommandForWiFi();
 		} else {
 			boolean result = sendLocalCopyFileCommand();
 			if (result) {
-				LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
+				LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
 				delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS);
 			} else {
-				LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
+				LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
 				delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
 			}
 		}
@@ -247,12 +249,12 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		mBackupTransferSpeed = 0;
 		String strFilePath = mCurBackupFile.getFileFolder() + File.separator + mCurBackupFile.getFileName();
 		String strSavePath = mCurBackupFile.getSaveFolder();
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》1  LocalTransferBySDKHandle-->开始传输任务 strFilePath = " + strFilePath + "--strSavePath=" + strSavePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》1  LocalTransferBySDKHandle-->开始传输任务 strFilePath = " + strFilePath + "--strSavePath=" + strSavePath);
 
 		String filePath = PathTransTool.getUTF8CodeInfoFromURL(strFilePath);
 		String savePath = PathTransTool.getUTF8CodeInfoFromURL(strSavePath);
 
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
 
 		// 源目录与目标目录相同则不拷贝
 		if (mCurBackupFile.getFileFolder().equals(mCurBackupFile.getSaveFolder())) {
@@ -266,12 +268,12 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		mBackupTransferSpeed = 0;
 		String strFilePath = mCurBackupFile.getFileFolder() + File.separator + mCurBackupFile.getFileName();
 		String strSavePath = mCurBackupFile.getSaveFolder();
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》1  LocalTransferBySDKHandle-->开始传输任务 strFilePath = " + strFilePath + "--strSavePath=" + strSavePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》1  LocalTransferBySDKHandle-->开始传输任务 strFilePath = " + strFilePath + "--strSavePath=" + strSavePath);
 
 		String filePath = PathTransTool.getUTF8CodeInfoFromURL(strFilePath);
 		String savePath = PathTransTool.getUTF8CodeInfoFromURL(strSavePath);
 
-		LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
+		LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 filePath = " + filePath + "--savePath=" + savePath);
 
 		// When the folders match, nothing is sent and the delegate is told the transfer failed,
 		// as on the direct route.
@@ -300,7 +302,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 			saveName = UtilTools.getURLCodeInfoFromUTF8(saveName);
 			fromPath = UtilTools.getURLCodeInfoFromUTF8(fromPath);
 			toPath = UtilTools.getURLCodeInfoFromUTF8(toPath);
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
 			mTransferFileUtils.uploadFile(fromPath, toPath, saveName, type, mCurBackupFile.getCreateTime());
 			wifiDJniDaoImpl.sendUploadRangeFile(this, fromPath, toPath, saveName, 0L, 1, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 		} else { // 文件夹不支持，直接返回失败
@@ -324,7 +326,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 
 			saveName = PathTransTool.getUTF8CodeInfoFromURL(saveName);
 
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
 
 			return mTransferFileUtils.uploadFile(fromPath, toPath, saveName, type, mCurBackupFile.getCreateTime());
 		} else { // 如果是文件夹，需要把文件夹支持才能完成复制
@@ -336,7 +338,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 				UStorageDeviceCommandAPI.getInstance().createFile(toPath, true, 0);
 			}
 
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 文件夹处理 toFile = " + toPath);
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 文件夹处理 toFile = " + toPath);
 
 			return copy(fromPath, toPath, type);
 		}
@@ -398,7 +400,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	public void recallHandleSuccess(TaskSend curTaskSend, TaskReceive taskReceive) {
 		int taskTypeID = curTaskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeID) {
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			// A 2101 success means the queried path exists: for the parent folder the flow moves
 			// on to the file-exists step, and for the file it moves on to the same-file
 			// comparison.
@@ -410,8 +412,8 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 			break;
 		// Task type 2120 reports the result of the WiFi upload started in copyFileOrFolderForWiFi,
 		// and only there is the delegate told of success or failure on that route.
-		case 2120:
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
+		case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》LocalTransferBySDKHandle-->传输成功 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS");
 			delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_SUCCESS);
 			break;
 		default:
@@ -424,7 +426,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	public void recallHandleError(TaskSend curTaskSend, TaskReceive taskReceive) {
 		int taskTypeID = curTaskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskTypeID) {
-		case 2101: {
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST: {
 			// A 2101 error is taken as "does not exist", so both branches start the copy directly.
 			// Any other failure of the query is treated the same way.
 			if (currentPath == 0) { // 目标不存在
@@ -435,8 +437,8 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		}
 			break;
 
-		case 2120:
-			LogWD.writeMsg(this, 1048576,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
+		case CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE:
+			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》LocalTransferBySDKHandle-->传输失败 " + "发送拷贝命令请求" + "  TRANS_FILE_FINISH_STATUS_TRANS_FAUIL");
 			delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
 			break;
 		default:

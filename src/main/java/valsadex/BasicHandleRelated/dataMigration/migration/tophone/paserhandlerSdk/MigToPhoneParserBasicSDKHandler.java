@@ -10,6 +10,7 @@ import com.renvenix.bean.FileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dataMigration.TransferPathInfo;
@@ -20,6 +21,7 @@ import valsadex.BasicHandleRelated.dataMigration.dbmanage.SqliteObjInStance;
 import valsadex.BasicHandleRelated.dataMigration.dbmanage.table.TransferTaskInfo;
 import valsadex.BasicHandleRelated.dataMigration.migration.tophone.MigToPhoneContentHandler;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
+import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -98,7 +100,7 @@ public class MigToPhoneParserBasicSDKHandler extends TransferParserHandler {
 						.getPort());
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(
 				recallHandle,
-				2101,
+				CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,
 				1, propFindPageFile);
 
 	}
@@ -140,7 +142,7 @@ public class MigToPhoneParserBasicSDKHandler extends TransferParserHandler {
 				DeviceCommunicateJniLibInstance.getInstance()
 						.sendTaskSendcommand(
 								recallHandle,
-								2101,
+								CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,
 								1,
 								propFindPageFile);
 			}
@@ -171,7 +173,7 @@ public class MigToPhoneParserBasicSDKHandler extends TransferParserHandler {
 				mGetMigrationPhoneDir = imgFile.getFilePath();
 				LogWD.writeMsg(
 						this,
-						1048576,
+						LogManagerWD.MODE_MIGRATION,
 						"acceptDir--------------------------mGetMigrationPhoneDir = "
 								+ mGetMigrationPhoneDir);
 			}

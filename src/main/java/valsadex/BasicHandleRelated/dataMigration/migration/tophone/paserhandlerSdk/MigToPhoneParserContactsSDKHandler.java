@@ -31,6 +31,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -187,7 +188,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 					byte[] photoByte = null;
 					Iterator<PropertyNode> iterator = vnode.propList.iterator();
 					while (iterator.hasNext()) {
-						PropertyNode propertyNode = (PropertyNode) iterator.next();
+						PropertyNode propertyNode = iterator.next();
 						// Only the first PHOTO or LOGO property is looked at. A VALUE=URL photo
 						// stops the search and leaves no photo.
 						if (propertyNode.propName.equals("PHOTO")
@@ -210,7 +211,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 								// This assumes paramMap_TYPE has at least one entry. An empty set
 								// throws, the exception is caught by the outer catch, and parsing
 								// of the remaining contacts ends.
-								String type = (String) propertyNode.paramMap_TYPE
+								String type = propertyNode.paramMap_TYPE
 										.iterator().next();
 								if (type != null) {
 									contactStruct.photoType = type;
@@ -262,7 +263,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 		DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
 		PropFindPageFile propFindPageFile = new PropFindPageFile(commandID, deviceInfoBean.getDeviceIP(),
 				0, 10000, 0, 203, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 2101,
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST,
 				1, propFindPageFile);
 	}
 	
@@ -380,7 +381,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			if (data.getNumbers() != null) {
 				Iterator<NumberDetail> iterPhone = data.getNumbers().iterator();
 				while (iterPhone.hasNext()) {
-					NumberDetail curt = (NumberDetail) iterPhone.next();
+					NumberDetail curt = iterPhone.next();
 					values.clear();
 					values.put(Data.RAW_CONTACT_ID, rawContactInsertIndex);
 					values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
@@ -393,7 +394,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			if (data.getEmails() != null) {
 				Iterator<EmailDetail> iterEmail = data.getEmails().iterator();
 				while (iterEmail.hasNext()) {
-					EmailDetail curt = (EmailDetail) iterEmail.next();
+					EmailDetail curt = iterEmail.next();
 					values.clear();
 					values.put(Data.RAW_CONTACT_ID, rawContactInsertIndex);
 					values.put(Data.MIMETYPE, Email.CONTENT_ITEM_TYPE);
@@ -406,7 +407,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			if (data.getNotes() != null) {
 				Iterator<String> iterNote = data.getNotes().iterator();
 				while (iterNote.hasNext()) {
-					String curt = (String) iterNote.next();
+					String curt = iterNote.next();
 					values.clear();
 					values.put(Data.RAW_CONTACT_ID, rawContactInsertIndex);
 					values.put(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE);
@@ -418,7 +419,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			if (data.getOrganisations() != null) {
 				Iterator<OrganisationDetail> iterOrgion = data.getOrganisations().iterator();
 				while (iterOrgion.hasNext()) {
-					OrganisationDetail curt = (OrganisationDetail) iterOrgion.next();
+					OrganisationDetail curt = iterOrgion.next();
 					values.clear();
 					values.put(Data.RAW_CONTACT_ID, rawContactInsertIndex);
 					values.put(Data.MIMETYPE,Organization.CONTENT_ITEM_TYPE);
@@ -529,7 +530,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 		// download completion and triggers parsing.
 		int taskID = taskSend.getTaskSendInfo().getTaskTypeID();
 		switch (taskID) {
-		case 2101:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
 			ReceiveWebdavProfindFileList fileList=(ReceiveWebdavProfindFileList)taskReceive.getReceiveData();
 			List<ReceiveWebdavProfindFileInfo> list = fileList.getListFolderInfo();
 			if (list.size() > 0) {
@@ -551,7 +552,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 				downloadContact(remoteContactPath, tempBackupFile);
 			}
 			break;
-		case 2111:
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
 			parserContact(true);
 			break;
 		default:
@@ -566,8 +567,8 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 		switch (taskID) {
 		// When either the listing or the download fails, parsing runs with false, so
 		// mCurrBackupCount becomes 0.
-		case 2101:
-		case 2111:
+		case CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST:
+		case CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE:
 			parserContact(false);
 			break;
 		default:

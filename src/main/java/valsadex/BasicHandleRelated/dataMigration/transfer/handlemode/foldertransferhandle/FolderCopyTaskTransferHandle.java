@@ -17,6 +17,7 @@ import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransfe
 import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransferhandle.LocalCopyTaskTransferHandle;
 import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.filetransferhandle.UploadTaskTransferHandle;
 import valsadex.BasicHandleRelated.dataMigration.transfer.iface.ICopyTaskTransferDelegate;
+import valsadex.BasicHandleRelated.dataMigration.transfer.handlemode.judge.CopyTaskJudgeHandle;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         mTransSpeedReceiver = new TransferSpeedReceiver();
         // From API 26 the not-exported flag is passed, so only this app's broadcasts on this
         // action reach the receiver.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(mTransSpeedReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
         }
         else
@@ -154,7 +155,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         int successTaskCount = mAllTaskCount - restTaskCount;
 
         // Integer division rounds the done share down: 1 of 3 done gives 33.
-        int baseValue = (int) (successTaskCount*100/mAllTaskCount);
+        int baseValue = successTaskCount*100/mAllTaskCount;
 
         mCopyTaskTransferSpeed = baseValue + curFileProgress;
     }
@@ -400,7 +401,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     @Override
     public void checkCopyTaskCommandHandle(JudgeType judgetType, int resultCode)
     {
-        if (resultCode == 11)
+        if (resultCode == CopyTaskJudgeHandle.COPYTASKJUDGE_STATUS_FAILED)
         {
             if (JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit == judgetType)
             {
@@ -415,7 +416,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
                 copyTaskJudgeCapacityNotEnough();
             }
         }
-        else if (resultCode == 12)
+        else if (resultCode == CopyTaskJudgeHandle.COPYTASKJUDGE_STATUS_ERROR)
         {
             if (JudgeType.JUDGE_TYPE_DEST_Copy_File_Operate_Is_Permit == judgetType)
             {
@@ -513,7 +514,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
         int successTaskCount = mAllTaskCount - restTaskCount;
 
-        int baseValue = (int) (successTaskCount*100/mAllTaskCount);
+        int baseValue = successTaskCount*100/mAllTaskCount;
 
         mCopyTaskTransferSpeed = baseValue;
 
@@ -526,22 +527,22 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         // left in the list.
         switch (chooiceValue)
         {
-            case 1:
+            case HANDLER_REPLACE_OVERRIDE:
             {
                 overrideFileHandler();
                 break;
             }
-            case 2:
+            case HANDLER_REPLACE_OVERRIDE_ALL:
             {
                 overrideAllFileHandler();
                 break;
             }
-            case 3:
+            case HANDLER_REPLACE_SKIP:
             {
                 skipFileHandler();
                 break;
             }
-            case 4:
+            case HANDLER_REPLACE_SKIP_ALL:
             {
                 skipAllFileHandler();
                 break;
