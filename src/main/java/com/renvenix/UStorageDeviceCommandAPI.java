@@ -132,10 +132,8 @@ public class UStorageDeviceCommandAPI {
     public Object openFile(String filePath,int method){
         return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().openFile(filePath,method):null;
     }
-    public int seekFile(Object fileObject,long localOffset){
-        // The file manager's result is cast to int, so positions past Integer.MAX_VALUE wrap
-        // around, and a large offset can come back negative and look like the -1 failure value.
-        return (null != deviceHandle.getFileManager())? (int)deviceHandle.getFileManager().seekFile(fileObject,localOffset):-1;
+    public long seekFile(Object fileObject,long localOffset){
+        return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().seekFile(fileObject,localOffset):-1;
     }
     public int readFile(Object fileObject,byte[] readBuf,int readLen){
         return (null != deviceHandle.getFileManager())? deviceHandle.getFileManager().readFile(fileObject,readBuf,readLen):-1;
