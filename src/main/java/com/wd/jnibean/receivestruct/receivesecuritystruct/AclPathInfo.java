@@ -22,14 +22,12 @@ public class AclPathInfo {
 
     }
 
-    /**
-     * The sdflag argument is never stored. The SD flag has to be set through setSDFlag.
-     */
     public void setAclPathInfoValue(String name, String path, String limit, String devname, String sdflag){
         mName = name;
         mPath = path;
         mLimit = limit;
         mDevName = devname;
+        mSDFlag = sdflag;
     }
 
     /**
