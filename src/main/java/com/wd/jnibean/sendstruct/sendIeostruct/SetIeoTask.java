@@ -8,8 +8,8 @@ import com.wd.jnibean.sendstruct.standardstruct.SendStandardParam;
 public class SetIeoTask {
 
     /**
-     * This request uses "ieo_electricity" with "set", the same name as GetIeoPowerInfo but with
-     * the set operation.
+     * This request uses "ieo_timing" with "set", the same name as GetIeoTaskList but with the set
+     * operation.
      */
     private SendStandardParam mSendStandardParam;
     private String mStartTime;
@@ -27,7 +27,7 @@ public class SetIeoTask {
         this.mState = -1;
         this.mAction = -1;
         // Port is always 80 here. The other fields above are set before the request parameters.
-        this.mSendStandardParam = new SendStandardParam(addr, 80, "ieo.csp", "ieo", "ieo_electricity", "set");
+        this.mSendStandardParam = new SendStandardParam(addr, 80, "ieo.csp", "ieo", "ieo_timing", "set");
     }
 
     public SetIeoTask(String addr, int port) {
@@ -36,7 +36,7 @@ public class SetIeoTask {
         this.mTotalTime = 0;
         this.mState = -1;
         this.mAction = -1;
-        this.mSendStandardParam = new SendStandardParam(addr, port, "ieo.csp", "ieo", "ieo_electricity", "set");
+        this.mSendStandardParam = new SendStandardParam(addr, port, "ieo.csp", "ieo", "ieo_timing", "set");
     }
 
     /**
@@ -45,7 +45,7 @@ public class SetIeoTask {
     public SetIeoTask(String startime, String endtime, int totaltime, int state, int action, String addr, int port) {
         // All values are stored as given, with no check on the time format or on start and end
         // order.
-        this.mSendStandardParam = new SendStandardParam(addr, port, "ieo.csp", "ieo", "ieo_electricity", "set");
+        this.mSendStandardParam = new SendStandardParam(addr, port, "ieo.csp", "ieo", "ieo_timing", "set");
         this.mStartTime = startime;
         this.mEndTime = endtime;
         this.mTotalTime = totaltime;
