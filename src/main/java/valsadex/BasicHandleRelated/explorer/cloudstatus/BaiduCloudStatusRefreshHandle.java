@@ -56,10 +56,8 @@ public class BaiduCloudStatusRefreshHandle extends CloudFilesStatusRefreshHandle
             isAllFinish = true;
         }else{
             isAllFinish = false;
+            mCurrentStatusList.clear();
             for (BaiduStatusInfo baiduStatusInfo : baiduStatusInfoList.getStatusList()) {
-                // The list is cleared on every pass, so after the loop only the last entry from
-                // the reply remains.
-                mCurrentStatusList.clear();
                 CloudFileStatusBean cloudFileStatusBean = CloudFileStatusBean.getBeanFromBaiduStatus(baiduStatusInfo);
                 mCurrentStatusList.add(cloudFileStatusBean);
             }
