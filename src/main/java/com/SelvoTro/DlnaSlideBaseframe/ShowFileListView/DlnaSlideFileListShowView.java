@@ -22,7 +22,8 @@ import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import java.util.List;
 
-public class DlnaSlideFileListShowView extends FileShowView {
+// Abstract: initUIObject builds only the title bar; each subclass builds the content view there.
+public abstract class DlnaSlideFileListShowView extends FileShowView {
 	public static final int ID_TOOL_BAR_LAYOUT = 1;
 	public static final int ID_SHOW_VIEW_LAYOUT = 2;
 	
