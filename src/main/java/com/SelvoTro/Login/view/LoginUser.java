@@ -268,17 +268,17 @@ public class LoginUser extends LinearLayout  {
 			}
 		}
 		
-		// An empty name field defaults to admin; setting the text also triggers the spinner's text
-		// watcher.
-		if(getLoginUserSpinner().getItemValue().equals("")){			//如果为空，用户名默认显示为admin
-			getLoginUserSpinner().setETItemDefaultValue("admin");
-		}
-
-		// Runs after the default name is set, so updateUserInfo finds the field non-empty and only
-		// a still-empty field is filled.
+		// Runs before the admin default, so an empty name field is filled with the device's last
+		// user (and the remembered password); updateUserInfo leaves a typed name as it is.
 		RegistDeviceUserInfo rdui = SqliteObjInStance.getInstance().acceptLastDeviceRegisterUserInfoForDevice(deviceId);
 		if(rdui != null){
 			updateUserInfo(rdui.getUserInfoBean());
+		}
+
+		// A name field still empty defaults to admin; setting the text also triggers the spinner's
+		// text watcher.
+		if(getLoginUserSpinner().getItemValue().equals("")){			//如果为空，用户名默认显示为admin
+			getLoginUserSpinner().setETItemDefaultValue("admin");
 		}
 	}
 	
