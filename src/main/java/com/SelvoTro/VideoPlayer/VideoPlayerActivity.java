@@ -101,10 +101,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     protected final String ASS = ".ass";
     protected int videoProgress = 0;
     protected WifiDiskWebDavJNIDaoImpl wifiDJniDaoImpl;
-    private VideoHandler videoHandler = null;
+    private volatile VideoHandler videoHandler = null;
     private PhoneCallStateListener mPhoneCallStateListener = null;
     private boolean isPausedByCall = false;
-    private String playurl = "";
+    private volatile String playurl = "";
     private FrameLayout mVideoSurfaceFrame = null;
     private SurfaceView mSubtitlesSurface = null;
     private Toast mErrToast;
@@ -606,8 +606,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             public void run() {
                 playurl = getPlayUrl(mCurrPlayIndex, isLocal);
                 //视频名称显示
-                String videoName = VideoUtils.getVideoNameFromUrl(playurl);
-                mTopToolBarVideoName.setText(videoName);
+                final String videoName = VideoUtils.getVideoNameFromUrl(playurl);
+                // Views are touched only on the main thread.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        mTopToolBarVideoName.setText(videoName);
+                    }
+                });
                 if (videoHandler == null && FunctionSwitch.SUPPORT_VLC_PLAY) {
                     videoHandler = new VlcPlayHandler(mSubtitlesSurface, mVideoSurfaceFrame, mSurface, mVideoPlayerHandler, playurl, VideoPlayerActivity.this, spUtils);
                 }
