@@ -671,7 +671,7 @@ public class WSInternetSetCV extends WSCenterView {
 
 			WifiWanIP mTempWiFiWanIP = new WifiWanIP();
 			mTempWiFiWanIP.clearValue();
-			mTempWiFiWanIP.setIP(mTempLinkSsidInfo.getSSID());
+			mTempWiFiWanIP.setIP(mTempLinkSsidInfo.getIP());
 			mTempWiFiWanIP.setMask(mTempLinkSsidInfo.getMask());
 			mTempWiFiWanIP.setGateWay(mTempLinkSsidInfo.getGateWay());
 			mTempWiFiWanIP.setDNS1(mTempLinkSsidInfo.getDns1());
