@@ -736,9 +736,7 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
 
                         WifiWanIP linkApIp = new WifiWanIP();
                         linkApIp.clearValue();
-                        // The wan IP field is filled from the link SSID value, not from an address
-                        // field.
-                        linkApIp.setIP(mLinkSSIDInfoTemp.getSSID());
+                        linkApIp.setIP(mLinkSSIDInfoTemp.getIP());
                         linkApIp.setMask(mLinkSSIDInfoTemp.getMask());
                         linkApIp.setGateWay(mLinkSSIDInfoTemp.getGateWay());
                         linkApIp.setDNS1(mLinkSSIDInfoTemp.getDns1());
