@@ -405,8 +405,7 @@ public class WSCloudStorageLogic implements IRecallHandle {
 	 */
 	@Override
 	public void recallHandleProcess(TaskSend taskinfo, TaskReceive receiveClass) {
-		// Progress callbacks are reported as GET_DROPBOX_INFO_ERROR as well, just like exceptions.
-		handler.sendEmptyMessage(GET_DROPBOX_INFO_ERROR);
+		// A command still in progress has not failed: its success or error reply follows.
 	}
 
 }
