@@ -155,9 +155,7 @@ public class WSBaiduCloudStorageLogicNew implements IRecallHandle {
 	@Override
 	public void recallHandleProcess(TaskSend send, TaskReceive receive) {
 		
-		// Progress and exception are both handled as errors, so each sends its task's error
-		// message.
-		recallHandleError(send, receive);
+		// A command still in progress has not failed: its success or error reply follows.
 	}
 
 	
