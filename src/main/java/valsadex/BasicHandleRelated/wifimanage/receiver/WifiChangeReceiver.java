@@ -38,9 +38,11 @@ public class WifiChangeReceiver extends BroadcastReceiver {
         }
         boolean isAppRunning = false;
 
-        // Picks the home page class for the current device type; any other type leaves
-        // isAppRunning false, so only the Wi-Fi state case does any work.
-        if (Constants.loginDeviceType == Constants.LoginDdevice.DEFAULTDEVICE){
+        // Picks the home page class for the current device type (AIGO's is HomePageActivity, the
+        // one showHomePageActivity opens for it); any other type leaves isAppRunning false, so only
+        // the Wi-Fi state case does any work.
+        if (Constants.loginDeviceType == Constants.LoginDdevice.DEFAULTDEVICE
+                || Constants.loginDeviceType == Constants.LoginDdevice.AIGODEVICE){
             isAppRunning = UtilTools.isAppOnForeground(context,HomePageActivity.class);
         }else if (Constants.loginDeviceType == Constants.LoginDdevice.SMARTHDDDEVICE){
             isAppRunning = UtilTools.isAppOnForeground(context,HomePageSmartHDDActivity.class);
