@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +81,33 @@ public class LoginActivityTest extends AppTest {
         assertFalse(WifiDiskStandIn.get().isRegistered());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J19: the disk chosen again fills in the user who logged in last, with the password they had remembered. */
+    @Test
+    public void lastUserIsFilledInAgain() {
+        System.setProperty(WifiDiskStandIn.ROOT_PROPERTY, disk.getRoot().getAbsolutePath());
+        WifiDiskStandIn.get().setUser("bob", "secret");
+        AppRun.phone();
+        AppRun.settle(1000);
+        LoginActivity login = chooseDisk();
+        ((TextView) login.findViewById(R.id.user_selector_name_edittext)).setText("bob");
+        AppRun.settle(500);
+        ((CheckBox) login.findViewById(R.id.login_user_ck_ll_checkbox)).setChecked(true);   // remember the password
+        login(login, "secret");
+        assertTrue(WifiDiskStandIn.get().isRegistered());
+
+        LoginActivity again = chooseDisk();
+        assertEquals("bob", ((TextView) again.findViewById(R.id.user_selector_name_edittext)).getText().toString());
+        assertEquals("secret", ((TextView) again.findViewById(R.id.login_user_pwd_edittext)).getText().toString());
+    }
+
+    private static LoginActivity chooseDisk() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ListView local = login.findViewById(R.id.login_list_local_lv);
+        local.performItemClick(local.getAdapter().getView(0, null, local), 0, 0);
+        AppRun.settle(500);
+        return login;
     }
 
     /** A photo as a camera writes it: a JPEG whose EXIF block holds a small JPEG of it, the thumbnail. */
