@@ -124,7 +124,6 @@ public class WifiDiskStandIn {
 		DEFAULT_DATA.put(CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET, com.wd.jnibean.receivestruct.receivewifinetstruct.LedStatus.class);
 		DEFAULT_DATA.put(CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_3G_GET, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWan3G.class);
 		DEFAULT_DATA.put(CommandSendID.COMMAND_SEND_WIFINET_WIFI_WAN_3G_SET, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWan3G.class);
-		DEFAULT_DATA.put(CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET, com.wd.jnibean.receivestruct.receivewifinetstruct.LinkSSIDInfo.class);
 		DEFAULT_DATA.put(CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_STATUS_GET, com.wd.jnibean.receivestruct.receivewifinetstruct.LinkSSIDStatus.class);
 		DEFAULT_DATA.put(CommandSendID.COMMAND_SEND_WIFINET_STA_INFO_GET, com.wd.jnibean.receivestruct.receivewifinetstruct.StaInfo.class);
 		DEFAULT_DATA.put(CommandSendID.COMMAND_SEND_WIFINET_5GAP_LIST_GET, com.wd.jnibean.receivestruct.receivewifinetstruct.WifiApList.class);
@@ -176,6 +175,8 @@ public class WifiDiskStandIn {
 	private int mWanMode = 0;
 	private String[] mWan = { "192.168.1.50", "255.255.255.0", "192.168.1.1", "192.168.1.1", "" };
 	private String[] mPppoe = { "", "", "", "", "" };   // the PPPoE account (mode 2): name, password, server, DNS1, DNS2
+	// the network it is linked to as a client (a hidden one is missing from its scan): none until a test sets it
+	private com.wd.jnibean.receivestruct.receivewifinetstruct.LinkSSIDInfo mLinkSsid = new com.wd.jnibean.receivestruct.receivewifinetstruct.LinkSSIDInfo();
 	private String mRegisteredUser;
 	// the DLNA server: on (1) or off, its name and the folders it serves
 	private int mDlnaEnable = 1;
@@ -678,6 +679,9 @@ public class WifiDiskStandIn {
 				answers.add(success(wan));
 				break;
 			}
+			case CommandSendID.COMMAND_SEND_WIFINET_LINK_SSID_GET:
+				answers.add(success(mLinkSsid));
+				break;
 			case CommandSendID.COMMAND_SEND_WIFINET_INTERNET_STATUS_GET: {
 				InternetStatus internet = new InternetStatus();
 				internet.setStatus(0);

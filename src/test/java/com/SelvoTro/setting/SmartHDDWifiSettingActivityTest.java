@@ -17,6 +17,7 @@ import com.renvenix.utils.Constants;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.LinkSSIDInfo;
 import com.wd.shadows.WifiDiskStandIn;
 
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import valsadex.BasicHandleRelated.setting.bean.WSApInfoBean;
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
 import valsadex.BasicHandleRelated.setting.bean.WSDlnaServiceDirBean;
 import valsadex.BasicHandleRelated.setting.bean.WSWireInfoBean;
@@ -162,6 +164,59 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         AppRun.settle(1500);
         assertEquals(1, (int) ReflectionHelpers.getField(WifiDiskStandIn.get(), "mWanMode"));
         Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
+    }
+
+    /** J20: the hidden network the disk is linked to, missing from its scan, is listed with the disk's address on it. */
+    @Test
+    public void hiddenLinkedNetworkKeepsItsAddress() {
+        ListView config = openConfiguration();
+        Constants.loginDeviceType = Constants.LoginDdevice.DEFAULTDEVICE;
+        valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.connect_ssid_function_switch = true;
+        try {
+            linkToHiddenNetwork();
+            config.performItemClick(config.getAdapter().getView(2, null, config), 2, 2);   // Internet settings
+            AppRun.settle(1500);
+            java.util.List<WSApInfoBean> aps = ReflectionHelpers.getField(pane.getChildAt(0), "mWSApInfoList");
+            assertEquals("Attic", aps.get(0).getApInfo().getWifiInfo().getSSID());
+            assertEquals("192.168.1.77", aps.get(0).getApInfo().getWanIP().getIP());
+        } finally {
+            valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.connect_ssid_function_switch = false;
+            Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
+            ReflectionHelpers.setField(WifiDiskStandIn.get(), "mWifiMode", 1);   // the stand-in as the other cases find it: by wire
+            ReflectionHelpers.setField(WifiDiskStandIn.get(), "mLinkSsid", new LinkSSIDInfo());
+        }
+    }
+
+    /** J20: the same on a SmartHDD, whose Wi-Fi config shows the linked network at its head. */
+    @Test
+    public void smartHddHiddenLinkedNetworkKeepsItsAddress() {
+        ListView config = openConfiguration();
+        Constants.loginDeviceType = Constants.LoginDdevice.SMARTHDDDEVICE;
+        valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.connect_ssid_function_switch = true;
+        try {
+            linkToHiddenNetwork();
+            config.performItemClick(config.getAdapter().getView(2, null, config), 2, 2);   // Internet settings
+            SmartHDDWiFiConfigActivity internet = AppRun.next(set, SmartHDDWiFiConfigActivity.class).get();
+            AppRun.until(() -> ReflectionHelpers.getField(internet, "curConnectAPInfo") != null);
+            WSApInfoBean linked = ReflectionHelpers.getField(internet, "curConnectAPInfo");
+            assertEquals("Attic", linked.getApInfo().getWifiInfo().getSSID());
+            assertEquals("192.168.1.77", linked.getApInfo().getWanIP().getIP());
+        } finally {
+            valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.connect_ssid_function_switch = false;
+            Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
+            ReflectionHelpers.setField(WifiDiskStandIn.get(), "mWifiMode", 1);   // the stand-in as the other cases find it: by wire
+            ReflectionHelpers.setField(WifiDiskStandIn.get(), "mLinkSsid", new LinkSSIDInfo());
+        }
+    }
+
+    /** The disk joins the hidden network Attic as a Wi-Fi client, with a static address on it. */
+    private static void linkToHiddenNetwork() {
+        ReflectionHelpers.setField(WifiDiskStandIn.get(), "mWifiMode", 3);
+        LinkSSIDInfo link = new LinkSSIDInfo();
+        link.setSSID("Attic");
+        link.setIPInfo("192.168.1.77", "255.255.255.0", "192.168.1.1", "192.168.1.1", "");
+        link.setDefault(1);
+        ReflectionHelpers.setField(WifiDiskStandIn.get(), "mLinkSsid", link);
     }
 
     /** J20: a SmartHDD's Internet settings open its Wi-Fi config; by wire, the PPPoE account is saved on the disk and shown again. */
