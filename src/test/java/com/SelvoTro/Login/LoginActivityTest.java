@@ -54,6 +54,7 @@ public class LoginActivityTest extends AppTest {
         ListView local = login.findViewById(R.id.login_list_local_lv);
         assertEquals(1, local.getAdapter().getCount());
         local.performItemClick(local.getAdapter().getView(0, null, local), 0, 0);
+        AppRun.settle(500);   // the form is filled in before a person types the password
 
         login(login, "wrong");
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.msl_layout_tv_show);
