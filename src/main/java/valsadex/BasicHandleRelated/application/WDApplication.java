@@ -92,6 +92,10 @@ public class WDApplication extends MultiDexApplication {
 		}
 	};
 	public static final double VOLUME_INCREMENT = .05;
+	// Signature permission declared in the manifest and held only by this app. Below API 33 the
+	// not-exported flag of registerReceiver is ignored, so receivers of the app's own actions
+	// require this permission from the sender instead.
+	public static final String DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION = "com.valsadex.coodisk.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 	private Handler openHandler;
 	
 	public static SharedPreferences isTipOpenRemoteRecord;
