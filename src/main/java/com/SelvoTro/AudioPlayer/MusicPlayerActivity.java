@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Description : 音乐控制界面
@@ -1602,12 +1603,13 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         myIntentFilter.addAction("ActionPlayerPlayBtnChange");
 
         mUpdateMusicInfoReceiver = new UpdateMusicInfoReceiver();
-        // From API 26 the receiver is registered with an explicit export flag.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // From API 33 the receiver is registered with an explicit export flag; below that it takes
+        // this app's own signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mUpdateMusicInfoReceiver, myIntentFilter,
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mUpdateMusicInfoReceiver, myIntentFilter);
+            registerReceiver(mUpdateMusicInfoReceiver, myIntentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
