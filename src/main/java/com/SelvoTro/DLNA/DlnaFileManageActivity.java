@@ -191,12 +191,13 @@ public class DlnaFileManageActivity extends TabBarActivity
     	{
     		IntentFilter filter = new IntentFilter("TransferRefreshNotify");
     		mRefreshBoadcastReceiver = new TransferRefreshReceiver();
-            // From API 26 the receiver is registered as not exported, so only broadcasts from this
-            // app reach it. The same pattern is used in the other register methods.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            // From API 33 the receiver is registered as not exported, and below that it takes this
+            // app's own signature permission, so only broadcasts from this app reach it. The same
+            // pattern is used in the other register methods.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mRefreshBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(mRefreshBoadcastReceiver, filter);
+                registerReceiver(mRefreshBoadcastReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
             }
     	}
     	catch(Exception e)
@@ -414,10 +415,10 @@ public class DlnaFileManageActivity extends TabBarActivity
 	{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CopyTaskCheckTaskNotification");
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(transferReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(transferReceiver, filter);
+            registerReceiver(transferReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
 	}
     
@@ -453,10 +454,10 @@ public class DlnaFileManageActivity extends TabBarActivity
   	IntentFilter filter = new IntentFilter();
   	filter.addAction("FileShowViewModeChangeNotification");
   	filter.addAction("FileSortViewModeChangeNotification");
-      if (android.os.Build.VERSION.SDK_INT >= 26) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
           registerReceiver(viewModeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
       } else {
-          registerReceiver(viewModeChangeReceiver, filter);
+          registerReceiver(viewModeChangeReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
       }
   }
   
@@ -488,10 +489,10 @@ public class DlnaFileManageActivity extends TabBarActivity
 	{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FileShowViewEditChangeNotification");
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(viewEditModeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(viewEditModeChangeReceiver, filter);
+            registerReceiver(viewEditModeChangeReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
 	}
 	
