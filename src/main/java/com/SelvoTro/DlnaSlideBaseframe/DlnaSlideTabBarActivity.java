@@ -27,6 +27,7 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArray
 import valsadex.BasicHandleRelated.filesourcemanage.filenodewpsopen.OpenFileUseWPS_Operation;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodewpsopen.UploadWpsFileJNIWin;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Tab activity with a local and a device DLNA list. Each list's data is loaded lazily the first
@@ -295,12 +296,12 @@ public class DlnaSlideTabBarActivity extends TabBarActivity {
             filter.addAction("delete.picture.broadcast");
         }
         mTabbarChangeShowBoadcastReceiver = new TabbarChangeShowReceiver();
-        // From Android O the receiver is registered not exported, so only this app's broadcasts
-        // reach it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // From Android 13 the receiver is registered not exported, and before that it takes this
+        // app's own signature permission, so only this app's broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter);
+            context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
