@@ -359,12 +359,13 @@ public class DlnaSlideView extends DlnaSlideSuperView {
         intentFilter.addAction("ActionAllUpdate");
 
         mUpdateReceiver = new UpdateReceiver();
-        // On SDK 26 and above the receiver is registered as not exported, so these action strings
-        // are meant to come from inside the app.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // On SDK 33 and above the receiver is registered as not exported, and below that it takes
+        // this app's own signature permission, so these action strings only come from inside the
+        // app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(mUpdateReceiver, intentFilter);
+            mContext.registerReceiver(mUpdateReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
