@@ -256,12 +256,12 @@ public class ExplorerFileManageActivity extends TabBarActivity{
         IntentFilter filter = new IntentFilter();
         filter.addAction("CopyTaskCheckTaskNotification");
 
-        // On API 26 and above the receiver is registered as not exported, so it only gets
-        // broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+        // On API 33 and above the receiver is registered as not exported, and below that it takes
+        // this app's own signature permission, so it only gets broadcasts from this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(transferReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(transferReceiver,filter);
+            registerReceiver(transferReceiver,filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
@@ -270,10 +270,10 @@ public class ExplorerFileManageActivity extends TabBarActivity{
         IntentFilter filter = new IntentFilter();
         filter.addAction("FileShowViewModeChangeNotification");
         filter.addAction("FileSortViewModeChangeNotification");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(viewModeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            registerReceiver(viewModeChangeReceiver, filter);
+            registerReceiver(viewModeChangeReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
@@ -281,10 +281,10 @@ public class ExplorerFileManageActivity extends TabBarActivity{
     {
         IntentFilter filter = new IntentFilter();
         filter.addAction("FileShowViewEditChangeNotification");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(viewEditModeChangeReceiver, filter,Context.RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(viewEditModeChangeReceiver, filter);
+            registerReceiver(viewEditModeChangeReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
