@@ -884,13 +884,13 @@ public class ExplorerFileListShowView extends FileListShowView
 
             // On API levels that support the flag, the receiver is registered as not exported.
             // Errors are only logged, which leaves the receiver unregistered.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             {
                 context.registerReceiver(mRefreshBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             }
             else
             {
-                context.registerReceiver(mRefreshBoadcastReceiver, intentFilter);
+                context.registerReceiver(mRefreshBoadcastReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
             }
 
         }
