@@ -413,10 +413,10 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
         filter.addAction("ActionMiniPlayerClose");
 
         mNotificationClickReceiver = new NotificationInforReceiver();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mNotificationClickReceiver, filter ,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mNotificationClickReceiver, filter);
+            registerReceiver(mNotificationClickReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
@@ -1562,10 +1562,10 @@ public class HomePageActivity extends Activity implements ISuperHomePageActivity
         filter.addAction("ACTION_BACKUP_START");
         filter.addAction("ACTION_BACKUP_FINISH");
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(uploadReciver, filter ,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(uploadReciver, filter);
+            registerReceiver(uploadReciver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
