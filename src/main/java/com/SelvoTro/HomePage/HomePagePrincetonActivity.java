@@ -437,10 +437,10 @@ public class HomePagePrincetonActivity extends Activity implements ISuperHomePag
 
         mNotificationClickReceiver = new NotificationInforReceiver();
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mNotificationClickReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mNotificationClickReceiver, filter);
+            registerReceiver(mNotificationClickReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
