@@ -1538,10 +1538,10 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
         mFilter.addAction("ActionMiniPlayerClose");
 
         mNotificationClickReceiver = new NotificationInforReceiver();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mNotificationClickReceiver, mFilter, 4);
         } else {
-            registerReceiver(mNotificationClickReceiver, mFilter);
+            registerReceiver(mNotificationClickReceiver, mFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
