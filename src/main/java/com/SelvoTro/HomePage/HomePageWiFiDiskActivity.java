@@ -1200,10 +1200,10 @@ public class HomePageWiFiDiskActivity extends Activity implements ISuperHomePage
         registBoadcastFilter.addAction("ActionMiniPlayerPlayOrPause");
         registBoadcastFilter.addAction("ActionMiniPlayerClose");
         mNotificationClickReceiver = new NotificationInforReceiver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mNotificationClickReceiver, registBoadcastFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mNotificationClickReceiver, registBoadcastFilter);
+            registerReceiver(mNotificationClickReceiver, registBoadcastFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 }
