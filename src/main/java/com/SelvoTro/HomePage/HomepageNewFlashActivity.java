@@ -652,10 +652,10 @@ public class HomepageNewFlashActivity extends
         boadcastReceiveFilter.addAction("ActionMiniPlayerPlayOrPause");
         boadcastReceiveFilter.addAction("ActionMiniPlayerClose");
         mNotificationClickReceiver = new NotificationInforReceiver();
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mNotificationClickReceiver, boadcastReceiveFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mNotificationClickReceiver, boadcastReceiveFilter);
+            registerReceiver(mNotificationClickReceiver, boadcastReceiveFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
@@ -1474,10 +1474,10 @@ public class HomepageNewFlashActivity extends
         boadcastReceiveFilter.addAction("com.i4seasons.action.FINISH_TRANSFER_ACTIVITY");
         boadcastReceiveFilter.addAction("ACTION_BACKUP_START");
         boadcastReceiveFilter.addAction("ACTION_BACKUP_FINISH");
-        if(android.os.Build.VERSION.SDK_INT >= 26){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU){
             registerReceiver(uploadReciver, boadcastReceiveFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            registerReceiver(uploadReciver, boadcastReceiveFilter);
+            registerReceiver(uploadReciver, boadcastReceiveFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
