@@ -46,6 +46,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 public class MoreFragment extends Fragment {
 
@@ -154,12 +155,13 @@ public class MoreFragment extends Fragment {
 		LogWD.writeMsg(this,LogManagerWD.MODE_LOGIN,"registerBroadCast()");
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("languageChangeNotify");
-		// From Android 8.0 onward, the three-argument registerReceiver overload is used with a
-		// flags value of 4 (not exported: the app itself sends this action).
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){//Android8.0及以上权限特殊版本判断
+		// From Android 13 onward, the three-argument registerReceiver overload is used with a
+		// flags value of 4 (not exported: the app itself sends this action); below that the
+		// receiver takes this app's own signature permission.
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ){//Android13及以上权限特殊版本判断
 			getActivity().registerReceiver(moreFragmentReceiver,intentFilter,4);
 		}else{
-			getActivity().registerReceiver(moreFragmentReceiver,intentFilter);
+			getActivity().registerReceiver(moreFragmentReceiver,intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 
