@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Network settings screen for the device. Mode 3 is treated as wireless and mode 1 as wired, and
@@ -158,12 +159,12 @@ public class SmartHDDWiFiConfigActivity extends Activity implements View.OnClick
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
         loginBroadCastReceiver = new InternetRegisterReceiver();
 
-        // From SDK 26 on, the registration passes an explicit not-exported flag. Older versions use
-        // the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // From SDK 33 on, the registration passes an explicit not-exported flag. Older versions pass
+        // this app's own signature permission instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(loginBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(loginBroadCastReceiver, intentFilter);
+            registerReceiver(loginBroadCastReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 
         }
     }
