@@ -619,12 +619,12 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 		//registerReceiver --> 注册一个广播接收器用于 接收通知
 		//first param :接收器（自定义BroadcastReceiver类）
 		//second param:接收器监听的IntentFilter
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mActivity.registerReceiver(mTransferReceiver, mReceiverFilter,
 					Context.RECEIVER_NOT_EXPORTED);/** 广播接收方的标志，值为RECEIVER_NOT_EXPORTED，只接收本APP发出的广播 */
 		} else
 		{
-			mActivity.registerReceiver(mTransferReceiver, mReceiverFilter);
+			mActivity.registerReceiver(mTransferReceiver, mReceiverFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 	
