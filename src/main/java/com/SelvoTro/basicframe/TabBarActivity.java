@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 public class TabBarActivity extends Activity implements IFileEditModelHandle, View.OnClickListener{
 	protected RelativeLayout mActivityShowLayout;
@@ -316,13 +317,12 @@ public class TabBarActivity extends Activity implements IFileEditModelHandle, Vi
 		filter.addAction("CARD_PULL_OUT");
 		filter.addAction("delete.picture.broadcast");
 		mTabbarChangeShowBoadcastReceiver = new TabbarChangeShowReceiver();
-		// From API 26, the flag value 4 (RECEIVER_NOT_EXPORTED) is passed to registerReceiver. This uses the
-		// three-argument overload that exists only from that level, which is why older versions
-		// take the two-argument call.
-		if (Build.VERSION.SDK_INT >= 26) {
+		// From API 33, the flag value 4 (RECEIVER_NOT_EXPORTED) is passed to registerReceiver. Older
+		// versions ignore that flag, so they pass this app's own signature permission instead.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter, 4);
 		} else {
-			context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter);
+			context.registerReceiver(mTabbarChangeShowBoadcastReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 
 	}
