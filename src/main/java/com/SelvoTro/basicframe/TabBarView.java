@@ -29,6 +29,7 @@ import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.logmanage.LogManagerWD;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 public class TabBarView extends RelativeLayout implements View.OnClickListener {
 	public static RelativeLayout mBottomTabBar = null;
@@ -549,11 +550,11 @@ public class TabBarView extends RelativeLayout implements View.OnClickListener {
 		intentFilter.addAction( TABBAR_SHOW_CHANGE_NOTIFY);
 		
 		mRegisterBoadcastReceiver = new TabBarRegisterReceiver();
-		//API 26及以上使用带标志的注册方式
-		if(Build.VERSION.SDK_INT >= 26){
+		//API 33及以上使用带标志的注册方式，以下使用本应用的签名权限
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(mRegisterBoadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(mRegisterBoadcastReceiver, intentFilter);
+			context.registerReceiver(mRegisterBoadcastReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 
