@@ -35,6 +35,7 @@ import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
 
 import java.io.File;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Hosts the camera fragments for both the old API and camera2. It gets their callbacks and the
@@ -419,11 +420,12 @@ public class CameraActivity extends Activity implements Camera2BasicFragment.IFr
     private void registReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
-        // From O on, the overload with flags is used to mark the receiver as not exported.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // From Android 13 on, the overload with flags is used to mark the receiver as not exported;
+        // before that the receiver takes this app's own signature permission.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            this.registerReceiver(settingReceiver, intentFilter);
+            this.registerReceiver(settingReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
