@@ -15,6 +15,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.dataMigration.migration.todevice.MigrationHandlerInstance;
 import valsadex.BasicHandleRelated.dataMigration.migration.todevice.deletehandler.DeleteFileInstance;
 import valsadex.BasicHandleRelated.dataMigration.migration.tophone.MigToPhoneHandlerInstance;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Base for migration screens: blocks leaving while a transfer or delete runs and closes on a
@@ -107,12 +108,12 @@ public abstract class BaseMigrationActivity extends BaseActivity {
     protected void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");
-        // From API 26 the not-exported flag is passed, so broadcasts from outside the app are not
-        // received.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // From API 33 the not-exported flag is passed, and below that this app's own signature
+        // permission is required, so broadcasts from outside the app are not received.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deviceStatusBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(deviceStatusBroadcastReceiver, intentFilter);
+            registerReceiver(deviceStatusBroadcastReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
