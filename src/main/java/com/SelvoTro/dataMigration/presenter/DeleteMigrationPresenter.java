@@ -18,6 +18,7 @@ import com.valsadex.coodisk.R;
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.dataMigration.migration.todevice.deletehandler.DeleteMigrationFileBasic;
 import valsadex.BasicHandleRelated.dataMigration.migration.todevice.deletehandler.DeleteMigrationFileSDK;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 public class DeleteMigrationPresenter  extends BaseIPresenterImpl<DeleteMigrationContract.View, DeleteMigrationContract.Mode>
         implements DeleteMigrationContract.Presenter {
@@ -136,14 +137,14 @@ public class DeleteMigrationPresenter  extends BaseIPresenterImpl<DeleteMigratio
         myIntenFilter.addAction("DeleteFileNotification");
         myIntenFilter.addAction("DeleteSingleFileNotification");
         uiChangeBroadCast=new DeleteFileUIChangeBroadCast();
-        // From Android 8.0 the receiver is registered as not exported, so only this app's own
-        // broadcasts reach it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            //8.0之后采用适配的方式动态注册
+        // From Android 13 the receiver is registered as not exported, and before that it takes
+        // this app's own signature permission, so only this app's own broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            //13之后采用适配的方式动态注册，之前使用本应用的签名权限
             getActivity().registerReceiver(uiChangeBroadCast, myIntenFilter,Context.RECEIVER_NOT_EXPORTED);
         }
         else {
-            getActivity().registerReceiver(uiChangeBroadCast, myIntenFilter);
+            getActivity().registerReceiver(uiChangeBroadCast, myIntenFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
