@@ -21,6 +21,7 @@ import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.Transf
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.selectcontent.SelectContent;
 
 import java.util.List;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 public class MigrationData2DevicePresenter extends BaseIPresenterImpl<MigrationData2DeviceContract.View, MigrationData2DeviceContract.Mode>
         implements MigrationData2DeviceContract.Presenter {
@@ -124,12 +125,12 @@ public class MigrationData2DevicePresenter extends BaseIPresenterImpl<MigrationD
         // The command-finish action is registered but handlerBroadcastReceiver does not act on it.
         myIntenFilter.addAction("MigrationTaskCommandFinishNotification");
         uiChangeBroadCast=new TransferUIChangeBroadCast();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            //8.0之后采用适配的方式动态注册
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            //13之后采用适配的方式动态注册，之前使用本应用的签名权限
             getActivity().registerReceiver(uiChangeBroadCast, myIntenFilter,Context.RECEIVER_NOT_EXPORTED);
         }
         else {
-            getActivity().registerReceiver(uiChangeBroadCast, myIntenFilter);
+            getActivity().registerReceiver(uiChangeBroadCast, myIntenFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
