@@ -35,6 +35,7 @@ import io.reactivex.functions.Predicate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Presenter for moving migration data to the phone; listens for task broadcasts and, in WiFi mode,
@@ -71,13 +72,13 @@ public class MigrationData2PhonePresenter extends BaseIPresenterImpl<MigrationDa
         intentFilter.addAction("MigToPhoneTaskHandleStatusNotification");
         intentFilter.addAction("MigToPhoneTaskCommandFinishNotification");
         uiChangeBroadCast = new TransferUIChangeBroadCast();
-        // From API 26 the flag form is used so the receiver is not exported; older releases take
-        // the plain two-argument form.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            //Android 8.0以后版本注册广播增加Flag为Context.RECEIVER_NOT_EXPORTED
+        // From API 33 the flag form is used so the receiver is not exported; older releases take
+        // the form with this app's own signature permission.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            //Android 13以后版本注册广播增加Flag为Context.RECEIVER_NOT_EXPORTED
             getActivity().registerReceiver(uiChangeBroadCast, intentFilter,Context.RECEIVER_NOT_EXPORTED);
         }else {
-            getActivity().registerReceiver(uiChangeBroadCast, intentFilter);
+            getActivity().registerReceiver(uiChangeBroadCast, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
