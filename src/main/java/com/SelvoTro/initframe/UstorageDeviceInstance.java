@@ -417,10 +417,10 @@ public class UstorageDeviceInstance{
      */
     private void registerAOAReceiver(Context context){
         IntentFilter intent = new IntentFilter(ACTION_AOA_PERMISSION);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mAOAReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(mAOAReceiver, intent);
+            context.registerReceiver(mAOAReceiver, intent, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
