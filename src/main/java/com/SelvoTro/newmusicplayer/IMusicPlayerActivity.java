@@ -96,6 +96,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 public class IMusicPlayerActivity extends AppCompatActivity
         implements View.OnClickListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnPreparedListener, IRecallHandle {
@@ -1859,12 +1860,13 @@ public class IMusicPlayerActivity extends AppCompatActivity
         intentFilter.addAction("ActionPlayerBtnEnable");
         intentFilter.addAction("ActionPlayerPlayBtnChange");
         mUpdateMusicInfoReceiver = new NewUpdateMusicInfoReceiver();
-        // From API 26, the receiver is registered as not exported, so these action broadcasts
-        // arrive only from within the app.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // From API 33, the receiver is registered as not exported, and below that it takes this
+        // app's own signature permission, so these action broadcasts arrive only from within the
+        // app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mUpdateMusicInfoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            this.registerReceiver(mUpdateMusicInfoReceiver, intentFilter);
+            this.registerReceiver(mUpdateMusicInfoReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
@@ -2248,10 +2250,10 @@ public class IMusicPlayerActivity extends AppCompatActivity
         LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "registReceiver()");
         IntentFilter filter = new IntentFilter();
         filter.addAction("DeviceStatusChangeNotifyReflash");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(settingReceiver, filter,Context.RECEIVER_NOT_EXPORTED);
         }else{
-            registerReceiver(settingReceiver, filter);
+            registerReceiver(settingReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
