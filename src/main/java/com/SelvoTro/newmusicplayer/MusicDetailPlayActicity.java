@@ -43,6 +43,7 @@ import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.io.File;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * 音乐详细播放界面
@@ -554,12 +555,13 @@ public class MusicDetailPlayActicity extends AppCompatActivity implements View.O
     private void registReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceStatusChangeNotifyReflash");//设备状态变化
-        // On Android O and later, registration passes RECEIVER_NOT_EXPORTED so that this custom
-        // action is received only from within the app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // On Android 13 and later, registration passes RECEIVER_NOT_EXPORTED, and earlier it passes
+        // this app's own signature permission, so that this custom action is received only from
+        // within the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deviceStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(deviceStatusReceiver, intentFilter);
+            registerReceiver(deviceStatusReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
