@@ -353,12 +353,12 @@ public class TransferPhoneActivity extends Activity implements View.OnClickListe
 		mIntentFilter.addAction("com.i4seasons.action.FINISH_TRANSFER_ACTIVITY");
 		mIntentFilter.addAction("DeviceStatusChangeNotifyReflash");
 
-		// From API 26 the receiver is registered as not exported, so only broadcasts from this
-		// app's own process or package reach it.
-		if (Build.VERSION.SDK_INT >= 26) {
+		// From API 33 the receiver is registered as not exported, and below that it takes this
+		// app's own signature permission, so only broadcasts from this app reach it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(uploadReciver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(uploadReciver, mIntentFilter);
+			registerReceiver(uploadReciver, mIntentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 
 	}
