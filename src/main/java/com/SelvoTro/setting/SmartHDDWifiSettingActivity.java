@@ -307,12 +307,12 @@ public class SmartHDDWifiSettingActivity extends Activity implements View.OnClic
 		filter.addAction("languageChangeNotify");
 		filter.addAction("ustorageformat");
 		filter.addAction("DeviceStatusChangeNotifyReflash");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			// From API 26 the receiver is registered as not exported, so only broadcasts sent from
-			// this app reach it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			// From API 33 the receiver is registered as not exported (below that it takes this
+			// app's own signature permission), so only broadcasts sent from this app reach it.
 			registerReceiver(settingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(settingReceiver, filter);
+			registerReceiver(settingReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 
