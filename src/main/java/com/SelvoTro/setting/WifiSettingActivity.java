@@ -32,6 +32,7 @@ import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Settings screen. In portrait only the right pane is built. In landscape a left navigation pane
@@ -293,12 +294,12 @@ public class WifiSettingActivity extends Activity implements View.OnClickListene
         intenFilter.addAction("languageChangeNotify");
         intenFilter.addAction("ustorageformat");
         intenFilter.addAction("DeviceStatusChangeNotifyReflash");
-        // From API 26, registration is flagged not-exported so only this app's broadcasts reach
-        // the receiver.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        // From API 33, registration is flagged not-exported, and below that it takes this app's own
+        // signature permission, so only this app's broadcasts reach the receiver.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(settingReceiver, intenFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(settingReceiver, intenFilter);
+            registerReceiver(settingReceiver, intenFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
