@@ -33,6 +33,7 @@ import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.transfer.handlemode.CopyTaskTransferHandle;
 import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Screen listing failed, in-progress and finished transfers with a toolbar to go back or clear the
@@ -235,12 +236,12 @@ public class TransferActivity extends Activity implements View.OnClickListener {
             intentFilter.addAction("uichangebroadcast");
             intentFilter.addAction("DeviceStatusChangeNotifyReflash");
             uiChangeBroadCast = new TransferUIChangeBroadCast();
-            // On API 26 and above the receiver is not exported, so only this app's broadcasts
-            // reach it.
-            if (Build.VERSION.SDK_INT >= 26) {
+            // On API 33 and above the receiver is not exported, and below that it takes this
+            // app's own signature permission, so only this app's broadcasts reach it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(uiChangeBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(uiChangeBroadCast, intentFilter);
+                registerReceiver(uiChangeBroadCast, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
             }
         }
 
