@@ -22,6 +22,7 @@ import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 
 import java.util.ArrayList;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * Root transfer layout: receives copy-task broadcasts, turns them into Handler messages and
@@ -478,12 +479,12 @@ public class TransferBasicView extends RelativeLayout {
         intentFilter.addAction("CopyTaskCommandFinishNotification");
         intentFilter.addAction("CopyTaskCheckTaskNotification");
         transferReceiver = new TransferReceiver();
-        // Since API 26 the flags overload is used; RECEIVER_NOT_EXPORTED limits this receiver to
-        // broadcasts from this app where the platform supports it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // Since API 33 the flags overload is used; RECEIVER_NOT_EXPORTED limits this receiver to
+        // broadcasts from this app. Below that this app's own signature permission does so.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(transferReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(transferReceiver, intentFilter);
+            context.registerReceiver(transferReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
