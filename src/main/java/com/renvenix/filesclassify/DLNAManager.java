@@ -12,6 +12,7 @@ import com.renvenix.filemanager.IFileMangerProtol;
 import com.renvenix.utils.Constants;
 
 import java.util.List;
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 /**
  * 功能描述：媒体库管理
@@ -82,12 +83,12 @@ public class DLNAManager {
         filter.addAction(ACTION_RENAME_FILE);
         filter.addAction(ACTION_COPY_FILE);
 
-        // On API 26 and above the receiver is registered as not exported, so only broadcasts sent
-        // from this app reach it.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        // On API 33 and above the receiver is registered as not exported, and below that it takes
+        // this app's own signature permission, so only broadcasts sent from this app reach it.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(dataBaseReciver, filter,Context.RECEIVER_NOT_EXPORTED);
         }else{
-            mContext.registerReceiver(dataBaseReciver, filter);
+            mContext.registerReceiver(dataBaseReciver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
 
     }
