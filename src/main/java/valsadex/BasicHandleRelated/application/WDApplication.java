@@ -587,12 +587,13 @@ public class WDApplication extends MultiDexApplication {
 		LogWD.writeMsg(this, LogManagerWD.MODE_LOGIN, "rigistaReplace()");
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CopyTaskCheckTaskNotification");
-		// From API 26 on, the receiver is registered with the not-exported flag, so broadcasts
-		// with this action from other apps do not reach it.
-		if(Build.VERSION.SDK_INT >= 26){
+		// From API 33 on, the receiver is registered with the not-exported flag, and below that it
+		// takes this app's own signature permission, so broadcasts with this action from other
+		// apps do not reach it.
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 			registerReceiver(replaceFileBroad, filter, RECEIVER_NOT_EXPORTED);
 		}else{
-			registerReceiver(replaceFileBroad, filter);
+			registerReceiver(replaceFileBroad, filter, DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 
 	}
