@@ -84,12 +84,13 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 
 		mBackupSpeedReceiver = new BackupSpeedReceiver();
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			// From Android O the not-exported flag is passed explicitly, so broadcasts sent by
-			// other apps do not reach the receiver.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			// From Android 13 the not-exported flag is passed explicitly (below that the receiver
+			// takes this app's own signature permission), so broadcasts sent by other apps do not
+			// reach the receiver.
 			context.registerReceiver(mBackupSpeedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(mBackupSpeedReceiver, intentFilter);
+			context.registerReceiver(mBackupSpeedReceiver, intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 
