@@ -65,14 +65,14 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         intentFilter.addAction("CopyTaskFolderSpeedNotification");
 
         mTransSpeedReceiver = new TransferSpeedReceiver();
-        // From API 26 the not-exported flag is passed, so only this app's broadcasts on this
-        // action reach the receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // From API 33 the not-exported flag is passed; below that the receiver takes this app's own
+        // signature permission, so only this app's broadcasts on this action reach the receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mTransSpeedReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
         }
         else
         {
-            context.registerReceiver(mTransSpeedReceiver,intentFilter);
+            context.registerReceiver(mTransSpeedReceiver,intentFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
