@@ -60,11 +60,12 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         IntentFilter filter = new IntentFilter();
         filter.addAction("CopyTaskFolderSpeedNotification");
         mTransSpeedReceiver = new TransferSpeedReceiver();
-        // From API 26 on, an explicit not-exported flag is passed with the receiver registration.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // From API 33 on, an explicit not-exported flag is passed with the receiver registration;
+        // below that the receiver takes this app's own signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mTransSpeedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(mTransSpeedReceiver, filter);
+            context.registerReceiver(mTransSpeedReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
