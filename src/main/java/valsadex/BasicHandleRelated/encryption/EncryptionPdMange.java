@@ -20,6 +20,7 @@ import com.renvenix.utils.Constants;
 import com.valsadex.coodisk.R;
 import com.jni.UStorageDeviceModule;
 
+import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.SpUtils;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.common.utils.VerifyCodeView;
@@ -561,11 +562,11 @@ public class EncryptionPdMange extends AppCompatActivity implements View.OnClick
         filter.addAction("DeviceStatusChangeNotifyReflash");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
 
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mRegisterBoadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
         else {
-            registerReceiver(mRegisterBoadcastReceiver, filter);
+            registerReceiver(mRegisterBoadcastReceiver, filter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
