@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.SelvoTro.Language.Strings;
 import com.valsadex.coodisk.R;
 
+import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 
 public class PrivacySettingActivity extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -131,12 +132,12 @@ public class PrivacySettingActivity extends AppCompatActivity implements View.On
         mAPPFilter.addAction("DeviceStatusChangeNotifyReflash");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
 
-        // On Android O and later the not-exported flag is passed, so only this app's device
-        // status broadcast reaches the receiver.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
+        // On Android 13 and later the not-exported flag is passed, and below it the app's own
+        // signature permission, so only this app's device status broadcast reaches the receiver.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU){
             this.registerReceiver(mRegisterBoadcastReceiver,mAPPFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            this.registerReceiver(mRegisterBoadcastReceiver,mAPPFilter);
+            this.registerReceiver(mRegisterBoadcastReceiver,mAPPFilter, WDApplication.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 
