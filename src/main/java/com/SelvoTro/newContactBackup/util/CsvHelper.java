@@ -25,8 +25,8 @@ public class CsvHelper {
     /**
      * Writes the header plus one 46-column row per contact to CSV_FILE_PATH as UTF-8. It returns
      * false for a null or empty list without touching the file, and false on any I/O failure.
-     * Values are written without quoting, so a comma inside a name, note, email, address or number
-     * shifts every later column for that row.
+     * A value holding a comma, a double quote or a line break is written in double quotes with its
+     * quotes doubled, so it stays in its column; other values are written as they are.
      */
     public static boolean writeCsvFile(List<UserBean> list){
         if(list == null || list.size() == 0){
@@ -68,8 +68,8 @@ public class CsvHelper {
                 String photo = "";
                 if(bean.getAvatarDatas()!=null) {
                     // Line breaks and spaces are removed so the encoded photo stays on a single
-                    // line. readCsvFile reads one record per line, and the photo must stay in the
-                    // last column, index 45.
+                    // line. readCsvFile ends a record at a line break outside quotes, and the
+                    // photo must stay in the last column, index 45.
                     photo = bean.getAvatarDatas().replace("\n", "").replace(" ", "");
                 }
 
@@ -95,13 +95,13 @@ public class CsvHelper {
                             // Email types 0, 1 and 2 go to Custom, Home and Work. Every other
                             // value lands in Other, which readCsvFile restores as type 3.
                             if (info.type == 0) {
-                                email_Custom.add(info.email);
+                                email_Custom.add(quote(info.email));
                             } else if (info.type == 1) {
-                                email_Home.add(info.email);
+                                email_Home.add(quote(info.email));
                             } else if (info.type == 2) {
-                                email_Work.add(info.email);
+                                email_Work.add(quote(info.email));
                             } else {
-                                email_Other.add(info.email);
+                                email_Other.add(quote(info.email));
                             }
                         }
                     }
@@ -111,13 +111,13 @@ public class CsvHelper {
                     if (bean.getAddressList().size() > 0) {
                         for (UserBean.AddressInfo info : bean.getAddressList()) {
                             if (info.type == 0) {
-                                address_Custom.add(info.address);
+                                address_Custom.add(quote(info.address));
                             } else if (info.type == 1) {
-                                address_Home.add(info.address);
+                                address_Home.add(quote(info.address));
                             } else if (info.type == 2) {
-                                address_Work.add(info.address);
+                                address_Work.add(quote(info.address));
                             } else {
-                                address_Other.add(info.address);
+                                address_Other.add(quote(info.address));
                             }
                         }
                     }
@@ -130,31 +130,31 @@ public class CsvHelper {
                             // value lands in Other, which readCsvFile restores as type 7, so the
                             // original type is not kept.
                             if (info.type == 0) {
-                                phone_Custom.add(info.number);
+                                phone_Custom.add(quote(info.number));
                             } else if (info.type == 1) {
-                                phone_Home.add(info.number);
+                                phone_Home.add(quote(info.number));
                             } else if (info.type == 2) {
-                                phone_Mobile.add(info.number);
+                                phone_Mobile.add(quote(info.number));
                             } else if (info.type == 3) {
-                                phone_Work.add(info.number);
+                                phone_Work.add(quote(info.number));
                             } else {
-                                phone_Other.add(info.number);
+                                phone_Other.add(quote(info.number));
                             }
                         }
                     }
                 }
 
                 //写入名字
-                bw.write(name + "," + "," + fullName + "," + uId + ","
-                        + company + "," + note + ",");
+                bw.write(quote(name) + "," + "," + quote(fullName) + "," + uId + ","
+                        + quote(company) + "," + quote(note) + ",");
                 //写入邮箱地址-自定义
                 if (email_Custom.size() == 0) {
                     // Each type group always writes exactly three comma-terminated slots, so the
                     // columns after it stay aligned. Entries beyond the third are dropped. For
-                    // example, one custom email "a@x" writes "a@x,,".
+                    // example, one custom email "a@x" writes "a@x,,,".
                     bw.write(",,,");
                 } else if (email_Custom.size() == 1) {
-                    bw.write(email_Custom.get(0) + ",,");
+                    bw.write(email_Custom.get(0) + ",,,");
                 } else if (email_Custom.size() == 2) {
                     bw.write(email_Custom.get(0) + ","
                             + email_Custom.get(1) + ",,");
@@ -171,7 +171,7 @@ public class CsvHelper {
                 if (email_Home.size() == 0) {
                     bw.write(",,,");
                 } else if (email_Home.size() == 1) {
-                    bw.write(email_Home.get(0) + ",,");
+                    bw.write(email_Home.get(0) + ",,,");
                 } else if (email_Home.size() == 2) {
                     bw.write(email_Home.get(0) + ","
                             + email_Home.get(1) + ",,");
@@ -187,7 +187,7 @@ public class CsvHelper {
                 if (email_Work.size() == 0) {
                     bw.write(",,,");
                 } else if (email_Work.size() == 1) {
-                    bw.write(email_Work.get(0) + ",,");
+                    bw.write(email_Work.get(0) + ",,,");
                 } else if (email_Work.size() == 2) {
                     bw.write(email_Work.get(0) + ","
                             + email_Work.get(1) + ",,");
@@ -203,7 +203,7 @@ public class CsvHelper {
                 if (email_Other.size() == 0) {
                     bw.write(",,,");
                 } else if (email_Other.size() == 1) {
-                    bw.write(email_Other.get(0) + ",,");
+                    bw.write(email_Other.get(0) + ",,,");
                 } else if (email_Other.size() == 2) {
                     bw.write(email_Other.get(0) + ","
                             + email_Other.get(1) + ",,");
@@ -219,7 +219,7 @@ public class CsvHelper {
                 if (address_Custom.size() == 0) {
                     bw.write(",,,");
                 } else if (address_Custom.size() == 1) {
-                    bw.write(address_Custom.get(0) + ",,");
+                    bw.write(address_Custom.get(0) + ",,,");
                 } else if (address_Custom.size() == 2) {
                     bw.write(address_Custom.get(0) + "," + address_Custom.get(1) + ",,");
                 } else {
@@ -232,7 +232,7 @@ public class CsvHelper {
                 if (address_Home.size() == 0) {
                     bw.write(",,,");
                 } else if (address_Home.size() == 1) {
-                    bw.write(address_Home.get(0) + ",,");
+                    bw.write(address_Home.get(0) + ",,,");
                 } else if (address_Home.size() == 2) {
                     bw.write(address_Home.get(0) + ","
                             + address_Home.get(1) + ",,");
@@ -248,7 +248,7 @@ public class CsvHelper {
                 if (address_Work.size() == 0) {
                     bw.write(",,,");
                 } else if (address_Work.size() == 1) {
-                    bw.write(address_Work.get(0) + ",,");
+                    bw.write(address_Work.get(0) + ",,,");
                 } else if (address_Work.size() == 2) {
                     bw.write(address_Work.get(0) + ","
                             + address_Work.get(1) + ",,");
@@ -264,7 +264,7 @@ public class CsvHelper {
                 if (address_Other.size() == 0) {
                     bw.write(",,,");
                 } else if (address_Other.size() == 1) {
-                    bw.write(address_Other.get(0) + ",,");
+                    bw.write(address_Other.get(0) + ",,,");
                 } else if (address_Other.size() == 2) {
                     bw.write(address_Other.get(0) + ","
                             + address_Other.get(1) + ",,");
@@ -280,7 +280,7 @@ public class CsvHelper {
                 if (phone_Custom.size() == 0) {
                     bw.write(",,,");
                 } else if (phone_Custom.size() == 1) {
-                    bw.write(phone_Custom.get(0) + ",,");
+                    bw.write(phone_Custom.get(0) + ",,,");
                 } else if (phone_Custom.size() == 2) {
                     bw.write(phone_Custom.get(0) + ","
                             + phone_Custom.get(1) + ",,");
@@ -297,7 +297,7 @@ public class CsvHelper {
                 if (phone_Home.size() == 0) {
                     bw.write(",,,");
                 } else if (phone_Home.size() == 1) {
-                    bw.write(phone_Home.get(0) + ",,");
+                    bw.write(phone_Home.get(0) + ",,,");
                 } else if (phone_Home.size() == 2) {
                     bw.write(phone_Home.get(0) + ","
                             + phone_Home.get(1) + ",,");
@@ -313,7 +313,7 @@ public class CsvHelper {
                 if (phone_Mobile.size() == 0) {
                     bw.write(",,,");
                 } else if (phone_Mobile.size() == 1) {
-                    bw.write(phone_Mobile.get(0) + ",,");
+                    bw.write(phone_Mobile.get(0) + ",,,");
                 } else if (phone_Mobile.size() == 2) {
                     bw.write(phone_Mobile.get(0) + ","
                             + phone_Mobile.get(1) + ",,");
@@ -329,7 +329,7 @@ public class CsvHelper {
                 if (phone_Work.size() == 0) {
                     bw.write(",,,");
                 } else if (phone_Work.size() == 1) {
-                    bw.write(phone_Work.get(0) + ",,");
+                    bw.write(phone_Work.get(0) + ",,,");
                 } else if (phone_Work.size() == 2) {
                     bw.write(phone_Work.get(0) + ","
                             + phone_Work.get(1) + ",,");
@@ -345,7 +345,7 @@ public class CsvHelper {
                 if (phone_Other.size() == 0) {
                     bw.write(",,,");
                 } else if (phone_Other.size() == 1) {
-                    bw.write(phone_Other.get(0) + ",,");
+                    bw.write(phone_Other.get(0) + ",,,");
                 } else if (phone_Other.size() == 2) {
                     bw.write(phone_Other.get(0) + ","
                             + phone_Other.get(1) + ",,");
@@ -402,13 +402,16 @@ public class CsvHelper {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(CSV_FILE_PATH),"UTF-8"));
             reader.readLine();
             while ((line = reader.readLine()) != null) {
-                // String.split drops trailing empty strings. Appending the line break keeps the
-                // last field non-empty, so index 45 exists even when the photo is empty. As a
-                // result, the stored avatar data ends with that line break.
+                // A quoted value may hold line breaks, so lines are joined until its quotes close.
+                String next;
+                while (splitCsvLine(line) == null && (next = reader.readLine()) != null) {
+                    line += "\n" + next;
+                }
+                // The appended line break ends up at the end of the last field, so the stored
+                // avatar data ends with that line break.
                 line += "\n";
-                // Fields are split on every comma with no quote handling. This matches the
-                // unquoted output of writeCsvFile.
-                String[] itemStr = line.split(",");
+                // Fields are split on the commas outside quotes, as writeCsvFile quotes them.
+                String[] itemStr = splitCsvLine(line);
                 UserBean userBean = new UserBean();
                 // Only the full-name column (index 2) is read back. Columns 0 and 1 are ignored
                 // here.
@@ -420,9 +423,9 @@ public class CsvHelper {
                 userBean.setNote(itemStr[5]);
                 userBean.setAvatarDatas(itemStr[45]);
 
-                // split never yields null elements, so these checks always pass. All three slots
-                // of each group are added, empty strings included, because an empty slot is kept
-                // as "" as long as a later column is non-empty.
+                // splitCsvLine never yields null elements, so these checks always pass. All three
+                // slots of each group are added, empty strings included, because an empty slot is
+                // kept as "" as long as a later column is non-empty.
                 if (itemStr[6] != null) {
                     for (int m = 6; m <= 8; m++) {
                         if (itemStr[m] != null) {
@@ -622,6 +625,56 @@ public class CsvHelper {
         }
         return isDelete;
     }
+    /**
+     * Puts a value holding a comma, a double quote or a line break in double quotes, doubling its
+     * quotes. Other values, null included, are returned as they are.
+     */
+    private static String quote(String value) {
+        if (value == null || !value.matches("(?s).*[,\"\r\n].*")) {
+            return value;
+        }
+        return "\"" + value.replace("\"", "\"\"") + "\"";
+    }
+
+    /**
+     * Splits one record on its commas. A value that starts with a double quote runs to its closing
+     * quote, with "" read as one quote, and keeps the commas and line breaks inside it. Returns
+     * null while a quoted value is still open at the end of the text.
+     */
+    private static String[] splitCsvLine(String line) {
+        List<String> fields = new ArrayList<>();
+        StringBuilder field = new StringBuilder();
+        int i = 0;
+        while (true) {
+            if (i < line.length() && line.charAt(i) == '"') {
+                i++;
+                while (true) {
+                    if (i >= line.length()) {
+                        return null;
+                    }
+                    char c = line.charAt(i++);
+                    if (c != '"') {
+                        field.append(c);
+                    } else if (i < line.length() && line.charAt(i) == '"') {
+                        field.append('"');
+                        i++;
+                    } else {
+                        break;
+                    }
+                }
+            }
+            while (i < line.length() && line.charAt(i) != ',') {
+                field.append(line.charAt(i++));
+            }
+            fields.add(field.toString());
+            field.setLength(0);
+            if (i >= line.length()) {
+                return fields.toArray(new String[0]);
+            }
+            i++;
+        }
+    }
+
     public static boolean deleteBackUpFile() {
         // The result is whatever FileUtil.deleteFile reports for the CSV path.
         return FileUtil.deleteFile(CSV_FILE_PATH);
