@@ -30,8 +30,7 @@ public class AutoBackupHandler {
         synchronized (this) {
             if (!RegistDeviceUserInfoInStance.isDeviceOnline())
                 return;
-            // Only one work thread at a time; the flag is cleared only at the end of
-            // noAccesswait5minutus, so after a background run no new thread starts.
+            // Only one work thread at a time; the flag is cleared when the thread's work ends.
             if (!mIsBeginWorkThread) {
                 mIsBeginWorkThread = true;
                 mAutoBackupThread = new Thread(new Runnable() {
@@ -40,6 +39,7 @@ public class AutoBackupHandler {
                         isEndAutoBackup = false;
                         if (userWhichHanlder == AB_USER_BG) {
                             autoBackupHandler();
+                            mIsBeginWorkThread = false;
                         } else {
                             noAccesswait5minutus();
                         }
