@@ -22,7 +22,6 @@ import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.io.File;
-import java.util.List;
 import java.util.regex.Pattern;
 
 public class LocalTransferBySDKHandle extends FileTransferHandle implements IRecallHandle {
@@ -303,7 +302,6 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 			fromPath = UtilTools.getURLCodeInfoFromUTF8(fromPath);
 			toPath = UtilTools.getURLCodeInfoFromUTF8(toPath);
 			LogWD.writeMsg(this, LogManagerWD.MODE_MIGRATION,"开始备份到设备 --》2 LocalTransferBySDKHandle-->开始传输任务 saveName = " + saveName);
-			mTransferFileUtils.uploadFile(fromPath, toPath, saveName, type, mCurBackupFile.getCreateTime());
 			wifiDJniDaoImpl.sendUploadRangeFile(this, fromPath, toPath, saveName, 0L, 1, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 		} else { // 文件夹不支持，直接返回失败
 			this.delegate.finishBackupCommandHandle(TransFileFinishStatus.TRANS_FILE_FINISH_STATUS_TRANS_FAUIL);
@@ -332,9 +330,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		} else { // 如果是文件夹，需要把文件夹支持才能完成复制
 			// The source folder is copied as a subfolder of the target, keeping its own name.
 			toPath = toPath + File.separator + fileFrom.getName();
-			FileInfo toFileInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(toPath);
-
-			if (toFileInfo == null) { // 在指定位置创建文件夹，让其支持文件夹
+			if (!UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(toPath)) { // 在指定位置创建文件夹，让其支持文件夹
 				UStorageDeviceCommandAPI.getInstance().createFile(toPath, true, 0);
 			}
 
@@ -347,29 +343,29 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 	private boolean copy(final String fromPath, final String toPath, final int type) {
 		boolean tag = true;
 
-		FileInfo fileInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(fromPath);
-		if (fileInfo == null) {
+		// The source folder is local, as copyFileOrFolder checked it; only toPath is on the device.
+		File fileInfo = new File(fromPath);
+		if (!fileInfo.exists()) {
 			return false;
 		}
-		// getFileListForPath could return null here; it is not checked.
-		List<FileInfo> fileChildInfoList = UStorageDeviceCommandAPI.getInstance().getFileListForPath(fromPath, 0, -1, 0, false);
+		File[] fileChildInfoList = fileInfo.listFiles();
 
-		if (UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(toPath) == null) {
+		if (!UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(toPath)) {
 			UStorageDeviceCommandAPI.getInstance().createFile(toPath, true, 0);
 		}
 
 		// An empty source folder counts as success, but it is not deleted even when the type is
 		// cut (8).
-		if (fileChildInfoList.size() == 0) {
+		if (fileChildInfoList.length == 0) {
 			return true;
 		}
 
-		for (int i = 0; i < fileChildInfoList.size(); i++) {
-			if (fileChildInfoList.get(i).isFolder()) {
-				String toPathSub = toPath + "/" + fileChildInfoList.get(i).getFileName() + "/";
-				tag = copy(fileChildInfoList.get(i).getFilePath() + "/", toPathSub, type);
+		for (int i = 0; i < fileChildInfoList.length; i++) {
+			if (fileChildInfoList[i].isDirectory()) {
+				String toPathSub = toPath + "/" + fileChildInfoList[i].getName() + "/";
+				tag = copy(fileChildInfoList[i].getPath() + "/", toPathSub, type);
 			} else {
-				tag = mTransferFileUtils.uploadFile(fileChildInfoList.get(i).getFilePath(), toPath, fileChildInfoList.get(i).getFileName(), type, fileChildInfoList.get(i).getFileMotifyTime());
+				tag = mTransferFileUtils.uploadFile(fileChildInfoList[i].getPath(), toPath, fileChildInfoList[i].getName(), type, fileChildInfoList[i].lastModified());
 			}
 
 			// Stops at the first failed child, so items already uploaded remain and a cut leaves
@@ -381,7 +377,7 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 
 		/** 如果文件夹复制完成，且是剪切(8)，应该把文件夹删除 **/
 		if (tag && type == 8) {
-			UStorageDeviceCommandAPI.getInstance().deleteFile(fromPath, true); // 删除已经传输过的文件夹
+			fileInfo.delete(); // 删除已经传输过的文件夹
 		}
 
 		return tag;
