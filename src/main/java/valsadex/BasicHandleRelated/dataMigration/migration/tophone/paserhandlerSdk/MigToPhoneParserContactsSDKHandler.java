@@ -185,7 +185,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 					contactData.setName(contactStruct.name);
 					contactData.setPicName(contactStruct.phoneticName);
 					contactData.setNotes((ArrayList<String>) contactStruct.notes);
-					byte[] photoByte = null;
+					byte[] photoByte = contactStruct.photoBytes;
 					Iterator<PropertyNode> iterator = vnode.propList.iterator();
 					while (iterator.hasNext()) {
 						PropertyNode propertyNode = iterator.next();
