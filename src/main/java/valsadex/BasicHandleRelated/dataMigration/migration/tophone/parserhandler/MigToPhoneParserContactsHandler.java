@@ -168,7 +168,7 @@ public class MigToPhoneParserContactsHandler extends TransferParserContactBasicH
 				contactData.setPicName(contact.phoneticName);
 				contactData.setNotes((ArrayList<String>) contact.notes);
 
-				byte[] photo = null;
+				byte[] photo = contact.photoBytes;
 				
 				
 				// Only the first LOGO or PHOTO property is looked at because of the break.
