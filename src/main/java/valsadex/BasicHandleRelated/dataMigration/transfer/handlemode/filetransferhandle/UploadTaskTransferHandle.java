@@ -7,7 +7,6 @@ import com.renvenix.bean.FileInfo;
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.filetransferhandle.ValsadexCreateFolder;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * 上传任务处理
@@ -83,9 +82,8 @@ public class UploadTaskTransferHandle extends FileCopyTaskTransferHandle {
 
             // 目标文件夹
             String stringDstFolder = dstFolder + File.separator + scrFile.getName();
-            FileInfo fileInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(stringDstFolder);
             // 如果文件夹不存在 创建文件夹
-            if (fileInfo == null) {
+            if (!UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(stringDstFolder)) {
                 UStorageDeviceCommandAPI.getInstance().createFile(stringDstFolder,true,0);
             }
             dstFolder = stringDstFolder;
@@ -94,33 +92,31 @@ public class UploadTaskTransferHandle extends FileCopyTaskTransferHandle {
     }
 
     private boolean copy(String srcPath, String destPath, int taskType) {
-        // This looks up srcPath through the device API, although copyFileOrFolder checked it as a
-        // local File.
-        FileInfo srcInfo = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(srcPath);
-        if (srcInfo == null ) {
+        // The source folder is local, as copyFileOrFolder checked it; only destPath is on the device.
+        File srcInfo = new File(srcPath);
+        if (!srcInfo.exists()) {
             return false;
         }
-        List<FileInfo> listFile = UStorageDeviceCommandAPI.getInstance().getFileListForPath(srcPath, 0, -1, 0, false);
-        FileInfo destFile = UStorageDeviceCommandAPI.getInstance().getFileInfoForPath(destPath);
+        File[] listFile = srcInfo.listFiles();
         // 判断目标文件夹是否存在
         boolean isSuccess=false;
-        if (destFile == null) {
+        if (!UStorageDeviceCommandAPI.getInstance().isFileExistAtPath(destPath)) {
             UStorageDeviceCommandAPI.getInstance().createFile(destPath,true,0);
         }
-        if (listFile.size() == 0) {
+        if (listFile.length == 0) {
             return true;
         }
 
 
-        for (int i = 0; i < listFile.size(); i++) {
-            if (listFile.get(i).isFolder()) {
-                String ntPath = listFile.get(i).getFilePath() + "/";
-                String dtPath = destPath + "/" + listFile.get(i).getFileName() + "/";
+        for (int i = 0; i < listFile.length; i++) {
+            if (listFile[i].isDirectory()) {
+                String ntPath = listFile[i].getPath() + "/";
+                String dtPath = destPath + "/" + listFile[i].getName() + "/";
                 isSuccess = copy(ntPath, dtPath, taskType);
             } else {
-                isSuccess = mTransferFileUtils.uploadFile(listFile.get(i).getFilePath(), destPath, listFile.get(i).
-                                getFileName(), taskType,
-                        listFile.get(i).getFileMotifyTime());
+                isSuccess = mTransferFileUtils.uploadFile(listFile[i].getPath(), destPath, listFile[i].
+                                getName(), taskType,
+                        listFile[i].lastModified());
             }
             if (!isSuccess) {
                 break;
@@ -129,7 +125,7 @@ public class UploadTaskTransferHandle extends FileCopyTaskTransferHandle {
 
         // 移动模式，删除文件夹
         if (isSuccess && taskType == 8) {
-            UStorageDeviceCommandAPI.getInstance().deleteFile(srcPath, true);
+            srcInfo.delete();
         }
 
         return isSuccess;
