@@ -1,5 +1,6 @@
 package com.SelvoTro.dataMigration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,8 +27,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +38,9 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransType;
+import valsadex.BasicHandleRelated.dataMigration.basicmodule.handlemodule.contacthandler.bean.ContactData;
+import valsadex.BasicHandleRelated.dataMigration.migration.tophone.paserhandlerSdk.MigToPhoneParserContactsSDKHandler;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 /** J13: data migration between the phone and the drive. */
@@ -89,6 +95,19 @@ public class DataMigrationTest extends AppTest {
         AppRun.settle(3000);
         AppRun.shot(delete.getWindow().getDecorView(), "migration-delete");
         assertEquals(0, files(drive.getRoot()).size());
+    }
+
+    /** A contact card with an inline photo, read for the way back to the phone, keeps its photo. */
+    @Test
+    public void aContactCardKeepsItsPhoto() throws Exception {
+        File card = drive.newFile("Contacts.vcf");
+        Files.write(card.toPath(), "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ada Lovelace\r\nPHOTO;ENCODING=b;TYPE=JPEG:AQID\r\nEND:VCARD\r\n".getBytes());
+        MigToPhoneParserContactsSDKHandler contacts = new MigToPhoneParserContactsSDKHandler(RuntimeEnvironment.getApplication(),
+                19, "", "", 0, null, TransType.BackupFile);
+        ReflectionHelpers.setField(contacts, "tempBackupFile", card.getPath());
+        contacts.parserContact(true);
+        List<ContactData> read = ReflectionHelpers.getField(contacts, "mContactList");
+        assertArrayEquals(new byte[]{1, 2, 3}, read.get(0).getPhoto());
     }
 
     static RecyclerView laidOut(RecyclerView list) {

@@ -1,5 +1,6 @@
 package com.SelvoTro.newContactBackup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -13,6 +14,8 @@ import android.provider.ContactsContract;
 import com.SelvoTro.HomePage.HomepageNewFlashActivity;
 import com.SelvoTro.newContactBackup.activity.BackupContactActivity;
 import com.SelvoTro.newContactBackup.activity.RestoreContactActivity;
+import com.SelvoTro.newContactBackup.entity.UserBean;
+import com.SelvoTro.newContactBackup.util.CsvHelper;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
 import com.valsadex.coodisk.R;
@@ -30,6 +33,7 @@ import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** J11: the phone's contacts as a vCard file on the drive, and back. */
@@ -118,5 +122,42 @@ public class ContactBackupTest extends AppTest {
         List<String> fields = new ContactsRestoreHandler().new importVcfToContacts()
                 .getAllFieldContent(new BufferedReader(new StringReader(card)), 9);
         assertTrue(fields.toString(), fields.contains("TEL:5550101") && fields.contains("END:VCARD"));
+    }
+
+    /** A contact whose name, note and address hold commas or a line break comes back from the backup's CSV as it went in. */
+    @Test
+    public void aContactWithCommasComesBackFromTheCsv() throws Exception {
+        new File(CsvHelper.CSV_FILE_PATH).getParentFile().mkdirs();
+        UserBean ada = new UserBean();
+        ada.setUserName("Lovelace, Ada");
+        ada.setUserId(7);
+        ada.setNote("met in London,\nat the Society");
+        UserBean.AddressInfo home = new UserBean.AddressInfo();
+        home.address = "12 St James's Sq, London";
+        home.type = 1;
+        ada.getAddressList().add(home);
+        assertTrue(CsvHelper.writeCsvFile(Collections.singletonList(ada)));
+        UserBean back = CsvHelper.readCsvFile().get(0);
+        assertEquals("Lovelace, Ada", back.getUserName());
+        assertEquals(7, back.getUserId());
+        assertEquals("met in London,\nat the Society", back.getNote());
+        assertEquals("12 St James's Sq, London", back.getAddressList().get(3).address);   // the first home address
+    }
+
+    /** A contact with one phone number comes back from the backup's CSV with it, in its own column. */
+    @Test
+    public void aContactWithOnePhoneComesBackFromTheCsv() throws Exception {
+        new File(CsvHelper.CSV_FILE_PATH).getParentFile().mkdirs();
+        UserBean ada = new UserBean();
+        ada.setUserName("Ada Lovelace");
+        ada.setUserId(7);
+        UserBean.PhoneInfo mobile = new UserBean.PhoneInfo();
+        mobile.number = "5550101";
+        mobile.type = 2;
+        ada.getPhoneList().add(mobile);
+        assertTrue(CsvHelper.writeCsvFile(Collections.singletonList(ada)));
+        List<UserBean> back = CsvHelper.readCsvFile();
+        assertEquals(1, back.size());
+        assertEquals("5550101", back.get(0).getPhoneList().get(6).number);   // the first mobile number
     }
 }
