@@ -101,6 +101,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity again = chooseDisk();
         assertEquals("bob", ((TextView) again.findViewById(R.id.user_selector_name_edittext)).getText().toString());
         assertEquals("secret", ((TextView) again.findViewById(R.id.login_user_pwd_edittext)).getText().toString());
+        AppRun.shot(again.getWindow().getDecorView(), "wifidisk-login");
     }
 
     private static LoginActivity chooseDisk() {

@@ -201,6 +201,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
             WSApInfoBean linked = ReflectionHelpers.getField(internet, "curConnectAPInfo");
             assertEquals("Attic", linked.getApInfo().getWifiInfo().getSSID());
             assertEquals("192.168.1.77", linked.getApInfo().getWanIP().getIP());
+            AppRun.shot(internet.getWindow().getDecorView(), "smarthdd-wifi-config");
         } finally {
             valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.connect_ssid_function_switch = false;
             Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
