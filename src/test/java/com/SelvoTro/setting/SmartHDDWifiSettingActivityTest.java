@@ -180,10 +180,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
             assertEquals("Attic", aps.get(0).getApInfo().getWifiInfo().getSSID());
             assertEquals("192.168.1.77", aps.get(0).getApInfo().getWanIP().getIP());
         } finally {
-            valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.connect_ssid_function_switch = false;
-            Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
-            ReflectionHelpers.setField(WifiDiskStandIn.get(), "mWifiMode", 1);   // the stand-in as the other cases find it: by wire
-            ReflectionHelpers.setField(WifiDiskStandIn.get(), "mLinkSsid", new LinkSSIDInfo());
+            unlink();
         }
     }
 
@@ -203,10 +200,7 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
             assertEquals("192.168.1.77", linked.getApInfo().getWanIP().getIP());
             AppRun.shot(internet.getWindow().getDecorView(), "smarthdd-wifi-config");
         } finally {
-            valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.connect_ssid_function_switch = false;
-            Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
-            ReflectionHelpers.setField(WifiDiskStandIn.get(), "mWifiMode", 1);   // the stand-in as the other cases find it: by wire
-            ReflectionHelpers.setField(WifiDiskStandIn.get(), "mLinkSsid", new LinkSSIDInfo());
+            unlink();
         }
     }
 
@@ -218,6 +212,14 @@ public class SmartHDDWifiSettingActivityTest extends AppTest {
         link.setIPInfo("192.168.1.77", "255.255.255.0", "192.168.1.1", "192.168.1.1", "");
         link.setDefault(1);
         ReflectionHelpers.setField(WifiDiskStandIn.get(), "mLinkSsid", link);
+    }
+
+    /** The program and the stand-in as the other cases find them: a flash drive, and the disk by wire, linked to nothing. */
+    private static void unlink() {
+        valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch.connect_ssid_function_switch = false;
+        Constants.loginDeviceType = Constants.LoginDdevice.NEW_FLASH;
+        ReflectionHelpers.setField(WifiDiskStandIn.get(), "mWifiMode", 1);
+        ReflectionHelpers.setField(WifiDiskStandIn.get(), "mLinkSsid", new LinkSSIDInfo());
     }
 
     /** J20: a SmartHDD's Internet settings open its Wi-Fi config; by wire, the PPPoE account is saved on the disk and shown again. */
