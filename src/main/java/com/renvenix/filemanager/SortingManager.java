@@ -86,10 +86,10 @@ public class SortingManager {
     public static void doSortFile(List<FileInfo> dataList, final int sortType){
         Collections.sort(dataList, new Comparator<FileInfo>() {
             public int compare(FileInfo lhs, FileInfo rhs) {
-                // The branch names and the order are swapped: "Ascending" returns -1 for the newer
-                // file, so newest come first; the size branches work the same way.
+                // Ascending puts the older file first and descending the newer one; the size
+                // branches work the same way with the smaller and the larger file.
                 if (sortType == Constants.FileListSortType.FileListSortTypeWithTimeAscending.getSortType()){
-                    if (lhs.getFileMotifyTime() > rhs.getFileMotifyTime()){
+                    if (lhs.getFileMotifyTime() < rhs.getFileMotifyTime()){
                         return -1;
                     }else if (lhs.getFileMotifyTime() == rhs.getFileMotifyTime()){
                         return 0;
@@ -97,7 +97,7 @@ public class SortingManager {
                         return 1;
                     }
                 }else if (sortType == Constants.FileListSortType.FileListSortTypeWithTimeDescending.getSortType()){
-                    if (rhs.getFileMotifyTime() > lhs.getFileMotifyTime()){
+                    if (rhs.getFileMotifyTime() < lhs.getFileMotifyTime()){
                         return -1;
                     }else if (rhs.getFileMotifyTime() == lhs.getFileMotifyTime()){
                         return 0;
@@ -105,7 +105,7 @@ public class SortingManager {
                         return 1;
                     }
                 }else if (sortType == Constants.FileListSortType.FileListSortTypeWithSizeAscending.getSortType()){
-                    if (lhs.getFileSize() > rhs.getFileSize()){
+                    if (lhs.getFileSize() < rhs.getFileSize()){
                         return -1;
                     }else if (lhs.getFileSize() == rhs.getFileSize()){
                         return 0;
@@ -113,7 +113,7 @@ public class SortingManager {
                         return 1;
                     }
                 }else if (sortType == Constants.FileListSortType.FileListSortTypeWithSizeDescending.getSortType()){
-                    if (rhs.getFileSize() > lhs.getFileSize()){
+                    if (rhs.getFileSize() < lhs.getFileSize()){
                         return -1;
                     }else if (rhs.getFileSize() == lhs.getFileSize()){
                         return 0;
