@@ -56,6 +56,7 @@ public class LocalFileOpt{
             }
         }
         mFileArray = fileList;
+        saveFileListValue(SourceType.SourceTypeWithExplorer.getSourceType(), sortType, filePath, dlnaType, "");
         return fileList;
     }
 
@@ -97,6 +98,7 @@ public class LocalFileOpt{
             }
         }
         mFileArray = fileList;
+        saveFileListValue(SourceType.SourceTypeWithExplorer.getSourceType(), sortType, filePath, dlnaType, "");
         return fileList;
     }
 
@@ -117,7 +119,7 @@ public class LocalFileOpt{
     public List<FileInfo> getFileListForSearchPath(String pathDir,String key, long beginIndex,long limit, int sortType, boolean isRefresh){
         List<FileInfo> fileList = null;
 
-        if (isNeedGetAllFileInfo(beginIndex, limit, sourceType, sortType, pathDir, dlnaType, key, isRefresh)) {
+        if (isNeedGetAllFileInfo(beginIndex, limit, SourceType.SourceTypeWithSearch.getSourceType(), sortType, pathDir, dlnaType, key, isRefresh)) {
             fileList = getFileListForSearch(key, pathDir, sortType);
             mFileArray = new ArrayList<FileInfo>(fileList);
         }else {
