@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valsadex.coodisk.R;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -76,7 +77,7 @@ public class FileListViewItem
 
     protected void iniChildValue(View parentView)
     {
-
+        mThumbImage = (ImageView) parentView.findViewById(R.id.item_thumb);
     }
 
     public void showItemViewInfo(final FileNode fileItemInfo, final View.OnClickListener itemCheckClick, final int position)
