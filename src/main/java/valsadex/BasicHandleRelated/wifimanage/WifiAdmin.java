@@ -343,9 +343,9 @@ public class WifiAdmin {
 		ConnectivityManager connectivityManager =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 	    
-	    // Reports any active network that is connected or connecting, whatever its type, not only
-	    // Wi-Fi.
-	    if (activeNetInfo != null && activeNetInfo.isConnectedOrConnecting()){
+	    // Reports only an active Wi-Fi network that is connected or connecting; mobile data alone
+	    // is not Wi-Fi.
+	    if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI && activeNetInfo.isConnectedOrConnecting()){
 	    	return true;
 		}		
 		return false;
