@@ -240,7 +240,9 @@ public class HomePageSmartHDDActivity extends FragmentActivity implements ISuper
                     break;
                 case 17:
                     // 发送下载固件命令
-                    mHomeAutoUpgradeLogic.sendFrameUpgradeCmd();
+                    if (mHomeAutoUpgradeLogic != null) {
+                        mHomeAutoUpgradeLogic.sendFrameUpgradeCmd();
+                    }
                     break;
                 case 18:
                     if (updataDialog != null && updataDialog.isShowing()) {
