@@ -2,6 +2,7 @@ package com.SelvoTro.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.SelvoTro.Login.LoginActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpServer;
 import com.valsadex.coodisk.AppRun;
 import com.valsadex.coodisk.AppTest;
 import com.wd.shadows.ShadowP2PJNIInterface;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
@@ -77,6 +80,44 @@ public class CaptureActivityTest extends AppTest {
         AppRun.until(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
         assertEquals(sn, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN());
         assertEquals("127.0.0.1", RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());   // through the P2P way
+    }
+
+    @Test
+    public void eachRemoteLoginScreenDoesNotKeepAThreadOfItsOwn() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/media/client/devinfo", ex -> {   // takes the report of the scanned sid
+            byte[] json = "{}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, json.length);
+            ex.getResponseBody().write(json);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("coodisk.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            AppRun.phone();
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+            int before = threads("OpenRemoteFlowThread");
+            for (int i = 0; i < 3; i++) {   // the remote login opened, a code scanned and reported, three times
+                CaptureRemoteActivity capture = Robolectric.buildActivity(CaptureRemoteActivity.class).setup().get();
+                Camera camera = ReflectionHelpers.getField(capture, "mCamera");
+                Camera.Size size = camera.getParameters().getPreviewSize();
+                shadowOf(camera).invokePreviewCallback(frame("remote-sid-" + i, size.width, size.height));
+                AppRun.until(capture::isFinishing);   // reported: the screen closes
+            }
+            assertTrue(threads("OpenRemoteFlowThread") - before <= 1);
+        } finally {
+            server.stop(0);
+            System.clearProperty("coodisk.server");
+        }
+    }
+
+    /** The live threads of that name. */
+    private static int threads(String name) {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && name.equals(thread.getName())) count++;
+        }
+        return count;
     }
 
     /** An NV21 camera frame showing the QR code of the text. */

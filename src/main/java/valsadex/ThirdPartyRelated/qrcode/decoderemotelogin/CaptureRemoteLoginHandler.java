@@ -26,7 +26,7 @@ import org.json.JSONObject;
  **/
 public class CaptureRemoteLoginHandler {
 
-    private HandlerThread mHandlerThread;
+    private static HandlerThread mHandlerThread;
     private RemoteLoginThreadHandler mHandler;
     private RemoteLoginHandlerRecall viewRecall;
 
@@ -38,11 +38,12 @@ public class CaptureRemoteLoginHandler {
 
     public CaptureRemoteLoginHandler(RemoteLoginHandlerRecall recall){
         viewRecall = recall;
+        // One thread serves every instance; each instance posts to it through its own handler.
         if(mHandlerThread == null){
             mHandlerThread = new HandlerThread("OpenRemoteFlowThread");
             mHandlerThread.start();
-            mHandler = new RemoteLoginThreadHandler(mHandlerThread.getLooper());
         }
+        mHandler = new RemoteLoginThreadHandler(mHandlerThread.getLooper());
     }
 
 
