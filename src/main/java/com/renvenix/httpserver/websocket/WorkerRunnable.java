@@ -3,10 +3,13 @@ package com.renvenix.httpserver.websocket;
 import com.renvenix.httpserver.commandhandler.GetData2TaskInstence;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 客户端链接处理类
@@ -64,25 +67,30 @@ public class WorkerRunnable implements Runnable {
     }
 
 	/**
-	 * 读取请求数据，没有可读数据时每200毫秒重试一次
+	 * 读取请求数据：整个请求头及其Content-Length的请求体，最多256KB，上传的其余数据由上传处理接着读取
 	 *
 	 * @param ins
 	 * @return
-	 * @throws IOException
+	 * @throws IOException 客户端未发完请求就关闭连接
 	 */
 	private byte[] readRequset(InputStream ins) throws IOException {
-		int size = ins.available();
-		while (size == 0) {
-			try {
-				Thread.sleep(200);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+		ByteArrayOutputStream request = new ByteArrayOutputStream();
+		byte[] buffer = new byte[256 * 1024];
+		long length = -1;
+		while (length < 0 || request.size() < Math.min(length, buffer.length)) {
+			int readlen = ins.read(buffer);
+			if (readlen < 0) {
+				throw new IOException("stream closed");
 			}
-			size = ins.available();
+			request.write(buffer, 0, readlen);
+			String head = request.toString("ISO8859-1");
+			int headEnd = head.indexOf("\r\n\r\n");
+			if (headEnd >= 0) {
+				Matcher contentLength = Pattern.compile("(?i)\r\nContent-Length:\\s*(\\d+)").matcher(head.substring(0, headEnd));
+				length = headEnd + 4 + (contentLength.find() ? Long.parseLong(contentLength.group(1)) : 0);
+			}
 		}
-		byte[] requestBytes = new byte[size];
-		ins.read(requestBytes, 0, size);
-		return requestBytes;
+		return request.toByteArray();
 	}
 
 	/**
