@@ -91,7 +91,7 @@ public class WebServiceTest extends AppTest {
     }
 
     /** One request to the local server, the way the drive's library sends it; the whole reply. */
-    private static String send(String line, String headers, String body) throws Exception {
+    static String send(String line, String headers, String body) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", HttpserverInstanse.getInstance().getPort())) {
             socket.setSoTimeout(5000);
             socket.getOutputStream().write((line + " HTTP/1.1\r\nCookie: SESSID=1\r\n" + headers

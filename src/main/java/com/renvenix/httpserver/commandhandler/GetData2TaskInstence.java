@@ -17,10 +17,13 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -29,7 +32,7 @@ public class GetData2TaskInstence {
     private static Lock mLock = new ReentrantLock();
     private Map<String, TransFileRunnable> transFileMap = new HashMap();
     private String tempSuffix = ".temp";
-    private boolean isCancel = false;
+    private Set<String> cancelPaths = Collections.synchronizedSet(new HashSet<String>());
 
     private GetData2TaskInstence() {
     }
@@ -373,10 +376,10 @@ public class GetData2TaskInstence {
                 LogWD.writeMsg(this, LogManagerWD.MODE_THUMB, "设置取消:  地址" + fileRunnable);
                 fileRunnable.setCancel(true);
             } else {
-                isCancel = true;
+                Collections.addAll(cancelPaths, sourcefilePath, targetFilePath);
             }
         } else {
-            isCancel = true;
+            Collections.addAll(cancelPaths, sourcefilePath, targetFilePath);
         }
 
         String content = GetXmlData.cancel.replace("%error%", "0");
@@ -726,9 +729,8 @@ public class GetData2TaskInstence {
                     break;
                 }
 
-                if (isCancel) {
+                if (cancelPaths.remove(filePath)) {
                     LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "取消读文件---");
-                    isCancel = false;
                     break;
                 }
             } else {
@@ -748,17 +750,17 @@ public class GetData2TaskInstence {
             int index = requestStr.indexOf("\r\n\r\n");
             int index1 = requestStr.indexOf("\r\n\r\n", index + 4);
             String content = requestStr.substring(index1 + 4);
-            writeByteData(ifileMangerProtol, content, file);
+            writeByteData(ifileMangerProtol, content, file, filePath);
 
             //写后面数据
-            while (!isCancel) {
+            while (!cancelPaths.contains(filePath)) {
                 String newRequset = readRequset(is);
                 if (!newRequset.endsWith("--\r\n")) {
-                    writeByteData(ifileMangerProtol, newRequset, file);
+                    writeByteData(ifileMangerProtol, newRequset, file, filePath);
                 } else {
                     int index2 = newRequset.lastIndexOf("\r\n-----------------------------");
                     String newContent = newRequset.substring(0, index2);
-                    writeByteData(ifileMangerProtol, newContent, file);
+                    writeByteData(ifileMangerProtol, newContent, file, filePath);
                     break;
                 }
             }
@@ -767,15 +769,14 @@ public class GetData2TaskInstence {
             int index4 = requestStr.indexOf("\r\n\r\n", index3 + 4);
             int index5 = requestStr.lastIndexOf("\r\n-----------------------------");
             String content = requestStr.substring(index4 + 4, index5);
-            writeByteData(ifileMangerProtol, content, file);
+            writeByteData(ifileMangerProtol, content, file, filePath);
         }
 
 
         LogWD.writeMsg(this, LogManagerWD.MODE_COMMUNICATION_LIB, "上传传输完成---; filePath:" + filePath + tempSuffix);
         ifileMangerProtol.closeFile(file);
 
-        if (isCancel) {
-            isCancel = false;
+        if (cancelPaths.remove(filePath)) {
             return;
         }
 
@@ -792,7 +793,7 @@ public class GetData2TaskInstence {
         bos.flush();
     }
 
-    private void writeByteData(IFileMangerProtol ifileMangerProtol, String content, Object file) throws IOException {
+    private void writeByteData(IFileMangerProtol ifileMangerProtol, String content, Object file, String filePath) throws IOException {
         ByteArrayInputStream is = new ByteArrayInputStream(content.getBytes("iso8859-1"));
 
         byte[] buffer = new byte[256 * 1024];
@@ -800,7 +801,7 @@ public class GetData2TaskInstence {
         while (true) {
             int readlen = is.read(buffer);
             if (readlen != -1) {
-                if (isCancel) {
+                if (cancelPaths.contains(filePath)) {
                     break;
                 }
                 ifileMangerProtol.writeFile(file, buffer, readlen);
