@@ -21,8 +21,8 @@ public class TransFileRunnable implements Runnable {
     private boolean isCancel = false;
     private boolean isDelete;
     /**
-     * Byte position to resume from after a cancel; the same offset is used for every file in a
-     * folder copy.
+     * Byte position a single-file copy resumes from after a cancel; a folder copy records the
+     * bytes of its tree copied so far here and starts each of its files from 0.
      */
     private long offset = 0;
     private long totalSize = 0;
@@ -188,8 +188,8 @@ public class TransFileRunnable implements Runnable {
                 return;
             }
 
-            fileMangerProtol.seekFile(sourceObject, offset);
-            fileMangerProtol.seekFile(targeFileObject, offset);
+            fileMangerProtol.seekFile(sourceObject, 0);
+            fileMangerProtol.seekFile(targeFileObject, 0);
 
             int bufferSize = 256 * 1024;
             byte[] data = new byte[bufferSize];
