@@ -166,7 +166,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Dragging only updates the label and videoProgress. The actual seek happens once,
             // when the finger leaves the bar.
-            videoHandler.seekTo(videoProgress);
+            if (videoHandler != null) {
+                videoHandler.seekTo(videoProgress);
+            }
             setOverlayProgress(videoProgress);
             hideSlideGestureView();
         }
@@ -428,7 +430,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         super.onPause();
         LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onPause()");
         /* 记录播放位置 */
-        videoHandler.saveRecording();
+        if (videoHandler != null) {
+            videoHandler.saveRecording();
+        }
         // Once paused, a natural end of the video no longer auto-advances.
         isCanNext = false;
     }
@@ -768,7 +772,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.player_overlay_play://播放或暂停
-                if (videoHandler.canPause()) {
+                if (videoHandler == null) {
+                } else if (videoHandler.canPause()) {
                     videoHandler.pause();
                     startTimer();
                 } else {
@@ -811,6 +816,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_videoview_changesubtitle_btn:
+                if (videoHandler == null)
+                    break;
                 // Local files use only the engine's own subtitle list. Device files fall back to
                 // fetching .srt files from the same folder when the engine has none.
                 if (isLocal) {
@@ -837,12 +844,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_videoview_changeaudio_btn:
+                if (videoHandler == null)
+                    break;
                 SparseArray<SubtitleOrAudioBean> auio_data = getAudioData();
                 AudioListDialog = new SubtitleOrAudioListDialog(this, mVideoPlayerHandler, 2, auio_data);
                 AudioListDialog.show();
                 break;
             case R.id.video_center_player_btn:
-                if (!videoHandler.canPause()) {
+                if (videoHandler != null && !videoHandler.canPause()) {
                     videoHandler.play();
                     mCenterPlayeBtn.setVisibility(View.GONE);
                 }
@@ -1521,6 +1530,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      */
     private void onVideoSpeed(float x) {
         LogWD.writeMsg(this, LogManagerWD.MODE_VIDEO, "onVideoSpeed() distanceX = " + x);
+        if (videoHandler == null)
+            return;
         //最长的时长
         final long duration = videoHandler.getDuration();// ms
         //最长播放时长 传递的时候格式化
@@ -1897,6 +1908,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 case SAVE_SUBTITLE_FILE_ENCODED:
                     int encoded = (int) msg.obj;
                     spUtils.putInt(Constant.SUBTITLE_ENCOEDED_KEY, encoded);
+                    if (videoHandler == null)
+                        break;
                     // The position is read before reopening the stream, because reopening is what
                     // applies the new subtitle encoding. Playback then seeks back to where it was.
                     long currentPosition = videoHandler.getCurrentPosition();
