@@ -160,6 +160,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     private final SeekBar.OnSeekBarChangeListener mSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            videoProgress = seekBar.getProgress();
         }
 
         @Override
@@ -183,7 +184,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 String message;
                 int slideIcon;
                 // Direction is judged against the last dragged position. On the first move that is
-                // the position from the last seek by the bar.
+                // where the touch began.
                 if (videoProgress < progress) {
                     message = Strings.getString(R.string.VideoPlayer_MSG_Fast_Forward, VideoPlayerActivity.this);
                     slideIcon = GESTURE_ICON_FORWARD;
