@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.SelvoTro.DLNA.DlnaFileManageActivity;
@@ -69,6 +70,11 @@ public class VideoPlayerActivityTest extends AppTest {
         assertEquals("movie.srt", ((SubtitleOrAudioBean) subtitles.getItemAtPosition(0)).getShowContent());
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));   // twenty seconds watched
+        SeekBar bar = first.get().findViewById(R.id.player_overlay_seekbar);
+        SeekBar.OnSeekBarChangeListener finger = shadowOf(bar).getOnSeekBarChangeListener();
+        finger.onStartTrackingTouch(bar);   // the thumb touched and let go where it stands: the place is kept
+        finger.onStopTrackingTouch(bar);
+        assertTrue(player(first).getCurrentPosition() >= 19000);
         first.pause().stop().destroy();   // left: the position goes to the play record
 
         ActivityController<VideoPlayerActivity> again = MediaTile.tap(list, "movie.mp4", VideoPlayerActivity.class);
