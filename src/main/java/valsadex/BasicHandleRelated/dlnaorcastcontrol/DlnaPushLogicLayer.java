@@ -158,6 +158,7 @@ public class DlnaPushLogicLayer implements IRecallHandle {
 
     // 2403
     public void sendSetRpoNextPlay() {
+        // Set strNextPath first (setStrNextPath); it is read at send time.
         String strUdn = mDevInfo.getStrUdn();
         // The next-play path is always sent as not local, whatever isLocal holds.
         mRpoNext = new SetRpoNextPlay(strUdn, strNextPath, false, IPAddr,
@@ -543,6 +544,10 @@ public class DlnaPushLogicLayer implements IRecallHandle {
 
     public void setStrPath(String strPath) {
         this.strPath = strPath;
+    }
+
+    public void setStrNextPath(String strNextPath) {
+        this.strNextPath = strNextPath;
     }
 
     public String getStrTarget() {
