@@ -720,8 +720,9 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onStartTrackingTouch( SeekBar seekBar)
 	{
-		
-		
+		// A touch that does not move the bar seeks to where the renderer is, not to an old target.
+		if(seekBar.getId() == R.id.dlna_push_bottom_sekbar)
+			logic.setStrTarget(mUsedTime);
 	}
 	@Override
 	public void onStopTrackingTouch( SeekBar seekBar)
