@@ -71,6 +71,17 @@ public class DlnaPushControlActivityTest extends AppTest {
     }
 
     @Test
+    public void aTouchOnTheTimeBarThatDoesNotMoveItKeepsThePlace() throws Exception {
+        DlnaPushControlActivity control = push("Living room TV");
+        SeekBar time = control.findViewById(R.id.dlna_push_bottom_sekbar);
+        control.onStartTrackingTouch(time);   // the thumb touched and let go where it stands
+        control.onStopTrackingTouch(time);
+        AppRun.settle(300);
+        assertEquals("uuid:Living room TV /data/UsbDisk1/movie.mp4 PLAYING 00:00:00 30", WifiDiskStandIn.get().rendererState());
+        control.findViewById(R.id.pushview_top_tool_back_bt).performClick();
+    }
+
+    @Test
     public void withSeveralRenderersThePersonChoosesOne() throws Exception {
         DlnaPushControlActivity control = push("Living room TV", "Bedroom TV");
         assertEquals("null null NO_MEDIA_PRESENT 00:00:00 30", WifiDiskStandIn.get().rendererState());
