@@ -42,11 +42,9 @@ public class BackupMainCenterView extends BackupLeftCenterView {
         this.context = cont;
         mBackupSelectListAdapter = new BackupLeftListAdapter(context, mBackupSelectList);
         backupSelectListView.setAdapter(mBackupSelectListAdapter);
-        // Height is measured before addBeansToSelectList fills the list, so it is computed from an
-        // empty list.
-        ListHeightUtils.setListViewHeightBasedOnChildren(backupSelectListView);
-        
         addBeansToSelectList();
+        // Height is measured once addBeansToSelectList has filled the list, so it fits both rows.
+        ListHeightUtils.setListViewHeightBasedOnChildren(backupSelectListView);
     }
     
     private void addBeansToSelectList() {
