@@ -169,6 +169,10 @@ public class InitPhoneBackupActivity extends AppCompatActivity implements IRecal
     private Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
+            // The scan singletons keep posting here after the screen is closed; it then does nothing.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case START_SHOW_DATA:
                     startShowData();
