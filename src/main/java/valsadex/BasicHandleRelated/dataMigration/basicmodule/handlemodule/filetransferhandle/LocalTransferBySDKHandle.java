@@ -80,9 +80,9 @@ public class LocalTransferBySDKHandle extends FileTransferHandle implements IRec
 		// WiFi 方式不检查容量
 		if (FunctionSwitch.TRANSFER_CURRENT_WAY != 1) {
 			UsbDiskInfo usbDiskInfo = new UsbDiskInfo();
-			// Free space is read from card 0 when it is online, otherwise from card 1; destPath is
-			// not consulted.
-			int cardIndex = Constants.CARD0_IS_ONLINE ? 0 : 1;
+			// Free space is read from card 0 when it is online and destPath is not on card 1,
+			// otherwise from card 1.
+			int cardIndex = Constants.CARD0_IS_ONLINE && !destPath.startsWith("/card1") ? 0 : 1;
 			UStorageDeviceCommandAPI.getInstance().getDiskInfo(usbDiskInfo, cardIndex);
 			if (needMemorySize > usbDiskInfo.getDiskAvailSize()) {
 				result = false;

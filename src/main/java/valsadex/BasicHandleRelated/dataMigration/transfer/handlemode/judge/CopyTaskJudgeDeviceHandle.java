@@ -54,9 +54,9 @@ public class CopyTaskJudgeDeviceHandle extends CopyTaskJudgeHandle {
         this.mJudgeType = judgeType;
         UsbDiskInfo usbDiskInfo = new UsbDiskInfo();
         int devItem = 0;
-        // Card0 is queried whenever it is online; otherwise card1 is assumed, even if card1 is
-        // absent.
-        if(Constants.CARD0_IS_ONLINE) {
+        // The target's card is queried: card0 while it is online, unless the path is on card1;
+        // otherwise card1 is assumed, even if card1 is absent.
+        if(Constants.CARD0_IS_ONLINE && !path.startsWith("/card1")) {
             devItem = 0; //card0
         }
         else
