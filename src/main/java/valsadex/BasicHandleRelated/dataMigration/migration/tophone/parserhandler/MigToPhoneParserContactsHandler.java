@@ -107,8 +107,8 @@ public class MigToPhoneParserContactsHandler extends TransferParserContactBasicH
 			
 			is.close();
 			
-			// A parse failure drops every contact, not only the bad entry, and mCurrBackupCount is
-			// left unchanged.
+			// A parse failure drops every contact, not only the bad entry, and mCurrBackupCount
+			// becomes 0.
 			if (!parser.parse(vcardString, "UTF-8", builder)) {
 				throw new VCardException("Could not parse vCard file: " + path);
 			}
@@ -188,9 +188,13 @@ public class MigToPhoneParserContactsHandler extends TransferParserContactBasicH
 							if (contact.photoBytes == null) {
 								String encodedValue = proNode.propValue;
 								if (encodedValue.length() > 0) {
-									photo = Base64.decode(encodedValue, Base64.DEFAULT);
+									try {
+										photo = Base64.decode(encodedValue, Base64.DEFAULT);
+									} catch (IllegalArgumentException e) {
+										// not base64: no photo
+									}
 								}
-								String photoType = proNode.paramMap_TYPE.iterator().next();
+								String photoType = proNode.paramMap_TYPE.isEmpty() ? null : proNode.paramMap_TYPE.iterator().next();
 								
 								if (photoType != null)
 									contact.photoType = photoType;
@@ -214,6 +218,7 @@ public class MigToPhoneParserContactsHandler extends TransferParserContactBasicH
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			mCurrBackupCount = mContactList.size();
 		}
 	}
 	

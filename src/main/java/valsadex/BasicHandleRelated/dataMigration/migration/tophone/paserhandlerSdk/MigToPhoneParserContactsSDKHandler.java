@@ -126,7 +126,8 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 	/**
 	 * Reads the whole temp file into one string and turns each vCard node into a ContactData. If
 	 * status is false, mCurrBackupCount is set to 0 and no file is read. Any exception is only
-	 * printed, which leaves mContactList holding the contacts parsed so far.
+	 * printed, which leaves mContactList holding the contacts parsed so far and mCurrBackupCount
+	 * counting them.
 	 */
 	@Override
 	public void parserContact(boolean status){
@@ -146,7 +147,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 				}
 				reader.close();
 				// A false result is turned into a VCardException, which the catch below swallows,
-				// so the count stays at its previous value.
+				// so the count is that of the contacts parsed so far.
 				boolean parsed = vcardParse.parse(vcardString, "UTF-8", builder);
 				if (!parsed) {
 					throw new VCardException("Could not parse vCard file: "
@@ -200,19 +201,21 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 							}
 
 							// Inline data is decoded only when the parser has not already filled
-							// photoBytes. An empty value gives no photo.
+							// photoBytes. An empty value, or one that is not base64, gives no photo.
 							if (contactStruct.photoBytes == null) {
 								String photoStr = propertyNode.propValue;
 								if (photoStr.length() > 0) {
-									byte[] val = Base64.decode(photoStr,
-											Base64.DEFAULT);
-									photoByte = val;
+									try {
+										byte[] val = Base64.decode(photoStr,
+												Base64.DEFAULT);
+										photoByte = val;
+									} catch (IllegalArgumentException e) {
+										// not base64: no photo
+									}
 								}
-								// This assumes paramMap_TYPE has at least one entry. An empty set
-								// throws, the exception is caught by the outer catch, and parsing
-								// of the remaining contacts ends.
-								String type = propertyNode.paramMap_TYPE
-										.iterator().next();
+								// A photo with no TYPE parameter leaves photoType unset.
+								String type = propertyNode.paramMap_TYPE.isEmpty() ? null
+										: propertyNode.paramMap_TYPE.iterator().next();
 								if (type != null) {
 									contactStruct.photoType = type;
 								}
@@ -231,6 +234,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mCurrBackupCount = mContactList.size();
 		}
 	}
 
