@@ -368,7 +368,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 				values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
 				// The phonetic name goes into a second StructuredName row, separate from the
 				// given-name row.
-				values.put("phonetic_name", data.getPicName());
+				values.put(StructuredName.PHONETIC_FAMILY_NAME, data.getPicName());
 				mSystemContext.getContentResolver().insert(Data.CONTENT_URI,values);
 			}
 			// photo
