@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 
@@ -26,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import valsadex.BasicHandleRelated.dataMigration.basicmodule.handleenum.TransType;
@@ -91,5 +93,18 @@ public class DataMigrationContactsTest extends AppTest {
             if (StructuredName.CONTENT_ITEM_TYPE.equals(v.getAsString(Data.MIMETYPE))) phonetic.add(v.getAsString(StructuredName.PHONETIC_FAMILY_NAME));
         }
         assertTrue(rows.toString(), phonetic.contains("lovelace"));
+    }
+
+    /** A contact's company and title, as the way to the drive writes them, come back to the phone. */
+    @Test
+    public void aRestoredContactKeepsItsCompany() throws Exception {
+        List<ContentValues> rows = restore("BEGIN:VCARD\r\nVERSION:2.1\r\nFN:Ada Lovelace\r\nORG:Analytical Engines\r\nTITLE:Analyst\r\nEND:VCARD\r\n");
+        List<String> companies = new ArrayList<>();
+        for (ContentValues v : rows) {
+            if (Organization.CONTENT_ITEM_TYPE.equals(v.getAsString(Data.MIMETYPE))) {
+                companies.add(v.getAsString(Organization.COMPANY) + "/" + v.getAsString(Organization.TITLE));
+            }
+        }
+        assertEquals(rows.toString(), Collections.singletonList("Analytical Engines/Analyst"), companies);
     }
 }

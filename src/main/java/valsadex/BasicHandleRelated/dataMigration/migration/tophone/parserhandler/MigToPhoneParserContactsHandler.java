@@ -164,6 +164,7 @@ public class MigToPhoneParserContactsHandler extends TransferParserContactBasicH
 				}
 				
 				contactData.setEmail(mEmails);
+				contactData.setOrganisations(mOrganisations);
 				contactData.setName(contact.name);
 				contactData.setPicName(contact.phoneticName);
 				contactData.setNotes((ArrayList<String>) contact.notes);

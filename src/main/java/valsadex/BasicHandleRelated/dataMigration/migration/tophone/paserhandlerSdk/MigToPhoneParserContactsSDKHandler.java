@@ -21,6 +21,7 @@ import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.VDataBuilder;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.VNode;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.ContactStruct;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.ContactStruct.ContactMethod;
+import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.ContactStruct.OrganizationData;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.ContactStruct.PhoneData;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.VCardException;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.VCardParser;
@@ -182,6 +183,13 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 						}
 					}
 					contactData.setEmail(emaillist);
+					List<OrganizationData> organizations = contactStruct.organizationList;
+					if (organizations != null) {
+						for (OrganizationData o : organizations) {
+							contactData.addOrganisation(contactData.new OrganisationDetail(o.companyName,
+									o.positionName));
+						}
+					}
 
 					contactData.setName(contactStruct.name);
 					contactData.setPicName(contactStruct.phoneticName);

@@ -135,6 +135,10 @@ public class ContactData {
 		return organisations;
 	}
 
+	public void setOrganisations(ArrayList<OrganisationDetail> organisations) {
+		this.organisations = organisations;
+	}
+
 	public void addOrganisation(OrganisationDetail organisation) {
 		if (organisations == null) {
 			organisations = new ArrayList<OrganisationDetail>();
