@@ -21,6 +21,7 @@ import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.VDataBuilder;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.VNode;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.ContactStruct;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.ContactStruct.ContactMethod;
+import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.ContactStruct.OrganizationData;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.ContactStruct.PhoneData;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.VCardException;
 import com.SelvoTro.newContactBackup.a_vcard.android.syncml.pim.vcard.VCardParser;
@@ -126,7 +127,8 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 	/**
 	 * Reads the whole temp file into one string and turns each vCard node into a ContactData. If
 	 * status is false, mCurrBackupCount is set to 0 and no file is read. Any exception is only
-	 * printed, which leaves mContactList holding the contacts parsed so far.
+	 * printed, which leaves mContactList holding the contacts parsed so far and mCurrBackupCount
+	 * counting them.
 	 */
 	@Override
 	public void parserContact(boolean status){
@@ -146,7 +148,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 				}
 				reader.close();
 				// A false result is turned into a VCardException, which the catch below swallows,
-				// so the count stays at its previous value.
+				// so the count is that of the contacts parsed so far.
 				boolean parsed = vcardParse.parse(vcardString, "UTF-8", builder);
 				if (!parsed) {
 					throw new VCardException("Could not parse vCard file: "
@@ -181,6 +183,13 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 						}
 					}
 					contactData.setEmail(emaillist);
+					List<OrganizationData> organizations = contactStruct.organizationList;
+					if (organizations != null) {
+						for (OrganizationData o : organizations) {
+							contactData.addOrganisation(contactData.new OrganisationDetail(o.companyName,
+									o.positionName));
+						}
+					}
 
 					contactData.setName(contactStruct.name);
 					contactData.setPicName(contactStruct.phoneticName);
@@ -200,19 +209,21 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 							}
 
 							// Inline data is decoded only when the parser has not already filled
-							// photoBytes. An empty value gives no photo.
+							// photoBytes. An empty value, or one that is not base64, gives no photo.
 							if (contactStruct.photoBytes == null) {
 								String photoStr = propertyNode.propValue;
 								if (photoStr.length() > 0) {
-									byte[] val = Base64.decode(photoStr,
-											Base64.DEFAULT);
-									photoByte = val;
+									try {
+										byte[] val = Base64.decode(photoStr,
+												Base64.DEFAULT);
+										photoByte = val;
+									} catch (IllegalArgumentException e) {
+										// not base64: no photo
+									}
 								}
-								// This assumes paramMap_TYPE has at least one entry. An empty set
-								// throws, the exception is caught by the outer catch, and parsing
-								// of the remaining contacts ends.
-								String type = propertyNode.paramMap_TYPE
-										.iterator().next();
+								// A photo with no TYPE parameter leaves photoType unset.
+								String type = propertyNode.paramMap_TYPE.isEmpty() ? null
+										: propertyNode.paramMap_TYPE.iterator().next();
 								if (type != null) {
 									contactStruct.photoType = type;
 								}
@@ -231,6 +242,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mCurrBackupCount = mContactList.size();
 		}
 	}
 
@@ -364,7 +376,7 @@ public class MigToPhoneParserContactsSDKHandler extends TransferParserContactBas
 				values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
 				// The phonetic name goes into a second StructuredName row, separate from the
 				// given-name row.
-				values.put("phonetic_name", data.getPicName());
+				values.put(StructuredName.PHONETIC_FAMILY_NAME, data.getPicName());
 				mSystemContext.getContentResolver().insert(Data.CONTENT_URI,values);
 			}
 			// photo
